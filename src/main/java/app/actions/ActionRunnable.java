@@ -1,0 +1,304 @@
+package app.actions;
+
+import android.net.TrafficStats;
+import android.os.BaseBundle;
+import android.os.Looper;
+import android.view.View;
+
+import bookshelf.BookList;
+
+import c3.q_2;
+
+import chapter.ChapterLoader;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.shp.novelassistant.R;
+
+import app.sync.BookDao;
+
+import data.AppContainer;
+
+import app.dispatch2.f0_2;
+
+import app.ui.history.HistoryPanel;
+
+import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.code.CodeEditActivity;
+import io.legado.app.ui.widget.text.ScrollTextView;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+import k0.m;
+import k0.q0;
+
+import n3.d0_2;
+import n3.g0_2;
+
+import task.AudioTask;
+
+import ui.y2_2;
+
+import app.book.coroutine.ToastUtils;
+
+import v3.u_2;
+
+import x.e1_2;
+
+/**
+ * Runnable that performs one of several small deferred actions, selected by {@code kind}.
+ */
+public final class ActionRunnable implements Runnable {
+    /**
+     * Selects the branch in run(). Any value outside 0 to 13 falls to the default branch, which
+     * casts target to HistoryPanel.
+     */
+    public final int kind;
+    public final int arg;
+    public final Object target;
+
+    /**
+     * This overload always sets kind 7. The boolean is not stored.
+     */
+    public ActionRunnable(androidx.media3.exoplayer.a_2 player, int index, boolean flag) {
+        this.kind = 7;
+
+        this.target = player;
+        this.arg = index;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) target;
+                int state = arg;
+                // The reference may be null or already cleared; in either case nothing is done.
+                Reference reference = sideSheetBehavior.T2;
+                View child;
+
+                if (reference != null)
+                    child = (View) reference.get();
+                else
+                    child = null;
+
+                if (child != null) {
+                    sideSheetBehavior.z(child, state, false);
+                }
+
+                break;
+            }
+
+            case 1: {
+                ChapterLoader loader = (ChapterLoader) target;
+                int index = arg;
+                // A negative position means the index was not found, and then nothing scrolls.
+                int position = loader.chapterPositions.find(index);
+                if (position >= 0) {
+                    loader.getLayoutManager().t1(position, 0);
+                    loader.getAdapter().F(position);
+                }
+
+                break;
+            }
+
+            case 2: {
+                Runnable runnable = (Runnable) target;
+                int tag = arg;
+                // The previous tag is restored in finally, so the tag does not stay set on this
+                // pooled thread even if the runnable throws.
+                int previousTag = TrafficStats.getThreadStatsTag();
+
+                TrafficStats.setThreadStatsTag(tag);
+
+                try {
+                    runnable.run();
+                } finally {
+                    TrafficStats.setThreadStatsTag(previousTag);
+                }
+
+                break;
+            }
+
+            case 3: {
+                CodeEditActivity activity = (CodeEditActivity) target;
+                int requestId = arg;
+                int current = activity.readRequestId;
+                // Acts only if this id is still the current one, so stale callbacks are ignored.
+                // Incrementing the id also voids any other pending callback carrying this id.
+                if (current == requestId) {
+                    activity.readRequestId = current + 1;
+                    activity.reading = false;
+                    activity.readTask = null;
+                    activity.updateReadState();
+                    activity.refreshUi();
+                    ToastUtils.showToast(activity, R.string.safe_code_editor_read_failed);
+                }
+
+                break;
+            }
+
+            case 4: {
+                BookInfoActivity activity = (BookInfoActivity) target;
+                final int requestId = arg;
+
+                // Skipped when a newer refresh has started or the state is DESTROYED.
+                if (requestId == activity.refreshRequestId && activity.c_2.d != q_2.DESTROYED) {
+                    activity.refreshBookInfo();
+                }
+
+                break;
+            }
+
+            case 5: {
+                BookDao bookDao;
+                final String key;
+
+                key = (String) target;
+
+                bookDao = (BookDao) AppContainer.getDatabase().getBookDao();
+                la.d_2.q0(bookDao.db, false, true, new AudioTask(bookDao, key, arg));
+
+                break;
+            }
+
+            case 6: {
+                ScrollTextView textView = (ScrollTextView) target;
+                int scrollY = arg;
+
+                // Scrolling happens only while the view is attached.
+                if (textView.isAttachedToWindow()) {
+                    textView.scrollTo(0, scrollY);
+                }
+
+                break;
+            }
+
+            case 7: {
+                androidx.media3.exoplayer.a_2 player = (androidx.media3.exoplayer.a_2) target;
+                int index = arg;
+                w3.f_2 collector = player.a3;
+                // Index must be within bounds of player.c_2, or the array access throws.
+                int value = ((v3.a_2) player.c_2[index].e).d;
+
+                collector.N(collector.M(), 1033, new w3.c(0));
+                break;
+            }
+
+            case 8: {
+                MaterialButton button = (MaterialButton) target;
+                int size = arg;
+                int[] states = MaterialButton.u3;
+                button.setIconSize(size);
+
+                break;
+            }
+
+            case 9: {
+                ((m) target).a(arg);
+
+                break;
+            }
+
+            case 10: {
+                LinkedHashSet sessions = (LinkedHashSet) target;
+                int state = arg;
+                Iterator iterator = sessions.iterator();
+
+                while (iterator.hasNext()) {
+                    e1_2 session = (e1_2) iterator.next();
+                    // Only state 5 does any work. Surfaces are walked while holding session.p.
+                    if (state == 5) {
+
+                        synchronized (session.p) {
+                            if (session.l() && session.q != null) {
+                                e1_2.k();
+
+                                Iterator surfaces = ((ArrayList) session.q).iterator();
+
+                                while (surfaces.hasNext()) {
+                                    ((q0) surfaces.next()).a();
+                                }
+                            }
+                        }
+
+                        continue;
+                    }
+
+                    session.getClass();
+                }
+
+                break;
+            }
+
+            case 11: {
+                x1.a_2 handler = (x1.a_2) target;
+                handler.h(arg);
+
+                break;
+            }
+
+            case 12: {
+                px.b_2 holder = (px.b_2) target;
+                int value = arg;
+                u_2 session = (u_2) holder.i;
+                String tag = g0_2.a;
+
+                l6.b_2 listeners = session.c.C;
+                p00.h_2 update = new p00.h_2(value, 4);
+
+                y2_2.v(Looper.myLooper() == ((d0_2) listeners.d).a.getLooper());
+
+                listeners.b++;
+                listeners.u(new f0_2(listeners, 25, update));
+                Integer current = (Integer) listeners.f;
+                listeners.A(value);
+
+                break;
+            }
+
+            case 13: {
+                BookList bookList = (BookList) target;
+                int sort = arg;
+                hq.d_2[] properties = BookList.properties;
+                BaseBundle bundle = bookList.X;
+                // The bundle may be null. The field is still set and the sort still applied.
+                if (bundle != null) {
+                    bundle.putInt("bookSort", sort);
+                }
+
+                bookList.bookSort = sort;
+                bookList.applyBookSort();
+
+                break;
+            }
+
+            default: {
+                HistoryPanel historyPanel = (HistoryPanel) target;
+                historyPanel.select(arg);
+
+                break;
+            }
+        }
+    }
+
+    public ActionRunnable(int arg, Object target, int kind) {
+        this.kind = kind;
+
+        this.arg = arg;
+        this.target = target;
+    }
+
+    /**
+     * Same fields as the other constructor; only the parameter order differs.
+     */
+    public ActionRunnable(Object target, int arg, int kind) {
+        this.kind = kind;
+
+        this.target = target;
+        this.arg = arg;
+    }
+}

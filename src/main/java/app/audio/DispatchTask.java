@@ -1,0 +1,533 @@
+package app.audio;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import lifecycle.LifecycleScopeKt;
+
+import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.DeferredMessage;
+import app.book.coroutine.ImageUtils;
+import app.book.coroutine.ToastUtils;
+import app.book.coroutine.BookList;
+
+import app.util.SortComparator;
+import app.book.source.BookSourceHelper;
+import app.book.task.BookTask;
+import app.loader.ChapterContentLoader;
+import app.loader.ListTools;
+import app.lambda.ConstantsMedia;
+import app.lambda.LazyValueSupplier;
+import app.bottombar.DispatchFunction;
+import app.bottombar.RestoreFragment;
+import app.mcp.client.ValueProducer;
+
+import io.legado.app.App;
+import io.legado.app.data.entities.BaseSource;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.ReplaceRule;
+import io.legado.app.data.entities.RssSource;
+import io.legado.app.lib.permission.PermissionActivity;
+import io.legado.app.model.remote.RemoteBook;
+import io.legado.app.ui.book.audio.AudioPlayActivity;
+import io.legado.app.ui.book.import_.local.ImportBookActivity;
+import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
+import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.replace.edit.ReplaceEditActivity;
+import io.legado.app.ui.rss.article.RssSortActivity;
+import io.legado.app.ui.video.VideoPlayerActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import java.util.regex.Matcher;
+
+import binding.ReadOptionsBinding;
+import binding.EditorOptionsBinding;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.serialization.json.JsonDecodingException;
+
+import serial.EnumBase;
+import serial.EnumSource;
+
+import web.ParsedUrl;
+
+import flow.ScriptContext;
+import flow.EventPipeline;
+import flow.EventBus;
+import flow.Launcher;
+import flow.StateHolder;
+import flow.StateEvent;
+import flow.KeyedState;
+import flow.StateRef;
+import flow.EventBusState;
+import flow.SessionInfo;
+
+import protocol.ResponseHandler;
+import protocol.ResponseBase;
+import protocol.ClientNotification;
+
+import core.ResultUtils;
+import core.LazyValue;
+
+import text.ControllerKey;
+import text.StringUtils;
+import text.TextBlocks;
+
+import collections.ListUtils;
+
+import fragment.BindingHolder;
+import rss.SourceFragment;
+import fields.LoginField;
+import settings.RuleRepository;
+import settings.Prefs;
+import state.MutableState;
+import viewmodel.ViewState;
+import font.FontScaleFragment;
+import font.ConfigHelper;
+import importer.ClickState;
+import dialogs.FontScale;
+import validation.Validator;
+import jsonsupport.Descriptor;
+import jsonsupport.Config;
+import jsonsupport.NamesAnnotation;
+import kinds.Flags;
+import kinds.Annotation;
+import kinds.Format;
+import kinds.ClassKind;
+import resolver.Resolver;
+import scope.Scope;
+import scope.Callback;
+import regex.MatchResults;
+import format.TextFormatter;
+import context.AppContextHolder;
+import session.SessionHolder;
+import callback.ActionCallback;
+import common.DataBox;
+import common.NotificationFactory;
+import database.AppContainer;
+import streams.CloseUtils;
+import tasks.CoroutineLauncher;
+import request.PermissionRequestBlock;
+
+/**
+ * Bundles several small callbacks into one class; {@code kind} selects which one runs.
+ */
+public final class DispatchTask implements ActionCallback {
+    /**
+     * kind picks the branch in invoke(); target and argument are cast to whatever that branch
+     * expects, so a mismatched pair fails with ClassCastException only when invoked, not when
+     * constructed.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * Same fields as the other constructor but with a different parameter order; keep call sites
+     * consistent with the overload they use.
+     */
+    public DispatchTask(Object target, String argument, int kind) {
+        this.kind = kind;
+        this.argument = argument;
+        this.target = target;
+    }
+
+    public DispatchTask(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Every value of kind outside 0..28 falls through to the default branch.
+        switch (kind) {
+            case 0:
+                AudioPlayActivity activity = (AudioPlayActivity) target;
+                String text = (String) argument;
+                int audioStable = AudioPlayActivity.STABLE;
+                BatchDelayReporter.handleText(activity, text);
+                return kp.v_2.a;
+            case 1:
+                BindingHolder fragment = (SourceFragment) target;
+                RssSource source = (RssSource) argument;
+                LoginField[] fields = SourceFragment.FIELDS;
+                // Opens RssSortActivity for this source; the URL travels as the "sourceUrl" extra.
+                Intent intent = new Intent(fragment.requireContext(), RssSortActivity.class);
+                intent.putExtra("sourceUrl", source.getSourceUrl());
+                fragment.startActivity(intent);
+                return kp.v_2.a;
+            case 2:
+                ReplaceEditActivity editActivity = (ReplaceEditActivity) target;
+                ReplaceRule rule = (ReplaceRule) argument;
+                int replaceStable = ReplaceEditActivity.STABLE;
+                // prepareSave runs before the editor text is read. Result -1 (RESULT_OK) is set
+                // before finish so the caller sees a completed save.
+                editActivity.prepareSave();
+                RuleRepository.save(rule.getId(), RuleRepository.toRuleValue(String.valueOf(editActivity.getBinding().ruleEdit.getText())));
+                editActivity.setResult(-1);
+                editActivity.finish();
+                return kp.v_2.a;
+            case 3:
+                MutableState mutableState = (MutableState) this.target;
+                ViewState state = (ViewState) argument;
+                // Publishes a new sorted list built from the current items by sortKey; the value
+                // in state.items is only read.
+                mutableState.setValue(ListUtils.sortedWith((List) state.items.getValue(), ListUtils.comparingBy(state.sortKey, new SortComparator(14))));
+                return kp.v_2.a;
+            case 4:
+                App app = (App) this.target;
+                String text_1 = (String) argument;
+                try {
+                    // The shared toast is reused only when one exists and system toasts are off;
+                    // otherwise a new one replaces it. Each read re-checks null because the field
+                    // is shared. Duration 1 is Toast.LENGTH_LONG.
+                    if (ToastUtils.toast != null && !Prefs.useSystemToast) {
+                        Toast toast = ToastUtils.toast;
+                        if (toast != null) {
+                            toast.setText(text_1);
+                        }
+                        Toast toast1 = ToastUtils.toast;
+                        if (toast1 != null) {
+                            toast1.setDuration(1);
+                        }
+                    } else {
+                        ToastUtils.toast = Toast.makeText(app, text_1, 1);
+                    }
+                    Toast toast = ToastUtils.toast;
+                    if (toast != null) {
+                        toast.show();
+                    }
+                } catch (Throwable ignored) {
+                }
+                return kp.v_2.a;
+            case 5:
+                return BaseSource.evaluate((BaseSource) target, (String) argument);
+            case 6:
+                String text2 = (String) argument;
+                Scope scope = (Scope) target;
+                return Resolver.resolve(text2, Flags.BASE, new Annotation[0], new Callback(scope, 0));
+            case 7:
+                PermissionActivity activity1 = (PermissionActivity) this.target;
+                String[] permissions = (String[]) argument;
+                int permissionStable = PermissionActivity.STABLE;
+                // The permission request is launched in the activity's lifecycle scope, so it ends
+                // with that lifecycle.
+                CoroutineLauncher.launch(LifecycleScopeKt.getLifecycleScope(activity1), null, null, new PermissionRequestBlock(activity1, permissions, null, 2), 3);
+                return kp.v_2.a;
+            case 8:
+                String path = (String) argument;
+                ImportBookActivity activity_1 = (ImportBookActivity) target;
+                int importStable = ImportBookActivity.STABLE;
+                kp.v_2 unit = kp.v_2.a;
+                Object result;
+                // A path that is not a directory shows the folder picker again. A directory clears
+                // the current entries, sets it as the folder and refreshes.
+                try {
+                    File file = new File(path);
+                    if (!file.isDirectory()) {
+                        ImageUtils.show(activity_1.getBinding().folderLayout);
+                        BatchDelayReporter.reset(activity_1.selectFolder);
+                    } else {
+                        activity_1.getViewModel().entries.clear();
+                        ClickState state_1 = activity_1.getViewModel();
+                        LazyValue fallback = BookList.lazyInstance;
+                        state_1.folder = BatchDelayReporter.fromFile(file);
+                        activity_1.refresh();
+                    }
+                    result = unit;
+                } catch (Throwable t) {
+                    result = new kp.h_2(t);
+                }
+                // A thrown exception is kept as a failure result and also falls back to showing
+                // the picker; the branch returns unit either way.
+                if (ResultUtils.exceptionOrNull(result) != null) {
+                    ImageUtils.show(activity_1.getBinding().folderLayout);
+                    BatchDelayReporter.reset(activity_1.selectFolder);
+                }
+                return unit;
+            case 9:
+                FontScaleFragment fragment_1 = (FontScaleFragment) this.target;
+                EditorOptionsBinding binding = (EditorOptionsBinding) argument;
+                BatchDelayReporter.record(16, "editFontScale", fragment_1);
+                ConfigHelper.configure(fragment_1.scaleState, 16, null, null, null, 14);
+                binding.label.setText(fragment_1.formatScale(16));
+                return kp.v_2.a;
+            case 10:
+                ControllerKey key = (ControllerKey) this.target;
+                CharSequence text_2 = (CharSequence) argument;
+                // These getClass calls are null checks: a null key, text or matcher throws
+                // NullPointerException before the search.
+                key.getClass();
+                text_2.getClass();
+                Matcher matcher = key.pattern.matcher(text_2);
+                matcher.getClass();
+                return MatchResults.find(matcher, 0, text_2);
+            case 11:
+                RemoteBookActivity activity_2 = (RemoteBookActivity) this.target;
+                RemoteBook remote = (RemoteBook) argument;
+                int remoteStable = RemoteBookActivity.STABLE;
+                activity_2.openRemoteBook(remote);
+                return kp.v_2.a;
+            case 12:
+                ((RestoreFragment) this.target).restoreState((String) argument);
+                return kp.v_2.a;
+            case 13:
+                EnumSource source_1 = (EnumSource) this.target;
+                String text_3 = (String) argument;
+                // A cached descriptor is returned as is. Otherwise a new one is built with text_3
+                // as its name and one entry per enum constant, in declaration order.
+                EnumBase cached = (lr.y_2) source_1.cache;
+                if (cached == null) {
+                    Enum[] values;
+                    cached = new lr.y_2(text_3, (values = (Enum[]) source_1.values).length);
+                    for (Enum e : values) {
+                        cached.add(e.name(), false);
+                    }
+                }
+                return cached;
+            case 14:
+                String text_4 = (String) argument;
+                EnumSource source_2 = (EnumSource) this.target;
+                return Resolver.resolve(text_4, Format.PLAIN, new Annotation[0], new DispatchFunction(source_2, 4));
+            case 15:
+                ArrayList list = (ArrayList) this.target;
+                ParsedUrl parsed = (ParsedUrl) argument;
+                String url = parsed.url;
+                if (!list.isEmpty()) {
+                    int start = StringUtils.indexOf(url, '/', parsed.origin.value.length() + 3, 4);
+                    if (start != -1) {
+                        int end = StringUtils.indexOfAny(url, new char[]{'?', '#'}, start, 4);
+                        return end == -1 ? url.substring(start) : url.substring(start, end);
+                    }
+                }
+                // An empty list, or a URL with no '/' after that point, gives "".
+                return "";
+            case 16:
+                Function1 callback = (Function1) this.target;
+                Book book = (Book) argument;
+                int infoStable = BookInfoActivity.STABLE;
+                // A null callback is skipped; unit is still returned.
+                if (callback != null) {
+                    callback.invoke(book);
+                }
+                return kp.v_2.a;
+            case 17:
+                VideoPlayerActivity activity_3 = (VideoPlayerActivity) this.target;
+                String text_5 = (String) argument;
+                int videoStable = VideoPlayerActivity.STABLE;
+                BatchDelayReporter.handleText(activity_3, text_5);
+                return kp.v_2.a;
+            case 18:
+                ReadOptionsBinding binding_1 = (ReadOptionsBinding) this.target;
+                FontScale scale = (FontScale) argument;
+                ConstantsMedia.INSTANCE.getClass();
+                // apply() writes the preference asynchronously; the label is updated without
+                // waiting for the write.
+                SharedPreferences.Editor editor = ConstantsMedia.getPrefs().edit();
+                editor.putInt("longPressSpeed", 30);
+                editor.apply();
+                binding_1.valueLabel.setText(scale.formatValue(3.0F));
+                return kp.v_2.a;
+            case 19:
+                Annotation annotation = (Annotation) this.target;
+                Descriptor descriptor = (Descriptor) argument;
+                // LinkedHashMap keeps aliases in element order and then alias order, and maps each
+                // alias to its element index.
+                Map map = new LinkedHashMap<>();
+                Config config = descriptor.config;
+                Validator.validate(annotation, descriptor);
+                int count = annotation.elementCount();
+                for (int index = 0; index < count; index++) {
+                    Iterable iterable = annotation.elementAnnotations(index);
+                    ArrayList list_1 = new ArrayList<>();
+                    for (Object o : iterable) {
+                        if (o instanceof NamesAnnotation) {
+                            list_1.add(o);
+                        }
+                    }
+                    // Only the first NamesAnnotation on an element is used; any others are
+                    // ignored.
+                    NamesAnnotation names = (NamesAnnotation) ListUtils.firstOrNull(list_1);
+                    if (names != null) {
+                        String[] aliases = names.names();
+                        if (aliases != null) {
+                            for (String alias : aliases) {
+                                String kindName;
+                                if (NotificationFactory.isKind(annotation.getKind(), ClassKind.ENUM)) {
+                                    kindName = "enum value";
+                                } else {
+                                    kindName = "property";
+                                }
+                                // An alias already taken, by an earlier element or earlier in the
+                                // same list, throws JsonDecodingException naming both elements.
+                                // The word used is "enum value" for enum descriptors and
+                                // "property" otherwise.
+                                if (map.containsKey(alias)) {
+                                    String message = "The suggested name '" + alias + "' for " + kindName + " " + annotation.elementName(index) + " is already one of the names for " + kindName + " " + annotation.elementName(((Number) lp.c0_2.f0(map, alias)).intValue()) + " in " + annotation;
+                                    throw new JsonDecodingException(Validator.formatMessage(message, null, null, null, -1), message, -1, null, null, null);
+                                }
+                                map.put(alias, index);
+                            }
+                        }
+                    }
+                }
+                // When no element declares aliases, a shared empty value is returned instead of
+                // the new map.
+                return map.isEmpty() ? lp.y_2.c : map;
+            case 20:
+                ScriptContext context = (ScriptContext) this.target;
+                ClientNotification notification = (ClientNotification) argument;
+                return "Sending notification to client for session " + context.session.id + ": " + notification;
+            case 21:
+                KeyedState state_2 = (KeyedState) this.target;
+                StateRef ref = (StateRef) argument;
+                String key_1 = state_2.key;
+                // A null key skips the removal, but the event below is still posted.
+                if (key_1 != null) {
+                    ref.getClass();
+                    // Lock-free removal: build a copy without key_1 and compare-and-set it in. The
+                    // inner loop retries while the field still holds current; once another writer
+                    // changes it, the outer loop rebuilds from the fresh value.
+                    loop: while (true) {
+                        Object current = ref.a;
+                        nq.b_2 updated = ((nq.b_2) current).remove_2(key_1);
+                        AtomicReferenceFieldUpdater updater = StateRef.UPDATER;
+                        do {
+                            if (updater.compareAndSet(ref, current, updated)) {
+                                break loop;
+                            }
+                        } while (updater.get(ref) == current);
+                    }
+                }
+                // Posted after the removal succeeds, so listeners observe state without the key.
+                EventBus.INSTANCE.post(new ValueProducer(state_2, 1));
+                return kp.v_2.a;
+            case 22:
+                // first runs before second; an exception from first means second never runs.
+                ActionCallback first = (ActionCallback) this.target;
+                Object second = (DispatchTask) argument;
+                first.invoke();
+                ((DispatchTask) second).invoke();
+                return kp.v_2.a;
+            case 23:
+                SessionHolder holder = (SessionHolder) this.target;
+                SessionInfo info = (SessionInfo) argument;
+                // Order matters: launch, post event 0, cancel the session's pipeline job if there
+                // is one, then remove the session entry. Event 1 is posted only after that
+                // compare-and-set wins. The bus is notified and cleared of the id last.
+                Launcher.INSTANCE.launch(new LazyValueSupplier(18));
+                StateHolder stateHolder = (StateHolder) holder.stateHolder;
+                stateHolder.getClass();
+                stateHolder.events.post(new StateEvent(info, 0));
+                while (true) {
+                    Object sessions = stateHolder.e;
+                    nq.b_2 map_1 = (nq.b_2) sessions;
+                    EventPipeline pipeline = (EventPipeline) map_1.get(info.sessionId);
+                    // A session without a pipeline just skips the cancel; removing an absent id
+                    // still goes through the compare-and-set.
+                    if (pipeline != null) {
+                        pipeline.job.cancel(null);
+                    }
+                    nq.b_2 removed = map_1.remove_2(info.sessionId);
+                    AtomicReferenceFieldUpdater updater_1 = StateHolder.UPDATER;
+                    do {
+                        if (updater_1.compareAndSet(stateHolder, sessions, removed)) {
+                            stateHolder.events.post(new StateEvent(info, 1));
+                            EventBusState bus = (EventBusState) holder.busState;
+                            String id = info.sessionId;
+                            bus.getClass();
+                            id.getClass();
+                            bus.events.post(new DeferredMessage(id, 7));
+                            // Same retry pattern as the session map: rebuild from bus.b whenever
+                            // another writer replaced it.
+                            while (true) {
+                                Object entries = bus.b;
+                                nq.b_2 remaining = ((nq.b_2) entries).remove_2(id);
+                                AtomicReferenceFieldUpdater busUpdater = EventBusState.UPDATER;
+                                do {
+                                    if (busUpdater.compareAndSet(bus, entries, remaining)) {
+                                        return kp.v_2.a;
+                                    }
+                                } while (busUpdater.get(bus) == entries);
+                            }
+                        }
+                    } while (updater_1.get(stateHolder) == sessions);
+                }
+            case 24:
+                ActionCallback first_1 = (ActionCallback) this.target;
+                Object second_1 = (DispatchTask) argument;
+                first_1.invoke();
+                ((DispatchTask) second_1).invoke();
+                return kp.v_2.a;
+            case 25:
+                ResponseBase base = (ResponseBase) this.target;
+                SessionInfo info_1 = (SessionInfo) argument;
+                return TextFormatter.format("Sending resource updated notification for resource ", ((ResponseHandler) base).params.uri, " to sessionId: ", info_1.sessionId);
+            case 26:
+                ListTools tools = (ListTools) this.target;
+                String folderPath = (String) argument;
+                ChapterContentLoader loader = ListTools.LOADER;
+                LazyValue folderLazy = BookList.lazyInstance;
+                tools.open(BatchDelayReporter.fromFile(new File(folderPath)));
+                return kp.v_2.a;
+            case 27:
+                // argument is the tool name and target the validation message; the text only
+                // describes the warning and does not stop registration.
+                return TextBlocks.stripIndent("\n        |Tool name validation warning for \"" + ((String) argument) + "\":\n        |" + ((String) this.target) + "\n        |Tool registration will proceed, but this may cause compatibility issues.\n        |Consider updating the tool name to conform to the MCP tool naming standard.\n        |See SEP-986: https://github.com/modelcontextprotocol/modelcontextprotocol/issues/986\n        ");
+            case 28:
+                DataBox box = (DataBox) this.target;
+                InputStream input = (InputStream) argument;
+                try {
+                    // getClass null-checks the stream, since the content resolver may return null.
+                    OutputStream stream = AppContextHolder.get().getContentResolver().openOutputStream(((androidx.documentfile.provider.a_2) box.value).j());
+                    stream.getClass();
+                    long copied;
+                    try {
+                        // Copies with an 8192-byte buffer and returns the count from the copy.
+                        copied = BookSourceHelper.copyStreamWithBuffer(input, stream, 8192);
+                    } catch (Throwable error) {
+                        // On a copy failure the stream is closed with the original error kept as
+                        // primary, then the error is rethrown.
+                        try {
+                            throw error;
+                        } finally {
+                            CloseUtils.closeSuppressed(stream, error);
+                        }
+                    }
+                    stream.close();
+                    return copied;
+                } catch (Throwable t) {
+                    // Checked exceptions leave unchanged through rethrowUnchecked; invoke()
+                    // declares none.
+                    throw rethrowUnchecked(t);
+                }
+            default:
+                DataBox box_1 = (DataBox) this.target;
+                DataBox argumentBox = (DataBox) argument;
+                BookTask task = BookTask.instance;
+                // Clears the book's cache, resets it and zeroes its latest chapter time before
+                // removing the record keyed by argumentBox's string.
+                BookTask.clearCache((Book) box_1.value, false);
+                BookTask.resetBook((Book) box_1.value);
+                ((Book) box_1.value).setLatestChapterTime(0L);
+                AppContainer.getInstance().getDao().remove((String) argumentBox.value);
+                return kp.v_2.a;
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,64 @@
+package app.autotask;
+
+import android.view.View;
+
+import base.BaseViewModel;
+
+import helpers.ErrorHandler;
+
+import java.util.Iterator;
+
+import app.session.SessionJob;
+
+import widgets.LoadingDialog;
+
+/**
+ * Kind 0 calls B0(). Kind 1 shows a loading dialog and runs ImportRulesTask. Any other kind
+ * toggles every selection.
+ */
+public final class AutoTaskClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public AutoTaskClickListener(AutoTaskImportDialog fragment, int r) {
+        this.kind = r;
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        AutoTaskImportDialog autoTaskImportDialog = this.fragment;
+        switch(i) {
+            case 0:
+                autoTaskImportDialog.B0();
+                return;
+            case 1:
+                LoadingDialog loadingDialog = new LoadingDialog(autoTaskImportDialog.r0());
+                loadingDialog.show();
+                // Kept on the fragment so AutoTaskFragmentAction kind 1, passed in below, can
+                // dismiss it.
+                autoTaskImportDialog.progressDialog = loadingDialog;
+                AutoTaskViewModel viewModel = autoTaskImportDialog.getViewModel();
+                AutoTaskFragmentAction action = new AutoTaskFragmentAction(autoTaskImportDialog, 1);
+                SessionJob viewModel2 = BaseViewModel.execute(viewModel, null, null, null, new ImportRulesTask(viewModel, null, 1), 31);
+                ImportErrorHandler importErrorHandler = new ImportErrorHandler(viewModel, null, 0);
+                viewModel2.onStop = new ErrorHandler(null, 29, importErrorHandler);
+                SuspendTaskRunner suspendTaskRunner = new SuspendTaskRunner(action, null, 0);
+                viewModel2.onStart = new ErrorHandler(null, 29, suspendTaskRunner);
+                return;
+            default:
+                // If all rules are selected, all become unselected. Otherwise all become selected.
+                // The adapter and count are then refreshed.
+                boolean isAll = autoTaskImportDialog.getViewModel().isAllSelected();
+                Iterator it = lp.p_2.T(autoTaskImportDialog.getViewModel().selectStatus).iterator();
+                while (((gq.d_2) it).i) {
+                    int next = ((lp.b0_2) it).nextInt();
+                    autoTaskImportDialog.getViewModel().selectStatus.set(next, !isAll);
+                }
+                ((AutoTaskRuleAdapter) autoTaskImportDialog.adapterLazy.getValue()).f();
+                autoTaskImportDialog.updateSelectionCount();
+                return;
+        }
+    }
+    public final AutoTaskImportDialog fragment;
+}

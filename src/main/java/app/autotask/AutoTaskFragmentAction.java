@@ -1,0 +1,34 @@
+package app.autotask;
+
+import android.app.Dialog;
+
+/**
+ * Kind 0 creates the rule adapter. Any other kind is the import-finished step: dismiss and drop
+ * the progress dialog, then call B0().
+ */
+public final class AutoTaskFragmentAction implements aq.a_2 {
+    public final int kind;
+
+    public AutoTaskFragmentAction(AutoTaskImportDialog fragment, int r) {
+        this.kind = r;
+        this.fragment = fragment;
+    }
+
+    @Override // aq.a_2
+    public final Object invoke() {
+        AutoTaskImportDialog autoTaskImportDialog = this.fragment;
+        switch (this.kind) {
+            case 0:
+                return new AutoTaskRuleAdapter(autoTaskImportDialog, autoTaskImportDialog.r0());
+            default:
+                Dialog dialog = autoTaskImportDialog.progressDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                autoTaskImportDialog.progressDialog = null;
+                autoTaskImportDialog.B0();
+                return kp.v_2.a;
+        }
+    }
+    public final AutoTaskImportDialog fragment;
+}

@@ -1,0 +1,144 @@
+package app.autotask;
+
+import app.audio2.TaskRunner;
+
+import app.sync.AutoTaskRuleDaoImpl;
+import app.sync.AutoTaskRuleInsertCallable;
+
+import app.util.DispatchFunction;
+
+import appdata.AppContainer;
+
+import io.legado.app.data.entities.AutoTaskRule;
+import io.legado.app.ui.autoTask.AutoTaskActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import app.script.AppUtils;
+
+import taskrule.AutoTaskRuleStore;
+
+/**
+ * With kind 0, the list is handed to AutoTaskRuleStore.applyRules. With kind 1, the stored rules
+ * are reordered to follow the ids in the list.
+ */
+public final class AutoTaskSortCoroutine extends rp.i_2 implements aq.o_2 {
+    public final int kind;
+    public final ArrayList list;
+    public final AutoTaskActivity activity;
+
+    public AutoTaskSortCoroutine(ArrayList newSortRules, AutoTaskActivity autoTaskActivity, pp.c continuation, int kind) {
+        super(2, continuation);
+        this.kind = kind;
+        this.list = newSortRules;
+        this.activity = autoTaskActivity;
+    }
+
+    @Override
+    public final pp.c create(Object value, pp.c continuation) {
+        int kind = this.kind;
+        AutoTaskActivity autoTaskActivity = this.activity;
+        ArrayList rules = this.list;
+        switch (kind) {
+            case 0:
+                // The kind is copied so that the new instance runs the same branch as this one.
+                return new AutoTaskSortCoroutine(rules, autoTaskActivity, continuation, 0);
+            default:
+                return new AutoTaskSortCoroutine(rules, autoTaskActivity, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        int kind = this.kind;
+        kp.v_2 unit = kp.v_2.a;
+        tq.z_2 coroutineScope = (tq.z_2) scope;
+        pp.c cont = (pp.c) continuation;
+        switch (kind) {
+            case 0:
+                ((AutoTaskSortCoroutine) create(coroutineScope, cont)).invokeSuspend(unit);
+                break;
+            default:
+                ((AutoTaskSortCoroutine) create(coroutineScope, cont)).invokeSuspend(unit);
+                break;
+        }
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (this.kind) {
+            case 0:
+                kp.a_2.e(result);
+                AutoTaskRuleStore.INSTANCE.applyRules(this.activity, this.list);
+                break;
+            default:
+                kp.a_2.e(result);
+                AutoTaskRuleStore store = AutoTaskRuleStore.INSTANCE;
+                ArrayList newSortRules = this.list;
+                AutoTaskActivity activity = this.activity;
+                boolean changed;
+                // Holding the store's lock keeps the read, compare and write in one step against
+                // other code that also synchronizes on the store.
+                synchronized (store) {
+                    store.prepare();
+                    m6.t_2 database = (m6.t_2) AppContainer.getDatabase().getAutoTaskRuleDao().database;
+                    DispatchFunction query = new DispatchFunction(28);
+                    changed = false;
+                    List rules = (List) la.d_2.q0(database, true, false, query);
+                    // sortedRules is compared with rules index by index below, so it must hold at
+                    // least as many entries as rules.
+                    ArrayList sortedRules = AppUtils.sortRulesByIds(newSortRules, rules);
+                    gq.c indices = lp.p_2.T(rules);
+                    // Only rewrite the order when some position holds a different rule
+                    check: {
+                        // An empty rule list writes nothing and leaves changed false.
+                        if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
+                            Iterator iterator = indices.iterator();
+                            int index;
+                            // Leaving the loop through break means every position holds the same
+                            // id, so no write happens.
+                            do {
+                                if (!((gq.d_2) iterator).i) {
+                                    break check;
+                                }
+                                index = ((lp.b0_2) iterator).nextInt();
+                            } while (bq.l_2.a(((AutoTaskRule) rules.get(index)).getId(),
+                                    ((AutoTaskRule) sortedRules.get(index)).getId()));
+                            // customOrder is reassigned as 0 to n-1 in the new order. For example,
+                            // three rules get 0, 1 and 2. The negative check can trip only on int
+                            // overflow.
+                            int order = 0;
+                            for (Object rule : sortedRules) {
+                                int nextOrder = order + 1;
+                                if (order < 0) {
+                                    lp.p_2.Z();
+                                    throw null;
+                                }
+                                ((AutoTaskRule) rule).setCustomOrder(order);
+                                order = nextOrder;
+                            }
+                            AutoTaskRuleDaoImpl dao = AppContainer.getDatabase().getAutoTaskRuleDao();
+                            AutoTaskRule[] ruleArray = (AutoTaskRule[]) sortedRules.toArray(new AutoTaskRule[0]);
+                            AutoTaskRule[] ruleCopy = Arrays.copyOf(ruleArray, ruleArray.length);
+                            // The insert runs in a database transaction on a copy of the reordered
+                            // array.
+                            la.d_2.q0((m6.t_2) dao.database, false, true, new AutoTaskRuleInsertCallable(dao, ruleCopy, 0));
+                            changed = true;
+                        }
+                    }
+                }
+                // TaskRunner is started only once the lock is released, and only when rules were
+                // rewritten.
+                if (changed) {
+                    TaskRunner.start(activity, 6);
+                }
+                break;
+        }
+        return kp.v_2.a;
+    }
+}

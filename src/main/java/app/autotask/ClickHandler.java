@@ -1,0 +1,180 @@
+package app.autotask;
+
+import android.text.Editable;
+import android.view.View;
+
+import c3.x0_2;
+
+import com.shp.novelassistant.R;
+
+import app.book.coroutine.BatchDelayReporter;
+
+import databinding.CronEditBinding;
+import databinding.GroupTitleBinding;
+
+import io.legado.app.data.entities.BaseSource;
+import io.legado.app.ui.autoTask.AutoTaskActivity;
+import io.legado.app.ui.book.manage.BookshelfManageActivity;
+import io.legado.app.ui.widget.text.AutoCompleteTextView;
+
+import java.util.ArrayList;
+
+import keyvalue.KeyValueCallback;
+import keyvalue.KeyValueDialog;
+
+import login.SourceLoginPresenter;
+
+/**
+ * One listener serves several dialogs. The kind fixes how owner, host, dialog and payload are
+ * cast, so a handler must be built with the types its kind expects or onClick throws
+ * ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object host;
+    public final Object dialog;
+    public final Object payload;
+
+    public ClickHandler(Object owner, Object host, Object dialog, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.host = host;
+        this.dialog = dialog;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object payload = this.payload;
+        Object dialog = this.dialog;
+        Object host = this.host;
+        Object owner = this.owner;
+        switch (kind) {
+            case 0:
+                CronEditBinding cronBinding = (CronEditBinding) owner;
+                AutoTaskActivity autoTaskActivity = (AutoTaskActivity) host;
+                l.f0_2 alertDialog = (l.i_2) dialog;
+                ArrayList books = (ArrayList) payload;
+                AutoCompleteTextView cronEdit = (AutoCompleteTextView) cronBinding.cronEdit;
+                Editable text = cronEdit.getText();
+                String rawText;
+                String cron;
+                // A null Editable, or a null string from it, gives a null cron. That is replaced
+                // by "" below, so parseCron always receives a non-null string.
+                if (text != null && (rawText = text.toString()) != null) {
+                    cron = kq.p_2.h1(rawText).toString();
+                } else {
+                    cron = null;
+                }
+                if (cron == null) {
+                    cron = "";
+                }
+                // When parseCron returns null, the error is shown on the field and the dialog
+                // stays open so the entry can be corrected. Nothing is launched.
+                if (BatchDelayReporter.parseCron(cron) == null) {
+                    cronEdit.setError(autoTaskActivity.getString(R.string.auto_task_cron_invalid));
+                } else {
+                    c3.t_2 scope = x0_2.e(autoTaskActivity);
+                    ar.e_2 dispatcher = tq.l0_2.a;
+                    // The load is launched in a scope taken from the activity. The dialog closes
+                    // straight after the launch, without waiting for the load to finish.
+                    tq.b0_2.B(scope, ar.d_2.d, null, new BookLoader(books, cron, autoTaskActivity, null, 0), 2);
+                    alertDialog.dismiss();
+                }
+                break;
+            case 1:
+                g6.l_2 trackListener = (g6.l_2) owner;
+                k3.m0_2 player = (k3.m0_2) host;
+                k3.s0_2 trackGroup = (k3.s0_2) dialog;
+                g6.t_2 track = (g6.t_2) payload;
+                v3.y_2 playerImpl = (v3.y_2) player;
+                // Unless playerImpl.C(29) holds, nothing is changed and the sheet stays open.
+                if (playerImpl.C(29)) {
+                    r4.j_2 parameters = (r4.j_2) playerImpl.B();
+                    r4.i_2 builder = new r4.i_2(parameters);
+                    builder.e(new k3.t0_2(trackGroup, nc.i0_2.n(track.b)));
+                    builder.i(track.a.b.c, false);
+                    playerImpl.b0(builder.a());
+                    String label = track.c;
+                    // The label is stored only when trackListener.f is 0. Any other value just
+                    // closes the sheet.
+                    switch (trackListener.f) {
+                        case 0:
+                            trackListener.g.T2.e[1] = label;
+                            break;
+                        default:
+                            break;
+                    }
+                    trackListener.e.Y2.dismiss();
+                }
+                break;
+            case 2:
+                GroupTitleBinding groupTitleBinding = (GroupTitleBinding) owner;
+                bq.w_2 keyRef = (bq.w_2) host;
+                bq.w_2 valueRef = (bq.w_2) dialog;
+                KeyValueDialog keyValueDialog = (KeyValueDialog) payload;
+                String key = String.valueOf(groupTitleBinding.keyEdit.getText());
+                // A field for which kq.p_2.C0 holds does not overwrite the value already held in
+                // keyRef or valueRef.
+                if (!kq.p_2.C0(key)) {
+                    keyRef.c = key;
+                }
+                String value = String.valueOf(groupTitleBinding.valueEdit.getText());
+                if (!kq.p_2.C0(value)) {
+                    valueRef.c = value;
+                }
+                y2.x_2 target = keyValueDialog.b3;
+                // The callback is looked up on b3 first, then on the host activity. If neither
+                // implements KeyValueCallback, the values are dropped but the dialog still closes.
+                KeyValueCallback callback = target instanceof KeyValueCallback ? (KeyValueCallback) target : null;
+                if (callback == null) {
+                    l.l_2 hostActivity = keyValueDialog.H();
+                    callback = hostActivity instanceof KeyValueCallback ? (KeyValueCallback) hostActivity : null;
+                }
+                if (callback != null) {
+                    callback.onKeyValue((String) keyRef.c, (String) valueRef.c);
+                }
+                keyValueDialog.C0(false, false);
+                break;
+            case 3:
+                CronEditBinding cronBinding2 = (CronEditBinding) owner;
+                BookshelfManageActivity bookshelfManageActivity = (BookshelfManageActivity) host;
+                l.f0_2 alertDialog2 = (l.i_2) dialog;
+                ArrayList books2 = (ArrayList) payload;
+                AutoCompleteTextView cronEdit2 = (AutoCompleteTextView) cronBinding2.cronEdit;
+                Editable text2 = cronEdit2.getText();
+                String rawText2;
+                String cron2;
+                if (text2 != null && (rawText2 = text2.toString()) != null) {
+                    cron2 = kq.p_2.h1(rawText2).toString();
+                } else {
+                    cron2 = null;
+                }
+                if (cron2 == null) {
+                    cron2 = "";
+                }
+                // This mirrors kind 0 for the bookshelf screen. The only difference is that
+                // BookLoader gets 20 instead of 0 as its last argument.
+                if (BatchDelayReporter.parseCron(cron2) == null) {
+                    cronEdit2.setError(bookshelfManageActivity.getString(R.string.auto_task_cron_invalid));
+                } else {
+                    c3.t_2 scope2 = x0_2.e(bookshelfManageActivity);
+                    ar.e_2 dispatcher2 = tq.l0_2.a;
+                    tq.b0_2.B(scope2, ar.d_2.d, null, new BookLoader(books2, cron2, bookshelfManageActivity, null, 20), 2);
+                    alertDialog2.dismiss();
+                }
+                break;
+            default:
+                // Every kind other than 0 to 3 lands here. The strings in dialog and payload are
+                // passed to startLogin as the URL and key.
+                SourceLoginPresenter sourceLoginPresenter = (SourceLoginPresenter) owner;
+                BaseSource baseSource = (BaseSource) host;
+                String loginUrl = (String) dialog;
+                String loginKey = (String) payload;
+                sourceLoginPresenter.startLogin(baseSource, loginUrl, loginKey, false);
+                break;
+        }
+    }
+}

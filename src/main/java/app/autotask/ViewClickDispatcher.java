@@ -1,0 +1,421 @@
+package app.autotask;
+
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerControlView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.shp.novelassistant.R;
+
+import app.base.BaseDialogFragment;
+import app.book.coroutine.FragmentUtils;
+import app.book.coroutine.ImageUtils;
+import app.book.coroutine.ToastUtils;
+
+import app.bottombar.BookSourceDialog;
+import app.callbacks.ActionCallback;
+import app.checkbox.CheckBoxRunnable;
+import app.checkbox.CheckBoxUpdateListener;
+import app.databinding.ItemActionBinding;
+import app.dialogs.AlertBuilder;
+import app.extensions.FragmentExtensions;
+import app.files.FileAdapter;
+import app.files.FileConstants;
+import app.options.OptionsDialog;
+import app.picker.PickerDialog;
+import app.popup.PopupDialog;
+import app.remote.RemoteBookHelper;
+import app.rss.LoadFailure;
+import app.rss.LoadState;
+import app.rss.RssListFragment;
+import app.subscription.SubscriptionFragment;
+import app.utils.StringUtils;
+
+import io.legado.app.help.gsyVideo.FloatingPlayer;
+import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
+import io.legado.app.ui.book.explore.ExploreShowActivity;
+import io.legado.app.ui.book.import_.local.ImportBookActivity;
+import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
+import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
+import io.legado.app.ui.book.source.manage.BookSourceActivity;
+import io.legado.app.ui.book.toc.TocActivity;
+import io.legado.app.ui.replace.edit.ReplaceEditActivity;
+import io.legado.app.ui.rss.source.edit.RssSourceEditActivity;
+import io.legado.app.ui.rss.subscription.RuleSubActivity;
+import io.legado.app.ui.widget.checkbox.SmoothCheckBox;
+import io.legado.app.ui.widget.recycler.LoadMoreView;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Listener for many targets. action picks how target is cast and what a click does, so target must
+ * be of the type that case casts to, or a ClassCastException is thrown. Any action outside 0 to 28
+ * treats target as a FloatingPlayer.
+ */
+public final class ViewClickDispatcher implements View.OnClickListener {
+    public final int action; // 动作类型 (0, 1, 2...)
+    public final Object target; // 目标对象的引用，利用构造函数接收它
+
+    // 构造函数，接收动作类型和目标
+    public ViewClickDispatcher(Object target, int action) {
+        this.action=action;
+        this.target=target;
+    }
+    @Override
+    public void onClick(View view) {
+        // Any throwable, checked or not, leaves onClick as it was thrown, without a wrapper.
+        try{
+            switch (action) {
+                case 0:
+                    AutoTaskDebugActivity autoTaskDebugActivity =((AutoTaskDebugActivity)target);
+                    autoTaskDebugActivity.startDebug();
+                    break;
+                case 1:
+                    LoadMoreView loadMoreView =((LoadMoreView) target);
+                    // Dereferences view, so a null view fails here with a NullPointerException.
+                    view.getClass();
+                    if (!StringUtils.isEmpty(loadMoreView.errorMsg)) {
+                        AlertBuilder alertBuilder = new AlertBuilder(loadMoreView.getContext());
+                        alertBuilder.setTitle(R.string.error);
+                        alertBuilder.setMessage(loadMoreView.errorMsg);
+                        // The retry button is added only when a listener exists. Without one, the
+                        // dialog only shows the error.
+                        if (loadMoreView.clickListener != null) {
+                            alertBuilder.setPositiveButton(R.string.retry, new ActionCallback(loadMoreView, 4, view));
+                        }
+                        alertBuilder.show();
+                    } else {
+                        OnClickListener onClickListener = loadMoreView.clickListener;
+                        if (onClickListener != null) {
+                            onClickListener.onClick(view);
+                        }
+                    }
+                    break;
+                case 2:
+                    SubscriptionFragment subscriptionFragment=(SubscriptionFragment) target;
+                    subscriptionFragment.z0(new Intent(subscriptionFragment.r0(), RuleSubActivity.class));
+                    break;
+                case 3:
+                    final BaseDialogFragment baseDialogFragment=((BaseDialogFragment) target);
+                    baseDialogFragment.A0();
+                    break;
+                case 4:
+                    ((db.o_2) target).G0();
+                    throw null;
+                case 5:
+                    final PopupDialog popupDialog =((PopupDialog) target);
+                    popupDialog.C0(false,false);
+                    break;
+                case 6:
+                    BookSourceEditActivity bookSourceEditActivity = ((BookSourceEditActivity) target);
+                    // getVisibility() returns 0 for View.VISIBLE, so each click flips the panel
+                    // between shown and hidden.
+                    bookSourceEditActivity.setPanelVisible(bookSourceEditActivity.getBinding().panel.getVisibility() != 0);
+                    break;
+                case 7:
+                    ReplaceEditActivity replaceEditActivity = ((ReplaceEditActivity) target);
+                    FragmentUtils.showHelp(replaceEditActivity,"regexHelp");
+                    break;
+                case 8:
+                    BookSourceActivity bookSourceActivity =((BookSourceActivity) target);
+                    y2.p_2 dialogFragment= (y2.p_2) BookSourceDialog.class.newInstance();
+                    dialogFragment.v0(new Bundle());
+                    FragmentExtensions.showDialog(BookSourceDialog.class,dialogFragment, bookSourceActivity.T());
+                    break;
+                case 9:
+                    final RssListFragment rssListFragment=((RssListFragment) target);
+                    // Clicks are ignored while a load is running. A null state or the latest state
+                    // is handled, and any older state is ignored.
+                    if (!rssListFragment.getLoadMoreView().isLoading) {
+                        final LoadState loadState = (LoadState) rssListFragment.getViewModel().state.d();
+                        if (loadState == null || rssListFragment.getViewModel().isLatest(loadState)) {
+                            if (loadState instanceof LoadFailure) {
+                                final LoadFailure loadFailure = (LoadFailure) loadState;
+                                // This depends on the declaration order of the failure type's
+                                // constants: 0 stops loading and may show the message, 1 reloads,
+                                // and any other value does nothing. Reordering those constants
+                                // changes this behaviour.
+                                int ordinal = loadFailure.type.ordinal();
+                                if (ordinal == 0) {
+                                    rssListFragment.getLoadMoreView().stopLoad();
+                                    // The error is shown only when no refresh is in progress and
+                                    // this failure is still the latest one.
+                                    if (!rssListFragment.isRefreshing() && rssListFragment.getViewModel().isLatest(loadFailure)) {
+                                        LoadMoreView.showError(rssListFragment.getLoadMoreView(), loadFailure.message);
+                                    }
+                                } else if (ordinal == 1) {
+                                    rssListFragment.loadData(true);
+                                }
+                            } else {
+                                rssListFragment.loadData(true);
+                            }
+                        }
+                    }
+                    break;
+                case 10:
+                    final PlayerControlView playerControlView=((PlayerControlView)target);
+                    playerControlView.o(!playerControlView.V3);
+                    break;
+                case 11:
+                    final g6.l_2 trackAdapter = (g6.l_2)target;
+                    PlayerControlView playerControlView1=trackAdapter.g;
+                    // The player must be set and pass C(29) before its parameters are read and
+                    // replaced. Otherwise the click does nothing.
+                    if (playerControlView1.U3 != null && ((v3.y_2) playerControlView1.U3).C(29)) {
+                        r4.j_2 defaultTrackSelectorParameters = (r4.j_2) ((v3.y_2) playerControlView1.U3).B();
+                        defaultTrackSelectorParameters.getClass();
+                        r4.i_2 builder = new r4.i_2(defaultTrackSelectorParameters);
+                        builder.b(1);
+                        builder.i(1,false);
+                        k3.w0_2 newParameters = builder.a();
+                        ((v3.y_2) playerControlView1.U3).b0(newParameters);
+                        g6.r_2 settingsAdapter = playerControlView1.T2;
+                        String resources =playerControlView1.getResources().getString(R.string.exo_track_selection_auto);
+                        // Entry 1 of the settings list shows the auto label after this selection.
+                        settingsAdapter.e[1]=resources;
+                        (playerControlView1.Y2).dismiss();
+                    }
+                    break;
+                case 12:
+                    g6.q_2 viewHolder = (g6.q_2) target;
+                    PlayerControlView playerControlView2=viewHolder.x;
+                    int position = viewHolder.c();
+                    View anchorView=playerControlView2.n3_3;
+                    // Position 0 opens speedAdapter and position 1 opens selectionAdapter, both
+                    // anchored at anchorView. Any other position dismisses the popup.
+                    if (position == 0) {
+                        g6.o_2 speedAdapter=playerControlView2.U2;
+                        anchorView.getClass();
+                        playerControlView2.e(speedAdapter, anchorView);
+                    } else if (position != 1) {
+                        playerControlView2.Y2.dismiss();
+                    } else {
+                        g6.l_2 selectionAdapter = playerControlView2.W2;
+                        anchorView.getClass();
+                        playerControlView2.e(selectionAdapter, anchorView);
+                    }
+                    break;
+                case 13:
+                    final g6.l_2 trackSelectionAdapter = (g6.l_2) target;
+                    PlayerControlView playerControlView3=trackSelectionAdapter.g;
+                    if (playerControlView3.U3 != null && ((v3.y_2) playerControlView3.U3).C(29)) {
+                        r4.j_2 defaultTrackSelectorParameters2 = (r4.j_2) ((v3.y_2) playerControlView3.U3).B();
+                        defaultTrackSelectorParameters2.getClass();
+                        r4.i_2 builder2 = new r4.i_2(defaultTrackSelectorParameters2);
+                        builder2.b(3);
+                        builder2.d();
+                        builder2.f();
+                        builder2.h();
+                        k3.w0_2 newParameters2 = builder2.a();
+                        ((v3.y_2) playerControlView3.U3).b0(newParameters2);
+                        playerControlView3.Y2.dismiss();
+                    }
+                    break;
+                case 14:
+                    g6.z_2 helper =((g6.z_2) target);
+                    // g() runs for every click. An animation starts only for the show or hide
+                    // overflow button ids.
+                    helper.g();
+                    if (view.getId() == R.id.exo_overflow_show) {
+                        helper.r.start();
+                    } else if (view.getId() == R.id.exo_overflow_hide) {
+                        helper.s.start();
+                    }
+                    break;
+                case 15:
+                    gc.c e=(gc.c) target;
+                    EditText editText0 = e.i;
+                    if (editText0 != null) {
+                        Editable text0 = editText0.getText();
+                        // Focus moves to the edit text only if the clicked view held it, so
+                        // clearing does not pull focus from elsewhere.
+                        if (view.hasFocus()) {
+                            e.i.requestFocus();
+                        }
+                        if (text0 != null) {
+                            text0.clear();
+                        }
+                        e.p();
+                    }
+                    break;
+                case 16:
+                    ((gc.j_2)target).t();
+                    break;
+                case 17:
+                    gc.t_2 endIconDelegate =((gc.t_2) target);
+                    TextView textView = endIconDelegate.f;
+                    if(textView!=null) {
+                        // The selection end is read before the transformation changes so the
+                        // cursor can be put back where it was afterwards. It is -1 when there is
+                        // no selection, and then it is not restored.
+                        final int selectionEnd = textView.getSelectionEnd();
+                        TextView textView1=endIconDelegate.f;
+                        boolean isPassword = textView1 != null &&textView1.getTransformationMethod() instanceof PasswordTransformationMethod;
+                        TextView textView2=endIconDelegate.f;
+                        if(isPassword){
+                            textView2.setTransformationMethod(null);
+                        }else {
+                            textView2.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        }
+                        if(selectionEnd>=0) {
+                            endIconDelegate.f.setSelection(selectionEnd);
+                        }
+                        endIconDelegate.p();
+                    }
+                    break;
+                case 18:
+                    TabLayout tabLayout=((TocActivity) target).tabLayout;
+                    if (tabLayout == null) {
+                        // This throws when tabLayout was never set, naming the property in the
+                        // error.
+                        Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
+                        throw null;
+                    }
+                    ImageUtils.applyTint(tabLayout);
+                    break;
+                case 19:
+                    final ExploreShowActivity exploreShowActivity = ((ExploreShowActivity) target);
+                    if (!exploreShowActivity.getLoadMoreView().isLoading) {
+                        exploreShowActivity.loadData(true);
+                    }
+                    break;
+                case 20:
+                    final OptionsDialog optionsDialog =((OptionsDialog) target);
+                    optionsDialog.B0();
+                    break;
+                case 21:
+                    final RssSourceEditActivity rssSourceEditActivity = ((RssSourceEditActivity) target);
+                    // getVisibility() returns 0 for View.VISIBLE, so each click flips the panel
+                    // between shown and hidden.
+                    rssSourceEditActivity.setPanelVisible(rssSourceEditActivity.getBinding().panel.getVisibility() != 0);
+                    break;
+                case 22:
+                    ((ImportBookActivity) target).importSelected();
+                    break;
+                case 23:
+                    final PickerDialog pickerDialog =((PickerDialog) target);
+                    pickerDialog.B0();
+                    break;
+                case 24:
+                    final RemoteBookActivity remoteBookActivity = ((RemoteBookActivity) target);
+                    // An empty selection does nothing. The list is refreshed only after an import.
+                    if (!remoteBookActivity.getViewModel().selected.isEmpty()) {
+                        RemoteBookHelper.importBooks(remoteBookActivity.getViewModel().selected);
+                        remoteBookActivity.refresh();
+                    }
+                    break;
+                case 25:
+                    final FileConstants fileConstants = (FileConstants) target;
+                    // In mode 0 the view model's current file is used. In any other mode the
+                    // adapter's selected file is used, and a toast is shown when none is chosen.
+                    if (fileConstants.getViewModel().mode == 0) {
+                        File currentFile = fileConstants.getViewModel().getFile();
+                        if (currentFile != null) {
+                            String absolutePath = currentFile.getPath();
+                            absolutePath.getClass();
+                            fileConstants.onFilePicked(absolutePath);
+                            // B0 runs only after a path has been passed to onFilePicked.
+                            fileConstants.B0();
+                        }
+                    } else {
+                        Object obj = fileConstants.adapter.getValue();
+                        File file = ((FileAdapter) obj).selectedFile;
+                        if (file == null) {
+                            ToastUtils.showToast(fileConstants, "请选择文件");
+                        } else {
+                            String absolutePath2 = file.getPath();
+                            absolutePath2.getClass();
+                            fileConstants.onFilePicked(absolutePath2);
+                            fileConstants.B0();
+                        }
+                    }
+                    break;
+                case 26:
+                    final ItemActionBinding binding = ((ItemActionBinding)target);
+                    binding.actionView.performClick();
+                    break;
+                case 27:
+                    final SmoothCheckBox smoothCheckBox = ((SmoothCheckBox)target);
+                    // toggle() runs first, so checkedState below already holds the new state and
+                    // picks which animation set plays.
+                    smoothCheckBox.toggle();
+                    final int duration = smoothCheckBox.animDuration;
+                    // The tick and draw progress are reset before any animator starts, so each
+                    // animation begins from an empty tick.
+                    smoothCheckBox.tickDrawn=false;
+                    smoothCheckBox.drawProgress=0.0f;
+                    if (smoothCheckBox.checkedState) {
+                        final ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
+                        // Integer division runs before the multiply, so this is two thirds of
+                        // animDuration rounded down to a multiple of two: 300 gives 200 ms, and
+                        // 301 also gives 200.
+                        ofFloat.setDuration(duration / 3 * 2L);
+                        ofFloat.setInterpolator(new LinearInterpolator());
+                        ofFloat.addUpdateListener(new CheckBoxUpdateListener(smoothCheckBox, 0));
+                        ofFloat.start();
+                        final ValueAnimator ofFloat2 = ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
+                        ofFloat2.setDuration(duration);
+                        ofFloat2.setInterpolator(new LinearInterpolator());
+                        ofFloat2.addUpdateListener(new CheckBoxUpdateListener(smoothCheckBox, 1));
+                        ofFloat2.start();
+                        // Runs once the full animDuration has passed, after the shorter two-thirds
+                        // animation and the scale animation have finished.
+                        smoothCheckBox.postDelayed(new CheckBoxRunnable(smoothCheckBox, 0), duration);
+                    } else {
+                        final ValueAnimator ofFloat3 = ValueAnimator.ofFloat(0.0f, 1.0f);
+                        ofFloat3.setDuration(duration);
+                        ofFloat3.setInterpolator(new LinearInterpolator());
+                        ofFloat3.addUpdateListener(new CheckBoxUpdateListener(smoothCheckBox, 2));
+                        ofFloat3.start();
+                        ValueAnimator ofFloat4=ValueAnimator.ofFloat(1.0f, 0.8f, 1.0f);
+                        ofFloat4.setDuration(duration);
+                        ofFloat4.setInterpolator(new LinearInterpolator());
+                        ofFloat4.addUpdateListener(new CheckBoxUpdateListener(smoothCheckBox, 3));
+                        ofFloat4.start();
+                    }
+                    break;
+                case 28:
+                    final te.d_2 scanView =((te.d_2) target);
+                    final te.c cameraScan = scanView.H3;
+                    if (cameraScan != null) {
+                        final boolean current = cameraScan.b();
+                        final te.c cameraScan2 = scanView.H3;
+                        // toggled is computed once and used for both the camera call and the
+                        // selected view. The view follows toggled even when the camera guard
+                        // fails.
+                        final boolean toggled = !current;
+                        final y0.b_2 camera = cameraScan2.j;
+                        // The camera is called only when it exists and this check passes.
+                        if (camera != null &&  ( (k0.c) camera.c() ).b.n()) {
+                            ((k0.b_2) cameraScan2.j.g()).f(toggled);
+                        }
+                        final View selected=scanView.G3;
+                        if (selected != null) {
+                            selected.setSelected(toggled);
+                        }
+                    }
+                    break;
+                default:
+                    ((FloatingPlayer)target).P();
+                    break;
+            }
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    // Rethrows any throwable without wrapping it, bypassing checked-exception rules.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable rethrow) throws T {
+        throw (T)rethrow;
+    }
+}

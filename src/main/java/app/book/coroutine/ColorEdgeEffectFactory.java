@@ -1,0 +1,21 @@
+package app.book.coroutine;
+
+import android.widget.EdgeEffect;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+// 为 RecyclerView 生成指定颜色的 EdgeEffect。
+public final class ColorEdgeEffectFactory extends l6.s0_2 {
+    public final int color;
+
+    public ColorEdgeEffectFactory(int color) {
+        this.color = color;
+    }
+
+    @Override // l6.s0_2
+    public final EdgeEffect a(RecyclerView recyclerView) {
+        EdgeEffect edgeEffect = new EdgeEffect(recyclerView.getContext());
+        edgeEffect.setColor(this.color);
+        return edgeEffect;
+    }
+}

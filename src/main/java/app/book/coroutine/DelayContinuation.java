@@ -1,0 +1,22 @@
+package app.book.coroutine;
+
+/**
+ * 延迟操作的 Continuation
+ */
+public final class DelayContinuation extends rp.c {
+
+    public int label;
+    public Object result;
+
+    public DelayContinuation(pp.c continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // delay is resumed with this frame, and the sign bit in label marks a resumption.
+        return BatchDelayReporter.delay(0L, null, this);
+    }
+}

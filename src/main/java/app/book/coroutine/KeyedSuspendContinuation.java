@@ -1,0 +1,25 @@
+package app.book.coroutine;
+
+/**
+ * KeyedSuspendOwner.runKeyed 的续体
+ */
+public final class KeyedSuspendContinuation extends rp.c {
+
+    public int label;
+    public Object result;
+    public final KeyedSuspendOwner owner;
+
+    public KeyedSuspendContinuation(KeyedSuspendOwner owner, pp.c continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit in label marks a resumption. runKeyed gets null in place of its first
+        // argument here.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.runKeyed(null, this);
+    }
+}

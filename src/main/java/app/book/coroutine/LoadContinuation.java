@@ -1,0 +1,23 @@
+package app.book.coroutine;
+
+// LoadTask.load 的续体（continuation）。
+public final class LoadContinuation extends rp.c {
+    public final LoadTask task;
+    public Object result;
+    public int label;
+    public wq.j_2 saved;
+
+    public LoadContinuation(LoadTask task, pp.c continuation) {
+        super(continuation);
+        this.task = task;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resumption. load is re-entered with null and this
+        // continuation, which keeps saved.
+        this.label |= Integer.MIN_VALUE;
+        return this.task.load(null, this);
+    }
+}

@@ -1,0 +1,159 @@
+package app.book.coroutine
+
+import android.app.NotificationManager
+import androidx.lifecycle.Lifecycle
+import appcontext.AppContextHolder
+import com.shp.novelassistant.R
+import dao.BookDaoImpl
+import dao.BookQuery
+import dao.MappedFlow
+import database.AppDatabaseHolder
+import handlers.FlowErrorHandler
+import highlight.HighlightRuleDialog
+import io.legado.app.data.entities.HighlightRule
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import model.TaskState
+import paging.PagedBooksCollector
+import paging.PagedBooksFlow
+import app.paging.PagedListHost
+import rules.HighlightRuleQuery
+import source.SourceOwnerService
+import source.SourceQueueBlock
+import source.SourceQueueHandler
+import source.SourceQueueTransform
+import transforms.BookGroupTransform
+
+/**
+ * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
+ * kind: a delay in ms, a rule id, a task key, a session key or a group id.
+ */
+internal class ReadAloudCoroutine(
+    private val kind: Int,
+    private val owner: Any,
+    private val sessionKey: Long,
+    private var label: Int
+) {
+    suspend fun invoke(scope: CoroutineScope): Any? {
+        return when (kind) {
+            0 -> {
+                val continuation = owner as CancellableContinuation<Any?>
+                kotlinx.coroutines.delay(sessionKey)
+                // Fails the waiter only if the block has not resumed it already. The finishing
+                // block makes the same check, so whichever side ends first decides the result.
+                if (!continuation.isCompleted) {
+                    val e = io.legado.app.utils.TimeoutCancellationException(
+                        "Timed out waiting for $sessionKey ms"
+                    )
+                    continuation.resumeWith(Result.failure(e))
+                }
+                Unit
+            }
+
+            1 -> {
+                val dialog = owner as HighlightRuleDialog
+                val rule: HighlightRule? =
+                    withContext(Dispatchers.IO, HighlightRuleQuery(sessionKey, null, 2))
+                // A missing rule shows a toast and closes the dialog instead of applying anything.
+                if (rule != null) {
+                    dialog.highlightRule = rule
+                    dialog.applyRule = true
+                    dialog.applyHighlight(rule)
+                } else {
+                    toastOnUi(
+                        dialog.requireContext(),
+                        R.string.highlight_rule_not_found
+                    )
+                    dialog.dismissInternal(false, false)
+                }
+                Unit
+            }
+
+            2 -> {
+                val owner = owner as SourceOwnerService
+                val queueBlock = MappedFlow(SourceQueueBlock(owner, null, 2), 5)
+                val merged = wq.u0_2.o(owner.getQueue(), SourceQueueTransform(null, owner), queueBlock)
+                    .buffer(0)
+                val started = wq.b0_2(2, SourceQueueTransform(owner, null), merged)
+                val handled = wq.q_2(started, SourceQueueHandler(owner, sessionKey, null), 0)
+                wq.q_2(handled, FlowErrorHandler(3, null, 5), 1).collect()
+                Unit
+            }
+
+            3 -> {
+                val service = owner as io.legado.app.service.DownloadService
+                // The 4600 ms wait happens outside the lock, so other users of the service are not
+                // blocked while it runs.
+                kotlinx.coroutines.delay(4600L)
+                // The task map, the notified set and the empty check change together under the
+                // service lock. This keeps stopSelf from running while another task is being
+                // added.
+                synchronized(service) {
+                    val task = service.getTasks().remove(sessionKey)
+                    if (task != null) {
+                        service.notified.remove(sessionKey)
+                        (AppContextHolder.get()
+                            .getSystemService("notification") as NotificationManager).cancel(task.notificationId)
+                        val state = task.getState()
+                        // The task always leaves the task map here, but only COMPLETED or FAILED
+                        // tasks are also passed to service.remove.
+                        if (state == TaskState.COMPLETED || state == TaskState.FAILED) {
+                            service.remove(task)
+                        }
+                        if (service.getTasks().isEmpty()) {
+                            service.stopSelf()
+                        }
+                    }
+                }
+                Unit
+            }
+
+            4 -> {
+                val service = owner as io.legado.app.service.HttpReadAloudService
+                // For an inactive session the result is false and prepareSession is never called.
+                val ok = if (!service.isSessionActive(sessionKey)) {
+                    false
+                } else {
+                    service.prepareSession()
+                    val remaining = (service.getCurrentTarget() as v3.y_2).r().o()
+                    // The label must be 1..12 and the remaining count must be 0..(12 - label). For
+                    // example, label 5 allows 0..7 and label 12 allows only 0.
+                    1 <= label && label < 13 && remaining >= 0 && remaining <= 12 - label
+                }
+                ok
+            }
+
+            else -> {
+                val host = owner as PagedListHost
+                val bookDao = AppDatabaseHolder.get().bookDao() as BookDaoImpl
+                val books = PagedBooksFlow(bookDao.flowByGroup(sessionKey), host, sessionKey)
+                val flow: Flow<Any?> = if (sessionKey == -100L) {
+                    // this group also follows changes of the group table
+                    val groups = jq.a_2.v(bookDao.database, arrayOf("book_groups", "books"), BookQuery(5))
+                    val combined = combine(books, groups, BookGroupTransform(3, null, 6))
+                    val lifecycle = host.viewLifecycleOwner.lifecycle
+                    val observed = lifecycleFlow(combined, lifecycle, Lifecycle.State.RESUMED, "books", "book_groups")
+                    combine(observed, host.groupState, BookGroupTransform(3, null, 5))
+                } else {
+                    val mapped = MappedFlow(books, 6)
+                    val lifecycle = host.viewLifecycleOwner.lifecycle
+                    lifecycleFlow(mapped, lifecycle, Lifecycle.State.RESUMED, "books")
+                }
+                // buffer(-1) is the default buffered capacity, and flowOn moves the upstream work
+                // to Default. PagedBooksCollector still runs in the caller's context.
+                wq.q_2(flow, FlowErrorHandler(3, null, 19), 1)
+                    .buffer(-1)
+                    .flowOn(Dispatchers.Default)
+                    .collect(PagedBooksCollector(host, sessionKey))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.book.fetch;
+
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookSource;
+
+import java.util.List;
+
+public interface TocLoader {
+
+  Book getBook();
+
+  /**
+   * Loads the chapters of book from source and reports completion through callback.
+   */
+  void fetchChapters(BookSource source, Book book, List<BookChapter> list, aq.a_2 callback);
+}

@@ -1,0 +1,826 @@
+package app.book.source
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import a.a_2
+import appcontext.AppContext
+import ec.precomp.BigIntValue
+import bookhelp.BookExtensions
+import bookhelp.BookFormatter
+import com.google.gson.JsonSyntaxException
+import com.shp.novelassistant.R
+import debug.SourceDebug
+import errors.Errors
+import io.ktor.http.BadContentTypeFormatException
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookSource
+import io.legado.app.exception.NoStackTraceException
+import io.legado.app.model.analyzeRule.AnalyzeRule
+import io.legado.app.service.WebService
+import json.JsonObjectTypeToken
+import kq.p_2
+import kq.q_2
+import kq.x_2
+import log.ErrorLog
+import lp.o_2
+import n3.s_2
+import sc.j_2
+import sc.k_2
+import app.reader2.o3_2
+import tq.b0_2
+import ui.y2_2
+import utils.GsonUtils
+import utils.HtmlFormatter
+import utils.NetworkUtils
+import utils.WordCountUtils
+import vectors.Vec4Ops
+import w4.l_2
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.URL
+import java.util.Objects
+import kotlin.coroutines.coroutineContext
+
+abstract class BookSourceHelper {
+
+    abstract fun process(input: ByteArray, output: ByteArray)
+
+    abstract fun processAt(input: ByteArray, offset: Int, output: ByteArray)
+
+    abstract fun processFrom(input: ByteArray, offset: Int, output: ByteArray)
+
+    companion object {
+
+        @JvmField
+        var state: HelperState? = null
+
+        @JvmField
+        var enabled: Boolean = false
+
+        // Box types: 1718909296 = 'ftyp', 1751476579 = 'heic', 1836086884 = 'mpvd'
+        @JvmStatic
+        fun findMoovAtom(input: l_2, findFirst: Boolean): Boolean {
+            val data = s_2(16)
+            var isFirstAtom = true
+            while (true) {
+                data.J(8)
+                if (!input.o(data.a, 0, 8, true)) {
+                    return false
+                }
+                val atomSize: Long
+                val atomBytesRead: Int
+                // The first four bytes give the box size and the next four give its type. A size
+                // of 1 means the real size is the following 8 bytes, so the header is 16 bytes
+                // instead of 8.
+                val atomSize1 = data.B()
+                val atomType = data.m()
+                if (atomSize1 == 1L) {
+                    if (!input.o(data.a, 8, 8, true)) {
+                        return false
+                    }
+                    atomSize = data.F()
+                    atomBytesRead = 16
+                } else {
+                    atomSize = atomSize1
+                    atomBytesRead = 8
+                }
+                // A size smaller than its own header, including 0, ends the scan with false rather
+                // than looping on a bad length.
+                if (atomSize < atomBytesRead.toLong()) {
+                    return false
+                }
+                val atomSize2 = atomSize - atomBytesRead.toLong()
+                val atomDataSize = atomSize2.toInt()
+                var finalAtomSize = atomDataSize
+                if (isFirstAtom) {
+                    // The first box must have the first type and at least 8 payload bytes, because
+                    // 4 of them are read right here as the brand.
+                    if (atomType != 1718909296 || finalAtomSize < 8) {
+                        return false
+                    }
+                    data.J(4)
+                    input.o(data.a, 0, 4, false)
+                    if (data.m() != 1751476579) {
+                        return false
+                    }
+                    // With findFirst, the rest of the first box is skipped (its payload minus the
+                    // 4 brand bytes already taken) and scanning continues. Without it, a matching
+                    // brand is enough.
+                    if (findFirst) {
+                        finalAtomSize -= 4
+                        input.C(finalAtomSize, false)
+                        isFirstAtom = false
+                    } else {
+                        return true
+                    }
+                } else if (atomType != 1836086884) {
+                    // Boxes of other types are skipped by payload size. An empty payload needs no
+                    // skip.
+                    if (finalAtomSize != 0) {
+                        input.C(finalAtomSize, false)
+                    }
+                } else {
+                    return true
+                }
+            }
+        }
+
+        @JvmStatic
+        fun startWebService(context: Context) {
+            context.startService(Intent(context, WebService::class.java))
+        }
+
+        @JvmStatic
+        fun stopWebService(context: Context) {
+            // A running service is sent the "stop" action so it can shut itself down. Only a
+            // service that is not running is stopped directly.
+            if (WebService.isRunning) {
+                context.startService(Intent(context, WebService::class.java).also {
+                    it.action = "stop"
+                })
+                return
+            }
+            context.stopService(Intent(context, WebService::class.java))
+        }
+
+        @JvmStatic
+        fun drawableToBitmap(drawable: Drawable): Bitmap? {
+            val originalWidth = drawable.intrinsicWidth
+            val originalHeight = drawable.intrinsicHeight
+            if (drawable is BitmapDrawable) {
+                when {
+                    // For a BitmapDrawable, its own bitmap is returned when the size already
+                    // matches the intrinsic size; otherwise a scaled copy is returned.
+                    drawable.bitmap == null -> {
+                        ErrorLog.log("bitmap is null")
+                        return null
+                    }
+                    originalWidth != drawable.bitmap.width || originalHeight != drawable.bitmap.height -> {
+                        return Bitmap.createScaledBitmap(
+                            drawable.bitmap,
+                            originalWidth,
+                            originalHeight,
+                            true
+                        )
+                    }
+                    else -> {
+                        return drawable.bitmap
+                    }
+                }
+            }
+            // The bounds are saved because drawing uses them. They are set to the full intrinsic
+            // size for the draw and then restored, so the drawable's layout is unchanged.
+            val left: Int = drawable.bounds.left
+            val top: Int = drawable.bounds.top
+            val right: Int = drawable.bounds.right
+            val bottom: Int = drawable.bounds.bottom
+            // Drawables without an intrinsic size report -1, which createBitmap rejects.
+            val createBitmap = Bitmap.createBitmap(
+                originalWidth,
+                originalHeight,
+                Bitmap.Config.ARGB_8888
+            )
+
+            drawable.setBounds(0, 0, originalWidth, originalHeight)
+            drawable.draw(Canvas(createBitmap))
+            drawable.setBounds(left, top, right, bottom)
+            return createBitmap
+        }
+
+        // One MurmurHash3 mixing round of value into hash
+        @JvmStatic
+        fun combineHash(hash: Int, value: Int): Int {
+            var k: Int = value * -862048943
+            k = Integer.rotateLeft(k, 15) * 461845907
+            val h: Int = hash xor k
+            return Integer.rotateLeft(h, 13) * 5 - 430675100
+        }
+
+        @JvmStatic
+        fun combineHashWith(currentHash: Int, obj: Any?): Int {
+            // A null element contributes 0.
+            val elementHash: Int = obj?.hashCode() ?: 0
+            return combineHash(currentHash, elementHash)
+        }
+
+        @JvmStatic
+        fun putJsonField(json: String?, key: String, value: k_2): String {
+            val prettyMapper: sc.c = GsonUtils.gson()
+            val jsonObject = kotlin.runCatching {
+                if (json == null) throw JsonSyntaxException("解析字符串为空")
+                prettyMapper.e(json, JsonObjectTypeToken().type) as j_2
+            }.getOrNull() ?: j_2().apply {
+                // Null or unparsable JSON starts from a new object seeded with useGlobalAudioSkip
+                // = true. The key is put afterwards, so it can overwrite that seed.
+                c.put("useGlobalAudioSkip", k_2(true))
+            }
+            jsonObject.c.put(key, value)
+            return GsonUtils.gson().m(jsonObject)
+        }
+
+        @JvmStatic
+        suspend fun loadBookInfo(
+            book: Book,
+            body: String,
+            analyzeRule: AnalyzeRule,
+            bookSource: BookSource,
+            analyzeUrl: String,
+            redirectUrl: String,
+            canReName: Boolean,
+        ) {
+            val bookInfoRule = bookSource.getBookInfoRule()
+            bookInfoRule.init?.let {
+                if (!p_2.C0(it)) {
+                    b0_2.n(coroutineContext)
+                    SourceDebug.log(bookSource.bookSourceUrl, "≡执行详情页初始化规则")
+                    analyzeRule.setContent(analyzeRule.getElement(it))
+                }
+            }
+
+            // The name and author may overwrite existing values only when the caller allows it and
+            // the rule's canReName passes the p_2.C0 test. Otherwise they fill only empty fields.
+            val reName = canReName && bookInfoRule.canReName.let {
+                it != null && !p_2.C0(it)
+            }
+            b0_2.n(coroutineContext)
+            SourceDebug.log(bookSource.bookSourceUrl, "┌获取书名")
+            // Name and author are read outside any try, so a failure there ends the whole call.
+            // The later fields each have their own try, so one bad rule leaves the others running.
+            analyzeRule.getString(bookInfoRule.name).let {
+                val chapterName = BookFormatter.formatName(it)
+                if (chapterName.isNotEmpty()) {
+                    if (reName || book.name.isEmpty()) {
+                        book.name = chapterName
+                    }
+                }
+                SourceDebug.log(bookSource.bookSourceUrl, "└$chapterName")
+            }
+            b0_2.n(coroutineContext)
+            SourceDebug.log(bookSource.bookSourceUrl, "┌获取作者")
+            analyzeRule.getString(bookInfoRule.author).let {
+                val author = BookFormatter.formatAuthor(it)
+                if (author.isNotEmpty()) {
+                    if (reName || book.author.isEmpty()) {
+                        book.author = author
+                    }
+                }
+                SourceDebug.log(bookSource.bookSourceUrl, "└$author")
+            }
+
+            b0_2.n(coroutineContext)
+            SourceDebug.log(bookSource.bookSourceUrl, "┌获取分类")
+            try {
+                analyzeRule.getStringList(bookInfoRule.kind)?.let {
+                    val joinToString = it.joinToString(",")
+                    if (joinToString.isNotEmpty()) {
+                        book.kind = joinToString
+                    }
+                    SourceDebug.log(bookSource.bookSourceUrl, "└$joinToString")
+                } ?: SourceDebug.log(bookSource.bookSourceUrl, "└")
+            } catch (e: Exception) {
+                b0_2.n(coroutineContext)
+                SourceDebug.log(bookSource.bookSourceUrl, "└${e.localizedMessage}")
+            }
+
+            b0_2.n(coroutineContext)
+            SourceDebug.log(bookSource.bookSourceUrl, "┌获取字数")
+            try {
+                analyzeRule.getString(bookInfoRule.wordCount).let {
+                    val wordCount = WordCountUtils.format(it)
+                    if (wordCount.isNotEmpty()) {
+                        book.wordCount = wordCount
+                    }
+                    SourceDebug.log(bookSource.bookSourceUrl, "└$wordCount")
+                }
+            } catch (e: Exception) {
+                b0_2.n(coroutineContext)
+                SourceDebug.log(bookSource.bookSourceUrl, "└${e.localizedMessage}")
+            }
+
+            b0_2.n(coroutineContext)
+            SourceDebug.log(bookSource.bookSourceUrl, "┌获取最新章节")
+            try {
+                analyzeRule.getString(bookInfoRule.lastChapter).let {
+                    if (it.isNotEmpty()) {
+                        book.latestChapterTitle = it
+                    }
+                    SourceDebug.log(bookSource.bookSourceUrl, "└$it")
+                }
+            } catch (e: Exception) {
+                b0_2.n(coroutineContext)
+                SourceDebug.log(bookSource.bookSourceUrl, "└${e.localizedMessage}")
+            }
+
+            b0_2.n(coroutineContext)
+            SourceDebug.log(bookSource.bookSourceUrl, "┌获取简介")
+            try {
+                analyzeRule.getString(bookInfoRule.intro).let { intro2 ->
+                    val trimIntro2 = p_2.l1(intro2).toString()
+                    // An intro matching one of these markers is stored as is. Any other intro goes
+                    // through HtmlFormatter, and an empty formatted result keeps the previous
+                    // intro.
+                    if (x_2.k0(trimIntro2, "<usehtml>", false) ||
+                        x_2.k0(trimIntro2, "<md>", false) ||
+                        x_2.k0(trimIntro2, "<useweb>", false)
+                    ) {
+                        book.intro = trimIntro2
+                        SourceDebug.log(bookSource.bookSourceUrl, "└$trimIntro2")
+                    } else {
+                        val intro = HtmlFormatter.format(intro2, HtmlFormatter.formatPattern, "")
+                        if (intro.isNotEmpty()) {
+                            book.intro = intro
+                        }
+                        SourceDebug.log(bookSource.bookSourceUrl, "└$intro")
+                    }
+                }
+            } catch (e: Exception) {
+                b0_2.n(coroutineContext)
+                SourceDebug.log(bookSource.bookSourceUrl, "└${e.localizedMessage}")
+            }
+
+            b0_2.n(coroutineContext)
+            SourceDebug.log(bookSource.bookSourceUrl, "┌获取封面链接")
+            try {
+                analyzeRule.getString(bookInfoRule.coverUrl).let {
+                    if (it.isNotEmpty()) {
+                        // The cover URL is resolved against redirectUrl, not analyzeUrl.
+                        book.coverUrl = NetworkUtils.getAbsoluteUrl(redirectUrl, it)
+                    }
+                    SourceDebug.log(bookSource.bookSourceUrl, "└$it")
+                }
+            } catch (e: Exception) {
+                b0_2.n(coroutineContext)
+                SourceDebug.log(bookSource.bookSourceUrl, "└${e.localizedMessage}")
+            }
+
+            b0_2.n(coroutineContext)
+            // Books of type 128 take download links instead of a table-of-contents URL.
+            if (!BookExtensions.isType(book, 128)) {
+                SourceDebug.log(bookSource.bookSourceUrl, "┌获取目录链接")
+                book.tocUrl = analyzeRule.getString(bookInfoRule.tocUrl, isUrl = true)
+                // An empty tocUrl falls back to the detail page itself. In that case the already
+                // fetched body is stored as tocHtml.
+                if (book.tocUrl.isEmpty()) {
+                    book.tocUrl = analyzeUrl
+                }
+                if (book.tocUrl == analyzeUrl) {
+                    book.tocHtml = body
+                }
+                SourceDebug.log(bookSource.bookSourceUrl, "└${book.tocUrl}")
+            } else {
+                SourceDebug.log(bookSource.bookSourceUrl, "┌获取文件下载链接")
+                book.downloadUrls = analyzeRule.getStringList(bookInfoRule.downloadUrls, isUrl = true)
+                // An empty download list is reported through Errors.fail and ends the call with
+                // downloadUrls left empty.
+                if (book.downloadUrls.isNullOrEmpty()) {
+                    SourceDebug.log(bookSource.bookSourceUrl, "└")
+                    Errors.fail("下载链接为空")
+                    return
+                }
+                SourceDebug.log(bookSource.bookSourceUrl, "└${TextUtils.join("，\n", book.downloadUrls!!)}")
+            }
+        }
+
+        @JvmStatic
+        suspend fun fetchBookInfo(
+            bookSource: BookSource,
+            book: Book,
+            analyzeUrl: String,
+            redirectUrl: String,
+            body: String?,
+            canReName: Boolean,
+        ) {
+            // A null body fails with the page URL in the message, before any rule runs.
+            if (body == null) throw NoStackTraceException(Objects.requireNonNull(AppContext.get().getString(R.string.error_get_web_content, analyzeUrl)))
+            SourceDebug.log(bookSource.bookSourceUrl, "≡获取成功:${analyzeUrl}")
+            SourceDebug.log(bookSource.bookSourceUrl, body, state = 20)
+            val mAnalyzeRule = AnalyzeRule(
+                book,
+                bookSource,
+            )
+            mAnalyzeRule.setContent(body).setBaseUrl(analyzeUrl)
+            // Both URLs are set: the base URL resolves rule links, while the redirect URL is what
+            // cover links are resolved against.
+            mAnalyzeRule.setRedirectUrl(redirectUrl)
+            AnalyzeRule.setCoroutineContext(mAnalyzeRule, coroutineContext)
+            loadBookInfo(
+                book, body, mAnalyzeRule, bookSource, analyzeUrl, redirectUrl, canReName
+            )
+        }
+
+        @JvmStatic
+        fun CharSequence?.charSequenceToString(): String {
+            this ?: return " "
+            return (this as? String) ?: toString()
+        }
+
+        @JvmStatic
+        fun assertMainThread() {
+            val n = isMainThread()
+            y2_2.u("Not in application's main thread", n)
+        }
+
+        @JvmStatic
+        fun Long.logIfNegative(tag: String) {
+            if (this >= 0L) return
+            ErrorLog.log(tag)
+        }
+
+        @JvmStatic
+        fun Long.longToByteChecked(): Byte {
+            // Passes the check only for 0..255, since any negative value or value of 256 or more
+            // has bits above the low 8. For example, 255 becomes the byte -1.
+            y2_2.f("out of range: %s", this, this shr 8 == 0L)
+            return this.toInt().toByte()
+        }
+
+        @JvmStatic
+        fun copyStreamWithBuffer(
+            input: InputStream,
+            output: OutputStream,
+            bufferSize: Int
+        ): Long {
+            // bufferSize must be positive. With a zero-length buffer, read returns 0 and the loop
+            // never reaches -1.
+            val buf = ByteArray(bufferSize)
+            var bytesRead = input.read(buf)
+            var totalBytes = 0L
+
+            while (bytesRead >= 0) {
+                output.write(buf, 0, bytesRead)
+                totalBytes += bytesRead
+                bytesRead = input.read(buf)
+            }
+
+            return totalBytes
+        }
+
+        @JvmStatic
+        fun InputStream.copyStream(output: OutputStream): Long {
+            return copyStreamWithBuffer(this, output, DEFAULT_BUFFER_SIZE)
+        }
+
+        // True if actual equals expected, or is expected wrapped in one balanced pair of parentheses
+        @JvmStatic
+        fun matchesGroupedValue(actual: String, expected: String): Boolean {
+            return when {
+                actual == expected -> true
+                actual.isEmpty() -> false
+                else -> {
+                    var index = 0
+                    var depth = 0
+                    for (char in actual) {
+                        // The first character must be '('. A ')' that brings depth back to zero
+                        // before the last character rejects inputs like "(a)(b)".
+                        if (index == 0 && char != '(') return false
+                        depth = when (char) {
+                            '(' -> depth + 1
+                            ')' -> {
+                                if (--depth == 0 && index != actual.length - 1) return false
+                                depth
+                            }
+
+                            else -> depth
+                        }
+                        index++
+                    }
+                    (depth == 0 && p_2.h1(actual.substring(1, actual.length - 1)).toString() == expected)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun findViewRecursive(mView: View, id: Int): View? {
+            if (mView is ViewGroup) {
+                for (i in 0 until mView.childCount) {
+                    val childAt = mView.getChildAt(i)
+                    val v = childAt.findViewById<View>(id)
+                    if (v != null) {
+                        return v
+                    }
+                }
+            }
+            return null
+        }
+
+        // MurmurHash3 finalization of hash combined with a length of d * 4 bytes
+        @JvmStatic
+        fun mixHashes(hash: Int, d: Int): Int {
+            var hash1 = hash
+            // d counts 4-byte words, so the length mixed in is d * 4 bytes.
+            hash1 = hash1 xor (d * 4)
+            hash1 = hash1 xor (hash1 ushr 16)
+            hash1 = hash1 * -2048144789
+            hash1 = hash1 xor (hash1 ushr 13)
+            hash1 = hash1 * -1028477387
+            hash1 = hash1 xor (hash1 ushr 16)
+            return hash1
+        }
+
+        @JvmStatic
+        fun formatCollectionBlock(items: Collection<*>): String =
+            when {
+                // An empty collection gives " }". Otherwise the items are joined one per line,
+                // wrapped in newlines, passed to q_2.P, and followed by "},".
+                items.isEmpty() -> " }"
+                else -> q_2.P(items.joinToString(",\n", "\n", "\n")) + "},"
+            }
+
+        @JvmStatic
+        fun logCaptureFlags(flags: Int) {
+            val list: MutableList<String> = ArrayList<String>()
+            if ((flags and 4) != 0) {
+                list.add("IMAGE_CAPTURE")
+            }
+            if ((flags and 1) != 0) {
+                list.add("PREVIEW")
+            }
+            if ((flags and 2) != 0) {
+                list.add("VIDEO_CAPTURE")
+            }
+            java.lang.String.join("|", list)
+        }
+
+        @JvmStatic
+        fun getResourceUrl(ctx: Class<*>?, resourcePath: String?): URL? {
+            val path = r8.c.nullToEmpty(resourcePath)
+            // With no class given, the resource is looked up through w8.a_2.a() instead.
+            return if (ctx != null) {
+                ctx.getResource(path)
+            } else {
+                w8.a_2.a().getResource(path)
+            }
+        }
+
+        // Computes a 4×4 Hermite normal form of the n×4 matrix modulo the given modulus; the result is written transposed into out
+        @JvmStatic
+        fun computeHermiteNormalForm(out: Array<Array<BigIntValue>>, n: Int, matrix: Array<Array<BigIntValue>>, modulo: BigIntValue) {
+            // Returns without touching out when there are fewer than four rows or the modulus is
+            // not positive.
+            if (n <= 3) {
+                ErrorLog.log("hnf4xnModCore: need n > 3")
+                return
+            }
+            if (modulo.value.compareTo(BigIntValue.ZERO.value) <= 0) {
+                ErrorLog.log("hnf4xnModCore: modulus must be positive")
+                return
+            }
+            // The matrix is copied first, so the caller's matrix is never modified; only out is
+            // written.
+            val mValue = Array(n) { i -> Array(4) { j -> BigIntValue(matrix[i][j].value) } }
+            val uValue = Array(4) { Vec4Ops.newVector() }
+            val modValue = BigIntValue(modulo.value)
+            val gcdVal = BigIntValue()
+            val x = BigIntValue()
+            val y = BigIntValue()
+            val dummy = BigIntValue()
+            val factor = BigIntValue()
+            val u = BigIntValue()
+            val v = BigIntValue()
+            val swap = Vec4Ops.newVector()
+            var row = n - 1
+            var col = 3
+            var pivotRow = row
+            // Columns run from 3 down to 0, and each column's pivot sits one row above the
+            // previous pivot, starting at the last row. So only the bottom four rows end up as
+            // pivots, which is why at least four rows are needed.
+            while (col != -1) {
+                while (row != 0) {
+                    row--
+                    if (BigIntValue.isZero(mValue[row][col]) != 1) {
+                        // With g = gcd(p, r), x*p + y*r = g. The new pivot row takes g in this
+                        // column, and the row gets (p/g)*r - (r/g)*p = 0 here. For example, p = 4
+                        // and r = 6 give g = 2, u = 2 and v = -3, so 2*6 - 3*4 = 0.
+                        BigIntValue.extendedGcd(gcdVal, x, y, mValue[pivotRow][col], mValue[row][col])
+                        Vec4Ops.linearCombination(swap, x, mValue[pivotRow], y, mValue[row])
+                        BigIntValue.divide(u, dummy, mValue[pivotRow][col], gcdVal)
+                        BigIntValue.divide(v, dummy, mValue[row][col], gcdVal)
+                        v.value = v.value.negate()
+                        val reduced = Vec4Ops.newVector()
+                        val current = mValue[row]
+                        val pivot = mValue[pivotRow]
+                        val product = BigIntValue()
+                        val combined = Vec4Ops.newVector()
+                        // combined must read the old pivot row. The pivot is overwritten from swap
+                        // only after this loop, so moving that overwrite earlier would zero
+                        // nothing.
+                        for (k in 0 until 4) {
+                            BigIntValue.multiply(combined[k], u, current[k])
+                            BigIntValue.multiply(product, v, pivot[k])
+                            BigIntValue.add(combined[k], combined[k], product)
+                            BigIntValue.reduce(combined[k], combined[k], modValue)
+                        }
+                        Vec4Ops.copy(reduced, combined)
+                        Vec4Ops.copy(mValue[row], reduced)
+                        val pivotVector = mValue[pivotRow]
+                        for (k in 0 until 4) {
+                            BigIntValue.reduce(pivotVector[k], swap[k], modValue)
+                        }
+                    }
+                }
+                // The gcd is taken with the current modulus so the diagonal entry can be scaled by
+                // x. The modulus is then divided by that gcd before the next column.
+                BigIntValue.extendedGcd(gcdVal, x, y, mValue[pivotRow][col], modValue)
+                val basisRow = uValue[col]
+                val pivotVector = mValue[pivotRow]
+                for (k in 0 until 4) {
+                    BigIntValue.multiply(basisRow[k], pivotVector[k], x)
+                    BigIntValue.mod(basisRow[k], basisRow[k], modValue)
+                }
+                // A zero diagonal is replaced by the modulus, which keeps the floor division below
+                // from dividing by zero.
+                if (BigIntValue.isZero(uValue[col][col]) == 1) {
+                    uValue[col][col].value = modValue.value
+                }
+                // Rows already built for higher columns have their entry in this column reduced by
+                // a floor multiple of the new basis row.
+                for (k in col + 1 until 4) {
+                    BigIntValue.divideFloor(factor, dummy, uValue[k][col], uValue[col][col])
+                    factor.value = factor.value.negate()
+                    val target = uValue[k]
+                    Vec4Ops.linearCombination(target, BigIntValue.ONE, target, factor, uValue[col])
+                }
+                BigIntValue.divide(modValue, dummy, modValue, gcdVal)
+                if (col != 0) {
+                    pivotRow--
+                    col--
+                    if (BigIntValue.isZero(mValue[pivotRow][col]) == 1) {
+                        mValue[pivotRow][col].value = modValue.value
+                    }
+                } else {
+                    pivotRow--
+                    col--
+                }
+                row = pivotRow
+            }
+
+            // uValue is built row by row but written into out with rows and columns swapped.
+            for (i in 0 until 4) {
+                for (j in 0 until 4) {
+                    out[j][i].value = uValue[i][j].value
+                }
+            }
+        }
+
+        @JvmStatic
+        fun isInRange(value: Double, minInclusive: Int, maxExclusive: Int): Boolean {
+            // The range is half-open: minInclusive is included and maxExclusive is excluded.
+            return value >= minInclusive && value < maxExclusive
+        }
+
+        @JvmStatic
+        fun isMainThread(): Boolean {
+            return Looper.getMainLooper().thread === Thread.currentThread()
+        }
+
+        @JvmStatic
+        fun createBufferedInstance(source: aq.o_2): iq.l_2 {
+            val readableChannel = iq.l_2()
+            readableChannel.q = ct.g_2.h(
+                source,
+                readableChannel,
+                readableChannel
+            )
+            return readableChannel
+        }
+
+        @JvmStatic
+        public fun Book.getChapterRange(chapterSize: Int, maxChapterScoopCount: Int): o3_2? {
+            val start = this.durChapterIndex + 1
+            // Returns null once the current chapter is the last one, so there is nothing after it.
+            if (start > chapterSize) return null
+            // Int.MAX_VALUE means no limit. Skipping the addition in that case also keeps
+            // durChapterIndex + maxChapterScoopCount from overflowing. For example,
+            // durChapterIndex 9, chapterSize 50 and a limit of 20 give the range 10..29.
+            val end = when (maxChapterScoopCount != Int.MAX_VALUE) {
+                true -> Math.min(
+                    chapterSize,
+                    this.durChapterIndex + maxChapterScoopCount
+                )
+
+                else -> chapterSize
+            }
+            return o3_2(start, end)
+        }
+
+        @JvmStatic
+        fun String.parseContentType(): mh.f_2 {
+            if (p_2.C0(this))
+                return mh.f_2.f
+            val headerValue = o_2.w0(a_2.J(this)) as mh.k_2
+            val contentType = headerValue.a
+            val parameters = headerValue.b
+            // Text before the first '/' is the type and the rest is the subtype. A value with no
+            // slash is accepted only as "*".
+            val slash = contentType.indexOf('/')
+            if (slash == -1) {
+                if (p_2.h1(contentType).toString() == "*")
+                    return mh.f_2.f
+                throw BadContentTypeFormatException(this)
+            }
+
+            val type = p_2.h1(p_2.f1(slash, contentType)).toString()
+            if (type.isEmpty()) throw BadContentTypeFormatException(this)
+
+            val subtype = p_2.h1(contentType.substring(slash + 1)).toString()
+            if (p_2.n0(type, ' ') || p_2.n0(subtype, ' ')) throw BadContentTypeFormatException(this)
+            if (subtype.isEmpty() || p_2.n0(subtype, '/')) throw BadContentTypeFormatException(this)
+
+            // Parameters from the header value are passed through unchanged.
+            return mh.f_2(type, subtype, parameters)
+        }
+
+        @JvmStatic
+        fun oh.c?.parseAcceptFlags(): nh.n_2? {
+            var mimeType1: nh.n_2? = null
+            if (this == null) return null
+            val parsed = o5.c.a0(nh.n_2.f, this, 0, 0, kg.b_2(3), 6)
+            // Fast path: the whole string parsed as a single value is returned directly.
+            if (parsed.size == 1) return (parsed[0] as kp.g_2).d as nh.n_2
+
+            val length = this.length
+            var unparsed: ArrayList<String>? = null
+            var i = 0
+            var tokenStart = 0
+            // Otherwise the string is split on spaces and commas. The a, b and c flags of every
+            // parsed token are ORed together.
+            while (i < length) {
+                do {
+                    val ch = this[i]
+                    if (ch != ' ' && ch != ',') {
+                        tokenStart = i
+                        break
+                    }
+                } while (++i < length)
+
+                while (i < length) {
+                    val ch = this[i]
+                    if (ch == ' ' || ch == ',') break
+                    i++
+                }
+
+                val mimeType = o_2.F0(nh.n_2.f.Z(this, tokenStart, i, true, kg.b_2(3))) as kp.g_2?
+                if (mimeType == null) {
+                    if (unparsed == null) {
+                        unparsed = ArrayList()
+                    }
+                    // Tokens that do not parse are kept in unparsed and attached to the result
+                    // instead of being dropped.
+                    unparsed.add(this.subSequence(tokenStart, i).toString())
+                } else {
+                    val value = mimeType.d
+                    val current = mimeType1
+                    if (current != null) {
+                        mimeType1 = nh.n_2(
+                            current.a || (value as nh.n_2).a,
+                            current.b || value.b,
+                            current.c || value.c,
+                            lp.x_2.c
+                        )
+                        continue
+                    }
+                    mimeType1 = value as nh.n_2
+                }
+            }
+
+            // When no token parses, the result falls back to nh.n_2.e.
+            val result = mimeType1 ?: nh.n_2.e
+            if (unparsed == null) return result
+            return nh.n_2(result.a, result.b, result.c, unparsed)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun InputStream.readAllBytes(): ByteArray {
+            // The capacity is at least 8192, and available() is only a size hint.
+            val byteArrayOutputStream =
+                ByteArrayOutputStream(Math.max(8192, available()))
+            copyStreamWithBuffer(this, byteArrayOutputStream, 8192)
+            return byteArrayOutputStream.toByteArray()
+        }
+
+        @JvmStatic
+        fun runOnMainThread(runnable: Runnable) {
+            // On the main thread the runnable runs at once, before this returns. From any other
+            // thread it is posted and runs later.
+            if (isMainThread()) {
+                runnable.run()
+                return
+            }
+            // post returns false when the main looper cannot accept the runnable, and that result
+            // is passed to the check.
+            y2_2.u("Unable to post to main thread", Handler(Looper.getMainLooper()).post(runnable))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.book.task;
+
+import continuation.BaseContinuation;
+
+public final class ContinuationWithResult extends BaseContinuation {
+        public final BookTaskManager owner; public BookTaskManager source; public int state; public Object result;
+        public ContinuationWithResult(BookTaskManager manager, BaseContinuation completion) { super(completion); this.owner = manager; }
+        @Override
+        public final java.lang.Object invokeSuspend(java.lang.Object value) {
+            // Setting the sign bit of state marks a resumption. runTask is re-entered with null
+            // arguments and this continuation.
+            this.result = value; this.state |= Integer.MIN_VALUE;
+            return this.owner.runTask(null, null, null, this); } }

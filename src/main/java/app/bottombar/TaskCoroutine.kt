@@ -1,0 +1,537 @@
+package app.bottombar
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import api.ApiHandler
+import book.BookHelp
+import book.LocalBookFiles
+import browse.FileBrowseViewModel
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonWriter
+import com.shp.novelassistant.R
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
+import data.appDb
+import databinding.ReadMenuBinding
+import errors.ErrorReporter
+import export.BookExportViewModel
+import filepicker.FileManagerViewModel
+import filepicker.FilePickerDialog
+import filepicker.FolderBrowserViewModel
+import helper.HttpTtsCache
+import activity.SkinFileUtils
+import imageloader.ImageStreamFetcher
+import info.BookInfoViewModel
+import io.legado.app.data.entities.BaseSource
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookChapter
+import io.legado.app.data.entities.BookSource
+import io.legado.app.data.entities.HttpTTS
+import io.legado.app.data.entities.getStoredLoginInfoMap
+import io.legado.app.model.analyzeRule.AnalyzeUrl
+import io.legado.app.model.jsSource.JsSourceEngine
+import io.legado.app.ui.book.read.ReadMenu
+import io.legado.app.ui.browser.WebViewActivity
+import io.legado.app.ui.config.BottomBarSkinAssignActivity
+import io.legado.app.ui.file.HandleFileActivity
+import java.io.BufferedWriter
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.io.OutputStreamWriter
+import java.util.concurrent.atomic.AtomicReference
+import jsutil.RhinoContexts
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withContext
+import login.SourceLoginDialog
+import login.SourceLoginViewModel
+import model.AudioPlay
+import model.AutoTask
+import model.JsLibCache
+import model.ReadAloud
+import model.ReadBook
+import model.ReadingSession
+import model.VideoPlay
+import okio.Pipe
+import okio.buffer
+import org.htmlunit.corejs.javascript.Context
+import org.nanohttpd.protocols.websockets.CloseCode
+import org.nanohttpd.protocols.websockets.WebSocketFrame
+import read.ReadBookViewModel
+import reader.ReaderViewModel
+import session.PendingReply
+import session.SyncSession
+import sources.SourceExtensions
+import speak.HttpTtsEditViewModel
+import speak.TtsImportFragment
+import splitties.init.appCtx
+import utils.ContentHelper
+import utils.FileDoc
+import utils.FileExtensions
+import utils.GSON
+import utils.IoUtils
+import utils.list
+import web.AuthWebSocket
+
+suspend fun loadSkinFromPath(
+    sourcePath: String,
+    importedSkinDir: AtomicReference<String?>
+): Result<String> {
+    val result = runCatching {
+        val sourceDir = SkinFileUtils.resolveSkinDir(sourcePath)?.takeIf { it.isDirectory }
+            ?: error("skin not found")
+        val importDir = SkinFileUtils.createImportDir()
+        try {
+            var total = 0L
+            SkinFileUtils.listSkinFiles(sourceDir).forEach { file ->
+                require(SkinFileUtils.isImage(file)) { "invalid image" }
+                total += file.length()
+                require(total <= 32L * 1024 * 1024) { "skin too large" }
+                file.copyTo(File(importDir, file.name), false)
+            }
+            require(SkinFileUtils.listImages(importDir).isNotEmpty()) { "no images" }
+            importDir.name
+        } catch (error: Throwable) {
+            importDir.deleteRecursively()
+            throw error
+        }
+    }
+    importedSkinDir.set(result.getOrNull())
+    return result
+}
+
+suspend fun loadSkinPreviews(
+    files: List<File>,
+    activity: BottomBarSkinAssignActivity
+): Map<File, Bitmap> {
+    return files.mapNotNull { file ->
+        SkinFileUtils.decodeBitmap(file, activity.thumbnailSize)?.let { bitmap -> file to bitmap }
+    }.toMap()
+}
+
+suspend fun writeJsonToPipe(pipe: Pipe, data: Ref.ObjectRef<Any?>) {
+    BufferedWriter(
+        OutputStreamWriter(pipe.sink.buffer().outputStream(), Charsets.UTF_8),
+        8192
+    ).use { writer ->
+        GSON.toJson(data.element, writer)
+    }
+}
+
+suspend fun addBookSize(book: Book, sizes: Ref.ObjectRef<List<String>>) {
+    val size = try {
+        FileExtensions.fileDocOf(false, LocalBookFiles.uriOf(book)).size
+    } catch (e: Exception) {
+        coroutineContext.ensureActive()
+        0L
+    }
+    if (size > 0L) {
+        val list = sizes.element.toMutableList()
+        sizes.element = list
+        list.add(FileExtensions.formatSize(size))
+    }
+}
+
+suspend fun evalSourceScript(source: BookSource, js: String): Any? {
+    val context = coroutineContext
+    // Scripts see the caller's coroutine context without its dispatcher
+    val rhinoContext = RhinoContexts.enter()
+    val previousContext = rhinoContext.coroutineContext
+    rhinoContext.coroutineContext = coroutineContext.minusKey(ContinuationInterceptor)
+    val result = try {
+        source.evalJS(js)
+    } finally {
+        rhinoContext.coroutineContext = previousContext
+        Context.exit()
+    }
+    return JsSourceEngine.evalToResult(result, context)
+}
+
+suspend fun findBookByUrl(bookUrl: String, viewModel: BookInfoViewModel): Unit? {
+    val foundBook = appDb.bookDao.getBook(bookUrl)
+    viewModel.book = foundBook
+    if (foundBook != null) {
+        viewModel.bookData.postValue(foundBook)
+        return Unit
+    }
+    return null
+}
+
+suspend fun validateLogin(socket: AuthWebSocket, frame: WebSocketFrame) {
+    try {
+        if (socket.isAuthorized) return
+        if (!ContentHelper.isJsonObject(frame.textPayload)) {
+            socket.close(CloseCode.PolicyViolation, "认证数据格式错误", false)
+            return
+        }
+        val json = frame.textPayload
+        val loginMap = runCatching {
+            if (json == null) {
+                throw JsonSyntaxException("解析字符串为空")
+            }
+            val type = object : TypeToken<Map<String, String>>() {}.type
+            GSON.fromJson<Any>(json, type) as Map<String, String>
+        }.getOrNull()
+        if (loginMap == null) {
+            socket.close(CloseCode.PolicyViolation, "认证数据格式错误", false)
+            return
+        }
+        val bookKey = loginMap["key"]
+        if (bookKey.isNullOrBlank()) {
+            socket.send(appCtx.getString(R.string.cannot_empty))
+            socket.close(socket.closeCode, socket.closeReason, false)
+            return
+        }
+        socket.isAuthorized = true
+        socket.launch(Dispatchers.IO) {
+            socket.onAuthorized()
+        }
+        SyncSession(socket, socket).also { socket.syncSession = it }
+            .start(System.currentTimeMillis(), bookKey)
+    } catch (_: Throwable) {
+    }
+}
+
+// Runs the block on the caller's interceptor and blocks until it has produced a result
+@OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+suspend fun <T> awaitDeferredResult(block: suspend CoroutineScope.() -> T): T = coroutineScope {
+    val interceptor = coroutineContext[ContinuationInterceptor]!!
+    val deferred = CompletableDeferred<T>()
+    GlobalScope.launch(interceptor, CoroutineStart.UNDISPATCHED) {
+        deferred.complete(block())
+    }
+    while (!deferred.isCompleted) {
+        try {
+            return@coroutineScope runBlocking(interceptor) { deferred.await() }
+        } catch (e: InterruptedException) {
+            continue
+        }
+    }
+    deferred.getCompleted()
+}
+
+suspend fun wrapInContext(value: Any?, context: CoroutineContext): () -> Any? {
+    val task: suspend CoroutineScope.() -> Any? = { withContext(context) { value } }
+    return { runBlocking(block = task) }
+}
+
+suspend fun openExoPlayer(gsyVideoPlayer: GSYBaseVideoPlayer, analyzeUrl: AnalyzeUrl) {
+    gsyVideoPlayer.setMapHeadData(analyzeUrl.headerMap)
+    val url = analyzeUrl.url
+    gsyVideoPlayer.A(
+        File(FileExtensions.externalCacheDir(appCtx), "exoplayer"),
+        url,
+        VideoPlay.videoTitle
+    )
+    if (VideoPlay.autoPlay()) {
+        gsyVideoPlayer.E()
+    }
+}
+
+suspend fun listFolderFiles(
+    folder: File?,
+    rootPath: FolderBrowserViewModel
+): List<File>? = when {
+    folder == null -> emptyList()
+    folder == rootPath.rootDir -> folder.listFiles()?.sortedWith(
+        compareBy<File>({ !it.isDirectory }, { it.name })
+    )
+
+    else -> arrayListOf(folder).also { list ->
+        folder.listFiles()?.let { files ->
+            list.addAll(files.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })))
+        }
+    }
+}
+
+suspend fun createFolder(name: String, currentPath: FileManagerViewModel): Boolean? {
+    val parent = currentPath.currentDir()
+    if (parent == null) {
+        ErrorReporter.report("父文件夹不存在")
+        return null
+    }
+    val newFile = File(parent, name)
+    if (FileExtensions.isInside(newFile, parent)) {
+        return newFile.mkdir()
+    }
+    ErrorReporter.report("非法文件名")
+    return null
+}
+
+suspend fun listFolderFilesAlt(
+    folder: File?,
+    rootPath: FileManagerViewModel
+): List<File>? = when {
+    folder == null -> emptyList()
+    folder == rootPath.rootDir -> folder.listFiles()?.sortedWith(
+        compareBy<File>({ !it.isDirectory }, { it.name })
+    )
+
+    else -> arrayListOf(folder).also { list ->
+        folder.listFiles()?.let { files ->
+            list.addAll(files.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })))
+        }
+    }
+}
+
+suspend fun pickPermissions(c: HandleFileActivity, permission: Array<String>) {
+    FilePickerDialog.show(c.supportFragmentManager, 1, permission)
+}
+
+suspend fun refreshChapters(
+    bookChapters: Pair<Book, List<BookChapter>>,
+    viewModel: ReadBookViewModel
+) {
+    viewModel.updateChapters(bookChapters.first, bookChapters.second) {}
+}
+
+suspend fun loadChapterContent(book: Book, viewModel: ReadBookViewModel): Unit? {
+    val bookChapter =
+        appDb.bookChapterDao.getChapter(ReadBook.durChapterIndex, book.bookUrl) ?: return null
+    BookHelp.saveContent(book, bookChapter)
+    viewModel.openChapter(ReadBook.durChapterIndex, ReadBook.durChapterPos)
+    return Unit
+}
+
+suspend fun buildSearchResults(
+    doc: FileDoc,
+    viewModel: FileBrowseViewModel
+): Any? {
+    val files = doc.list { viewModel.isVisible(it) } ?: ArrayList()
+    return viewModel.submitResult(
+        files,
+        FileExtensions.filterItems(viewModel.items()) { viewModel.isSelected(it) }
+    )
+}
+
+suspend fun readStream(scope: CoroutineScope, fetcher: ImageStreamFetcher) {
+    // Scripts see the caller's coroutine context without its dispatcher
+    val rhinoContext = RhinoContexts.enter()
+    val previousContext = rhinoContext.coroutineContext
+    rhinoContext.coroutineContext = scope.coroutineContext.minusKey(ContinuationInterceptor)
+    var stream: InputStream? = null
+    try {
+        if (fetcher.useBytes) {
+            val url = fetcher.url.c()
+            val bytes = fetcher.responseBody!!.bytes()
+            val decoded = IoUtils.decodeImageBytes(url, bytes, fetcher.source, ReadBook.book)
+            if (decoded != null) {
+                stream = ByteArrayInputStream(decoded)
+            }
+        } else {
+            val url = fetcher.analyzedUrl.d()
+            stream = IoUtils.decodeImageStream(
+                url,
+                fetcher.responseBody!!.byteStream(),
+                fetcher.source
+            )
+        }
+    } finally {
+        rhinoContext.coroutineContext = previousContext
+        Context.exit()
+    }
+    fetcher.onDataReady(stream)
+}
+
+suspend fun refreshReaderChapters(
+    bookChapters: Pair<Book, List<BookChapter>>,
+    viewModel: ReaderViewModel
+) {
+    viewModel.updateChapters(bookChapters.first, bookChapters.second) {}
+}
+
+suspend fun openWebView(readMenu: ReadMenu, binding: ReadMenuBinding) {
+    val context = readMenu.context
+    val intent = Intent(context, WebViewActivity::class.java)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    val url = binding.tvUrl.text.toString()
+    val webBook = ReadingSession.bookSource
+    intent.putExtra("title", binding.tvTitle.text)
+    intent.putExtra("url", url)
+    intent.putExtra("sourceOrigin", webBook?.bookSourceUrl)
+    intent.putExtra("sourceName", webBook?.bookSourceName)
+    val sourceType: Int? = webBook?.let { SourceExtensions.getSourceType(it) }
+    intent.putExtra("sourceType", sourceType)
+    context.startActivity(intent)
+}
+
+suspend fun saveLoginInfo(dialog: SourceLoginDialog, loginInfo: String): Boolean {
+    return dialog.source.putLoginInfo(loginInfo)
+}
+
+suspend fun applyIntentSource(
+    viewModel: SourceLoginViewModel,
+    intent: Intent
+): BaseSource? {
+    val bookType = intent.getIntExtra("bookType", 0)
+    viewModel.bookType = bookType
+    when (bookType) {
+        4 -> {
+            viewModel.source = VideoPlay.source
+            viewModel.book = VideoPlay.book
+            viewModel.chapter = VideoPlay.chapter
+        }
+
+        8 -> {
+            viewModel.source = ReadingSession.bookSource
+            val book = ReadingSession.book
+            if (book != null) {
+                viewModel.chapter =
+                    appDb.bookChapterDao.getChapter(ReadingSession.durChapterIndex, book.bookUrl)
+            }
+            viewModel.book = book
+        }
+
+        32 -> {
+            viewModel.source = AudioPlay.bookSource
+            viewModel.book = AudioPlay.book
+            viewModel.chapter = AudioPlay.durChapter
+        }
+
+        else -> {
+            val key = intent.getStringExtra("key")
+            if (key == null) {
+                ErrorReporter.report("没有参数")
+                return null
+            }
+            viewModel.source = when (intent.getStringExtra("type")) {
+                "bookSource" -> appDb.bookSourceDao.getBookSource(key)
+                "rssSource" -> appDb.rssSourceDao.getByKey(key)
+                "httpTts" -> appDb.httpTTSDao.get(key.toLong())
+                "autoTask" -> AutoTask.getRule(key)?.let { rule -> AutoTask.toSource(rule) }
+                else -> null
+            }
+            viewModel.book = intent.getStringExtra("bookUrl")?.let { bookUrl ->
+                appDb.bookDao.getBook(bookUrl)
+                    ?: appDb.searchBookDao.getSearchBook(bookUrl)?.toBook()
+            }
+        }
+    }
+
+    // Scripts see the caller's coroutine context without its dispatcher
+    val rhinoContext = RhinoContexts.enter()
+    val previousContext = rhinoContext.coroutineContext
+    rhinoContext.coroutineContext = coroutineContext.minusKey(ContinuationInterceptor)
+    val headerMap = try {
+        viewModel.source?.getHeaderMap(true) ?: emptyMap()
+    } finally {
+        rhinoContext.coroutineContext = previousContext
+        Context.exit()
+    }
+    viewModel.headerMap = headerMap
+    viewModel.loginInfo = viewModel.source?.getStoredLoginInfoMap()
+        ?: LinkedHashMap()
+    return viewModel.source
+}
+
+suspend fun <T> runBlockingGuarded(block: () -> T): T {
+    return runInterruptible(block = block)
+}
+
+suspend fun openUri(d: TtsImportFragment, uri: Uri) {
+    d.importText(ContentHelper.readText(d.requireContext(), uri))
+}
+
+suspend fun restoreTtsFromBundle(viewModel: HttpTtsEditViewModel, data: Bundle?): HttpTTS? {
+    if (viewModel.id == null) {
+        val id = data?.getLong("id")
+        if (id != null && id != 0L) {
+            viewModel.id = id
+            val httpTTS = appDb.httpTTSDao.get(id)
+            viewModel.httpTTS = httpTTS
+            return httpTTS
+        }
+    }
+    return null
+}
+
+suspend fun saveHttpTts(oldTTSBook: HttpTTS?, newTTSBook: HttpTTS) {
+    if (oldTTSBook != null) {
+        if (oldTTSBook.jsLib != newTTSBook.jsLib) {
+            JsLibCache.remove(oldTTSBook.jsLib)
+        } else if (oldTTSBook.key != newTTSBook.key) {
+            SourceExtensions.removeCache(oldTTSBook)
+        }
+    }
+
+    appDb.httpTTSDao.insert(newTTSBook)
+    HttpTtsCache.entries.remove(newTTSBook.key)
+    if (ReadAloud.currentEngine() == newTTSBook.id.toString()) {
+        ReadAloud.reloadEngine()
+    }
+}
+
+suspend fun setOrientation(activity: Activity, value: String) {
+    activity.requestedOrientation = when (value) {
+        "unspecified" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        "portrait-primary" -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        "landscape-secondary" -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+        "any" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        "portrait" -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        "landscape" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        "landscape-primary" -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        "portrait-secondary" -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+        else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    }
+}
+
+suspend fun handleRequest(handler: ApiHandler, argument: String): Any? {
+    return handler.handle(argument)
+}
+
+suspend fun runBoundedCounter(con: PendingReply, session: SyncSession) {
+    val timer = session.timer
+    synchronized(con) {
+        if (con.ready && !con.done) {
+            con.done = true
+            timer.cancel()
+            con.callback.invoke(0, con.payload)
+        }
+    }
+}
+
+suspend fun writeBooksJson(books: List<Book>?, localBook: BookExportViewModel): File? {
+    return if (books != null) {
+        val path = "${localBook.context.filesDir}/books.json"
+        IoUtils.delete(path)
+        val file = IoUtils.createFile(path)
+        FileOutputStream(file).use { outputStream ->
+            val writer = JsonWriter(OutputStreamWriter(outputStream, "UTF-8"))
+            writer.setIndent("  ")
+            writer.beginArray()
+            for (book in books) {
+                val map = HashMap<String, String?>()
+                map["name"] = book.name
+                map["author"] = book.author
+                map["intro"] = book.getDisplayIntro()
+                GSON.toJson(map, map.javaClass, writer)
+            }
+            writer.endArray()
+            writer.close()
+        }
+        file
+    } else {
+        ErrorReporter.report("书籍不能为空")
+        null
+    }
+}

@@ -1,0 +1,184 @@
+package app.codeeditor;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.SearchView;
+
+import databinding.OptionsHolder;
+
+import io.legado.app.ui.code.CodeEditActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.reader2.PlaybackClock;
+import playback.PlaybackHost;
+
+import search.HighlightSpans;
+import search.SearchFragment;
+
+/**
+ * One watcher shared by several targets. caseIndex selects how target is cast: 0 activity, 1
+ * options holder, 2 androidx SearchView, 3 playback host, 4 search fragment, 5 highlight spans. In
+ * onTextChanged, other values mean a material SearchView.
+ */
+public final class CodeEditTextWatcher implements TextWatcher {
+    public final int caseIndex;
+    public final Object target;
+
+    public CodeEditTextWatcher(Object obj, int i) {
+        this.caseIndex = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        int i = this.caseIndex;
+        String text = "";
+        String str = null;
+        Object obj2 = this.target;
+        switch (i) {
+            case 0: {
+                CodeEditActivity codeEditActivity = (CodeEditActivity) obj2;
+                // Empty text never overwrites currentCode. It only resets the state view and
+                // redraws the editor.
+                if (editable != null && editable.length() != 0) {
+                    codeEditActivity.updateCode(CodeEditActivity.currentCode = editable.toString());
+                } else {
+                    codeEditActivity.getStateView().reset();
+                    codeEditActivity.getEditor().invalidate();
+                }
+                return;
+            }
+            case 1: {
+                OptionsHolder optionsHolder = (OptionsHolder) obj2;
+                CheckBox checkBox = (CheckBox) optionsHolder.primaryCheck;
+                Integer intOrNull = kq.w_2.V(String.valueOf(editable));
+                // Both boxes are cleared and the primary one disabled only when intOrNull is
+                // exactly 0. A null or non-zero result re-enables it.
+                if (intOrNull == null || intOrNull.intValue() != 0) {
+                    checkBox.setEnabled(true);
+                } else {
+                    checkBox.setChecked(false);
+                    ((CheckBox) optionsHolder.secondaryCheck).setChecked(false);
+                    checkBox.setEnabled(false);
+                }
+                return;
+            }
+            case 2:
+                break;
+            case 3: {
+                PlaybackHost.State state = ((PlaybackHost) obj2).getState();
+                if (editable != null) {
+                    str = editable.toString();
+                }
+                if (str != null) {
+                    text = str;
+                }
+                PlaybackClock playbackClock = state.clock;
+                // Text that equals the stored value is ignored. A new value bumps basePosition
+                // before the query is sent, so each distinct query gets a new position. A null
+                // editable counts as "".
+                if (Intrinsics.areEqual((String) playbackClock.player, text)) {
+                    break;
+                }
+                playbackClock.player = text;
+                playbackClock.basePosition += 1L;
+                state.queryChannel.send(text);
+                break;
+            }
+            case 4: {
+                SearchFragment searchFragment = (SearchFragment) obj2;
+                SearchView searchView = searchFragment.searchView;
+                if (searchView == null) {
+                    // Throws when searchView is not yet set.
+                    Intrinsics.throwUninitializedPropertyAccessException("searchView");
+                    throw null;
+                }
+                if (!searchView.w3) {
+                    searchFragment.updateVisibility(true, false);
+                }
+                return;
+            }
+            case 5: {
+                HighlightSpans highlightSpans = (HighlightSpans) obj2;
+                if (editable != null) {
+                    str = editable.toString();
+                }
+                if (str == null) {
+                    str = "";
+                }
+                highlightSpans.keyword = str;
+                // Any keyword change drops the current match and status text before results are
+                // cleared or recomputed.
+                highlightSpans.currentMatch = -1;
+                highlightSpans.getBinding().statusText.setText("");
+                highlightSpans.showLoading(false);
+                if (kq.p_2.C0(str)) {
+                    highlightSpans.results = lp.x_2.c;
+                    highlightSpans.clearResults();
+                } else if (highlightSpans.selectedPage != 0) {
+                    // Returning to page 0 shows the existing items instead of starting a search.
+                    highlightSpans.selectedPage = 0;
+                    highlightSpans.selectedOffset = 0;
+                    highlightSpans.getBinding().listView.setItemChecked(0, true);
+                    highlightSpans.getBinding().listView.setSelection(0);
+                    highlightSpans.showResults(0, highlightSpans.getItems());
+                } else {
+                    tq.m1_2 searchJob = highlightSpans.searchJob;
+                    // A new search starts only when there is no searchJob or its c() is false.
+                    if (searchJob == null || !searchJob.c()) {
+                        highlightSpans.startSearch(false);
+                    }
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        int i4 = this.caseIndex;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        int i4 = this.caseIndex;
+        int visibility = 8;
+        Object obj = this.target;
+        switch (i4) {
+            case 0:
+            case 1:
+                break;
+            case 2: {
+                SearchView searchView = (SearchView) obj;
+                boolean isEmpty = TextUtils.isEmpty(searchView.F3 = searchView.W2.getText());
+                searchView.w(!isEmpty);
+                if (searchView.D3 && !searchView.w3 && isEmpty) {
+                    searchView.b3.setVisibility(8);
+                    visibility = 0;
+                }
+                searchView.d3.setVisibility(visibility);
+                searchView.s();
+                searchView.v();
+                // r3 is notified only when the text differs from the last seen value E3, so
+                // repeated identical callbacks do not notify it again.
+                if (searchView.r3 != null && !TextUtils.equals(charSequence, searchView.E3)) {
+                    searchView.r3.m(charSequence.toString());
+                }
+                searchView.E3 = charSequence.toString();
+                break;
+            }
+            default:
+                ((com.google.android.material.search.SearchView) obj).S2.setVisibility(charSequence.length() > 0 ? 0 : visibility);
+            case 3:
+            case 4:
+            case 5:
+                return;
+        }
+    }
+}

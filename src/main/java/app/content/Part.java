@@ -1,0 +1,27 @@
+package app.content;
+
+import kotlin.jvm.functions.Function1;
+
+import kp.Lazy;
+import kp.LazyThreadSafetyMode;
+import kp.ResultKt;
+
+import mh.Headers;
+
+public abstract class Part {
+    public final Function1 handler;
+    public final Lazy lazyHeaders$delegate;
+
+    public final Headers message;
+
+
+    public Part(final Headers message, final Function1 handler) {
+        this.message = message;
+        this.handler = handler;
+        // Content-Disposition is parsed on first access. NONE means no locking, so first access
+        // must not come from two threads at once.
+        this.lazyHeaders$delegate = ResultKt.lazy(LazyThreadSafetyMode.NONE, new HeaderParser(this, 0));
+        // The content type is parsed lazily as well, but the result is not kept.
+        ResultKt.lazy(LazyThreadSafetyMode.NONE, new HeaderParser(this, 1));
+    }
+}

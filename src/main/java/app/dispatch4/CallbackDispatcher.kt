@@ -1,0 +1,387 @@
+package app.dispatch4
+
+import android.app.Activity
+import android.view.MenuItem
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.media3.common.PlaybackException
+
+import cn.hutool.core.util.ArrayUtil
+
+import com.shp.novelassistant.R
+
+import app.future.ObservableFuture
+import app.book.coroutine.BatchDelayReporter
+import app.book.coroutine.DiskCache
+import app.book.coroutine.ToastUtils
+
+import io.legado.app.ui.association.FileAssociationActivity
+import io.legado.app.ui.widget.dialog.BottomWebViewDialog
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.Field
+import java.util.concurrent.RejectedExecutionException
+
+import app.ui.binding.DecoderStats
+import app.ui.binding.ExoHolder
+
+import analytics.EventMoment
+import analytics.IntReceiver
+
+import async.FutureHandler
+
+import browse.BrowseFragment
+
+import camera.CameraControl
+import camera.SessionConfigUpdater
+import camera.ZslControl
+
+import completion.CompleterResolver
+
+import config.AppConfig
+import config.LocalConfig
+
+import cues.CueBatch
+
+import defaults.DefaultValue
+
+import dialogs.PairResultDialog
+import dialogs.PairResultFragment
+
+import editing.EditorFragment
+
+import epub.ResourceStreamProvider
+
+import errors.ErrorReporter
+
+import events.EventInvoker
+
+import http.ProxyCredentials
+
+import imagereader.FrameAvailableListener
+import imagereader.FrameReader
+
+import lang.ArrayCallback
+import lang.ArrayElementHandler
+import lang.ArrayVisitor
+
+import loading.PageLoadViewModel
+
+import logging.Logger
+
+import media.MediaLoadInfo
+
+import okhttp3.Authenticator
+import okhttp3.Credentials
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
+import app.paging.PagedListHost
+
+import picker.PickResult
+
+import player.IntSink
+import player.MetadataInfo
+import player.PlaybackParams
+import player.TrackInfo
+
+import provider.InstanceProvider
+
+import reflect.FieldNames
+
+import refresh.RefreshListener
+
+import result.ActivityOutcome
+import result.ResultCallback
+
+import toolbar.MenuClickListener
+
+import transfer.LoadEvent
+
+import update.UpdateDialog
+
+class CallbackDispatcher(val target: Any?, val kind: Int) :
+    ChapterLoader, Authenticator, ResultCallback, EventInvoker, ArrayCallback, ArrayVisitor, FutureHandler,
+    FrameAvailableListener, RefreshListener, InstanceProvider, CompleterResolver, MenuClickListener,
+    ResourceStreamProvider {
+
+    /**
+     * Kind 14 is not handled in invoke, so its else branch passes loadInfo to onLoadFailed; the
+     * event, error and cancel flag are not kept.
+     */
+    constructor(
+        eventTime: EventMoment,
+        loadEvent: LoadEvent,
+        loadInfo: MediaLoadInfo,
+        error: IOException,
+        wasCanceled: Boolean
+    ) : this(loadInfo, 14)
+
+    /**
+     * eventTime is not kept; only target and kind reach the primary constructor.
+     */
+    constructor(eventTime: EventMoment, target: Any?, kind: Int) : this(target, kind)
+
+    override fun handleResult(reader: FrameReader) {
+        (target as ZslControl).apply {
+            // A failed frame acquire is logged and the frame dropped, so the listener keeps
+            // running for later frames.
+            try {
+                reader.acquireLatestFrame()?.let { frameBuffer.enqueue(it) }
+            } catch (e: IllegalStateException) {
+                e.message
+                Logger.w("ZslControlImpl")
+            }
+        }
+    }
+
+    override fun apply(o: Any?): ObservableFuture {
+        @Suppress("UNCHECKED_CAST")
+        return (target as (Any?) -> Any?).invoke(o) as ObservableFuture
+    }
+
+    override fun authenticate(route: Route?, response: Response): Request? {
+        return (target as ProxyCredentials).run {
+            // Count the chain of consecutive proxy challenges ending with this response.
+            var responseCount = 0
+            var res: Response? = response
+            // Walks priorResponse back through consecutive 407s, so a first challenge gives 1 and
+            // a challenge to the retried request gives 2.
+            while (res != null && res.code == 407) {
+                responseCount++
+                res = res.priorResponse
+            }
+            val hasProxyAuth = response.request.header("Proxy-Authorization") != null
+            // Retries once, only when the failed request carried no Proxy-Authorization header; if
+            // the credentials are rejected, the header is present and the count is 2, so null ends
+            // the retries.
+            if (response.code == 407 && !hasProxyAuth && responseCount == 1) {
+                return response.request.newBuilder()
+                    .header("Proxy-Authorization", Credentials.basic(username, password))
+                    .build()
+            }
+            // Returning null tells OkHttp not to retry and hands back the 407 response.
+            return@run null
+        }
+    }
+
+    override fun dispatch(o: Any?) {
+        // kind must match the type of target and of o; a mismatch throws ClassCastException. The
+        // else branch takes every kind except 3, 26, 2 and 27.
+        when(kind) {
+            3 -> (target as BottomWebViewDialog).run {
+                val result = o as PickResult
+                result.uri?.let {
+                    // The picked path is cached under "imagePath" before the image is handled; a
+                    // null uri does nothing.
+                    DiskCache.get().put("imagePath", it.toString())
+                    handleSelectedImage(it, result.requestCode)
+                }
+            }
+
+            26 -> (target as FileAssociationActivity).run {
+                val result = o as PickResult
+                // With no intent data, nothing is imported and no help is shown.
+                intent.data?.let { data ->
+                    val uri = result.uri
+                    if (uri != null) {
+                        AppConfig.setSelectedFolder(uri.toString())
+                        handleImport(uri, data)
+                    } else {
+                        // Without a picked folder, show the storage help text instead.
+                        val bytes = assets.open("storageHelp.md").readBytes()
+                        // The help asset is read as UTF-8 and shown, then the import still runs
+                        // with a null folder.
+                        ToastUtils.showTextToast(this, String(bytes, Charsets.UTF_8), 0)
+                        handleImport(null, data)
+                    }
+                }
+            }
+
+            2 -> (target as EditorFragment).run {
+                val result = o as ActivityOutcome
+                val data = result.data
+                if (result.resultCode == Activity.RESULT_OK) {
+                    // The result is written into whichever field still has focus; with none, the
+                    // user only gets a toast.
+                    val text = focusedEditText
+                    if (text == null) {
+                        ToastUtils.showToast(R.string.focus_lost_on_textbox, this)
+                    } else {
+                        text.requestFocus()
+                        data?.getStringExtra("text")?.let { text.setText(it) }
+                        // -1 marks a missing extra; only positions from 0 to length - 1 are
+                        // applied, so for text of length 5, position 5 is ignored.
+                        data?.getIntExtra("cursorPosition", -1)
+                            ?.takeIf { it >= 0 && it < text.text.length }
+                            ?.let { text.setSelection(it) }
+                    }
+                }
+            }
+
+            27 -> (target as PairResultFragment).run {
+                val result = o as ActivityOutcome
+                if (result.resultCode == Activity.RESULT_OK) {
+                    resultHolder()?.let { holder ->
+                        pendingPair = holder.primaryText() to holder.secondaryText()
+                        holder.markUpdated(true)
+                        if (!isLoading() && pendingPair == null) loadData()
+                    }
+                }
+            }
+
+            else -> (target as PairResultDialog).run {
+                val result = o as ActivityOutcome
+                if (result.resultCode == Activity.RESULT_OK) {
+                    resultHolder()?.let { holder ->
+                        pendingPair = holder.primaryText() to holder.secondaryText()
+                        holder.markUpdated(true)
+                        if (!isLoading() && pendingPair == null) loadData()
+                    }
+                }
+            }
+        }
+
+    }
+
+    override fun matchesField(o: Any?): Boolean {
+        // Matches when the field's name from FieldNames equals the target string.
+        return (target as String) == FieldNames.nameOf(o as Field)
+    }
+
+    override fun checkRepeatingRequest(completer: CallbackToFutureAdapter.Completer<*>): Any {
+        val camera = target as CameraControl
+        try {
+            // If the executor is shut down, the completer fails here instead of never completing.
+            camera.executor.execute(SessionConfigUpdater(camera, completer, 1))
+        } catch (e: RejectedExecutionException) {
+            completer.setException(RuntimeException("Unable to check if repeating request is available. Camera executor shut down."))
+        }
+        // This string only labels the future returned by CallbackToFutureAdapter.
+        return "isRepeatingRequestAvailable"
+    }
+
+    override fun refreshView() {
+        when(kind) {
+            21 -> (target as BrowseFragment).run {
+                // The spinner is stopped before the reload starts.
+                binding().refreshLayout.isRefreshing = false
+                val order = viewModelDelegate.value as PageLoadViewModel
+                val source = sourceHolder().currentSource()
+                // Reload uses the current source and the fragment's pageKey.
+                PageLoadViewModel.reload(order, source, pageKey)
+            }
+
+            else -> (target as PagedListHost).run {
+                binding().refreshLayout.isRefreshing = false
+                val order = pageViewModel()
+                val source = currentSource
+                PageLoadViewModel.reload(order, source, pageKey)
+            }
+        }
+    }
+
+    override fun get(): Any {
+        // Each call returns a new DefaultValue.
+        return DefaultValue()
+    }
+
+    override fun select(o: Any?): Any? {
+        return ArrayUtil.b(target as ArrayElementHandler, o)
+    }
+
+    override fun invoke(o: Any?) {
+        when(kind) {
+            // kind selects both the listener type of o and the payload type of target.
+            4 -> (o as IntSink).onParametersChanged(target as PlaybackParams)
+
+            7 -> (o as IntSink).onParametersChanged((target as ExoHolder).playbackState.parameters)
+
+            13 -> (o as IntReceiver).onDecoderStats(target as DecoderStats)
+
+            12 -> (o as IntReceiver).onPlayerError(target as PlaybackException)
+
+            5 -> (o as IntSink).onTracksUpdated(target as TrackInfo)
+
+            9 -> (o as IntSink).onCues(target as List<*>)
+
+            6 -> (o as IntSink).onCueBatch(target as CueBatch)
+
+            0x8 -> (o as IntSink).onMetadataChanged(target as MetadataInfo)
+
+            else -> (o as IntReceiver).onLoadFailed(target as MediaLoadInfo)
+        }
+
+    }
+
+    @Throws(FileNotFoundException::class)
+    override fun openStream(resourceName: String): InputStream {
+        // resourceName is ignored; the stream always reads the target file, and
+        // FileNotFoundException propagates when it is missing.
+        return FileInputStream(target as File)
+    }
+
+    override fun createInstance(): Any? {
+        val type = target as Class<*>
+        return try {
+            // Failure is reported and null returned, so callers must handle a null instance.
+            InstanceAllocator.instance.allocate(type)
+        } catch (e: Exception) {
+            ErrorReporter.report(
+                "Unable to create instance of $type. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
+                e
+            )
+            null
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        (target as UpdateDialog).run {
+            when(item.itemId) {
+                R.id.menu_download -> {
+                    download(arguments?.getString("url"))
+                }
+                R.id.menu_download_backup -> {
+                    download(arguments?.getString("backupUrl"))
+                }
+                R.id.menu_download_mirror -> {
+                    download(arguments?.getString("mirrorUrl"))
+                }
+                R.id.menu_download_alternate_mirror -> {
+                    download(arguments?.getString("alternateMirrorUrl"))
+                }
+                R.id.menu_open_in_browser -> {
+                    // Prefer the backup address, fall back to the main one.
+                    var url = arguments?.getString("backupUrl") ?: ""
+                    // A blank backupUrl falls back to url; when both are blank, nothing opens.
+                    if (url.isBlank()) {
+                        url = arguments?.getString("url") ?: ""
+                    }
+                    url.takeUnless { it.isBlank() }?.let { BatchDelayReporter.openUrl(r0(), it) }
+                }
+                R.id.menu_ignore_version -> {
+                    val newVersion = arguments?.getString("newVersion")
+                    // Without newVersion, the stored ignored version is cleared instead of set.
+                    if (newVersion == null) {
+                        val editor = LocalConfig.edit()
+                        editor.remove("ignoreUpdateVersion")
+                        editor.apply()
+                    } else {
+                        BatchDelayReporter.putString(LocalConfig, "ignoreUpdateVersion", newVersion)
+                    }
+                    ToastUtils.showToast(R.string.ignore_this_version, this)
+                    C0(false, false)
+                }
+            }
+        }
+
+        // The click is always consumed, even for item ids not listed above.
+        return true
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.lambda;
+
+import io.legado.app.data.entities.BookHighlight;
+
+import bq.n_2;
+
+public final class BookHighlightChapterPosProperty extends n_2 {
+    public static final BookHighlightChapterPosProperty INSTANCE =
+            new BookHighlightChapterPosProperty(BookHighlight.class, "chapterPos", "getChapterPos()I");
+
+    @Override
+    public final Object get(Object receiver) {
+        return Integer.valueOf(((BookHighlight) receiver).getChapterPos());
+    }
+
+    public BookHighlightChapterPosProperty(Class owner, String name, String signature) {
+        super(owner, name, signature);
+    }
+}

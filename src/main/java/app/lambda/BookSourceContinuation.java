@@ -1,0 +1,24 @@
+package app.lambda;
+
+import io.legado.app.data.entities.BookSource;
+
+public final class BookSourceContinuation extends rp.c {
+    public String key;
+    public Object result;
+    public int label;
+    public final AutoTaskRuleUtils owner;
+    public BookSource bookSource;
+
+    public BookSourceContinuation(AutoTaskRuleUtils autoTaskRuleUtils,
+                           rp.c baseContinuation) {
+        super(baseContinuation);
+        this.owner = autoTaskRuleUtils;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.processSource(null, null, null, null, null, this);
+    }
+}

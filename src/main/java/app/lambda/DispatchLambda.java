@@ -1,0 +1,716 @@
+package app.lambda;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.shp.novelassistant.R;
+
+import io.legado.app.data.entities.BaseSource;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookHighlight;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.HighlightRule;
+import io.legado.app.ui.book.manage.BookshelfManageActivity;
+import io.legado.app.ui.book.manga.ReadMangaActivity;
+import io.legado.app.ui.book.manga.recyclerview.WebtoonRecyclerView;
+import io.legado.app.ui.book.read.ReadBookActivity;
+import io.legado.app.ui.book.read.ReadMenu;
+import io.legado.app.ui.book.read.page.entities.TextChapter;
+import io.legado.app.ui.file.FileManageActivity;
+import io.legado.app.ui.highlight.HighlightRuleActivity;
+import io.legado.app.ui.widget.text.AutoCompleteTextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.WritableByteChannel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+import actions.ImageSaveLambda;
+import adapter.ItemViewHolder;
+import alerts.AlertExtensions;
+import base.BaseActivity;
+import base.BaseViewModel;
+import app.task2.BookUtils;
+import bookshelf.BookshelfManageAdapter;
+import config.LocalConfig;
+import app.session.SessionHolder;
+import app.session.SessionJob;
+import databinding.DialogDownloadChoiceBinding;
+import databinding.DialogEditTextBinding;
+import databinding.ItemFileBinding;
+import dialogs.AlertBuilder;
+import events.EventLambda;
+import file.FileAdapter;
+import file.FileConstants;
+import file.FileErrorLambda;
+import file.FileManageViewModel;
+import file.FileNode;
+import file.FileNodeLambda;
+import file.FolderAdapter;
+import app.progress.SubtitleParserFactory;
+import functions.ErrorCallback;
+import handlers.MangaDialogLambda;
+import handlers.RefreshLambda;
+import app.highlight.HighlightRuleAdapter;
+import app.highlight.RuleDeleteAction;
+import app.highlight.RuleUpdateContinuation;
+import image.PhotoDialog;
+import lambdas.DialogLambda;
+import app.autotask.SuspendTaskRunner;
+import lambdas.ViewModelLambda;
+import app.ui.click.ClickDispatcher;
+import login.SourceLoginPresenter;
+import login.SourceWebFragment;
+import manage.DeleteBooksLambda;
+import manga.MangaPage;
+import popup2.ActionPopup;
+import prefs.PrefUtils;
+import app.reader2.BatchChapterClickListener;
+import read.ChapterEditFragment;
+import read.ChapterFragmentLambda;
+import read.ChapterTitleLambda;
+import read.HighlightNoteDialog;
+import app.reader2.HighlightStyleDialog;
+import read.ReadActivityLambda;
+import read.ReadBookViewModel;
+import registry.EntryRegistry;
+import registry.JobRegistry;
+import registry.RegistryEntry;
+import registry.RegistryLog;
+import registry.RegistrySnapshot;
+import rules.HighlightRuleEditDialog;
+import so.ErrorLog;
+import tasks.FileTaskLambda;
+import app.bottombar.TaskCoroutine;
+import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.DeferredMessage;
+import app.book.coroutine.FragmentUtils;
+import app.book.coroutine.PreferenceSaver;
+import app.book.coroutine.ToastUtils;
+import wrappers.CoroutineCallback;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One Function1 serves many callbacks. caseIndex picks the behaviour, and the meaning of firstArg
+ * and secondArg depends on that case.
+ */
+public final class DispatchLambda implements Function1 {
+
+    public final int caseIndex;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    /**
+     * Fixes case 16. The first parameter only selects this overload and is not stored.
+     */
+    public DispatchLambda(e0.c marker, bq.u_2 written, WritableByteChannel channel) {
+        this.caseIndex = 16;
+        this.firstArg = written;
+        this.secondArg = channel;
+    }
+
+    /**
+     * i must be a case that expects obj and obj2 in exactly this order.
+     */
+    public DispatchLambda(Object obj, int i, Object obj2) {
+        this.caseIndex = i;
+        this.firstArg = obj;
+        this.secondArg = obj2;
+    }
+
+    /**
+     * The list goes to secondArg and arrayList to firstArg. Case 14 reads them back into entries
+     * and pending respectively.
+     */
+    public DispatchLambda(ArrayList arrayList, List list) {
+        this.caseIndex = 14;
+        this.secondArg = list;
+        this.firstArg = arrayList;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Each case casts firstArg, secondArg and obj to its own types, so a caseIndex paired with
+        // other arguments fails with ClassCastException. Most cases return kp.v_2.a. Cases 6 and 8
+        // return a binding, 9 a Boolean, and 20 may return null.
+        switch (this.caseIndex) {
+    case 0: {
+        final ArrayList arrayList = (ArrayList) this.firstArg;
+        final BookSource bookSource = (BookSource) this.secondArg;
+        final String str = (String) obj;
+        // The name is recorded in the list before its task is scheduled.
+        arrayList.add(str);
+        AutoTaskManager.addTask(AutoTaskManager.INSTANCE, bookSource.getBookSourceUrl(), str, false, 0, 60);
+        return kp.v_2.a;
+    }
+    case 1: {
+        final TextChapter textChapter = (TextChapter) this.firstArg;
+        final bq.w_2 dataBox = (bq.w_2) this.secondArg;
+        final Throwable th = (Throwable) obj;
+        // The job is cleared only while it is still the chapter's current job. A newer job started
+        // in the meantime must stay attached. The throwable is not inspected, so any completion
+        // counts.
+        if (textChapter.getHighlightRuleMatchesJob() == ((tq.e1_2) dataBox.c)) {
+            textChapter.setHighlightRuleMatchesJob(null);
+        }
+        return kp.v_2.a;
+    }
+    case 2: {
+        final BookshelfManageAdapter bookshelfAdapter = (BookshelfManageAdapter) this.firstArg;
+        final ItemViewHolder itemViewHolder = (ItemViewHolder) this.secondArg;
+        final boolean booleanValue = ((Boolean) obj).booleanValue();
+        // When no book is found for the holder's position, the selection and the count are left
+        // unchanged.
+        final Book book = (Book) lp.o_2.s0(bookshelfAdapter.books, itemViewHolder.d());
+        if (book != null) {
+            if (booleanValue) {
+                bookshelfAdapter.selectedUrls.add(book.getBookUrl());
+            } else {
+                bookshelfAdapter.selectedUrls.remove(book.getBookUrl());
+            }
+            ((BookshelfManageActivity) bookshelfAdapter.callBack).upSelectCount();
+        }
+        return kp.v_2.a;
+    }
+    case 3: {
+        final Book book2 = (Book) this.firstArg;
+        final BookshelfManageActivity bookshelfManageActivity = (BookshelfManageActivity) this.secondArg;
+        final AlertBuilder alertBuilder = (AlertBuilder) obj;
+        final bq.w_2 dataBox2 = new bq.w_2(0);
+        // Only local books get the delete-file checkbox. For other books, dataBox2.c is never set
+        // before the OK handler receives it.
+        if (BookUtils.isLocal(book2)) {
+            CheckBox checkBox = new CheckBox(bookshelfManageActivity);
+            checkBox.setText(R.string.delete_book_file);
+            checkBox.setChecked(LocalConfig.INSTANCE.getDeleteBookOriginal());
+            dataBox2.c = checkBox;
+            LinearLayout linearLayout = new LinearLayout(bookshelfManageActivity);
+            // The 16dp padding is converted to pixels for the current screen density.
+            final int k = (int) BatchDelayReporter.dpToPx(16.0f);
+            linearLayout.setPadding(k, 0, k, 0);
+            linearLayout.addView((View) dataBox2.c);
+            alertBuilder.builder.setView(linearLayout);
+        }
+        alertBuilder.okButton(new DialogLambda(25, dataBox2, bookshelfManageActivity, book2));
+        return kp.v_2.a;
+    }
+    case 4: {
+        final CompoundButton compoundButton = (CheckBox) this.firstArg;
+        final BookshelfManageActivity bookshelfManageActivity2 = (BookshelfManageActivity) this.secondArg;
+        final DialogInterface dialogInterface = (DialogInterface) obj;
+        LocalConfig config = LocalConfig.INSTANCE;
+        boolean checked = compoundButton.isChecked();
+        // The checkbox state is saved as the next default before deletion starts. The deletion
+        // reads the same isChecked value.
+        BatchDelayReporter.putPrefBoolean(config, "deleteBookOriginal", checked);
+        BaseViewModel.execute(bookshelfManageActivity2.getManageViewModel(), null, null, null, new DeleteBooksLambda(bookshelfManageActivity2.getBookAdapter().getSelection(), compoundButton.isChecked(), null), 31);
+        return kp.v_2.a;
+    }
+    case 5: {
+        final FileManageActivity fileManageActivity = (FileManageActivity) this.firstArg;
+        final File file = (File) this.secondArg;
+        final String str2 = (String) obj;
+        // Only "delete" is handled; any other action string does nothing.
+        if (str2.equals("delete")) {
+            final FileManageViewModel viewModel = fileManageActivity.getViewModel();
+            final SessionJob deleteJob = BaseViewModel.execute(viewModel, null, null, null, new FileTaskLambda(file, null, 5), 31);
+            // Success and error callbacks are attached to the job that execute has just returned.
+            deleteJob.onSuccess = new CoroutineCallback(null, 29, new ViewModelLambda(viewModel, null, 18));
+            deleteJob.onError = new CoroutineCallback(null, 29, new FileErrorLambda(viewModel, null, 0));
+        }
+        return kp.v_2.a;
+    }
+    case 6: {
+        final FileAdapter fileAdapter = (FileAdapter) this.firstArg;
+        final FileManageActivity fileManageActivity2 = (FileManageActivity) this.secondArg;
+        final ViewGroup viewGroup = (ViewGroup) obj;
+        // This returns the header binding itself rather than kp.v_2.a, so the caller can add it to
+        // the list.
+        final ItemFileBinding binding = ItemFileBinding.inflate(fileAdapter.inflater, viewGroup);
+        binding.tvName.setText("root");
+        binding.ivIcon.setImageDrawable(fileAdapter.upIcon);
+        binding.root.setOnClickListener(new ClickDispatcher(fileManageActivity2, 10, fileAdapter));
+        return binding;
+    }
+    case 7: {
+        final DialogEditTextBinding editBinding = (DialogEditTextBinding) this.firstArg;
+        final FileConstants fileConstants = (FileConstants) this.secondArg;
+        final DialogInterface dialogInterface2 = (DialogInterface) obj;
+        final Editable text = ((AutoCompleteTextView) editBinding.editView).getText();
+        final String s = (text != null) ? text.toString() : null;
+        // A null text or one rejected by C0 shows a toast saying the folder name cannot be empty.
+        // No folder is created in that case.
+        if (s == null || kq.p_2.C0(s)) {
+            ToastUtils.showToast(fileConstants, "文件夹名不能为空");
+        } else {
+            final FileNode fileNode = fileConstants.getViewModel();
+            // The folder name passed on is the text as returned by h1, not the raw edit text.
+            final String string = kq.p_2.h1(s).toString();
+            final SessionJob createJob = BaseViewModel.execute(fileNode, null, null, null, new TaskCoroutine(fileNode, string, null, 11), 31);
+            createJob.onSuccess = new CoroutineCallback(null, 29, new ViewModelLambda(fileNode, null, 19));
+            createJob.onError = new CoroutineCallback(null, 29, new FileNodeLambda(fileNode, null, 0));
+        }
+        return kp.v_2.a;
+    }
+    case 8: {
+        final FolderAdapter folderAdapter = (FolderAdapter) this.firstArg;
+        final FileConstants fileConstants2 = (FileConstants) this.secondArg;
+        final ViewGroup viewGroup2 = (ViewGroup) obj;
+        final ItemFileBinding binding2 = ItemFileBinding.inflate(folderAdapter.inflater, viewGroup2);
+        binding2.tvName.setText("根目录");
+        binding2.ivIcon.setImageDrawable(folderAdapter.upIcon);
+        binding2.root.setOnClickListener(new ClickDispatcher(fileConstants2, 11, folderAdapter));
+        return binding2;
+    }
+    case 9: {
+        final WebtoonRecyclerView webtoonRecyclerView = (WebtoonRecyclerView) this.firstArg;
+        final ReadMangaActivity readMangaActivity = (ReadMangaActivity) this.secondArg;
+        final MotionEvent motionEvent = (MotionEvent) obj;
+        boolean b = true;
+        if (PrefUtils.getPrefBoolean("mangaLongClickSaveImage", true)) {
+            final View e = webtoonRecyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+            // With no child under the touch point, -1 goes to getItem. Only a MangaPage result
+            // counts as a hit.
+            final Object u = readMangaActivity.getMangaAdapter().getItem((e != null) ? RecyclerView.N(e) : -1);
+            MangaPage page;
+            if (u instanceof MangaPage) {
+                page = (MangaPage) u;
+            }
+            else {
+                page = null;
+            }
+            if (page != null) {
+                final String imageUrl = page.imageUrl;
+                final String value2 = PreferenceSaver.get(15, null).getAsString("imagePath");
+                if (value2 != null && value2.length() != 0) {
+                    readMangaActivity.getMangaViewModel().saveImage(Uri.parse(value2), imageUrl);
+                }
+                else {
+                    // With no saved imagePath, the user is asked for a folder first, and the
+                    // lambda saves this image after the choice.
+                    readMangaActivity.selectImageDir.a(new ImageSaveLambda(imageUrl, 20));
+                }
+            }
+            else {
+                b = false;
+            }
+        }
+        else {
+            b = false;
+        }
+        // The result reports whether the long press was consumed. It is true only when the
+        // preference, which defaults to true, is on and a MangaPage was found. It stays true even
+        // when saving waits for a folder to be chosen.
+        return b;
+    }
+    case 10: {
+        final ReadMangaActivity readMangaActivity2 = (ReadMangaActivity) this.firstArg;
+        final Book book3 = (Book) this.secondArg;
+        final AlertBuilder alertBuilder3 = (AlertBuilder) obj;
+        alertBuilder3.setMessage(readMangaActivity2.getString(R.string.check_add_bookshelf, new Object[] { book3.getName() }));
+        alertBuilder3.okButton(new MangaDialogLambda(readMangaActivity2, 0));
+        alertBuilder3.noButton(new MangaDialogLambda(readMangaActivity2, 1));
+        return kp.v_2.a;
+    }
+    case 11: {
+        final ActionPopup actionPopup = (ActionPopup) this.firstArg;
+        final Function1 function1 = (Function1) this.secondArg;
+        final String s2 = (String) obj;
+        // The popup is closed before the choice is forwarded, so the callback never runs with the
+        // popup still on screen.
+        actionPopup.dismiss();
+        function1.invoke(s2);
+        return kp.v_2.a;
+    }
+    case 12: {
+        final JobRegistry jobRegistry = (JobRegistry) this.firstArg;
+        final tq.s1_2 job = (tq.s1_2) this.secondArg;
+        final Throwable t = (Throwable) obj;
+        // unlinks the job from the persistent linked set and publishes the new set by CAS
+        while (true) {
+            final Object current = jobRegistry.d;
+            rq.b_2 jobs = (rq.b_2) current;
+            final pq.a_2 map = jobs.i;
+            final rq.a_2 links = (rq.a_2) map.get(job);
+            if (links != null) {
+                Object next = links.b;
+                Object previous = links.a;
+                pq.a_2 newMap = map.h_3(job);
+                final Object previousKey = links.a;
+                final sq.a_2 endOfChain = sq.a_2.a;
+                // The neighbour on the a side gets the job's b as its new b. The neighbour on the
+                // b side, below, gets the job's a as its new a. Together these close the gap left
+                // by removing the job from newMap.
+                if (previousKey != endOfChain) {
+                    final rq.a_2 previousLinks = (rq.a_2) newMap.get(previous);
+                    newMap = newMap.g_3(previous, new rq.a_2(previousLinks.a, next));
+                }
+                if (links.b != endOfChain) {
+                    final rq.a_2 nextLinks = (rq.a_2) newMap.get(next);
+                    newMap = newMap.g_3(next, new rq.a_2(previous, nextLinks.b));
+                }
+                // The set's c is kept only when the job has an a-side neighbour. Otherwise the
+                // job's b neighbour takes that place, and the d side works the same way. Removing
+                // the only job, with both links at endOfChain, gives a set whose ends are both
+                // endOfChain.
+                if (links.a != endOfChain) {
+                    next = jobs.c;
+                }
+                if (links.b != endOfChain) {
+                    previous = jobs.d;
+                }
+                jobs = new rq.b_2(next, previous, newMap);
+            }
+            final AtomicReferenceFieldUpdater updater = JobRegistry.JOBS_UPDATER;
+            do {
+                // The inner loop repeats only while the field still holds current, which covers a
+                // compareAndSet that fails without a competing write. Once another thread has
+                // published a different set, the outer loop starts again from that set, so its
+                // removal is never lost. If the job was not in the map, jobs is still current and
+                // the swap stores the same set back.
+                if (updater.compareAndSet(jobRegistry, current, jobs)) {
+                    return kp.v_2.a;
+                }
+            } while (updater.get(jobRegistry) == current);
+        }
+    }
+    case 13: {
+        final EntryRegistry entryRegistry = (EntryRegistry) this.firstArg;
+        final RegistryEntry entry = (RegistryEntry) this.secondArg;
+        final String s3 = (String) obj;
+        while (true) {
+            final Object current = entryRegistry.a;
+            final nq.b_2 updated = ((nq.b_2) current).put_2(s3, entry);
+            final AtomicReferenceFieldUpdater updater = EntryRegistry.ENTRIES_UPDATER;
+            do {
+                // The log call runs only after a successful swap. A failed attempt rebuilds
+                // updated from the newer value without logging, so each key is logged once.
+                if (updater.compareAndSet(entryRegistry, current, updated)) {
+                    RegistryLog.INSTANCE.log(new DeferredMessage(s3, 2));
+                    return kp.v_2.a;
+                }
+            } while (updater.get(entryRegistry) == current);
+        }
+    }
+    case 14: {
+        final RegistrySnapshot snapshot = (RegistrySnapshot) obj;
+        snapshot.entries = (List) this.secondArg;
+        snapshot.pending = (ArrayList) this.firstArg;
+        return kp.v_2.a;
+    }
+    case 15: {
+        final RegistryEntry entry2 = (RegistryEntry) this.firstArg;
+        final String key = (String) this.secondArg;
+        final Throwable t2 = (Throwable) obj;
+        // The key is removed whether or not a throwable was passed.
+        entry2.activeKeys.remove(key);
+        return kp.v_2.a;
+    }
+    case 16: {
+        final bq.u_2 dataBox3 = (bq.u_2) this.firstArg;
+        final WritableByteChannel writableByteChannel = (WritableByteChannel) this.secondArg;
+        final ByteBuffer byteBuffer = (ByteBuffer) obj;
+        try {
+            // A write that returns 0 leaves the inner loop, but the outer loop calls write again.
+            // So this returns only when the buffer is drained or write throws. dataBox3.c keeps
+            // the count from the last write.
+            while (byteBuffer.hasRemaining()) {
+                do {
+                    dataBox3.c = writableByteChannel.write(byteBuffer);
+                } while (byteBuffer.hasRemaining() && dataBox3.c > 0);
+            }
+        } catch (IOException e) {
+            // The IOException reaches the caller unwrapped, although invoke declares no checked
+            // exceptions.
+            throw sneakyThrow(e);
+        }
+        return kp.v_2.a;
+    }
+    case 17: {
+        final HighlightRuleAdapter highlightRuleAdapter = (HighlightRuleAdapter) this.firstArg;
+        final ItemViewHolder itemViewHolder = (ItemViewHolder) this.secondArg;
+        final boolean booleanValue2 = ((Boolean) obj).booleanValue();
+        // If no rule is found for the holder's position, the switch state is not saved.
+        final HighlightRule highlightRule = (HighlightRule) lp.o_2.s0(highlightRuleAdapter.rules, itemViewHolder.d());
+        if (highlightRule != null) {
+            highlightRule.setEnabled(booleanValue2);
+            // Enabling or disabling a rule is persisted at once through upsertRules.
+            highlightRuleAdapter.activity.upsertRules(highlightRule);
+        }
+        return kp.v_2.a;
+    }
+    case 18: {
+        final HighlightRuleActivity activity = ((HighlightRuleAdapter) this.firstArg).activity;
+        final HighlightRule highlightRule2 = (HighlightRule) this.secondArg;
+        final String s4 = (String) obj;
+        // A null action string throws NullPointerException here. Unknown strings do nothing.
+        switch (s4) {
+            case "bottom": {
+                final SessionJob bottomJob = BaseViewModel.execute(activity.getViewModel(), null, null, null, new RuleUpdateContinuation(highlightRule2, null, 0), 31);
+                bottomJob.onSuccess = new CoroutineCallback(null, 29, new EventLambda(3, null, 11));
+                break;
+            }
+            case "top": {
+                final SessionJob topJob = BaseViewModel.execute(activity.getViewModel(), null, null, null, new RuleUpdateContinuation(highlightRule2, null, 1), 31);
+                topJob.onSuccess = new CoroutineCallback(null, 29, new EventLambda(3, null, 12));
+                break;
+            }
+            case "delete":
+                // Deletion goes through a confirmation alert. The top and bottom moves run
+                // directly.
+                AlertExtensions.alert(activity, R.string.highlight_rule, null, new RuleDeleteAction(activity, highlightRule2, 0));
+                break;
+        }
+        return kp.v_2.a;
+    }
+    case 19: {
+        final Function1 function2 = (Function1) this.firstArg;
+        final ErrorCallback errorCallback = (ErrorCallback) this.secondArg;
+        final Throwable t3 = (Throwable) obj;
+        // Both receive the same throwable: function2 first, then errorCallback.
+        function2.invoke(t3);
+        errorCallback.invoke(t3);
+        return kp.v_2.a;
+    }
+    case 20: {
+        final BaseActivity baseActivity = (BaseActivity) this.firstArg;
+        final Book book4 = (Book) this.secondArg;
+        final AlertBuilder alertBuilder4 = (AlertBuilder) obj;
+        final View inflate = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_xuanjuan_download_choice, null, false);
+        // missingId always names the id being looked up at the moment a lookup fails. The error
+        // message therefore names the first view that is absent from the layout.
+        int missingId = R.id.cache_all;
+        final TextView textView = (TextView) z10.i_2.j(inflate, R.id.cache_all);
+        if (textView != null) {
+            missingId = R.id.cache_next_20;
+            final TextView textView2 = (TextView) z10.i_2.j(inflate, R.id.cache_next_20);
+            if (textView2 != null) {
+                missingId = R.id.cache_next_50;
+                final TextView textView3 = (TextView) z10.i_2.j(inflate, R.id.cache_next_50);
+                if (textView3 != null) {
+                    missingId = R.id.cache_unread;
+                    final TextView textView4 = (TextView) z10.i_2.j(inflate, R.id.cache_unread);
+                    if (textView4 != null) {
+                        missingId = R.id.edit_end;
+                        final EditText editText = (EditText) z10.i_2.j(inflate, R.id.edit_end);
+                        if (editText != null) {
+                            missingId = R.id.edit_start;
+                            final EditText editText2 = (EditText) z10.i_2.j(inflate, R.id.edit_start);
+                            if (editText2 != null) {
+                                final LinearLayout linearLayout = (LinearLayout) inflate;
+                                missingId = R.id.reader_quick_cache;
+                                if ((LinearLayout) z10.i_2.j(inflate, R.id.reader_quick_cache) != null) {
+                                    missingId = R.id.tv_reader_cache_title;
+                                    if ((TextView) z10.i_2.j(inflate, R.id.tv_reader_cache_title) != null) {
+                                        final DialogDownloadChoiceBinding choiceBinding = new DialogDownloadChoiceBinding(linearLayout, textView, textView2, textView3, textView4, editText, editText2);
+                                        // The start field is shown 1-based: a durChapterIndex of 0
+                                        // shows 1. The end field defaults to the total chapter
+                                        // count, so the range covers the rest of the book.
+                                        editText2.setText(String.valueOf(book4.getDurChapterIndex() + 1));
+                                        editText.setText(String.valueOf(book4.getTotalChapterNum()));
+                                        textView2.setOnClickListener(new BatchChapterClickListener(book4, choiceBinding, 0));
+                                        textView3.setOnClickListener(new BatchChapterClickListener(book4, choiceBinding, 1));
+                                        textView4.setOnClickListener(new BatchChapterClickListener(book4, choiceBinding, 2));
+                                        textView.setOnClickListener(new BatchChapterClickListener(book4, choiceBinding, 3));
+                                        alertBuilder4.builder.setView(linearLayout);
+                                        alertBuilder4.okButton(new DialogLambda(28, choiceBinding, baseActivity, book4));
+                                        alertBuilder4.neutralButton(null);
+                                        return kp.v_2.a;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        ErrorLog.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        // This null is reached only if ErrorLog.fail returns. It is the one case that can hand
+        // back null to the caller.
+        return null;
+    }
+    case 21: {
+        final ChapterEditFragment chapterEditFragment = (ChapterEditFragment) this.firstArg;
+        final BookChapter bookChapter = (BookChapter) this.secondArg;
+        final AlertBuilder alertBuilder5 = (AlertBuilder) obj;
+        alertBuilder5.setTitle(R.string.edit);
+        final DialogEditTextBinding editBinding2 = DialogEditTextBinding.inflate(chapterEditFragment.L());
+        ((AutoCompleteTextView) editBinding2.editView).setText(bookChapter.getTitle());
+        final NestedScrollView nestedScrollView = (NestedScrollView) editBinding2.root;
+        alertBuilder5.builder.setView(nestedScrollView);
+        alertBuilder5.okButton(new ChapterTitleLambda(0, editBinding2, bookChapter, chapterEditFragment));
+        alertBuilder5.cancelButton(new ChapterFragmentLambda(chapterEditFragment, 2));
+        return kp.v_2.a;
+    }
+    case 22: {
+        final ReadBookActivity readBookActivity = (ReadBookActivity) this.firstArg;
+        final Book book5 = (Book) this.secondArg;
+        final AlertBuilder alertBuilder6 = (AlertBuilder) obj;
+        alertBuilder6.setMessage(readBookActivity.getString(R.string.check_add_bookshelf, new Object[] { book5.getName() }));
+        alertBuilder6.okButton(new ReadActivityLambda(readBookActivity, 17));
+        alertBuilder6.noButton(new ReadActivityLambda(readBookActivity, 18));
+        return kp.v_2.a;
+    }
+    case 23: {
+        final ReadBookActivity readBookActivity2 = (ReadBookActivity) this.firstArg;
+        final BookHighlight bookHighlight = (BookHighlight) this.secondArg;
+        final String s5 = (String) obj;
+        switch (s5) {
+            case "highlightCopy":
+                BatchDelayReporter.sendToClip(readBookActivity2, bookHighlight.getBookText());
+                break;
+            case "highlightCreateRule": {
+                final SubtitleParserFactory companion = HighlightRuleEditDialog.Companion;
+                final String bookText = bookHighlight.getBookText();
+                final Book currentBook = ReadBookController.book;
+                // With no open book, null is passed as the book name.
+                FragmentUtils.showDialogFragment(readBookActivity2, SubtitleParserFactory.newInstance(companion, bookText, (currentBook != null) ? currentBook.getName() : null, bookHighlight.getStyle(), 2));
+                break;
+            }
+            case "highlightDelete": {
+                ReadBookController.deleteHighlight(bookHighlight);
+                final BookHighlight currentHighlight = readBookActivity2.getCurrentHighlight();
+                // Highlights are matched by getTime. The current highlight is cleared only when it
+                // is the one just deleted.
+                if (currentHighlight != null && currentHighlight.getTime() == bookHighlight.getTime()) {
+                    readBookActivity2.setCurrentHighlight(null);
+                    break;
+                }
+                break;
+            }
+            case "highlightNote":
+                FragmentUtils.showDialogFragment(readBookActivity2, new HighlightNoteDialog(bookHighlight));
+                break;
+            case "highlightStyle":
+                readBookActivity2.highlightStyleDialog = new HighlightStyleDialog();
+                FragmentUtils.showDialogFragment(readBookActivity2, readBookActivity2.highlightStyleDialog);
+                break;
+        }
+        return kp.v_2.a;
+    }
+    case 24: {
+        final ReadBookActivity readBookActivity3 = (ReadBookActivity) this.firstArg;
+        final String str3 = (String) this.secondArg;
+        final String s6 = (String) obj;
+        switch (s6) {
+            case "show":
+                FragmentUtils.showDialogFragment(readBookActivity3, new PhotoDialog(str3, null, 2));
+                break;
+            case "selectFolder":
+                BatchDelayReporter.launch(readBookActivity3.selectImageDir);
+                break;
+            case "refresh": {
+                final SessionJob e2 = BaseViewModel.execute(readBookActivity3.getViewModel(), null, null, null, new SuspendTaskRunner(str3, null, 19), 31);
+                final RefreshLambda refreshLambda = new RefreshLambda(2, null, 8);
+                // The RefreshLambda runs in onFinally, so it runs whether the refresh succeeds or
+                // fails.
+                e2.onFinally = new SessionHolder(refreshLambda);
+                break;
+            }
+            case "save": {
+                final String value4 = PreferenceSaver.get(15, null).getAsString("imagePath");
+                if (value4 != null && value4.length() != 0) {
+                    readBookActivity3.getViewModel().saveImage(Uri.parse(value4), str3);
+                    break;
+                }
+                readBookActivity3.selectImageDir.a(new ImageSaveLambda(str3, 22));
+                break;
+            }
+            case "menu":
+                readBookActivity3.openMenu();
+                break;
+        }
+        ((ActionPopup) readBookActivity3.popupAction.getValue()).dismiss();
+        return kp.v_2.a;
+    }
+    case 25: {
+        final bq.r_2 r_2 = (bq.r_2) this.firstArg;
+        final ReadBookActivity readBookActivity4 = (ReadBookActivity) this.secondArg;
+        final DialogInterface dialogInterface3 = (DialogInterface) obj;
+        // dialogShowing is reset only when r_2.c is false.
+        if (!r_2.c) {
+            readBookActivity4.dialogShowing = false;
+        }
+        return kp.v_2.a;
+    }
+    case 26: {
+        final ReadMenu readMenu = (ReadMenu) this.firstArg;
+        final ProgressBar progressBar = (SeekBar) this.secondArg;
+        // The flag is set before the chapter opens. The seek bar's progress is used directly as
+        // the chapter index, with the progress reset first.
+        readMenu.confirmSkipToChapter = true;
+        final ReadBookActivity readBookActivity5 = (ReadBookActivity) ReadMenu.getCallBack(readMenu);
+        final int progress = progressBar.getProgress();
+        ReadBookController.resetProgress();
+        ReadBookViewModel.openChapter(readBookActivity5.getViewModel(), progress, 0, null, null, null, 30);
+        return kp.v_2.a;
+    }
+    case 27: {
+        final BaseSource baseSource = (BaseSource) this.firstArg;
+        final SourceLoginPresenter sourceLoginPresenter = (SourceLoginPresenter) this.secondArg;
+        final DialogInterface dialogInterface4 = (DialogInterface) obj;
+        // Stored login info, login headers and the in-memory login form values are all cleared, so
+        // nothing from the old login remains.
+        baseSource.removeLoginInfo();
+        baseSource.removeLoginHeader();
+        sourceLoginPresenter.getLoginViewModel().loginInfo.clear();
+        sourceLoginPresenter.sourceChanged = true;
+        final Context k3 = sourceLoginPresenter.K();
+        // The toast is skipped when K() returns null. C0 still runs.
+        if (k3 != null) {
+            ToastUtils.showToastRes(k3, R.string.success);
+        }
+        sourceLoginPresenter.C0(false, false);
+        return kp.v_2.a;
+    }
+    case 28: {
+        final SourceWebFragment sourceWebFragment = (SourceWebFragment) this.firstArg;
+        final Uri uri = (Uri) this.secondArg;
+        final Context k4 = sourceWebFragment.K();
+        // The URI is opened only when K() returns a non-null Context.
+        if (k4 != null) {
+            BatchDelayReporter.openUri(k4, uri);
+        }
+        return kp.v_2.a;
+    }
+    // Any caseIndex outside 0 to 28 ends up here. editor.c() runs while holding the cache's
+    // monitor, which serializes it with other code locking the same cache.
+    default: {
+        final ts.m cache = (ts.m) this.firstArg;
+        final ts.g_2 editor = (ts.g_2) this.secondArg;
+        synchronized (cache) {
+            editor.c();
+        }
+        return kp.v_2.a;
+    }
+}
+    }
+
+    // rethrows a checked exception without wrapping it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so it never fails. The thrown object leaves as its own type, and
+        // this method never returns normally.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,25 @@
+package app.lambda;
+
+import io.legado.app.data.entities.RssSource;
+
+public final class RssSourceContinuation extends rp.c {
+    public tq.z_2 scope;
+    public long sourceId;
+    public Object result;
+    public int label;
+    public final AutoTaskManager owner;
+    public RssSource rssSource;
+
+    public RssSourceContinuation(AutoTaskManager autoTaskManager,
+                          rp.c baseContinuation) {
+        super(baseContinuation);
+        this.owner = autoTaskManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.processRssSource(null, null, this);
+    }
+}

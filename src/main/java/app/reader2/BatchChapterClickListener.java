@@ -1,0 +1,45 @@
+package app.reader2;
+
+import android.view.View;
+
+import io.legado.app.data.entities.Book;
+import jj.BatchCallback;
+import ui.ViewUtils;
+
+/**
+ * Starts a batch chapter selection for the book. The range is fixed by mode at construction.
+ */
+public final class BatchChapterClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Book book;
+    public final BatchCallback listener;
+
+    public BatchChapterClickListener(Book book, BatchCallback batchCallback, int mode) {
+        this.mode = mode;
+        this.book = book;
+        this.listener = batchCallback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int mode = this.mode;
+        BatchCallback batchCallback = this.listener;
+        Book book = this.book;
+        // 0 means the next 20, 1 the next 50 and 2 unread chapters. Any other mode selects all
+        // chapters.
+        switch (mode) {
+            case 0:
+                ViewUtils.selectBatch(book, batchCallback, BatchRange.NEXT_20);
+                break;
+            case 1:
+                ViewUtils.selectBatch(book, batchCallback, BatchRange.NEXT_50);
+                break;
+            case 2:
+                ViewUtils.selectBatch(book, batchCallback, BatchRange.UNREAD);
+                break;
+            default:
+                ViewUtils.selectBatch(book, batchCallback, BatchRange.ALL);
+                break;
+        }
+    }
+}

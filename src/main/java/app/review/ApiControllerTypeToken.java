@@ -1,0 +1,11 @@
+package app.review;
+
+import io.legado.app.api.controller.ControllerPayload;
+
+import types.TypeCapture;
+
+/**
+ * The concrete argument keeps ControllerPayload readable from the generic superclass at run time.
+ */
+public final class ApiControllerTypeToken extends TypeCapture<ControllerPayload> {
+}

@@ -1,0 +1,32 @@
+package app.review;
+
+import async.Completion;
+
+import frames.ContinuationFrame;
+
+import io.legado.app.api.ReturnData;
+import io.legado.app.data.entities.Book;
+
+public final class SaveBookContinuation extends ContinuationFrame {
+    public Object data;
+    public int label;
+    public ReturnData result;
+    public final TxtTocRuleAdapter service;
+    public Book book;
+
+    public SaveBookContinuation(TxtTocRuleAdapter adapter, Completion completion) {
+        super(completion);
+        service = adapter;
+    }
+
+    /**
+     * Keeps the resumed value, sets label's top bit with the state preserved in the lower bits,
+     * and re-enters handleRequest with this frame.
+     */
+    @Override
+    public final Object invokeSuspend(Object value) {
+        data = value;
+        label = label | 0x80000000;
+        return service.handleRequest(null, this);
+    }
+}

@@ -1,0 +1,156 @@
+package app.review;
+
+import android.media.MediaCodec;
+
+import callbacks.ResultFunction;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonGroup;
+
+import common.Comparisons;
+import common.StreamSource;
+
+import functions.CompareFunction;
+
+import io.legado.app.service.ExportBookService;
+
+import java.util.Comparator;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.jvm.functions.Function1;
+
+import login.LoginField;
+
+import media.FrameSource;
+
+import outputs.OutputEntry;
+
+import app.paging.PagedListHost;
+
+import ranking.Ranker;
+
+import app.loader.ChapterContentLoader;
+import reader.LoaderHelper;
+
+import sorting.OutputSorter;
+
+import app.reader2.StyleActionDispatcher;
+
+/**
+ * One comparator type for many orderings; kind selects how target is cast and used.
+ */
+public final class SortComparator implements Comparator {
+
+    public final int kind;
+    public final Object target;
+
+    public SortComparator(Object obj, int i) {
+        kind = i;
+        target = obj;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        int i = 0;
+        switch (kind) {
+            case 0:
+                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
+            case 1:
+                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
+            case 2:
+                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
+            case 3:
+                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
+            case 4:
+                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
+            case 5:
+                {
+                    Ranker ranker = (Ranker) target;
+                    // Reversed operands sort higher ranks first.
+                    return ranker.rank(obj2) - ranker.rank(obj);
+                }
+            case 6:
+                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
+            case 7:
+                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
+            case 8:
+                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
+            case 9:
+                return ((Number) ((ResultFunction) target).invoke(obj, obj2)).intValue();
+            case 10:
+                // Compares by each selector in turn; the first non-zero result wins, and an empty
+                // array gives 0.
+                for (Function1 function1 : (Function1[]) target) {
+                    i = Comparisons.compareValues((Comparable) function1.invoke(obj),
+                            (Comparable) function1.invoke(obj2));
+                    if (i != 0) {
+                        break;
+                    }
+                }
+                return i;
+            case 11:
+                {
+                    OutputSorter sorter = (OutputSorter) target;
+                    OutputEntry entry = (OutputEntry) obj;
+                    OutputEntry entry2 = (OutputEntry) obj2;
+                    sorter.getClass();
+                    Class cls = entry.spec.targetClass;
+                    // MediaCodec targets rank 2, StreamSource and FrameSource 0, anything else 1.
+                    // For example, a StreamSource entry against a MediaCodec one gives 0 - 2 = -2,
+                    // so it sorts first.
+                    int i2 = (cls == MediaCodec.class) ? 2 : (cls == StreamSource.class || cls == FrameSource.class) ? 0 : 1;
+                    Class cls2 = entry2.spec.targetClass;
+                    int i3 = (cls2 == MediaCodec.class) ? 2 : (cls2 == StreamSource.class || cls2 == FrameSource.class) ? 0 : 1;
+                    return i2 - i3;
+                }
+            case 12:
+                {
+                    ResultFunction resultFunction = (ResultFunction) target;
+                    LoaderHelper loaderHelper = ChapterContentLoader.helper;
+                    return ((Number) resultFunction.invoke(obj, obj2)).intValue();
+                }
+            case 13:
+                {
+                    MaterialButtonGroup materialButtonGroup =
+                            (MaterialButtonGroup) target;
+                    MaterialButton button = (MaterialButton) obj;
+                    MaterialButton button2 =
+                            (MaterialButton) obj2;
+                    Object a3 = MaterialButtonGroup.a3;
+                    // Buttons with b3 false come before true, then unpressed before pressed, then
+                    // by child index.
+                    int iCompareTo = Boolean.valueOf(button.b3).compareTo(button2.b3);
+                    if (iCompareTo == 0) {
+                        iCompareTo = Boolean.valueOf(button.isPressed()).compareTo(button2.isPressed());
+                        if (iCompareTo == 0) {
+                            return Integer.compare(materialButtonGroup.indexOfChild(button),
+                                    materialButtonGroup.indexOfChild(button2));
+                        }
+                    }
+                    return iCompareTo;
+                }
+            case 14:
+                {
+                    StyleActionDispatcher dispatcher = (StyleActionDispatcher) target;
+                    ConcurrentHashMap concurrentHashMap = ExportBookService.exportStates;
+                    return ((Number) dispatcher.invoke(obj, obj2)).intValue();
+                }
+            case 15:
+                return ((Number) ((StyleActionDispatcher) target).invoke(obj, obj2)).intValue();
+            case 16:
+                {
+                    StyleActionDispatcher dispatcher = (StyleActionDispatcher) target;
+                    LoginField[] loginFields = PagedListHost.loginFields;
+                    return ((Number) dispatcher.invoke(obj, obj2)).intValue();
+                }
+            case 17:
+                {
+                    StyleActionDispatcher dispatcher = (StyleActionDispatcher) target;
+                    LoginField[] loginFields = PagedListHost.loginFields;
+                    return ((Number) dispatcher.invoke(obj, obj2)).intValue();
+                }
+            default:
+                return ((Number) ((StyleActionDispatcher) target).invoke(obj, obj2)).intValue();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.source;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Pairs a thread with an initially empty reference and an assignable job.
+ */
+public final class ThreadHolder {
+
+    public final java.lang.Thread thread;
+    public final AtomicReference reference;
+    public aq.a_2 job;
+
+    public ThreadHolder(java.lang.Thread thread) {
+        this.thread = thread;
+        this.reference = new AtomicReference(null);
+    }
+}

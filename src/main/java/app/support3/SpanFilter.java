@@ -1,0 +1,10 @@
+package app.support3;
+
+/**
+ * filter returns whether the match was taken; getResult returns what the filter built.
+ */
+public interface SpanFilter {
+    boolean filter(CharSequence sequence, int start, int end, MatchInfo options);
+
+    Object getResult();
+}

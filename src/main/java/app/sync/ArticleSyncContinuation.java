@@ -1,0 +1,22 @@
+package app.sync;
+
+import app.book.coroutine.FlowEmitter;
+
+public final class ArticleSyncContinuation extends rp.c {
+    public int state;
+    public Object result;
+    public final FlowEmitter owner;
+
+    public ArticleSyncContinuation(FlowEmitter flowEmitter, pp.c completion) {
+        super(completion);
+        this.owner = flowEmitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flag the resumed state before re-entering the suspend call.
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

@@ -1,0 +1,41 @@
+package app.sync;
+
+import io.legado.app.data.entities.HighlightRule;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Applies one rule batch to a connection. Modes 0 and 1 use the owner's pendingCompleter and
+ * lastRect updaters, and any other mode uses the cropRegion inserter.
+ */
+public final class HighlightRuleAction implements Function1 {
+    public final int mode;
+    public final CameraZoomController owner;
+    public final HighlightRule[] rules;
+
+    public HighlightRuleAction(CameraZoomController cameraZoomController, HighlightRule[] highlightRuleArr, int mode) {
+        this.mode = mode;
+        this.owner = cameraZoomController;
+        this.rules = highlightRuleArr;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int mode = this.mode;
+        HighlightRule[] highlightRuleArr = this.rules;
+        CameraZoomController cameraZoomController = this.owner;
+        v6.a_2 connection = (v6.a_2) obj;
+        switch (mode) {
+            case 0:
+                ((RowUpdater) cameraZoomController.pendingCompleter).w(connection, highlightRuleArr);
+                return null;
+            case 1:
+                ((RowUpdater) cameraZoomController.lastRect).w(connection, highlightRuleArr);
+                return null;
+            default:
+                // Only this branch returns a value. Mode 2, which replaceHighlightRules uses,
+                // lands here.
+                return ((RowInserter) cameraZoomController.cropRegion).w(connection, highlightRuleArr);
+        }
+    }
+}

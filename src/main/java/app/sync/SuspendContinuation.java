@@ -1,0 +1,20 @@
+package app.sync;
+
+public final class SuspendContinuation extends rp.c {
+   public Object result;
+   public int state;
+   public final SuspendCollector owner;
+
+   public SuspendContinuation(SuspendCollector owner, pp.c completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the high bit of state before re-entering collect with this continuation.
+      this.state |= Integer.MIN_VALUE;
+      return this.owner.collect(null, this);
+   }
+}

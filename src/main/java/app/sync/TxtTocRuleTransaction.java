@@ -1,0 +1,46 @@
+package app.sync;
+
+import io.legado.app.data.entities.TxtTocRule;
+
+import kotlin.jvm.functions.Function1;
+
+public final class TxtTocRuleTransaction implements Function1 {
+    public final int mode;
+    public final TxtTocRuleDao owner;
+    public final TxtTocRule[] rules;
+
+    public TxtTocRuleTransaction(TxtTocRuleDao owner, TxtTocRule[] txtTocRuleArr, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.rules = txtTocRuleArr;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Mode 0 deletes, 1 inserts, and any other value updates. Each passes the whole array to
+        // its adapter in a single call on the given connection.
+        switch (mode) {
+            case 0: {
+                TxtTocRule[] txtTocRuleArr = rules;
+                TxtTocRuleDao earlySingletonInit = owner;
+                v6.a_2 _connection = (v6.a_2) obj;
+                ((TxtTocRuleAdapter) earlySingletonInit.deleteAdapter).w(_connection, txtTocRuleArr);
+                return null;
+            }
+            case 1: {
+                TxtTocRule[] txtTocRuleArr = rules;
+                TxtTocRuleDao earlySingletonInit = owner;
+                v6.a_2 _connection = (v6.a_2) obj;
+                ((InsertAdapter) earlySingletonInit.insertAdapter).v(_connection, txtTocRuleArr);
+                return null;
+            }
+            default: {
+                TxtTocRule[] txtTocRuleArr = rules;
+                TxtTocRuleDao earlySingletonInit = owner;
+                v6.a_2 _connection = (v6.a_2) obj;
+                ((TxtTocRuleAdapter) earlySingletonInit.updateAdapter).w(_connection, txtTocRuleArr);
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,824 @@
+package app.task
+
+import actions.ActionTask
+import actions.AutoTaskRuleDialog
+import actions.StartAction
+import android.content.Intent
+import android.net.Uri
+import android.text.Spanned
+import android.view.textclassifier.TextClassifier
+import appctx.AppContextHolder
+import bookhelp.BookExtensions
+import bookhelp.BookHelp
+import bookinfo.BookInfoIoTask
+import bq.u_2
+import bq.w_2
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.shp.novelassistant.R
+import config.AppSettings
+import data.Databases
+import emitters.ChapterEmitter
+import emitters.SourceFlowBlock
+import fi.iki.elonen.NanoWSD.WebSocketFrame
+import flows.FlowStep
+import http.UrlRequest
+import io.legado.app.data.entities.AutoTaskRule
+import io.legado.app.data.entities.BaseSource
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookChapter
+import io.legado.app.data.entities.BookSource
+import io.legado.app.data.entities.DictRule
+import io.legado.app.help.http.StrResponse
+import io.legado.app.model.analyzeRule.AnalyzeRule
+import io.legado.app.model.remote.RemoteBook
+import io.legado.app.ui.autoTask.AutoTaskEditActivity
+import io.legado.app.ui.book.info.BookInfoActivity
+import java.lang.reflect.Type
+import java.util.concurrent.CancellationException
+import kotlin.concurrent.withLock
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import localbook.LocalBook
+import logging.AppLog
+import login.LoginScriptBindings
+import login.LoginUiTask
+import login.SourceLoginDialog
+import markdown.MarkdownRenderer
+import model.QueuedTask
+import model.ReadBookState
+import model.RequestCallback
+import model.RssDebugChannel
+import model.SignalPredicate
+import model.SourceCallback
+import model.TaskRegistry
+import network.IoRequestTask
+import org.htmlunit.corejs.javascript.Context
+import protocol.RpcProtocol
+import reader.BookRepository
+import reader.ChapterTitleTask
+import reader.ChapterTitleView
+import app.reader2.ErrorToastHandler
+import remote.AppWebDav
+import remote.JsEvaluator
+import rhino.RhinoContexts
+import rpc.RpcEmpty
+import rpc.RpcError
+import rpc.RpcMessage
+import rpc.RpcNotification
+import rpc.RpcRequest
+import rpc.RpcResponse
+import rpclog.LogMessage
+import rpclog.SuspendProvider
+import app.sync.BookSourceDao
+import app.book.fetch.SearchBookSourceLambda
+import search.SourceFlow
+import searchflow.SearchCatchAction
+import searchtasks.SearchCompleteAction
+import searchtasks.SearchErrorAction
+import searchtasks.SearchListener
+import searchtasks.SourceSearchTask
+import searchui.SearchCollectAction
+import searchui.SearchStartAction
+import session.Session
+import session.SessionCommand
+import session.SessionTarget
+import sourceedit.SourceIoTask
+import support.DbUtils
+import support.ErrorHandler
+import sync.SessionLock
+import textdialog.TextDialog
+import textdialog.TextDialogAction
+import toast.MessageToasts
+import transport.NotificationTask
+import transport.RpcDefaults
+import transport.RpcResponses
+import transport.RpcSession
+import utils.CacheStore
+import utils.DialogUtils
+import utils.FileDocUtils
+import app.book.coroutine.FragmentUtils
+import app.book.coroutine.ImageUtils
+import app.book.coroutine.JsonUtils
+import utils.RequestHandlerTask
+import utils.ToastUtils
+import variable.VariableDialog
+import viewmodel.BookInfoViewModel
+import web.DebugWebSocket
+import webbook.WebBook
+import wq.b0_2
+import wq.q_2
+import wq.u0_2
+
+// The lambda classes built here are plain function objects; this casts them to the block type the coroutine builders take.
+@Suppress("UNCHECKED_CAST")
+private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
+    block as suspend CoroutineScope.() -> T
+
+/**
+ * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
+ * hold different types in each case, so a caller must fill them exactly as that case casts them,
+ * or a ClassCastException is thrown on invoke. Any index above 28 runs the source login branch.
+ */
+@Suppress("UNCHECKED_CAST")
+class BookTaskCoroutine(
+    private val caseIndex: Int,
+    var firstArg: Any?,
+    var secondArg: Any?,
+    var thirdArg: Any?
+) : suspend (Any?) -> Any? {
+
+    override suspend fun invoke(receiver: Any?): Any? {
+        when (caseIndex) {
+            0 -> {
+                val connection = receiver as DatabaseConnection
+                // A connection already inside a transaction returns without taking syncLock or
+                // touching any table state.
+                if (connection.isInTransaction()) {
+                    return Unit
+                }
+                val tracker = secondArg as TableInvalidationTracker
+                val states = tracker.tableStates
+                val syncLock = states.syncLock
+                // syncLock covers the whole sync, including the trigger transaction. states.lock
+                // only guards the snapshot of the counts, so it is held briefly and released
+                // before the transaction opens.
+                syncLock.lock()
+                try {
+                    states.isSyncing = true
+                    val ops: Array<TableObserveOp?>? = states.lock.withLock {
+                        // needsSync is cleared while the snapshot is taken, under states.lock.
+                        if (states.needsSync) {
+                            states.needsSync = false
+                            val length = states.observerCounts.size
+                            val result = arrayOfNulls<TableObserveOp>(length)
+                            var changed = false
+                            for (index in 0 until length) {
+                                // Example: observerCounts [2, 0, 1] and observedStates [false,
+                                // false, true] give ops [ADD, NO_OP, NO_OP], and observedStates
+                                // becomes [true, false, true].
+                                val observed = states.observerCounts[index] > 0L
+                                val op: TableObserveOp
+                                if (observed != states.observedStates[index]) {
+                                    states.observedStates[index] = observed
+                                    op = if (observed) TableObserveOp.ADD else TableObserveOp.REMOVE
+                                    changed = true
+                                } else {
+                                    op = TableObserveOp.NO_OP
+                                }
+                                result[index] = op
+                            }
+                            // Null when no table flipped, so no transaction is opened for an
+                            // all-NO_OP result.
+                            if (changed) result else null
+                        } else {
+                            null
+                        }
+                    }
+                    try {
+                        if (ops != null && ops.isNotEmpty()) {
+                            // An IMMEDIATE transaction takes the write lock when it begins rather
+                            // than at the first write.
+                            connection.withTransaction(
+                                TransactionType.IMMEDIATE,
+                                TriggerSyncBlock(ops, tracker, connection, null)
+                            )
+                        }
+                    } finally {
+                        // isSyncing is cleared even when the transaction throws.
+                        states.isSyncing = false
+                    }
+                } finally {
+                    syncLock.unlock()
+                }
+                return Unit
+            }
+            1 -> {
+                // The rule lookup runs on IO; the dialog or activity is started back on the
+                // caller's context. An existing rule opens the editor by its id; otherwise
+                // thirdArg is offered as a new rule in JSON form.
+                val rule = withContext(
+                    Dispatchers.IO,
+                    scopeBlock<AutoTaskRule?>(BookInfoIoTask(secondArg as Book, null, 4))
+                )
+                val activity = firstArg as BookInfoActivity
+                if (rule != null) {
+                    val intent = Intent(activity, AutoTaskEditActivity::class.java).putExtra("autoTaskId", rule.id)
+                    activity.startActivity(intent)
+                } else {
+                    DialogUtils.showDialogFragment(
+                        activity,
+                        AutoTaskRuleDialog(JsonUtils.gson().toJson(thirdArg as AutoTaskRule), false)
+                    )
+                }
+                return Unit
+            }
+            2 -> {
+                val activity = secondArg as BookInfoActivity
+                val source = activity.viewModel.bookSource
+                if (source == null) {
+                    ToastUtils.toast(activity, "\u4e66\u6e90\u4e0d\u5b58\u5728", 0)
+                    return Unit
+                }
+                // Stops silently when the view model has no book.
+                val book = activity.viewModel.getBook(true) ?: return Unit
+                val variable = withContext(Dispatchers.IO, scopeBlock<String>(BookInfoIoTask(book, null, 7)))
+                val displayVariableComment =
+                    source.getDisplayVariableComment("\u4e66\u7c4d\u53d8\u91cf\u53ef\u5728js\u4e2d\u901a\u8fc7book.getVariable(\"custom\")\u83b7\u53d6")
+                DialogUtils.showDialogFragment(
+                    activity,
+                    VariableDialog(
+                        activity.getString(R.string.set_book_variable),
+                        book.bookUrl,
+                        variable,
+                        displayVariableComment
+                    )
+                )
+                return Unit
+            }
+            3 -> {
+                val activity = secondArg as BookInfoActivity
+                val source = activity.viewModel.bookSource
+                if (source == null) {
+                    ToastUtils.toast(activity, "\u4e66\u6e90\u4e0d\u5b58\u5728", 0)
+                    return Unit
+                }
+                val comment =
+                    source.getDisplayVariableComment("\u6e90\u53d8\u91cf\u53ef\u5728js\u4e2d\u901a\u8fc7source.getVariable()\u83b7\u53d6")
+                val variable = withContext(Dispatchers.IO, scopeBlock<String>(SourceIoTask(source, null, 1)))
+                DialogUtils.showDialogFragment(
+                    activity,
+                    VariableDialog(activity.getString(R.string.set_source_variable), source.key, variable, comment)
+                )
+                return Unit
+            }
+            4 -> {
+                val book = thirdArg as Book
+                // A non-local book only has its originName synced to the current source name; it
+                // is left untouched when there is no source.
+                if (!BookExtensions.isLocal(book)) {
+                    val source = (secondArg as BookInfoViewModel).bookSource
+                    if (source == null || book.originName == source.bookSourceName) {
+                        return Unit
+                    }
+                    book.originName = source.bookSourceName
+                    return Unit
+                }
+                book.tocUrl = ""
+                // "webDav::" is 8 characters, so "webDav::books/a.txt" gives the path
+                // "books/a.txt". Other local books stop here with only tocUrl cleared.
+                val path = if (book.origin.startsWith("webDav::")) book.origin.substring(8) else null
+                if (path == null) {
+                    return Unit
+                }
+                // Throws IllegalStateException when no WebDav is configured.
+                val webDav = AppWebDav.bookWebDav ?: error("webDav\u6ca1\u6709\u914d\u7f6e")
+                val remoteBook = webDav.getRemoteBook(path) as RemoteBook?
+                if (remoteBook == null) {
+                    // When the remote file is gone, the book is switched to a plain local origin.
+                    book.origin = "loc_book"
+                } else if (remoteBook.lastModify > book.lastCheckTime) {
+                    // lastCheckTime advances only when the refresh succeeds, so a failed refresh
+                    // is attempted again on the next check.
+                    if (LocalBook.refresh(book)) {
+                        book.lastCheckTime = remoteBook.lastModify
+                    }
+                }
+                return Unit
+            }
+            5 -> {
+                val dialog = thirdArg as TextDialog
+                // The NO_OP classifier leaves the rendered text without text classification.
+                dialog.binding.textView.setTextClassifier(TextClassifier.NO_OP)
+                // rendererRef is passed into the IO task, and its c field is read as the renderer
+                // only after that task returns.
+                val rendererRef = w_2(0)
+                val spanned = withContext(
+                    Dispatchers.IO,
+                    scopeBlock<Spanned>(ActionTask(rendererRef, dialog, secondArg as String, null, 15))
+                )
+                ImageUtils.setMarkdown(
+                    dialog.binding.textView,
+                    rendererRef.c as MarkdownRenderer,
+                    spanned,
+                    TextDialogAction(dialog, 2)
+                )
+                return Unit
+            }
+            6 -> {
+                (firstArg as DictRule).buttonClick(thirdArg as String, secondArg as String)
+                return Unit
+            }
+            7 -> {
+                val session = receiver as Session
+                SessionCommand(secondArg as SessionTarget, firstArg as SessionLock, session.channel, 8193L)
+                    .execute(true)
+                // The channel is closed only after execute returns.
+                session.channel.close()
+                return Unit
+            }
+            8 -> {
+                val socket = secondArg as DebugWebSocket
+                runCatching {
+                    // Keepalive: pings every 30 s while debugging is active and the socket is
+                    // open. isOpen is checked again after the delay because the socket can close
+                    // during the wait.
+                    while (socket.isDebugActive && socket.isOpen) {
+                        delay(30000L)
+                        if (socket.isOpen) {
+                            socket.sendFrame(WebSocketFrame(WebSocketFrame.OpCode.Ping, "ping".toByteArray()))
+                        }
+                    }
+                }.onFailure {
+                    // This loop cancels the debug session on failure, while the copy in case 10
+                    // releases it. Cancellation is rethrown after that cleanup so the coroutine
+                    // still ends cancelled.
+                    socket.cancelDebug()
+                    if (it is CancellationException) {
+                        throw it
+                    }
+                    try {
+                        // Errors from closing an already broken socket are ignored.
+                        socket.close(
+                            WebSocketFrame.CloseCode.InternalServerError,
+                            "\u8c03\u8bd5\u8fde\u63a5\u5f02\u5e38",
+                            false
+                        )
+                    } catch (ignored: Throwable) {
+                    }
+                }
+                return Unit
+            }
+            9 -> {
+                val scope = receiver as CoroutineScope
+                val socket = firstArg as DebugWebSocket
+                val frame = secondArg as WebSocketFrame
+                runCatching {
+                    // Once debugging is active, later frames on this socket are ignored.
+                    if (socket.isDebugActive) {
+                        return@runCatching
+                    }
+                    if (!ToastUtils.isJson(frame.textPayload)) {
+                        socket.close(
+                            WebSocketFrame.CloseCode.PolicyViolation,
+                            "\u8ba4\u8bc1\u6570\u636e\u683c\u5f0f\u9519\u8bef",
+                            false
+                        )
+                        return@runCatching
+                    }
+                    val gson = JsonUtils.gson()
+                    val json = frame.textPayload
+                    val map = runCatching {
+                        // Any parse failure yields a null map, which closes the socket with
+                        // PolicyViolation.
+                        if (json == null) {
+                            throw JsonSyntaxException("\u89e3\u6790\u5b57\u7b26\u4e32\u4e3a\u7a7a")
+                        }
+                        val type: Type = object : TypeToken<Map<String, String>>() {}.type
+                        gson.fromJson<Any?>(json, type) as Map<String, String>
+                    }.getOrNull()
+                    if (map != null) {
+                        val tag = map["tag"]
+                        if (tag == null || tag.isBlank()) {
+                            socket.send(AppContextHolder.context().getString(R.string.cannot_empty))
+                            socket.close(WebSocketFrame.CloseCode.NormalClosure, "\u8c03\u8bd5\u7ed3\u675f", false)
+                            return@runCatching
+                        }
+                        val source = Databases.appDb().rssSourceDao.getByKey(tag)
+                        if (source == null) {
+                            socket.send("\u8ba2\u9605\u6e90\u4e0d\u5b58\u5728")
+                            socket.close(WebSocketFrame.CloseCode.NormalClosure, "\u8c03\u8bd5\u7ed3\u675f", false)
+                            return@runCatching
+                        }
+                        // Only one socket can hold the debug channel. The channel is claimed
+                        // before isDebugActive is set, and a busy channel ends this socket with
+                        // NormalClosure.
+                        if (!RssDebugChannel.tryOccupy(socket)) {
+                            socket.send("\u8c03\u8bd5\u901a\u9053\u5360\u7528\u4e2d\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
+                            socket.close(WebSocketFrame.CloseCode.NormalClosure, "\u8c03\u8bd5\u7ed3\u675f", false)
+                            return@runCatching
+                        }
+                        socket.isDebugActive = true
+                        // The keepalive (case 10) runs in the socket's own scope on IO. The debug
+                        // session itself runs in the receiving scope.
+                        socket.launch(
+                            Dispatchers.IO,
+                            block = scopeBlock<Unit>(BookTaskCoroutine(10, null, socket, null))
+                        )
+                        RssDebugChannel.startDebug(scope, source)
+                    } else {
+                        socket.close(
+                            WebSocketFrame.CloseCode.PolicyViolation,
+                            "\u8ba4\u8bc1\u6570\u636e\u683c\u5f0f\u9519\u8bef",
+                            false
+                        )
+                    }
+                }.onFailure {
+                    if (it is CancellationException) {
+                        throw it
+                    }
+                    // Any other failure frees the debug channel before the socket is closed.
+                    socket.releaseDebug()
+                    try {
+                        socket.close(WebSocketFrame.CloseCode.InternalServerError, "\u8c03\u8bd5\u5931\u8d25", false)
+                    } catch (ignored: Throwable) {
+                    }
+                }
+                return Unit
+            }
+            10 -> {
+                val socket = secondArg as DebugWebSocket
+                runCatching {
+                    while (socket.isDebugActive && socket.isOpen) {
+                        delay(30000L)
+                        if (socket.isOpen) {
+                            socket.sendFrame(WebSocketFrame(WebSocketFrame.OpCode.Ping, "ping".toByteArray()))
+                        }
+                    }
+                }.onFailure {
+                    socket.releaseDebug()
+                    if (it is CancellationException) {
+                        throw it
+                    }
+                    try {
+                        socket.close(
+                            WebSocketFrame.CloseCode.InternalServerError,
+                            "\u8c03\u8bd5\u8fde\u63a5\u5f02\u5e38",
+                            false
+                        )
+                    } catch (ignored: Throwable) {
+                    }
+                }
+                return Unit
+            }
+            11 -> {
+                val ref = thirdArg as w_2
+                ref.c = (secondArg as SuspendProvider).get()
+                return Unit
+            }
+            12 -> {
+                val deferred = firstArg as CompletableDeferred<Any?>
+                val block = secondArg as suspend (Any?) -> Any?
+                val result = runCatching { block(receiver) }
+                val error = result.exceptionOrNull()
+                if (error == null) {
+                    deferred.complete(result.getOrNull())
+                } else {
+                    deferred.completeExceptionally(error)
+                }
+                return Unit
+            }
+            13 -> {
+                return withContext(
+                    Dispatchers.IO,
+                    scopeBlock<Any?>(
+                        IoRequestTask(thirdArg as String, secondArg as RequestCallback, firstArg as String, null)
+                    )
+                )
+            }
+            14 -> {
+                val book = firstArg as Book
+                val chapter = receiver as BookChapter
+                // Already cached chapters are skipped. After fetching, a chapter that is still
+                // missing raises IllegalStateException, naming the book (its URL when the name is
+                // blank) and the chapter title.
+                if (BookHelp.hasContent(book, chapter)) {
+                    return Unit
+                }
+                WebBook.getContent(secondArg as BookSource, book, chapter, null)
+                check(BookHelp.hasContent(book, chapter)) {
+                    "Failed to cache ${book.name.ifBlank { book.bookUrl }}: ${chapter.title}"
+                }
+                return Unit
+            }
+            15 -> {
+                val collector = receiver as FlowCollector<Any?>
+                // Polls until the registry is empty or the collector is cancelled. A task that is
+                // still not running on a later pass is emitted again.
+                while (coroutineContext.isActive && TaskRegistry.tasks.isNotEmpty()) {
+                    var emitted = false
+                    for (entry in TaskRegistry.tasks.entries) {
+                        val task = entry.value as QueuedTask
+                        // isRunning is read under the task's own monitor.
+                        val running = synchronized(task) { task.isRunning }
+                        if (!running) {
+                            collector.emit(task)
+                            emitted = true
+                        }
+                        u0_2.l(TaskRegistry.signal, SignalPredicate(2, null, 0))
+                    }
+                    // Waits 1 s when a full pass emitted nothing, so an all-running registry does
+                    // not spin.
+                    if (!emitted) {
+                        delay(1000L)
+                    }
+                }
+                return Unit
+            }
+            16 -> {
+                val collector = receiver as FlowCollector<Any?>
+                coroutineScope(
+                    scopeBlock<Any?>(ActionTask(firstArg as QueuedTask, secondArg as CoroutineContext, null, 17))
+                )
+                collector.emit(firstArg)
+                return Unit
+            }
+            17 -> {
+                val collector = receiver as FlowCollector<Any?>
+                (firstArg as Flow<Any?>).collect(ChapterEmitter(collector, u_2(), secondArg as BookChapter, 2))
+                return Unit
+            }
+            18 -> {
+                val event = "addBookShelf"
+                // One callback per pair, in list order, all under the same event name.
+                for ((source, book) in secondArg as ArrayList<Pair<BookSource, Book>>) {
+                    SourceCallback.callBack(event, source, book, null, null)
+                }
+                return Unit
+            }
+            19 -> return runSourceCallback()
+            20 -> {
+                return JsEvaluator.evaluate(
+                    firstArg as String,
+                    thirdArg,
+                    secondArg as String,
+                    JsEvaluator.defaultBindings()
+                )
+            }
+            21 -> return runFunctionWithState(receiver)
+            22 -> return fetchResponseBody()
+            23 -> return runListenerSearch()
+            24 -> return saveImage()
+            25 -> return runInSequence(receiver)
+            26 -> return handleMessage(receiver as RpcMessage)
+            27 -> return updateChapterTitle()
+            28 -> return runRepositorySearch()
+            else -> {
+                val source = thirdArg as BaseSource
+                val loginData = firstArg as LinkedHashMap<String, String>
+                val dialog = secondArg as SourceLoginDialog
+                // An empty map clears the stored login info. When putLoginInfo returns false,
+                // nothing runs and no message is shown.
+                if (loginData.isEmpty()) {
+                    source.removeLoginInfo()
+                    withContext(Dispatchers.Main, scopeBlock<Any?>(LoginUiTask(dialog, null, 0)))
+                } else if (source.putLoginInfo(JsonUtils.gson().toJson(loginData))) {
+                    try {
+                        val loginJs = dialog.loginJs
+                        if (loginJs != null && !loginJs.isBlank()) {
+                            val context = coroutineContext
+                            val jsContext = RhinoContexts.enter()
+                            val previous = jsContext.coroutineContext
+                            // The script runs without the dispatcher of the calling coroutine.
+                            jsContext.coroutineContext = context.minusKey(ContinuationInterceptor)
+                            try {
+                                // The appended line calls the source's login function, or throws
+                                // when the script defines none, which lands in the catch below.
+                                source.evalJS(
+                                    loginJs + "\nif (typeof login=='function'){ login.apply(this); } else { throw('Function login not implements!!!') }",
+                                    LoginScriptBindings(dialog, loginData)
+                                )
+                            } finally {
+                                // Restoring the previous context and calling Context.exit in
+                                // finally keeps each RhinoContexts.enter paired with an exit, even
+                                // when the script throws.
+                                jsContext.coroutineContext = previous
+                                Context.exit()
+                            }
+                        }
+                        dialog.context?.let { ToastUtils.toast(it, R.string.success) }
+                        withContext(Dispatchers.Main, scopeBlock<Any?>(LoginUiTask(dialog, null, 1)))
+                    } catch (e: Exception) {
+                        AppLog.put("\u767b\u5f55\u51fa\u9519\n" + e.localizedMessage, e)
+                        dialog.context?.let {
+                            MessageToasts.show("\u767b\u5f55\u51fa\u9519\n", e.localizedMessage, it, 0)
+                        }
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+
+    private suspend fun runSourceCallback(): Any? {
+        val me = secondArg as String
+        val item = firstArg as BookSource
+        runCatching {
+            val s = thirdArg as String
+            // Limited to 30 s. The timeout and any other error are logged with the source name and
+            // event, and then swallowed.
+            withTimeout(30000L, scopeBlock<Any?>(ActionTask(item, s, me, null, 18)))
+        }.onFailure {
+            AppLog.put(
+                item.bookSourceName + "\n\u4e66\u6e90\u6267\u884c\u56de\u8c03\u4e8b\u4ef6" + me + "\u51fa\u9519\n"
+                        + it.localizedMessage,
+                it,
+                true
+            )
+        }
+        return Unit
+    }
+
+    private suspend fun runFunctionWithState(receiver: Any?): Any? {
+        val coroutineScope = receiver as CoroutineScope
+        // The stored function is called with the receiving scope and secondArg; its result is
+        // discarded.
+        val function2 = (firstArg as ErrorHandler).fn as suspend (Any?, Any?) -> Any?
+        function2.invoke(coroutineScope, secondArg)
+        return Unit
+    }
+
+    private suspend fun fetchResponseBody(): Any? {
+        val rule = firstArg as AnalyzeRule
+        val headerMap = rule.getSource()?.getHeaderMap(true)
+        val key = rule.getSource()?.getKey()
+        // thirdArg is sent as a JSON body.
+        val body = JsonUtils.gson().toJson(thirdArg)
+        val response = UrlRequest(
+            rule.baseUrl,
+            rule.content.toString(),
+            key,
+            headerMap,
+            null,
+            null,
+            secondArg as String,
+            0L,
+            true,
+            10000L,
+            body
+        ).getStrResponse() as StrResponse
+        return response.body.toString()
+    }
+
+    private suspend fun runListenerSearch(): Any? {
+        val listener = secondArg as SearchListener
+        val dao: BookSourceDao = Databases.appDb().bookSourceDao
+        // Sources are read with a blocking database call before the flow is built. Search
+        // concurrency is capped at AppSettings.threadCount().
+        val sources = DbUtils.performBlocking(dao.database, true, false, SearchBookSourceLambda(2)) as List<*>
+        val sourceFlow = SourceFlow(SourceFlowBlock(1, sources, null), 5)
+        val startedFlow = FlowStep(StartAction(2, null, 29), 8, sourceFlow)
+        val threadCount = AppSettings.threadCount()
+        val searchFlow = u0_2.e(
+            u0_2.o(threadCount, SourceSearchTask(0, firstArg as String, thirdArg as String, null), startedFlow),
+            0
+        )
+        val resultFlow = SourceFlow(searchFlow, 3)
+        val collectingFlow = b0_2(2, SearchCollectAction(listener, null, 14), resultFlow)
+        val errorFlow = FlowStep(collectingFlow, 7, SearchErrorAction(2, null, 0))
+        val caughtFlow = q_2(errorFlow, SearchCatchAction(3, null, 3), 0)
+        u0_2.i(q_2(caughtFlow, SearchCompleteAction(listener, null, 0), 1))
+        return Unit
+    }
+
+    private suspend fun saveImage(): Any? {
+        val book = firstArg as Book
+        val src = thirdArg as String
+        BookHelp.saveImage(book, null, ReadBookState.bookSource, src)
+        val file = BookHelp.getImage(book, src)
+        // A download that left no file ends in IllegalStateException.
+        if (file.isFile) {
+            try {
+                val doc = FragmentUtils.fromUri(true, secondArg as Uri)
+                FileDocUtils.writeFile(FileDocUtils.createFile(doc, file.name), file)
+            } catch (e: Exception) {
+                // On a write failure the cached "imagePath" entry is removed before the error is
+                // rethrown.
+                CacheStore.get().remove("imagePath")
+                throw e
+            }
+            return Unit
+        }
+        error("\u56fe\u7247\u4e0b\u8f7d\u5931\u8d25")
+    }
+
+    private suspend fun runInSequence(receiver: Any?): Any? {
+        (firstArg as suspend (Any?) -> Any?).invoke(receiver)
+        (secondArg as BookTaskCoroutine).invoke(receiver)
+        return Unit
+    }
+
+    private suspend fun handleMessage(message: RpcMessage): Any? {
+        val protocol = firstArg as RpcProtocol
+        val session = secondArg as RpcSession
+        // A message that arrives for a session that is no longer the protocol's current one is
+        // logged and dropped, never dispatched.
+        if (protocol.session !== session) {
+            RpcDefaults.logger.debug(LogMessage(message, 12))
+            return Unit
+        }
+        when (message) {
+            is RpcResponse -> RpcResponses.dispatch(protocol, message, null)
+            is RpcRequest -> {
+                // Before initialization (initState 0) requests are handled inline with no
+                // in-flight limit. Methods in exemptMethods also skip the limit afterwards.
+                if (session.initState == 0) {
+                    protocol.handleRequest(message, session, false)
+                } else {
+                    val exempt = RpcDefaults.exemptMethods.contains(message.method)
+                    if (!exempt) {
+                        // Reserve an in-flight slot, or reject when all are taken.
+                        var inFlight: Int
+                        // Reserves an in-flight slot with a compare-and-set loop, so concurrent
+                        // receivers never push inFlight past maxInFlight. With maxInFlight 4 and
+                        // inFlight 4 the request is rejected; with inFlight 3 it becomes 4 and the
+                        // handler is launched.
+                        do {
+                            inFlight = session.inFlight
+                            if (inFlight >= session.maxInFlight) {
+                                protocol.rejectRequest(session, message)
+                                return Unit
+                            }
+                        } while (!RpcSession.inFlightUpdater.compareAndSet(session, inFlight, inFlight + 1))
+                    }
+                    // With UNDISPATCHED the handler runs on the receiving thread until its first
+                    // suspension, so handlers start in the order messages arrive.
+                    session.scope.launch(
+                        start = CoroutineStart.UNDISPATCHED,
+                        block = scopeBlock<Unit>(RequestHandlerTask(protocol, session, message, exempt, null))
+                    )
+                }
+            }
+            is RpcNotification -> {
+                // The initialized notification sets initState before the check below, so it is
+                // itself routed down the post-initialization path. The identity check above
+                // guarantees protocol.session is this session here.
+                if (message.method == "notifications/initialized") {
+                    (protocol.session as RpcSession?)?.initState = 1
+                }
+                if (session.initState == 0) {
+                    protocol.handleNotification(message)
+                } else {
+                    val exempt = RpcDefaults.exemptMethods.contains(message.method)
+                    if (!exempt) {
+                        // Notifications get no reply, so an over-limit notification is dropped
+                        // with a warning instead of being rejected.
+                        var inFlight: Int
+                        do {
+                            inFlight = session.inFlight
+                            if (inFlight >= session.maxInFlight) {
+                                val e = IllegalStateException(
+                                    "Dropped notification ${message.method}: too many in-flight messages"
+                                )
+                                RpcDefaults.logger.warn(LogMessage(e, 10))
+                                return Unit
+                            }
+                        } while (!RpcSession.inFlightUpdater.compareAndSet(session, inFlight, inFlight + 1))
+                    }
+                    session.scope.launch(
+                        start = CoroutineStart.UNDISPATCHED,
+                        block = scopeBlock<Unit>(NotificationTask(exempt, protocol, message, session, null))
+                    )
+                }
+            }
+            is RpcError -> RpcResponses.dispatch(protocol, null, message)
+            is RpcEmpty -> {
+            }
+        }
+        return Unit
+    }
+
+    private suspend fun updateChapterTitle(): Any? {
+        val chapter = thirdArg as BookChapter
+        // The chapter is updated on the caller's context; only the view update moves to Main. The
+        // display title is returned.
+        chapter.update()
+        val title = chapter.getDisplayTitle()
+        withContext(Dispatchers.Main, scopeBlock<Any?>(ChapterTitleTask(secondArg as ChapterTitleView, null, 0)))
+        return title
+    }
+
+    private suspend fun runRepositorySearch(): Any? {
+        val repository = firstArg as BookRepository
+        val dao: BookSourceDao = Databases.appDb().bookSourceDao
+        // Sources are read with a blocking database call before the flow is built. Search
+        // concurrency is capped at AppSettings.threadCount().
+        val sources = DbUtils.performBlocking(dao.database, true, false, SearchBookSourceLambda(2)) as List<*>
+        val sourceFlow = SourceFlow(SourceFlowBlock(2, sources, null), 5)
+        val startedFlow = FlowStep(SearchStartAction(repository, null, 9), 8, sourceFlow)
+        val threadCount = AppSettings.threadCount()
+        val searchFlow = u0_2.e(
+            u0_2.o(threadCount, SourceSearchTask(1, thirdArg as String, secondArg as String, null), startedFlow),
+            0
+        )
+        val resultFlow = SourceFlow(searchFlow, 3)
+        val collectingFlow = b0_2(2, SearchCollectAction(repository, null, 18), resultFlow)
+        val errorFlow = FlowStep(collectingFlow, 7, SearchErrorAction(2, null, 5))
+        val caughtFlow = q_2(errorFlow, SearchCatchAction(3, null, 15), 0)
+        u0_2.i(q_2(caughtFlow, ErrorToastHandler(repository, null, 0), 1))
+        return Unit
+    }
+}

@@ -1,0 +1,802 @@
+package app.task2;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.media.metrics.NetworkEvent;
+import android.media.metrics.PlaybackErrorEvent;
+import android.media.metrics.TrackChangeEvent;
+import android.util.Size;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+
+import com.google.android.material.button.MaterialButton;
+import com.shp.novelassistant.R;
+
+import app.sync.BookDao;
+import app.sync.ChapterDao;
+import dao.HighlightDao;
+
+import data.AppContainer;
+
+import e0.q1_2;
+
+import gesture.LongTapDetector;
+
+import helper.OnProgressListener;
+
+import highlight.HighlightSpans;
+
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.SearchBook;
+import io.legado.app.data.entities.rule.FlexChildStyle;
+import io.legado.app.data.entities.rule.RowUi;
+import io.legado.app.ui.book.manga.recyclerview.WebtoonRecyclerView;
+import io.legado.app.ui.book.read.page.PageView;
+import io.legado.app.ui.book.read.page.entities.TextPage;
+import io.legado.app.ui.widget.text.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import k3.b1_2;
+import k3.p0_2;
+import k3.r0_2;
+
+import kotlin.jvm.functions.Function1;
+
+import login.SourceLoginPresenter;
+
+import n3.g0_2;
+
+import o1.e0_2;
+
+import o4.v0_2;
+
+import progress.ProgressCounter;
+import progress.ProgressDispatcher;
+import app.progress.ProgressResponseBody;
+import app.progress.UrlCache;
+
+import app.reader2.ReviewCommentAdapter;
+import app.reader2.ReviewDialog;
+import app.reader2.ReviewUiItem;
+
+import u4.f0_2;
+
+import ui.y2_2;
+
+import app.book.coroutine.ImageUtils;
+
+import v3.y_2;
+import v3.z0_2;
+
+import w4.z_2;
+
+import y2.u0_2;
+
+/**
+ * Runs one deferred action picked by kind, applying it to target with payload; each kind expects
+ * its own types for target and payload, and a mismatch fails with a ClassCastException inside
+ * run().
+ */
+public final class TaskRunnable implements Runnable {
+    public TaskRunnable(Object obj, int i, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object obj = this.target;
+        Object obj2 = this.payload;
+        switch (kind) {
+            case 0: {
+                bq.w_2 dataBox = (bq.w_2)obj;
+                List<SearchBook> searchBooks = (List<SearchBook>)obj2;
+                AddResult result;
+                // An empty list yields a zero total without touching the database.
+                if (searchBooks.isEmpty()) {
+                    result = new AddResult(lp.x_2.c, 0);
+                } else {
+                    // New books without an order are placed before this minimum, so they sort
+                    // ahead of every book already stored.
+                    int lastBookOrder = ((BookDao)AppContainer.getDb().getBookDao()).getMinOrder();
+                    ArrayList addedBooks = new ArrayList();
+                    ArrayList needReorderBooksOrder = new ArrayList();
+                    Iterator iterator = searchBooks.iterator();
+                    while (true) {
+                        if (iterator.hasNext()) {
+                            SearchBook searchBook = (SearchBook)iterator.next();
+                            // An existing book is matched first by name and author, then by book
+                            // URL.
+                            String bookUrl = searchBook.getName();
+                            String author = searchBook.getAuthor();
+                            // getClass() on a null name or author throws a NullPointerException
+                            // before any lookup.
+                            bookUrl.getClass();
+                            author.getClass();
+                            Book book = ((BookDao)AppContainer.getDb().getBookDao()).getBook(bookUrl, author);
+                            if (book == null) {
+                                bookUrl = searchBook.getBookUrl();
+                                bookUrl.getClass();
+                                book = ((BookDao)AppContainer.getDb().getBookDao()).getBookByUrl(bookUrl);
+                            }
+                            if (book != null) {
+                                // Only an existing book carrying type flag 1024 counts as added;
+                                // the flag is cleared and the book saved now, or later if it still
+                                // needs an order.
+                                if (BookUtils.hasType(book, 1024)) {
+                                    BookUtils.removeType(book, 1024);
+                                    if (book.getOrder() == 0) {
+                                        Book book1 = book;
+                                        needReorderBooksOrder.add(book1);
+                                    } else {
+                                        BookUtils.save(book);
+                                    }
+                                    Book book1 = book;
+                                    addedBooks.add(book1);
+                                    continue;
+                                }
+                               // An existing book without flag 1024 is skipped and missing from
+                               // addedBooks, so addedBooks can be shorter than total.
+                               continue;
+                            }
+                            Book newBook = searchBook.toBook();
+                            BookUtils.removeType(newBook, 1024);
+                            // A row id of -1 means the insert did not happen; such a book is
+                            // neither counted nor reordered.
+                            if (((BookDao)AppContainer.getDb().getBookDao()).insert(newBook) == -1L) {
+                               continue;
+                            }
+                            addedBooks.add(newBook);
+                            if (newBook.getOrder() != 0) continue;
+                            needReorderBooksOrder.add(newBook);
+                            continue;
+                        }
+                        // books without an order are placed in front of the current minimum order
+                        int startOrder = lastBookOrder - needReorderBooksOrder.size();
+                        int endOrder = startOrder + needReorderBooksOrder.size() - 1;
+                        // Order 0 means "no order", so the range must not cover it. With minimum 5
+                        // and 3 books the orders are 2, 3, 4; with minimum 2 they would be -1, 0,
+                        // 1 and are moved to -3, -2, -1.
+                        if (startOrder <= 0 && endOrder >= 0) {
+                            startOrder = -needReorderBooksOrder.size();
+                        }
+                        int order = startOrder;
+                        Iterator iterator2 = needReorderBooksOrder.iterator();
+                        while (iterator2.hasNext()) {
+                            Book book = (Book)iterator2.next();
+                            book.setOrder(order++);
+                            BookUtils.save(book);
+                        }
+                        // total is the number of search books passed in, not the number added.
+                        result = new AddResult(addedBooks, searchBooks.size());
+                        break;
+                    }
+                }
+                dataBox.c = result;
+                return;
+            }
+            case 1: {
+                e0_2 choreographer = (e0_2)obj;
+                View[] views = (View[])obj2;
+                // A field value of -1 turns off that tag: p stamps each view with the current
+                // nanoTime, q clears a tag.
+                if (choreographer.p != -1) {
+                    for (View view : views) {
+                        view.setTag(choreographer.p, System.nanoTime());
+                    }
+                }
+                if (choreographer.q == -1) return;
+                for (View view : views) {
+                    view.setTag(choreographer.q, null);
+                }
+                return;
+            }
+            case 2: {
+                ((n3.g_2)obj).accept((o4.j0_2)obj2);
+                return;
+            }
+            case 3: {
+                ((v0_2)obj).E((z_2)obj2);
+                return;
+            }
+            case 4: {
+                Book book = (Book)obj;
+                List<BookChapter> bookChapters = (List<BookChapter>)obj2;
+                // Old chapters are deleted before the new list is inserted, so chapters missing
+                // from the list do not remain; an empty list leaves the book with no chapters.
+                AppContainer.getDb().getChapterDao().deleteByBook(book.getBookUrl());
+                ChapterDao chapterDao = AppContainer.getDb().getChapterDao();
+                BookChapter[] bookChapterArray = (BookChapter[])bookChapters.toArray(new BookChapter[0]);
+                chapterDao.insert(Arrays.copyOf(bookChapterArray, bookChapterArray.length));
+                // The book is saved only after its chapters have been replaced.
+                BookUtils.save(book);
+                return;
+            }
+            case 5: {
+                ArrayList times = (ArrayList)obj;
+                BookChapter chapter = (BookChapter)obj2;
+                HighlightDao highlightRepository2 = AppContainer.getDb().getHighlightDao();
+                String chapterUrl = chapter.getUrl();
+                highlightRepository2.getClass();
+                StringBuilder sql = new StringBuilder();
+                sql.append("update highlights set chapterUrl = ?\n");
+                sql.append("        where time in (");
+                // The IN list is sized from times.size(), so it must match the times passed to the
+                // statement.
+                yy.k_2.c(sql, times.size());
+                // Only highlights with an empty chapterUrl are linked to this chapter; highlights
+                // that already have one keep it.
+                sql.append(") and chapterUrl = ''");
+                String sql2 = sql.toString();
+                la.d_2.q0((m6.t_2)highlightRepository2.db, false, true, new al.g_2(sql2, chapterUrl, times));
+                return;
+            }
+            case 6: {
+                o5.c imageTarget = (o5.c)obj;
+                Bitmap bitmap = (Bitmap)obj2;
+                ((i9.a_2)imageTarget.d).h(bitmap);
+                return;
+            }
+            case 7: {
+                s0.c processor = (s0.c)obj;
+                s0.j_2 playerWrapper2 = (s0.j_2)obj2;
+                Surface surface = playerWrapper2.e(processor.i, new o0.d_2(processor, 1, playerWrapper2));
+                processor.c_2.g(surface);
+                processor.Y.put(playerWrapper2, surface);
+                return;
+            }
+            case 8: {
+                s0.c processor = (s0.c)obj;
+                q1_2 cacheDataSourceFactory = (q1_2)obj2;
+                // Z is incremented before the new input surface is set up.
+                processor.Z++;
+                s0.d_2 videoEffectManager = processor.c_2;
+                u0.i_2.d(videoEffectManager.a, true);
+                u0.i_2.c(videoEffectManager.c_2);
+                int videoTextureId = videoEffectManager.m;
+                SurfaceTexture surfaceTexture = new SurfaceTexture(videoTextureId);
+                Size size2 = cacheDataSourceFactory.b;
+                // The default buffer size makes frames written to the surface match the input size
+                // from the payload.
+                surfaceTexture.setDefaultBufferSize(size2.getWidth(), size2.getHeight());
+                Surface decodeSurface = new Surface(surfaceTexture);
+                m0.c player2 = processor.i;
+                cacheDataSourceFactory.b(player2, new ch.r_2(processor, 16, cacheDataSourceFactory));
+                cacheDataSourceFactory.a(decodeSurface, player2, new s0.b_2(processor, cacheDataSourceFactory, surfaceTexture, decodeSurface));
+                // Frame-available callbacks go to processor on handler q.
+                surfaceTexture.setOnFrameAvailableListener(processor, processor.q);
+                return;
+            }
+            case 9: {
+                s0.j_2 playerWrapper2 = (s0.j_2)obj;
+                AtomicReference videoTextureChangeListener2 = (AtomicReference)obj2;
+                ((f2.a_2)videoTextureChangeListener2.get()).accept(new e0.i_2(playerWrapper2));
+                return;
+            }
+            case 10: {
+                ProgressResponseBody progressResponseBody = (ProgressResponseBody)obj;
+                ProgressCounter progress = (ProgressCounter)obj2;
+                ProgressDispatcher listener = progressResponseBody.dispatcher;
+                String url = progressResponseBody.url;
+                long bytesRead = progress.bytesRead;
+                long contentLength = progressResponseBody.responseBody.contentLength();
+                listener.getClass();
+                url.getClass();
+                ConcurrentHashMap cache = UrlCache.cache;
+                // Lookup is skipped for an empty URL or an empty cache, so no listener is called
+                // then.
+                OnProgressListener progressListener = url.length() == 0 || UrlCache.cache.isEmpty() ? null : (OnProgressListener)UrlCache.cache.get(url);
+                if (progressListener != null) {
+                    // For example 512 of 2048 bytes gives 25. A content length of 0 divides to
+                    // infinity, which casts to Integer.MAX_VALUE and counts as completed.
+                    int progress2 = (int)((float)bytesRead * 1.0f / (float)contentLength * 100.0f);
+                    boolean isCompleted = progress2 >= 100;
+                    // a percentage of -100 or less is reported as finished with 0
+                    if (progress2 <= -100) {
+                        progress2 = 0;
+                        isCompleted = true;
+                    }
+                    progressListener.onProgress(isCompleted, progress2, bytesRead, contentLength);
+                    // The listener is dropped once completed, so later progress for this URL
+                    // reaches no one.
+                    if (isCompleted) {
+                        UrlCache.removeCachedUrl(url);
+                    }
+                }
+                return;
+            }
+            
+            case 12: {
+                t0.e_2 processor = (t0.e_2)obj;
+                q1_2 cacheDataSourceFactory = (q1_2)obj2;
+                // x is incremented before the new input surface is set up.
+                processor.x++;
+                t0.c renderer = processor.c_2;
+                boolean primary = cacheDataSourceFactory.e;
+                Size size2 = cacheDataSourceFactory.b;
+                u0.i_2.d(renderer.a, true);
+                u0.i_2.c(renderer.c_2);
+                // The primary input draws into texture n, any other into texture o.
+                int n = primary ? renderer.n : renderer.o;
+                SurfaceTexture surfaceTexture = new SurfaceTexture(n);
+                surfaceTexture.setDefaultBufferSize(size2.getWidth(), size2.getHeight());
+                Surface surface = new Surface(surfaceTexture);
+                t0.d_2 surfaceCallback = new t0.d_2(processor, surfaceTexture, surface);
+                cacheDataSourceFactory.a(surface, processor.i, surfaceCallback);
+                // Only the secondary texture gets a frame-available listener; the primary one is
+                // kept in Z.
+                if (primary) {
+                    processor.Z = surfaceTexture;
+                } else {
+                    processor.N2 = surfaceTexture;
+                    surfaceTexture.setOnFrameAvailableListener(processor, processor.q);
+                }
+                return;
+            }
+            case 13: {
+                t0.e_2 processor = (t0.e_2)obj;
+                s0.j_2 playerWrapper2 = (s0.j_2)obj2;
+                Surface surface = playerWrapper2.e(processor.i, new o0.d_2(processor, 2, playerWrapper2));
+                processor.c_2.g(surface);
+                processor.Y.put(playerWrapper2, surface);
+                return;
+            }
+            case 14: {
+                ReviewDialog reviewDialog = (ReviewDialog)obj;
+                LinkedHashSet url = (LinkedHashSet)obj2;
+                hq.d_2[] properties = ReviewDialog.bindingProperties;
+                // Nothing is refreshed while l3_3 is null.
+                if (reviewDialog.l3_3 != null) {
+                    Iterator iterator = lp.o_2.L0(reviewDialog.getAdapter().items).iterator();
+                    int i = 0;
+                    while (iterator.hasNext()) {
+                        Object obj3 = iterator.next();
+                        int n = i + 1;
+                        // The index is checked before use; a negative index ends the loop by
+                        // throwing.
+                        if (i < 0) {
+                            lp.p_2.Z();
+                            throw null;
+                        }
+                        ReviewUiItem active = (ReviewUiItem)obj3;
+                        String voiceUrl = active.audioUrl;
+                        // Only items of type 0 whose non-blank audio URL is in the payload set are
+                        // refreshed.
+                        if (active.itemType == 0 && voiceUrl != null && !kq.p_2.C0(voiceUrl) && url.contains(voiceUrl)) {
+                            ReviewCommentAdapter adapter = reviewDialog.getAdapter();
+                            synchronized (adapter) {
+                                try {
+                                    // The bounds are checked again while holding the adapter lock,
+                                    // against the list size at that moment.
+                                    if (i >= 0 && i < adapter.items.size()) {
+                                        // Adapter positions are shifted by the header count above
+                                        // the items.
+                                        int index = i + adapter.getHeaderCount();
+                                        // The "review_audio_state" payload asks for a partial
+                                        // rebind of that row rather than a full one.
+                                        adapter.h(index, "review_audio_state");
+                                        
+                                    }
+                                }
+                                catch (Throwable throwable) {
+                                }
+                            }
+                        }
+                        i = n;
+                    }
+                }
+                return;
+            }
+            case 15: {
+                SourceLoginPresenter presenter = (SourceLoginPresenter)obj;
+                Map savedText = (Map)obj2;
+                hq.d_2[] properties = SourceLoginPresenter.bindingProperties;
+                // The form is filled only while l3_3 is non-null; uiFilled is set before any row
+                // is touched.
+                if (presenter.l3_3 != null) {
+                    presenter.uiFilled = true;
+                    // With no saved values every row is filled from its default, and the result
+                    // replaces loginInfo as a whole.
+                    if (savedText == null) {
+                        LinkedHashMap map = new LinkedHashMap();
+                        List rowUiList = presenter.rowUis;
+                        if (rowUiList != null) {
+                            int i = 0;
+                            for (Object obj3 : rowUiList) {
+                                int n = i + 1;
+                                if (i < 0) {
+                                    lp.p_2.Z();
+                                    throw null;
+                                }
+                                RowUi widget = (RowUi)obj3;
+                                String default1 = widget.getDefault();
+                                View view = presenter.getBinding().root;
+                                // the views of the rows carry the ids 1000 + row index
+                                i = i + 1000;
+                                View cache = view.findViewById(i);
+                                if (cache instanceof TextInputLayout) {
+                                    if (default1 == null) {
+                                        default1 = "";
+                                    }
+                                    // A text input always records a value, using "" for a missing
+                                    // default.
+                                    map.put(widget.getName(), default1);
+                                    TextView editText = ((TextInputLayout)cache).getEditText();
+                                    if (editText != null) {
+                                        editText.setText(default1);
+                                    }
+                                } else if (cache instanceof TextView) {
+                                    String type = widget.getType();
+                                    // A button only shows its view name, or its name when that is
+                                    // null; it records no value.
+                                    if (bq.l_2.a(type, "button")) {
+                                        String title = widget.getViewName();
+                                        TextView textView = (TextView)cache;
+                                        if (title == null) {
+                                            title = widget.getName();
+                                        }
+                                        textView.setText(title);
+                                        
+                                    } else if (bq.l_2.a(type, "toggle")) {
+                                        // A toggle without a default takes its first option, or ""
+                                        // when there are none.
+                                        if (default1 == null) {
+                                            String[] cj = widget.getChars();
+                                            List options = cj != null ? lp.n_2.u0(cj) : de.b_2.x("chars is null");
+                                            default1 = (String)lp.o_2.s0(options, 0);
+                                            if (default1 == null) {
+                                                default1 = "";
+                                            }
+                                        }
+                                        map.put(widget.getName(), default1);
+                                        String viewName = widget.getViewName();
+                                        String label = viewName == null ? widget.getName() : viewName;
+                                        FlexChildStyle layoutStyle = widget.getStyle();
+                                        // With justifySelf "right" the label comes first and the
+                                        // value second; otherwise the value comes first.
+                                        boolean isRight = bq.l_2.a(layoutStyle != null ? layoutStyle.getLayout_justifySelf() : null, "right");
+                                        ((TextView)cache).setText(!isRight ? x9.d_2.g(default1, label) : x9.d_2.g(label, default1));
+                                        
+                                    }
+                                } else if (cache instanceof LinearLayout) {
+                                    String[] chars = widget.getChars();
+                                    List options = chars != null ? lp.n_2.u0(chars) : lp.p_2.V(new String[]{"chars", "is null"});
+                                    // The spinner position is looked up before a null default is
+                                    // replaced by the first option.
+                                    int selectedPosition = options.indexOf(default1);
+                                    String str = widget.getName();
+                                    if (default1 == null) {
+                                        default1 = (String)lp.o_2.s0(options, 0);
+                                        if (default1 == null) {
+                                            default1 = "";
+                                        }
+                                    }
+                                    map.put(str, default1);
+                                    AppCompatSpinner spinner = (AppCompatSpinner)((LinearLayout)cache).findViewById(R.id.sp_type);
+                                    if (spinner != null) {
+                                        ImageUtils.setSelection(spinner, selectedPosition);
+                                        
+                                    }
+                                }
+                                i = n;
+                            }
+                        }
+                        presenter.getViewModel().loginInfo = map;
+                    } else {
+                        // Saved values are merged into the existing loginInfo instead of
+                        // rebuilding it.
+                        Map tracker = presenter.getViewModel().loginInfo;
+                        for (Map.Entry entry : (Set<Map.Entry>)savedText.entrySet()) {
+                            String entryKey = (String)entry.getKey();
+                            Object entryValue = entry.getValue();
+                            String text = entryValue != null ? entryValue.toString() : null;
+                            int inputIndex = presenter.rowUiNames.indexOf(entryKey);
+                            boolean targetIndex = inputIndex != -1;
+                            // A key that matches no row is kept as it is, with null stored as "".
+                            if (!targetIndex) {
+                                if (text == null) {
+                                    text = "";
+                                }
+                                tracker.put(entryKey, text);
+                            } else {
+                                List uiList = presenter.rowUis;
+                                if (uiList != null) {
+                                    // A row index outside rowUis skips the entry; rowUiNames and
+                                    // rowUis must share the same order.
+                                    RowUi widget2 = (RowUi)lp.o_2.s0(uiList, inputIndex);
+                                    if (widget2 == null) {
+                                        continue;
+                                    }
+                                    // A saved value overrides the row default; only when it is
+                                    // null is the default used.
+                                    String placeholder = text != null ? text : widget2.getDefault();
+                                    View savedTextView = presenter.getBinding().root;
+                                    inputIndex = inputIndex + 1000;
+                                    savedTextView = savedTextView.findViewById(inputIndex);
+                                    if (savedTextView instanceof TextInputLayout) {
+                                        String placeholder2 = placeholder != null ? placeholder : "";
+                                        tracker.put(widget2.getName(), placeholder2);
+                                        TextView editText3 = ((TextInputLayout)savedTextView).getEditText();
+                                        if (editText3 != null) {
+                                            editText3.setText(placeholder2);
+                                        }
+                                    } else if (savedTextView instanceof TextView) {
+                                        String type2 = widget2.getType();
+                                        boolean isButtonType = bq.l_2.a(type2, "button");
+                                        String isToggleType = "toggle";
+                                        boolean isToggle = bq.l_2.a(type2, isToggleType);
+                                        if (isButtonType) {
+                                            TextView button2 = (TextView)savedTextView;
+                                            // A button shows the saved value, else its view name,
+                                            // else the key itself.
+                                            String label = placeholder != null ? placeholder : widget2.getViewName();
+                                            if (label != null) {
+                                                entryKey = label;
+                                            }
+                                            button2.setText(entryKey);
+                                        } else if (isToggle) {
+                                            if (placeholder == null) {
+                                                String[] toggleChars = widget2.getChars();
+                                                placeholder = (String)lp.o_2.s0(toggleChars != null ? lp.n_2.u0(toggleChars) : de.b_2.x("chars is null"), 0);
+                                                if (placeholder == null) {
+                                                    placeholder = "";
+                                                }
+                                            }
+                                            tracker.put(widget2.getName(), placeholder);
+                                            entryKey = widget2.getViewName();
+                                            entryKey = entryKey == null ? widget2.getName() : entryKey;
+                                            FlexChildStyle styleForToggle = widget2.getStyle();
+                                            
+                                            boolean selected = bq.l_2.a(styleForToggle != null ? styleForToggle.getLayout_justifySelf() : null, "right");
+                                            ((TextView)savedTextView).setText(!selected ? x9.d_2.g(placeholder, entryKey) : x9.d_2.g(entryKey, placeholder));
+                                        }
+                                    } else if (savedTextView instanceof LinearLayout) {
+                                        String[] carray = widget2.getChars();
+                                        List options2 = carray != null ? lp.n_2.u0(carray) : lp.p_2.V(new String[]{"chars", "is null"});
+                                        // The spinner only gets a selection here; its value is not
+                                        // written back to loginInfo.
+                                        int selectedPos2 = options2.indexOf(placeholder);
+                                        AppCompatSpinner spinnerT2 = (AppCompatSpinner)((LinearLayout)savedTextView).findViewById(R.id.sp_type);
+                                        if (spinnerT2 != null) {
+                                            ImageUtils.setSelection(spinnerT2, selectedPos2);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 17: {
+                t2.l_2 taggedHolder = (t2.l_2)obj;
+                v3.b_2 value = (v3.b_2)obj2;
+                f0_2 listener = (f0_2)taggedHolder.i;
+                String ignoredTag = g0_2.a;
+                listener.x(value);
+                return;
+            }
+            case 11: {
+                a1.a_2 textHeaderAdapter2 = (a1.a_2)obj;
+                MotionEvent event = ((LongTapDetector)obj2).lastEvent;
+                // getClass() throws if no event has been recorded yet.
+                event.getClass();
+                WebtoonRecyclerView recyclerView = (WebtoonRecyclerView)textHeaderAdapter2.d;
+                Function1 longTapListener = recyclerView.getLongTapListener();
+                // Haptic feedback happens only when the long-tap listener reports that it handled
+                // the event.
+                if (longTapListener != null && (Boolean)longTapListener.invoke(event)) {
+                    recyclerView.performHapticFeedback(0);
+                }
+                return;
+            }
+            case 18: {
+                t2.l_2 taggedHolder = (t2.l_2)obj;
+                b1_2 value = (b1_2)obj2;
+                f0_2 listener = (f0_2)taggedHolder.i;
+                String ignoredTag = g0_2.a;
+                listener.a(value);
+                return;
+            }
+            case 16: {
+                t0.f_2 glTextureView2 = (t0.f_2)obj;
+                b1_2 surfaceTexture = (b1_2)obj2;
+                ((u4.c)glTextureView2.i).h.a(surfaceTexture);
+                return;
+            }
+            case 19: {
+                t2.l_2 taggedHolder = (t2.l_2)obj;
+                Exception exception = (Exception)obj2;
+                f0_2 listener = (f0_2)taggedHolder.i;
+                String ignoredTag = g0_2.a;
+                listener.p(exception);
+                return;
+            }
+            case 20: {
+                t2.l_2 taggedHolder = (t2.l_2)obj;
+                String message = (String)obj2;
+                f0_2 listener = (f0_2)taggedHolder.i;
+                String ignoredTag = g0_2.a;
+                listener.c(message);
+                return;
+            }
+            case 21: {
+                u0_2 switchPreferenceCompat = (u0_2)obj;
+                y2.p_2 spans = (HighlightSpans)obj2;
+                hq.d_2[] properties = HighlightSpans.bindingProperties;
+                switchPreferenceCompat.b();
+                // The dialog becomes cancelable only when this check against CREATED passes and a
+                // dialog exists.
+                if (switchPreferenceCompat.x.d.a(c3.q_2.CREATED)) {
+                    Dialog dialog = spans.P3;
+                    if (dialog == null) return;
+                    dialog.setCancelable(true);
+                    return;
+                }
+                return;
+            }
+            case 22: {
+                tq.l_2 service = (tq.l_2)obj;
+                uq.d_2 root = (uq.d_2)obj2;
+                service.D(root);
+                return;
+            }
+            case 23: {
+                y_2 audioPlayer2 = (y_2)obj;
+                d6.w_2 update = (d6.w_2)obj2;
+                int n = audioPlayer2.J;
+                // J counts outstanding operations; the update is applied only when it reaches
+                // exactly 0.
+                audioPlayer2.J = n -= update.b;
+                // A flagged update records K and sets L, so a later update that brings the count
+                // to 0 still reports the position change.
+                if (update.e) {
+                    audioPlayer2.K = update.c;
+                    audioPlayer2.L = true;
+                }
+                if (n == 0) {
+                    r0_2 timeLineChanged = ((v3.v0_2)update.f).a;
+                    // This is Long.MIN_VALUE + 1, kept when no position change is reported.
+                    long requestedContentPositionUs = -9223372036854775807L;
+                    boolean positionChanged2 = false;
+                    int mediaItemTransitionReason = -1;
+                    // Going from a non-empty timeline to an empty one resets q0 to -1 and r0 to 0.
+                    if (!audioPlayer2.p0.a.p() && timeLineChanged.p()) {
+                        audioPlayer2.q0 = -1;
+                        audioPlayer2.r0 = 0L;
+                    }
+                    if (!timeLineChanged.p()) {
+                        List windowsFromTimeLine = Arrays.asList(((z0_2)timeLineChanged).h);
+                        // The new timeline must have exactly one window per entry of p, because
+                        // windows are assigned by index.
+                        y2_2.v(windowsFromTimeLine.size() == audioPlayer2.p.size());
+                        for (int i = 0; i < windowsFromTimeLine.size(); i = i + 1) {
+                            ((v3.w_2)audioPlayer2.p.get(i)).b = (r0_2)windowsFromTimeLine.get(i);
+                        }
+                    }
+                    if (audioPlayer2.L) {
+                        boolean bothTimelinesEmpty = ((v3.v0_2)update.f).a.p() && audioPlayer2.p0.a.p();
+                        boolean samePeriod = ((v3.v0_2)update.f).b.equals(audioPlayer2.p0.b);
+                        boolean samePosition = ((v3.v0_2)update.f).d == audioPlayer2.p0.s;
+                        // No change is reported when both timelines are empty, or when period and
+                        // position are both unchanged.
+                        positionChanged2 = !(bothTimelinesEmpty || samePeriod && samePosition);
+                        if (positionChanged2) {
+                            mediaItemTransitionReason = audioPlayer2.n();
+                            if (!timeLineChanged.p() && !((v3.v0_2)update.f).b.b()) {
+                                v3.v0_2 playbackInfo2 = (v3.v0_2)update.f;
+                                o4.e0_2 mediaPeriodId = playbackInfo2.b;
+                                long contentPositionUs = playbackInfo2.d;
+                                Object object2 = mediaPeriodId.a;
+                                p0_2 periodOut = audioPlayer2.o;
+                                timeLineChanged.g(object2, periodOut);
+                                // The content position is shifted by the period offset; for
+                                // example 2,000,000 us plus an offset of 500,000 us requests
+                                // 2,500,000 us.
+                                requestedContentPositionUs = contentPositionUs + periodOut.e;
+                            } else {
+                                requestedContentPositionUs = ((v3.v0_2)update.f).d;
+                            }
+                        }
+                    }
+                    // L is cleared on every update that brings the count to 0, whether or not a
+                    // change was reported.
+                    audioPlayer2.L = false;
+                    audioPlayer2.h0((v3.v0_2)update.f, 1, positionChanged2, audioPlayer2.K, requestedContentPositionUs, mediaItemTransitionReason, false);
+                    return;
+                }
+                return;
+            }
+            case 24: {
+                SphericalGLSurfaceView sphericalGLSurfaceView2 = (SphericalGLSurfaceView)obj;
+                SurfaceTexture surfaceTexture = (SurfaceTexture)obj2;
+                SurfaceTexture cur2 = sphericalGLSurfaceView2.N2;
+                Surface surface = sphericalGLSurfaceView2.O2;
+                SurfaceTexture cur3 = surfaceTexture;
+                // The new surface is published and handed to every listener before the old texture
+                // and surface are released, so no listener is left holding a released surface.
+                Surface surface2 = new Surface(cur3);
+                sphericalGLSurfaceView2.N2 = cur3;
+                sphericalGLSurfaceView2.O2 = surface2;
+                // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
+                // meanwhile do not disturb this loop.
+                Iterator iterator = ((CopyOnWriteArrayList)sphericalGLSurfaceView2.c).iterator();
+                while (iterator.hasNext()) {
+                    v3.u_2 holder = (v3.u_2)iterator.next();
+                    holder.c.c0(surface2);
+                }
+                if (cur2 != null) {
+                    cur2.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                    return;
+                }
+                return;
+            }
+            case 25: {
+                MaterialButton materialButton = (MaterialButton)obj;
+                Runnable runnable = (Runnable)obj2;
+                int[] ignoredStates = MaterialButton.u3;
+                // The action runs first; saved layout params are then restored once and cleared,
+                // and g3 is given its reset value.
+                runnable.run();
+                LinearLayout.LayoutParams tmpWidthLayoutParams = materialButton.j3;
+                if (tmpWidthLayoutParams != null) {
+                    materialButton.setLayoutParams(tmpWidthLayoutParams);
+                    materialButton.j3 = null;
+                    materialButton.g3 = -2.1474836E9f;
+                }
+                // A layout pass is requested even when no params were saved.
+                materialButton.requestLayout();
+                return;
+            }
+            case 26: {
+                PageView pageView2 = (PageView)obj;
+                TextPage textPage2 = (TextPage)obj2;
+                int ignoredValue = PageView.O2;
+                pageView2.g(textPage2);
+                return;
+            }
+            case 27: {
+                w3.j_2.g((w3.j_2)obj, (TrackChangeEvent)obj2);
+                return;
+            }
+            case 28: {
+                w3.j_2.e((w3.j_2)obj, (NetworkEvent)obj2);
+                return;
+            }
+            // Every kind without its own case, not only 29, ends here and must carry a
+            // PlaybackErrorEvent.
+            default: {
+                w3.j_2.a((w3.j_2)obj, (PlaybackErrorEvent)obj2);
+                return;
+            }
+        }
+    }
+}

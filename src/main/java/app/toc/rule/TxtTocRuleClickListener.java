@@ -1,0 +1,63 @@
+package app.toc.rule;
+
+import android.view.View;
+
+import adapter.BindContext;
+
+import collection.ListUtils;
+
+import common.ActivityAction;
+
+import app.book.coroutine.FragmentUtils;
+
+import io.legado.app.data.entities.TxtTocRule;
+import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
+
+import menu.RuleAction;
+
+import recycler.ItemViewHolder;
+
+import app.support.AppUtils;
+
+/**
+ * Row click handler. Kind 0 opens the edit dialog for the rule's id. Other kinds show the rule's
+ * popup menu anchored at the clicked view.
+ */
+public final class TxtTocRuleClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BindContext ruleHolder;
+    public final TxtTocRuleAdapter viewModel;
+
+    public TxtTocRuleClickListener(TxtTocRuleAdapter viewModel, BindContext action, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.ruleHolder = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ItemViewHolder holder = this.ruleHolder;
+        TxtTocRuleAdapter txtTocRuleAdapter = this.viewModel;
+        switch (this.kind) {
+            case 0: {
+                // The rule is looked up at click time. A position outside the current list yields
+                // null and the click is ignored.
+                int iD = holder.position();
+                TxtTocRule rule = (TxtTocRule) ListUtils.getOrNull(txtTocRuleAdapter.items, iD);
+                if (rule != null) {
+                    TxtTocRuleActivity txtTocRuleActivity = txtTocRuleAdapter.activity;
+                    FragmentUtils.showDialog(txtTocRuleActivity, new TxtTocRuleDialog(Long.valueOf(rule.getId())));
+                }
+                break;
+            }
+            default: {
+                int iD2 = holder.position();
+                TxtTocRule rule = (TxtTocRule) ListUtils.getOrNull(txtTocRuleAdapter.items, iD2);
+                if (rule != null) {
+                    AppUtils.createPopup(txtTocRuleAdapter.context, new ActivityAction(txtTocRuleAdapter, 17)).show(view, new RuleAction(txtTocRuleAdapter, 2, rule));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.toc.rule;
+
+import adapter.BindContext;
+
+import collection.ListUtils;
+
+import io.legado.app.data.entities.TxtTocRule;
+import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
+
+import java.util.AbstractCollection;
+import java.util.Arrays;
+
+import kotlin.jvm.functions.Function1;
+
+import lang.UnitValue;
+
+import recycler.ItemViewHolder;
+
+/**
+ * Toggle handler for one rule row. Kind 0 adds or removes the rule from the selection. Any other
+ * kind sets the rule's enabled flag and saves it.
+ */
+public final class TxtTocRuleToggleAction implements Function1 {
+    public final int kind;
+    public final BindContext ruleHolder;
+    public final TxtTocRuleAdapter viewModel;
+
+    public TxtTocRuleToggleAction(TxtTocRuleAdapter viewModel, BindContext action, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.ruleHolder = action;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UnitValue unit = UnitValue.INSTANCE;
+        ItemViewHolder holder = this.ruleHolder;
+        TxtTocRuleAdapter txtTocRuleAdapter = this.viewModel;
+        boolean zBooleanValue = (Boolean) obj;
+        switch (this.kind) {
+            case 0: {
+                // The position is read when the event fires and looked up with getOrNull. A row
+                // whose position is outside the current list does nothing.
+                int iD = holder.position();
+                TxtTocRule rule = (TxtTocRule) ListUtils.getOrNull(txtTocRuleAdapter.items, iD);
+                if (rule != null) {
+                    AbstractCollection selected = txtTocRuleAdapter.selected;
+                    if (zBooleanValue) {
+                        selected.add(rule);
+                    } else {
+                        selected.remove(rule);
+                    }
+                    txtTocRuleAdapter.activity.updateSelectCount();
+                }
+                break;
+            }
+            default: {
+                int iD2 = holder.position();
+                TxtTocRule rule = (TxtTocRule) ListUtils.getOrNull(txtTocRuleAdapter.items, iD2);
+                if (rule != null) {
+                    rule.setEnable(zBooleanValue);
+                    TxtTocRuleActivity activity = txtTocRuleAdapter.activity;
+                    TxtTocRule[] rules = {rule};
+                    // Only the toggled rule is saved, through the update path rather than import.
+                    activity.getViewModel().updateRules(Arrays.copyOf(rules, 1));
+                }
+                break;
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,25 @@
+package app.toc.rule;
+
+import android.app.Application;
+
+import base.BaseViewModel;
+
+import io.legado.app.data.entities.TxtTocRule;
+
+public final class TxtTocRuleViewModel extends BaseViewModel {
+    public TxtTocRuleViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * Imports and updates run the same task type. Only the mode number passed to it differs: 0 for
+     * import, 5 for update.
+     */
+    public final void importRules(TxtTocRule... txtTocRuleArr) {
+        BaseViewModel.execute(this, null, null, null, new TxtTocRuleTask(txtTocRuleArr, null, 0), 31);
+    }
+
+    public final void updateRules(TxtTocRule... txtTocRuleArr) {
+        BaseViewModel.execute(this, null, null, null, new TxtTocRuleTask(txtTocRuleArr, null, 5), 31);
+    }
+}

@@ -1,0 +1,90 @@
+package app.util
+
+import com.shp.novelassistant.R
+import app.book.coroutine.show
+import io.legado.app.model.analyzeRule.ReviewRuleParser.DetailItem
+import app.reader2.ReviewPageResult
+import app.reader2.ReviewDialog
+
+internal suspend fun ReviewDialog.loadReviews(
+    reset: Boolean,
+    result: ReviewPageResult?,
+    nextPage: Int,
+) {
+    // Start the loading indicator only when appending a page; a reset shows none.
+    if (!reset) {
+        binding.loading.start()
+    }
+    result?.source?.let { source = it }
+    if (result != null) {
+        expandReplies = result.expandReplies
+    }
+    val newItems = result?.items ?: emptyList()
+    val cursor = result?.nextCursor
+    // The cursor is kept only while the page reports more; a blank cursor ends paging.
+    if (result != null && result.hasMore) {
+        nextCursor = cursor
+        if (cursor.isNullOrBlank()) {
+            hasMore = false
+        }
+    }
+    // An empty appended page stops paging and shows the empty text.
+    if (newItems.isEmpty() && !reset) {
+        hasMore = false
+        binding.emptyText.text = getString(R.string.content_empty)
+        binding.emptyText.show()
+        loading = false
+        return
+    }
+    if (newItems.isEmpty()) {
+        hasMore = false
+        loading = false
+        return
+    }
+    // Counts items that were added or changed by a merge.
+    var added = 0
+    for (item in newItems) {
+        val key = ReviewDialog.reviewKey(item, false)
+        var replies = item.replies
+        if (replies.isNotEmpty()) {
+            // Drop replies whose key has already been seen
+            val seen = HashSet<String>(replies.size)
+            val unique = ArrayList<DetailItem>(replies.size)
+            for (reply in replies) {
+                if (seen.add(ReviewDialog.reviewKey(reply, true))) {
+                    unique.add(reply)
+                }
+            }
+            replies = unique
+        }
+        val normalized = item.copy(replies = replies)
+        // Each key maps to its index in details; items are only appended, so the indexes stay
+        // valid.
+        val index = itemsByKey[key]
+        if (index == null) {
+            details.add(normalized)
+            itemsByKey[key] = details.size - 1
+        } else {
+            val existing = details[index]
+            val mergedReplies = ReviewDialog.mergeReplies(existing.replies, normalized.replies)
+            // Keeps the larger count, e.g. 3 and 5 give 5; a count of 0 or none on both sides
+            // gives null.
+            val replyCount = maxOf(existing.replyCount ?: 0, normalized.replyCount ?: 0).takeIf { it > 0 }
+            // Skip items whose merge changed nothing, so they are not counted.
+            if (mergedReplies.size == existing.replies.size && replyCount == existing.replyCount) {
+                continue
+            }
+            details[index] = existing.copy(replyCount = replyCount, replies = mergedReplies)
+        }
+        added += 1
+    }
+    // A reset that added nothing stops paging and keeps the page number.
+    if (added == 0 && reset) {
+        hasMore = false
+        loading = false
+        return
+    }
+    page = nextPage
+    rebuildList()
+    loading = false
+}

@@ -1,0 +1,195 @@
+package app.factory
+
+import adapter.ConfigItemAdapter
+import app.util.q0
+import android.app.Activity
+import androidx.appcompat.widget.SearchView
+import com.shp.novelassistant.R
+import app.bottombar.BottomBarSkinAdapter
+import config.ConfigListFragment
+import config.SkinListAdapter
+import config.SkinListFragment
+import dao.DatabaseOpener
+import database.appDatabase
+import dict.DictRuleAdapter
+import header.SearchHeaderHost
+import io.legado.app.ui.book.info.edit.BookInfoEditActivity
+import io.legado.app.ui.config.BottomBarSkinActivity
+import io.legado.app.ui.dict.rule.DictRuleActivity
+import io.legado.app.ui.rss.read.ReadRssActivity
+import io.legado.app.ui.rss.read.RssJsExtensions
+import io.legado.app.ui.rss.subscription.RuleSubActivity
+import java.io.File
+import java.net.URI
+import java.util.Collections
+import java.util.LinkedHashSet
+import java.util.Locale
+import listener.ListenerHost
+import listing.EntryListAdapter
+import listing.EntryListFragment
+import listing.GroupListAdapter
+import listing.GroupListFragment
+import lr.b1_2
+import manage.ManageListAdapter
+import manage.ManageListFragment
+import manage.ManagePanel
+import model.ColorState
+import model.SourceRef
+import okio.FileSystem
+import okio.Path
+import okio.Path.Companion.toOkioPath
+import remote.RemoteAction
+import rules.RuleListAdapter
+import rules.RuleListFragment
+import subscription.RuleSubAdapter
+import webdav.WebDavEntry
+
+// 按 mode 分发的延迟初始化块
+class LazyFactory(
+    val target: Any?,
+    val mode: Int
+): kotlin.jvm.functions.Function0<Any?> {
+
+    /**
+     * Each mode casts target to its own type, and a target of another type throws
+     * ClassCastException. Any mode outside 0 to 28 opens an in-memory database.
+     */
+    override fun invoke(): Any? {
+        return when (mode) {
+            0 -> RssJsExtensions(target as ReadRssActivity, (target as ReadRssActivity).viewModel.source)
+            1 -> jr.b_2(m0.e_2.o("kotlinx.serialization.Polymorphic", jr.c.b, emptyArray(), q0(target as hr.c, 18)), (target as hr.c).a)
+            2 -> {
+                rs.j_2.b(target as ht.m)
+                // Side-effect modes return Unit so every branch yields a value.
+                Unit
+            }
+            3 -> {
+                (target as ht.i_2).cancel()
+                Unit
+            }
+            4 -> EntryListAdapter(target as EntryListFragment, (target as EntryListFragment).r0())
+            5 -> GroupListAdapter(target as GroupListFragment, (target as GroupListFragment).r0())
+            // Returns target itself after checking its type.
+            6 -> target as rs.c
+            7 -> {
+                val builder = mh.p_2(1)
+                (target as ji.w_2).c.getParameters().b(mi.l_2(builder, 0))
+                (target as ji.w_2).q.b(mi.l_2(builder, 1))
+                // Both parameter setups fill the same builder, so build runs only after both.
+                builder.build()
+            }
+            8 -> (target as SearchHeaderHost).binding.titleBar.findViewById<SearchView>(R.id.search_view)
+            9 -> b1_2.f(target as jr.f_2, (target as jr.f_2).k)
+            10 -> {
+                (target as ListenerHost).listener = null
+                Unit
+            }
+            11 -> RuleListAdapter(target as RuleListFragment, (target as RuleListFragment).r0())
+            // Collects roots with class-path directories first, then jars that hold a manifest, in
+            // the order the class loader lists them.
+            12 -> {
+                val resourceFileSystem = target as kt.k_2
+                val classLoader = resourceFileSystem.c
+                val systemFileSystem = resourceFileSystem.d
+                val iterable = Collections.list(classLoader.getResources(""))
+                buildList<Pair<FileSystem, Path>> {
+                    for (url in iterable) {
+                        // Non-file URLs give no directory root.
+                        val root = if (url.protocol != "file") {
+                            null
+                        } else {
+                            val path = File(url.toURI()).toOkioPath()
+                            systemFileSystem to path
+                        }
+
+                        if (root != null) {
+                            add(root)
+                        }
+                    }
+                }.plus(buildList<Pair<FileSystem, Path>> {
+                    for (url in Collections.list(classLoader.getResources("META-INF/MANIFEST.MF"))) {
+                        val root = run {
+                            var zipRoot: Pair<FileSystem, Path>? = null
+                            val location = url.toString()
+                            // Only "jar:file:" locations can be opened as local zip files.
+                            if (location.startsWith("jar:file:")) {
+                                val bangIndex = kq.p_2.F0("!", location, 6)
+                                // A location without "!" is skipped.
+                                if (bangIndex != -1) {
+                                    // Example: "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" becomes
+                                    // "file:/a/b.jar", dropping the "jar:" prefix and everything
+                                    // from the "!".
+                                    val path = File(URI.create(location.substring(4, bangIndex))).toOkioPath()
+                                    val system = kt.p_2.c(path, systemFileSystem, il.b_2(17))
+                                    zipRoot = system to kt.k_2.q
+                                }
+                            }
+                            zipRoot
+                        }
+
+                        if (root != null) {
+                            add(root)
+                        }
+                    }
+                })
+            }
+            // A null sourceKey yields null without querying the database.
+            13 -> (target as SourceRef).sourceKey?.let { appDatabase.bookSourceDao.getBookSource(it) }
+            14 -> {
+                val luminance = y1.a_2.c(((target as ColorState).color.value as Number).toInt())
+                // A luminance of exactly 0.5 takes the first color.
+                if (luminance >= 0.5) -16777216 else -1
+            }
+            15 -> {
+                (target as RemoteAction).invoke()
+                Unit
+            }
+            16 -> {
+                (target as ManagePanel).callback = null
+                Unit
+            }
+            17 -> ManageListAdapter(target as ManageListFragment, (target as ManageListFragment).r0())
+            18 -> ConfigItemAdapter((target as ConfigListFragment).r0())
+            19 -> BottomBarSkinAdapter((target as BottomBarSkinActivity), (target as BottomBarSkinActivity))
+            20 -> SkinListAdapter(target as SkinListFragment, (target as SkinListFragment).r0())
+            21 -> RuleSubAdapter((target as RuleSubActivity), (target as RuleSubActivity))
+            22 -> (target as Array<*>).iterator()
+            // The result is false only when a.j() is true and a.l() is false.
+            23 -> !((target as m6.h_2).a.j() && !(target as m6.h_2).a.l())
+            24 -> {
+                (target as Runnable).run()
+                Unit
+            }
+            25 -> {
+                val owner = target as nh.b_2
+                val registry = owner.c
+                // Insertion order is kept and duplicates are dropped, with registry.b entries
+                // first.
+                val set = LinkedHashSet<Any?>(registry.b)
+                @Suppress("UNCHECKED_CAST")
+                val iterator = z10.i_2.t(registry.d.b().b as Function2<Any?, Any?, Any?>)
+                while (iterator.hasNext()) {
+                    val next = (iterator.next() as Number).toInt()
+                    set.add(registry.c(next).toString())
+                }
+                set
+            }
+            26 -> {
+                val entry = target as WebDavEntry
+                // Either check marks a directory. Locale.ROOT keeps the lowercasing the same under
+                // every device locale, such as Turkish.
+                val contentType = entry.contentType
+                val resourceType = entry.resourceType
+                (contentType == "httpd/unix-directory") || resourceType.lowercase(Locale.ROOT).contains("collection")
+            }
+            27 -> {
+                val activity = target as BookInfoEditActivity
+                // The result is set before finish so that it reaches the caller.
+                activity.setResult(Activity.RESULT_OK)
+                activity.finish()
+            }
+            28 -> DictRuleAdapter((target as DictRuleActivity), (target as DictRuleActivity))
+            else -> (target as DatabaseOpener).open(":memory:")
+        }
+    }
+}

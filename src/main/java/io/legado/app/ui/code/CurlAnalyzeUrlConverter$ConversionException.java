@@ -1,0 +1,37 @@
+package io.legado.app.ui.code;
+
+import app.codeeditor.CurlErrorType;
+
+import bq.PointSign;
+
+/**
+ * Unchecked, so callers need not declare it; holds the error category and a detail text.
+ */
+public final class CurlAnalyzeUrlConverter$ConversionException extends IllegalArgumentException {
+    private final CurlErrorType input;
+    private final String detail;
+
+    public CurlAnalyzeUrlConverter$ConversionException(CurlErrorType input, String detail) {
+        super();
+        // The getClass calls reject null: a null category or detail throws NullPointerException
+        // before any field is set.
+        input.getClass();
+        detail.getClass();
+
+        this.input = input;
+        this.detail = detail;
+    }
+
+    public final String getDetail() {
+        return this.detail;
+    }
+
+    public final CurlErrorType getInput() {
+        return this.input;
+    }
+
+    // Default-argument constructor: bit 2 of the mask means detail was omitted and defaults to "".
+    public CurlAnalyzeUrlConverter$ConversionException(CurlErrorType input, String detail, int mask2, PointSign marker) {
+        this(input, (mask2 & 2) != 0 ? "" : detail);
+    }
+}

@@ -1,0 +1,101 @@
+package mobi;
+
+import ad.ArgumentChecks;
+import delegates.BindingDelegate;
+import helpers.ObjectHelpers;
+import util.Equality;
+
+import java.util.List;
+
+import elements.FieldElement;
+
+/**
+ * The two lists are stored by reference, not copied, so later changes by the caller show through
+ * equals, hashCode and toString.
+ */
+public final class MobiMetadata {
+
+	public final String identifier;
+	public final String title;
+	public final List authors;
+	public final String publisher;
+	public final String language;
+	public final String published;
+	public final String description;
+	public final List subject;
+	public final String rights;
+
+	public MobiMetadata(String identifier, String title, List authors, String publisher, String language, String published, String description, List subject, String rights) {
+		// Only identifier, title and language go through ArgumentChecks.check. The other six
+		// arguments are stored as given.
+		ArgumentChecks.check(identifier, title, language);
+		this.identifier = identifier;
+		this.title = title;
+		this.authors = authors;
+		this.publisher = publisher;
+		this.language = language;
+		this.published = published;
+		this.description = description;
+		this.subject = subject;
+		this.rights = rights;
+	}
+
+	@Override
+	public final boolean equals(Object other) {
+		if(this != other) {
+			if(other instanceof MobiMetadata) {
+				MobiMetadata metadata = (MobiMetadata)other;
+				// Identifier, title and language are compared through Equality.areEqual. The other
+				// fields call equals on this instance's value, so those must be non-null here.
+				if(Equality.areEqual(this.identifier, metadata.identifier)) {
+					if(Equality.areEqual(this.title, metadata.title)) {
+						if(this.authors.equals(metadata.authors)) {
+							if(this.publisher.equals(metadata.publisher)) {
+								if(Equality.areEqual(this.language, metadata.language)) {
+									if(this.published.equals(metadata.published)) {
+										if(this.description.equals(metadata.description)) {
+											if(this.subject.equals(metadata.subject)) {
+												if(this.rights.equals(metadata.rights)) {
+													return true;
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+
+				return false;
+			} else {
+				return false;
+			}
+		} else {
+			return true;
+		}
+	}
+
+	@Override
+	public final int hashCode() {
+		// Reads the same nine fields as equals. The rights hash is taken directly, so rights must
+		// be non-null.
+		return this.rights.hashCode() + FieldElement.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash(FieldElement.mixHash(BindingDelegate.mixHash(this.identifier.hashCode() * 31, 31, this.title), this.authors, 31), 31, this.publisher), 31, this.language), 31, this.published), 31, this.description), this.subject, 31);
+	}
+
+	@Override
+	public final String toString() {
+		// The printed label for authors is "author=".
+		StringBuilder builder = BindingDelegate.startBuilder("MobiMetadata(identifier=", this.identifier, ", title=", this.title, ", author=");
+		builder.append(this.authors);
+		builder.append(", publisher=");
+		builder.append(this.publisher);
+		builder.append(", language=");
+		BindingDelegate.appendFields(builder, this.language, ", published=", this.published, ", description=");
+		builder.append(this.description);
+		builder.append(", subject=");
+		builder.append(this.subject);
+		builder.append(", rights=");
+		return ObjectHelpers.appendAndBuild(this.rights, ")", builder);
+	}
+}

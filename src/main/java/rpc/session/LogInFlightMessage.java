@@ -1,0 +1,35 @@
+package rpc.session;
+
+import functions.ActionCallback;
+
+import types.ResultHolder;
+
+/**
+ * Builds a log line that embeds the holder's string form. type 3 or any higher value gives the
+ * unknown-cancellation text.
+ */
+public final class LogInFlightMessage implements ActionCallback {
+    public final ResultHolder job;
+    public final int type;
+
+    public LogInFlightMessage(ResultHolder job, int type) {
+        this.type = type;
+        this.job = job;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.type;
+        ResultHolder resultHolder = this.job;
+        switch (i) {
+            case 0:
+                return "Ignoring response for a locally cancelled request: " + resultHolder;
+            case 1:
+                return "Ignoring progress for a locally cancelled request: " + resultHolder;
+            case 2:
+                return "Duplicate in-flight request id " + resultHolder + "; replacing the previous handler job";
+            default:
+                return "Ignoring cancellation for unknown or already-completed request: " + resultHolder;
+        }
+    }
+}

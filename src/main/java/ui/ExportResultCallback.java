@@ -1,0 +1,63 @@
+package ui;
+
+import android.net.Uri;
+
+import com.shp.novelassistant.R;
+
+import contract.FileResult;
+import h.b_2;
+import hq.d_2;
+import importer.ImportDialog;
+import prompts.AlertExtensions;
+import app.book.coroutine.BatchDelayReporter;
+
+/**
+ * Action 0 handles a picked file for import. Any other action handles the uri of a finished
+ * export.
+ */
+public final class ExportResultCallback implements b_2 {
+    public final int action;
+
+    public final SpeakEngineDialog host;
+
+    public ExportResultCallback(SpeakEngineDialog speakEngineDialog, int i) {
+        this.action = i;
+        this.host = speakEngineDialog;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        int i = this.action;
+        SpeakEngineDialog speakEngineDialog = this.host;
+        FileResult fileResult = (FileResult) obj;
+        switch (i) {
+            case 0:
+                d_2[] loginFieldArr = SpeakEngineDialog.bindingProperties;
+                fileResult.getClass();
+                Uri uri = fileResult.uri;
+                // A null uri is ignored, and no dialog appears.
+                if (uri != null) {
+                    String string = uri.toString();
+                    string.getClass();
+                    BatchDelayReporter.showDialogFragment(speakEngineDialog, new ImportDialog(string, false));
+                    break;
+                }
+                break;
+            default:
+                d_2[] loginFieldArr2 = SpeakEngineDialog.bindingProperties;
+                fileResult.getClass();
+                Uri uri2 = fileResult.uri;
+                if (uri2 != null) {
+                    String string2 = uri2.toString();
+                    string2.getClass();
+                    Integer numValueOf = Integer.valueOf(R.string.export_success);
+                    // The two-argument constructor sets action 0. The success alert shows the uri
+                    // string, adds the share view for absolute URLs, and copies the uri on OK.
+                    ModelActionHandler modelActionHandler = new ModelActionHandler(string2, speakEngineDialog);
+                    AlertExtensions.alert(speakEngineDialog.q0(), numValueOf, null, modelActionHandler);
+                    break;
+                }
+                break;
+        }
+    }
+}

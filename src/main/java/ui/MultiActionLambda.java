@@ -1,0 +1,496 @@
+package ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.text.Editable;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.shp.novelassistant.R;
+
+import adapter.BaseRecyclerAdapter;
+import adapter.BindContext;
+import alert.AlertBuilder;
+import base.BaseDialogFragment;
+import base.BaseViewModel;
+import callbacks.ViewModelLambda;
+import collection.AddFinallyLambda;
+import collection.AddItemTask;
+import collection.CollectionFragment;
+import collection.CollectionViewModel;
+import dao.BookSourceDaoImpl;
+import dao.BookSourceGroups;
+import dao.BookSourceQueries;
+import dao.DaoQueries;
+import dao.ReplaceRuleGroups;
+import dao.RssSourceGroups;
+import data.AppDb;
+import databinding.DialogEditTextBinding;
+import databinding.DialogGroupInputBinding;
+import databinding.DialogKeyValueBinding;
+import dialogs.HighlightSpans;
+import dialogs.WaitDialog;
+import handlers.DialogConfirmHandler;
+import handlers.ErrorToastHandler;
+import home.MainViewModel;
+import io.legado.app.data.entities.BookSourcePart;
+import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.data.entities.KeyboardAssist;
+import io.legado.app.ui.association.FileAssociationActivity;
+import io.legado.app.ui.login.SourceLoginJsExtensions;
+import io.legado.app.ui.main.MainActivity;
+import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
+import io.legado.app.ui.widget.text.AutoCompleteTextView;
+import io.legado.app.utils.InfoMap;
+import keyboard.KeyboardAssistsConfig;
+import manage.BookSourcePickerDialog;
+import manage.CheckOptionsDialog;
+import manage.FlagOptionsDialog;
+import manage.ReplaceRulePickerDialog;
+import manage.RssSourcePickerDialog;
+import manage.SelectOptionsDialog;
+import manage.SwitchOptionsDialog;
+import manage.ToggleOptionsDialog;
+import menus.MenuHelper;
+import popup.MenuBuilder;
+import records.SourceRecord;
+import app.bottombar.RestoreRequest;
+import script.ScriptBindings;
+import app.session.SessionHolder;
+import app.session.SessionJob;
+import source.BookSourceAdapter;
+import task.SourceIdLambda;
+import app.book.coroutine.BookList;
+import utils.CommonUtils;
+import utils.ViewExtensions;
+import viewer.ContentFragment;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
+ * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
+ * branch, which builds the book source item menu.
+ */
+public final class MultiActionLambda implements Function1 {
+    public final int actionId;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    /**
+     * Stores the dialog as firstArg and the binding context as secondArg.
+     */
+    public MultiActionLambda(BaseDialogFragment dialog, BindContext context, int actionIdValue) {
+        this.actionId = actionIdValue;
+        this.firstArg = dialog;
+        this.secondArg = context;
+    }
+
+    /**
+     * Casts firstArg, secondArg and value to the types its case expects. A mismatched actionId
+     * therefore fails with ClassCastException. Every branch returns the same unit value.
+     */
+    @Override
+    public final Object invoke(Object value) {
+        // Stays null unless case 15 finds the holder position inside the checked list.
+        Number number = null;
+        kp.v_2 unit = kp.v_2.a;
+        Object firstArgObject = this.firstArg;
+        Object secondArgObject = this.secondArg;
+        switch (this.actionId) {
+            case 0: {
+                l6.l1_2 holder = (BindContext) secondArgObject;
+                ReaderMenuConfigAdapter adapter = (ReaderMenuConfigAdapter) firstArgObject;
+                boolean checked = (Boolean) value;
+                // The position comes from holder.c(). The picker cases below use holder.d()
+                // instead.
+                adapter.setItemChecked(holder.c(), checked, true);
+                return unit;
+            }
+            case 1: {
+                y2.x_2 dialog = (SpeakEngineDialog) secondArgObject;
+                HttpTTS tts = (HttpTTS) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                builder.getClass();
+                // Message is the sure_del text, a newline, then the engine name. For example, an
+                // engine named "A" shows the prompt with "A" on its own line.
+                builder.setMessage(dialog.P(R.string.sure_del) + "\n" + tts.getName());
+                builder.setPositiveButton(null);
+                // The delete action is attached to the negative button slot. The positive button
+                // gets no handler.
+                builder.setNegativeButton(new TtsDeleteAction(tts, 1));
+                return unit;
+            }
+            case 2: {
+                MainActivity activity = (MainActivity) secondArgObject;
+                SourceRecord item = (SourceRecord) firstArgObject;
+                DialogInterface dialog = (DialogInterface) value;
+                MainViewModel bookUpdate = activity.getViewModel();
+                String url = item.url;
+                long sourceId = item.sourceId;
+                // Throws NullPointerException when the record has no url, so no job is launched.
+                url.getClass();
+                // Restores from the record's url. Only the source id is kept for the success
+                // callback.
+                SessionJob session = BaseViewModel.launch(bookUpdate, null, new RestoreRequest(url, null, 1), 15);
+                la.c successHandler = new la.c(null, 29, new SourceIdLambda(sourceId, null, 1));
+                // Both callbacks are assigned before start(), so they are in place when the job
+                // begins.
+                session.successCallback = successHandler;
+                la.c errorHandler = new la.c(null, 29, new ViewModelLambda(bookUpdate, null, 27));
+                session.errorCallback = errorHandler;
+                session.start();
+                return unit;
+            }
+            case 3: {
+                y2.x_2 dialog = (BottomWebViewDialog) secondArgObject;
+                Uri uri = (Uri) firstArgObject;
+                ((View) value).getClass();
+                l.l_2 activity = dialog.H();
+                // Opens the link only when H() returns an activity. Otherwise the click does
+                // nothing.
+                if (activity != null) {
+                    CommonUtils.openUrl(activity, uri);
+                }
+                return unit;
+            }
+            case 4: {
+                uq.d_2 holder = (uq.d_2) secondArgObject;
+                nj.v_2 task = (nj.v_2) firstArgObject;
+                Throwable throwable = (Throwable) value;
+                // The throwable is ignored, so the pending task is removed however the job ended.
+                holder.d.removeCallbacks(task);
+                return unit;
+            }
+            case 5: {
+                aq.a_2 action = (aq.a_2) secondArgObject;
+                Throwable throwable = (Throwable) firstArgObject;
+                vf.c callback = (vf.c) value;
+                callback.getClass();
+                callback.a = l0.c.M(action);
+                callback.b = throwable;
+                return unit;
+            }
+            case 6: {
+                DialogEditTextBinding dialogBinding = (DialogEditTextBinding) secondArgObject;
+                CollectionFragment fragment = (CollectionFragment) firstArgObject;
+                kp.k_2 addingDialogLazy = fragment.loadingDialog;
+                ((DialogInterface) value).getClass();
+                Editable text = ((AutoCompleteTextView) dialogBinding.editView).getText();
+                // A null text skips everything, including showing the waiting dialog.
+                if (text != null) {
+                    String text2 = text.toString();
+                    if (text2 != null) {
+                        ((WaitDialog) addingDialogLazy.getValue()).setText("添加中...");
+                        ((WaitDialog) addingDialogLazy.getValue()).show();
+                        CollectionViewModel sourceVm = fragment.getViewModel();
+                        long collectionId = fragment.getCollectionId();
+                        bq.u_2 result = new bq.u_2();
+                        SessionJob session = BaseViewModel.execute(sourceVm, null, null, null, new AddItemTask(text2, collectionId, result, sourceVm, null), 31);
+                        session.successCallback = new la.c(null, 29, new ViewModelLambda(result, sourceVm, null, 29));
+                        session.errorCallback = new la.c(null, 29, new ErrorToastHandler(3, null, 8));
+                        session.finallyCallback = new SessionHolder(new AddFinallyLambda(sourceVm, null, 0));
+                        // The running job is kept on the view model under addJob.
+                        sourceVm.addJob = session;
+                    }
+                }
+                return unit;
+            }
+            case 7: {
+                tq.f1_2 timeoutJob = (tq.f1_2) secondArgObject;
+                tq.q_2 result = (tq.q_2) firstArgObject;
+                Throwable throwable = (Throwable) value;
+                // A failure is passed on to result only when there is one. The timeout job is
+                // cancelled in both cases.
+                if (throwable != null) {
+                    result.o0(throwable);
+                }
+                timeoutJob.o0();
+                return unit;
+            }
+            case 8: {
+                ContentFragment fragment = (ContentFragment) secondArgObject;
+                BookList item = (BookList) firstArgObject;
+                String text = (String) value;
+                hq.d_2[] properties = ContentFragment.delegatedProperties;
+                text.getClass();
+                // The highlight dialog opens only when this check on the fragment passes.
+                // Otherwise the text is dropped.
+                if (tq.b0_2.y(c3.x0_2.e(fragment))) {
+                    CommonUtils.showDialogFragment(fragment, new HighlightSpans(item.name, text, 60));
+                }
+                return unit;
+            }
+            case 9: {
+                y2.x_2 dialog = (KeyboardAssistsConfig) secondArgObject;
+                KeyboardAssist entry = (KeyboardAssist) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                hq.d_2[] properties = KeyboardAssistsConfig.delegatedProperties;
+                builder.getClass();
+                builder.setTitle(R.string.assists_key_config);
+                DialogKeyValueBinding binding = DialogKeyValueBinding.inflate(dialog.L());
+                TextInputLayout layoutValue = (io.legado.app.ui.widget.text.TextInputLayout) binding.tilValue;
+                ((io.legado.app.ui.widget.text.TextInputLayout) binding.tilKey)
+                        .setHint(dialog.P(R.string.keyboard_assist_key_hint));
+                ((AutoCompleteTextView) binding.etKey).setText(entry != null ? entry.getKey() : null);
+                layoutValue.setHint(dialog.P(R.string.keyboard_assist_value_hint));
+                // The value field is forced visible because this dialog edits a key and value
+                // pair.
+                ViewExtensions.visible(layoutValue);
+                ((AutoCompleteTextView) binding.etValue).setText(entry != null ? entry.getValue() : null);
+                NestedScrollView scrollView = (NestedScrollView) binding.root;
+                scrollView.getClass();
+                builder.dialogBuilder.setView(scrollView);
+                builder.cancelButton(null);
+                // Passes the entry through as it is, null for a new one, so the confirm handler
+                // can tell adding from editing.
+                builder.okButton(new DialogConfirmHandler(9, dialog, binding, entry));
+                return unit;
+            }
+            case 10: {
+                KeyboardAssistsConfig dialog = (KeyboardAssistsConfig) secondArgObject;
+                Toolbar toolbar = (Toolbar) firstArgObject;
+                Object[] formatArgs = new Object[1];
+                Integer lineNum = (Integer) value;
+                formatArgs[0] = lineNum;
+                // Auto-unboxing here throws NullPointerException on a null value.
+                int lineNumVal = lineNum;
+                hq.d_2[] properties = KeyboardAssistsConfig.delegatedProperties;
+                // The same number goes to the "showBoardLine" preference, the toolbar subtitle and
+                // the "showBoardLine" event. For example, 3 stores 3 and formats show_line_number
+                // with 3.
+                CommonUtils.putPrefInt(lineNumVal, "showBoardLine", dialog);
+                Context context = toolbar.getContext();
+                context.getClass();
+                String subtitle = context.getString(R.string.show_line_number, formatArgs);
+                subtitle.getClass();
+                toolbar.setSubtitle(subtitle);
+                yy.k_2.p("showBoardLine").e(lineNum);
+                return unit;
+            }
+            case 11: {
+                FileAssociationActivity activity = (FileAssociationActivity) secondArgObject;
+                kp.g_2 association = (kp.g_2) firstArgObject;
+                DialogInterface dialog = (DialogInterface) value;
+                int clinitTrigger = FileAssociationActivity.clinitTrigger;
+                dialog.getClass();
+                activity.handleUri((Uri) association.c);
+                return unit;
+            }
+            case 12: {
+                y2.x_2 dialog = (BookSourcePickerDialog) secondArgObject;
+                MenuItem menuItem = (MenuItem) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                hq.d_2[] properties = BookSourcePickerDialog.delegatedProperties;
+                builder.getClass();
+                DialogGroupInputBinding binding = DialogGroupInputBinding.inflate(dialog.L());
+                // Group names offered for completion come from the book source groups currently in
+                // the database.
+                List convertedGroups = BookSourceGroups.deal((List) la.d_2.q0(((BookSourceDaoImpl) AppDb.get().getBookSourceDao()).db, true, false, new BookSourceQueries(4)));
+                io.legado.app.ui.widget.text.TextInputLayout textLayout = (io.legado.app.ui.widget.text.TextInputLayout) binding.textInputLayout;
+                textLayout.setHint(R.string.group_name);
+                AutoCompleteTextView autoComplete = (AutoCompleteTextView) binding.editView;
+                autoComplete.setFilterValues(lp.o_2.L0(convertedGroups));
+                // Drop-down height is 180 dp converted to pixels, so it is the same physical size
+                // on every density.
+                autoComplete.setDropDownHeight((int) CommonUtils.dpToPx(180.0f));
+                NestedScrollView scrollView = (NestedScrollView) binding.root;
+                scrollView.getClass();
+                builder.dialogBuilder.setView(scrollView);
+                builder.okButton(new DialogConfirmHandler(10, dialog, binding, menuItem));
+                builder.cancelButton(null);
+                return unit;
+            }
+            case 13: {
+                BookSourcePickerDialog dialog = (BookSourcePickerDialog) firstArgObject;
+                l6.l1_2 holder = (BindContext) secondArgObject;
+                boolean checked = (Boolean) value;
+                hq.d_2[] properties = BookSourcePickerDialog.delegatedProperties;
+                // Check changes are dropped while busy reports TRUE. No refresh happens then.
+                if (!bq.l_2.a(dialog.getViewModel().busy.d(), Boolean.TRUE)) {
+                    dialog.getViewModel().setChecked(holder.d(), checked);
+                    dialog.refresh();
+                }
+                return unit;
+            }
+            case 14: {
+                CheckOptionsDialog dialog = (CheckOptionsDialog) firstArgObject;
+                l6.l1_2 holder = (BindContext) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                hq.d_2[] properties = CheckOptionsDialog.delegatedProperties;
+                // Unlike case 15 there is no range check here. List.set throws for an index
+                // outside the list.
+                dialog.getViewModel().checkedList.set(holder.d(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 15: {
+                l6.l1_2 holder = (BindContext) secondArgObject;
+                ToggleOptionsDialog dialog = (ToggleOptionsDialog) firstArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                int pos = holder.d();
+                Number index = pos;
+                // only positions inside the list are written
+                if (index.intValue() >= 0) {
+                    hq.d_2[] properties = ToggleOptionsDialog.delegatedProperties;
+                    // Example: with 4 entries, position 4 fails this test and nothing is written
+                    // or refreshed.
+                    if (pos < dialog.getViewModel().checkedList.size()) {
+                        number = index;
+                    }
+                }
+                if (number != null) {
+                    int validPos = number.intValue();
+                    hq.d_2[] properties = ToggleOptionsDialog.delegatedProperties;
+                    dialog.getViewModel().checkedList.set(validPos, checked);
+                    dialog.refresh();
+                }
+                return unit;
+            }
+            case 16: {
+                SwitchOptionsDialog dialog = (SwitchOptionsDialog) firstArgObject;
+                l6.l1_2 holder = (BindContext) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                hq.d_2[] properties = SwitchOptionsDialog.delegatedProperties;
+                dialog.getViewModel().checkedList.set(holder.d(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 17: {
+                y2.x_2 dialog = (RssSourcePickerDialog) secondArgObject;
+                MenuItem menuItem = (MenuItem) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                hq.d_2[] properties = RssSourcePickerDialog.delegatedProperties;
+                builder.getClass();
+                DialogGroupInputBinding binding = DialogGroupInputBinding.inflate(dialog.L());
+                // Same group prompt as case 12, but the names come from the RSS source groups.
+                List convertedGroups = RssSourceGroups.deal((List) la.d_2.q0((m6.t_2) AppDb.get().getRssSourceDao().db, true, false, new DaoQueries(11)));
+                io.legado.app.ui.widget.text.TextInputLayout textLayout = (io.legado.app.ui.widget.text.TextInputLayout) binding.textInputLayout;
+                textLayout.setHint(R.string.group_name);
+                AutoCompleteTextView autoComplete = (AutoCompleteTextView) binding.editView;
+                autoComplete.setFilterValues(lp.o_2.L0(convertedGroups));
+                autoComplete.setDropDownHeight((int) CommonUtils.dpToPx(180.0f));
+                NestedScrollView scrollView = (NestedScrollView) binding.root;
+                scrollView.getClass();
+                builder.dialogBuilder.setView(scrollView);
+                builder.okButton(new DialogConfirmHandler(11, dialog, binding, menuItem));
+                builder.setPositiveButton(null);
+                return unit;
+            }
+            case 18: {
+                RssSourcePickerDialog dialog = (RssSourcePickerDialog) firstArgObject;
+                l6.l1_2 holder = (BindContext) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                hq.d_2[] properties = RssSourcePickerDialog.delegatedProperties;
+                dialog.getViewModel().checkedList.set(holder.d(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 19: {
+                y2.x_2 dialog = (ReplaceRulePickerDialog) secondArgObject;
+                MenuItem menuItem = (MenuItem) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                hq.d_2[] properties = ReplaceRulePickerDialog.delegatedProperties;
+                builder.getClass();
+                DialogGroupInputBinding binding = DialogGroupInputBinding.inflate(dialog.L());
+                // Same group prompt as case 12, but the names come from the replace rule groups.
+                List convertedGroups = ReplaceRuleGroups.deal((List) la.d_2.q0((m6.t_2) AppDb.get().getReplaceRuleDao().db, true, false, new DaoQueries(25)));
+                io.legado.app.ui.widget.text.TextInputLayout textLayout = (io.legado.app.ui.widget.text.TextInputLayout) binding.textInputLayout;
+                textLayout.setHint(R.string.group_name);
+                AutoCompleteTextView autoComplete = (AutoCompleteTextView) binding.editView;
+                autoComplete.setFilterValues(lp.o_2.L0(convertedGroups));
+                autoComplete.setDropDownHeight((int) CommonUtils.dpToPx(180.0f));
+                NestedScrollView scrollView = (NestedScrollView) binding.root;
+                scrollView.getClass();
+                builder.dialogBuilder.setView(scrollView);
+                builder.okButton(new DialogConfirmHandler(12, dialog, binding, menuItem));
+                builder.cancelButton(null);
+                return unit;
+            }
+            case 20: {
+                ReplaceRulePickerDialog dialog = (ReplaceRulePickerDialog) firstArgObject;
+                l6.l1_2 holder = (BindContext) secondArgObject;
+                boolean checked = (Boolean) value;
+                hq.d_2[] properties = ReplaceRulePickerDialog.delegatedProperties;
+                if (!bq.l_2.a(dialog.getViewModel().busy.d(), Boolean.TRUE)) {
+                    dialog.getViewModel().setChecked(holder.d(), checked);
+                    dialog.refresh();
+                }
+                return unit;
+            }
+            case 21: {
+                FlagOptionsDialog dialog = (FlagOptionsDialog) firstArgObject;
+                l6.l1_2 holder = (BindContext) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                hq.d_2[] properties = FlagOptionsDialog.delegatedProperties;
+                dialog.getViewModel().checkedList.set(holder.d(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 22: {
+                SelectOptionsDialog dialog = (SelectOptionsDialog) firstArgObject;
+                l6.l1_2 holder = (BindContext) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                hq.d_2[] properties = SelectOptionsDialog.delegatedProperties;
+                dialog.getViewModel().checkedList.set(holder.d(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 23: {
+                SourceLoginJsExtensions jsExtensions = (SourceLoginJsExtensions) secondArgObject;
+                InfoMap infoMap = (InfoMap) firstArgObject;
+                ScriptBindings jsObject = (ScriptBindings) value;
+                jsObject.getClass();
+                // Scripts see the login extensions under the name "java" and the info map under
+                // "infoMap".
+                jsObject.bind(jsExtensions, "java");
+                jsObject.bind(infoMap, "infoMap");
+                return unit;
+            }
+            default: {
+                BaseRecyclerAdapter adapter = (BookSourceAdapter) secondArgObject;
+                BookSourcePart source = (BookSourcePart) firstArgObject;
+                MenuBuilder menu = (MenuBuilder) value;
+                menu.getClass();
+                Context context = adapter.context;
+                MenuHelper.addItem(context, R.string.edit, menu, "edit", true);
+                MenuHelper.addItem(context, R.string.to_top, menu, "top", true);
+                String loginText = context.getString(R.string.login);
+                loginText.getClass();
+                // Login is enabled only when the source has a login URL. The other items are
+                // always enabled.
+                menu.add(loginText, "login", source.getHasLoginUrl());
+                MenuHelper.addItem(context, R.string.search, menu, "search", true);
+                MenuHelper.addItem(context, R.string.refresh, menu, "refresh", true);
+                MenuHelper.addItem(context, R.string.delete, menu, "delete", true);
+                String[] ids = new String[]{"delete"};
+                // Only the "delete" item is highlighted.
+                lp.u_2.f0(menu.highlightKeys, ids);
+                return unit;
+            }
+        }
+    }
+
+    /**
+     * Argument order is second, id, first. This differs from the other constructor, so callers
+     * must pass them in this order.
+     */
+    public MultiActionLambda(Object second, int actionIdValue, Object first) {
+        this.actionId = actionIdValue;
+        this.secondArg = second;
+        this.firstArg = first;
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Both functions load the Kokoro model and synthesize the text for speaker sid while holding
+ * KokoroModelFiles.lock, then notify PreviewVoiceCoroutine on the main thread with the request id
+ * myReq. In the finally block they stop and release any audio track and release the model. They
+ * then send a final notification without a toast.
+ */
+package ui
+
+import android.content.Context
+import android.media.AudioTrack
+import com.k2fsa.sherpa.onnx.OfflineTts
+import dialogue.KokoroModelFiles
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+
+suspend fun KokoroCharacterVoiceDialog.speakForDialog(
+    ctx: Context,
+    text: String,
+    sid: Int,
+    myReq: Long,
+    dialog: KokoroCharacterVoiceDialog
+) {
+    var tts: OfflineTts? = null
+    var audioTrack: AudioTrack? = null
+
+    try {
+        try {
+            // If loading throws, the Throwable catch below swallows the error, and tts stays null
+            // so the finally block skips releasing the model.
+            tts = KokoroModelFiles.load(ctx)
+
+            // Serialize native TTS usage across screens.
+            val samples = synchronized(KokoroModelFiles.lock) {
+                tts.generate(text = text, sid = sid, speed = 1.0f)
+            }
+        } catch (e: CancellationException) {
+            // Cancellation must be rethrown here, before the Throwable catch, or that catch would
+            // swallow it and the coroutine would keep running.
+            throw e
+        } catch (t: Throwable) {
+            // Synthesis errors are ignored; the dialog is still notified below.
+        }
+        withContext(Dispatchers.Main.immediate) {
+            ui.PreviewVoiceCoroutine(myReq, showToast = true)
+        }
+    } finally {
+        // Each call is wrapped separately so that a failing stop or flush still lets release run.
+        audioTrack?.let { track ->
+            runCatching { track.stop() }
+            runCatching { track.flush() }
+            runCatching { track.release() }
+        }
+        tts?.let { KokoroModelFiles.release(it) }
+
+        // NonCancellable lets this final main-thread notification run even after cancellation.
+        // Without it, withContext in a cancelled coroutine would throw instead of running the
+        // block.
+        withContext(NonCancellable + Dispatchers.Main.immediate) {
+            ui.PreviewVoiceCoroutine(myReq, showToast = false)
+        }
+    }
+}
+
+/**
+ * Same load, synthesize, notify and clean-up sequence as speakForDialog, but as a top-level
+ * function taking a VoicePreviewDialog.
+ */
+suspend fun speakForPreview(
+    ctx: Context,
+    text: String,
+    sid: Int,
+    myReq: Long,
+    dialog: VoicePreviewDialog
+) {
+    var tts: OfflineTts? = null
+    var audioTrack: AudioTrack? = null
+
+    try {
+        try {
+            tts = KokoroModelFiles.load(ctx)
+
+            // Serialize native TTS usage across screens.
+            val samples = synchronized(KokoroModelFiles.lock) {
+                tts.generate(text = text, sid = sid, speed = 1.0f)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            // Synthesis errors are ignored; the dialog is still notified below.
+        }
+        withContext(Dispatchers.Main.immediate) {
+            ui.PreviewVoiceCoroutine(myReq, showToast = true)
+        }
+    } finally {
+        audioTrack?.let { track ->
+            runCatching { track.stop() }
+            runCatching { track.flush() }
+            runCatching { track.release() }
+        }
+        tts?.let { KokoroModelFiles.release(it) }
+
+        withContext(NonCancellable + Dispatchers.Main.immediate) {
+            ui.PreviewVoiceCoroutine(myReq, showToast = false)
+        }
+    }
+}

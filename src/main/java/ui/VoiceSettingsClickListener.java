@@ -1,0 +1,105 @@
+package ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.shp.novelassistant.R;
+
+import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.ToastUtils;
+import base.BaseDialogFragment;
+import collections.MapUtils;
+import context.AppContext;
+import dialogue.SpeakerRole;
+import fragment.ActivityHandle;
+import range.SpeakerCodec;
+import app.lambda.ReadBookController;
+import runtime.ClassRefs;
+import tts.KokoroTtsSetting;
+
+import java.util.LinkedHashMap;
+
+/**
+ * One listener class for every button of the voice dialog. Variant 0 saves, 1 to 4 select a role,
+ * 5 resets, 6 opens the character dialog, and any other value dismisses.
+ */
+public final class VoiceSettingsClickListener implements View.OnClickListener {
+    public final int variant;
+    public final KokoroCharacterVoiceDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        SpeakerRole speakerRole = SpeakerRole.MALE;
+        int i = this.variant;
+        KokoroCharacterVoiceDialog kokoroCharacterVoiceDialog = this.dialog;
+        switch (i) {
+            case 0:
+                PreviewToken previewToken = KokoroCharacterVoiceDialog.previewToken;
+                KokoroTtsSetting kokoroTtsSetting = KokoroTtsSetting.INSTANCE;
+                LinkedHashMap linkedHashMap = kokoroCharacterVoiceDialog.book;
+                // Each speaker id is clamped to the range allowed for its role before it is stored
+                int narratorSpeaker = ((Number) MapUtils.getValue(linkedHashMap, SpeakerRole.NARRATOR)).intValue();
+                Context narratorContext = AppContext.get();
+                // Narrator and unknown dialogue accept the full 3..102 range: 150 is stored as 102
+                // and 0 as 3.
+                BatchDelayReporter.putPrefInt(SpeakerCodec.coerceIn(narratorSpeaker, 3, 102), narratorContext, "kokoroNarratorSpeaker");
+                int maleSpeaker = ((Number) MapUtils.getValue(linkedHashMap, speakerRole)).intValue();
+                Context maleContext = AppContext.get();
+                // Male ids are limited to 58..102 and female ids to 3..57, splitting the full
+                // range without overlap. A male id of 10 is saved as 58.
+                BatchDelayReporter.putPrefInt(SpeakerCodec.coerceIn(maleSpeaker, 58, 102), maleContext, "kokoroMaleSpeaker");
+                int femaleSpeaker = ((Number) MapUtils.getValue(linkedHashMap, SpeakerRole.FEMALE)).intValue();
+                Context femaleContext = AppContext.get();
+                BatchDelayReporter.putPrefInt(SpeakerCodec.coerceIn(femaleSpeaker, 3, 57), femaleContext, "kokoroFemaleSpeaker");
+                int unknownSpeaker = ((Number) MapUtils.getValue(linkedHashMap, SpeakerRole.UNKNOWN_DIALOGUE)).intValue();
+                Context unknownContext = AppContext.get();
+                BatchDelayReporter.putPrefInt(SpeakerCodec.coerceIn(unknownSpeaker, 3, 102), unknownContext, "kokoroUnknownSpeaker");
+                // The toast and dismissal follow all four writes, so the dialog closes only after
+                // every role is stored.
+                ToastUtils.showToast(R.string.kokoro_voice_saved, kokoroCharacterVoiceDialog);
+                kokoroCharacterVoiceDialog.dismiss();
+                break;
+            case 1:
+                SpeakerRole speakerRole2 = SpeakerRole.NARRATOR;
+                PreviewToken previewToken2 = KokoroCharacterVoiceDialog.previewToken;
+                kokoroCharacterVoiceDialog.selectSpeaker(speakerRole2);
+                break;
+            case 2:
+                PreviewToken previewToken3 = KokoroCharacterVoiceDialog.previewToken;
+                kokoroCharacterVoiceDialog.selectSpeaker(speakerRole);
+                break;
+            case 3:
+                PreviewToken previewToken4 = KokoroCharacterVoiceDialog.previewToken;
+                kokoroCharacterVoiceDialog.selectSpeaker(SpeakerRole.FEMALE);
+                break;
+            case 4:
+                PreviewToken previewToken5 = KokoroCharacterVoiceDialog.previewToken;
+                kokoroCharacterVoiceDialog.selectSpeaker(SpeakerRole.UNKNOWN_DIALOGUE);
+                break;
+            case 5:
+                PreviewToken previewToken6 = KokoroCharacterVoiceDialog.previewToken;
+                kokoroCharacterVoiceDialog.resetSpeakers();
+                break;
+            case 6:
+                PreviewToken previewToken7 = KokoroCharacterVoiceDialog.previewToken;
+                // The character dialog needs an open book; without one, only a toast is shown.
+                if (ReadBookController.book == null) {
+                    ToastUtils.showToast(R.string.kokoro_character_no_book, kokoroCharacterVoiceDialog);
+                } else {
+                    BaseDialogFragment kokoroCharacterDialog = new KokoroCharacterDialog();
+                    ActivityHandle activityHandle = kokoroCharacterVoiceDialog.getActivityHandle();
+                    kokoroCharacterDialog.show(activityHandle, ClassRefs.of(KokoroCharacterDialog.class).tag());
+                }
+                break;
+            default:
+                PreviewToken previewToken8 = KokoroCharacterVoiceDialog.previewToken;
+                kokoroCharacterVoiceDialog.dismiss();
+                break;
+        }
+    }
+
+    public VoiceSettingsClickListener(KokoroCharacterVoiceDialog kokoroCharacterVoiceDialog, int i) {
+        this.variant = i;
+        this.dialog = kokoroCharacterVoiceDialog;
+    }
+}

@@ -1,0 +1,26 @@
+package videoplayer;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.shp.novelassistant.R;
+
+import l6.l1_2;
+
+public final class ChapterViewHolder extends l1_2 {
+
+    public final TextView titleView;
+    public final ChapterAdapter adapter;
+
+    /**
+     * Keeps the owning adapter so the click listener built during binding can reach it through the
+     * holder.
+     */
+    public ChapterViewHolder(ChapterAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        View _find = itemView.findViewById(R.id.tvChapterName);
+
+        titleView = ((TextView) (_find));
+    }
+}
