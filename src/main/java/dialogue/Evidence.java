@@ -1,5 +1,7 @@
 package dialogue;
 
+
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Mutable holder; equals and hashCode cover all four fields, so changing a field while the object
  * sits in a hash-based collection breaks lookup. previewText may be null.
@@ -39,7 +41,7 @@ public final class Evidence {
         if (this.unknownCount != other.unknownCount) {
             return false;
         }
-        if (!bq.l_2.a(this.previewText, other.previewText)) {
+        if (!Intrinsics.areEqual(this.previewText, other.previewText)) {
             return false;
         }
         return true;
@@ -50,6 +52,6 @@ public final class Evidence {
         // Same 31-multiplier chaining as SpeechSegment; a null previewText contributes 0.
         int maleCount = Integer.hashCode(this.maleCount) * 31;
         return (this.previewText == null ? 0 : this.previewText.hashCode())
-                + ea.c.c(this.unknownCount, ea.c.c(this.femaleCount, maleCount, 31), 31);
+                + ((maleCount + Integer.hashCode(this.femaleCount)) * 31 + Integer.hashCode(this.unknownCount)) * 31;
     }
 }

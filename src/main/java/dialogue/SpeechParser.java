@@ -1,5 +1,13 @@
 package dialogue;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -8,48 +16,48 @@ import java.util.Set;
 
 public final class SpeechParser {
     public static final Set<String> pluralWords;
-    public static final kq.n_2 femaleWordRegex;
+    public static final Regex femaleWordRegex;
     public static final Map<Character, Character> quotePairs;
-    public static final kq.n_2 speakerBeforeVerbRegex;
-    public static final kq.n_2 speakerAfterVerbRegex;
+    public static final Regex speakerBeforeVerbRegex;
+    public static final Regex speakerAfterVerbRegex;
     public static final List<String> transitionWords;
-    public static final kq.n_2 sentenceEndRegex;
-    public static final kq.n_2 maleWordRegex;
-    public static final kq.n_2 speechVerbRegex;
+    public static final Regex sentenceEndRegex;
+    public static final Regex maleWordRegex;
+    public static final Regex speechVerbRegex;
 
     static {
         // Each opening quote maps to its closing quote. The ASCII double quote maps to itself, so
         // it cannot nest and is closed by its next occurrence.
-        Map<Character, Character> quotePairsMap = lp.c0_2.i0(
-                new kp.g_2('\u201c', '\u201d'),
-                new kp.g_2('\u300c', '\u300d'),
-                new kp.g_2('\u300e', '\u300f'),
-                new kp.g_2('\"', '\"')
+        Map<Character, Character> quotePairsMap = MapsKt.mapOf(
+                new Pair('\u201c', '\u201d'),
+                new Pair('\u300c', '\u300d'),
+                new Pair('\u300e', '\u300f'),
+                new Pair('\"', '\"')
         );
         quotePairs = quotePairsMap;
-        kq.n_2 verbRegex = new kq.n_2(
+        Regex verbRegex = new Regex(
                 "(?:\u8bf4\u9053|\u95ee\u9053|\u7b54\u9053|\u7b11\u9053|\u558a\u9053|\u53eb\u9053|\u559d\u9053|\u543c\u9053|\u4f4e\u58f0\u9053|\u9ad8\u58f0\u9053|\u8f7b\u58f0\u9053|\u6c89\u58f0\u9053|\u5f00\u53e3|\u56de\u7b54|\u5600\u5495|\u8bf4|\u95ee|\u558a|\u53eb|\u7b54)"
         );
         speechVerbRegex = verbRegex;
-        maleWordRegex = new kq.n_2("(?:\u4ed6|\u7537\u5b69|\u7537\u751f|\u7537\u4eba|\u7537\u5b50|\u5c11\u5e74|\u9752\u5e74|\u7236\u4eb2|\u7238\u7238|\u54e5\u54e5|\u5f1f\u5f1f|\u4e08\u592b|\u8001\u8005|\u7237\u7237|\u513f\u5b50|\u5e08\u5144|\u5e08\u5f1f)");
-        femaleWordRegex = new kq.n_2("(?:\u5979|\u5973\u5b69|\u5973\u751f|\u5973\u4eba|\u5973\u5b50|\u59d1\u5a18|\u5c0f\u59d0|\u5c11\u5973|\u6bcd\u4eb2|\u5988\u5988|\u59d0\u59d0|\u59b9\u59b9|\u59bb\u5b50|\u592b\u4eba|\u5976\u5976|\u5a46\u5a46|\u5973\u513f|\u5e08\u59d0|\u5e08\u59b9)");
+        maleWordRegex = new Regex("(?:\u4ed6|\u7537\u5b69|\u7537\u751f|\u7537\u4eba|\u7537\u5b50|\u5c11\u5e74|\u9752\u5e74|\u7236\u4eb2|\u7238\u7238|\u54e5\u54e5|\u5f1f\u5f1f|\u4e08\u592b|\u8001\u8005|\u7237\u7237|\u513f\u5b50|\u5e08\u5144|\u5e08\u5f1f)");
+        femaleWordRegex = new Regex("(?:\u5979|\u5973\u5b69|\u5973\u751f|\u5973\u4eba|\u5973\u5b50|\u59d1\u5a18|\u5c0f\u59d0|\u5c11\u5973|\u6bcd\u4eb2|\u5988\u5988|\u59d0\u59d0|\u59b9\u59b9|\u59bb\u5b50|\u592b\u4eba|\u5976\u5976|\u5a46\u5a46|\u5973\u513f|\u5e08\u59d0|\u5e08\u59b9)");
         // Only ever tested against a single character, the one just before a candidate cut in
         // splitSegments.
-        sentenceEndRegex = new kq.n_2("[。！？!?；;，,、：:]$");
-        String speechVerbPattern = speechVerbRegex.c_2.pattern();
+        sentenceEndRegex = new Regex("[。！？!?；;，,、：:]$");
+        String speechVerbPattern = speechVerbRegex.getPattern();
         // Group 1 is 2 to 6 Han characters right before optional adverbs and a speech verb at the
         // end of the window. Trailing punctuation is allowed.
-        speakerBeforeVerbRegex = new kq.n_2("([\\p{IsHan}]{2,6})(?:(?:微微|忽然|轻轻|冷冷|淡淡|笑着|皱眉|抬头|点头|摇头))*" + speechVerbPattern + "\\s*[：:,，。！？!?；;]*$");
-        String speechVerbPatternAfter = speechVerbRegex.c_2.pattern();
+        speakerBeforeVerbRegex = new Regex("([\\p{IsHan}]{2,6})(?:(?:微微|忽然|轻轻|冷冷|淡淡|笑着|皱眉|抬头|点头|摇头))*" + speechVerbPattern + "\\s*[：:,，。！？!?；;]*$");
+        String speechVerbPatternAfter = speechVerbRegex.getPattern();
         // Anchored at the window start after any leading whitespace, punctuation or dashes; group
         // 1 is the candidate name.
-        speakerAfterVerbRegex = new kq.n_2("^[\\s，,。！？!?；;：:—-]*([\\p{IsHan}]{2,6})(?:(?:微微|忽然|轻轻|冷冷|淡淡|笑着|皱眉|抬头|点头|摇头))*" + speechVerbPatternAfter);
-        transitionWords = lp.p_2.V(new String[]{
+        speakerAfterVerbRegex = new Regex("^[\\s，,。！？!?；;：:—-]*([\\p{IsHan}]{2,6})(?:(?:微微|忽然|轻轻|冷冷|淡淡|笑着|皱眉|抬头|点头|摇头))*" + speechVerbPatternAfter);
+        transitionWords = CollectionsKt.listOf(new String[]{
                 "紧接着", "片刻后", "这时候", "这时", "此时", "那时", "随后", "忽然", "只见", "于是", "接着", "然后", "闻言",
                 "少女", "少年", "女子", "男子", "姑娘", "公子", "老人", "老者", "青年", "女孩", "男孩", "女生", "男生",
                 "女人", "男人", "小姐", "先生"
         });
-        pluralWords = lp.n_2.H0(new String[]{
+        pluralWords = ArraysKt.toSet(new String[]{
                 "他们", "她们", "它们", "众人", "大家", "有人", "无人", "对方", "二人", "两人", "三人", "少女", "少年",
                 "女子", "男子", "姑娘", "公子", "老人", "老者", "青年", "女孩", "男孩", "女生", "男生", "女人", "男人",
                 "小姐", "先生", "父亲", "母亲", "爸爸", "妈妈", "哥哥", "姐姐", "弟弟", "妹妹", "丈夫", "妻子", "爷爷",
@@ -60,7 +68,7 @@ public final class SpeechParser {
     public static List<SpeechSegment> parseSegments(String text) {
         // Returning early avoids the fallback at the end, which would wrap an empty-text narrator
         // segment.
-        if (text.length() == 0) return lp.x_2.c;
+        if (text.length() == 0) return CollectionsKt.emptyList();
         ArrayList<SpeechSegment> segments = new ArrayList<>();
         int start = 0;
         int i = 0;
@@ -73,7 +81,7 @@ public final class SpeechParser {
             }
             int endIndex;
             if (ch == closing) {
-                endIndex = kq.p_2.y0(text, closing, i + 1, 4);
+                endIndex = StringsKt.indexOf(text, closing, i + 1, false);
             } else {
                 // Match the closing quote, allowing nested pairs of the same kind
                 int depth = 0;
@@ -109,9 +117,9 @@ public final class SpeechParser {
                 // exactly one of the female or male words decides. A window with both or neither
                 // leaves the speaker unknown for the next window.
                 for (String window : windows) {
-                    if (speechVerbRegex.a(window)) {
-                        boolean female = femaleWordRegex.a(window);
-                        boolean male = maleWordRegex.a(window);
+                    if (speechVerbRegex.containsMatchIn(window)) {
+                        boolean female = femaleWordRegex.containsMatchIn(window);
+                        boolean male = maleWordRegex.containsMatchIn(window);
                         if (female != male && speaker == SpeakerRole.UNKNOWN_DIALOGUE) {
                             speaker = female ? SpeakerRole.FEMALE : SpeakerRole.MALE;
                         }
@@ -133,7 +141,7 @@ public final class SpeechParser {
             addSegment(segments, text.substring(start), SpeakerRole.NARRATOR, start, null);
         }
         return segments.isEmpty()
-                ? de.b_2.x(new SpeechSegment(text, SpeakerRole.NARRATOR, 0, null))
+                ? CollectionsKt.listOf(new SpeechSegment(text, SpeakerRole.NARRATOR, 0, null))
                 : segments;
     }
 
@@ -144,10 +152,10 @@ public final class SpeechParser {
      */
     public static void addSegment(ArrayList<SpeechSegment> segments, String text, SpeakerRole role, int start, String characterName) {
         if (text.isEmpty()) return;
-        SpeechSegment last = (SpeechSegment) lp.o_2.x0(segments);
+        SpeechSegment last = (SpeechSegment) CollectionsKt.lastOrNull(segments);
         if (last != null
                 && last.role == role
-                && bq.l_2.a(last.characterName, characterName)
+                && Intrinsics.areEqual(last.characterName, characterName)
                 && last.start + last.text.length() == start) {
             segments.set(segments.size() - 1, new SpeechSegment(last.text + text, last.role, last.start, last.characterName));
         } else {
@@ -160,19 +168,19 @@ public final class SpeechParser {
      * only a rejected word.
      */
     public static String extractSpeaker(String context, boolean before) {
-        if (!speechVerbRegex.a(context)) return null;
+        if (!speechVerbRegex.containsMatchIn(context)) return null;
         String name = null;
         if (before) {
             String lastMatch = null;
-            Iterator<kq.l_2> iterator = new iq.i_2(kq.n_2.c(speakerBeforeVerbRegex, context));
+            Iterator<MatchResult> iterator = speakerBeforeVerbRegex.findAll(context, 0).iterator();
             while (iterator.hasNext()) {
-                lastMatch = (String) lp.o_2.s0(iterator.next().a(), 1);
+                lastMatch = (String) CollectionsKt.getOrNull(iterator.next().getGroupValues(), 1);
             }
             name = lastMatch;
         } else {
-            kq.l_2 match = kq.n_2.b(speakerAfterVerbRegex, context);
+            MatchResult match = speakerAfterVerbRegex.find(context, 0);
             if (match != null) {
-                name = (String) lp.o_2.s0(match.a(), 1);
+                name = (String) CollectionsKt.getOrNull(match.getGroupValues(), 1);
             }
         }
         if (name == null) return null;
@@ -183,8 +191,8 @@ public final class SpeechParser {
         while (cleaned) {
             cleaned = false;
             for (String word : transitionWords) {
-                if (kq.x_2.k0(name, word, false) && name.length() - word.length() >= 2) {
-                    name = kq.p_2.N0(name, word);
+                if (StringsKt.startsWith(name, word, false) && name.length() - word.length() >= 2) {
+                    name = StringsKt.removePrefix(name, word);
                     cleaned = true;
                     break;
                 }
@@ -219,7 +227,7 @@ public final class SpeechParser {
                     // the longest chunk ending in punctuation. For example, with offset 0 and
                     // punctuation at index 119, the cut is at 120.
                     for (int i = Math.min(segment.text.length(), cut); i >= minCut; i--) {
-                        if (sentenceEndRegex.a(segment.text.substring(i - 1, i))) {
+                        if (sentenceEndRegex.containsMatchIn(segment.text.substring(i - 1, i))) {
                             chunkSize = i - offset;
                             break;
                         }
@@ -230,7 +238,7 @@ public final class SpeechParser {
                     }
                 }
                 String chunk = segment.text.substring(offset, offset + chunkSize);
-                if (!kq.p_2.C0(chunk)) {
+                if (!StringsKt.isBlank(chunk)) {
                     chunks.add(new SpeechSegment(chunk, segment.role, segment.start + offset, segment.characterName));
                 }
                 offset += chunkSize;

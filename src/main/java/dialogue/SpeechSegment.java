@@ -1,5 +1,7 @@
 package dialogue;
 
+
+import kotlin.jvm.internal.Intrinsics;
 /**
  * text is the exact slice of the parsed input that begins at index start, so start + text.length()
  * is where an adjacent segment must begin. SpeechParser.addSegment relies on this to merge
@@ -43,7 +45,7 @@ public final class SpeechSegment {
         if (this.start != other.start) {
             return false;
         }
-        if (!bq.l_2.a(this.characterName, other.characterName)) {
+        if (!Intrinsics.areEqual(this.characterName, other.characterName)) {
             return false;
         }
         return true;
@@ -53,6 +55,6 @@ public final class SpeechSegment {
     public final int hashCode() {
         int hashCode = this.text.hashCode() * 31;
         int iHashCode = (this.role.hashCode() + hashCode) * 31;
-        return (this.characterName == null ? 0 : this.characterName.hashCode()) + ea.c.c(this.start, iHashCode, 31);
+        return (this.characterName == null ? 0 : this.characterName.hashCode()) + (iHashCode + Integer.hashCode(this.start)) * 31;
     }
 }
