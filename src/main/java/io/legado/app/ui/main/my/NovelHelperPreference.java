@@ -13,6 +13,6 @@ import io.legado.app.lib.prefs.Preference;
 public final class NovelHelperPreference extends Preference {
     public NovelHelperPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.i3 = R.layout.novel_helper_preference;
+        setLayoutResource(R.layout.novel_helper_preference);
     }
 }

@@ -13,6 +13,6 @@ import io.legado.app.lib.prefs.PreferenceCategory;
 public final class NovelHelperPreferenceCategory extends PreferenceCategory {
     public NovelHelperPreferenceCategory(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.i3 = R.layout.novel_helper_preference_category;
+        setLayoutResource(R.layout.novel_helper_preference_category);
     }
 }

@@ -10,26 +10,26 @@ import com.shp.novelassistant.R;
 
 import app.book.coroutine.ImageUtils;
 
-import i6.z_2;
+import androidx.preference.PreferenceViewHolder;
 
 import io.legado.app.lib.prefs.SwitchPreference;
 
 public final class NovelHelperSwitchPreference extends SwitchPreference {
     public NovelHelperSwitchPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.i3 = R.layout.novel_helper_preference;
+        setLayoutResource(R.layout.novel_helper_preference);
     }
 
     @Override
-    public final void n(z_2 holder) {
-        super.n(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // After the base binding, the switch is tinted soft gold. If the view is absent or is not
         // a SwitchCompat, no tint is applied.
-        View view = holder.s(R.id.switchWidget);
+        View view = holder.findViewById(R.id.switchWidget);
         if (view != null) {
             SwitchCompat switchCompat = view instanceof SwitchCompat ? (SwitchCompat) view : null;
             if (switchCompat != null) {
-                ImageUtils.applyTint(switchCompat, c.getColor(R.color.xuanjuan_gold_soft));
+                ImageUtils.applyTint(switchCompat, getContext().getColor(R.color.xuanjuan_gold_soft));
             }
         }
     }

@@ -13,7 +13,7 @@ import io.legado.app.lib.prefs.NameListPreference;
 public final class NovelHelperNameListPreference extends NameListPreference {
     public NovelHelperNameListPreference(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.i3 = R.layout.novel_helper_preference;
-        this.j3 = R.layout.novel_helper_preference_value;
+        setLayoutResource(R.layout.novel_helper_preference);
+        setWidgetLayoutResource(R.layout.novel_helper_preference_value);
     }
 }

@@ -1,0 +1,37 @@
+package io.legado.app.ui.main.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import com.shp.novelassistant.R;
+import java.util.Map;
+
+/**
+ * The My page: the app's settings and one entry per screen, built with the NovelHelper preference rows.
+ */
+public class MyFragment extends PreferenceFragmentCompat {
+    /** Entry key to the screen it opens; an entry whose screen is not here stays disabled. */
+    static final Map<String, Class<?>> SCREENS = Map.of();
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.pref_main);
+        for (String key : new String[]{"highlightRule", "bottomBarSkin", "autoTask", "txtTocRule"}) {
+            Preference entry = findPreference(key);
+            if (entry != null) {
+                entry.setEnabled(SCREENS.containsKey(key));
+            }
+        }
+    }
+
+    @Override
+    public boolean onPreferenceTreeClick(Preference preference) {
+        Class<?> screen = SCREENS.get(preference.getKey());
+        if (screen != null) {
+            startActivity(new Intent(requireContext(), screen));
+            return true;
+        }
+        return super.onPreferenceTreeClick(preference);
+    }
+}
