@@ -1,7 +1,7 @@
 package mobi;
 
 import delegates.BindingDelegate;
-import util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class TOC {
 				// Equality.areEqual.
 				if(this.label.equals(toc.label)) {
 					if(this.href.equals(toc.href)) {
-						if(Equality.areEqual(this.subitems, toc.subitems)) {
+						if(Intrinsics.areEqual(this.subitems, toc.subitems)) {
 							return true;
 						}
 					}

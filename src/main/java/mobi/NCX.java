@@ -1,7 +1,7 @@
 package mobi;
 
 import delegates.BindingDelegate;
-import util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,20 +41,20 @@ public final class NCX {
 			if(other instanceof NCX) {
 				NCX ncx = (NCX)other;
 				if(this.index == ncx.index) {
-					if(Equality.areEqual(this.offset, ncx.offset)) {
-						if(Equality.areEqual(this.size, ncx.size)) {
+					if(Intrinsics.areEqual(this.offset, ncx.offset)) {
+						if(Intrinsics.areEqual(this.size, ncx.size)) {
 							// Label is compared with equals and must be non-null. The other
 							// reference fields go through Equality.areEqual.
 							if(this.label.equals(ncx.label)) {
-								if(Equality.areEqual(this.headingLevel, ncx.headingLevel)) {
-									if(Equality.areEqual(this.pos, ncx.pos)) {
-										if(Equality.areEqual(this.parent, ncx.parent)) {
-											if(Equality.areEqual(this.firstChild, ncx.firstChild)) {
-												if(Equality.areEqual(this.lastChild, ncx.lastChild)) {
+								if(Intrinsics.areEqual(this.headingLevel, ncx.headingLevel)) {
+									if(Intrinsics.areEqual(this.pos, ncx.pos)) {
+										if(Intrinsics.areEqual(this.parent, ncx.parent)) {
+											if(Intrinsics.areEqual(this.firstChild, ncx.firstChild)) {
+												if(Intrinsics.areEqual(this.lastChild, ncx.lastChild)) {
 													// Children takes part in equality. An entry whose
 													// children are attached does not equal an otherwise
 													// identical entry whose children are still null.
-													if(Equality.areEqual(this.children, ncx.children)) {
+													if(Intrinsics.areEqual(this.children, ncx.children)) {
 														return true;
 													}
 												}

@@ -2,7 +2,7 @@ package mobi;
 
 import delegates.BindingDelegate;
 import helpers.ObjectHelpers;
-import util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tag and tagValueCount are always present. ValueCount and valueBytes are nullable and are
@@ -29,8 +29,8 @@ public final class Ptagx {
 				Ptagx ptagx = (Ptagx)other;
 				if(this.tag == ptagx.tag) {
 					if(this.tagValueCount == ptagx.tagValueCount) {
-						if(Equality.areEqual(this.valueCount, ptagx.valueCount)) {
-							if(Equality.areEqual(this.valueBytes, ptagx.valueBytes)) {
+						if(Intrinsics.areEqual(this.valueCount, ptagx.valueCount)) {
+							if(Intrinsics.areEqual(this.valueBytes, ptagx.valueBytes)) {
 								return true;
 							}
 						}

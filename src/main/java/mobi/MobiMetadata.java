@@ -1,9 +1,8 @@
 package mobi;
 
-import ad.ArgumentChecks;
 import delegates.BindingDelegate;
 import helpers.ObjectHelpers;
-import util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,9 +25,11 @@ public final class MobiMetadata {
 	public final String rights;
 
 	public MobiMetadata(String identifier, String title, List authors, String publisher, String language, String published, String description, List subject, String rights) {
-		// Only identifier, title and language go through ArgumentChecks.check. The other six
+		// Only identifier, title and language are checked for null. The other six
 		// arguments are stored as given.
-		ArgumentChecks.check(identifier, title, language);
+		Intrinsics.checkNotNullParameter(identifier, "identifier");
+		Intrinsics.checkNotNullParameter(title, "title");
+		Intrinsics.checkNotNullParameter(language, "language");
 		this.identifier = identifier;
 		this.title = title;
 		this.authors = authors;
@@ -47,11 +48,11 @@ public final class MobiMetadata {
 				MobiMetadata metadata = (MobiMetadata)other;
 				// Identifier, title and language are compared through Equality.areEqual. The other
 				// fields call equals on this instance's value, so those must be non-null here.
-				if(Equality.areEqual(this.identifier, metadata.identifier)) {
-					if(Equality.areEqual(this.title, metadata.title)) {
+				if(Intrinsics.areEqual(this.identifier, metadata.identifier)) {
+					if(Intrinsics.areEqual(this.title, metadata.title)) {
 						if(this.authors.equals(metadata.authors)) {
 							if(this.publisher.equals(metadata.publisher)) {
-								if(Equality.areEqual(this.language, metadata.language)) {
+								if(Intrinsics.areEqual(this.language, metadata.language)) {
 									if(this.published.equals(metadata.published)) {
 										if(this.description.equals(metadata.description)) {
 											if(this.subject.equals(metadata.subject)) {
