@@ -1,5 +1,7 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -22,18 +24,18 @@ public final class RawQueryCallable implements Function1 {
         // Arguments are bound as text at positions starting from 1 in list order, so the list must
         // have one entry per placeholder.
         int index = 1;
-        v6.a_2 _connection = (v6.a_2) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         switch (mode) {
             // Runs the statement once and returns null.
             case 0: {
-                v6.c statement = _connection.Q(sql);
+                SQLiteStatement statement = _connection.prepare(sql);
                 try {
                     Iterator iterator = args.iterator();
                     while (iterator.hasNext()) {
-                        statement.x(index, (String) iterator.next());
+                        statement.bindText(index, (String) iterator.next());
                         index++;
                     }
-                    statement.P();
+                    statement.step();
                 } finally {
                     statement.close();
                 }
@@ -42,16 +44,16 @@ public final class RawQueryCallable implements Function1 {
             // Collects column 0 of each step into a new list. The default branch does exactly the
             // same.
             case 1: {
-                v6.c statement = _connection.Q(sql);
+                SQLiteStatement statement = _connection.prepare(sql);
                 ArrayList list;
                 try {
                     for (String arg : (List<String>) args) {
-                        statement.x(index, arg);
+                        statement.bindText(index, arg);
                         index++;
                     }
                     list = new ArrayList<>();
-                    while (statement.P()) {
-                        list.add(statement.F(0));
+                    while (statement.step()) {
+                        list.add(statement.getText(0));
                     }
                 } finally {
                     // The statement is closed even when binding or reading throws.
@@ -60,16 +62,16 @@ public final class RawQueryCallable implements Function1 {
                 return list;
             }
             default: {
-                v6.c statement = _connection.Q(sql);
+                SQLiteStatement statement = _connection.prepare(sql);
                 ArrayList list;
                 try {
                     for (String arg : (List<String>) args) {
-                        statement.x(index, arg);
+                        statement.bindText(index, arg);
                         index++;
                     }
                     list = new ArrayList<>();
-                    while (statement.P()) {
-                        list.add(statement.F(0));
+                    while (statement.step()) {
+                        list.add(statement.getText(0));
                     }
                 } finally {
                     statement.close();

@@ -1,5 +1,10 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.text.StringsKt;
+import kotlin.jdk7.AutoCloseableKt;
+
 import android.database.SQLException;
 
 import io.legado.app.data.entities.AutoTaskRule;
@@ -21,12 +26,12 @@ public final class AutoTaskRuleInsertCallable implements Function1 {
     public final Object invoke(Object obj) {
         AutoTaskRule[] autoTaskRuleArr = rules;
         AutoTaskRuleDao earlySingletonInit = owner;
-        v6.a_2 _connection = (v6.a_2) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         // Mode 0 hands the whole array to deleteOrUpdateAdapter in one call. Every other mode
         // inserts each rule and falls back to an update on a uniqueness conflict.
         switch (mode) {
             case 0: {
-                ((DeleteOrUpdateAdapter) earlySingletonInit.deleteOrUpdateAdapter).w(_connection, autoTaskRuleArr);
+                ((DeleteOrUpdateAdapter) earlySingletonInit.deleteOrUpdateAdapter).handleMultiple(_connection, autoTaskRuleArr);
                 return null;
             }
             default: {
@@ -38,20 +43,20 @@ public final class AutoTaskRuleInsertCallable implements Function1 {
                         if (rule == null) {
                             continue;
                         }
-                        v6.c statement = _connection.Q("INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                        SQLiteStatement statement = _connection.prepare("INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
                         try {
-                            insertAdapter.f(statement, rule);
-                            statement.P();
+                            insertAdapter.bind(statement, rule);
+                            statement.step();
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                ks.f_2.m(statement, e);
+                                AutoCloseableKt.closeFinally(statement, e);
                             }
                         }
                         // The statement is closed on both paths, with the exception on failure and
                         // null on success.
-                        ks.f_2.m(statement, null);
+                        AutoCloseableKt.closeFinally(statement, null);
                     } catch (SQLException e) {
                         // A unique constraint violation turns the insert into an update
                         String message = e.getMessage();
@@ -61,11 +66,11 @@ public final class AutoTaskRuleInsertCallable implements Function1 {
                         // Only messages containing "unique", "2067" or "1555" count as a conflict.
                         // Any other SQLException, or one with no message, is rethrown and stops
                         // the loop.
-                        if (!kq.p_2.m0(message, "unique", true) && !kq.p_2.m0(message, "2067", false)
-                                && !kq.p_2.m0(message, "1555", false)) {
+                        if (!StringsKt.contains(message, "unique", true) && !StringsKt.contains(message, "2067", false)
+                                && !StringsKt.contains(message, "1555", false)) {
                             throw e;
                         }
-                        ((DeleteOrUpdateAdapter) upsertAdapter.updateAdapter).v(_connection, rule);
+                        ((DeleteOrUpdateAdapter) upsertAdapter.updateAdapter).handle(_connection, rule);
                     }
                 }
                 return null;

@@ -1,5 +1,7 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 public final class AutoTaskRuleUpdater implements Function1 {
@@ -25,28 +27,28 @@ public final class AutoTaskRuleUpdater implements Function1 {
       String log = this.log;
       String ruleId = this.ruleId;
       // Only updates an existing row with this id; nothing is inserted when none matches.
-      v6.c statement = ((v6.a_2) connection).Q("\n        UPDATE auto_task_rules\n        SET lastRunAt = ?,\n            lastResult = ?,\n            lastError = ?,\n            lastLog = ?\n        WHERE id = ?\n        ");
+      SQLiteStatement statement = ((SQLiteConnection) connection).prepare("\n        UPDATE auto_task_rules\n        SET lastRunAt = ?,\n            lastResult = ?,\n            lastError = ?,\n            lastLog = ?\n        WHERE id = ?\n        ");
 
       try {
-         statement.f(1, runTime);
+         statement.bindLong(1, runTime);
 
          String result = this.result;
          if (result == null) {
-            statement.h(2);
+            statement.bindNull(2);
          } else {
-            statement.x(2, result);
+            statement.bindText(2, result);
          }
 
          String error = this.error;
          if (error == null) {
-            statement.h(3);
+            statement.bindNull(3);
          } else {
-            statement.x(3, error);
+            statement.bindText(3, error);
          }
 
-         statement.x(4, log);
-         statement.x(5, ruleId);
-         statement.P();
+         statement.bindText(4, log);
+         statement.bindText(5, ruleId);
+         statement.step();
       } finally {
          statement.close();
       }

@@ -1,0 +1,88 @@
+package app.database;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import app.sync.AutoTaskRuleDao;
+import io.legado.app.data.AppDatabase;
+import java.util.HashMap;
+
+/**
+ * The database's implementation, in the shape Room generates: its schema and its DAOs.
+ */
+public final class DatabaseImpl extends AppDatabase {
+    static final int VERSION = 1;
+    static final String IDENTITY_HASH = "novelassistant-schema-1";
+    static final String[] TABLES = {"auto_task_rules"};
+    static final String[] CREATE_TABLES = {
+        "CREATE TABLE IF NOT EXISTS `auto_task_rules` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enable` INTEGER NOT NULL, `cron` TEXT, `loginUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, `comment` TEXT, `script` TEXT NOT NULL, `header` TEXT, `jsLib` TEXT, `concurrentRate` TEXT, `enabledCookieJar` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `lastRunAt` INTEGER NOT NULL, `lastResult` TEXT, `lastError` TEXT, `lastLog` TEXT, PRIMARY KEY(`id`))",
+    };
+
+    private volatile AutoTaskRuleDao autoTaskRuleDao;
+
+    @Override
+    protected RoomOpenDelegate createOpenDelegate() {
+        return new RoomOpenDelegate(VERSION, IDENTITY_HASH, IDENTITY_HASH) {
+            @Override
+            public void createAllTables(SQLiteConnection connection) {
+                for (String sql : CREATE_TABLES) {
+                    SQLite.execSQL(connection, sql);
+                }
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+            }
+
+            @Override
+            public void dropAllTables(SQLiteConnection connection) {
+                for (String table : TABLES) {
+                    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `" + table + "`");
+                }
+            }
+
+            @Override
+            public void onCreate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public void onOpen(SQLiteConnection connection) {
+                internalInitInvalidationTracker(connection);
+            }
+
+            @Override
+            public void onPreMigrate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public void onPostMigrate(SQLiteConnection connection) {
+            }
+
+            @Override
+            public ValidationResult onValidateSchema(SQLiteConnection connection) {
+                return new ValidationResult(true, null);
+            }
+        };
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap<>(), new HashMap<>(), TABLES);
+    }
+
+    @Override
+    public void clearAllTables() {
+        performClear(false, TABLES);
+    }
+
+    @Override
+    public AutoTaskRuleDao getAutoTaskRuleDao() {
+        if (autoTaskRuleDao == null) {
+            synchronized (this) {
+                if (autoTaskRuleDao == null) {
+                    autoTaskRuleDao = new AutoTaskRuleDao(this);
+                }
+            }
+        }
+        return autoTaskRuleDao;
+    }
+}

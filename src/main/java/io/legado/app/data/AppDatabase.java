@@ -1,0 +1,13 @@
+package io.legado.app.data;
+
+import androidx.room.RoomDatabase;
+import app.sync.AutoTaskRuleDao;
+
+/**
+ * The app's database; reached through data.AppDb.get().
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    public static final String DATABASE_NAME = "legado.db";
+
+    public abstract AutoTaskRuleDao getAutoTaskRuleDao();
+}
