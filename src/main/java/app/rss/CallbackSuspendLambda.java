@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Two-argument suspend lambda that runs $callback. $modeFlag picks the body and is carried into
  * every instance that create makes. No body suspends.
  */
-public final class CallbackSuspendLambda extends SuspendLambda implements Function2 {
+public final class CallbackSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 $callback;
     // Selects which lambda body this instance runs.
     public final int $modeFlag;

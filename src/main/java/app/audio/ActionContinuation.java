@@ -1,26 +1,26 @@
 package app.audio;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 
-import aq.ActionCallback;
-import kp.Unit;
-import kp.a_2;
-import pp.Continuation;
-import rp.SuspendLambda;
 
 /**
  * Each instance runs one of fourteen actions chosen by id; every action invokes the callback once
- * and yields Unit.
+ * and yields kp.Unit.
  */
-public final class ActionContinuation extends SuspendLambda implements Function3 {
+public final class ActionContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int id;
-    public final ActionCallback callback;
+    public final Function0 callback;
 
     /**
      * id must be 0 to 13; the callback is stored as given, and most ids dereference it without a
      * null check.
      */
-    public ActionContinuation(ActionCallback callback, Continuation continuation, int i) {
+    public ActionContinuation(Function0 callback, Continuation continuation, int i) {
         super(3, continuation);
         this.id = i;
         this.callback = callback;
@@ -62,77 +62,77 @@ public final class ActionContinuation extends SuspendLambda implements Function3
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // a_2.e(obj) always runs before the callback, so its outcome on the resumed value decides
+        // ResultKt.throwOnFailure(obj) always runs before the callback, so its outcome on the resumed value decides
         // whether the callback runs at all.
         switch (this.id) {
             case 0:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 1:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 2:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 3:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             // Ids 4, 5, 8 and 12 accept a null callback and then only return Unit; every other id
             // throws NullPointerException on a null callback.
             case 4:
-                a_2.e(obj);
-                ActionCallback callback = this.callback;
+                ResultKt.throwOnFailure(obj);
+                Function0 callback = this.callback;
                 if (callback != null) {
                     callback.invoke();
                 }
                 return Unit.INSTANCE;
             case 5:
-                a_2.e(obj);
-                ActionCallback callback2 = this.callback;
+                ResultKt.throwOnFailure(obj);
+                Function0 callback2 = this.callback;
                 if (callback2 != null) {
                     callback2.invoke();
                 }
                 return Unit.INSTANCE;
             case 6:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 7:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 8:
-                a_2.e(obj);
-                ActionCallback callback3 = this.callback;
+                ResultKt.throwOnFailure(obj);
+                Function0 callback3 = this.callback;
                 if (callback3 != null) {
                     callback3.invoke();
                 }
                 return Unit.INSTANCE;
             case 9:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 10:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 11:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
             case 12:
-                a_2.e(obj);
-                ActionCallback callback4 = this.callback;
+                ResultKt.throwOnFailure(obj);
+                Function0 callback4 = this.callback;
                 if (callback4 != null) {
                     callback4.invoke();
                 }
                 return Unit.INSTANCE;
             default:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 this.callback.invoke();
                 return Unit.INSTANCE;
         }
