@@ -2,6 +2,9 @@ package app.sync;
 
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
+import io.legado.app.data.entities.Book;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Binds and reads entity rows in table column order.
@@ -37,5 +40,63 @@ final class Entities {
         bindText(statement, 16, rule.getLastResult());
         bindText(statement, 17, rule.getLastError());
         bindText(statement, 18, rule.getLastLog());
+    }
+
+    static Map<String, Integer> columns(SQLiteStatement statement) {
+        Map<String, Integer> columns = new HashMap<>();
+        for (int i = 0; i < statement.getColumnCount(); i++) {
+            columns.put(statement.getColumnName(i), i);
+        }
+        return columns;
+    }
+
+    static String text(SQLiteStatement statement, Map<String, Integer> columns, String name) {
+        int index = columns.get(name);
+        return statement.isNull(index) ? null : statement.getText(index);
+    }
+
+    static long number(SQLiteStatement statement, Map<String, Integer> columns, String name) {
+        return statement.getLong(columns.get(name));
+    }
+
+    static Book readBook(SQLiteStatement statement, BookConverters converters) {
+        Map<String, Integer> c = columns(statement);
+        Book book = new Book();
+        book.setBookUrl(text(statement, c, "bookUrl"));
+        book.setTocUrl(text(statement, c, "tocUrl"));
+        book.setOrigin(text(statement, c, "origin"));
+        book.setOriginName(text(statement, c, "originName"));
+        book.setName(text(statement, c, "name"));
+        book.setAuthor(text(statement, c, "author"));
+        book.setKind(text(statement, c, "kind"));
+        book.setCustomTag(text(statement, c, "customTag"));
+        book.setCoverUrl(text(statement, c, "coverUrl"));
+        book.setCustomCoverUrl(text(statement, c, "customCoverUrl"));
+        book.setIntro(text(statement, c, "intro"));
+        book.setCustomIntro(text(statement, c, "customIntro"));
+        book.setCharset(text(statement, c, "charset"));
+        book.setType((int) number(statement, c, "type"));
+        book.setGroup(number(statement, c, "group"));
+        book.setLatestChapterTitle(text(statement, c, "latestChapterTitle"));
+        book.setLatestChapterTime(number(statement, c, "latestChapterTime"));
+        book.setLastCheckTime(number(statement, c, "lastCheckTime"));
+        book.setLastCheckCount((int) number(statement, c, "lastCheckCount"));
+        book.setTotalChapterNum((int) number(statement, c, "totalChapterNum"));
+        book.setDurChapterTitle(text(statement, c, "durChapterTitle"));
+        book.setDurChapterIndex((int) number(statement, c, "durChapterIndex"));
+        book.setDurVolumeIndex((int) number(statement, c, "durVolumeIndex"));
+        book.setChapterInVolumeIndex((int) number(statement, c, "chapterInVolumeIndex"));
+        book.setDurChapterPos((int) number(statement, c, "durChapterPos"));
+        book.setDurChapterTime(number(statement, c, "durChapterTime"));
+        book.setWordCount(text(statement, c, "wordCount"));
+        book.setCanUpdate(number(statement, c, "canUpdate") != 0);
+        book.setOrder((int) number(statement, c, "order"));
+        book.setOriginOrder((int) number(statement, c, "originOrder"));
+        book.setVariable(text(statement, c, "variable"));
+        book.setReadConfig(converters.stringToReadConfig(text(statement, c, "readConfig")));
+        book.setSyncTime(number(statement, c, "syncTime"));
+        book.setPersistedCoverUrl(text(statement, c, "persistedCoverUrl"));
+        book.setRemark(text(statement, c, "remark"));
+        return book;
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.room.util.DBUtil;
 import data.AppDb;
+import data.TestDb;
 import io.legado.app.data.AppDatabase;
 import io.legado.app.data.entities.AutoTaskRule;
-import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -31,10 +31,7 @@ public class AutoTaskRuleDaoTest {
 
     @After
     public void closeDatabase() throws Exception {
-        AppDb.get().close();
-        Field instance = AppDb.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestDb.close();
     }
 
     @Test

@@ -2,6 +2,7 @@ package io.legado.app.data;
 
 import androidx.room.RoomDatabase;
 import app.sync.AutoTaskRuleDao;
+import app.sync.BookDao;
 
 /**
  * The app's database; reached through data.AppDb.get().
@@ -10,4 +11,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public static final String DATABASE_NAME = "legado.db";
 
     public abstract AutoTaskRuleDao getAutoTaskRuleDao();
+
+    public abstract BookDao getBookDao();
 }

@@ -1,7 +1,13 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.jdk7.AutoCloseableKt;
+
 import android.database.sqlite.SQLiteConstraintException;
 
+import androidx.room.util.SQLiteConnectionUtil;
 import io.legado.app.data.entities.Book;
 
 import kotlin.jvm.functions.Function1;
@@ -19,10 +25,10 @@ public final class BookTransaction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         Book book = this.book;
         BookDao bookDao = this.bookDao;
-        v6.a_2 _connection = (v6.a_2) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         switch (mode) {
             // A null book throws NullPointerException here.
             case 0: {
@@ -41,19 +47,19 @@ public final class BookTransaction implements Function1 {
                 if (book == null) {
                     rowId = -1L;
                 } else {
-                    v6.c statement = _connection.Q("INSERT OR IGNORE INTO `books` (`bookUrl`,`tocUrl`,`origin`,`originName`,`name`,`author`,`kind`,`customTag`,`coverUrl`,`customCoverUrl`,`intro`,`customIntro`,`charset`,`type`,`group`,`latestChapterTitle`,`latestChapterTime`,`lastCheckTime`,`lastCheckCount`,`totalChapterNum`,`durChapterTitle`,`durChapterIndex`,`durVolumeIndex`,`chapterInVolumeIndex`,`durChapterPos`,`durChapterTime`,`wordCount`,`canUpdate`,`order`,`originOrder`,`variable`,`readConfig`,`syncTime`,`persistedCoverUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                    SQLiteStatement statement = _connection.prepare("INSERT OR IGNORE INTO `books` (`bookUrl`,`tocUrl`,`origin`,`originName`,`name`,`author`,`kind`,`customTag`,`coverUrl`,`customCoverUrl`,`intro`,`customIntro`,`charset`,`type`,`group`,`latestChapterTitle`,`latestChapterTime`,`lastCheckTime`,`lastCheckCount`,`totalChapterNum`,`durChapterTitle`,`durChapterIndex`,`durVolumeIndex`,`chapterInVolumeIndex`,`durChapterPos`,`durChapterTime`,`wordCount`,`canUpdate`,`order`,`originOrder`,`variable`,`readConfig`,`syncTime`,`persistedCoverUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
                     try {
-                        insertAdapter.f(statement, book);
-                        statement.P();
+                        insertAdapter.bind(statement, book);
+                        statement.step();
                     } catch (Throwable e) {
                         try {
                             throw e;
                         } finally {
-                            ks.f_2.m(statement, e);
+                            AutoCloseableKt.closeFinally(statement, e);
                         }
                     }
-                    ks.f_2.m(statement, null);
-                    rowId = s20.a_2.B(_connection);
+                    AutoCloseableKt.closeFinally(statement, null);
+                    rowId = SQLiteConnectionUtil.getLastInsertedRowId(_connection);
                 }
                 return rowId;
             }

@@ -1,0 +1,109 @@
+package app.sync;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import io.legado.app.data.entities.Book;
+
+/**
+ * Books: the DAO over table books. The remark column is not among the 34 bound columns; saving a
+ * book with save(book, true) keeps it.
+ */
+public final class BookDao {
+    static final String COLUMNS = "`bookUrl`,`tocUrl`,`origin`,`originName`,`name`,`author`,`kind`,`customTag`,`coverUrl`,`customCoverUrl`,`intro`,`customIntro`,`charset`,`type`,`group`,`latestChapterTitle`,`latestChapterTime`,`lastCheckTime`,`lastCheckCount`,`totalChapterNum`,`durChapterTitle`,`durChapterIndex`,`durVolumeIndex`,`chapterInVolumeIndex`,`durChapterPos`,`durChapterTime`,`wordCount`,`canUpdate`,`order`,`originOrder`,`variable`,`readConfig`,`syncTime`,`persistedCoverUrl`";
+    static final String ASSIGNMENTS = "`bookUrl` = ?,`tocUrl` = ?,`origin` = ?,`originName` = ?,`name` = ?,`author` = ?,`kind` = ?,`customTag` = ?,`coverUrl` = ?,`customCoverUrl` = ?,`intro` = ?,`customIntro` = ?,`charset` = ?,`type` = ?,`group` = ?,`latestChapterTitle` = ?,`latestChapterTime` = ?,`lastCheckTime` = ?,`lastCheckCount` = ?,`totalChapterNum` = ?,`durChapterTitle` = ?,`durChapterIndex` = ?,`durVolumeIndex` = ?,`chapterInVolumeIndex` = ?,`durChapterPos` = ?,`durChapterTime` = ?,`wordCount` = ?,`canUpdate` = ?,`order` = ?,`originOrder` = ?,`variable` = ?,`readConfig` = ?,`syncTime` = ?,`persistedCoverUrl` = ?";
+    static final String PLACEHOLDERS = "?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?";
+
+    public final RoomDatabase db;
+    public final BookConverters converters = new BookConverters();
+    public final BookInsertAdapter bookInsertAdapter;
+
+    private SQLiteConnection connection;
+
+    public BookDao(RoomDatabase db) {
+        this.db = db;
+        this.bookInsertAdapter = new BookInsertAdapter(this);
+    }
+
+    /** Inserts the book unless its bookUrl is taken; returns the last inserted row id, -1 for null. */
+    public long insert(Book book) {
+        return (Long) DBUtil.performBlocking(db, false, true, new BookTransaction(this, book, 1));
+    }
+
+    /**
+     * Saves the book: updates the row with its bookUrl or inserts it, keeping the variable of the
+     * stored row (or of a stored book with the same name and author). With keepRemark the whole
+     * row is replaced and its remark is kept.
+     */
+    public void save(Book book, boolean keepRemark) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            this.connection = connection;
+            try {
+                return new BookTransaction(this, book, keepRemark ? 0 : 2).invoke(connection);
+            } finally {
+                this.connection = null;
+            }
+        });
+    }
+
+    public Book getBookByUrl(String bookUrl) {
+        return (Book) DBUtil.performBlocking(db, true, false, connection -> queryBook(connection,
+                "SELECT * FROM books WHERE bookUrl = ?", bookUrl));
+    }
+
+    /* The steps of BookTransaction, on the connection of the running transaction. */
+
+    public Book getBook(String bookUrl) {
+        return queryBook(connection, "SELECT * FROM books WHERE bookUrl = ?", bookUrl);
+    }
+
+    public Book findBook(String name, String author) {
+        return queryBook(connection, "SELECT * FROM books WHERE name = ? AND author = ? LIMIT 1", name, author);
+    }
+
+    public void insertBook(Book book) {
+        bookInsertAdapter.insert(connection, book);
+    }
+
+    public void updateBook(Book book) {
+        try (SQLiteStatement statement = connection.prepare("UPDATE OR ABORT books SET " + ASSIGNMENTS
+                + " WHERE bookUrl = ?")) {
+            bookInsertAdapter.bind(statement, book);
+            statement.bindText(35, book.getBookUrl());
+            statement.step();
+        }
+    }
+
+    public void saveBook(Book book) {
+        try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO books (" + COLUMNS + ") VALUES ("
+                + PLACEHOLDERS + ")")) {
+            bookInsertAdapter.bind(statement, book);
+            statement.step();
+        }
+    }
+
+    public String getStoredValue(String bookUrl) {
+        try (SQLiteStatement statement = connection.prepare("SELECT remark FROM books WHERE bookUrl = ?")) {
+            statement.bindText(1, bookUrl);
+            return statement.step() && !statement.isNull(0) ? statement.getText(0) : null;
+        }
+    }
+
+    public void restoreStoredValue(String bookUrl, String remark) {
+        try (SQLiteStatement statement = connection.prepare("UPDATE books SET remark = ? WHERE bookUrl = ?")) {
+            Entities.bindText(statement, 1, remark);
+            statement.bindText(2, bookUrl);
+            statement.step();
+        }
+    }
+
+    private Book queryBook(SQLiteConnection connection, String sql, String... args) {
+        try (SQLiteStatement statement = connection.prepare(sql)) {
+            for (int i = 0; i < args.length; i++) {
+                statement.bindText(i + 1, args[i]);
+            }
+            return statement.step() ? Entities.readBook(statement, converters) : null;
+        }
+    }
+}

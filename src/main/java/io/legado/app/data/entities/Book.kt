@@ -1,0 +1,48 @@
+package io.legado.app.data.entities
+
+/**
+ * A book on the shelf (table books). remark is kept in the table beside the bound columns.
+ */
+data class Book(
+    var bookUrl: String = "",
+    var tocUrl: String = "",
+    var origin: String = "",
+    var originName: String = "",
+    var name: String = "",
+    var author: String = "",
+    var kind: String? = null,
+    var customTag: String? = null,
+    var coverUrl: String? = null,
+    var customCoverUrl: String? = null,
+    var intro: String? = null,
+    var customIntro: String? = null,
+    var charset: String? = null,
+    var type: Int = 0,
+    var group: Long = 0,
+    var latestChapterTitle: String? = null,
+    var latestChapterTime: Long = 0,
+    var lastCheckTime: Long = 0,
+    var lastCheckCount: Int = 0,
+    var totalChapterNum: Int = 0,
+    var durChapterTitle: String? = null,
+    var durChapterIndex: Int = 0,
+    var durVolumeIndex: Int = 0,
+    var chapterInVolumeIndex: Int = 0,
+    var durChapterPos: Int = 0,
+    var durChapterTime: Long = 0,
+    var wordCount: String? = null,
+    var canUpdate: Boolean = true,
+    var order: Int = 0,
+    var originOrder: Int = 0,
+    var variable: String? = null,
+    var readConfig: ReadConfig? = null,
+    var syncTime: Long = 0,
+    var persistedCoverUrl: String? = null,
+    var remark: String? = null
+) {
+    /** Per-book reading settings, stored as JSON in the readConfig column. */
+    class ReadConfig(
+        var kokoroCharacterVoices: MutableMap<String, Int>? = null,
+        var manualReplaceRuleIds: MutableList<Long>? = null
+    )
+}
