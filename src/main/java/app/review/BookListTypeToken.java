@@ -1,12 +1,12 @@
 package app.review;
 
+import com.google.gson.reflect.TypeToken;
 import io.legado.app.data.entities.Book;
 
-import types.TypeCapture;
 
 /**
  * Subclassing with a concrete argument keeps Book in the generic superclass, where reflection can
  * read it.
  */
-public final class BookTypeToken extends TypeCapture<Book> {
+public final class BookListTypeToken extends TypeToken<Book> {
 }
