@@ -1,9 +1,9 @@
 package app.sync;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 
 /**
  * One function shared by three unrelated jobs, chosen by kind: 0 reads chapter indexes and 1
- * updates highlights, both on a SqlConnection; any other kind configures a Request.Builder.
+ * updates highlights, both on a SQLiteConnection; any other kind configures a Request.Builder.
  */
 public final class ChapterQueryAction implements Function1 {
     public final String url;
@@ -46,7 +46,7 @@ public final class ChapterQueryAction implements Function1 {
             switch (this.kind) {
                 case 0:
                     {
-                        SqlStatement statement = ((SqlConnection) obj)
+                        SQLiteStatement statement = ((SQLiteConnection) obj)
                                 .prepare("SELECT `index` FROM chapters where bookUrl = ? and `index` >= ? and `index` <= ? and title like '%'||?||'%' order by `index`");
                         ArrayList list;
                         try {
@@ -71,7 +71,7 @@ public final class ChapterQueryAction implements Function1 {
                     }
                 case 1:
                     {
-                        SqlStatement statement = ((SqlConnection) obj)
+                        SQLiteStatement statement = ((SQLiteConnection) obj)
                                 .prepare("update highlights set layoutTitleLength = ?\n        where bookUrl = ? and chapterUrl = ?\n        and layoutTitleLength < 0");
                         long titleLength = value;
                         try {

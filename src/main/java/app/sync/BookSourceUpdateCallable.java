@@ -1,5 +1,8 @@
 package app.sync;
 
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -38,49 +41,49 @@ public final class BookSourceUpdateCallable implements Function1 {
         String str4 = this.oldGroup;
         String str5 = this.oldComment;
         long j3 = this.oldRespondTime;
-        v6.a_2 _connection = (v6.a_2) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         // In SQL, "column = ?" is never true when both sides are null. That is why each nullable
         // old value appears twice: once for the "is null" test and once for the equality.
-        v6.c statement = _connection.Q("update book_sources set\n        bookSourceGroup = ?,\n        bookSourceComment = ?,\n        respondTime = ?\n        where bookSourceUrl = ?\n        and lastUpdateTime = ?\n        and ((bookSourceGroup is null and ? is null)\n            or bookSourceGroup = ?)\n        and ((bookSourceComment is null and ? is null)\n            or bookSourceComment = ?)\n        and respondTime = ?");
+        SQLiteStatement statement = _connection.prepare("update book_sources set\n        bookSourceGroup = ?,\n        bookSourceComment = ?,\n        respondTime = ?\n        where bookSourceUrl = ?\n        and lastUpdateTime = ?\n        and ((bookSourceGroup is null and ? is null)\n            or bookSourceGroup = ?)\n        and ((bookSourceComment is null and ? is null)\n            or bookSourceComment = ?)\n        and respondTime = ?");
         try {
             if (str == null) {
-                statement.h(1);
+                statement.bindNull(1);
             } else {
-                statement.x(1, str);
+                statement.bindText(1, str);
             }
             if (str2 == null) {
-                statement.h(2);
+                statement.bindNull(2);
             } else {
-                statement.x(2, str2);
+                statement.bindText(2, str2);
             }
-            statement.f(3, j);
-            statement.x(4, str3);
-            statement.f(5, j2);
+            statement.bindLong(3, j);
+            statement.bindText(4, str3);
+            statement.bindLong(5, j2);
             if (str4 == null) {
-                statement.h(6);
+                statement.bindNull(6);
             } else {
-                statement.x(6, str4);
+                statement.bindText(6, str4);
             }
             // Placeholder 6 and 7 both take oldGroup, and 8 and 9 both take oldComment, following
             // the order in the SQL text.
             if (str4 == null) {
-                statement.h(7);
+                statement.bindNull(7);
             } else {
-                statement.x(7, str4);
+                statement.bindText(7, str4);
             }
             if (str5 == null) {
-                statement.h(8);
+                statement.bindNull(8);
             } else {
-                statement.x(8, str5);
+                statement.bindText(8, str5);
             }
             if (str5 == null) {
-                statement.h(9);
+                statement.bindNull(9);
             } else {
-                statement.x(9, str5);
+                statement.bindText(9, str5);
             }
-            statement.f(10, j3);
-            statement.P();
-            return s20.a_2.N(_connection);
+            statement.bindLong(10, j3);
+            statement.step();
+            return SQLiteConnectionUtil.getTotalChangedRows(_connection);
         } finally {
             statement.close();
         }
