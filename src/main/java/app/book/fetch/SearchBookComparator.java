@@ -37,7 +37,7 @@ public final class SearchBookComparator implements Comparator {
         }
         // Between complete books, response times decide first. A result of 0 defers to the
         // fallback.
-        Integer valueOf = Integer.valueOf(bq.l_2.b(searchBook.getRespondTime(), searchBook2.getRespondTime()));
+        Integer valueOf = Integer.valueOf(Integer.compare(searchBook.getRespondTime(), searchBook2.getRespondTime()));
         Integer num = valueOf.intValue() != 0 ? valueOf : null;
         return num != null ? num.intValue() : this.fallback.compare(searchBook, searchBook2);
       default:
