@@ -1,5 +1,6 @@
 package app.book.fetch;
 
+import kotlin.jvm.functions.Function0;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
@@ -13,5 +14,5 @@ public interface TocLoader {
   /**
    * Loads the chapters of book from source and reports completion through callback.
    */
-  void fetchChapters(BookSource source, Book book, List<BookChapter> list, aq.a_2 callback);
+  void fetchChapters(BookSource source, Book book, List<BookChapter> list, Function0 callback);
 }

@@ -1,0 +1,10 @@
+package io.legado.app.data.entities;
+
+/**
+ * A source of content: book sources, RSS sources, HTTP TTS engines. Its key identifies it.
+ */
+public interface BaseSource {
+    String getKey();
+
+    String getTag();
+}
