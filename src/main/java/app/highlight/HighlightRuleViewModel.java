@@ -2,7 +2,7 @@ package app.highlight;
 
 import android.app.Application;
 
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * Holds no state of its own. Rule work runs through BaseViewModel.execute.
