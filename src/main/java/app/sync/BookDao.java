@@ -19,7 +19,8 @@ public final class BookDao {
     public final BookConverters converters = new BookConverters();
     public final BookInsertAdapter bookInsertAdapter;
 
-    private SQLiteConnection connection;
+    /** The connection of the transaction that BookTransaction runs in, on its thread. */
+    private final ThreadLocal<SQLiteConnection> transaction = new ThreadLocal<>();
 
     public BookDao(RoomDatabase db) {
         this.db = db;
@@ -38,11 +39,11 @@ public final class BookDao {
      */
     public void save(Book book, boolean keepRemark) {
         DBUtil.performBlocking(db, false, true, connection -> {
-            this.connection = connection;
+            transaction.set(connection);
             try {
                 return new BookTransaction(this, book, keepRemark ? 0 : 2).invoke(connection);
             } finally {
-                this.connection = null;
+                transaction.remove();
             }
         });
     }
@@ -55,19 +56,19 @@ public final class BookDao {
     /* The steps of BookTransaction, on the connection of the running transaction. */
 
     public Book getBook(String bookUrl) {
-        return queryBook(connection, "SELECT * FROM books WHERE bookUrl = ?", bookUrl);
+        return queryBook(transaction.get(), "SELECT * FROM books WHERE bookUrl = ?", bookUrl);
     }
 
     public Book findBook(String name, String author) {
-        return queryBook(connection, "SELECT * FROM books WHERE name = ? AND author = ? LIMIT 1", name, author);
+        return queryBook(transaction.get(), "SELECT * FROM books WHERE name = ? AND author = ? LIMIT 1", name, author);
     }
 
     public void insertBook(Book book) {
-        bookInsertAdapter.insert(connection, book);
+        bookInsertAdapter.insert(transaction.get(), book);
     }
 
     public void updateBook(Book book) {
-        try (SQLiteStatement statement = connection.prepare("UPDATE OR ABORT books SET " + ASSIGNMENTS
+        try (SQLiteStatement statement = transaction.get().prepare("UPDATE OR ABORT books SET " + ASSIGNMENTS
                 + " WHERE bookUrl = ?")) {
             bookInsertAdapter.bind(statement, book);
             statement.bindText(35, book.getBookUrl());
@@ -76,7 +77,7 @@ public final class BookDao {
     }
 
     public void saveBook(Book book) {
-        try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO books (" + COLUMNS + ") VALUES ("
+        try (SQLiteStatement statement = transaction.get().prepare("INSERT OR REPLACE INTO books (" + COLUMNS + ") VALUES ("
                 + PLACEHOLDERS + ")")) {
             bookInsertAdapter.bind(statement, book);
             statement.step();
@@ -84,14 +85,14 @@ public final class BookDao {
     }
 
     public String getStoredValue(String bookUrl) {
-        try (SQLiteStatement statement = connection.prepare("SELECT remark FROM books WHERE bookUrl = ?")) {
+        try (SQLiteStatement statement = transaction.get().prepare("SELECT remark FROM books WHERE bookUrl = ?")) {
             statement.bindText(1, bookUrl);
             return statement.step() && !statement.isNull(0) ? statement.getText(0) : null;
         }
     }
 
     public void restoreStoredValue(String bookUrl, String remark) {
-        try (SQLiteStatement statement = connection.prepare("UPDATE books SET remark = ? WHERE bookUrl = ?")) {
+        try (SQLiteStatement statement = transaction.get().prepare("UPDATE books SET remark = ? WHERE bookUrl = ?")) {
             Entities.bindText(statement, 1, remark);
             statement.bindText(2, bookUrl);
             statement.step();
