@@ -1,5 +1,6 @@
 package vk;
 
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -26,13 +27,13 @@ public final class KeywordFilter implements Function3<String, String, String, Bo
      * 不匹配返回 false，匹配或未启用返回 true。
      */
     @Override
-    public final Boolean b(String first, String second, String third) {
+    public final Boolean invoke(String first, String second, String third) {
         boolean matched;
         if (!this.enabled) {
             matched = true;
         } else {
             String keyword = this.keyword;
-            matched = kq.p_2.m0(first, keyword, false) || kq.p_2.m0(second, keyword, false) || (third != null && kq.p_2.m0(third, keyword, false));
+            matched = StringsKt.contains(first, keyword, false) || StringsKt.contains(second, keyword, false) || (third != null && StringsKt.contains(third, keyword, false));
         }
         return Boolean.valueOf(matched);
     }

@@ -15,16 +15,16 @@ public final class NoChildScrollNestedScrollView extends NestedScrollView {
     }
 
     @Override
-    public final int h(Rect rect) {
+    public final int computeScrollDeltaToGetChildRectOnScreen(Rect rect) {
         if (this.blockScroll) {
             return 0;
         }
-        return super.h(rect);
+        return super.computeScrollDeltaToGetChildRectOnScreen(rect);
     }
 
     /**
      * The flag is set only for the duration of the base focus call. During that call, the
-     * overridden h returns 0 instead of the base result.
+     * overridden computeScrollDeltaToGetChildRectOnScreen returns 0 instead of the base result.
      */
     @Override
     public final void requestChildFocus(View child, View focused) {

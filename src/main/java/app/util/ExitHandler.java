@@ -1,12 +1,17 @@
 package app.util;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single shared function that ends the process with the given exit status.
  */
-public final class ExitHandler extends bq.a_2 implements Function1 {
+public final class ExitHandler extends Lambda<Object> implements Function1<Object, Object> {
     public static final ExitHandler INSTANCE = new ExitHandler();
+
+    private ExitHandler() {
+        super(1);
+    }
 
     @Override
     public final Object invoke(Object status) {
