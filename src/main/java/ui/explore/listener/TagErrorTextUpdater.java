@@ -1,5 +1,9 @@
 package ui.explore.listener;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function3;
@@ -7,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Shows "err" in the text view if it still carries the same tag.
  */
-public final class TagErrorTextUpdater extends rp.i_2 implements Function3  {
+public final class TagErrorTextUpdater extends SuspendLambda implements Function3<Object, Object, Object, Object>  {
 
     public final int mode;
     public final TextView textView;
@@ -16,7 +20,7 @@ public final class TagErrorTextUpdater extends rp.i_2 implements Function3  {
     /**
      * Modes 0 and 1 behave the same; the mode only carries over into new instances.
      */
-    public TagErrorTextUpdater(TextView textView, Object tag, pp.c continuation, int mode) {
+    public TagErrorTextUpdater(TextView textView, Object tag, Continuation continuation, int mode) {
         super(3, continuation);
         this.mode = mode;
         this.textView = textView;
@@ -24,12 +28,12 @@ public final class TagErrorTextUpdater extends rp.i_2 implements Function3  {
     }
 
     @Override
-    public final Object b(Object scope, Object error, Object continuationArg) {
+    public final Object invoke(Object scope, Object error, Object continuationArg) {
         int mode = this.mode;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         Object tag = this.tag;
         TextView textView = this.textView;
-        pp.c continuation = (pp.c) continuationArg;
+        Continuation continuation = (Continuation) continuationArg;
         switch (mode) {
             case 0:
                 new TagErrorTextUpdater(textView, tag, continuation, 0).invokeSuspend(unit);
@@ -45,10 +49,10 @@ public final class TagErrorTextUpdater extends rp.i_2 implements Function3  {
         int mode = this.mode;
         Object tag = this.tag;
         TextView textView = this.textView;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
-                kp.a_2.e(result);
+                ResultKt.throwOnFailure(result);
                 // The tag is compared by identity, so a view since given another tag keeps its
                 // text.
                 if (textView.getTag() == tag) {
@@ -56,7 +60,7 @@ public final class TagErrorTextUpdater extends rp.i_2 implements Function3  {
                 }
                 return unit;
             default:
-                kp.a_2.e(result);
+                ResultKt.throwOnFailure(result);
                 if (textView.getTag() == tag) {
                     textView.setText("err");
                 }

@@ -1,5 +1,9 @@
 package ui.explore.listener;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function3;
@@ -7,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Shows the given text, or "null" when it is empty, in the text view if it still carries the same tag.
  */
-public final class TagTextUpdater extends rp.i_2 implements Function3  {
+public final class TagTextUpdater extends SuspendLambda implements Function3<Object, Object, Object, Object>  {
 
     public final int mode;
     public final TextView textView;
@@ -17,7 +21,7 @@ public final class TagTextUpdater extends rp.i_2 implements Function3  {
      */
     public String text;
 
-    public TagTextUpdater(TextView textView, Object tag, pp.c continuation, int mode) {
+    public TagTextUpdater(TextView textView, Object tag, Continuation continuation, int mode) {
         super(3, continuation);
         this.mode = mode;
         this.textView = textView;
@@ -25,13 +29,13 @@ public final class TagTextUpdater extends rp.i_2 implements Function3  {
     }
 
     @Override
-    public final Object b(Object scope, Object textArg, Object continuationArg) {
+    public final Object invoke(Object scope, Object textArg, Object continuationArg) {
         int mode = this.mode;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         Object tag = this.tag;
         TextView textView = this.textView;
         String str = (String) textArg;
-        pp.c continuation = (pp.c) continuationArg;
+        Continuation continuation = (Continuation) continuationArg;
         switch (mode) {
             case 0: {
                 TagTextUpdater tagTextUpdater = new TagTextUpdater(textView, tag, continuation, 0);
@@ -53,11 +57,11 @@ public final class TagTextUpdater extends rp.i_2 implements Function3  {
         int mode = this.mode;
         Object tag = this.tag;
         TextView textView = this.textView;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         String str = this.text;
         switch (mode) {
             case 0:
-                kp.a_2.e(result);
+                ResultKt.throwOnFailure(result);
                 // The tag is compared by identity, so a view since given another tag keeps its
                 // text.
                 if (textView.getTag() == tag) {
@@ -70,7 +74,7 @@ public final class TagTextUpdater extends rp.i_2 implements Function3  {
                 }
                 return unit;
             default:
-                kp.a_2.e(result);
+                ResultKt.throwOnFailure(result);
                 if (textView.getTag() == tag) {
                     if (str == null || str.length() == 0) {
                         str = "null";
