@@ -1,5 +1,6 @@
 package app.backup;
 
+import kotlin.text.Regex;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,7 +15,7 @@ public abstract class HexUtil {
     /**
      * Lowercase hex only, at least one digit. Uppercase and empty strings fail the match.
      */
-    public static final kq.n_2 HEX_PATTERN = new kq.n_2("^[0-9a-f]+$");
+    public static final Regex HEX_PATTERN = new Regex("^[0-9a-f]+$");
 
     /**
      * 计算文件 SHA-256
@@ -70,8 +71,8 @@ public abstract class HexUtil {
     }
 
     public static void requireHex(int expectedLength, String hex, String message) {
-        if (hex.length() != expectedLength || !HEX_PATTERN.f(hex)) {
-            h2.b_2.e(message);
+        if (hex.length() != expectedLength || !HEX_PATTERN.matches(hex)) {
+            throw new IllegalArgumentException(message);
         }
     }
 

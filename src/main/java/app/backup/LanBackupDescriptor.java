@@ -1,10 +1,12 @@
 package app.backup;
 
-import j4.BindingDelegate;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import delegates.BindingDelegate;
 
 import java.util.List;
 
-import q.FieldElement;
+import elements.FieldElement;
 
 /**
  * One LAN backup offer. Protocol and version are not constructor arguments, so every instance
@@ -12,37 +14,37 @@ import q.FieldElement;
  */
 public final class LanBackupDescriptor {
 
-    @tc.b_2("protocol")
+    @SerializedName("protocol")
     private final String protocol;
 
-    @tc.b_2("version")
+    @SerializedName("version")
     private final int version;
 
-    @tc.b_2("hosts")
+    @SerializedName("hosts")
     private final List<String> hosts;
 
-    @tc.b_2("port")
+    @SerializedName("port")
     private final int port;
 
-    @tc.b_2("token")
+    @SerializedName("token")
     private final String token;
 
-    @tc.b_2("key")
+    @SerializedName("key")
     private final String key;
 
-    @tc.b_2("iv")
+    @SerializedName("iv")
     private final String iv;
 
-    @tc.b_2("size")
+    @SerializedName("size")
     private final long size;
 
-    @tc.b_2("sha256")
+    @SerializedName("sha256")
     private final String sha256;
 
-    @tc.b_2("deviceName")
+    @SerializedName("deviceName")
     private final String deviceName;
 
-    @tc.b_2("expiresAt")
+    @SerializedName("expiresAt")
     private final long expiresAt;
 
     public LanBackupDescriptor(List<String> hosts, int port, String token, String key, String iv, long size, String sha256, String deviceName, long expiresAt) {
@@ -118,34 +120,34 @@ public final class LanBackupDescriptor {
             return false;
         }
         LanBackupDescriptor other = (LanBackupDescriptor) obj;
-        if (!bq.l_2.a(this.protocol, other.protocol)) {
+        if (!Intrinsics.areEqual(this.protocol, other.protocol)) {
             return false;
         }
         if (this.version != other.version) {
             return false;
         }
-        if (!bq.l_2.a(this.hosts, other.hosts)) {
+        if (!Intrinsics.areEqual(this.hosts, other.hosts)) {
             return false;
         }
         if (this.port != other.port) {
             return false;
         }
-        if (!bq.l_2.a(this.token, other.token)) {
+        if (!Intrinsics.areEqual(this.token, other.token)) {
             return false;
         }
-        if (!bq.l_2.a(this.key, other.key)) {
+        if (!Intrinsics.areEqual(this.key, other.key)) {
             return false;
         }
-        if (!bq.l_2.a(this.iv, other.iv)) {
+        if (!Intrinsics.areEqual(this.iv, other.iv)) {
             return false;
         }
         if (this.size != other.size) {
             return false;
         }
-        if (!bq.l_2.a(this.sha256, other.sha256)) {
+        if (!Intrinsics.areEqual(this.sha256, other.sha256)) {
             return false;
         }
-        if (!bq.l_2.a(this.deviceName, other.deviceName)) {
+        if (!Intrinsics.areEqual(this.deviceName, other.deviceName)) {
             return false;
         }
         return this.expiresAt == other.expiresAt;
@@ -156,7 +158,9 @@ public final class LanBackupDescriptor {
         // Protocol is always a non-null literal from the constructor, so calling hashCode on it
         // directly cannot fail.
         int result = this.protocol.hashCode();
-        return Long.hashCode(this.expiresAt) + BindingDelegate.c(BindingDelegate.c(x9.d_2.d(BindingDelegate.c(BindingDelegate.c(BindingDelegate.c(ea.c.c(this.port, FieldElement.i(ea.c.c(this.version, result * 31, 31), this.hosts, 31), 31), 31, this.token), 31, this.key), 31, this.iv), 31, this.size), 31, this.sha256), 31, this.deviceName);
+        result = FieldElement.mixHash((result * 31 + Integer.hashCode(this.version)) * 31, this.hosts, 31);
+        result = BindingDelegate.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash((result + Integer.hashCode(this.port)) * 31, 31, this.token), 31, this.key), 31, this.iv);
+        return Long.hashCode(this.expiresAt) + BindingDelegate.mixHash(BindingDelegate.mixHash((result + Long.hashCode(this.size)) * 31, 31, this.sha256), 31, this.deviceName);
     }
 
     /**
@@ -175,16 +179,16 @@ public final class LanBackupDescriptor {
         String sha256 = this.sha256;
         String deviceName = this.deviceName;
         long expiresAt = this.expiresAt;
-        StringBuilder builder = ea.c.o("LanBackupDescriptor(protocol=", protocol, ", version=", ", hosts=", version);
+        StringBuilder builder = new StringBuilder("LanBackupDescriptor(protocol=").append(protocol).append(", version=").append(version).append(", hosts=");
         builder.append(hosts);
         builder.append(", port=");
         builder.append(port);
         builder.append(", token=");
-        BindingDelegate.y(builder, token, ", key=", key, ", iv=");
+        BindingDelegate.appendFields(builder, token, ", key=", key, ", iv=");
         builder.append(iv);
         builder.append(", size=");
         builder.append(size);
-        BindingDelegate.y(builder, ", sha256=", sha256, ", deviceName=", deviceName);
+        BindingDelegate.appendFields(builder, ", sha256=", sha256, ", deviceName=", deviceName);
         builder.append(", expiresAt=");
         builder.append(expiresAt);
         builder.append(")");

@@ -1,11 +1,16 @@
 package app.backup;
 
+import java.nio.charset.StandardCharsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import fi.iki.elonen.NanoHTTPD;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-public final class BackupFileHandler extends uf.j_2 {
+public final class BackupFileHandler extends NanoHTTPD {
 
     public final long expiresAt;
     public final File file;
@@ -19,21 +24,21 @@ public final class BackupFileHandler extends uf.j_2 {
     }
 
     /**
-     * A request gets the file only if session.g is 1, the path holds the token after "/backup/",
+     * A request gets the file only if it is a GET, the path holds the token after "/backup/",
      * and the expiry has not passed.
      */
-    @Override // uf.j_2
-    public final uf.i_2 g(uf.e_2 session) {
+    @Override
+    public final Response serve(IHTTPSession session) {
         try {
-            if (session.g != 1) {
-                return uf.j_2.e(uf.h_2.METHOD_NOT_ALLOWED, "text/plain", "");
+            if (session.getMethod() != Method.GET) {
+                return newFixedLengthResponse(Response.Status.METHOD_NOT_ALLOWED, "text/plain", "");
             }
-            String afterPrefix = kq.p_2.N0(session.f, "/backup/");
+            String afterPrefix = StringsKt.removePrefix(session.getUri(), "/backup/");
             // A result equal to the whole path means no token was found, and the request falls
             // through to NOT_FOUND.
-            if (!bq.l_2.a(session.f, afterPrefix)) {
-                kq.n_2 cacheControl = HexUtil.HEX_PATTERN;
-                Charset charset = kq.a_2.a;
+            if (!Intrinsics.areEqual(session.getUri(), afterPrefix)) {
+                Regex cacheControl = HexUtil.HEX_PATTERN;
+                Charset charset = StandardCharsets.UTF_8;
                 byte[] bytes = this.token.getBytes(charset);
                 bytes.getClass();
                 byte[] bytes2 = afterPrefix.getBytes(charset);
@@ -44,18 +49,18 @@ public final class BackupFileHandler extends uf.j_2 {
                     // Expiry is checked only after the token matches, so only holders of the token
                     // ever see GONE.
                     if (System.currentTimeMillis() > this.expiresAt) {
-                        return uf.j_2.e(uf.h_2.GONE, "text/plain", "");
+                        return newFixedLengthResponse(Response.Status.GONE, "text/plain", "");
                     }
                     FileInputStream fileStream = new FileInputStream(this.file);
                     long fileLength = this.file.length();
-                    uf.i_2 response = new uf.i_2(uf.h_2.OK, "application/octet-stream", fileStream, fileLength);
+                    Response response = newFixedLengthResponse(Response.Status.OK, "application/octet-stream", fileStream, fileLength);
                     // Tells clients and proxies not to keep a copy of the backup.
-                    response.c("Cache-Control", "no-store");
-                    response.c("Content-Disposition", "attachment; filename=backup.enc");
+                    response.addHeader("Cache-Control", "no-store");
+                    response.addHeader("Content-Disposition", "attachment; filename=backup.enc");
                     return response;
                 }
             }
-            return uf.j_2.e(uf.h_2.NOT_FOUND, "text/plain", "");
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

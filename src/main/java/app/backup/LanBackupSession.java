@@ -3,6 +3,7 @@ package app.backup;
 import app.book.coroutine.JsonUtils;
 
 import java.io.Closeable;
+import kotlin.io.FilesKt;
 import java.io.File;
 
 public final class LanBackupSession implements Closeable {
@@ -17,13 +18,13 @@ public final class LanBackupSession implements Closeable {
         this.handler = handler;
         this.file = file;
         // The JSON is built once here. Later changes to the descriptor's list would not reach it.
-        this.descriptorJson = JsonUtils.prettyMapper().l(descriptor);
+        this.descriptorJson = JsonUtils.prettyMapper().toJson(descriptor);
     }
 
     @Override
     public final void close() {
         // The handler is handled first, then the file.
-        this.handler.i();
-        kotlin.io.a_2.Y(this.file);
+        this.handler.stop();
+        FilesKt.deleteRecursively(this.file);
     }
 }

@@ -1,0 +1,71 @@
+package app.backup;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import fi.iki.elonen.NanoHTTPD;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The LAN backup server on this machine's loopback address. */
+public class BackupFileHandlerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackupFileHandler server;
+
+    private BackupFileHandler serve(File file, long expiresAt) throws Exception {
+        server = new BackupFileHandler(file, "0a1b2c", expiresAt);
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        return server;
+    }
+
+    private HttpURLConnection request(String method, String path) throws Exception {
+        URL url = new URL("http://127.0.0.1:" + server.getListeningPort() + path);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod(method);
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        return connection;
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void servesTheBackupToAGetWithTheToken() throws Exception {
+        File file = folder.newFile("backup.enc");
+        Files.write(file.toPath(), "sealed".getBytes(StandardCharsets.UTF_8));
+        serve(file, System.currentTimeMillis() + 60_000);
+        HttpURLConnection ok = request("GET", "/backup/0a1b2c");
+        assertEquals(200, ok.getResponseCode());
+        assertEquals("no-store", ok.getHeaderField("Cache-Control"));
+        try (InputStream body = ok.getInputStream()) {
+            assertArrayEquals("sealed".getBytes(StandardCharsets.UTF_8), body.readAllBytes());
+        }
+    }
+
+    @Test
+    public void refusesOtherMethodsWrongTokensAndExpiredOffers() throws Exception {
+        File file = folder.newFile("backup.enc");
+        serve(file, System.currentTimeMillis() + 60_000);
+        assertEquals(405, request("POST", "/backup/0a1b2c").getResponseCode());
+        assertEquals(404, request("GET", "/backup/0a1b2d").getResponseCode());
+        assertEquals(404, request("GET", "/other/0a1b2c").getResponseCode());
+        server.stop();
+        serve(file, System.currentTimeMillis() - 1);
+        assertEquals(410, request("GET", "/backup/0a1b2c").getResponseCode());
+    }
+}
