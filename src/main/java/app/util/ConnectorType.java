@@ -29,6 +29,6 @@ public final class ConnectorType {
 
     @Override
     public final String toString() {
-        return ad.b_2.l(new StringBuilder("ConnectorType(name="), this.name, ')');
+        return new StringBuilder("ConnectorType(name=").append(this.name).append(')').toString();
     }
 }
