@@ -21,8 +21,8 @@ public final class DatabaseImpl extends AppDatabase {
         "CREATE TABLE IF NOT EXISTS `books` (`bookUrl` TEXT NOT NULL, `tocUrl` TEXT NOT NULL, `origin` TEXT NOT NULL, `originName` TEXT NOT NULL, `name` TEXT NOT NULL, `author` TEXT NOT NULL, `kind` TEXT, `customTag` TEXT, `coverUrl` TEXT, `customCoverUrl` TEXT, `intro` TEXT, `customIntro` TEXT, `charset` TEXT, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `latestChapterTitle` TEXT, `latestChapterTime` INTEGER NOT NULL, `lastCheckTime` INTEGER NOT NULL, `lastCheckCount` INTEGER NOT NULL, `totalChapterNum` INTEGER NOT NULL, `durChapterTitle` TEXT, `durChapterIndex` INTEGER NOT NULL, `durVolumeIndex` INTEGER NOT NULL, `chapterInVolumeIndex` INTEGER NOT NULL, `durChapterPos` INTEGER NOT NULL, `durChapterTime` INTEGER NOT NULL, `wordCount` TEXT, `canUpdate` INTEGER NOT NULL, `order` INTEGER NOT NULL, `originOrder` INTEGER NOT NULL, `variable` TEXT, `readConfig` TEXT, `syncTime` INTEGER NOT NULL, `persistedCoverUrl` TEXT, `remark` TEXT, PRIMARY KEY(`bookUrl`))",
     };
 
-    private volatile AutoTaskRuleDao autoTaskRuleDao;
-    private volatile BookDao bookDao;
+    private final AutoTaskRuleDao autoTaskRuleDao = new AutoTaskRuleDao(this);
+    private final BookDao bookDao = new BookDao(this);
 
     @Override
     protected RoomOpenDelegate createOpenDelegate() {
@@ -79,25 +79,11 @@ public final class DatabaseImpl extends AppDatabase {
 
     @Override
     public AutoTaskRuleDao getAutoTaskRuleDao() {
-        if (autoTaskRuleDao == null) {
-            synchronized (this) {
-                if (autoTaskRuleDao == null) {
-                    autoTaskRuleDao = new AutoTaskRuleDao(this);
-                }
-            }
-        }
         return autoTaskRuleDao;
     }
 
     @Override
     public BookDao getBookDao() {
-        if (bookDao == null) {
-            synchronized (this) {
-                if (bookDao == null) {
-                    bookDao = new BookDao(this);
-                }
-            }
-        }
         return bookDao;
     }
 }
