@@ -3,6 +3,7 @@ package io.legado.app.data;
 import androidx.room.RoomDatabase;
 import app.sync.AutoTaskRuleDao;
 import app.sync.BookDao;
+import app.sync.BookSourceDao;
 
 /**
  * The app's database; reached through data.AppDb.get().
@@ -13,4 +14,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract AutoTaskRuleDao getAutoTaskRuleDao();
 
     public abstract BookDao getBookDao();
+
+    public abstract BookSourceDao getBookSourceDao();
 }

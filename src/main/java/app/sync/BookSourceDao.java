@@ -1,0 +1,66 @@
+package app.sync;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
+import io.legado.app.data.entities.BookSource;
+import java.util.Map;
+
+/**
+ * Book sources: the DAO over table book_sources, keyed by bookSourceUrl.
+ */
+public final class BookSourceDao {
+    public final RoomDatabase db;
+
+    public BookSourceDao(RoomDatabase db) {
+        this.db = db;
+    }
+
+    /** Inserts the sources, replacing those with the same bookSourceUrl. */
+    public void insert(BookSource... sources) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            for (BookSource source : sources) {
+                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)")) {
+                    statement.bindText(1, source.getBookSourceUrl());
+                    statement.bindText(2, source.getBookSourceName());
+                    Entities.bindText(statement, 3, source.getBookSourceGroup());
+                    Entities.bindText(statement, 4, source.getBookSourceComment());
+                    statement.bindLong(5, source.getCustomOrder());
+                    statement.bindLong(6, source.getRespondTime());
+                    statement.bindLong(7, source.getLastUpdateTime());
+                    Entities.bindText(statement, 8, source.getMainJs());
+                    statement.bindLong(9, source.isJsSource() ? 1L : 0L);
+                    statement.bindLong(10, source.getCustomButton() ? 1L : 0L);
+                    Entities.bindText(statement, 11, source.getExploreUrl());
+                    Entities.bindText(statement, 12, source.getJsLib());
+                    statement.step();
+                }
+            }
+            return null;
+        });
+    }
+
+    public BookSource getBookSource(String bookSourceUrl) {
+        return (BookSource) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT * FROM book_sources WHERE bookSourceUrl = ?")) {
+                statement.bindText(1, bookSourceUrl);
+                if (!statement.step()) {
+                    return null;
+                }
+                Map<String, Integer> c = Entities.columns(statement);
+                return new BookSource(Entities.text(statement, c, "bookSourceUrl"),
+                        Entities.text(statement, c, "bookSourceName"),
+                        Entities.text(statement, c, "bookSourceGroup"),
+                        Entities.text(statement, c, "bookSourceComment"),
+                        (int) Entities.number(statement, c, "customOrder"),
+                        Entities.number(statement, c, "respondTime"),
+                        Entities.number(statement, c, "lastUpdateTime"),
+                        Entities.text(statement, c, "mainJs"),
+                        Entities.number(statement, c, "isJsSource") != 0,
+                        Entities.number(statement, c, "customButton") != 0,
+                        Entities.text(statement, c, "exploreUrl"),
+                        Entities.text(statement, c, "jsLib"));
+            }
+        });
+    }
+}
