@@ -48,6 +48,21 @@ public final class BookDao {
         });
     }
 
+    /** Writes each book over the stored row with its bookUrl. */
+    public void update(Book... books) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            transaction.set(connection);
+            try {
+                for (Book book : books) {
+                    updateBook(book);
+                }
+                return null;
+            } finally {
+                transaction.remove();
+            }
+        });
+    }
+
     public Book getBookByUrl(String bookUrl) {
         return (Book) DBUtil.performBlocking(db, true, false, connection -> queryBook(connection,
                 "SELECT * FROM books WHERE bookUrl = ?", bookUrl));

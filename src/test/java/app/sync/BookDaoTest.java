@@ -3,10 +3,14 @@ package app.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import app.cover.BookCopySaveTask;
 import data.AppDb;
 import data.TestDb;
 import io.legado.app.data.entities.Book;
+import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +76,21 @@ public class BookDaoTest {
         Book stored = dao.getBookByUrl("https://a/1");
         assertEquals("Name 2", stored.getName());
         assertEquals("keep me", stored.getRemark());
+    }
+
+    @Test
+    public void turningSyncOffClearsTheSyncFlagOfEveryBook() throws Exception {
+        BookDao dao = AppDb.get().getBookDao();
+        Book book = book("https://a/1", "Name", "Author");
+        book.setType(16 | 8);
+        dao.insert(book);
+        ArrayList<Book> books = new ArrayList<>(List.of(book));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> new BookCopySaveTask(books, true).invokeSuspend(continuation));
+        assertEquals(16 | 8, dao.getBookByUrl("https://a/1").getType());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> new BookCopySaveTask(books, false).invokeSuspend(continuation));
+        assertEquals(8, dao.getBookByUrl("https://a/1").getType());
+        assertEquals(16 | 8, book.getType());
     }
 }

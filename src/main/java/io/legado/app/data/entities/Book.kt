@@ -1,7 +1,8 @@
 package io.legado.app.data.entities
 
 /**
- * A book on the shelf (table books). remark is kept in the table beside the bound columns.
+ * A book on the shelf (table books). remark is kept in the table beside the bound columns;
+ * isSyncEnable is not stored.
  */
 data class Book(
     var bookUrl: String = "",
@@ -38,7 +39,8 @@ data class Book(
     var readConfig: ReadConfig? = null,
     var syncTime: Long = 0,
     var persistedCoverUrl: String? = null,
-    var remark: String? = null
+    var remark: String? = null,
+    var isSyncEnable: Boolean = true
 ) {
     /** Per-book reading settings, stored as JSON in the readConfig column. */
     class ReadConfig(

@@ -1,7 +1,7 @@
 package app.cover
 
 import app.task2.BookUtils
-import app.data.appDb
+import data.appDb
 
 import io.legado.app.data.entities.Book
 
