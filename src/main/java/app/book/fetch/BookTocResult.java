@@ -1,0 +1,7 @@
+package app.book.fetch;
+
+/**
+ * The state of loading a book's table of contents: loading, loaded or failed.
+ */
+public interface BookTocResult {
+}
