@@ -1,12 +1,13 @@
 package app.book.fetch;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
 
 import java.util.List;
 
-import app.hash.HashCombiner;
+import elements.FieldElement;
 
 /**
  * Successful table-of-contents result holding the book, its chapter list and the source it came
@@ -35,14 +36,14 @@ public final class BookTocSuccess implements BookTocResult {
     }
     if (obj instanceof BookTocSuccess) {
       BookTocSuccess bookTocSuccess = (BookTocSuccess) obj;
-      return this.book.equals(bookTocSuccess.book) && bq.l_2.a(this.toc, bookTocSuccess.toc) && bq.l_2.a(this.source, bookTocSuccess.source);
+      return this.book.equals(bookTocSuccess.book) && Intrinsics.areEqual(this.toc, bookTocSuccess.toc) && Intrinsics.areEqual(this.source, bookTocSuccess.source);
     }
     return false;
   }
 
   @Override
   public final int hashCode() {
-    return this.source.hashCode() + HashCombiner.mix(this.book.hashCode() * 31, this.toc, 31);
+    return this.source.hashCode() + FieldElement.mixHash(this.book.hashCode() * 31, this.toc, 31);
   }
 
   @Override
