@@ -1,6 +1,5 @@
 package app.book.fetch;
 
-import app.text.TextConcat;
 
 /**
  * Failure result for a chapter-list load. equals and hashCode use only message, which must be
@@ -31,6 +30,6 @@ public final class ChapterListError implements ChapterListResult {
 
   @Override
   public final String toString() {
-    return TextConcat.concat("Error(message=", this.message, ")");
+    return "Error(message=" + this.message + ")";
   }
 }

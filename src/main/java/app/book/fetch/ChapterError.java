@@ -1,6 +1,5 @@
 package app.book.fetch;
 
-import app.text.TextConcat;
 
 /**
  * Failure result for a chapter load. equals and hashCode use only message, which must be non-null.
@@ -30,6 +29,6 @@ public final class ChapterError implements ChapterResult {
 
   @Override
   public final String toString() {
-    return TextConcat.concat("Error(message=", this.message, ")");
+    return "Error(message=" + this.message + ")";
   }
 }

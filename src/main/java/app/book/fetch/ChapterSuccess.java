@@ -1,8 +1,9 @@
 package app.book.fetch;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.legado.app.data.entities.BookChapter;
 
-import app.inthash.IntHashCombiner;
+import helpers.ObjectHelpers;
 
 /**
  * Successful chapter step. nextChapter and automationSessionId may be null.
@@ -32,10 +33,10 @@ public final class ChapterSuccess implements ChapterResult {
     if (this.cachedChapterIndex != chapterSuccess.cachedChapterIndex) {
       return false;
     }
-    if (!bq.l_2.a(this.nextChapter, chapterSuccess.nextChapter) || this.targetPosition != chapterSuccess.targetPosition) {
+    if (!Intrinsics.areEqual(this.nextChapter, chapterSuccess.nextChapter) || this.targetPosition != chapterSuccess.targetPosition) {
       return false;
     }
-    return bq.l_2.a(this.automationSessionId, chapterSuccess.automationSessionId);
+    return Intrinsics.areEqual(this.automationSessionId, chapterSuccess.automationSessionId);
   }
 
   @Override
@@ -44,7 +45,7 @@ public final class ChapterSuccess implements ChapterResult {
     // without throwing.
     int hashCode = Integer.hashCode(this.cachedChapterIndex) * 31;
     BookChapter bookChapter = this.nextChapter;
-    int c2 = IntHashCombiner.mix(this.targetPosition, (hashCode + (bookChapter == null ? 0 : bookChapter.hashCode())) * 31, 31);
+    int c2 = ObjectHelpers.mixHash(this.targetPosition, (hashCode + (bookChapter == null ? 0 : bookChapter.hashCode())) * 31, 31);
     Long l = this.automationSessionId;
     return c2 + (l != null ? l.hashCode() : 0);
   }

@@ -1,5 +1,6 @@
 package app.book.fetch;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.legado.app.data.entities.BookChapter;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public final class ChapterListSuccess implements ChapterListResult {
     if (!(obj instanceof ChapterListSuccess)) {
       return false;
     }
-    return bq.l_2.a(this.chapters, ((ChapterListSuccess) obj).chapters);
+    return Intrinsics.areEqual(this.chapters, ((ChapterListSuccess) obj).chapters);
   }
 
   @Override
