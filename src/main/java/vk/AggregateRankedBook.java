@@ -1,5 +1,6 @@
 package vk;
 
+import kotlin.jvm.internal.Intrinsics;
 import io.legado.app.data.entities.SearchBook;
 
 /**
@@ -38,7 +39,7 @@ public final class AggregateRankedBook {
             return false;
         }
         AggregateRankedBook other = (AggregateRankedBook) o;
-        if (!bq.l_2.a(book, other.book)) {
+        if (!Intrinsics.areEqual(book, other.book)) {
             return false;
         }
         if (sourceCount != other.sourceCount) {
@@ -54,8 +55,8 @@ public final class AggregateRankedBook {
     public final int hashCode() {
         // book.hashCode() is called directly, so a null book throws here.
         int hash = book.hashCode() * 31;
-        int first = ea.c.c(sourceCount, hash, 31);
-        int second = ea.c.c(score, first, 31);
+        int first = (hash + sourceCount) * 31;
+        int second = (first + score) * 31;
         return Integer.hashCode(bestRank) + second;
     }
 

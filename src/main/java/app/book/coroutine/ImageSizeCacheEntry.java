@@ -1,5 +1,6 @@
 package app.book.coroutine;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Size;
 
 // 数据类，作用：图片尺寸缓存
@@ -32,14 +33,14 @@ public final class ImageSizeCacheEntry {
         if (this.exists != imageSizeCacheEntry.exists || this.length != imageSizeCacheEntry.length || this.lastModified != imageSizeCacheEntry.lastModified) {
             return false;
         }
-        return bq.l_2.a(this.size, imageSizeCacheEntry.size);
+        return Intrinsics.areEqual(this.size, imageSizeCacheEntry.size);
     }
 
     @Override
     public final int hashCode() {
         // Hashes the same fields equals compares, in the same order, so equal entries hash
         // equally. A null size contributes 0.
-        int d = x9.d_2.d(x9.d_2.d(Boolean.hashCode(this.exists) * 31, 31, this.length), 31, this.lastModified);
+        int d = (((Boolean.hashCode(this.exists) * 31 + Long.hashCode(this.length)) * 31) + Long.hashCode(this.lastModified)) * 31;
         Size size = this.size;
         return d + (size == null ? 0 : size.hashCode());
     }
