@@ -1,19 +1,19 @@
 package io.legado.app.data.entities;
 
-import bq.l_2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import patterns.NamePatterns;
 
 import utils.DigestUtils;
 
-import kq.x_2;
 
 public final class BookCacheInfoKt {
 
     public static final String getFolderName(BookCacheInfo bookCacheInfo) {
         ThreadLocal threadLocal = DigestUtils.digests;
         String name = bookCacheInfo.getName();
-        String cleaned = NamePatterns.invalidNameChars.g(name, "");
+        String cleaned = NamePatterns.invalidNameChars.replace(name, "");
         // Uses at most 9 characters of the cleaned name, then the book URL digest. A cleaned
         // "Moby-Dick Novel" becomes "Moby-Dick" plus the digest, so books sharing a prefix stay
         // apart.
@@ -21,12 +21,12 @@ public final class BookCacheInfoKt {
     }
 
     public static final boolean isEpub(BookCacheInfo bookCacheInfo) {
-        return isLocal(bookCacheInfo) && x_2.a0(bookCacheInfo.getOriginName(), ".epub", true);
+        return isLocal(bookCacheInfo) && StringsKt.endsWith(bookCacheInfo.getOriginName(), ".epub", true);
     }
 
     private static final boolean isLocal(BookCacheInfo bookCacheInfo) {
         // Type 0 is decided by origin alone. Any other type is local only when bit 256 is set.
-        if (bookCacheInfo.getType() == 0 ? l_2.a(bookCacheInfo.getOrigin(), "loc_book") || x_2.k0(bookCacheInfo.getOrigin(), "webDav::", false) : (bookCacheInfo.getType() & 256) > 0) {
+        if (bookCacheInfo.getType() == 0 ? Intrinsics.areEqual(bookCacheInfo.getOrigin(), "loc_book") || StringsKt.startsWith(bookCacheInfo.getOrigin(), "webDav::", false) : (bookCacheInfo.getType() & 256) > 0) {
             return true;
         }
         return false;
