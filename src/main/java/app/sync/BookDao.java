@@ -18,6 +18,9 @@ public final class BookDao {
     public final RoomDatabase db;
     public final BookConverters converters = new BookConverters();
     public final BookInsertAdapter bookInsertAdapter;
+    public final InsertAdapter insertAdapter;
+    public final DeleteOrUpdateAdapter deleteAdapter;
+    public final DeleteOrUpdateAdapter updateAdapter;
 
     /** The connection of the transaction that BookTransaction runs in, on its thread. */
     private final ThreadLocal<SQLiteConnection> transaction = new ThreadLocal<>();
@@ -25,6 +28,9 @@ public final class BookDao {
     public BookDao(RoomDatabase db) {
         this.db = db;
         this.bookInsertAdapter = new BookInsertAdapter(this);
+        this.insertAdapter = new InsertAdapter(InsertAdapter.BOOK_REPLACE, bookInsertAdapter);
+        this.deleteAdapter = new DeleteOrUpdateAdapter(DeleteOrUpdateAdapter.BOOK_DELETE, bookInsertAdapter);
+        this.updateAdapter = new DeleteOrUpdateAdapter(DeleteOrUpdateAdapter.BOOK_UPDATE, bookInsertAdapter);
     }
 
     /** Inserts the book unless its bookUrl is taken; returns the last inserted row id, -1 for null. */
@@ -50,17 +56,11 @@ public final class BookDao {
 
     /** Writes each book over the stored row with its bookUrl. */
     public void update(Book... books) {
-        DBUtil.performBlocking(db, false, true, connection -> {
-            transaction.set(connection);
-            try {
-                for (Book book : books) {
-                    updateBook(book);
-                }
-                return null;
-            } finally {
-                transaction.remove();
-            }
-        });
+        DBUtil.performBlocking(db, false, true, new BookCopier(this, books, 3));
+    }
+
+    public void delete(Book... books) {
+        DBUtil.performBlocking(db, false, true, new BookCopier(this, books, 2));
     }
 
     public Book getBookByUrl(String bookUrl) {
@@ -83,20 +83,11 @@ public final class BookDao {
     }
 
     public void updateBook(Book book) {
-        try (SQLiteStatement statement = transaction.get().prepare("UPDATE OR ABORT books SET " + ASSIGNMENTS
-                + " WHERE bookUrl = ?")) {
-            bookInsertAdapter.bind(statement, book);
-            statement.bindText(35, book.getBookUrl());
-            statement.step();
-        }
+        updateAdapter.handle(transaction.get(), book);
     }
 
     public void saveBook(Book book) {
-        try (SQLiteStatement statement = transaction.get().prepare("INSERT OR REPLACE INTO books (" + COLUMNS + ") VALUES ("
-                + PLACEHOLDERS + ")")) {
-            bookInsertAdapter.bind(statement, book);
-            statement.step();
-        }
+        insertAdapter.insert(transaction.get(), book);
     }
 
     public String getStoredValue(String bookUrl) {

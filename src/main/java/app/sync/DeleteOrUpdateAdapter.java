@@ -3,6 +3,7 @@ package app.sync;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
+import io.legado.app.data.entities.Book;
 
 /**
  * The DAOs' delete and update adapters, one class told apart by id.
@@ -10,11 +11,22 @@ import io.legado.app.data.entities.AutoTaskRule;
 public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Object> {
     /** auto_task_rules: update by id. */
     public static final int AUTO_TASK_RULE_UPDATE = 1;
+    /** books: delete by bookUrl. */
+    public static final int BOOK_DELETE = 2;
+    /** books: update by bookUrl. */
+    public static final int BOOK_UPDATE = 3;
 
     public final int id;
+    private final BookInsertAdapter books;
 
     public DeleteOrUpdateAdapter(int id) {
+        this(id, null);
+    }
+
+    /** A books adapter binds its rows with the DAO's BookInsertAdapter. */
+    public DeleteOrUpdateAdapter(int id, BookInsertAdapter books) {
         this.id = id;
+        this.books = books;
     }
 
     @Override
@@ -22,6 +34,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
         switch (id) {
             case AUTO_TASK_RULE_UPDATE:
                 return "UPDATE OR ABORT `auto_task_rules` SET `id` = ?,`name` = ?,`enable` = ?,`cron` = ?,`loginUrl` = ?,`loginUi` = ?,`loginCheckJs` = ?,`comment` = ?,`script` = ?,`header` = ?,`jsLib` = ?,`concurrentRate` = ?,`enabledCookieJar` = ?,`customOrder` = ?,`lastRunAt` = ?,`lastResult` = ?,`lastError` = ?,`lastLog` = ? WHERE `id` = ?";
+            case BOOK_DELETE:
+                return "DELETE FROM `books` WHERE `bookUrl` = ?";
+            case BOOK_UPDATE:
+                return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
             default:
                 throw new IllegalStateException("no delete or update adapter " + id);
         }
@@ -36,6 +52,13 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 statement.bindText(19, rule.getId());
                 return;
             }
+            case BOOK_DELETE:
+                statement.bindText(1, ((Book) entity).getBookUrl());
+                return;
+            case BOOK_UPDATE:
+                books.bind(statement, entity);
+                statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
             default:
                 throw new IllegalStateException("no delete or update adapter " + id);
         }

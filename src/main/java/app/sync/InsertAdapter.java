@@ -10,11 +10,20 @@ import io.legado.app.data.entities.AutoTaskRule;
 public final class InsertAdapter extends EntityInsertAdapter<Object> {
     /** auto_task_rules: plain insert, the first half of an upsert. */
     public static final int AUTO_TASK_RULE = 0;
+    /** books: insert, replacing the row with the same bookUrl. */
+    public static final int BOOK_REPLACE = 2;
 
     public final int id;
+    private final BookInsertAdapter books;
 
     public InsertAdapter(int id) {
+        this(id, null);
+    }
+
+    /** A books adapter binds its rows with the DAO's BookInsertAdapter. */
+    public InsertAdapter(int id, BookInsertAdapter books) {
         this.id = id;
+        this.books = books;
     }
 
     @Override
@@ -22,6 +31,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
         switch (id) {
             case AUTO_TASK_RULE:
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            case BOOK_REPLACE:
+                return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
             default:
                 throw new IllegalStateException("no insert adapter " + id);
         }
@@ -32,6 +43,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
         switch (id) {
             case AUTO_TASK_RULE:
                 Entities.bindAutoTaskRule(statement, (AutoTaskRule) entity);
+                return;
+            case BOOK_REPLACE:
+                books.bind(statement, entity);
                 return;
             default:
                 throw new IllegalStateException("no insert adapter " + id);

@@ -42,6 +42,8 @@ public class BookDaoTest {
         Book stored = dao.getBookByUrl("https://a/1");
         assertEquals(12, stored.getDurChapterIndex());
         assertEquals(List.of(3L, 5L), stored.getReadConfig().getManualReplaceRuleIds());
+        dao.delete(stored);
+        assertNull(dao.getBookByUrl("https://a/1"));
     }
 
     @Test

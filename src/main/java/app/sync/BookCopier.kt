@@ -1,5 +1,7 @@
 package app.sync
 
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import io.legado.app.data.entities.Book
 
 /**
@@ -7,23 +9,23 @@ import io.legado.app.data.entities.Book
  * update adapter.
  */
 class BookCopier(
-    @JvmField val owner: BookDaoImpl,
+    @JvmField val owner: BookDao,
     @JvmField val books: Array<Book>,
     @JvmField val caseIndex: Int
 ) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? = when (caseIndex) {
         0 -> {
             val db = owner.db
-            o as DbHolderAccess
+            o as SQLiteConnection
             // Each book is updated on its own with the two values read back from the database.
             for (book in books) {
                 owner.update(
-                    arrayOf(
+                    *arrayOf(
                         book.run {
                             // customCoverUrl and remark are replaced by lookups keyed on bookUrl;
                             // a null lookup result stores null in that field.
                             copy(
-                                customCoverUrl = RoomDispatch.perform(
+                                customCoverUrl = performBlocking(
                                     db,
                                     true,
                                     false,
@@ -32,7 +34,7 @@ class BookCopier(
                                         16
                                     )
                                 ) as String?,
-                                remark = RoomDispatch.perform(db, true, false, AutoTask(bookUrl, 15)) as String?
+                                remark = performBlocking(db, true, false, AutoTask(bookUrl, 15)) as String?
                             )
                         }
                     )
@@ -42,17 +44,17 @@ class BookCopier(
             Unit
         }
         1 -> {
-            val connection = o as DbHolderAccess
+            val connection = o as SQLiteConnection
             owner.insertAdapter.insert(connection, books)
             null
         }
         2 -> {
-            val connection = o as DbHolderAccess
+            val connection = o as SQLiteConnection
             owner.deleteAdapter.handleMultiple(connection, books)
             null
         }
         else -> {
-            val connection = o as DbHolderAccess
+            val connection = o as SQLiteConnection
             owner.updateAdapter.handleMultiple(connection, books)
             null
         }
