@@ -91,10 +91,7 @@ public final class BookDao {
     }
 
     public String getStoredValue(String bookUrl) {
-        try (SQLiteStatement statement = transaction.get().prepare("SELECT remark FROM books WHERE bookUrl = ?")) {
-            statement.bindText(1, bookUrl);
-            return statement.step() && !statement.isNull(0) ? statement.getText(0) : null;
-        }
+        return (String) new AutoTask(bookUrl, AutoTask.REMARK).invoke(transaction.get());
     }
 
     public void restoreStoredValue(String bookUrl, String remark) {
