@@ -9,7 +9,7 @@ import app.sync.BookSourceDao;
  * The app's database; reached through data.AppDb.get().
  */
 public abstract class AppDatabase extends RoomDatabase {
-    public static final String DATABASE_NAME = "legado.db";
+    public static final String DATABASE_NAME = "novelassistant.db";
 
     public abstract AutoTaskRuleDao getAutoTaskRuleDao();
 
