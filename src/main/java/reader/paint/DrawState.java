@@ -1,9 +1,9 @@
 package reader.paint;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Paint;
 import android.graphics.Path;
-
-import notification.NotificationFactory;
 
 /// 绘制高亮时复用的画笔与路径
 public final class DrawState {
@@ -39,16 +39,16 @@ public final class DrawState {
             return false;
         }
         DrawState o = (DrawState) other;
-        if (!NotificationFactory.areEqual(strokePaint, o.strokePaint)) {
+        if (!Intrinsics.areEqual(strokePaint, o.strokePaint)) {
             return false;
         }
-        if (!NotificationFactory.areEqual(fillPaint, o.fillPaint)) {
+        if (!Intrinsics.areEqual(fillPaint, o.fillPaint)) {
             return false;
         }
-        if (!NotificationFactory.areEqual(wavePath, o.wavePath)) {
+        if (!Intrinsics.areEqual(wavePath, o.wavePath)) {
             return false;
         }
-        if (!NotificationFactory.areEqual(fillPath, o.fillPath)) {
+        if (!Intrinsics.areEqual(fillPath, o.fillPath)) {
             return false;
         }
         return true;

@@ -1,9 +1,9 @@
 package app.review;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookSource;
-
-import runtime.NotificationFactory;
 
 /**
  * equals treats bookUrl and bookSource as nullable; book must be non-null.
@@ -28,7 +28,7 @@ public final class ImageContext {
             return false;
         }
         ImageContext imageContext = (ImageContext) o;
-        return NotificationFactory.areEqual(bookUrl, imageContext.bookUrl) && book.equals(imageContext.book) && NotificationFactory.areEqual(bookSource, imageContext.bookSource);
+        return Intrinsics.areEqual(bookUrl, imageContext.bookUrl) && book.equals(imageContext.book) && Intrinsics.areEqual(bookSource, imageContext.bookSource);
     }
 
     @Override

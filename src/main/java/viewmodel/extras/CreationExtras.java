@@ -1,6 +1,6 @@
 package viewmodel.extras;
 
-import notification.NotificationFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -14,7 +14,7 @@ public abstract class CreationExtras {
     public final boolean equals(Object obj) {
         // Two CreationExtras with equal entry maps are equal whatever their subclass; hashCode
         // uses the same map, so equals and hashCode agree.
-        return (obj instanceof CreationExtras) && NotificationFactory.areEqual(this.extras, ((CreationExtras) obj).extras);
+        return (obj instanceof CreationExtras) && Intrinsics.areEqual(this.extras, ((CreationExtras) obj).extras);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.review;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
-
-import runtime.NotificationFactory;
 
 /**
  * Value type: book and chapter must be non-null since equals and hashCode call them; source may be
@@ -30,7 +30,7 @@ public final class ReviewContext {
             return false;
         }
         ReviewContext reviewContext = (ReviewContext) o;
-        return book.equals(reviewContext.book) && chapter.equals(reviewContext.chapter) && NotificationFactory.areEqual(source, reviewContext.source);
+        return book.equals(reviewContext.book) && chapter.equals(reviewContext.chapter) && Intrinsics.areEqual(source, reviewContext.source);
     }
 
     @Override
