@@ -4,6 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.TxtTocRule;
 
 /**
  * The DAOs' delete and update adapters, one class told apart by id.
@@ -15,6 +16,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int BOOK_DELETE = 2;
     /** books: update by bookUrl. */
     public static final int BOOK_UPDATE = 3;
+    /** txt_toc_rules: delete by id. */
+    public static final int TXT_TOC_RULE_DELETE = 5;
+    /** txt_toc_rules: update by id. */
+    public static final int TXT_TOC_RULE_UPDATE = 6;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -38,6 +43,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case TXT_TOC_RULE_DELETE:
+                return "DELETE FROM `txt_toc_rules` WHERE `id` = ?";
+            case TXT_TOC_RULE_UPDATE:
+                return "UPDATE OR ABORT `txt_toc_rules` SET `id` = ?,`name` = ?,`rule` = ?,`serialNumber` = ?,`enable` = ? WHERE `id` = ?";
             default:
                 throw new IllegalStateException("no delete or update adapter " + id);
         }
@@ -58,6 +67,13 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case TXT_TOC_RULE_DELETE:
+                statement.bindLong(1, ((TxtTocRule) entity).getId());
+                return;
+            case TXT_TOC_RULE_UPDATE:
+                Entities.bindTxtTocRule(statement, (TxtTocRule) entity);
+                statement.bindLong(6, ((TxtTocRule) entity).getId());
                 return;
             default:
                 throw new IllegalStateException("no delete or update adapter " + id);

@@ -3,6 +3,7 @@ package app.sync;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.TxtTocRule;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,6 +41,14 @@ final class Entities {
         bindText(statement, 16, rule.getLastResult());
         bindText(statement, 17, rule.getLastError());
         bindText(statement, 18, rule.getLastLog());
+    }
+
+    static void bindTxtTocRule(SQLiteStatement statement, TxtTocRule rule) {
+        statement.bindLong(1, rule.getId());
+        statement.bindText(2, rule.getName());
+        statement.bindText(3, rule.getRule());
+        statement.bindLong(4, rule.getSerialNumber());
+        statement.bindLong(5, rule.getEnable() ? 1L : 0L);
     }
 
     static Map<String, Integer> columns(SQLiteStatement statement) {

@@ -3,6 +3,7 @@ package app.sync;
 import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
+import io.legado.app.data.entities.TxtTocRule;
 
 /**
  * The DAOs' insert adapters, one class told apart by id.
@@ -12,6 +13,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int AUTO_TASK_RULE = 0;
     /** books: insert, replacing the row with the same bookUrl. */
     public static final int BOOK_REPLACE = 2;
+    /** txt_toc_rules: plain insert. */
+    public static final int TXT_TOC_RULE = 4;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -33,6 +36,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case TXT_TOC_RULE:
+                return "INSERT INTO `txt_toc_rules` (`id`,`name`,`rule`,`serialNumber`,`enable`) VALUES (?,?,?,?,?)";
             default:
                 throw new IllegalStateException("no insert adapter " + id);
         }
@@ -46,6 +51,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case TXT_TOC_RULE:
+                Entities.bindTxtTocRule(statement, (TxtTocRule) entity);
                 return;
             default:
                 throw new IllegalStateException("no insert adapter " + id);

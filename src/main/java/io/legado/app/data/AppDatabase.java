@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase;
 import app.sync.AutoTaskRuleDao;
 import app.sync.BookDao;
 import app.sync.BookSourceDao;
+import app.sync.TxtTocRuleDao;
 
 /**
  * The app's database; reached through data.AppDb.get().
@@ -16,4 +17,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract BookDao getBookDao();
 
     public abstract BookSourceDao getBookSourceDao();
+
+    public abstract TxtTocRuleDao getTxtTocRuleDao();
 }

@@ -1,8 +1,9 @@
 package app.toc.rule
 
-import dao.RuleBatchWriter
+import androidx.room.util.performBlocking
+import app.sync.TxtTocRuleTransaction
 import dao.ScalarQuery
-import database.appDatabase
+import data.appDb
 import io.legado.app.data.entities.TxtTocRule
 
 /**
@@ -17,39 +18,39 @@ import io.legado.app.data.entities.TxtTocRule
 suspend fun TxtTocRuleTask(rules: Array<TxtTocRule>, mode: Int) {
     when (mode) {
         0 -> {
-            val dao = appDatabase.txtTocRuleDao
+            val dao = appDb.txtTocRuleDao
             // The batch gets its own array copy, so later changes to the caller's array don't
             // reach it.
-            la.d_2.q0(dao.db, false, true, RuleBatchWriter(dao, rules.copyOf(), 0))
+            performBlocking(dao.db, false, true, TxtTocRuleTransaction(dao, rules.copyOf(), 0))
         }
 
         1 -> {
             // Only the copies are written; the caller's rules keep their enable value.
             val copies = rules.map { it.copy(enable = false) }.toTypedArray()
-            appDatabase.txtTocRuleDao.update(*copies)
+            appDb.txtTocRuleDao.update(*copies)
         }
 
         2 -> {
             val copies = rules.map { it.copy(enable = true) }.toTypedArray()
-            appDatabase.txtTocRuleDao.update(*copies)
+            appDb.txtTocRuleDao.update(*copies)
         }
 
         3 -> {
             // Example: the query gives 7, so three rules get 8, 9 and 10. These rules are changed
             // in place.
-            val start = (la.d_2.q0(appDatabase.txtTocRuleDao.db, true, false, ScalarQuery(12)) as Int) + 1
+            val start = (performBlocking(appDb.txtTocRuleDao.db, true, false, ScalarQuery(12)) as Int) + 1
             rules.forEachIndexed { index, rule -> rule.serialNumber = start + index }
-            appDatabase.txtTocRuleDao.upsert(*rules)
+            appDb.txtTocRuleDao.upsert(*rules)
         }
 
         4 -> {
             // Example: the query gives 7, so three rules get 6, 5 and 4.
-            val start = (la.d_2.q0(appDatabase.txtTocRuleDao.db, true, false, ScalarQuery(14)) as Int) - 1
+            val start = (performBlocking(appDb.txtTocRuleDao.db, true, false, ScalarQuery(14)) as Int) - 1
             rules.forEachIndexed { index, rule -> rule.serialNumber = start - index }
-            appDatabase.txtTocRuleDao.upsert(*rules)
+            appDb.txtTocRuleDao.upsert(*rules)
         }
 
-        else -> appDatabase.txtTocRuleDao
+        else -> appDb.txtTocRuleDao
             .upsert(*rules)
     }
 }

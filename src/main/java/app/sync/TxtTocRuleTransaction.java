@@ -1,5 +1,7 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
+
 import io.legado.app.data.entities.TxtTocRule;
 
 import kotlin.jvm.functions.Function1;
@@ -23,22 +25,22 @@ public final class TxtTocRuleTransaction implements Function1 {
             case 0: {
                 TxtTocRule[] txtTocRuleArr = rules;
                 TxtTocRuleDao earlySingletonInit = owner;
-                v6.a_2 _connection = (v6.a_2) obj;
-                ((TxtTocRuleAdapter) earlySingletonInit.deleteAdapter).w(_connection, txtTocRuleArr);
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                earlySingletonInit.deleteAdapter.handleMultiple(_connection, txtTocRuleArr);
                 return null;
             }
             case 1: {
                 TxtTocRule[] txtTocRuleArr = rules;
                 TxtTocRuleDao earlySingletonInit = owner;
-                v6.a_2 _connection = (v6.a_2) obj;
-                ((InsertAdapter) earlySingletonInit.insertAdapter).v(_connection, txtTocRuleArr);
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                earlySingletonInit.insertAdapter.insert(_connection, txtTocRuleArr);
                 return null;
             }
             default: {
                 TxtTocRule[] txtTocRuleArr = rules;
                 TxtTocRuleDao earlySingletonInit = owner;
-                v6.a_2 _connection = (v6.a_2) obj;
-                ((TxtTocRuleAdapter) earlySingletonInit.updateAdapter).w(_connection, txtTocRuleArr);
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                earlySingletonInit.updateAdapter.handleMultiple(_connection, txtTocRuleArr);
                 return null;
             }
         }

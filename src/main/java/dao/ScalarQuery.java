@@ -1,0 +1,26 @@
+package dao;
+
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A one-number read of txt_toc_rules: kind 12 the highest serialNumber, 14 the lowest; 0 when the
+ * table is empty.
+ */
+public final class ScalarQuery implements Function1<SQLiteConnection, Integer> {
+    public final int kind;
+
+    public ScalarQuery(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Integer invoke(SQLiteConnection connection) {
+        String function = kind == 12 ? "MAX" : "MIN";
+        try (SQLiteStatement statement = connection.prepare("SELECT COALESCE(" + function + "(serialNumber), 0) FROM txt_toc_rules")) {
+            statement.step();
+            return (int) statement.getLong(0);
+        }
+    }
+}
