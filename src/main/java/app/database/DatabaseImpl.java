@@ -6,6 +6,7 @@ import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 import app.sync.AutoTaskRuleDao;
 import app.sync.BookDao;
+import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
 import app.sync.TxtTocRuleDao;
 import io.legado.app.data.AppDatabase;
@@ -17,18 +18,20 @@ import java.util.HashMap;
 public final class DatabaseImpl extends AppDatabase {
     static final int VERSION = 1;
     static final String IDENTITY_HASH = "novelassistant-schema-1";
-    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules"};
+    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups"};
     static final String[] CREATE_TABLES = {
         "CREATE TABLE IF NOT EXISTS `auto_task_rules` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enable` INTEGER NOT NULL, `cron` TEXT, `loginUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, `comment` TEXT, `script` TEXT NOT NULL, `header` TEXT, `jsLib` TEXT, `concurrentRate` TEXT, `enabledCookieJar` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `lastRunAt` INTEGER NOT NULL, `lastResult` TEXT, `lastError` TEXT, `lastLog` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `books` (`bookUrl` TEXT NOT NULL, `tocUrl` TEXT NOT NULL, `origin` TEXT NOT NULL, `originName` TEXT NOT NULL, `name` TEXT NOT NULL, `author` TEXT NOT NULL, `kind` TEXT, `customTag` TEXT, `coverUrl` TEXT, `customCoverUrl` TEXT, `intro` TEXT, `customIntro` TEXT, `charset` TEXT, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `latestChapterTitle` TEXT, `latestChapterTime` INTEGER NOT NULL, `lastCheckTime` INTEGER NOT NULL, `lastCheckCount` INTEGER NOT NULL, `totalChapterNum` INTEGER NOT NULL, `durChapterTitle` TEXT, `durChapterIndex` INTEGER NOT NULL, `durVolumeIndex` INTEGER NOT NULL, `chapterInVolumeIndex` INTEGER NOT NULL, `durChapterPos` INTEGER NOT NULL, `durChapterTime` INTEGER NOT NULL, `wordCount` TEXT, `canUpdate` INTEGER NOT NULL, `order` INTEGER NOT NULL, `originOrder` INTEGER NOT NULL, `variable` TEXT, `readConfig` TEXT, `syncTime` INTEGER NOT NULL, `persistedCoverUrl` TEXT, `remark` TEXT, PRIMARY KEY(`bookUrl`))",
         "CREATE TABLE IF NOT EXISTS `book_sources` (`bookSourceUrl` TEXT NOT NULL, `bookSourceName` TEXT NOT NULL, `bookSourceGroup` TEXT, `bookSourceComment` TEXT, `customOrder` INTEGER NOT NULL, `respondTime` INTEGER NOT NULL, `lastUpdateTime` INTEGER NOT NULL, `mainJs` TEXT, `isJsSource` INTEGER NOT NULL, `customButton` INTEGER NOT NULL, `exploreUrl` TEXT, `jsLib` TEXT, PRIMARY KEY(`bookSourceUrl`))",
         "CREATE TABLE IF NOT EXISTS `txt_toc_rules` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `rule` TEXT NOT NULL, `serialNumber` INTEGER NOT NULL, `enable` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+        "CREATE TABLE IF NOT EXISTS `book_groups` (`groupId` INTEGER NOT NULL, `groupName` TEXT NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`groupId`))",
     };
 
     private final AutoTaskRuleDao autoTaskRuleDao = new AutoTaskRuleDao(this);
     private final BookDao bookDao = new BookDao(this);
     private final BookSourceDao bookSourceDao = new BookSourceDao(this);
     private final TxtTocRuleDao txtTocRuleDao = new TxtTocRuleDao(this);
+    private final BookGroupDaoWrapper bookGroupDao = new BookGroupDaoWrapper(this);
 
     @Override
     protected RoomOpenDelegate createOpenDelegate() {
@@ -101,5 +104,10 @@ public final class DatabaseImpl extends AppDatabase {
     @Override
     public TxtTocRuleDao getTxtTocRuleDao() {
         return txtTocRuleDao;
+    }
+
+    @Override
+    public BookGroupDaoWrapper getBookGroupDao() {
+        return bookGroupDao;
     }
 }

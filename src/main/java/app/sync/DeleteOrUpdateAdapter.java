@@ -4,6 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.TxtTocRule;
 
 /**
@@ -20,6 +21,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int TXT_TOC_RULE_DELETE = 5;
     /** txt_toc_rules: update by id. */
     public static final int TXT_TOC_RULE_UPDATE = 6;
+    /** book_groups: update by groupId. */
+    public static final int BOOK_GROUP_UPDATE = 8;
+    /** book_groups: delete by groupId. */
+    public static final int BOOK_GROUP_DELETE = 9;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -43,6 +48,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case BOOK_GROUP_UPDATE:
+                return "UPDATE OR ABORT `book_groups` SET `groupId` = ?,`groupName` = ?,`order` = ? WHERE `groupId` = ?";
+            case BOOK_GROUP_DELETE:
+                return "DELETE FROM `book_groups` WHERE `groupId` = ?";
             case TXT_TOC_RULE_DELETE:
                 return "DELETE FROM `txt_toc_rules` WHERE `id` = ?";
             case TXT_TOC_RULE_UPDATE:
@@ -67,6 +76,13 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case BOOK_GROUP_UPDATE:
+                Entities.bindBookGroup(statement, (BookGroup) entity);
+                statement.bindLong(4, ((BookGroup) entity).getGroupId());
+                return;
+            case BOOK_GROUP_DELETE:
+                statement.bindLong(1, ((BookGroup) entity).getGroupId());
                 return;
             case TXT_TOC_RULE_DELETE:
                 statement.bindLong(1, ((TxtTocRule) entity).getId());

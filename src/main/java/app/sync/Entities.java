@@ -1,8 +1,10 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.TxtTocRule;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +51,25 @@ final class Entities {
         statement.bindText(3, rule.getRule());
         statement.bindLong(4, rule.getSerialNumber());
         statement.bindLong(5, rule.getEnable() ? 1L : 0L);
+    }
+
+    static void bindBookGroup(SQLiteStatement statement, BookGroup group) {
+        statement.bindLong(1, group.getGroupId());
+        statement.bindText(2, group.getGroupName());
+        statement.bindLong(3, group.getOrder());
+    }
+
+    static BookGroup readBookGroup(SQLiteStatement statement) {
+        Map<String, Integer> c = columns(statement);
+        return new BookGroup(number(statement, c, "groupId"), text(statement, c, "groupName"), (int) number(statement, c, "order"));
+    }
+
+    /** The first column of the query's first row. */
+    static long scalar(SQLiteConnection connection, String sql) {
+        try (SQLiteStatement statement = connection.prepare(sql)) {
+            statement.step();
+            return statement.getLong(0);
+        }
     }
 
     static Map<String, Integer> columns(SQLiteStatement statement) {

@@ -3,6 +3,7 @@ package app.sync;
 import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
+import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.TxtTocRule;
 
 /**
@@ -15,6 +16,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int BOOK_REPLACE = 2;
     /** txt_toc_rules: plain insert. */
     public static final int TXT_TOC_RULE = 4;
+    /** book_groups: plain insert. */
+    public static final int BOOK_GROUP = 7;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -36,6 +39,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case BOOK_GROUP:
+                return "INSERT INTO `book_groups` (`groupId`,`groupName`,`order`) VALUES (?,?,?)";
             case TXT_TOC_RULE:
                 return "INSERT INTO `txt_toc_rules` (`id`,`name`,`rule`,`serialNumber`,`enable`) VALUES (?,?,?,?,?)";
             default:
@@ -51,6 +56,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case BOOK_GROUP:
+                Entities.bindBookGroup(statement, (BookGroup) entity);
                 return;
             case TXT_TOC_RULE:
                 Entities.bindTxtTocRule(statement, (TxtTocRule) entity);

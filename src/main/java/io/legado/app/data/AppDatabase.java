@@ -3,6 +3,7 @@ package io.legado.app.data;
 import androidx.room.RoomDatabase;
 import app.sync.AutoTaskRuleDao;
 import app.sync.BookDao;
+import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
 import app.sync.TxtTocRuleDao;
 
@@ -19,4 +20,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract BookSourceDao getBookSourceDao();
 
     public abstract TxtTocRuleDao getTxtTocRuleDao();
+
+    public abstract BookGroupDaoWrapper getBookGroupDao();
 }

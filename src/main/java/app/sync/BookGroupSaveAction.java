@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import io.legado.app.data.entities.BookGroup;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks the owner's cache that handles the groups: 0 inserts through groupsCache1, 1 passes
- * them to groupsCache2, any other value to groupsCache3.
+ * them to groupsCache2 (update), any other value to groupsCache3 (delete).
  */
 public final class BookGroupSaveAction implements Function1 {
     public final BookGroup[] groups;
@@ -23,16 +23,16 @@ public final class BookGroupSaveAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (this.kind) {
             case 0:
-                ((EntityInserter) owner.groupsCache1).insertAll(connection, groups);
+                ((InsertAdapter) owner.groupsCache1).insert(connection, groups);
                 return null;
             case 1:
-                ((EntityWriter) owner.groupsCache2).handleAll(connection, groups);
+                ((DeleteOrUpdateAdapter) owner.groupsCache2).handleMultiple(connection, groups);
                 return null;
             default:
-                ((EntityWriter) owner.groupsCache3).handleAll(connection, groups);
+                ((DeleteOrUpdateAdapter) owner.groupsCache3).handleMultiple(connection, groups);
                 return null;
         }
     }

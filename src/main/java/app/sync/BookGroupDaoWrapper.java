@@ -6,17 +6,17 @@ import android.widget.ListView;
 
 import app.database.DatabaseImpl;
 
-import app.mcp.client.QueryFlow;
+import kotlinx.coroutines.flow.Flow;
 
-import app.room.RoomDispatch;
+import androidx.room.util.DBUtil;
 
-import app.support2.MathUtils;
+import androidx.room.coroutines.FlowUtil;
 
 import io.legado.app.data.entities.BookGroup;
 
 import java.util.List;
 
-import app.task.DbHolder;
+import androidx.room.RoomDatabase;
 
 /**
  * database holds a DatabaseImpl for the query methods but must be a ListView for scrollListBy; the
@@ -30,22 +30,25 @@ public class BookGroupDaoWrapper {
 
     public BookGroupDaoWrapper(DatabaseImpl databaseImpl) {
         this.database = databaseImpl;
+        this.groupsCache1 = new InsertAdapter(InsertAdapter.BOOK_GROUP);
+        this.groupsCache2 = new DeleteOrUpdateAdapter(DeleteOrUpdateAdapter.BOOK_GROUP_UPDATE);
+        this.groupsCache3 = new DeleteOrUpdateAdapter(DeleteOrUpdateAdapter.BOOK_GROUP_DELETE);
     }
 
-    public QueryFlow observeGroups() {
-        return MathUtils.createFlow((DbHolder) database, new String[]{"book_groups"}, new DaoQueryAction(9));
+    public Flow observeGroups() {
+        return FlowUtil.createFlow((RoomDatabase) database, false, new String[]{"book_groups"}, new DaoQueryAction(9));
     }
 
     public List listGroups() {
-        return (List) RoomDispatch.performBlocking((DbHolder) database, true, false, new DaoQueryAction(10));
+        return (List) DBUtil.performBlocking((RoomDatabase) database, true, false, new DaoQueryAction(10));
     }
 
     public BookGroup getGroupById(long groupId) {
-        return (BookGroup) RoomDispatch.performBlocking((DbHolder) database, true, false, new IdQueryAction(groupId, 1));
+        return (BookGroup) DBUtil.performBlocking((RoomDatabase) database, true, false, new IdQueryAction(groupId, 1));
     }
 
     public boolean hasAnyGroup() {
-        return ((Boolean) RoomDispatch.performBlocking((DbHolder) database, true, false, new DaoQueryAction(16))).booleanValue();
+        return ((Boolean) DBUtil.performBlocking((RoomDatabase) database, true, false, new DaoQueryAction(16))).booleanValue();
     }
 
     /**
@@ -54,7 +57,7 @@ public class BookGroupDaoWrapper {
      * returned.
      */
     public long findFreeGroupBit() {
-        long bit = ((Long) RoomDispatch.performBlocking((DbHolder) database, true, false, new DaoQueryAction(14))).longValue();
+        long bit = ((Long) DBUtil.performBlocking((RoomDatabase) database, true, false, new DaoQueryAction(14))).longValue();
         long freeBit;
         for (freeBit = 1L; (freeBit & bit) != 0; ) {
             freeBit = freeBit << 1;
