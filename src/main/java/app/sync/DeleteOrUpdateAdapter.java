@@ -5,6 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
+import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.TxtTocRule;
 
 /**
@@ -25,6 +26,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int BOOK_GROUP_UPDATE = 8;
     /** book_groups: delete by groupId. */
     public static final int BOOK_GROUP_DELETE = 9;
+    /** dict_rules: delete by name. */
+    public static final int DICT_RULE_DELETE = 11;
+    /** dict_rules: update by name. */
+    public static final int DICT_RULE_UPDATE = 12;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -48,6 +53,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case DICT_RULE_DELETE:
+                return "DELETE FROM `dict_rules` WHERE `name` = ?";
+            case DICT_RULE_UPDATE:
+                return "UPDATE OR ABORT `dict_rules` SET `name` = ?,`urlRule` = ?,`showRule` = ?,`enabled` = ?,`sortNumber` = ? WHERE `name` = ?";
             case BOOK_GROUP_UPDATE:
                 return "UPDATE OR ABORT `book_groups` SET `groupId` = ?,`groupName` = ?,`order` = ? WHERE `groupId` = ?";
             case BOOK_GROUP_DELETE:
@@ -76,6 +85,13 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case DICT_RULE_DELETE:
+                statement.bindText(1, ((DictRule) entity).getName());
+                return;
+            case DICT_RULE_UPDATE:
+                Entities.bindDictRule(statement, (DictRule) entity);
+                statement.bindText(6, ((DictRule) entity).getName());
                 return;
             case BOOK_GROUP_UPDATE:
                 Entities.bindBookGroup(statement, (BookGroup) entity);

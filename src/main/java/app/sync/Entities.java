@@ -5,6 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
+import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.TxtTocRule;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,6 +58,14 @@ final class Entities {
         statement.bindLong(1, group.getGroupId());
         statement.bindText(2, group.getGroupName());
         statement.bindLong(3, group.getOrder());
+    }
+
+    static void bindDictRule(SQLiteStatement statement, DictRule rule) {
+        statement.bindText(1, rule.getName());
+        statement.bindText(2, rule.getUrlRule());
+        statement.bindText(3, rule.getShowRule());
+        statement.bindLong(4, rule.getEnabled() ? 1L : 0L);
+        statement.bindLong(5, rule.getSortNumber());
     }
 
     static BookGroup readBookGroup(SQLiteStatement statement) {

@@ -4,6 +4,7 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.BookGroup;
+import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.TxtTocRule;
 
 /**
@@ -18,6 +19,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int TXT_TOC_RULE = 4;
     /** book_groups: plain insert. */
     public static final int BOOK_GROUP = 7;
+    /** dict_rules: plain insert. */
+    public static final int DICT_RULE = 10;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -39,6 +42,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case DICT_RULE:
+                return "INSERT INTO `dict_rules` (`name`,`urlRule`,`showRule`,`enabled`,`sortNumber`) VALUES (?,?,?,?,?)";
             case BOOK_GROUP:
                 return "INSERT INTO `book_groups` (`groupId`,`groupName`,`order`) VALUES (?,?,?)";
             case TXT_TOC_RULE:
@@ -56,6 +61,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case DICT_RULE:
+                Entities.bindDictRule(statement, (DictRule) entity);
                 return;
             case BOOK_GROUP:
                 Entities.bindBookGroup(statement, (BookGroup) entity);

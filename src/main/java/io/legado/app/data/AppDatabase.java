@@ -5,6 +5,7 @@ import app.sync.AutoTaskRuleDao;
 import app.sync.BookDao;
 import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
+import app.sync.DictRuleDao;
 import app.sync.TxtTocRuleDao;
 
 /**
@@ -22,4 +23,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract TxtTocRuleDao getTxtTocRuleDao();
 
     public abstract BookGroupDaoWrapper getBookGroupDao();
+
+    public abstract DictRuleDao getDictRuleDao();
 }

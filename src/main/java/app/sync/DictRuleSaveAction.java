@@ -1,6 +1,6 @@
 package app.sync;
 
-import app.sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import io.legado.app.data.entities.DictRule;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Unlike the other save actions, the inserter is the default branch here. Kinds 0 and 1 go to the
- * two writers.
+ * two writers: 0 deletes, 1 updates.
  */
 public final class DictRuleSaveAction implements Function1 {
     public final DictRuleDao owner;
@@ -23,16 +23,16 @@ public final class DictRuleSaveAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (this.kind) {
             case 0:
-                ((EntityWriter) owner.primaryWriter).handleAll(connection, rule);
+                owner.primaryWriter.handleMultiple(connection, rule);
                 return null;
             case 1:
-                ((EntityWriter) owner.secondaryWriter).handleAll(connection, rule);
+                owner.secondaryWriter.handleMultiple(connection, rule);
                 return null;
             default:
-                ((EntityInserter) owner.inserter).insertAll(connection, rule);
+                owner.inserter.insert(connection, rule);
                 return null;
         }
     }
