@@ -6,6 +6,7 @@ import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
+import io.legado.app.data.entities.Server;
 import io.legado.app.data.entities.TxtTocRule;
 
 /**
@@ -30,6 +31,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int DICT_RULE_DELETE = 11;
     /** dict_rules: update by name. */
     public static final int DICT_RULE_UPDATE = 12;
+    /** servers: delete by id. */
+    public static final int SERVER_DELETE = 29;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -53,6 +56,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case SERVER_DELETE:
+                return "DELETE FROM `servers` WHERE `id` = ?";
             case DICT_RULE_DELETE:
                 return "DELETE FROM `dict_rules` WHERE `name` = ?";
             case DICT_RULE_UPDATE:
@@ -85,6 +90,9 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case SERVER_DELETE:
+                statement.bindLong(1, ((Server) entity).getId());
                 return;
             case DICT_RULE_DELETE:
                 statement.bindText(1, ((DictRule) entity).getName());

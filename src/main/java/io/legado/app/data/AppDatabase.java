@@ -6,6 +6,7 @@ import app.sync.BookDao;
 import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
 import app.sync.DictRuleDao;
+import app.sync.ServerDao;
 import app.sync.TxtTocRuleDao;
 
 /**
@@ -25,4 +26,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract BookGroupDaoWrapper getBookGroupDao();
 
     public abstract DictRuleDao getDictRuleDao();
+
+    public abstract ServerDao getServerDao();
 }
