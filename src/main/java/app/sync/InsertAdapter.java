@@ -5,6 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
+import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.data.entities.TxtTocRule;
 
 /**
@@ -21,6 +22,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int BOOK_GROUP = 7;
     /** dict_rules: plain insert. */
     public static final int DICT_RULE = 10;
+    /** readRecord: insert, replacing the record of the same device and book. */
+    public static final int READ_RECORD = 13;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -42,6 +45,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case READ_RECORD:
+                return "INSERT OR REPLACE INTO `readRecord` (`deviceId`,`bookName`,`author`,`readTime`,`lastRead`) VALUES (?,?,?,?,?)";
             case DICT_RULE:
                 return "INSERT INTO `dict_rules` (`name`,`urlRule`,`showRule`,`enabled`,`sortNumber`) VALUES (?,?,?,?,?)";
             case BOOK_GROUP:
@@ -62,6 +67,15 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
             case BOOK_REPLACE:
                 books.bind(statement, entity);
                 return;
+            case READ_RECORD: {
+                ReadRecord record = (ReadRecord) entity;
+                statement.bindText(1, record.getDeviceId());
+                statement.bindText(2, record.getBookName());
+                statement.bindText(3, record.getAuthor());
+                statement.bindLong(4, record.getReadTime());
+                statement.bindLong(5, record.getLastRead());
+                return;
+            }
             case DICT_RULE:
                 Entities.bindDictRule(statement, (DictRule) entity);
                 return;

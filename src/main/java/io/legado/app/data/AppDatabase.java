@@ -6,6 +6,7 @@ import app.sync.BookDao;
 import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
 import app.sync.DictRuleDao;
+import app.sync.ReadRecordDaoImpl;
 import app.sync.ServerDao;
 import app.sync.TxtTocRuleDao;
 
@@ -28,4 +29,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract DictRuleDao getDictRuleDao();
 
     public abstract ServerDao getServerDao();
+
+    public abstract ReadRecordDaoImpl getReadRecordDao();
 }

@@ -1,5 +1,8 @@
 package app.sync
 
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import io.legado.app.data.entities.ReadRecord
 import io.legado.app.data.entities.ReadRecordAuthors
 
@@ -10,14 +13,14 @@ class ReadRecordMerger(
 ) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? = when (caseIndex) {
         0 -> {
-            o as DbHolderAccess
-            val dbHolder = owner.db as DbHolder
+            o as SQLiteConnection
+            val dbHolder = owner.db as RoomDatabase
             for (record in records) {
                 val authors = ReadRecordAuthors
                 val deviceId = record.deviceId
                 val bookName = record.bookName
                 // Keyed by deviceId and bookName; a null result is merged as an empty string.
-                val existing = RoomDispatch.perform(
+                val existing = performBlocking(
                     dbHolder, true, false,
                     DeviceNameLookup(deviceId, bookName, 8)
                 ) as String?
@@ -31,7 +34,7 @@ class ReadRecordMerger(
                 )
                 // The merged copy is written through a nested merger with caseIndex 1, which
                 // reaches the insert branch.
-                RoomDispatch.perform(
+                performBlocking(
                     dbHolder, false, true,
                     ReadRecordMerger(owner, mergedRecords, 1)
                 )
@@ -40,8 +43,8 @@ class ReadRecordMerger(
         }
         else -> {
             // Any caseIndex other than 0 inserts the records as given.
-            val connection = o as DbHolderAccess
-            (owner.insertAdapter as RecordWriter).insert(connection, records)
+            val connection = o as SQLiteConnection
+            owner.insertAdapter.insert(connection, records)
             null
         }
     }
