@@ -9,6 +9,7 @@ import app.sync.BookDao;
 import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
 import app.sync.DictRuleDao;
+import app.sync.HttpTtsStore;
 import app.sync.ReadRecordDaoImpl;
 import app.sync.ServerDao;
 import app.sync.TxtTocRuleDao;
@@ -21,7 +22,7 @@ import java.util.HashMap;
 public final class DatabaseImpl extends AppDatabase {
     static final int VERSION = 1;
     static final String IDENTITY_HASH = "novelassistant-schema-1";
-    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord"};
+    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS"};
     static final String[] CREATE_TABLES = {
         "CREATE TABLE IF NOT EXISTS `auto_task_rules` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enable` INTEGER NOT NULL, `cron` TEXT, `loginUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, `comment` TEXT, `script` TEXT NOT NULL, `header` TEXT, `jsLib` TEXT, `concurrentRate` TEXT, `enabledCookieJar` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `lastRunAt` INTEGER NOT NULL, `lastResult` TEXT, `lastError` TEXT, `lastLog` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `books` (`bookUrl` TEXT NOT NULL, `tocUrl` TEXT NOT NULL, `origin` TEXT NOT NULL, `originName` TEXT NOT NULL, `name` TEXT NOT NULL, `author` TEXT NOT NULL, `kind` TEXT, `customTag` TEXT, `coverUrl` TEXT, `customCoverUrl` TEXT, `intro` TEXT, `customIntro` TEXT, `charset` TEXT, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `latestChapterTitle` TEXT, `latestChapterTime` INTEGER NOT NULL, `lastCheckTime` INTEGER NOT NULL, `lastCheckCount` INTEGER NOT NULL, `totalChapterNum` INTEGER NOT NULL, `durChapterTitle` TEXT, `durChapterIndex` INTEGER NOT NULL, `durVolumeIndex` INTEGER NOT NULL, `chapterInVolumeIndex` INTEGER NOT NULL, `durChapterPos` INTEGER NOT NULL, `durChapterTime` INTEGER NOT NULL, `wordCount` TEXT, `canUpdate` INTEGER NOT NULL, `order` INTEGER NOT NULL, `originOrder` INTEGER NOT NULL, `variable` TEXT, `readConfig` TEXT, `syncTime` INTEGER NOT NULL, `persistedCoverUrl` TEXT, `remark` TEXT, PRIMARY KEY(`bookUrl`))",
@@ -31,6 +32,7 @@ public final class DatabaseImpl extends AppDatabase {
         "CREATE TABLE IF NOT EXISTS `dict_rules` (`name` TEXT NOT NULL, `urlRule` TEXT NOT NULL, `showRule` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `sortNumber` INTEGER NOT NULL, PRIMARY KEY(`name`))",
         "CREATE TABLE IF NOT EXISTS `servers` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `config` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `readRecord` (`deviceId` TEXT NOT NULL, `bookName` TEXT NOT NULL, `author` TEXT NOT NULL DEFAULT '', `readTime` INTEGER NOT NULL, `lastRead` INTEGER NOT NULL, PRIMARY KEY(`deviceId`, `bookName`))",
+        "CREATE TABLE IF NOT EXISTS `httpTTS` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `url` TEXT NOT NULL, `loginUrl` TEXT, `loginUi` TEXT, `jsLib` TEXT, PRIMARY KEY(`id`))",
     };
 
     private final AutoTaskRuleDao autoTaskRuleDao = new AutoTaskRuleDao(this);
@@ -41,6 +43,7 @@ public final class DatabaseImpl extends AppDatabase {
     private final DictRuleDao dictRuleDao = new DictRuleDao(this);
     private final ServerDao serverDao = new ServerDao(this);
     private final ReadRecordDaoImpl readRecordDao = new ReadRecordDaoImpl(this);
+    private final HttpTtsStore httpTTSDao = new HttpTtsStore(this);
 
     @Override
     protected RoomOpenDelegate createOpenDelegate() {
@@ -133,5 +136,10 @@ public final class DatabaseImpl extends AppDatabase {
     @Override
     public ReadRecordDaoImpl getReadRecordDao() {
         return readRecordDao;
+    }
+
+    @Override
+    public HttpTtsStore getHttpTTSDao() {
+        return httpTTSDao;
     }
 }

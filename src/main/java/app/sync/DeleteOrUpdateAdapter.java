@@ -6,6 +6,7 @@ import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
+import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.Server;
 import io.legado.app.data.entities.TxtTocRule;
 
@@ -33,6 +34,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int DICT_RULE_UPDATE = 12;
     /** servers: delete by id. */
     public static final int SERVER_DELETE = 29;
+    /** httpTTS: update by id. */
+    public static final int HTTP_TTS_UPDATE = 25;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -56,6 +59,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case HTTP_TTS_UPDATE:
+                return "UPDATE OR ABORT `httpTTS` SET `id` = ?,`name` = ?,`url` = ?,`loginUrl` = ?,`loginUi` = ?,`jsLib` = ? WHERE `id` = ?";
             case SERVER_DELETE:
                 return "DELETE FROM `servers` WHERE `id` = ?";
             case DICT_RULE_DELETE:
@@ -90,6 +95,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case HTTP_TTS_UPDATE:
+                Entities.bindHttpTts(statement, (HttpTTS) entity);
+                statement.bindLong(7, ((HttpTTS) entity).getId());
                 return;
             case SERVER_DELETE:
                 statement.bindLong(1, ((Server) entity).getId());

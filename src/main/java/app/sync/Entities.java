@@ -6,6 +6,7 @@ import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
+import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.TxtTocRule;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +67,15 @@ final class Entities {
         statement.bindText(3, rule.getShowRule());
         statement.bindLong(4, rule.getEnabled() ? 1L : 0L);
         statement.bindLong(5, rule.getSortNumber());
+    }
+
+    static void bindHttpTts(SQLiteStatement statement, HttpTTS engine) {
+        statement.bindLong(1, engine.getId());
+        statement.bindText(2, engine.getName());
+        statement.bindText(3, engine.getUrl());
+        bindText(statement, 4, engine.getLoginUrl());
+        bindText(statement, 5, engine.getLoginUi());
+        bindText(statement, 6, engine.getJsLib());
     }
 
     static BookGroup readBookGroup(SQLiteStatement statement) {

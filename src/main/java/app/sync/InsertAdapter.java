@@ -5,6 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
+import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.data.entities.TxtTocRule;
 
@@ -24,6 +25,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int DICT_RULE = 10;
     /** readRecord: insert, replacing the record of the same device and book. */
     public static final int READ_RECORD = 13;
+    /** httpTTS: insert, replacing the engine with the same id. */
+    public static final int HTTP_TTS_REPLACE = 14;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -45,6 +48,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case HTTP_TTS_REPLACE:
+                return "INSERT OR REPLACE INTO `httpTTS` (`id`,`name`,`url`,`loginUrl`,`loginUi`,`jsLib`) VALUES (?,?,?,?,?,?)";
             case READ_RECORD:
                 return "INSERT OR REPLACE INTO `readRecord` (`deviceId`,`bookName`,`author`,`readTime`,`lastRead`) VALUES (?,?,?,?,?)";
             case DICT_RULE:
@@ -66,6 +71,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case HTTP_TTS_REPLACE:
+                Entities.bindHttpTts(statement, (HttpTTS) entity);
                 return;
             case READ_RECORD: {
                 ReadRecord record = (ReadRecord) entity;

@@ -6,6 +6,7 @@ import app.sync.BookDao;
 import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
 import app.sync.DictRuleDao;
+import app.sync.HttpTtsStore;
 import app.sync.ReadRecordDaoImpl;
 import app.sync.ServerDao;
 import app.sync.TxtTocRuleDao;
@@ -31,4 +32,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ServerDao getServerDao();
 
     public abstract ReadRecordDaoImpl getReadRecordDao();
+
+    public abstract HttpTtsStore getHttpTTSDao();
 }

@@ -1,5 +1,6 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
 import io.legado.app.data.entities.HttpTTS;
 
 import kotlin.jvm.functions.Function1;
@@ -24,13 +25,13 @@ public final class HttpTtsAction implements Function1 {
         int mode = this.mode;
         HttpTTS[] httpTTSArr = this.ttsList;
         HttpTtsStore httpTtsStore = this.owner;
-        v6.a_2 connection = (v6.a_2) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (mode) {
             case 0:
-                ((RowInserter) httpTtsStore.inserter).v(connection, httpTTSArr);
+                httpTtsStore.inserter.insert(connection, httpTTSArr);
                 return null;
             default:
-                ((RowUpdater) httpTtsStore.updater).w(connection, httpTTSArr);
+                httpTtsStore.updater.handleMultiple(connection, httpTTSArr);
                 return null;
         }
     }
