@@ -7,6 +7,7 @@ import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.data.entities.RssArticle;
 import io.legado.app.data.entities.TxtTocRule;
 import java.util.HashMap;
 import java.util.Map;
@@ -76,6 +77,21 @@ final class Entities {
         bindText(statement, 4, engine.getLoginUrl());
         bindText(statement, 5, engine.getLoginUi());
         bindText(statement, 6, engine.getJsLib());
+    }
+
+    static void bindRssArticle(SQLiteStatement statement, RssArticle article) {
+        statement.bindText(1, article.getOrigin());
+        statement.bindText(2, article.getSort());
+        statement.bindText(3, article.getTitle());
+        statement.bindLong(4, article.getOrder());
+        statement.bindText(5, article.getLink());
+        bindText(statement, 6, article.getPubDate());
+        bindText(statement, 7, article.getDescription());
+        bindText(statement, 8, article.getContent());
+        bindText(statement, 9, article.getImage());
+        statement.bindText(10, article.getGroup());
+        statement.bindLong(11, article.getRead() ? 1L : 0L);
+        bindText(statement, 12, article.getVariable());
     }
 
     static BookGroup readBookGroup(SQLiteStatement statement) {

@@ -7,6 +7,7 @@ import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReadRecord;
+import io.legado.app.data.entities.RssArticle;
 import io.legado.app.data.entities.TxtTocRule;
 
 /**
@@ -27,6 +28,10 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int READ_RECORD = 13;
     /** httpTTS: insert, replacing the engine with the same id. */
     public static final int HTTP_TTS_REPLACE = 14;
+    /** rssArticles: insert, keeping an article already stored. */
+    public static final int RSS_ARTICLE_IGNORE = 26;
+    /** rssArticles: insert, replacing an article already stored. */
+    public static final int RSS_ARTICLE_REPLACE = 27;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -48,6 +53,10 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case RSS_ARTICLE_IGNORE:
+                return "INSERT OR IGNORE INTO `rssArticles` (`origin`,`sort`,`title`,`order`,`link`,`pubDate`,`description`,`content`,`image`,`group`,`read`,`variable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+            case RSS_ARTICLE_REPLACE:
+                return "INSERT OR REPLACE INTO `rssArticles` (`origin`,`sort`,`title`,`order`,`link`,`pubDate`,`description`,`content`,`image`,`group`,`read`,`variable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             case HTTP_TTS_REPLACE:
                 return "INSERT OR REPLACE INTO `httpTTS` (`id`,`name`,`url`,`loginUrl`,`loginUi`,`jsLib`) VALUES (?,?,?,?,?,?)";
             case READ_RECORD:
@@ -71,6 +80,10 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case RSS_ARTICLE_IGNORE:
+            case RSS_ARTICLE_REPLACE:
+                Entities.bindRssArticle(statement, (RssArticle) entity);
                 return;
             case HTTP_TTS_REPLACE:
                 Entities.bindHttpTts(statement, (HttpTTS) entity);

@@ -8,6 +8,7 @@ import app.sync.BookSourceDao;
 import app.sync.DictRuleDao;
 import app.sync.HttpTtsStore;
 import app.sync.ReadRecordDaoImpl;
+import app.sync.RssArticleDao;
 import app.sync.ServerDao;
 import app.sync.TxtTocRuleDao;
 
@@ -34,4 +35,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ReadRecordDaoImpl getReadRecordDao();
 
     public abstract HttpTtsStore getHttpTTSDao();
+
+    public abstract RssArticleDao getRssArticleDao();
 }

@@ -1,15 +1,16 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
 import io.legado.app.data.entities.RssArticle;
 
 import kotlin.jvm.functions.Function1;
 
 public final class RssArticleTransaction implements Function1 {
     public final int mode;
-    public final PooledState owner;
+    public final RssArticleDao owner;
     public final RssArticle[] articles;
 
-    public RssArticleTransaction(PooledState owner, RssArticle[] rssArticleArr, int mode) {
+    public RssArticleTransaction(RssArticleDao owner, RssArticle[] rssArticleArr, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.articles = rssArticleArr;
@@ -22,16 +23,16 @@ public final class RssArticleTransaction implements Function1 {
         switch (mode) {
             case 0: {
                 RssArticle[] rssArticleArr = articles;
-                PooledState earlySingletonInit = owner;
-                v6.a_2 _connection = (v6.a_2) obj;
-                ((InsertAdapter) earlySingletonInit.insertAdapter).v(_connection, rssArticleArr);
+                RssArticleDao earlySingletonInit = owner;
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                earlySingletonInit.insertAdapter.insert(_connection, rssArticleArr);
                 return null;
             }
             default: {
                 RssArticle[] rssArticleArr = articles;
-                PooledState earlySingletonInit = owner;
-                v6.a_2 _connection = (v6.a_2) obj;
-                ((InsertAdapter) earlySingletonInit.insertOrReplaceAdapter).v(_connection, rssArticleArr);
+                RssArticleDao earlySingletonInit = owner;
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                earlySingletonInit.insertOrReplaceAdapter.insert(_connection, rssArticleArr);
                 return null;
             }
         }
