@@ -7,35 +7,16 @@ import android.hardware.camera2.TotalCaptureResult;
 
 import androidx.camera.core.CameraControl;
 
-import io.legado.app.data.entities.HighlightRule;
-
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The fields change type by role. The zoom methods cast them to camera characteristics, rectangles
- * and a completer, while the rule methods cast the first field to m6.t_2.
+ * and a completer. The highlight-rule methods R8 merged into this class are in
+ * src/main/java/app/sync/CameraZoomController.java.
  */
 public final class CameraZoomController implements x.i1_2 {
     public Object characteristics;
     public Object cropRegion;
     public Object lastRect;
     public Object pendingCompleter;
-
-    public List getHighlightRules() {
-        return (List) la.d_2.q0((m6.t_2) this.characteristics, true, false, new QueryAction(16));
-    }
-
-    /**
-     * Mode 2 selects the inserter branch, the only branch that returns a value.
-     */
-    public List replaceHighlightRules(HighlightRule... rules) {
-        return (List) la.d_2.q0((m6.t_2) this.characteristics, false, true, new HighlightRuleAction(this, rules, 2));
-    }
-
-    public void setHighlightRules(ArrayList rules) {
-        la.d_2.q0((m6.t_2) this.characteristics, false, true, new ListAction(this, rules, 1));
-    }
 
     /**
      * file must hold at least port bytes, or the copy throws.
@@ -53,18 +34,6 @@ public final class CameraZoomController implements x.i1_2 {
         this.cropRegion = new gy.t_2();
         this.pendingCompleter = new gy.t_2();
         this.lastRect = new gy.t_2();
-    }
-
-    /**
-     * Leaves every field null.
-     */
-    public CameraZoomController(int kind) {}
-
-    /**
-     * Mode 1 selects the lastRect updater.
-     */
-    public void addHighlightRules(HighlightRule... rules) {
-        la.d_2.q0((m6.t_2) this.characteristics, false, true, new HighlightRuleAction(this, rules, 1));
     }
 
     @Override

@@ -8,8 +8,11 @@ import app.sync.AutoTaskRuleDao;
 import app.sync.BookDao;
 import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
+import app.sync.CameraZoomController;
+import app.sync.DeleteOrUpdateAdapter;
 import app.sync.DictRuleDao;
 import app.sync.HttpTtsStore;
+import app.sync.InsertAdapter;
 import app.sync.ReadRecordDaoImpl;
 import app.sync.RssArticleDao;
 import app.sync.ServerDao;
@@ -23,7 +26,7 @@ import java.util.HashMap;
 public final class DatabaseImpl extends AppDatabase {
     static final int VERSION = 1;
     static final String IDENTITY_HASH = "novelassistant-schema-1";
-    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles"};
+    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules"};
     static final String[] CREATE_TABLES = {
         "CREATE TABLE IF NOT EXISTS `auto_task_rules` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enable` INTEGER NOT NULL, `cron` TEXT, `loginUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, `comment` TEXT, `script` TEXT NOT NULL, `header` TEXT, `jsLib` TEXT, `concurrentRate` TEXT, `enabledCookieJar` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `lastRunAt` INTEGER NOT NULL, `lastResult` TEXT, `lastError` TEXT, `lastLog` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `books` (`bookUrl` TEXT NOT NULL, `tocUrl` TEXT NOT NULL, `origin` TEXT NOT NULL, `originName` TEXT NOT NULL, `name` TEXT NOT NULL, `author` TEXT NOT NULL, `kind` TEXT, `customTag` TEXT, `coverUrl` TEXT, `customCoverUrl` TEXT, `intro` TEXT, `customIntro` TEXT, `charset` TEXT, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `latestChapterTitle` TEXT, `latestChapterTime` INTEGER NOT NULL, `lastCheckTime` INTEGER NOT NULL, `lastCheckCount` INTEGER NOT NULL, `totalChapterNum` INTEGER NOT NULL, `durChapterTitle` TEXT, `durChapterIndex` INTEGER NOT NULL, `durVolumeIndex` INTEGER NOT NULL, `chapterInVolumeIndex` INTEGER NOT NULL, `durChapterPos` INTEGER NOT NULL, `durChapterTime` INTEGER NOT NULL, `wordCount` TEXT, `canUpdate` INTEGER NOT NULL, `order` INTEGER NOT NULL, `originOrder` INTEGER NOT NULL, `variable` TEXT, `readConfig` TEXT, `syncTime` INTEGER NOT NULL, `persistedCoverUrl` TEXT, `remark` TEXT, PRIMARY KEY(`bookUrl`))",
@@ -35,6 +38,7 @@ public final class DatabaseImpl extends AppDatabase {
         "CREATE TABLE IF NOT EXISTS `readRecord` (`deviceId` TEXT NOT NULL, `bookName` TEXT NOT NULL, `author` TEXT NOT NULL DEFAULT '', `readTime` INTEGER NOT NULL, `lastRead` INTEGER NOT NULL, PRIMARY KEY(`deviceId`, `bookName`))",
         "CREATE TABLE IF NOT EXISTS `httpTTS` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `url` TEXT NOT NULL, `loginUrl` TEXT, `loginUi` TEXT, `jsLib` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `rssArticles` (`origin` TEXT NOT NULL DEFAULT '', `sort` TEXT NOT NULL DEFAULT '', `title` TEXT NOT NULL DEFAULT '', `order` INTEGER NOT NULL DEFAULT 0, `link` TEXT NOT NULL DEFAULT '', `pubDate` TEXT, `description` TEXT, `content` TEXT, `image` TEXT, `group` TEXT NOT NULL DEFAULT '默认分组', `read` INTEGER NOT NULL DEFAULT 0, `variable` TEXT, PRIMARY KEY(`origin`, `link`, `sort`))",
+        "CREATE TABLE IF NOT EXISTS `highlight_rules` (`uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`uuid`))",
     };
 
     private final AutoTaskRuleDao autoTaskRuleDao = new AutoTaskRuleDao(this);
@@ -47,6 +51,14 @@ public final class DatabaseImpl extends AppDatabase {
     private final ReadRecordDaoImpl readRecordDao = new ReadRecordDaoImpl(this);
     private final HttpTtsStore httpTTSDao = new HttpTtsStore(this);
     private final RssArticleDao rssArticleDao = new RssArticleDao(this);
+    private final CameraZoomController highlightRuleDao = new CameraZoomController(0);
+
+    {
+        highlightRuleDao.characteristics = this;
+        highlightRuleDao.cropRegion = new InsertAdapter(InsertAdapter.HIGHLIGHT_RULE_REPLACE);
+        highlightRuleDao.lastRect = new DeleteOrUpdateAdapter(DeleteOrUpdateAdapter.HIGHLIGHT_RULE_UPDATE);
+        highlightRuleDao.pendingCompleter = new DeleteOrUpdateAdapter(DeleteOrUpdateAdapter.HIGHLIGHT_RULE_DELETE);
+    }
 
     @Override
     protected RoomOpenDelegate createOpenDelegate() {
@@ -149,5 +161,10 @@ public final class DatabaseImpl extends AppDatabase {
     @Override
     public RssArticleDao getRssArticleDao() {
         return rssArticleDao;
+    }
+
+    @Override
+    public CameraZoomController getHighlightRuleDao() {
+        return highlightRuleDao;
     }
 }

@@ -6,6 +6,7 @@ import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
+import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.Server;
 import io.legado.app.data.entities.TxtTocRule;
@@ -36,6 +37,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int SERVER_DELETE = 29;
     /** httpTTS: update by id. */
     public static final int HTTP_TTS_UPDATE = 25;
+    /** highlight_rules: update by uuid. */
+    public static final int HIGHLIGHT_RULE_UPDATE = 26;
+    /** highlight_rules: delete by uuid. */
+    public static final int HIGHLIGHT_RULE_DELETE = 27;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -59,6 +64,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case HIGHLIGHT_RULE_UPDATE:
+                return "UPDATE OR ABORT `highlight_rules` SET `uuid` = ?,`name` = ?,`order` = ?,`isEnabled` = ? WHERE `uuid` = ?";
+            case HIGHLIGHT_RULE_DELETE:
+                return "DELETE FROM `highlight_rules` WHERE `uuid` = ?";
             case HTTP_TTS_UPDATE:
                 return "UPDATE OR ABORT `httpTTS` SET `id` = ?,`name` = ?,`url` = ?,`loginUrl` = ?,`loginUi` = ?,`jsLib` = ? WHERE `id` = ?";
             case SERVER_DELETE:
@@ -95,6 +104,13 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case HIGHLIGHT_RULE_UPDATE:
+                Entities.bindHighlightRule(statement, (HighlightRule) entity);
+                statement.bindText(5, ((HighlightRule) entity).getUuid());
+                return;
+            case HIGHLIGHT_RULE_DELETE:
+                statement.bindText(1, ((HighlightRule) entity).getUuid());
                 return;
             case HTTP_TTS_UPDATE:
                 Entities.bindHttpTts(statement, (HttpTTS) entity);

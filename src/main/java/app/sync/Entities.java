@@ -6,6 +6,7 @@ import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
+import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.RssArticle;
 import io.legado.app.data.entities.TxtTocRule;
@@ -92,6 +93,13 @@ final class Entities {
         statement.bindText(10, article.getGroup());
         statement.bindLong(11, article.getRead() ? 1L : 0L);
         bindText(statement, 12, article.getVariable());
+    }
+
+    static void bindHighlightRule(SQLiteStatement statement, HighlightRule rule) {
+        statement.bindText(1, rule.getUuid());
+        statement.bindText(2, rule.getName());
+        statement.bindLong(3, rule.getOrder());
+        statement.bindLong(4, rule.isEnabled() ? 1L : 0L);
     }
 
     static BookGroup readBookGroup(SQLiteStatement statement) {

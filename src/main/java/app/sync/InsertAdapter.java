@@ -5,6 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
+import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.data.entities.RssArticle;
@@ -32,6 +33,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int RSS_ARTICLE_IGNORE = 26;
     /** rssArticles: insert, replacing an article already stored. */
     public static final int RSS_ARTICLE_REPLACE = 27;
+    /** highlight_rules: insert, replacing the rule with the same uuid. */
+    public static final int HIGHLIGHT_RULE_REPLACE = 28;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -53,6 +56,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case HIGHLIGHT_RULE_REPLACE:
+                return "INSERT OR REPLACE INTO `highlight_rules` (`uuid`,`name`,`order`,`isEnabled`) VALUES (?,?,?,?)";
             case RSS_ARTICLE_IGNORE:
                 return "INSERT OR IGNORE INTO `rssArticles` (`origin`,`sort`,`title`,`order`,`link`,`pubDate`,`description`,`content`,`image`,`group`,`read`,`variable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             case RSS_ARTICLE_REPLACE:
@@ -80,6 +85,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case HIGHLIGHT_RULE_REPLACE:
+                Entities.bindHighlightRule(statement, (HighlightRule) entity);
                 return;
             case RSS_ARTICLE_IGNORE:
             case RSS_ARTICLE_REPLACE:

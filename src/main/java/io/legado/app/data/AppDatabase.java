@@ -5,6 +5,7 @@ import app.sync.AutoTaskRuleDao;
 import app.sync.BookDao;
 import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
+import app.sync.CameraZoomController;
 import app.sync.DictRuleDao;
 import app.sync.HttpTtsStore;
 import app.sync.ReadRecordDaoImpl;
@@ -37,4 +38,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract HttpTtsStore getHttpTTSDao();
 
     public abstract RssArticleDao getRssArticleDao();
+
+    public abstract CameraZoomController getHighlightRuleDao();
 }

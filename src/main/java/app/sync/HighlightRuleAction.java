@@ -1,5 +1,6 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
 import io.legado.app.data.entities.HighlightRule;
 
 import kotlin.jvm.functions.Function1;
@@ -24,18 +25,18 @@ public final class HighlightRuleAction implements Function1 {
         int mode = this.mode;
         HighlightRule[] highlightRuleArr = this.rules;
         CameraZoomController cameraZoomController = this.owner;
-        v6.a_2 connection = (v6.a_2) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (mode) {
             case 0:
-                ((RowUpdater) cameraZoomController.pendingCompleter).w(connection, highlightRuleArr);
+                ((DeleteOrUpdateAdapter) cameraZoomController.pendingCompleter).handleMultiple(connection, highlightRuleArr);
                 return null;
             case 1:
-                ((RowUpdater) cameraZoomController.lastRect).w(connection, highlightRuleArr);
+                ((DeleteOrUpdateAdapter) cameraZoomController.lastRect).handleMultiple(connection, highlightRuleArr);
                 return null;
             default:
                 // Only this branch returns a value. Mode 2, which replaceHighlightRules uses,
                 // lands here.
-                return ((RowInserter) cameraZoomController.cropRegion).w(connection, highlightRuleArr);
+                return ((InsertAdapter) cameraZoomController.cropRegion).insertAndReturnIdsList(connection, highlightRuleArr);
         }
     }
 }
