@@ -2,8 +2,6 @@ package app.sync;
 
 import com.google.zxing.FormatException;
 
-import io.legado.app.data.AppDatabase;
-import io.legado.app.data.entities.RssStar;
 
 import java.lang.reflect.Method;
 import java.math.BigInteger;
@@ -308,10 +306,6 @@ public final class SignerEngine implements pu.p_2, Socket {
         this.random = Okio.buffer(socket.getSink());
     }
 
-    public List queryStars() {
-        return (List) la.d_2.q0((m6.t_2) this.engine, true, false, new ViewUtils(2));
-    }
-
     /**
      * Cached entries win. Map and List types get a ps.f_2, which is cached before it is returned.
      */
@@ -355,12 +349,6 @@ public final class SignerEngine implements pu.p_2, Socket {
      */
     public void putSerializer(Class cls, ps.g_2 serializer) {
         ((ConcurrentHashMap) this.engine).put(cls, serializer);
-    }
-
-    public SignerEngine(AppDatabase appDatabase) {
-        this.engine = appDatabase;
-        this.params = new RowInserter(17);
-        this.random = new RowUpdater(22);
     }
 
     /**
@@ -430,11 +418,6 @@ public final class SignerEngine implements pu.p_2, Socket {
             // Lets the checked FormatException leave the constructor without being declared.
             throw rethrow(error);
         }
-    }
-
-    public void saveStars(RssStar... rssStarArr) {
-        // Mode 0 selects the inserter branch of RssStarAction.
-        la.d_2.q0((m6.t_2) this.engine, false, true, new RssStarAction(this, rssStarArr, 0));
     }
 
     public SignerEngine(Method method, Method method2, Method method3) {

@@ -8,6 +8,7 @@ import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.Server;
 import io.legado.app.data.entities.TxtTocRule;
 
@@ -41,6 +42,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int HIGHLIGHT_RULE_UPDATE = 26;
     /** highlight_rules: delete by uuid. */
     public static final int HIGHLIGHT_RULE_DELETE = 27;
+    /** rssStars: update by origin and link. */
+    public static final int RSS_STAR_UPDATE = 22;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -64,6 +67,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case RSS_STAR_UPDATE:
+                return "UPDATE OR ABORT `rssStars` SET `origin` = ?,`link` = ?,`title` = ?,`group` = ?,`durPos` = ? WHERE `origin` = ? AND `link` = ?";
             case HIGHLIGHT_RULE_UPDATE:
                 return "UPDATE OR ABORT `highlight_rules` SET `uuid` = ?,`name` = ?,`order` = ?,`isEnabled` = ? WHERE `uuid` = ?";
             case HIGHLIGHT_RULE_DELETE:
@@ -105,6 +110,13 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
                 return;
+            case RSS_STAR_UPDATE: {
+                RssStar star = (RssStar) entity;
+                Entities.bindRssStar(statement, star);
+                statement.bindText(6, star.getOrigin());
+                statement.bindText(7, star.getLink());
+                return;
+            }
             case HIGHLIGHT_RULE_UPDATE:
                 Entities.bindHighlightRule(statement, (HighlightRule) entity);
                 statement.bindText(5, ((HighlightRule) entity).getUuid());

@@ -9,6 +9,7 @@ import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.RssArticle;
+import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.TxtTocRule;
 import java.util.HashMap;
 import java.util.Map;
@@ -100,6 +101,14 @@ final class Entities {
         statement.bindText(2, rule.getName());
         statement.bindLong(3, rule.getOrder());
         statement.bindLong(4, rule.isEnabled() ? 1L : 0L);
+    }
+
+    static void bindRssStar(SQLiteStatement statement, RssStar star) {
+        statement.bindText(1, star.getOrigin());
+        statement.bindText(2, star.getLink());
+        statement.bindText(3, star.getTitle());
+        statement.bindText(4, star.getGroup());
+        statement.bindLong(5, star.getDurPos());
     }
 
     static BookGroup readBookGroup(SQLiteStatement statement) {

@@ -9,6 +9,7 @@ import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.data.entities.RssArticle;
+import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.TxtTocRule;
 
 /**
@@ -35,6 +36,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int RSS_ARTICLE_REPLACE = 27;
     /** highlight_rules: insert, replacing the rule with the same uuid. */
     public static final int HIGHLIGHT_RULE_REPLACE = 28;
+    /** rssStars: insert, replacing the star of the same article. */
+    public static final int RSS_STAR = 17;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -56,6 +59,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case RSS_STAR:
+                return "INSERT OR REPLACE INTO `rssStars` (`origin`,`link`,`title`,`group`,`durPos`) VALUES (?,?,?,?,?)";
             case HIGHLIGHT_RULE_REPLACE:
                 return "INSERT OR REPLACE INTO `highlight_rules` (`uuid`,`name`,`order`,`isEnabled`) VALUES (?,?,?,?)";
             case RSS_ARTICLE_IGNORE:
@@ -85,6 +90,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case RSS_STAR:
+                Entities.bindRssStar(statement, (RssStar) entity);
                 return;
             case HIGHLIGHT_RULE_REPLACE:
                 Entities.bindHighlightRule(statement, (HighlightRule) entity);

@@ -11,6 +11,7 @@ import app.sync.HttpTtsStore;
 import app.sync.ReadRecordDaoImpl;
 import app.sync.RssArticleDao;
 import app.sync.ServerDao;
+import app.sync.SignerEngine;
 import app.sync.TxtTocRuleDao;
 
 /**
@@ -40,4 +41,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract RssArticleDao getRssArticleDao();
 
     public abstract CameraZoomController getHighlightRuleDao();
+
+    public abstract SignerEngine getRssStarDao();
 }

@@ -1,5 +1,7 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
+
 import io.legado.app.data.entities.RssStar;
 
 import kotlin.jvm.functions.Function1;
@@ -24,14 +26,14 @@ public final class RssStarAction implements Function1 {
         int mode = this.mode;
         RssStar[] rssStarArr = this.stars;
         SignerEngine signerEngine = this.owner;
-        v6.a_2 connection = (v6.a_2) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (mode) {
             case 0:
-                ((RowInserter) signerEngine.params).v(connection, rssStarArr);
+                ((InsertAdapter) signerEngine.params).insert(connection, rssStarArr);
                 return null;
             // Every mode except 0 lands here. Both branches return null.
             default:
-                ((RowUpdater) signerEngine.random).w(connection, rssStarArr);
+                ((DeleteOrUpdateAdapter) signerEngine.random).handleMultiple(connection, rssStarArr);
                 return null;
         }
     }
