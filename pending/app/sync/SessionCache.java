@@ -10,7 +10,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import io.legado.app.data.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,13 +134,6 @@ public final class SessionCache {
             }
         }
         return result;
-    }
-
-    public SessionCache(AppDatabase db) {
-        this.store = db;
-        this.context = new InsertAdapter(18);
-        this.entries = new UpdateAdapter(23);
-        this.menuMap = new UpdateAdapter(24);
     }
 
     /**

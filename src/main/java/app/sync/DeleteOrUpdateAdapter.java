@@ -9,6 +9,7 @@ import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.RssStar;
+import io.legado.app.data.entities.RuleSub;
 import io.legado.app.data.entities.Server;
 import io.legado.app.data.entities.TxtTocRule;
 
@@ -44,6 +45,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int HIGHLIGHT_RULE_DELETE = 27;
     /** rssStars: update by origin and link. */
     public static final int RSS_STAR_UPDATE = 22;
+    /** ruleSubs: update by id. */
+    public static final int RULE_SUB_UPDATE = 23;
+    /** ruleSubs: delete by id. */
+    public static final int RULE_SUB_DELETE = 24;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -67,6 +72,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case RULE_SUB_UPDATE:
+                return "UPDATE OR ABORT `ruleSubs` SET `id` = ?,`name` = ?,`url` = ?,`updateInterval` = ? WHERE `id` = ?";
+            case RULE_SUB_DELETE:
+                return "DELETE FROM `ruleSubs` WHERE `id` = ?";
             case RSS_STAR_UPDATE:
                 return "UPDATE OR ABORT `rssStars` SET `origin` = ?,`link` = ?,`title` = ?,`group` = ?,`durPos` = ? WHERE `origin` = ? AND `link` = ?";
             case HIGHLIGHT_RULE_UPDATE:
@@ -109,6 +118,13 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case RULE_SUB_UPDATE:
+                Entities.bindRuleSub(statement, (RuleSub) entity);
+                statement.bindLong(5, ((RuleSub) entity).getId());
+                return;
+            case RULE_SUB_DELETE:
+                statement.bindLong(1, ((RuleSub) entity).getId());
                 return;
             case RSS_STAR_UPDATE: {
                 RssStar star = (RssStar) entity;

@@ -10,6 +10,7 @@ import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.RssArticle;
 import io.legado.app.data.entities.RssStar;
+import io.legado.app.data.entities.RuleSub;
 import io.legado.app.data.entities.TxtTocRule;
 import java.util.HashMap;
 import java.util.Map;
@@ -109,6 +110,13 @@ final class Entities {
         statement.bindText(3, star.getTitle());
         statement.bindText(4, star.getGroup());
         statement.bindLong(5, star.getDurPos());
+    }
+
+    static void bindRuleSub(SQLiteStatement statement, RuleSub sub) {
+        statement.bindLong(1, sub.getId());
+        statement.bindText(2, sub.getName());
+        statement.bindText(3, sub.getUrl());
+        statement.bindLong(4, sub.getUpdateInterval());
     }
 
     static BookGroup readBookGroup(SQLiteStatement statement) {

@@ -10,6 +10,7 @@ import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.data.entities.RssArticle;
 import io.legado.app.data.entities.RssStar;
+import io.legado.app.data.entities.RuleSub;
 import io.legado.app.data.entities.TxtTocRule;
 
 /**
@@ -38,6 +39,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int HIGHLIGHT_RULE_REPLACE = 28;
     /** rssStars: insert, replacing the star of the same article. */
     public static final int RSS_STAR = 17;
+    /** ruleSubs: plain insert. */
+    public static final int RULE_SUB = 18;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -59,6 +62,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case RULE_SUB:
+                return "INSERT INTO `ruleSubs` (`id`,`name`,`url`,`updateInterval`) VALUES (?,?,?,?)";
             case RSS_STAR:
                 return "INSERT OR REPLACE INTO `rssStars` (`origin`,`link`,`title`,`group`,`durPos`) VALUES (?,?,?,?,?)";
             case HIGHLIGHT_RULE_REPLACE:
@@ -90,6 +95,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case RULE_SUB:
+                Entities.bindRuleSub(statement, (RuleSub) entity);
                 return;
             case RSS_STAR:
                 Entities.bindRssStar(statement, (RssStar) entity);

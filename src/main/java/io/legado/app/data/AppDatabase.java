@@ -11,6 +11,7 @@ import app.sync.HttpTtsStore;
 import app.sync.ReadRecordDaoImpl;
 import app.sync.RssArticleDao;
 import app.sync.ServerDao;
+import app.sync.SessionCache;
 import app.sync.SignerEngine;
 import app.sync.TxtTocRuleDao;
 
@@ -43,4 +44,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract CameraZoomController getHighlightRuleDao();
 
     public abstract SignerEngine getRssStarDao();
+
+    public abstract SessionCache getRuleSubDao();
 }

@@ -1,11 +1,12 @@
 package app.sync;
 
+import androidx.sqlite.SQLiteConnection;
 import io.legado.app.data.entities.RuleSub;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Mode 0 sends the subscriptions to the menuMap updater and mode 1 to the entries updater. Any
+ * Mode 0 sends the subscriptions to the menuMap deleter and mode 1 to the entries updater. Any
  * other mode sends them to the context inserter, and nothing is returned.
  */
 public final class RuleSubAction implements Function1 {
@@ -24,16 +25,16 @@ public final class RuleSubAction implements Function1 {
         int mode = this.mode;
         RuleSub[] ruleSubArr = this.subs;
         SessionCache sessionCache = this.owner;
-        v6.a_2 connection = (v6.a_2) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (mode) {
             case 0:
-                ((RowUpdater) sessionCache.menuMap).w(connection, ruleSubArr);
+                ((DeleteOrUpdateAdapter) sessionCache.menuMap).handleMultiple(connection, ruleSubArr);
                 return null;
             case 1:
-                ((RowUpdater) sessionCache.entries).w(connection, ruleSubArr);
+                ((DeleteOrUpdateAdapter) sessionCache.entries).handleMultiple(connection, ruleSubArr);
                 return null;
             default:
-                ((RowInserter) sessionCache.context).v(connection, ruleSubArr);
+                ((InsertAdapter) sessionCache.context).insert(connection, ruleSubArr);
                 return null;
         }
     }
