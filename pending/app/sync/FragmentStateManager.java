@@ -55,8 +55,6 @@ import app.text.Separators;
 
 import app.threads.WorkerThreadFactory;
 
-import io.legado.app.data.AppDatabase;
-import io.legado.app.data.entities.RssSource;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
@@ -111,16 +109,6 @@ public final class FragmentStateManager {
         }
         SortKey sortKey = new SortKey(24);
         return ListUtils.sortedWith(set, new SortComparator(sortKey, 8));
-    }
-
-    /**
-     * Only this constructor stores the inserter and writers that RssSourceSaveAction casts to.
-     */
-    public FragmentStateManager(AppDatabase appDatabase) {
-        this.source = appDatabase;
-        this.activeFragments = new EntityInserter(16);
-        this.savedStates = new EntityWriter(20);
-        this.listener = new EntityWriter(21);
     }
 
     public FragmentStateManager(HostNode host, BindingNode binding, LayoutNode layout, CallbackNode callback) {
@@ -264,14 +252,6 @@ public final class FragmentStateManager {
         }
     }
 
-    public List getAllRssSources() {
-        return (List) RoomDispatch.performBlocking((DbHolder) source, true, false, new SourceQueryAction(19));
-    }
-
-    public RssSource getRssSourceByUrl(String sourceUrl) {
-        return (RssSource) RoomDispatch.performBlocking((DbHolder) source, true, false, new KeyQueryAction(sourceUrl, 16));
-    }
-
     public List getAddedFragments() {
         if (((ArrayList) source).isEmpty()) {
             // Returns a shared immutable empty list. Otherwise it returns a copy taken under the
@@ -284,10 +264,6 @@ public final class FragmentStateManager {
                 return added;
             }
         }
-    }
-
-    public void saveRssSources(RssSource... sources) {
-        RoomDispatch.performBlocking((DbHolder) source, false, true, new RssSourceSaveAction(this, sources, 0));
     }
 
     public void addActiveFragment(a_2 manager) {
@@ -322,8 +298,4 @@ public final class FragmentStateManager {
             key, state) : ((HashMap<String, Bundle>) savedStates).remove(key);
     }
 
-    public void deleteRssSources(RssSource... sources) {
-        // Kind 2 routes the sources to the writer stored in listener.
-        RoomDispatch.performBlocking((DbHolder) source, false, true, new RssSourceSaveAction(this, sources, 2));
-    }
 }

@@ -8,6 +8,7 @@ import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.RuleSub;
 import io.legado.app.data.entities.Server;
@@ -49,6 +50,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int RULE_SUB_UPDATE = 23;
     /** ruleSubs: delete by id. */
     public static final int RULE_SUB_DELETE = 24;
+    /** rssSources: update by sourceUrl. */
+    public static final int RSS_SOURCE_UPDATE = 20;
+    /** rssSources: delete by sourceUrl. */
+    public static final int RSS_SOURCE_DELETE = 21;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -72,6 +77,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case RSS_SOURCE_UPDATE:
+                return "UPDATE OR ABORT `rssSources` SET `sourceUrl` = ?,`sourceName` = ?,`sourceGroup` = ?,`customOrder` = ?,`singleUrl` = ?,`startHtml` = ?,`ruleContent` = ? WHERE `sourceUrl` = ?";
+            case RSS_SOURCE_DELETE:
+                return "DELETE FROM `rssSources` WHERE `sourceUrl` = ?";
             case RULE_SUB_UPDATE:
                 return "UPDATE OR ABORT `ruleSubs` SET `id` = ?,`name` = ?,`url` = ?,`updateInterval` = ? WHERE `id` = ?";
             case RULE_SUB_DELETE:
@@ -118,6 +127,13 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case RSS_SOURCE_UPDATE:
+                Entities.bindRssSource(statement, (RssSource) entity);
+                statement.bindText(8, ((RssSource) entity).getSourceUrl());
+                return;
+            case RSS_SOURCE_DELETE:
+                statement.bindText(1, ((RssSource) entity).getSourceUrl());
                 return;
             case RULE_SUB_UPDATE:
                 Entities.bindRuleSub(statement, (RuleSub) entity);

@@ -9,6 +9,7 @@ import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.RssArticle;
+import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.RuleSub;
 import io.legado.app.data.entities.TxtTocRule;
@@ -117,6 +118,23 @@ final class Entities {
         statement.bindText(2, sub.getName());
         statement.bindText(3, sub.getUrl());
         statement.bindLong(4, sub.getUpdateInterval());
+    }
+
+    static void bindRssSource(SQLiteStatement statement, RssSource source) {
+        statement.bindText(1, source.getSourceUrl());
+        statement.bindText(2, source.getSourceName());
+        bindText(statement, 3, source.getSourceGroup());
+        statement.bindLong(4, source.getCustomOrder());
+        statement.bindLong(5, source.getSingleUrl() ? 1L : 0L);
+        bindText(statement, 6, source.getStartHtml());
+        bindText(statement, 7, source.getRuleContent());
+    }
+
+    static RssSource readRssSource(SQLiteStatement statement) {
+        Map<String, Integer> c = columns(statement);
+        return new RssSource(text(statement, c, "sourceUrl"), text(statement, c, "sourceName"),
+                text(statement, c, "sourceGroup"), (int) number(statement, c, "customOrder"),
+                number(statement, c, "singleUrl") != 0, text(statement, c, "startHtml"), text(statement, c, "ruleContent"));
     }
 
     static BookGroup readBookGroup(SQLiteStatement statement) {

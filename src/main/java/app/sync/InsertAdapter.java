@@ -9,6 +9,7 @@ import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.data.entities.RssArticle;
+import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.RuleSub;
 import io.legado.app.data.entities.TxtTocRule;
@@ -41,6 +42,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int RSS_STAR = 17;
     /** ruleSubs: plain insert. */
     public static final int RULE_SUB = 18;
+    /** rssSources: insert, replacing the source with the same url. */
+    public static final int RSS_SOURCE = 16;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -62,6 +65,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case RSS_SOURCE:
+                return "INSERT OR REPLACE INTO `rssSources` (`sourceUrl`,`sourceName`,`sourceGroup`,`customOrder`,`singleUrl`,`startHtml`,`ruleContent`) VALUES (?,?,?,?,?,?,?)";
             case RULE_SUB:
                 return "INSERT INTO `ruleSubs` (`id`,`name`,`url`,`updateInterval`) VALUES (?,?,?,?)";
             case RSS_STAR:
@@ -95,6 +100,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case RSS_SOURCE:
+                Entities.bindRssSource(statement, (RssSource) entity);
                 return;
             case RULE_SUB:
                 Entities.bindRuleSub(statement, (RuleSub) entity);

@@ -10,6 +10,7 @@ import app.sync.DictRuleDao;
 import app.sync.HttpTtsStore;
 import app.sync.ReadRecordDaoImpl;
 import app.sync.RssArticleDao;
+import app.sync.RssSourceDao;
 import app.sync.ServerDao;
 import app.sync.SessionCache;
 import app.sync.SignerEngine;
@@ -46,4 +47,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract SignerEngine getRssStarDao();
 
     public abstract SessionCache getRuleSubDao();
+
+    public abstract RssSourceDao getRssSourceDao();
 }
