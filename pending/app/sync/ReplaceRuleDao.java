@@ -8,10 +8,7 @@ import app.comparator.LambdaComparator;
 import app.flow.MappedFlow;
 import app.lambda.ComparatorLambda;
 import app.pattern.AppPatterns;
-import app.query.SqlArgsQuery;
 import app.text.StringSplitter;
-
-import io.legado.app.data.entities.ReplaceRule;
 
 import java.util.AbstractCollection;
 import java.util.Iterator;
@@ -22,7 +19,8 @@ import java.util.Objects;
 /**
  * The fields are typed Object and hold different things depending on which constructor,
  * getInstance or init set the instance up. Each method casts them to what it expects, so calling a
- * method meant for another setup throws ClassCastException.
+ * method meant for another setup throws ClassCastException. The replace-rule query methods are
+ * in src/main/java/app/sync/ReplaceRuleDao.java.
  */
 public final class ReplaceRuleDao {
     public static ReplaceRuleDao instance;
@@ -194,34 +192,11 @@ public final class ReplaceRuleDao {
         }
     }
 
-    /**
-     * One placeholder is added per id so the list matches the bound ids. Rows come back ordered by
-     * sortOrder.
-     */
-    public List getRulesByIds(long... ids) {
-        StringBuilder builder = ea.c.m("SELECT * FROM replace_rules WHERE id in (");
-        yy.k_2.c(builder, ids.length);
-        String sql = builder.append(") ORDER BY sortOrder ASC").toString();
-        return (List) la.d_2.q0((m6.t_2) database, true, false, new SqlArgsQuery(sql, 25, ids));
-    }
-
-    public List getAllRules() {
-        return (List) la.d_2.q0((m6.t_2) database, true, false, new DaoQuery(6));
-    }
-
     public wq.i_2 observeAllRules() {
         o6.j_2 flow = jq.a_2.v((m6.t_2) this.database, new String[]{"replace_rules"}, new DaoQuery(2));
         MappedFlow mappedFlow = new MappedFlow(flow, 2, this);
         ar.e_2 defaultDispatcher = tq.l0_2.a;
         return wq.u0_2.p(mappedFlow, ar.d_2.d);
-    }
-
-    public int countRules() {
-        return (Integer) la.d_2.q0((m6.t_2) database, true, false, new DaoQuery(7));
-    }
-
-    public List insertRules(ReplaceRule... rules) {
-        return (List) la.d_2.q0((m6.t_2) database, false, true, new ReplaceRuleTransaction(this, rules, 1));
     }
 
     public boolean isCurrent(dc.f_2 token) {
@@ -302,7 +277,4 @@ public final class ReplaceRuleDao {
         }
     }
 
-    public void deleteRules(ReplaceRule... rules) {
-        la.d_2.q0((m6.t_2) database, false, true, new ReplaceRuleTransaction(this, rules, 2));
-    }
 }

@@ -14,6 +14,7 @@ import app.sync.DictRuleDao;
 import app.sync.HttpTtsStore;
 import app.sync.InsertAdapter;
 import app.sync.ReadRecordDaoImpl;
+import app.sync.ReplaceRuleDao;
 import app.sync.RssArticleDao;
 import app.sync.RssSourceDao;
 import app.sync.ServerDao;
@@ -29,7 +30,7 @@ import java.util.HashMap;
 public final class DatabaseImpl extends AppDatabase {
     static final int VERSION = 1;
     static final String IDENTITY_HASH = "novelassistant-schema-1";
-    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources"};
+    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources", "replace_rules"};
     static final String[] CREATE_TABLES = {
         "CREATE TABLE IF NOT EXISTS `auto_task_rules` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enable` INTEGER NOT NULL, `cron` TEXT, `loginUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, `comment` TEXT, `script` TEXT NOT NULL, `header` TEXT, `jsLib` TEXT, `concurrentRate` TEXT, `enabledCookieJar` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `lastRunAt` INTEGER NOT NULL, `lastResult` TEXT, `lastError` TEXT, `lastLog` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `books` (`bookUrl` TEXT NOT NULL, `tocUrl` TEXT NOT NULL, `origin` TEXT NOT NULL, `originName` TEXT NOT NULL, `name` TEXT NOT NULL, `author` TEXT NOT NULL, `kind` TEXT, `customTag` TEXT, `coverUrl` TEXT, `customCoverUrl` TEXT, `intro` TEXT, `customIntro` TEXT, `charset` TEXT, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `latestChapterTitle` TEXT, `latestChapterTime` INTEGER NOT NULL, `lastCheckTime` INTEGER NOT NULL, `lastCheckCount` INTEGER NOT NULL, `totalChapterNum` INTEGER NOT NULL, `durChapterTitle` TEXT, `durChapterIndex` INTEGER NOT NULL, `durVolumeIndex` INTEGER NOT NULL, `chapterInVolumeIndex` INTEGER NOT NULL, `durChapterPos` INTEGER NOT NULL, `durChapterTime` INTEGER NOT NULL, `wordCount` TEXT, `canUpdate` INTEGER NOT NULL, `order` INTEGER NOT NULL, `originOrder` INTEGER NOT NULL, `variable` TEXT, `readConfig` TEXT, `syncTime` INTEGER NOT NULL, `persistedCoverUrl` TEXT, `remark` TEXT, PRIMARY KEY(`bookUrl`))",
@@ -45,6 +46,7 @@ public final class DatabaseImpl extends AppDatabase {
         "CREATE TABLE IF NOT EXISTS `rssStars` (`origin` TEXT NOT NULL, `link` TEXT NOT NULL, `title` TEXT NOT NULL, `group` TEXT NOT NULL, `durPos` INTEGER NOT NULL, PRIMARY KEY(`origin`, `link`))",
         "CREATE TABLE IF NOT EXISTS `ruleSubs` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `url` TEXT NOT NULL, `updateInterval` INTEGER NOT NULL, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `rssSources` (`sourceUrl` TEXT NOT NULL, `sourceName` TEXT NOT NULL, `sourceGroup` TEXT, `customOrder` INTEGER NOT NULL, `singleUrl` INTEGER NOT NULL, `startHtml` TEXT, `ruleContent` TEXT, PRIMARY KEY(`sourceUrl`))",
+        "CREATE TABLE IF NOT EXISTS `replace_rules` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `group` TEXT, `pattern` TEXT NOT NULL, `replacement` TEXT NOT NULL, `scope` TEXT, `excludeScope` TEXT, `isEnabled` INTEGER NOT NULL, `isRegex` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, PRIMARY KEY(`id`))",
     };
 
     private final AutoTaskRuleDao autoTaskRuleDao = new AutoTaskRuleDao(this);
@@ -60,6 +62,7 @@ public final class DatabaseImpl extends AppDatabase {
     private final SignerEngine rssStarDao = new SignerEngine(this);
     private final SessionCache ruleSubDao = new SessionCache(this);
     private final RssSourceDao rssSourceDao = new RssSourceDao(this);
+    private final ReplaceRuleDao replaceRuleDao = new ReplaceRuleDao(this);
     private final CameraZoomController highlightRuleDao = new CameraZoomController(0);
 
     {
@@ -190,5 +193,10 @@ public final class DatabaseImpl extends AppDatabase {
     @Override
     public RssSourceDao getRssSourceDao() {
         return rssSourceDao;
+    }
+
+    @Override
+    public ReplaceRuleDao getReplaceRuleDao() {
+        return replaceRuleDao;
     }
 }

@@ -8,6 +8,7 @@ import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.data.entities.ReplaceRule;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.RuleSub;
@@ -54,6 +55,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int RSS_SOURCE_UPDATE = 20;
     /** rssSources: delete by sourceUrl. */
     public static final int RSS_SOURCE_DELETE = 21;
+    /** replace_rules: delete by id. */
+    public static final int REPLACE_RULE_DELETE = 31;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -77,6 +80,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case REPLACE_RULE_DELETE:
+                return "DELETE FROM `replace_rules` WHERE `id` = ?";
             case RSS_SOURCE_UPDATE:
                 return "UPDATE OR ABORT `rssSources` SET `sourceUrl` = ?,`sourceName` = ?,`sourceGroup` = ?,`customOrder` = ?,`singleUrl` = ?,`startHtml` = ?,`ruleContent` = ? WHERE `sourceUrl` = ?";
             case RSS_SOURCE_DELETE:
@@ -127,6 +132,9 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case REPLACE_RULE_DELETE:
+                statement.bindLong(1, ((ReplaceRule) entity).getId());
                 return;
             case RSS_SOURCE_UPDATE:
                 Entities.bindRssSource(statement, (RssSource) entity);

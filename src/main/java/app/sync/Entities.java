@@ -8,6 +8,7 @@ import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.data.entities.ReplaceRule;
 import io.legado.app.data.entities.RssArticle;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RssStar;
@@ -19,7 +20,7 @@ import java.util.Map;
 /**
  * Binds and reads entity rows in table column order.
  */
-final class Entities {
+public final class Entities {
     private Entities() {
     }
 
@@ -135,6 +136,27 @@ final class Entities {
         return new RssSource(text(statement, c, "sourceUrl"), text(statement, c, "sourceName"),
                 text(statement, c, "sourceGroup"), (int) number(statement, c, "customOrder"),
                 number(statement, c, "singleUrl") != 0, text(statement, c, "startHtml"), text(statement, c, "ruleContent"));
+    }
+
+    static void bindReplaceRule(SQLiteStatement statement, ReplaceRule rule) {
+        statement.bindLong(1, rule.getId());
+        statement.bindText(2, rule.getName());
+        bindText(statement, 3, rule.getGroup());
+        statement.bindText(4, rule.getPattern());
+        statement.bindText(5, rule.getReplacement());
+        bindText(statement, 6, rule.getScope());
+        bindText(statement, 7, rule.getExcludeScope());
+        statement.bindLong(8, rule.isEnabled() ? 1L : 0L);
+        statement.bindLong(9, rule.isRegex() ? 1L : 0L);
+        statement.bindLong(10, rule.getOrder());
+    }
+
+    public static ReplaceRule readReplaceRule(SQLiteStatement statement) {
+        Map<String, Integer> c = columns(statement);
+        return new ReplaceRule(number(statement, c, "id"), text(statement, c, "name"), text(statement, c, "group"),
+                text(statement, c, "pattern"), text(statement, c, "replacement"), text(statement, c, "scope"),
+                text(statement, c, "excludeScope"), number(statement, c, "isEnabled") != 0,
+                number(statement, c, "isRegex") != 0, (int) number(statement, c, "sortOrder"));
     }
 
     static BookGroup readBookGroup(SQLiteStatement statement) {

@@ -8,6 +8,7 @@ import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReadRecord;
+import io.legado.app.data.entities.ReplaceRule;
 import io.legado.app.data.entities.RssArticle;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RssStar;
@@ -44,6 +45,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int RULE_SUB = 18;
     /** rssSources: insert, replacing the source with the same url. */
     public static final int RSS_SOURCE = 16;
+    /** replace_rules: insert, replacing the rule with the same id. */
+    public static final int REPLACE_RULE = 30;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -65,6 +68,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case REPLACE_RULE:
+                return "INSERT OR REPLACE INTO `replace_rules` (`id`,`name`,`group`,`pattern`,`replacement`,`scope`,`excludeScope`,`isEnabled`,`isRegex`,`sortOrder`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             case RSS_SOURCE:
                 return "INSERT OR REPLACE INTO `rssSources` (`sourceUrl`,`sourceName`,`sourceGroup`,`customOrder`,`singleUrl`,`startHtml`,`ruleContent`) VALUES (?,?,?,?,?,?,?)";
             case RULE_SUB:
@@ -100,6 +105,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case REPLACE_RULE:
+                Entities.bindReplaceRule(statement, (ReplaceRule) entity);
                 return;
             case RSS_SOURCE:
                 Entities.bindRssSource(statement, (RssSource) entity);

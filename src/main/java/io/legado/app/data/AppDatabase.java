@@ -9,6 +9,7 @@ import app.sync.CameraZoomController;
 import app.sync.DictRuleDao;
 import app.sync.HttpTtsStore;
 import app.sync.ReadRecordDaoImpl;
+import app.sync.ReplaceRuleDao;
 import app.sync.RssArticleDao;
 import app.sync.RssSourceDao;
 import app.sync.ServerDao;
@@ -49,4 +50,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract SessionCache getRuleSubDao();
 
     public abstract RssSourceDao getRssSourceDao();
+
+    public abstract ReplaceRuleDao getReplaceRuleDao();
 }
