@@ -8,8 +8,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 
 import ec.precomp.FieldElement;
 
-import io.legado.app.data.AppDatabase;
-
 import java.util.Arrays;
 
 import kotlin.jvm.functions.Function1;
@@ -20,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class StateWrapper implements jb.g_2, vh.c0_2 {
    /**
-    * kind values set by the constructors: 0 database adapters, 2 byte arrays, 4 button sizing, 5
+    * kind values set by the constructors: 0 database adapters (now in src/main/java), 2 byte arrays, 4 button sizing, 5
     * named list, 6 polynomial, 7 visibility helper, 8 plugin key. StateWrapper(int) stores any
     * other kind as given; only 3 gets field elements, and every other value gets three int[10].
     */
@@ -78,13 +76,6 @@ public final class StateWrapper implements jb.g_2, vh.c0_2 {
       }
       ti.a_2 typeInfo = new ti.a_2(type, reifiedType);
       this.third = new mi.a_2(name, typeInfo);
-   }
-
-   public StateWrapper(AppDatabase db) {
-      this.kind = 0;
-      this.first = db;
-      this.second = new InsertAdapter(15);
-      this.third = new UpdateAdapter(19);
    }
 
    public StateWrapper(ExtendedFloatingActionButton fab, MultiHolder matchParentSize, jb.c wrapContentSize) {

@@ -9,6 +9,7 @@ import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReplaceRule;
+import io.legado.app.data.entities.RssReadRecord;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.RuleSub;
@@ -57,6 +58,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
     public static final int RSS_SOURCE_DELETE = 21;
     /** replace_rules: delete by id. */
     public static final int REPLACE_RULE_DELETE = 31;
+    /** rssReadRecords: update by record. */
+    public static final int RSS_READ_RECORD_UPDATE = 19;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -80,6 +83,8 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
                 return "DELETE FROM `books` WHERE `bookUrl` = ?";
             case BOOK_UPDATE:
                 return "UPDATE OR ABORT `books` SET " + BookDao.ASSIGNMENTS + " WHERE `bookUrl` = ?";
+            case RSS_READ_RECORD_UPDATE:
+                return "UPDATE OR ABORT `rssReadRecords` SET `record` = ?,`title` = ?,`readTime` = ?,`origin` = ?,`durPos` = ? WHERE `record` = ?";
             case REPLACE_RULE_DELETE:
                 return "DELETE FROM `replace_rules` WHERE `id` = ?";
             case RSS_SOURCE_UPDATE:
@@ -132,6 +137,10 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case BOOK_UPDATE:
                 books.bind(statement, entity);
                 statement.bindText(35, ((Book) entity).getBookUrl());
+                return;
+            case RSS_READ_RECORD_UPDATE:
+                Entities.bindRssReadRecord(statement, (RssReadRecord) entity);
+                statement.bindText(6, ((RssReadRecord) entity).getRecord());
                 return;
             case REPLACE_RULE_DELETE:
                 statement.bindLong(1, ((ReplaceRule) entity).getId());

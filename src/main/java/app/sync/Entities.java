@@ -10,6 +10,7 @@ import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReplaceRule;
 import io.legado.app.data.entities.RssArticle;
+import io.legado.app.data.entities.RssReadRecord;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.RuleSub;
@@ -157,6 +158,14 @@ public final class Entities {
                 text(statement, c, "pattern"), text(statement, c, "replacement"), text(statement, c, "scope"),
                 text(statement, c, "excludeScope"), number(statement, c, "isEnabled") != 0,
                 number(statement, c, "isRegex") != 0, (int) number(statement, c, "sortOrder"));
+    }
+
+    static void bindRssReadRecord(SQLiteStatement statement, RssReadRecord record) {
+        statement.bindText(1, record.getRecord());
+        bindText(statement, 2, record.getTitle());
+        statement.bindLong(3, record.getReadTime());
+        statement.bindText(4, record.getOrigin());
+        statement.bindLong(5, record.getDurPos());
     }
 
     static BookGroup readBookGroup(SQLiteStatement statement) {

@@ -10,6 +10,7 @@ import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.data.entities.ReplaceRule;
 import io.legado.app.data.entities.RssArticle;
+import io.legado.app.data.entities.RssReadRecord;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.RuleSub;
@@ -47,6 +48,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int RSS_SOURCE = 16;
     /** replace_rules: insert, replacing the rule with the same id. */
     public static final int REPLACE_RULE = 30;
+    /** rssReadRecords: insert, replacing the record of the same article. */
+    public static final int RSS_READ_RECORD = 15;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -68,6 +71,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case RSS_READ_RECORD:
+                return "INSERT OR REPLACE INTO `rssReadRecords` (`record`,`title`,`readTime`,`origin`,`durPos`) VALUES (?,?,?,?,?)";
             case REPLACE_RULE:
                 return "INSERT OR REPLACE INTO `replace_rules` (`id`,`name`,`group`,`pattern`,`replacement`,`scope`,`excludeScope`,`isEnabled`,`isRegex`,`sortOrder`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             case RSS_SOURCE:
@@ -105,6 +110,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return;
             case BOOK_REPLACE:
                 books.bind(statement, entity);
+                return;
+            case RSS_READ_RECORD:
+                Entities.bindRssReadRecord(statement, (RssReadRecord) entity);
                 return;
             case REPLACE_RULE:
                 Entities.bindReplaceRule(statement, (ReplaceRule) entity);

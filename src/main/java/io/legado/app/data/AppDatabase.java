@@ -15,6 +15,7 @@ import app.sync.RssSourceDao;
 import app.sync.ServerDao;
 import app.sync.SessionCache;
 import app.sync.SignerEngine;
+import app.sync.StateWrapper;
 import app.sync.TxtTocRuleDao;
 
 /**
@@ -52,4 +53,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract RssSourceDao getRssSourceDao();
 
     public abstract ReplaceRuleDao getReplaceRuleDao();
+
+    public abstract StateWrapper getRssReadRecordDao();
 }
