@@ -3,6 +3,7 @@ package app.sync;
 import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.AutoTaskRule;
+import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.DictRule;
 import io.legado.app.data.entities.HighlightRule;
@@ -50,6 +51,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
     public static final int REPLACE_RULE = 30;
     /** rssReadRecords: insert, replacing the record of the same article. */
     public static final int RSS_READ_RECORD = 15;
+    /** chapters: insert, replacing the chapter with the same url in the same book. */
+    public static final int CHAPTER_REPLACE = 32;
 
     public final int id;
     private final BookInsertAdapter books;
@@ -71,6 +74,8 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
                 return "INSERT INTO `auto_task_rules` (`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,`lastError`,`lastLog`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case BOOK_REPLACE:
                 return "INSERT OR REPLACE INTO `books` (" + BookDao.COLUMNS + ") VALUES (" + BookDao.PLACEHOLDERS + ")";
+            case CHAPTER_REPLACE:
+                return "INSERT OR REPLACE INTO `chapters` (`url`,`title`,`isVolume`,`baseUrl`,`bookUrl`,`index`,`tag`) VALUES (?,?,?,?,?,?,?)";
             case RSS_READ_RECORD:
                 return "INSERT OR REPLACE INTO `rssReadRecords` (`record`,`title`,`readTime`,`origin`,`durPos`) VALUES (?,?,?,?,?)";
             case REPLACE_RULE:
@@ -111,6 +116,17 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
             case BOOK_REPLACE:
                 books.bind(statement, entity);
                 return;
+            case CHAPTER_REPLACE: {
+                BookChapter chapter = (BookChapter) entity;
+                statement.bindText(1, chapter.getUrl());
+                statement.bindText(2, chapter.getTitle());
+                statement.bindLong(3, chapter.isVolume() ? 1L : 0L);
+                statement.bindText(4, chapter.getBaseUrl());
+                statement.bindText(5, chapter.getBookUrl());
+                statement.bindLong(6, chapter.getIndex());
+                Entities.bindText(statement, 7, chapter.getTag());
+                return;
+            }
             case RSS_READ_RECORD:
                 Entities.bindRssReadRecord(statement, (RssReadRecord) entity);
                 return;

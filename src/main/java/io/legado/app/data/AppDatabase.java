@@ -6,6 +6,7 @@ import app.sync.BookDao;
 import app.sync.BookGroupDaoWrapper;
 import app.sync.BookSourceDao;
 import app.sync.CameraZoomController;
+import app.sync.ChapterDao;
 import app.sync.DictRuleDao;
 import app.sync.HttpTtsStore;
 import app.sync.ReadRecordDaoImpl;
@@ -55,4 +56,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ReplaceRuleDao getReplaceRuleDao();
 
     public abstract StateWrapper getRssReadRecordDao();
+
+    public abstract ChapterDao getChapterDao();
 }
