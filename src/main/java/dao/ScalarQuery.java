@@ -1,7 +1,7 @@
 package dao;
 
 import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteStatement;
+import app.sync.Entities;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -18,9 +18,6 @@ public final class ScalarQuery implements Function1<SQLiteConnection, Integer> {
     @Override
     public Integer invoke(SQLiteConnection connection) {
         String function = kind == 12 ? "MAX" : "MIN";
-        try (SQLiteStatement statement = connection.prepare("SELECT COALESCE(" + function + "(serialNumber), 0) FROM txt_toc_rules")) {
-            statement.step();
-            return (int) statement.getLong(0);
-        }
+        return (int) Entities.scalar(connection, "SELECT COALESCE(" + function + "(serialNumber), 0) FROM txt_toc_rules");
     }
 }

@@ -174,7 +174,7 @@ public final class Entities {
     }
 
     /** The first column of the query's first row. */
-    static long scalar(SQLiteConnection connection, String sql) {
+    public static long scalar(SQLiteConnection connection, String sql) {
         try (SQLiteStatement statement = connection.prepare(sql)) {
             statement.step();
             return statement.getLong(0);

@@ -13,6 +13,7 @@ public final class TxtTocRuleDao {
     public final InsertAdapter insertAdapter = new InsertAdapter(InsertAdapter.TXT_TOC_RULE);
     public final DeleteOrUpdateAdapter deleteAdapter = new DeleteOrUpdateAdapter(DeleteOrUpdateAdapter.TXT_TOC_RULE_DELETE);
     public final DeleteOrUpdateAdapter updateAdapter = new DeleteOrUpdateAdapter(DeleteOrUpdateAdapter.TXT_TOC_RULE_UPDATE);
+    private final EntityUpsertAdapter<Object> upsertAdapter = new EntityUpsertAdapter<>(insertAdapter, updateAdapter);
 
     public TxtTocRuleDao(RoomDatabase db) {
         this.db = db;
@@ -23,9 +24,8 @@ public final class TxtTocRuleDao {
     }
 
     public void upsert(TxtTocRule... rules) {
-        EntityUpsertAdapter<Object> upsert = new EntityUpsertAdapter<>(insertAdapter, updateAdapter);
         DBUtil.performBlocking(db, false, true, connection -> {
-            upsert.upsert(connection, rules);
+            upsertAdapter.upsert(connection, rules);
             return null;
         });
     }
