@@ -2,6 +2,8 @@ package vk;
 
 import io.legado.app.data.entities.SearchBook;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 聚合排序的单个源结果候选项
  *
@@ -34,7 +36,7 @@ public final class AggregateRankCandidate {
             return false;
         }
         AggregateRankCandidate other = (AggregateRankCandidate) o;
-        if (!bq.l_2.a(book, other.book)) {
+        if (!Intrinsics.areEqual(book, other.book)) {
             return false;
         }
         if (rank != other.rank) {
@@ -47,14 +49,14 @@ public final class AggregateRankCandidate {
     public final int hashCode() {
         // book.hashCode() is called directly, so a candidate with a null book throws here.
         int hash = book.hashCode() * 31;
-        int combined = ea.c.c(rank, hash, 31);
+        int combined = (hash + Integer.hashCode(rank)) * 31;
         return Integer.hashCode(sourceWeight) + combined;
     }
 
     @Override
     public final String toString() {
-        return x.f_2.c(")",
+        return (
                 new StringBuilder("AggregateRankCandidate(book=").append(book).append(", rank=").append(rank)
-                .append(", sourceWeight="), sourceWeight);
+                .append(", sourceWeight=")).append(sourceWeight).append(")").toString();
     }
 }

@@ -1,10 +1,10 @@
 package app.util;
 
-import bq.a_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ExitHandler2 extends a_2 implements Function1 {
+public final class ExitHandler2 extends Lambda implements Function1 {
     public static final ExitHandler2 INSTANCE = new ExitHandler2();
 
     public ExitHandler2() {
