@@ -2,9 +2,9 @@ package app.lambda;
 
 import io.legado.app.data.entities.BookHighlight;
 
-import bq.n_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
-public final class BookHighlightChapterPosProperty extends n_2 {
+public final class BookHighlightChapterPosProperty extends PropertyReference1Impl {
     public static final BookHighlightChapterPosProperty INSTANCE =
             new BookHighlightChapterPosProperty(BookHighlight.class, "chapterPos", "getChapterPos()I");
 
@@ -14,6 +14,6 @@ public final class BookHighlightChapterPosProperty extends n_2 {
     }
 
     public BookHighlightChapterPosProperty(Class owner, String name, String signature) {
-        super(owner, name, signature);
+        super(owner, name, signature, 0);
     }
 }

@@ -1,6 +1,6 @@
 package app.backup;
 
-import functions.FunctionRef;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Shared function reference to File.isFile. It is true only for existing regular files, so
  * directories and missing paths give false.
  */
-public final class IsFileFunction extends FunctionRef implements Function1 {
+public final class IsFileFunction extends FunctionReferenceImpl implements Function1 {
     public static final IsFileFunction IS_FILE = new IsFileFunction(1, File.class, "isFile", "isFile()Z", 0);
 
     public IsFileFunction(int i, Class p, String string, String string2, int i2) {

@@ -2,13 +2,13 @@ package app.lambda;
 
 import io.legado.app.data.entities.BookHighlight;
 
-import bq.p_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Shared reference to the long time of a BookHighlight. The J in the signature marks a long
  * return.
  */
-public final class BookHighlightTimeProperty extends p_2 {
+public final class BookHighlightTimeProperty extends PropertyReference1Impl {
     public static final BookHighlightTimeProperty INSTANCE =
             new BookHighlightTimeProperty(BookHighlight.class, "time", "getTime()J");
 
@@ -18,6 +18,6 @@ public final class BookHighlightTimeProperty extends p_2 {
     }
 
     public BookHighlightTimeProperty(Class owner, String name, String signature) {
-        super(owner, name, signature);
+        super(owner, name, signature, 0);
     }
 }

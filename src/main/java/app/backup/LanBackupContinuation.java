@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 
-public final class LanBackupContinuation extends rp.c {
+public final class LanBackupContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public LanBackupDescriptor L$0;
     public File L$1;
@@ -12,12 +12,12 @@ public final class LanBackupContinuation extends rp.c {
     public Object result;
     public int label;
 
-    public LanBackupContinuation(pp.c continuation) {
+    public LanBackupContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label while keeping its other bits, then re-enters run with this
         // object.
