@@ -2,6 +2,8 @@ package app.backup;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 import fi.iki.elonen.NanoHTTPD;
 import java.io.File;
@@ -10,6 +12,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,5 +72,25 @@ public class BackupFileHandlerTest {
         server.stop();
         serve(file, System.currentTimeMillis() - 1);
         assertEquals(410, request("GET", "/backup/0a1b2c").getResponseCode());
+    }
+
+    private void download(List<String> hosts, String token, long size, File target) throws Exception {
+        LanBackupDescriptor offer = new LanBackupDescriptor(hosts, server.getListeningPort(), token, "k", "iv", size, "", "phone", 0);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> LanBackupRunner.run(offer, target, cont));
+    }
+
+    @Test
+    public void anotherDeviceDownloadsTheOfferFromTheFirstHostThatServesIt() throws Exception {
+        File file = folder.newFile("backup.enc");
+        Files.write(file.toPath(), "sealed".getBytes(StandardCharsets.UTF_8));
+        serve(file, System.currentTimeMillis() + 60_000);
+        File target = new File(folder.getRoot(), "received.enc");
+        download(List.of("127.0.0.2", "127.0.0.1"), "0a1b2c", 6, target);
+        assertArrayEquals("sealed".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(target.toPath()));
+
+        assertThrows(java.io.IOException.class, () -> download(List.of("127.0.0.1"), "0a1b2d", 6, target));
+        assertFalse(target.exists());
+        // a body longer than offered is refused
+        assertThrows(java.io.IOException.class, () -> download(List.of("127.0.0.1"), "0a1b2c", 5, target));
     }
 }
