@@ -1,24 +1,32 @@
 package app.book.coroutine;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.Semaphore;
+
 // Lambda 类，实现了 aq.o_2 接口。
-public final class SuspendAction extends rp.i_2 implements aq.o_2 {
+public final class SuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
-    public final cr.i_2 job;
+    public final Mutex job;
 
     /**
      * Superclass arity 2 matches the two-argument invoke. Variant picks the branch and is carried
      * into every copy.
      */
-    public SuspendAction(cr.i_2 job, pp.c continuation, int variant) {
+    public SuspendAction(Mutex job, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.job = job;
     }
 
     @Override
-    public final pp.c create(Object obj, pp.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int variant = this.variant;
-        cr.i_2 job = this.job;
+        Mutex job = this.job;
         // Any variant other than 0 is copied as 1. Each copy shares the same job.
         switch (variant) {
             case 0:
@@ -31,8 +39,8 @@ public final class SuspendAction extends rp.i_2 implements aq.o_2 {
     @Override // aq.o_2
     public final Object invoke(Object obj, Object continuationObj) {
         int variant = this.variant;
-        kp.v_2 unit = kp.v_2.a;
-        pp.c continuation = (pp.c) continuationObj;
+        Unit unit = Unit.INSTANCE;
+        Continuation continuation = (Continuation) continuationObj;
         switch (variant) {
             case 0:
                 ((SuspendAction) create(obj, continuation)).invokeSuspend(unit);
@@ -46,18 +54,18 @@ public final class SuspendAction extends rp.i_2 implements aq.o_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int variant = this.variant;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         // The job field is typed cr.i_2 but is read here as cr.h_2. job.d() runs only after
         // kp.a_2.e(obj) returns.
-        cr.h_2 job = this.job;
+        Semaphore job = (Semaphore) this.job;
         switch (variant) {
             case 0:
-                kp.a_2.e(obj);
-                job.d();
+                ResultKt.throwOnFailure(obj);
+                job.release();
                 return unit;
             default:
-                kp.a_2.e(obj);
-                job.d();
+                ResultKt.throwOnFailure(obj);
+                job.release();
                 return unit;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.EdgeEffect;
 import androidx.recyclerview.widget.RecyclerView;
 
 // 为 RecyclerView 生成指定颜色的 EdgeEffect。
-public final class ColorEdgeEffectFactory extends l6.s0_2 {
+public final class ColorEdgeEffectFactory extends RecyclerView.EdgeEffectFactory {
     public final int color;
 
     public ColorEdgeEffectFactory(int color) {
@@ -13,7 +13,7 @@ public final class ColorEdgeEffectFactory extends l6.s0_2 {
     }
 
     @Override // l6.s0_2
-    public final EdgeEffect a(RecyclerView recyclerView) {
+    public final EdgeEffect createEdgeEffect(RecyclerView recyclerView, int direction) {
         EdgeEffect edgeEffect = new EdgeEffect(recyclerView.getContext());
         edgeEffect.setColor(this.color);
         return edgeEffect;

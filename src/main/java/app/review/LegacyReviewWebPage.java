@@ -1,6 +1,6 @@
 package app.review;
 
-import runtime.NotificationFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.SessionConfigOp;
 
@@ -27,7 +27,7 @@ public final class LegacyReviewWebPage {
             return false;
         }
         LegacyReviewWebPage record = (LegacyReviewWebPage) o;
-        return html.equals(record.html) && NotificationFactory.areEqual(frameOrigin, record.frameOrigin);
+        return html.equals(record.html) && Intrinsics.areEqual(frameOrigin, record.frameOrigin);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class LegacyReviewWebPage {
 
     @Override
     public String toString() {
-        return SessionConfigOp.join("LegacyReviewWebPage(html=", html, ", frameOrigin=", frameOrigin, ")");
+        return SessionConfigOp.concat("LegacyReviewWebPage(html=", html, ", frameOrigin=", frameOrigin, ")");
     }
 }

@@ -9,9 +9,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import app.widget.DelayedLinkRunnable;
-import kp.g_2;
+import kotlin.Pair;
 
 /**
  * 链接长按处理
@@ -47,15 +48,15 @@ public final class LinkLongClickHandler extends LinkMovementMethod {
         // looked up.
         int offset = widget.getLayout().getOffsetForHorizontal(line, x);
 
-        bq.w_2 box = new bq.w_2(0);
+        Ref.ObjectRef box = new Ref.ObjectRef();
         ArrayList links = this.links;
         for (Object linkObj : links) {
-            g_2 link = (g_2) linkObj;
-            g_2 range = (g_2) link.c;
-            String url = (String) link.d;
+            Pair link = (Pair) linkObj;
+            Pair range = (Pair) link.getFirst();
+            String url = (String) link.getSecond();
             // The range test is inclusive, and the url of the first matching link is taken.
-            if (((Number) range.c).intValue() <= offset && offset <= ((Number) range.d).intValue()) {
-                box.c = url;
+            if (((Number) range.getFirst()).intValue() <= offset && offset <= ((Number) range.getSecond()).intValue()) {
+                box.element = url;
                 break;
             }
         }
@@ -72,7 +73,7 @@ public final class LinkLongClickHandler extends LinkMovementMethod {
                             this.pendingLongPress = null;
                         }
                         this.longPressActive = false;
-                        if (box.c != null) {
+                        if (box.element != null) {
                             textView.setLongClickable(false);
                             DelayedLinkRunnable lpRunnable = new DelayedLinkRunnable(2, box, this, this.onLinkLongClick);
                             // This uses mode 2 and the long-click callback. An up or a cancel
@@ -82,7 +83,7 @@ public final class LinkLongClickHandler extends LinkMovementMethod {
                             return true;
                         }
                     }
-                } else if (box.c != null) {
+                } else if (box.element != null) {
                     // Moves over a link are consumed.
                     textView.setLongClickable(false);
                     return true;

@@ -1,6 +1,6 @@
 package app.plugin;
 
-import hashing.BindingDelegate;
+import delegates.BindingDelegate;
 
 /**
  * One traced handler event of a named plugin. equals compares all three fields and hashCode reads
@@ -34,7 +34,7 @@ public final class PluginTraceElement {
 	public final int hashCode() {
 		// Mixes pluginName and handler first, then adds the event hash; keep this in step with the
 		// fields equals compares.
-		int result = BindingDelegate.mix(pluginName.hashCode() * 31, 31, handler);
+		int result = BindingDelegate.mixHash(pluginName.hashCode() * 31, 31, handler);
 		return event.hashCode() + result;
 	}
 

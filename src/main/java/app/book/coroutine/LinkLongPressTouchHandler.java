@@ -10,10 +10,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import app.widget.DelayedLinkRunnable;
-import kp.g_2;
-import kp.l_2;
+import kotlin.Pair;
+import kotlin.Triple;
 
 /**
  * 长按链接触摸处理
@@ -45,22 +46,22 @@ public final class LinkLongPressTouchHandler extends LinkMovementMethod {
         // it.
         int offset = computeOffset(widget, event);
         String clickedUrl;
-        bq.w_2 box;
+        Ref.ObjectRef box;
         {
-            box = new bq.w_2(0);
+            box = new Ref.ObjectRef();
             clickedUrl = null;
             ArrayList links = this.links;
             Iterator iterator = links.iterator();
             while (true) {
                 if (!iterator.hasNext()) break;
-                l_2 link = (l_2) iterator.next();
-                g_2 range = (g_2) link.c;
-                String url = (String) link.d;
-                String link2 = (String) link.i;
+                Triple link = (Triple) iterator.next();
+                Pair range = (Pair) link.getFirst();
+                String url = (String) link.getSecond();
+                String link2 = (String) link.getThird();
                 // Both ends of the range are inclusive. The first matching link wins, so
                 // overlapping ranges resolve in list order.
-                if (((Number) range.c).intValue() <= offset && offset <= ((Number) range.d).intValue()) {
-                    box.c = url;
+                if (((Number) range.getFirst()).intValue() <= offset && offset <= ((Number) range.getSecond()).intValue()) {
+                    box.element = url;
                     clickedUrl = link2;
                     break;
                 }
@@ -82,7 +83,7 @@ public final class LinkLongPressTouchHandler extends LinkMovementMethod {
                             this.pendingLongPress = null;
                         }
                         this.longPressActive = false;
-                        if (box.c != null) {
+                        if (box.element != null) {
                             // The view's own long click is turned off so it cannot fire together
                             // with the link long press.
                             textView.setLongClickable(false);
@@ -94,7 +95,7 @@ public final class LinkLongPressTouchHandler extends LinkMovementMethod {
                             return true;
                         }
                     }
-                } else if (box.c != null) {
+                } else if (box.element != null) {
                     // Moves over a link are consumed so the view does not start its own gestures.
                     textView.setLongClickable(false);
                     return true;

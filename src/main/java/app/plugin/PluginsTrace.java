@@ -1,12 +1,12 @@
 package app.plugin;
 
-import lang.NotificationFactory;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import keys.PermissionHelper;
 
-import coroutines.ContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
 import text.Strings;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Context element holding a mutable list of trace entries. Equality and hash follow the list
  * contents, so both change as entries are added.
  */
-public final class PluginsTrace extends ContextElement {
+public final class PluginsTrace extends AbstractCoroutineContextElement {
 	public static final PermissionHelper descriptor = new PermissionHelper(29);
 	/**
 	 * A fresh empty list per instance; callers append to it directly.
@@ -33,7 +33,7 @@ public final class PluginsTrace extends ContextElement {
 		if (this == other) return true;
 		if (!(other instanceof PluginsTrace)) return false;
 		PluginsTrace that = (PluginsTrace) other;
-		if (!NotificationFactory.areEqual(plugins, that.plugins)) return false;
+		if (!Intrinsics.areEqual(plugins, that.plugins)) return false;
 		return true;
 	}
 
@@ -45,6 +45,6 @@ public final class PluginsTrace extends ContextElement {
 	@Override
 	public final String toString() {
 		StringBuilder sb = new StringBuilder("PluginsTrace(");
-		return Strings.appendAndClose(sb, ListUtils.joinToString(plugins, null, null, null, null, 63), ')');
+		return Strings.appendAndClose(sb, CollectionsKt.joinToString(plugins, ", ", "", "", -1, "...", null), ')');
 	}
 }

@@ -1,6 +1,7 @@
 package io.legado.app.api.controller;
 
-import bq.l_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.SessionConfigOp;
 
@@ -9,9 +10,9 @@ import session.SessionConfigOp;
  */
 final class LegacyReviewSessionId {
 
-    @tc.b_2("id")
+    @SerializedName("id")
     private final String sessionId;
-    @tc.b_2("nonce")
+    @SerializedName("nonce")
     private final String nonce;
 
     public LegacyReviewSessionId(String sessionId, String nonce) {
@@ -28,10 +29,10 @@ final class LegacyReviewSessionId {
             return false;
         }
         LegacyReviewSessionId legacyReviewSessionId = (LegacyReviewSessionId) obj;
-        if (!l_2.a(this.sessionId, legacyReviewSessionId.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, legacyReviewSessionId.sessionId)) {
             return false;
         }
-        if (!l_2.a(this.nonce, legacyReviewSessionId.nonce)) {
+        if (!Intrinsics.areEqual(this.nonce, legacyReviewSessionId.nonce)) {
             return false;
         }
         return true;

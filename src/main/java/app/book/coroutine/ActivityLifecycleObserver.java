@@ -1,11 +1,14 @@
 package app.book.coroutine;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import app.pausable.PausableOwner;
 
 /**
  * 生命周期观察者：随生命周期暂停/恢复，销毁时移除自身
  */
-public final class ActivityLifecycleObserver implements c3.e_2 {
+public final class ActivityLifecycleObserver implements DefaultLifecycleObserver {
 
     public final PausableOwner owner;
 
@@ -14,19 +17,19 @@ public final class ActivityLifecycleObserver implements c3.e_2 {
     }
 
     @Override
-    public final void onDestroy(c3.y_2 lifecycleOwner) {
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
         // The observer removes itself here, so the lifecycle no longer refers to it after destroy.
-        lifecycleOwner.J().f(this);
+        lifecycleOwner.getLifecycle().removeObserver(this);
     }
 
     @Override
-    public final void onPause(c3.y_2 lifecycleOwner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
         // Pause and resume follow the lifecycle one to one.
         owner.pause();
     }
 
     @Override
-    public final void onResume(c3.y_2 lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
         owner.resume();
     }
 }

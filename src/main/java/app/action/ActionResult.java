@@ -1,14 +1,14 @@
 package app.action;
 
-import bq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import hashing.FieldElement;
+import elements.FieldElement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import lp.x_2;
+import kotlin.collections.CollectionsKt;
 
 import util.MathUtils;
 
@@ -33,7 +33,7 @@ public final class ActionResult {
             return false;
         }
         ActionResult other2 = (ActionResult) other;
-        return l_2.a(this.stateJson, other2.stateJson) && l_2.a(this.error, other2.error) && l_2.a(this.loginJson, other2.loginJson) && this.close == other2.close && this.unknownKeys.equals(other2.unknownKeys) && this.malformed == other2.malformed;
+        return Intrinsics.areEqual(this.stateJson, other2.stateJson) && Intrinsics.areEqual(this.error, other2.error) && Intrinsics.areEqual(this.loginJson, other2.loginJson) && this.close == other2.close && this.unknownKeys.equals(other2.unknownKeys) && this.malformed == other2.malformed;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ActionResult {
         Map map = this.error;
         int iHashCode2 = (iHashCode + (map == null ? 0 : map.hashCode())) * 31;
         String str2 = this.loginJson;
-        return Boolean.hashCode(this.malformed) + FieldElement.hash(MathUtils.hashBoolean((iHashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.close), this.unknownKeys, 31);
+        return Boolean.hashCode(this.malformed) + FieldElement.mixHash(MathUtils.hashBoolean((iHashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.close), this.unknownKeys, 31);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ActionResult {
         Map map2 = (i & 2) != 0 ? null : map;
         String str4 = (i & 4) == 0 ? str2 : null;
         boolean z2 = (i & 8) != 0 ? false : z;
-        List unknownKeys2 = (i & 16) != 0 ? x_2.c : unknownKeys;
+        List unknownKeys2 = (i & 16) != 0 ? CollectionsKt.emptyList() : unknownKeys;
         boolean z3 = (i & 32) == 0;
         this.stateJson = str3;
         this.error = map2;

@@ -34,7 +34,7 @@ public final class ViewRunnable implements java.lang.Runnable {
                 return;
             default:
                 // The field is read and its value discarded.
-                int ignored = BottomAppBar.X3;
+                int ignored = BottomAppBar.FAB_ALIGNMENT_MODE_CENTER;
                 view.requestLayout();
                 return;
         }

@@ -1,10 +1,10 @@
 package app.plugin;
 
-import lang.NotificationFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 import keys.PermissionHelper;
 
-import coroutines.ContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
 import text.Strings;
 
@@ -12,7 +12,7 @@ import text.Strings;
  * Context element carrying one plugin name; every instance passes the shared descriptor to its
  * superclass.
  */
-public final class PluginName extends ContextElement {
+public final class PluginName extends AbstractCoroutineContextElement {
 	public static final PermissionHelper descriptor = new PermissionHelper(28);
 	public final String name;
 
@@ -26,7 +26,7 @@ public final class PluginName extends ContextElement {
 		if (this == other) return true;
 		if (!(other instanceof PluginName)) return false;
 		PluginName that = (PluginName) other;
-		if (!NotificationFactory.areEqual(name, that.name)) return false;
+		if (!Intrinsics.areEqual(name, that.name)) return false;
 		return true;
 	}
 

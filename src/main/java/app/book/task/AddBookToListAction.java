@@ -7,13 +7,13 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import functions.BoundReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import kp.v_2;
+import kotlin.Unit;
 
-public final class AddBookToListAction extends BoundReference implements Function1 {
+public final class AddBookToListAction extends FunctionReferenceImpl implements Function1 {
     public AddBookToListAction(final Serializable serializable, final Class type, final String s, final String s2, final int n) {
-        super(serializable, type, s, s2, n);
+        super(1, serializable, type, s, s2, n);
     }
 
     /**
@@ -22,6 +22,6 @@ public final class AddBookToListAction extends BoundReference implements Functio
     @Override
     public final Object invoke(final Object o) {
         ((List<Book>) this.receiver).add((Book) o);
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

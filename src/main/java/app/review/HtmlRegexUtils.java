@@ -2,7 +2,7 @@ package app.review;
 
 import app.autotask.ImageUrlReplacer;
 import kotlin.text.Regex;
-import kq.x_2;
+import kotlin.text.StringsKt;
 
 /**
  * HTML regex processing helpers.
@@ -35,10 +35,10 @@ public abstract class HtmlRegexUtils {
     public static String escapeHtml(String text) {
         // The ampersand pair is innermost, so the entities added by the outer calls never pass
         // through it.
-        return x_2.f0(
-                x_2.f0(
-                        x_2.f0(
-                                x_2.f0(text, "&", "&amp;", false),
+        return StringsKt.replace(
+                StringsKt.replace(
+                        StringsKt.replace(
+                                StringsKt.replace(text, "&", "&amp;", false),
                                 "\"",
                                 "&quot;",
                                 false
@@ -55,7 +55,7 @@ public abstract class HtmlRegexUtils {
 
     /** Runs the replacer over every <img> tag of the html. */
     public static String resolveImageUrls(String html, String bookUrl) {
-        ImageUrlReplacer replacer = new ImageUrlReplacer(bookUrl, 4);
+        ImageUrlReplacer replacer = new ImageUrlReplacer(bookUrl);
         // Only img tags go through the replacer; all other text is returned unchanged.
         return imgTagPattern.replace(html, replacer);
     }
