@@ -1,18 +1,18 @@
 package rpc.session;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import types.ResultHolder;
+import io.modelcontextprotocol.kotlin.sdk.types.RequestId;
 
 /**
  * Builds a log line that embeds the holder's string form. type 3 or any higher value gives the
  * unknown-cancellation text.
  */
-public final class LogInFlightMessage implements ActionCallback {
-    public final ResultHolder job;
+public final class LogInFlightMessage implements Function0 {
+    public final RequestId job;
     public final int type;
 
-    public LogInFlightMessage(ResultHolder job, int type) {
+    public LogInFlightMessage(RequestId job, int type) {
         this.type = type;
         this.job = job;
     }
@@ -20,7 +20,7 @@ public final class LogInFlightMessage implements ActionCallback {
     @Override
     public final Object invoke() {
         int i = this.type;
-        ResultHolder resultHolder = this.job;
+        RequestId resultHolder = this.job;
         switch (i) {
             case 0:
                 return "Ignoring response for a locally cancelled request: " + resultHolder;

@@ -1,7 +1,7 @@
 package app.content;
 
-import mh.ContentType;
-import mh.HttpHeader;
+import io.ktor.http.ContentType;
+import io.ktor.http.Headers;
 
 /**
  * Every default is null, meaning absent or unknown; subclasses override.
@@ -11,7 +11,7 @@ public abstract class OutgoingContent {
         return null;
     }
 
-    public HttpHeader getHeaders() {
+    public Headers getHeaders() {
         return null;
     }
 

@@ -3,13 +3,13 @@ package rpc.session;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import flow.Transport;
+import io.modelcontextprotocol.kotlin.sdk.shared.Transport;
 
-import frozen.FrozenHashMap;
+import kotlinx.collections.immutable.ExtensionsKt;
 
-import scopes.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import sync.RequestChannel;
+import kotlinx.coroutines.sync.Semaphore;
 
 public final class ConnectionState {
     public static final AtomicIntegerFieldUpdater CLOSED;
@@ -19,8 +19,8 @@ public final class ConnectionState {
      */
     public final int limit;
     public final Transport transport;
-    public final TaskScope scope;
-    public final RequestChannel channel;
+    public final CoroutineScope scope;
+    public final Semaphore channel;
     // f and g are looked up by name through CLOSED and STATE
     public volatile int f;
     public volatile Object g;
@@ -33,7 +33,7 @@ public final class ConnectionState {
         STATE = AtomicReferenceFieldUpdater.newUpdater(ConnectionState.class, Object.class, "g");
     }
 
-    public ConnectionState(Transport transport, TaskScope scope, RequestChannel channel, int limit) {
+    public ConnectionState(Transport transport, CoroutineScope scope, Semaphore channel, int limit) {
         this.transport = transport;
         this.scope = scope;
         this.channel = channel;
@@ -41,6 +41,6 @@ public final class ConnectionState {
         this.inFlight$volatile = 0;
         this.f = 0;
         // g starts as the shared empty map. Closing the connection sets it back to that map.
-        this.g = FrozenHashMap.EMPTY;
+        this.g = ExtensionsKt.persistentHashMapOf();
     }
 }

@@ -2,14 +2,14 @@ package app.content;
 
 import java.nio.charset.Charset;
 
-import kq.Charsets;
-import kq.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import app.task.UrlUtils;
+import static io.ktor.utils.io.core.StringsKt.toByteArray;
 
-import mh.ContentType;
-import mh.ContentTypes;
-import mh.HttpHeader;
+import io.ktor.http.ContentType;
+import io.ktor.http.ContentTypesKt;
+import io.ktor.http.Headers;
 
 public final class TextContent extends ByteContent {
 
@@ -17,7 +17,7 @@ public final class TextContent extends ByteContent {
 
     public final ContentType contentType;
 
-    public final HttpHeader headers;
+    public final Headers headers;
 
     public final String text;
 
@@ -26,12 +26,12 @@ public final class TextContent extends ByteContent {
      * names none.
      */
     public TextContent(final String text,
-            final ContentType contentType, final HttpHeader headers) {
+            final ContentType contentType, final Headers headers) {
         this.text = text;
         this.contentType = contentType;
         this.headers = headers;
-        Charset charset = ContentTypes.charset(contentType);
-        this.bytes = UrlUtils.encode(text, charset == null ? Charsets.DEFAULT : charset);
+        Charset charset = ContentTypesKt.charset(contentType);
+        this.bytes = toByteArray(text, charset == null ? Charsets.UTF_8 : charset);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class TextContent extends ByteContent {
     }
 
     @Override
-    public final HttpHeader getHeaders() {
+    public final Headers getHeaders() {
         return this.headers;
     }
 
@@ -61,6 +61,6 @@ public final class TextContent extends ByteContent {
     @Override
     public final String toString() {
         // Shows at most the first 30 characters of the text.
-        return "TextContent[" + this.contentType + "] \"" + StringUtils.take(30, this.text) + "\"";
+        return "TextContent[" + this.contentType + "] \"" + StringsKt.take(this.text, 30) + "\"";
     }
 }

@@ -2,24 +2,23 @@ package app.content;
 
 import java.util.List;
 
-import a.HeaderUtils;
+import io.ktor.http.HttpHeaderValueParserKt;
 
-import aq.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import l.HeaderValueWithParams;
+import io.ktor.http.HeaderValueWithParameters;
 
-import lp.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import mh.ContentDisposition;
-import mh.ContentType;
-import mh.HeaderValue;
+import io.ktor.http.ContentDisposition;
+import io.ktor.http.ContentType;
+import io.ktor.http.HeaderValue;
 
-import app.book.source.ContentTypeParser;
 
 /**
  * Kind 0 parses Content-Disposition, and every other kind parses Content-Type.
  */
-public final class HeaderParser implements ActionCallback {
+public final class HeaderParser implements Function0 {
     public final int kind;
 
     public final Part owner;
@@ -34,16 +33,16 @@ public final class HeaderParser implements ActionCallback {
      */
     @Override
     public final Object invoke() {
-        HeaderValueWithParams result = null;
+        HeaderValueWithParameters result = null;
         switch (kind) {
             case 0: {
                 String str = owner.message.get("Content-Disposition");
                 if (str != null) {
-                    int dispositionKind = ContentDisposition.KIND;
+                    ContentDisposition.Companion dispositionKind = ContentDisposition.Companion;
                     // Only the first value is used when the header holds several.
-                    HeaderValue header = (HeaderValue) ListUtils.first(HeaderUtils.parseHeaderValue(str));
-                    String value = header.value;
-                    List params = header.params;
+                    HeaderValue header = (HeaderValue) CollectionsKt.first(HttpHeaderValueParserKt.parseHeaderValue(str));
+                    String value = header.getValue();
+                    List params = header.getParams();
                     result = new ContentDisposition(value, params);
                 }
                 return result;
@@ -51,9 +50,9 @@ public final class HeaderParser implements ActionCallback {
             default: {
                 String str2 = owner.message.get("Content-Type");
                 if (str2 != null) {
-                    ContentType defaultType = ContentType.DEFAULT;
+                    ContentType.Companion defaultType = ContentType.Companion;
                     // The header text goes to ContentTypeParser as is.
-                    result = ContentTypeParser.parse(str2);
+                    result = ContentType.Companion.parse(str2);
                 }
                 return result;
             }

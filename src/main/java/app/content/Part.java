@@ -2,11 +2,11 @@ package app.content;
 
 import kotlin.jvm.functions.Function1;
 
-import kp.Lazy;
-import kp.LazyThreadSafetyMode;
-import kp.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
 
-import mh.Headers;
+import io.ktor.http.Headers;
 
 public abstract class Part {
     public final Function1 handler;
@@ -20,8 +20,8 @@ public abstract class Part {
         this.handler = handler;
         // Content-Disposition is parsed on first access. NONE means no locking, so first access
         // must not come from two threads at once.
-        this.lazyHeaders$delegate = ResultKt.lazy(LazyThreadSafetyMode.NONE, new HeaderParser(this, 0));
+        this.lazyHeaders$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new HeaderParser(this, 0));
         // The content type is parsed lazily as well, but the result is not kept.
-        ResultKt.lazy(LazyThreadSafetyMode.NONE, new HeaderParser(this, 1));
+        LazyKt.lazy(LazyThreadSafetyMode.NONE, new HeaderParser(this, 1));
     }
 }

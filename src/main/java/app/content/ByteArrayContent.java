@@ -1,7 +1,7 @@
 package app.content;
 
-import mh.ContentType;
-import mh.HttpHeader;
+import io.ktor.http.ContentType;
+import io.ktor.http.Headers;
 
 public final class ByteArrayContent extends ByteContent {
 
@@ -33,7 +33,7 @@ public final class ByteArrayContent extends ByteContent {
     }
 
     @Override
-    public final HttpHeader getHeaders() {
+    public final Headers getHeaders() {
         return null;
     }
 }

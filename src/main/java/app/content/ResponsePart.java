@@ -2,7 +2,7 @@ package app.content;
 
 import kotlin.jvm.functions.Function1;
 
-import mh.Headers;
+import io.ktor.http.Headers;
 
 /**
  * Adds no fields of its own; all behaviour comes from Part.
