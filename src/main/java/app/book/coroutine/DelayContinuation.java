@@ -1,14 +1,17 @@
 package app.book.coroutine;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * 延迟操作的 Continuation
  */
-public final class DelayContinuation extends rp.c {
+public final class DelayContinuation extends ContinuationImpl {
 
     public int label;
     public Object result;
 
-    public DelayContinuation(pp.c continuation) {
+    public DelayContinuation(Continuation continuation) {
         super(continuation);
     }
 

@@ -6,7 +6,7 @@ import io.legado.app.utils.InfoMap;
 
 import kotlin.jvm.functions.Function1;
 
-import kp.v_2;
+import kotlin.Unit;
 
 /**
  * Binds the info map under the name "infoMap"; every type value does exactly the same.
@@ -25,22 +25,22 @@ public final class InfoMapWriter implements Function1 {
     @Override
     public final java.lang.Object invoke(java.lang.Object obj) {
         int i = this.type;
-        v_2 unit = v_2.a;
+        Unit unit = Unit.INSTANCE;
         InfoMap infoMap = this.infoMap;
         ScriptBindings bindings = (ScriptBindings) obj;
         switch (i) {
             case 0:
                 // Throws NullPointerException on null bindings before anything is bound.
                 bindings.getClass();
-                bindings.bind(infoMap, "infoMap");
+                bindings.put(infoMap, "infoMap");
                 return unit;
             case 1:
                 bindings.getClass();
-                bindings.bind(infoMap, "infoMap");
+                bindings.put(infoMap, "infoMap");
                 return unit;
             default:
                 bindings.getClass();
-                bindings.bind(infoMap, "infoMap");
+                bindings.put(infoMap, "infoMap");
                 return unit;
         }
     }

@@ -1,8 +1,10 @@
 package io.legado.app.api.controller;
 
-import bq.l_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
-import format.DataClassSupport;
+import helpers.ObjectHelpers;
+import support.DataClassSupport;
 
 /**
  * Request body with JSON keys url, index and src. The source field is read and written under the
@@ -10,11 +12,11 @@ import format.DataClassSupport;
  */
 final class LegacyReviewOpenRequest {
 
-    @tc.b_2("url")
+    @SerializedName("url")
     private final String url;
-    @tc.b_2("index")
+    @SerializedName("index")
     private final int index;
-    @tc.b_2("src")
+    @SerializedName("src")
     private final String source;
 
     /**
@@ -48,13 +50,13 @@ final class LegacyReviewOpenRequest {
             return false;
         }
         LegacyReviewOpenRequest legacyReviewOpenRequest = (LegacyReviewOpenRequest) obj;
-        if (!l_2.a(this.url, legacyReviewOpenRequest.url)) {
+        if (!Intrinsics.areEqual(this.url, legacyReviewOpenRequest.url)) {
             return false;
         }
         if (this.index != legacyReviewOpenRequest.index) {
             return false;
         }
-        if (!l_2.a(this.source, legacyReviewOpenRequest.source)) {
+        if (!Intrinsics.areEqual(this.source, legacyReviewOpenRequest.source)) {
             return false;
         }
         return true;
@@ -63,7 +65,7 @@ final class LegacyReviewOpenRequest {
     @Override
     public final int hashCode() {
         // Mixes all three fields that equals compares, so equal requests get equal hashes.
-        int hash = DataClassSupport.mixHash(this.index, this.url.hashCode() * 31, 31);
+        int hash = ObjectHelpers.mixHash(this.index, this.url.hashCode() * 31, 31);
         return this.source.hashCode() + hash;
     }
 
@@ -72,7 +74,7 @@ final class LegacyReviewOpenRequest {
         String url = this.url;
         int index = this.index;
         String source = this.source;
-        StringBuilder builder = DataClassSupport.builderOf("LegacyReviewOpenRequest(url=", url, ", index=", ", src=", index);
-        return DataClassSupport.appendAndBuild(source, ")", builder);
+        StringBuilder builder = DataClassSupport.startToString("LegacyReviewOpenRequest(url=", url, ", index=", ", src=", index);
+        return ObjectHelpers.appendAndBuild(source, ")", builder);
     }
 }

@@ -2,17 +2,17 @@ package app.review;
 
 import errors.ErrorLog;
 import kotlin.text.Regex;
-import kq.p_2;
+import kotlin.text.StringsKt;
 
 /** Rejects blank, "." or "..", path-like, drive-prefixed and control-character file names. */
 public abstract class FileNameValidator {
 
     public static void validateFileName(String name) {
         // "." and ".." are rejected by exact match only.
-        if (!p_2.C0(name) && !name.equals(".") && !name.equals("..")) {
+        if (!StringsKt.isBlank(name) && !name.equals(".") && !name.equals("..")) {
             // The character set holds both separators, '/' and '\\'.
-            if (p_2.B0(name, ("/" + "\\").toCharArray(), 0, 6) < 0
-                    && !windowsDrivePattern.a(name)) {
+            if (StringsKt.indexOfAny(name, ("/" + "\\").toCharArray(), 0, false) < 0
+                    && !windowsDrivePattern.containsMatchIn(name)) {
                 // A control character anywhere rejects the name, including tab and newline,
                 // U+0000–U+001F and U+007F–U+009F.
                 for (int i = 0; i < name.length(); i++) {

@@ -8,20 +8,25 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.binding.BindingLambda;
 import app.book.coroutine.BatchDelayReporter;
 import app.theme.ThemeTools;
-import app.ui.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 import app.ui.binding.ViewBindingProperty;
 import app.ui.databinding.DialogCoverRuleConfigBinding;
 
 import com.shp.novelassistant.R;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog that shows, saves or deletes the cover rule kept by BookCover.INSTANCE.
  */
 public final class CoverRuleConfigDialog extends BaseDialogFragment {
-    public static final KProperty[] $$delegatedProperties = {new bq.p_2(CoverRuleConfigDialog.class, "binding",
-            "getBinding()Lio/legado/app/databinding/DialogCoverRuleConfigBinding;")};
+    public static final KProperty[] $$delegatedProperties = {new PropertyReference1Impl(CoverRuleConfigDialog.class, "binding",
+            "getBinding()Lio/legado/app/databinding/DialogCoverRuleConfigBinding;", 0)};
     public final ViewBindingProperty binding$delegate;
 
     public CoverRuleConfigDialog() {
@@ -40,7 +45,7 @@ public final class CoverRuleConfigDialog extends BaseDialogFragment {
         getBinding().background.setBackgroundColor(ThemeTools.themeColor(this));
         // The stored rule loads in a coroutine bound to the lifecycle scope of S(), so the load is
         // cancelled when that owner is destroyed.
-        tq.b0_2.B(LifecycleOwnerKt.getLifecycleScope(S()), null, null, new CoverRuleLoadAction(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoverRuleLoadAction(this, null));
         // These codes must stay in step with CoverRuleClickListener: 0 cancel, 1 save, 2 delete.
         getBinding().btnCancel.setOnClickListener(new CoverRuleClickListener(this, 0));
         getBinding().btnSave.setOnClickListener(new CoverRuleClickListener(this, 1));
@@ -48,8 +53,8 @@ public final class CoverRuleConfigDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void k0() {
-        super.k0();
+    public final void onStart() {
+        super.onStart();
         // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, so the height follows the content.
         BatchDelayReporter.setDialogHeight(this, -2);
     }

@@ -40,7 +40,7 @@ public final class IntentExtraSetter implements Function1 {
             case 2:
                 String str2 = (String) obj;
                 str2.getClass();
-                return kq.p_2.m0(str2, str, false);
+                return kotlin.text.StringsKt.contains(str2, str, false);
             default:
                 TextOption textOption = (TextOption) obj;
                 textOption.getClass();

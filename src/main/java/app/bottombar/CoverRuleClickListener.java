@@ -26,7 +26,7 @@ public final class CoverRuleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.dialog.B0();
+                this.dialog.dismiss();
                 return;
             case 1:
                 CoverRuleConfigDialog coverRuleConfigDialog = this.dialog;
@@ -39,9 +39,9 @@ public final class CoverRuleClickListener implements View.OnClickListener {
                 // field shows the toast instead, and B0 is not called.
                 if (obj2 != null && !StringsKt.isBlank(obj2) && obj3 != null && !StringsKt.isBlank(obj3)) {
                     BookCover.CoverRule coverRule = new BookCover.CoverRule(isChecked, obj2, obj3, null, null, null, null,
-                            null, null, 504, null);
+                            null, null);
                     BookCover.INSTANCE.saveCoverRule(coverRule);
-                    coverRuleConfigDialog.B0();
+                    coverRuleConfigDialog.dismiss();
                     return;
                 }
                 ToastUtils.toast(coverRuleConfigDialog, "搜索url和cover规则不能为空");
@@ -50,7 +50,7 @@ public final class CoverRuleClickListener implements View.OnClickListener {
             default:
                 CoverRuleConfigDialog coverRuleConfigDialog2 = this.dialog;
                 BookCover.INSTANCE.delCoverRule();
-                coverRuleConfigDialog2.B0();
+                coverRuleConfigDialog2.dismiss();
                 return;
         }
     }

@@ -1,14 +1,14 @@
 package ui;
 
-import collections.ListUtils;
-import continuation.Continuation;
-import core.ResultKt;
-import core.Unit;
-import coroutines.SuspendLambda;
-import functions.SuspendFunction2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import io.legado.app.data.entities.HttpTTS;
-import scope.CoroutineScope;
-import toast.ToastUtils;
+import kotlinx.coroutines.CoroutineScope;
+import app.book.coroutine.ToastUtils;
 import utils.StringExtensions;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Coroutine body that turns a JSON string into one HttpTTS. It accepts a single object or an
  * array, and for an array keeps only the first element.
  */
-public final class HttpTtsJsonParser extends SuspendLambda implements SuspendFunction2 {
+public final class HttpTtsJsonParser extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String json;
 
@@ -51,7 +51,7 @@ public final class HttpTtsJsonParser extends SuspendLambda implements SuspendFun
         if (StringExtensions.isJsonArray(str)) {
             Object result = HttpTTS.Companion.fromJsonArray_IoAF18A(str);
             ResultKt.throwOnFailure(result);
-            return (HttpTTS) ListUtils.first((List) result);
+            return (HttpTTS) CollectionsKt.first((List) result);
         }
         // Input that is neither a JSON object nor a JSON array shows a toast and yields null.
         ToastUtils.show("格式不对");

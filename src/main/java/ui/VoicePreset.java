@@ -1,6 +1,6 @@
 package ui;
 
-import binding.BindingDelegate;
+import delegates.BindingDelegate;
 
 /**
  * Value pair of a speaker number and a string resource. Two presets are equal only when both
@@ -41,7 +41,7 @@ public final class VoicePreset {
 
     @Override
     public final String toString() {
-        return BindingDelegate.format("VoicePreset(speaker=", ", labelRes=", this.speaker, ")",
-                this.labelRes);
+        return BindingDelegate.startIntBuilder("VoicePreset(speaker=", ", labelRes=", this.speaker, ")",
+                this.labelRes).toString();
     }
 }

@@ -1,6 +1,7 @@
 package ui;
 
 import format.BindingDelegate;
+import helpers.ObjectHelpers;
 import support.DataClassSupport;
 
 /**
@@ -39,7 +40,7 @@ public final class Entry {
     }
 
     public final int hashCode() {
-        return Boolean.hashCode(this.primary) + DataClassSupport.mixHash(this.titleRes, this.key.hashCode() * 31, 31);
+        return Boolean.hashCode(this.primary) + ObjectHelpers.mixHash(this.titleRes, this.key.hashCode() * 31, 31);
     }
 
     public final String toString() {

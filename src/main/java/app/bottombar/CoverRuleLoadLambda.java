@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that returns BookCover's saved cover rule in one step, with no suspension point.
  */
-public final class CoverRuleLoadLambda extends SuspendLambda implements Function2 {
+public final class CoverRuleLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Arity 2 matches Function2: scope and continuation.
