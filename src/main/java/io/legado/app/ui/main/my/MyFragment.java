@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import com.shp.novelassistant.R;
+import io.legado.app.ui.autoTask.AutoTaskActivity;
 import java.util.Map;
 
 /**
@@ -12,7 +13,7 @@ import java.util.Map;
  */
 public class MyFragment extends PreferenceFragmentCompat {
     /** Entry key to the screen it opens; an entry whose screen is not here stays disabled. */
-    static final Map<String, Class<?>> SCREENS = Map.of();
+    static final Map<String, Class<?>> SCREENS = Map.of("autoTask", AutoTaskActivity.class);
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

@@ -1,6 +1,6 @@
 package app.autotask
 
-import data.AppContainer
+import data.appDb
 
 import io.legado.app.ui.autoTask.AutoTaskActivity
 
@@ -21,7 +21,7 @@ class AutoTaskLoader(
                 // This IO work finishes before the rule flow starts being collected.
                 withContext(Dispatchers.IO, AutoTaskIoWork(2, 0))
                 // collectLatest drops an unfinished collection when a newer rule list arrives.
-                AppContainer.appDb.autoTaskRuleDao.flowAll()
+                appDb.autoTaskRuleDao.flowAll()
                     .flowOn(Dispatchers.IO)
                     .collectLatest(AutoTaskRulesCollector(activity, 1))
             }

@@ -1,12 +1,12 @@
 package app.autotask;
 
-import adapter.BindContext;
+import recycler.ItemViewHolder;
 
-import ar.d_2;
-import ar.e_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import c3.t_2;
-import c3.x0_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
@@ -15,12 +15,12 @@ import java.util.AbstractCollection;
 
 import kotlin.jvm.functions.Function1;
 
-import kp.v_2;
+import kotlin.Unit;
 
-import lp.o_2;
+import kotlin.collections.CollectionsKt;
 
-import tq.b0_2;
-import tq.l0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** 自动任务列表项勾选状态变化时的回调 */
 public final class AutoTaskToggleListener implements Function1 {
@@ -29,9 +29,9 @@ public final class AutoTaskToggleListener implements Function1 {
    */
   public final int index;
   public final AutoTaskHost viewModel;
-  public final BindContext holder;
+  public final ItemViewHolder holder;
 
-  public AutoTaskToggleListener(AutoTaskHost viewModel, BindContext holder, int index) {
+  public AutoTaskToggleListener(AutoTaskHost viewModel, ItemViewHolder holder, int index) {
     super();
     this.index = index;
     this.viewModel = viewModel;
@@ -42,9 +42,9 @@ public final class AutoTaskToggleListener implements Function1 {
   public final Object invoke(Object t) {
     int i = index;
 
-    v_2 unit = v_2.a;
+    Unit unit = Unit.INSTANCE;
 
-    BindContext bindContext = holder;
+    ItemViewHolder bindContext = holder;
     AutoTaskHost viewModel = this.viewModel;
     // t must be a non-null Boolean, because unboxing null throws NullPointerException.
     Boolean bool = (Boolean) t;
@@ -53,8 +53,8 @@ public final class AutoTaskToggleListener implements Function1 {
       case 0:
         boolean booleanValue = bool;
         // The row is resolved when the box changes, not when it was bound.
-        int adapterPosition = bindContext.c();
-        AutoTaskRule autoTaskRule = (AutoTaskRule) o_2.s0(viewModel.items, adapterPosition);
+        int adapterPosition = bindContext.getBindingAdapterPosition();
+        AutoTaskRule autoTaskRule = (AutoTaskRule) CollectionsKt.getOrNull(viewModel.items, adapterPosition);
         // If no rule is found, nothing changes and no selection callback fires.
         if (autoTaskRule != null) {
           AbstractCollection set = viewModel.selectedIds;
@@ -69,14 +69,14 @@ public final class AutoTaskToggleListener implements Function1 {
 
       default:
         boolean booleanValue2 = bool;
-        int adapterPosition2 = bindContext.c();
-        AutoTaskRule autoTaskRule2 = (AutoTaskRule) o_2.s0(viewModel.items, adapterPosition2);
+        int adapterPosition2 = bindContext.getBindingAdapterPosition();
+        AutoTaskRule autoTaskRule2 = (AutoTaskRule) CollectionsKt.getOrNull(viewModel.items, adapterPosition2);
         if (autoTaskRule2 != null) {
           AutoTaskActivity autoTaskActivity = viewModel.activity;
-          t_2 scope = x0_2.e(autoTaskActivity);
-          e_2 coroutineContext = l0_2.a;
+          LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(autoTaskActivity);
+          CoroutineDispatcher coroutineContext = Dispatchers.getDefault();
           // The new checked state is captured in the task when it is launched.
-          b0_2.B(scope, d_2.d, null, new AutoTaskBackgroundTask(0, autoTaskRule2, autoTaskActivity, null, booleanValue2), 2);
+          BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AutoTaskBackgroundTask(0, autoTaskRule2, autoTaskActivity, null, booleanValue2));
         }
         return unit;
     }

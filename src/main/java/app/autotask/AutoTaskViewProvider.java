@@ -10,7 +10,7 @@ import io.legado.app.ui.autoTask.AutoTaskActivity;
  * Kind 0 builds an AutoTaskHost for the activity. Any other kind looks up the search view inside
  * the title bar.
  */
-public final class AutoTaskViewProvider implements aq.a_2 {
+public final class AutoTaskViewProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public AutoTaskViewProvider(AutoTaskActivity activity, int r) {

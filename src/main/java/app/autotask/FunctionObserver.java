@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Wraps one Function1 as both c3.j0_2 and bq.i_2. The kind is stored, but every method behaves the
  * same for every kind value, so the kind never changes delivery, equality or hashing.
  */
-public final class FunctionObserver implements c3.j0_2, bq.i_2 {
+public final class FunctionObserver implements androidx.lifecycle.Observer, kotlin.jvm.internal.FunctionAdapter {
     public final int kind;
     public final Function1 function;
 
@@ -20,7 +20,7 @@ public final class FunctionObserver implements c3.j0_2, bq.i_2 {
      * numbered cases, so an unlisted kind is delivered in the same way.
      */
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.kind;
         Function1 function1 = this.function;
         switch (i) {
@@ -106,113 +106,113 @@ public final class FunctionObserver implements c3.j0_2, bq.i_2 {
         Function1 function1 = this.function;
         switch (i) {
             case 0:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 1:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 2:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 3:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 4:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 5:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 6:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 7:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 8:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 9:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 10:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 11:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 12:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 13:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 14:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 15:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 16:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 17:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 18:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 19:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 20:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             default:
-                if ((obj instanceof c3.j0_2) && (obj instanceof bq.i_2)) {
-                    return function1.equals(((bq.i_2) obj).a());
+                if ((obj instanceof androidx.lifecycle.Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter)) {
+                    return function1.equals(((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
         }
@@ -223,7 +223,7 @@ public final class FunctionObserver implements c3.j0_2, bq.i_2 {
      * this, so both must expose the same object.
      */
     @Override
-    public final kp.c a() {
+    public final kotlin.Function getFunctionDelegate() {
         int i = this.kind;
         return this.function;
     }

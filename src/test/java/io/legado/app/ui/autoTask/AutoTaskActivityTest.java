@@ -1,0 +1,193 @@
+package io.legado.app.ui.autoTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import androidx.recyclerview.widget.RecyclerView;
+import app.sync.AutoTaskRuleDao;
+import data.AppDb;
+import data.TestDb;
+import databinding.ItemAutoTaskBinding;
+import io.legado.app.data.entities.AutoTaskRule;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import com.shp.novelassistant.R;
+import recycler.ItemViewHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoTaskActivityTest {
+    private static AutoTaskRule rule(String id, String name, int order) {
+        AutoTaskRule rule = new AutoTaskRule();
+        rule.setId(id);
+        rule.setName(name);
+        rule.setScript("log('" + name + "')");
+        rule.setCron("0 8 * * *");
+        rule.setCustomOrder(order);
+        return rule;
+    }
+
+    /** Runs the main looper until the condition holds (work also runs on the IO threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    private static ItemAutoTaskBinding row(AutoTaskActivity activity, int position) {
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        ItemViewHolder holder = (ItemViewHolder) list.findViewHolderForAdapterPosition(position);
+        return (ItemAutoTaskBinding) holder.binding;
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        TestDb.close();
+    }
+
+    @Test
+    public void myPageEntryOpensTheList() {
+        io.legado.app.ui.main.MainActivity main = Robolectric.setupActivity(io.legado.app.ui.main.MainActivity.class);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.findViewById(androidx.preference.R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView title = list.getChildAt(i).findViewById(android.R.id.title);
+            if (title != null && main.getString(R.string.auto_task).contentEquals(title.getText())) {
+                assertTrue(list.getChildAt(i).isEnabled());
+                list.getChildAt(i).performClick();
+                Intent started = shadowOf(main).getNextStartedActivity();
+                assertEquals(AutoTaskActivity.class.getName(), started.getComponent().getClassName());
+                return;
+            }
+        }
+        throw new AssertionError("no auto task entry");
+    }
+
+    @Test
+    public void listShowsTheRulesAndTheSwitchDisablesOne() throws Exception {
+        AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
+        dao.upsert(rule("b", "second", 1), rule("a", "first", 0));
+        AutoTaskActivity activity = Robolectric.setupActivity(AutoTaskActivity.class);
+        await(() -> activity.getAdapter().getItemCount() == 2);
+
+        ItemAutoTaskBinding first = row(activity, 0);
+        assertEquals("first", first.cbName.getText().toString());
+        assertEquals("second", row(activity, 1).cbName.getText().toString());
+        assertTrue(first.swtEnabled.isChecked());
+
+        first.swtEnabled.performClick();
+        await(() -> !dao.getById("a").getEnable());
+        assertTrue(dao.getById("b").getEnable());
+    }
+
+    @Test
+    public void editSavesTheRuleAndRefusesABlankScript() throws Exception {
+        AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
+        dao.upsert(rule("a", "first", 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoTaskEditActivity.class).putExtra("autoTaskId", "a");
+        AutoTaskEditActivity edit = Robolectric.buildActivity(AutoTaskEditActivity.class, intent).setup().get();
+        assertEquals("first", edit.getBinding().etName.getText().toString());
+        edit.getBinding().etName.setText("renamed");
+        edit.getBinding().etCron.setText("");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        assertTrue(edit.isFinishing());
+        AutoTaskRule saved = dao.getById("a");
+        assertEquals("renamed", saved.getName());
+        assertNull(saved.getCron());
+        assertEquals("log('first')", saved.getScript());
+
+        AutoTaskEditActivity add = Robolectric.setupActivity(AutoTaskEditActivity.class);
+        add.getBinding().etName.setText("new task");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        assertFalse(add.isFinishing());
+        assertNotNull(add.getBinding().etScript.getError());
+        assertEquals(1, dao.getAll().size());
+
+        add.getBinding().etScript.setText("log(1)");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        assertTrue(add.isFinishing());
+        List<AutoTaskRule> all = dao.getAll();
+        assertEquals(2, all.size());
+        assertEquals("new task", all.get(1).getName());
+        assertEquals(1, all.get(1).getCustomOrder());
+    }
+
+    @Test
+    public void exportThenImportRestoresTheRules() throws Exception {
+        AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
+        AutoTaskRule ran = rule("a", "first", 0);
+        ran.setEnable(false);
+        ran.setHeader("{\"User-Agent\":\"x\"}");
+        ran.setLastRunAt(99L);
+        ran.setLastLog("old log");
+        dao.upsert(ran, rule("b", "second", 1));
+        AutoTaskActivity activity = Robolectric.setupActivity(AutoTaskActivity.class);
+        await(() -> activity.getAdapter().getItemCount() == 2);
+
+        File file = File.createTempFile("autoTask", ".json");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_export));
+        Intent create = awaitRequest(activity);
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(json, json.contains("\"first\"") && json.contains("\"second\""));
+        assertFalse(json, json.contains("lastRunAt") || json.contains("old log"));
+
+        dao.delete("a");
+        dao.delete("b");
+        await(() -> activity.getAdapter().getItemCount() == 0);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_import));
+        Intent open = awaitRequest(activity);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        await(() -> activity.getAdapter().getItemCount() == 2);
+
+        List<AutoTaskRule> back = dao.getAll();
+        assertEquals("first", back.get(0).getName());
+        assertEquals("second", back.get(1).getName());
+        assertFalse(back.get(0).getEnable());
+        assertEquals("{\"User-Agent\":\"x\"}", back.get(0).getHeader());
+        assertEquals("log('second')", back.get(1).getScript());
+        assertEquals(0L, back.get(0).getLastRunAt());
+        assertNull(back.get(0).getLastLog());
+    }
+
+    /** Waits for the activity to ask for a file and returns that request. */
+    private static Intent awaitRequest(AutoTaskActivity activity) throws InterruptedException {
+        Intent[] request = new Intent[1];
+        await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null) {
+                request[0] = next.intent;
+            }
+            return request[0] != null;
+        });
+        return request[0];
+    }
+}
