@@ -3,6 +3,14 @@ package base;
 import android.app.Application;
 import android.content.Context;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
+import coroutine.Coroutine;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Base of the app's view models, on the Application.
@@ -14,5 +22,24 @@ public class BaseViewModel extends AndroidViewModel {
 
     public Context getContext() {
         return getApplication();
+    }
+
+    /**
+     * Runs block as a coroutine. Each bit of defaultsMask that is set (bit 0 scope, 1 context,
+     * 2 start) takes the default: the view model's scope, the IO dispatcher, an immediate start.
+     */
+    public static Coroutine execute(BaseViewModel viewModel, CoroutineScope scope, CoroutineContext context,
+                                    CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<Object>, ?> block,
+                                    int defaultsMask) {
+        if ((defaultsMask & 1) != 0 || scope == null) {
+            scope = ViewModelKt.getViewModelScope(viewModel);
+        }
+        if ((defaultsMask & 2) != 0 || context == null) {
+            context = Dispatchers.getIO();
+        }
+        if ((defaultsMask & 4) != 0 || start == null) {
+            start = CoroutineStart.DEFAULT;
+        }
+        return new Coroutine(scope, context, start, block);
     }
 }

@@ -6,6 +6,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import com.shp.novelassistant.R;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
+import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
 import java.util.Map;
 
 /**
@@ -13,7 +14,7 @@ import java.util.Map;
  */
 public class MyFragment extends PreferenceFragmentCompat {
     /** Entry key to the screen it opens; an entry whose screen is not here stays disabled. */
-    static final Map<String, Class<?>> SCREENS = Map.of("autoTask", AutoTaskActivity.class);
+    static final Map<String, Class<?>> SCREENS = Map.of("autoTask", AutoTaskActivity.class, "txtTocRule", TxtTocRuleActivity.class);
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

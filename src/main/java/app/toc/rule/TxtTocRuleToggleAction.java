@@ -1,8 +1,7 @@
 package app.toc.rule;
 
-import adapter.BindContext;
 
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import io.legado.app.data.entities.TxtTocRule;
 import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
@@ -12,7 +11,7 @@ import java.util.Arrays;
 
 import kotlin.jvm.functions.Function1;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 import recycler.ItemViewHolder;
 
@@ -22,10 +21,10 @@ import recycler.ItemViewHolder;
  */
 public final class TxtTocRuleToggleAction implements Function1 {
     public final int kind;
-    public final BindContext ruleHolder;
+    public final ItemViewHolder ruleHolder;
     public final TxtTocRuleAdapter viewModel;
 
-    public TxtTocRuleToggleAction(TxtTocRuleAdapter viewModel, BindContext action, int kind) {
+    public TxtTocRuleToggleAction(TxtTocRuleAdapter viewModel, ItemViewHolder action, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.ruleHolder = action;
@@ -33,7 +32,7 @@ public final class TxtTocRuleToggleAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ItemViewHolder holder = this.ruleHolder;
         TxtTocRuleAdapter txtTocRuleAdapter = this.viewModel;
         boolean zBooleanValue = (Boolean) obj;
@@ -41,8 +40,8 @@ public final class TxtTocRuleToggleAction implements Function1 {
             case 0: {
                 // The position is read when the event fires and looked up with getOrNull. A row
                 // whose position is outside the current list does nothing.
-                int iD = holder.position();
-                TxtTocRule rule = (TxtTocRule) ListUtils.getOrNull(txtTocRuleAdapter.items, iD);
+                int iD = holder.getLayoutPosition();
+                TxtTocRule rule = (TxtTocRule) CollectionsKt.getOrNull(txtTocRuleAdapter.items, iD);
                 if (rule != null) {
                     AbstractCollection selected = txtTocRuleAdapter.selected;
                     if (zBooleanValue) {
@@ -55,8 +54,8 @@ public final class TxtTocRuleToggleAction implements Function1 {
                 break;
             }
             default: {
-                int iD2 = holder.position();
-                TxtTocRule rule = (TxtTocRule) ListUtils.getOrNull(txtTocRuleAdapter.items, iD2);
+                int iD2 = holder.getLayoutPosition();
+                TxtTocRule rule = (TxtTocRule) CollectionsKt.getOrNull(txtTocRuleAdapter.items, iD2);
                 if (rule != null) {
                     rule.setEnable(zBooleanValue);
                     TxtTocRuleActivity activity = txtTocRuleAdapter.activity;

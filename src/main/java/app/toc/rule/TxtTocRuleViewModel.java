@@ -16,10 +16,10 @@ public final class TxtTocRuleViewModel extends BaseViewModel {
      * import, 5 for update.
      */
     public final void importRules(TxtTocRule... txtTocRuleArr) {
-        BaseViewModel.execute(this, null, null, null, new TxtTocRuleTask(txtTocRuleArr, null, 0), 31);
+        BaseViewModel.execute(this, null, null, null, (scope, continuation) -> TxtTocRuleTaskKt.TxtTocRuleTask(txtTocRuleArr, 0, continuation), 31);
     }
 
     public final void updateRules(TxtTocRule... txtTocRuleArr) {
-        BaseViewModel.execute(this, null, null, null, new TxtTocRuleTask(txtTocRuleArr, null, 5), 31);
+        BaseViewModel.execute(this, null, null, null, (scope, continuation) -> TxtTocRuleTaskKt.TxtTocRuleTask(txtTocRuleArr, 5, continuation), 31);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import callbacks.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import com.shp.novelassistant.R;
 
@@ -17,13 +17,13 @@ import io.legado.app.ui.widget.SelectActionBar;
 import io.legado.app.ui.widget.TitleBar;
 import io.legado.app.ui.widget.recycler.scroller.FastScrollRecyclerView;
 
-import app.book.source.BookSourceHelper;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lazy supplier for the activity. Kind 0 inflates and checks the layout. Kinds 1 and 2 and all
  * other kinds return the matching activity accessor.
  */
-public final class TxtTocRuleLayoutProvider implements ActionCallback {
+public final class TxtTocRuleLayoutProvider implements Function0 {
     public final int kind;
     public final TxtTocRuleActivity activity;
 
@@ -42,17 +42,17 @@ public final class TxtTocRuleLayoutProvider implements ActionCallback {
                 // missing view. The title bar and empty-text view must exist but are not kept in
                 // the binding.
                 int i = R.id.recycler_view;
-                FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) BookSourceHelper.findViewRecursive(view, R.id.recycler_view);
+                FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                 if (fastScrollRecyclerView != null) {
                     i = R.id.search_bar;
-                    LinearLayout linearLayout = (LinearLayout) BookSourceHelper.findViewRecursive(view, R.id.search_bar);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.search_bar);
                     if (linearLayout != null) {
                         i = R.id.select_action_bar;
-                        SelectActionBar selectActionBar = (SelectActionBar) BookSourceHelper.findViewRecursive(view, R.id.select_action_bar);
+                        SelectActionBar selectActionBar = (SelectActionBar) ViewBindings.findChildViewById(view, R.id.select_action_bar);
                         if (selectActionBar != null) {
-                            if (((TitleBar) BookSourceHelper.findViewRecursive(view, R.id.title_bar)) == null) {
+                            if (((TitleBar) ViewBindings.findChildViewById(view, R.id.title_bar)) == null) {
                                 i = R.id.title_bar;
-                            } else if (((TextView) BookSourceHelper.findViewRecursive(view, R.id.tv_empty)) == null) {
+                            } else if (((TextView) ViewBindings.findChildViewById(view, R.id.tv_empty)) == null) {
                                 i = R.id.tv_empty;
                             } else {
                                 return new TxtTocRuleBinding((LinearLayout) view, fastScrollRecyclerView, linearLayout, selectActionBar);
@@ -60,14 +60,14 @@ public final class TxtTocRuleLayoutProvider implements ActionCallback {
                         }
                     }
                 }
-                ErrorLog.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+                ErrorLog.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
                 return binding;
             case 1:
-                return this.activity.j();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 2:
-                return this.activity.q();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.k();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -1,0 +1,117 @@
+package io.legado.app.ui.book.toc.rule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import androidx.room.util.DBUtil;
+import app.toc.rule.TxtTocRuleDialog;
+import app.toc.rule.TxtTocRuleQuery;
+import com.shp.novelassistant.R;
+import data.AppDb;
+import data.TestDb;
+import io.legado.app.data.entities.TxtTocRule;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TxtTocRuleActivityTest {
+    @After
+    public void closeDatabase() throws Exception {
+        TestDb.close();
+    }
+
+    /** Runs the main looper until cond holds; the rule tasks run on the IO dispatcher. */
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Opens the rule dialog from the screen's Add menu, fills it and presses OK. */
+    private static TxtTocRuleDialog add(TxtTocRuleActivity activity, String name, String rule) {
+        activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_add));
+        ShadowLooper.idleMainLooper();
+        TxtTocRuleDialog dialog = (TxtTocRuleDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(TxtTocRuleDialog.class.getName());
+        assertNotNull(dialog);
+        View view = dialog.requireView();
+        ((EditText) view.findViewById(R.id.et_name)).setText(name);
+        ((EditText) view.findViewById(R.id.et_rule)).setText(rule);
+        view.findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    private static List<String> listed(TxtTocRuleActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (TxtTocRule rule : activity.getAdapter().items) {
+            names.add(rule.getName() + ":" + rule.getSerialNumber());
+        }
+        return names;
+    }
+
+    @Test
+    public void rulesAddedAndEditedInTheDialogAreListedInOrderAndABadExpressionIsRefused() throws Exception {
+        TxtTocRuleActivity activity = Robolectric.setupActivity(TxtTocRuleActivity.class);
+        add(activity, "Chapter", "^Chapter \\d+");
+        waitFor(() -> activity.getAdapter().getItemCount() == 1);
+        add(activity, "Volume", "^Volume \\d+");
+        waitFor(() -> activity.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Chapter:1", "Volume:2"), listed(activity));
+
+        // Editing through the dialog keeps the rule's place
+        app.book.coroutine.FragmentUtils.showDialog(activity, new TxtTocRuleDialog(activity.getAdapter().items.get(0).getId()));
+        ShadowLooper.idleMainLooper();
+        View edit = activity.getSupportFragmentManager().findFragmentByTag(TxtTocRuleDialog.class.getName()).requireView();
+        assertEquals("^Chapter \\d+", ((EditText) edit.findViewById(R.id.et_rule)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Chapters");
+        edit.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> activity.getAdapter().items.get(0).getName().equals("Chapters"));
+        assertEquals(List.of("Chapters:1", "Volume:2"), listed(activity));
+
+        TxtTocRuleDialog refused = add(activity, "Broken", "([a-z");
+        assertTrue(refused.isAdded());
+        EditText ruleField = refused.requireView().findViewById(R.id.et_rule);
+        assertNotNull(ruleField.getError());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        List<TxtTocRule> stored = DBUtil.performBlocking(AppDb.get(), true, false, new TxtTocRuleQuery(""));
+        assertEquals(2, stored.size());
+        assertEquals("Chapters", stored.get(0).getName());
+        assertEquals("^Volume \\d+", stored.get(1).getRule());
+    }
+
+    @Test
+    public void theRowSwitchDisablesARuleAndTheSelectionBarDeletesIt() throws Exception {
+        TxtTocRuleActivity activity = Robolectric.setupActivity(TxtTocRuleActivity.class);
+        add(activity, "Chapter", "^Chapter \\d+");
+        add(activity, "Volume", "^Volume \\d+");
+        waitFor(() -> activity.getAdapter().getItemCount() == 2);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).findViewById(R.id.swt_enabled).performClick();
+        waitFor(() -> !DBUtil.performBlocking(AppDb.get(), true, false, new TxtTocRuleQuery("Chapter")).get(0).getEnable());
+
+        list.getChildAt(1).findViewById(R.id.cb_source).performClick();
+        assertEquals(1, activity.getAdapter().selected.size());
+        activity.showDeleteConfirm();
+        waitFor(() -> activity.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Chapter:1"), listed(activity));
+    }
+}
