@@ -2,16 +2,16 @@ package app.codeeditor;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
 
-import content.TextContent;
+import io.github.rosemoe.sora.text.Content;
 
-import completion.QueueEntry;
+import io.github.rosemoe.sora.lang.completion.SimpleCompletionItem;
 
-import completion.KindIcon;
+import io.github.rosemoe.sora.lang.completion.SimpleCompletionIconDrawer;
 
 /**
  * 补全 CompletionItem 的实现，提供自定义的插入逻辑。
  */
-public final class SuggestionItem extends QueueEntry {
+public final class SuggestionItem extends SimpleCompletionItem {
 
     public final Suggestion suggestion;
 
@@ -24,13 +24,13 @@ public final class SuggestionItem extends QueueEntry {
 
         this.kind = sug.kind;
 
-        this.icon = new KindIcon(sug.kind);
+        this.icon = SimpleCompletionIconDrawer.draw(sug.kind);
     }
 
     @Override
     public final void performCompletion(
             CodeEditor editor,
-            TextContent text,
+            Content text,
             int cursor,
             int prefixLen) {
         super.performCompletion(editor, text, cursor, prefixLen);
@@ -40,7 +40,7 @@ public final class SuggestionItem extends QueueEntry {
             // Difference between the prefix length at commit and at lookup. Example: prefix "ab"
             // (2), typed "abc" (3), commitText "foo()" (5), cursorOffset -1 gives 5 + 1 - 1 = 5.
             int newCursor = prefixLen - this.prefixLength;
-            editor.k0(cursor, this.commitText.length() + newCursor + this.suggestion.cursorOffset);
+            editor.setSelection(cursor, this.commitText.length() + newCursor + this.suggestion.cursorOffset);
         }
     }
 }

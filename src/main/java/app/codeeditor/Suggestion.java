@@ -1,6 +1,6 @@
 package app.codeeditor;
 
-import completion.CompletionKind;
+import io.github.rosemoe.sora.lang.completion.CompletionItemKind;
 
 /**
  * 补全建议项
@@ -13,13 +13,13 @@ public final class Suggestion {
      * commit-text length there.
      */
     public final int cursorOffset;
-    public final CompletionKind kind;
+    public final CompletionItemKind kind;
 
     /**
      * Only kind is null-checked. Label and commitText must also be non-null, because equals and
      * hashCode call methods on them.
      */
-    public Suggestion(String label, String commitText, int cursorOffset, CompletionKind kind) {
+    public Suggestion(String label, String commitText, int cursorOffset, CompletionItemKind kind) {
         kind.getClass();
         this.label = label;
         this.commitText = commitText;
@@ -54,7 +54,7 @@ public final class Suggestion {
         String label = this.label;
         String commitText = this.commitText;
         int cursorOffset = this.cursorOffset;
-        CompletionKind kind = this.kind;
+        CompletionItemKind kind = this.kind;
         StringBuilder sb = new StringBuilder();
         sb.append("Suggestion(label=").append(label)
                 .append(", commitText=").append(commitText)

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import collections.EmptyFiles;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 成员组：方法和属性
@@ -32,8 +32,8 @@ public final class MemberGroup {
         // Bit 1 of i replaces methods with EmptyFiles.INSTANCE, and bit 2 does the same for
         // properties. For example, i = 3 ignores both passed lists.
         this(
-                (i & 1) != 0 ? EmptyFiles.INSTANCE : methods,
-                (i & 2) != 0 ? EmptyFiles.INSTANCE : properties
+                (i & 1) != 0 ? CollectionsKt.emptyList() : methods,
+                (i & 2) != 0 ? CollectionsKt.emptyList() : properties
         );
     }
 

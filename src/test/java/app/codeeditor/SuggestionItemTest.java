@@ -1,0 +1,27 @@
+package app.codeeditor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import io.github.rosemoe.sora.lang.completion.CompletionItemKind;
+import io.github.rosemoe.sora.widget.CodeEditor;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionItemTest {
+    @Test
+    public void aCompletionReplacesThePrefixAndPlacesTheCursorByItsOffset() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        CodeEditor editor = new CodeEditor(activity);
+        editor.setText("ab");
+        Suggestion call = new Suggestion("foo", "foo()", -1, CompletionItemKind.Method);
+        CompletionResult result = new CompletionResult("o", "ab", List.of(call));
+        new SuggestionItem(result, call).performCompletion(editor, editor.getText(), 0, 2);
+        assertEquals("foo()", editor.getText().toString());
+        assertEquals(4, editor.getCursor().getLeftColumn());
+    }
+}
