@@ -2,7 +2,7 @@ package app.registry;
 
 import java.util.HashMap;
 
-import logging.ErrorLog;
+import errors.ErrorLog;
 
 public final class NameRegistry implements Named
 {

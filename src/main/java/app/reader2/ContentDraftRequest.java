@@ -1,8 +1,5 @@
 package app.reader2;
 
-import ad.MenuItems;
-import ea.Strings;
-
 /**
  * Value type that identifies a draft by generation and revision. Two instances are equal only when
  * both fields match.
@@ -36,6 +33,6 @@ public final class ContentDraftRequest {
 
     @Override
     public final String toString() {
-        return MenuItems.appendEnd(Strings.builderOf("ContentDraftRequest(generation=", ", revision=", this.generation), this.revision, ")");
+        return new StringBuilder("ContentDraftRequest(generation=").append(this.generation).append(", revision=").append(this.revision).append(")").toString();
     }
 }

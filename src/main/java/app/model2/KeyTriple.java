@@ -2,17 +2,17 @@ package app.model2;
 
 import java.util.Objects;
 
-import od.Pattern;
-import od.Symbol;
+import com.google.zxing.oned.rss.FinderPattern;
+import com.google.zxing.oned.rss.DataCharacter;
 
 public final class KeyTriple {
-    public final Symbol first;
+    public final DataCharacter first;
 
-    public final Symbol second;
+    public final DataCharacter second;
 
-    public final Pattern thrd;
+    public final FinderPattern thrd;
 
-    public KeyTriple(Symbol first, Symbol second, Pattern third) {
+    public KeyTriple(DataCharacter first, DataCharacter second, FinderPattern third) {
         this.first = first;
         this.second = second;
         this.thrd = third;
@@ -40,9 +40,9 @@ public final class KeyTriple {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("[ ").append(this.first).append(" , ").append(this.second).append(" : ");
-        Pattern pattern = this.thrd;
+        FinderPattern pattern = this.thrd;
         // Prints the pattern's number rather than the pattern itself.
-        sb.append(pattern == null ? "null" : (Object) Integer.valueOf(pattern.value));
+        sb.append(pattern == null ? "null" : (Object) Integer.valueOf(pattern.getValue()));
         sb.append(" ]");
         return sb.toString();
     }

@@ -2,7 +2,7 @@ package io.legado.app.ui.code;
 
 import app.codeeditor.CurlErrorType;
 
-import bq.PointSign;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Unchecked, so callers need not declare it; holds the error category and a detail text.
@@ -31,7 +31,7 @@ public final class CurlAnalyzeUrlConverter$ConversionException extends IllegalAr
     }
 
     // Default-argument constructor: bit 2 of the mask means detail was omitted and defaults to "".
-    public CurlAnalyzeUrlConverter$ConversionException(CurlErrorType input, String detail, int mask2, PointSign marker) {
+    public CurlAnalyzeUrlConverter$ConversionException(CurlErrorType input, String detail, int mask2, DefaultConstructorMarker marker) {
         this(input, (mask2 & 2) != 0 ? "" : detail);
     }
 }
