@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import adapter.BaseRecyclerAdapter;
-import adapter.ItemViewHolder;
+import recycler.ItemViewHolder;
 import io.legado.app.databinding.AssetBackgroundBinding;
 import listeners.ClickListener;
 import request.ImageRequest;

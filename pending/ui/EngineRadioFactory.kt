@@ -8,7 +8,7 @@ import com.shp.novelassistant.R
 import databinding.DialogSpeakEngineBinding
 import databinding.EngineRadioBinding
 import databinding.ThemeRadioBinding
-import dialogs.SelectItem
+import io.legado.app.lib.dialogs.SelectItem
 import utils.gone
 import utils.isJson
 import utils.jsonParser

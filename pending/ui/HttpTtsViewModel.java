@@ -6,7 +6,7 @@ import app.audio.ActionContinuation;
 import base.BaseViewModel;
 import coroutine.Coroutine;
 import functions.ActionCallback;
-import handlers.ErrorHandler;
+import app.callback.ErrorHandler;
 import io.legado.app.data.entities.HttpTTS;
 import app.bottombar.TaskCoroutine;
 

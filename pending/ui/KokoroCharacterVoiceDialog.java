@@ -37,7 +37,7 @@ import dialogue.SpeechParser;
 import dialogue.SpeechSegment;
 import app.book.coroutine.BatchDelayReporter;
 import extensions.IndexedClickListener;
-import extensions.ToastUtils;
+import app.book.coroutine.ToastUtils;
 import app.viewbinding.ViewBindingFactory;
 import internal.NotificationFactory;
 import internal.PropertyRef;

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.shp.novelassistant.R;
 
-import alert.AlertBuilder;
+import app.alert.AlertBuilder;
 import databinding.DialogEditTextBinding;
 import export.ExportTips;
 import export.RuleType;

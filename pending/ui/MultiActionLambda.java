@@ -15,7 +15,7 @@ import com.shp.novelassistant.R;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BindContext;
-import alert.AlertBuilder;
+import app.alert.AlertBuilder;
 import base.BaseDialogFragment;
 import base.BaseViewModel;
 import callbacks.ViewModelLambda;

@@ -37,7 +37,7 @@ import models.FastVitsModelSpec;
 import dialogue.KokoroModelFiles;
 import models.KokoroModelSpec;
 import dialogue.ModelFileScanner;
-import palette.ThemeResolver;
+import app.theme.ThemeResolver;
 import read.BaseReadBookActivity;
 import read.SeekBarListener;
 import app.lambda.CurrentBook;

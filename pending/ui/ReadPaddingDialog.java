@@ -23,7 +23,7 @@ import bindings.BindingFactory;
 import colors.TextColors;
 import events.EventDispatcher;
 import graphics.ColorLuminance;
-import theme.ThemeResolver;
+import app.theme.ThemeResolver;
 import tooltip.TooltipHelper;
 import utils.DebounceUtils;
 import utils.Debouncer;

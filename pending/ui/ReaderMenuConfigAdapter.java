@@ -25,7 +25,7 @@ import app.autotask.ItemDragHelper;
 import app.book.coroutine.BatchDelayReporter;
 import app.reader2.BindingClickListener;
 import databinding.ItemReaderMenuConfigBinding;
-import logging.ErrorLog;
+import errors.ErrorLog;
 
 /**
  * Adapter for the reader menu list of Entry rows. Only setAllChecked and setItemChecked with move

@@ -11,7 +11,7 @@ import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import databinding.DialogEditTextBinding;
 import dialogs.AppDialog;
 import dialogs.DrawerView;
-import extensions.ToastUtils;
+import app.book.coroutine.ToastUtils;
 import property.LoginField;
 import text.NumberParser;
 import text.StringUtils;

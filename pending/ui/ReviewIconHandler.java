@@ -3,7 +3,7 @@ package ui;
 import com.shp.novelassistant.R;
 
 import adapter.BindContext;
-import alert.AlertBuilder;
+import app.alert.AlertBuilder;
 import app.book.coroutine.ToastUtils;
 import functions.SuspendFunction2;
 import io.legado.app.help.config.ReadBookConfig;

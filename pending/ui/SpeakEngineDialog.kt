@@ -32,7 +32,7 @@ import app.book.coroutine.EventObserver
 import app.book.coroutine.JsonUtils
 import app.book.coroutine.PreferenceSaver
 import app.book.coroutine.ToastUtils
-import app.book.coroutine.ViewExtensions
+import utils.ViewExtensions
 import app.lambda.CurrentBook
 import app.viewbinding.ViewBindingFactory
 import base.BaseDialogFragment

@@ -2,7 +2,7 @@ package ui;
 
 import androidx.core.widget.NestedScrollView;
 
-import alert.AlertBuilder;
+import app.alert.AlertBuilder;
 import alert.AlertCallback;
 import databinding.DialogEditTextBinding;
 import hq.d_2;

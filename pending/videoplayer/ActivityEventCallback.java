@@ -8,7 +8,7 @@ import app.session.SessionJob;
 
 import dialogs.FieldPair;
 
-import handlers.ErrorHandler;
+import app.callback.ErrorHandler;
 
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;

@@ -9,7 +9,7 @@ import app.actions.SideSheetState
 import app.book.coroutine.BackoffTimer
 import app.book.coroutine.ConstraintSideRemover
 import app.book.coroutine.ThrottledLiveData
-import app.book.coroutine.ViewExtensions
+import utils.ViewExtensions
 import app.cache.CacheRetention
 import app.cache.DurationFactory
 import app.cache.DurationUnit

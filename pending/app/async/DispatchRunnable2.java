@@ -54,7 +54,7 @@ import compare.EntryComparator;
 
 import databinding.EmptyListBinding;
 
-import diagnostics.ErrorLog;
+import errors.ErrorLog;
 
 import events.SearchResultEvent;
 

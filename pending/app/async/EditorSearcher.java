@@ -2,7 +2,7 @@ package app.async;
 
 import collection.LongList;
 
-import diagnostics.ErrorLog;
+import errors.ErrorLog;
 
 import events.ContentChangeEvent;
 import events.SearchResultEvent;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import base.BaseViewModel;
 
-import helpers.ErrorHandler;
+import app.callback.ErrorHandler;
 
 import java.util.Iterator;
 

@@ -8,7 +8,7 @@ import app.book.coroutine.FragmentUtils;
 
 import com.shp.novelassistant.R;
 
-import files.FileResult;
+import contract.FileResult;
 
 import io.legado.app.ui.autoTask.AutoTaskActivity;
 

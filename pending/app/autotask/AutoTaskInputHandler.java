@@ -13,7 +13,7 @@ import com.shp.novelassistant.R;
 
 import databinding.DialogEditTextBinding;
 
-import dialogs.AlertBuilder;
+import app.alert.AlertBuilder;
 
 import io.legado.app.ui.autoTask.AutoTaskActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;

@@ -15,7 +15,7 @@ import com.shp.novelassistant.R;
 
 import databinding.DialogEditTextBinding;
 
-import dialogs.AlertBuilder;
+import app.alert.AlertBuilder;
 
 import helpers.RoomDispatch;
 

@@ -7,7 +7,7 @@ import c3.x0_2;
 
 import com.shp.novelassistant.R;
 
-import dialogs.AlertBuilder;
+import app.alert.AlertBuilder;
 
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.ui.autoTask.AutoTaskActivity;

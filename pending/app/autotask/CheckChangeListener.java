@@ -1,6 +1,6 @@
 package app.autotask;
 
-import adapter.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 import android.widget.CheckBox;
 import android.widget.CompoundButton;

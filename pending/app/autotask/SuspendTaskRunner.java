@@ -5,7 +5,7 @@ import android.content.Context;
 import com.shp.novelassistant.R;
 
 import app.audio.DispatchTask;
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 import app.binding.FooterBinding;
 import app.binding.StatusBinding;
 import app.book.chapter.ChapterFetchViewModel;
@@ -15,7 +15,7 @@ import app.cache.ClearCallback;
 import app.callback.ResultCallback;
 import app.codeeditor.CodeEditCallback;
 import app.cover.CoverViewModel;
-import app.error.ErrorHandler;
+import app.callback.ErrorHandler;
 import app.factory.LazyFactory;
 import app.file.FileNode;
 import app.file.FileTree;

@@ -15,7 +15,7 @@ import androidx.media3.ui.PlayerControlView;
 import com.google.android.material.tabs.TabLayout;
 import com.shp.novelassistant.R;
 
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 import app.book.coroutine.FragmentUtils;
 import app.book.coroutine.ImageUtils;
 import app.book.coroutine.ToastUtils;
@@ -25,7 +25,7 @@ import app.callbacks.ActionCallback;
 import app.checkbox.CheckBoxRunnable;
 import app.checkbox.CheckBoxUpdateListener;
 import app.databinding.ItemActionBinding;
-import app.dialogs.AlertBuilder;
+import app.alert.AlertBuilder;
 import app.extensions.FragmentExtensions;
 import app.files.FileAdapter;
 import app.files.FileConstants;

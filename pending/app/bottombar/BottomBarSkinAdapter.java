@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.book.coroutine.BatchDelayReporter;
-import app.log.ErrorLog;
-import app.ui.adapter.BaseRecyclerAdapter;
+import errors.ErrorLog;
+import adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BindContext;
 import app.ui.click.ClickDispatcher;
 import app.ui.databinding.ItemBottomBarSkinBinding;

@@ -22,7 +22,7 @@ import app.tts.install.BookCallback;
 import app.tts.install.NetworkLoader;
 import base.BaseViewModel;
 import app.task2.BookUtils;
-import callback.ErrorHandler;
+import app.callback.ErrorHandler;
 import databinding.BookInfoEditBinding;
 import encoding.UrlEncoder;
 import filemanager.ExportFile;

@@ -14,7 +14,7 @@ import filemanager.FileAdapter;
 import fileutil.NotificationFactory;
 import menu.MenuEntry;
 import popup2.ActionPopup;
-import recycler.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import recycler.ItemViewHolder;
 import ui.SpeakEngineDialog;
 import ui.TtsSourceAdapter;

@@ -25,7 +25,7 @@ import app.layout.SharedState
 import app.util4.AppUtils
 import app.negotiation.ConversionLog
 import app.negotiation.ConverterEntry
-import app.errors.ErrorLog
+import errors.ErrorLog
 import app.checks.NullCheck
 import ui.ViewUtils
 import io.ktor.server.plugins.BadRequestException

@@ -27,7 +27,7 @@ import mime.MimeChecker;
 
 import setup.EditorSetup;
 
-import theme.ThemeResolver;
+import app.theme.ThemeResolver;
 
 import java.util.Arrays;
 import java.util.Objects;

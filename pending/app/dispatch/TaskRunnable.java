@@ -133,7 +133,7 @@ import usecase.SurfaceInfo;
 import usecase.UseCaseGroup;
 import usecase.UseCaseHolder;
 
-import util.ErrorHandler;
+import app.callback.ErrorHandler;
 import util.RoomDispatch;
 
 import videoplayer.ChapterAdapter;

@@ -48,13 +48,13 @@ import app.codeeditor.LoadState;
 
 import app.util.IndexedCallback;
 
-import app.viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 import app.settings.Settings;
 
 import app.debug.DebugLog;
 
-import app.error.ErrorLog;
+import errors.ErrorLog;
 
 import app.check.Arguments;
 

@@ -23,7 +23,7 @@ import app.executor.WorkerThreadFactory;
 import app.function.ValueConsumer;
 import app.limit.DispatchWorker;
 import app.limit.Dispatching;
-import app.log.ErrorLog;
+import errors.ErrorLog;
 import app.network.NetworkListener;
 import app.network.NetworkState;
 import app.player.CompletionRequest;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.databinding.ActivityHighlightRuleBinding;
-import app.log.ErrorLog;
+import errors.ErrorLog;
 
 import com.shp.novelassistant.R;
 

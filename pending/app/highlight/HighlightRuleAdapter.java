@@ -10,14 +10,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import app.adapter.BindContext;
 import app.autotask.DragCallback;
 import app.autotask.ItemCallbackHelper;
 import app.autotask.ViewClickDispatcher;
 import app.databinding.HighlightRuleItemBinding;
 import app.lambda.DispatchLambda;
-import app.log.ErrorLog;
+import errors.ErrorLog;
 import app.scroll.ScrollCallback;
 import app.ui.click.ClickDispatcher;
 

@@ -3,7 +3,7 @@ package app.highlight;
 import android.content.DialogInterface;
 
 import app.alert.AlertBuilder;
-import app.base.BaseViewModel;
+import base.BaseViewModel;
 import app.callback.ErrorHandler;
 import app.session.SessionJob;
 import app.rss.RssSuspendLambda;

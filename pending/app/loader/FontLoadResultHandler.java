@@ -6,7 +6,7 @@ import c3.x0_2;
 
 import com.shp.novelassistant.R;
 
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 import app.book.coroutine.ViewUtils;
 import app.reader2.ReviewDialog;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import adapter.BaseRecyclerAdapter;
-import adapter.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 import com.shp.novelassistant.R;
 

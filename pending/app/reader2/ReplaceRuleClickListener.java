@@ -2,7 +2,7 @@ package app.reader2;
 
 import android.view.View;
 
-import adapter.ItemViewHolder;
+import recycler.ItemViewHolder;
 
 import app.book.coroutine.PrefUtils;
 
@@ -12,7 +12,7 @@ import com.shp.novelassistant.R;
 
 import data.AppDb;
 
-import dialogs.AlertBuilder;
+import app.alert.AlertBuilder;
 
 import io.legado.app.data.entities.ReplaceRule;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import androidx.viewbinding.ViewBinding
-import app.base.BaseRecyclerAdapter
+import adapter.BaseRecyclerAdapter
 import app.base.BindContext
 import app.book.coroutine.ToastUtils
 import app.book.coroutine.dp

@@ -23,7 +23,7 @@ import v3.y_2
 import db.LoadMoreScrollListener
 import app.autotask.ItemCallbacks
 import app.support.misc.viewBinding
-import app.util.BaseDialogFragment
+import base.BaseDialogFragment
 import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.FragmentUtils
 import app.book.coroutine.ImageUtils

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import logging.ErrorLog;
+import errors.ErrorLog;
 
 import org.eclipse.tm4e.languageconfiguration.internal.model.LanguageConfiguration;
 

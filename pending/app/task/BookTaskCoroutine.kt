@@ -98,7 +98,7 @@ import session.SessionCommand
 import session.SessionTarget
 import sourceedit.SourceIoTask
 import support.DbUtils
-import support.ErrorHandler
+import app.callback.ErrorHandler
 import sync.SessionLock
 import textdialog.TextDialog
 import textdialog.TextDialogAction

@@ -48,12 +48,12 @@ import database.AppDatabaseHolder;
 
 import app.task.DbHolder;
 
-import dbaccess.ErrorHandler;
+import app.callback.ErrorHandler;
 import dbaccess.RoomDispatch;
 
 import decode.DecodeResult;
 
-import dialog.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import dialogs.AppDialogFragment;
 
@@ -132,7 +132,7 @@ import reflect.ClassNames;
 
 import app.book.coroutine.BatchDelayReporter;
 
-import resolve.ThemeResolver;
+import app.theme.ThemeResolver;
 
 import rule.ArticleRuleBlock;
 

@@ -41,7 +41,7 @@ import com.shp.novelassistant.R;
 import flow.McpPeer;
 import flow.PeerLog;
 
-import fragments.BaseDialogFragment;
+import base.BaseDialogFragment;
 import fragments.BaseFragment;
 
 import frozen.FrozenHashMap;
@@ -51,7 +51,7 @@ import frozenset.FrozenCollection;
 import functions.ActionCallback;
 import functions.BiCallback;
 
-import handlers.ErrorHandler;
+import app.callback.ErrorHandler;
 
 import http2.H2Connection;
 import http2.H2ErrorCode;

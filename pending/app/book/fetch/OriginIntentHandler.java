@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.session.SessionJob;
-import app.viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * 来源切换 Intent 处理器——处理换源页面返回的结果。

@@ -14,7 +14,7 @@ import app.task2.IndexMatch;
 import app.task2.MatchResult;
 import app.task2.NoMatch;
 import app.task2.SourceMatch;
-import app.viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;

@@ -1,6 +1,6 @@
 package app.book.fetch;
 
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 /**
  * Deferred action. Kind 0 passes value and state to FieldPair.handleEvent; any other kind passes

@@ -3,7 +3,7 @@ package app.booksource.edit;
 import android.content.Context;
 import android.view.View;
 
-import alert.AlertBuilder;
+import app.alert.AlertBuilder;
 
 import com.shp.novelassistant.R;
 

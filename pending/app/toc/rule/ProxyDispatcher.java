@@ -49,7 +49,7 @@ import fling.Controller;
 import group.FeatureGroup;
 import group.UseCaseType;
 
-import handlers.ErrorHandler;
+import app.callback.ErrorHandler;
 
 import headers.HeaderStore;
 

@@ -61,7 +61,7 @@ import databinding.SimpleListBinding;
 
 import kotlin.jvm.functions.Function1;
 
-import logging.ErrorLog;
+import errors.ErrorLog;
 
 import holder.BindingHolder;
 

@@ -61,7 +61,7 @@ import codec.CodecSelector;
 
 import com.shp.novelassistant.R;
 
-import dialog.AlertBuilder;
+import app.alert.AlertBuilder;
 
 import dispatchers.IoDispatcher;
 import dispatchers.SchedulerDispatcher;
@@ -72,7 +72,7 @@ import events.HoverEvent;
 
 import fields.LoginField;
 
-import fragments.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import functions.SuspendFunction2;
 
@@ -129,7 +129,7 @@ import media.TrackFormat;
 
 import mediasource.LoadListener;
 
-import palette.ThemeResolver;
+import app.theme.ThemeResolver;
 
 import playback.PeriodRef;
 

@@ -38,7 +38,7 @@ import c3.x0_2;
 import base.BaseActivity;
 import base.BaseViewModel;
 
-import dialog.AlertBuilder;
+import app.alert.AlertBuilder;
 
 import com.shp.novelassistant.R;
 
@@ -61,7 +61,7 @@ import kp.k_2;
 
 import l6.b0_2;
 
-import callback.ErrorHandler;
+import app.callback.ErrorHandler;
 
 import lp.o_2;
 import lp.q_2;
@@ -80,7 +80,7 @@ import edit.RuleEditDialog;
 
 import theme.ColorCache;
 
-import palette.ThemeResolver;
+import app.theme.ThemeResolver;
 
 import loop.RunLoop;
 
