@@ -10,22 +10,22 @@ import app.book.coroutine.FragmentUtils;
 
 import databinding.OpenUrlConfirmBinding;
 
-import kp.a_2;
-import kp.d_2;
-import kp.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import fragments.OpenUrlConfirmFragment;
 
 public final class OpenUrlConfirmActivity extends BaseActivity {
 
-    public final d_2 binding = a_2.c(e_2.SYNCHRONIZED, new BindingFactory(this, 15));
+    public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BindingFactory(this, 15));
 
     public OpenUrlConfirmActivity() {
         super(63);
     }
 
     @Override
-    public final h7.a_2 getBinding() {
+    public final androidx.viewbinding.ViewBinding getBinding() {
         return (OpenUrlConfirmBinding) this.binding.getValue();
     }
 

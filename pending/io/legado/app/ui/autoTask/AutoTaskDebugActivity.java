@@ -11,7 +11,7 @@ import app.autotask.ViewClickDispatcher;
 
 import android.os.Bundle;
 
-import c3.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import base.BaseActivity;
 
@@ -23,25 +23,26 @@ import io.legado.app.data.entities.AutoTaskRule;
 
 import databinding.AutoTaskDebugBinding;
 
-import kp.a_2;
-import kp.d_2;
-import kp.e_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.lambda.AutoTaskRuleUtils;
 import app.lambda.DebugLogListener;
 import app.lambda.AutoTaskManager;
 
-import tq.b0_2;
-import tq.m1_2;
-import tq.s1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 public final class AutoTaskDebugActivity extends BaseActivity implements DebugLogListener {
 
-    public final d_2 binding = a_2.c(e_2.SYNCHRONIZED, new BindingFactory(this, 1));
+    public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BindingFactory(this, 1));
 
     public final StringBuilder logBuilder = new StringBuilder();
 
-    public s1_2 job;
+    public Job job;
 
     public AutoTaskRule rule;
 
@@ -71,18 +72,18 @@ public final class AutoTaskDebugActivity extends BaseActivity implements DebugLo
         if (length > 20000) {
             sb2.delete(0, sb2.length() - 20000);
         }
-        getBinding().tvLog.setText(sb2.toString());
+        getBinding().tvOutput.setText(sb2.toString());
         getBinding().scrollView.post(new DispatchRunnable(this, 3));
     }
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         getBinding().btnRun.setOnClickListener(new ViewClickDispatcher(this, 0));
-        b0_2.B(x0_2.e(this), ar.d_2.d, null, new DebugRunCoroutine(this, null, 3), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DebugRunCoroutine(this, null, 3));
     }
 
     @Override
-    public final void onLog(int type, String msg) {
+    public final void log(int type, String msg) {
         // Log callbacks are forwarded to the UI thread because the views may only be touched
         // there. The type is not used.
         runOnUiThread(new DispatchRunnable2(this, 2, msg));
@@ -94,9 +95,9 @@ public final class AutoTaskDebugActivity extends BaseActivity implements DebugLo
         if (rule == null) {
             return;
         }
-        m1_2 job = this.job;
+        Job job = this.job;
         if (job != null) {
-            job.m(null);
+            job.cancel(null);
         }
         AutoTaskManager autoTaskManager = AutoTaskManager.INSTANCE;
         // This activity's earlier debug registration is released before startDebug, so its own
@@ -104,23 +105,23 @@ public final class AutoTaskDebugActivity extends BaseActivity implements DebugLo
         autoTaskManager.stopDebug(this);
         StringBuilder sb2 = this.logBuilder;
         sb2.setLength(0);
-        getBinding().tvLog.setText("");
-        getBinding().loadingView.setVisibility(0);
+        getBinding().tvOutput.setText("");
+        getBinding().progress.setVisibility(0);
         if (!autoTaskManager.startDebug(this, AutoTaskRuleUtils.toBookSource(rule).getBookSourceUrl())) {
             // Another debug run is still in progress
-            getBinding().loadingView.setVisibility(8);
+            getBinding().progress.setVisibility(8);
             ToastUtils.showToast(this, R.string.auto_task_debug_busy);
         } else {
             // The job is kept so the next run and onDestroy can reach it.
-            this.job = b0_2.B(x0_2.e(this), ar.d_2.d, null, new RunTaskCoroutine(this, rule, null, 4), 2);
+            this.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RunTaskCoroutine(this, rule, null, 4));
         }
     }
 
     @Override
     public final void onDestroy() {
-        m1_2 job = this.job;
+        Job job = this.job;
         if (job != null) {
-            job.m(null);
+            job.cancel(null);
         }
         // Releasing the debug registration here keeps a later run from being refused as busy.
         AutoTaskManager.INSTANCE.stopDebug(this);

@@ -2,8 +2,8 @@ package app.lambda;
 
 import io.legado.app.data.entities.RssSource;
 
-public final class RssSourceContinuation extends rp.c {
-    public tq.z_2 scope;
+public final class RssSourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public kotlinx.coroutines.CoroutineScope scope;
     public long sourceId;
     public Object result;
     public int label;
@@ -11,7 +11,7 @@ public final class RssSourceContinuation extends rp.c {
     public RssSource rssSource;
 
     public RssSourceContinuation(AutoTaskManager autoTaskManager,
-                          rp.c baseContinuation) {
+                          kotlin.coroutines.Continuation baseContinuation) {
         super(baseContinuation);
         this.owner = autoTaskManager;
     }

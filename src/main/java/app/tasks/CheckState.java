@@ -1,0 +1,8 @@
+package app.tasks;
+
+/** Outcome of checking one book source. */
+public enum CheckState {
+    PASSED,
+    FAILED,
+    NOT_COMPLETED
+}
