@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import app.book.coroutine.BatchDelayReporter;
 import errors.ErrorLog;
 import adapter.BaseRecyclerAdapter;
-import app.ui.adapter.BindContext;
+import recycler.ItemViewHolder;
 import app.ui.click.ClickDispatcher;
 import app.ui.databinding.ItemBottomBarSkinBinding;
 
@@ -45,7 +45,7 @@ public final class BottomBarSkinAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final ViewBinding onCreateViewHolder(ViewGroup parent) {
+    public final ViewBinding getViewBinding(ViewGroup parent) {
         // attachToRoot is false because the list attaches the row itself.
         View view = inflater.inflate(R.layout.item_bottom_bar_skin, parent, false);
         // id of the child view looked up last, reported if it is missing
@@ -73,7 +73,7 @@ public final class BottomBarSkinAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindContext context, ViewBinding viewBinding) {
+    public final void registerListener(ItemViewHolder context, ViewBinding viewBinding) {
         ItemBottomBarSkinBinding binding = (ItemBottomBarSkinBinding) viewBinding;
         View root = binding.rootView;
         // Listeners are set again on every bind, replacing those from the row's previous item.
@@ -96,7 +96,7 @@ public final class BottomBarSkinAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindPreview(BindContext context, ViewBinding viewBinding, Object item, List payloads) {
+    public final void convert(ItemViewHolder context, ViewBinding viewBinding, Object item, List payloads) {
         ItemBottomBarSkinBinding binding = (ItemBottomBarSkinBinding) viewBinding;
         SkinItem skin = (SkinItem) item;
         String skinName = skin.name;

@@ -12,7 +12,7 @@ import app.util.ActionListener;
 import dialog.DialogHelper;
 import filemanager.FileAdapter;
 import fileutil.NotificationFactory;
-import menu.MenuEntry;
+import popup2.ActionItem;
 import popup2.ActionPopup;
 import adapter.BaseRecyclerAdapter;
 import recycler.ItemViewHolder;
@@ -60,9 +60,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 				if (clickSkin != null) {
 					if (!clickSkin.isDefault) {
 						String name = clickSkin.name;
-						int skinCompanion = BottomBarSkinActivity.Companion;
+						int skinCompanion = BottomBarSkinActivity.DEFAULT_FLAGS;
 						DialogHelper.showListDialog(context, name,
-								lp.p_2.V(new String[]{context.getString(R.string.edit),
+								CollectionsKt.listOf(new String[]{context.getString(R.string.edit),
 								context.getString(R.string.export), context.getString(R.string.share),
 								context.getString(R.string.delete)}), new ActionListener(context, 6, name));
 					}
@@ -75,10 +75,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 				File file = (File) fileAdapter.getItem(itemViewHolder.getLayoutPosition());
 				if (!NotificationFactory.isSameFile(file, activity.getViewModel().getCurrentFolder()) && file != null) {
 					Context popupContext = fileAdapter.context;
-					ArrayList<MenuEntry> entries = new ArrayList<>();
+					ArrayList<ActionItem> entries = new ArrayList<>();
 					LinkedHashSet<String> selection = new LinkedHashSet<>();
 					String string = popupContext.getString(R.string.delete);
-					entries.add(new MenuEntry("delete", string));
+					entries.add(new ActionItem("delete", string));
 					CollectionsKt.addAll(selection, new String[]{});
 					FileManageActivity owner = fileAdapter.activity;
 					ActionCallback deleteAction = new ActionCallback(owner, 5, file);

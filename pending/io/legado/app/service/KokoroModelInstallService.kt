@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
-import appcontext.AppContext
+import splitties.init.appCtx
 import base.ModelInstallTask
 import app.codec.CodecHelper
 import com.shp.novelassistant.R
@@ -49,7 +49,7 @@ class KokoroModelInstallService : ModelInstallTask() {
         // Destroying the service cancels any running install and clears its notification.
         installJob?.cancel()
         installJob = null
-        (AppContext.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID)
+        (appCtx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID)
         super.onDestroy()
     }
 
@@ -209,7 +209,7 @@ class KokoroModelInstallService : ModelInstallTask() {
     private fun updateProgress(percent: Int, text: String) {
         statusText = text
         progressPercent = percent
-        (AppContext.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        (appCtx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .notify(NOTIFICATION_ID, createNotification().build())
     }
 
@@ -218,7 +218,7 @@ class KokoroModelInstallService : ModelInstallTask() {
         private const val NOTIFICATION_ID = 111
 
         private fun publishState(state: KokoroInstallState) {
-            KokoroModelFiles.currentState = state
+            KokoroModelFiles.state = state
             val ready = state.phase == KokoroInstallPhase.READY
             // Listeners get `true` only for the `READY` phase and `false` for every other phase.
             CodecHelper.getInstanceFor("xuanjuanKokoroModelChanged").post(ready)

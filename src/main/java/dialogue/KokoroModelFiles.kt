@@ -1,0 +1,52 @@
+package dialogue
+
+import android.content.Context
+import androidx.preference.PreferenceManager
+import splitties.init.appCtx
+import java.io.File
+
+/**
+ * Files of the offline Kokoro voice model: where it is installed, which files it needs, and the
+ * install progress the speak engine dialog shows.
+ */
+object KokoroModelFiles {
+
+    /** Latest install progress; written by the install service, read by the dialog. */
+    @JvmField
+    @Volatile
+    var state: KokoroInstallState = KokoroInstallState(KokoroInstallPhase.IDLE)
+
+    /** Preference holding the model archive's url (a zip of the model folder). */
+    const val MODEL_URL_KEY = "kokoroModelUrl"
+
+    private val REQUIRED = listOf(
+        "model.int8.onnx", "voices.bin", "tokens.txt", "lexicon-us-en.txt", "lexicon-zh.txt",
+        "espeak-ng-data/", "dict/"
+    )
+
+    /** Url the install service downloads the model archive from. */
+    @JvmStatic
+    val MODEL_URL: String
+        get() = PreferenceManager.getDefaultSharedPreferences(appCtx).getString(MODEL_URL_KEY, null)
+            ?: throw IllegalStateException("未设置模型下载地址")
+
+    /** Folder the model is installed in; its parent also holds the install's work folders. */
+    @JvmStatic
+    fun modelDir(context: Context): File =
+        File(File(context.filesDir, "tts"), "kokoro-int8-multi-lang-v1_1")
+
+    /** Required model files missing from [dir]; empty when the model is complete. */
+    @JvmStatic
+    fun missingFiles(dir: File): List<String> = ModelDirs.missing(dir, REQUIRED)
+
+    /** Bytes the installed model takes. */
+    @JvmStatic
+    fun modelSize(context: Context): Long = ModelDirs.size(modelDir(context))
+
+    /** Unpacks the downloaded archive in [workDir] and returns the extracted model folder. */
+    @JvmStatic
+    fun extractArchive(archive: File, workDir: File): File {
+        state = KokoroInstallState(KokoroInstallPhase.EXTRACTING)
+        return ModelDirs.unzip(archive, workDir)
+    }
+}

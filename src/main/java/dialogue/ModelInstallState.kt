@@ -1,0 +1,15 @@
+package dialogue
+
+/**
+ * Progress of the fast VITS model install: [progress] is the download percent (negative when
+ * unknown), the byte counts are 0 until the download reports them.
+ */
+class ModelInstallState @JvmOverloads constructor(
+    @JvmField val phase: ModelInstallPhase,
+    percent: Int = 0,
+    @JvmField val downloadedBytes: Long = 0L,
+    @JvmField val totalBytes: Long = 0L
+) {
+    @JvmField
+    val progress: Int = percent
+}
