@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import binding.ItemActionBinding
@@ -29,12 +30,12 @@ class ActionPopup(private val context: Context) : PopupWindow(ViewGroup.LayoutPa
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.recycler_view)
             )
-        PopupActionBinding(6, recyclerView, root as LinearLayout)
+        PopupActionBinding.bind(root)
     }
 
     private val adapter by lazy { ActionAdapter(context) }
-    private var selectedKeys: Set<Int> = emptySet()
-    private var pendingSelection: Set<Int> = emptySet()
+    private var selectedKeys: Set<String> = emptySet()
+    private var pendingSelection: Set<String> = emptySet()
 
     private var items: List<ActionItem> = emptyList()
 
@@ -63,7 +64,7 @@ class ActionPopup(private val context: Context) : PopupWindow(ViewGroup.LayoutPa
         adapter.submitList(items)
     }
 
-    fun setSelection(keys: Set<Int>) {
+    fun setSelection(keys: Set<String>) {
         // Rebinds rows only when the key set actually changes and there are rows to redraw.
         if (selectedKeys != keys) {
             selectedKeys = keys
@@ -163,5 +164,40 @@ class ActionPopup(private val context: Context) : PopupWindow(ViewGroup.LayoutPa
         }
 
         super.showAsDropDown(anchor, xoff, yNew, gravity)
+    }
+
+    /**
+     * Rows of the popup. The icon and check slots show only when some item needs them; a click
+     * on an enabled row hands its item to onActionClick (the callback dismisses the popup).
+     */
+    inner class ActionAdapter(private val context: Context) :
+        ListAdapter<ActionItem, ActionHolder>(ActionItemDiff) {
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionHolder =
+            ActionHolder(ItemActionBinding.inflate(LayoutInflater.from(context), parent, false))
+
+        override fun onBindViewHolder(holder: ActionHolder, position: Int) {
+            val item = getItem(position)
+            val b = holder.binding
+            b.textView.text = item.title
+            b.textView.isEnabled = item.enabled
+            b.actionView.isEnabled = item.enabled
+            b.ivIcon.setImageDrawable(item.icon)
+            b.ivIcon.visibility = if (hasIcon) View.VISIBLE else View.GONE
+            b.ivChecked.visibility = when {
+                !hasCheckable -> View.GONE
+                item.checkable && (item.checked || item.key in selectedKeys) -> View.VISIBLE
+                else -> View.INVISIBLE
+            }
+            b.actionView.setOnClickListener {
+                val pos = holder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    val clicked = getItem(pos)
+                    if (clicked.enabled) {
+                        onActionClick?.invoke(clicked)
+                    }
+                }
+            }
+        }
     }
 }
