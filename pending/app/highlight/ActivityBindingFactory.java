@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
+
 import app.databinding.ActivityHighlightRuleBinding;
 import errors.ErrorLog;
 
@@ -18,7 +20,7 @@ import io.legado.app.ui.widget.recycler.scroller.FastScrollRecyclerView;
 /**
  * kind 0 builds the screen's view binding. Kinds 1 to 3 each forward to one fixed activity method.
  */
-public final class ActivityBindingFactory implements aq.a_2 {
+public final class ActivityBindingFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final HighlightRuleActivity activity;
 
@@ -43,16 +45,16 @@ public final class ActivityBindingFactory implements aq.a_2 {
                 // viewId is reassigned before each lookup, so a failure logs the first view that
                 // is missing.
                 int viewId = R.id.recycler_view;
-                FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) z10.i_2.j(inflate, R.id.recycler_view);
+                FastScrollRecyclerView fastScrollRecyclerView = (FastScrollRecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler_view);
                 if (fastScrollRecyclerView != null) {
                     viewId = R.id.select_action_bar;
-                    SelectActionBar selectActionBar = (SelectActionBar) z10.i_2.j(inflate, R.id.select_action_bar);
+                    SelectActionBar selectActionBar = (SelectActionBar) ViewBindings.findChildViewById(inflate, R.id.select_action_bar);
                     if (selectActionBar != null) {
                         viewId = R.id.title_bar;
-                        TitleBar titleBar = (TitleBar) z10.i_2.j(inflate, R.id.title_bar);
+                        TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(inflate, R.id.title_bar);
                         if (titleBar != null) {
                             viewId = R.id.tv_empty_msg;
-                            TextView textView = (TextView) z10.i_2.j(inflate, R.id.tv_empty_msg);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_empty_msg);
                             // Every lookup must succeed before the binding is built.
                             if (textView != null) {
                                 return new ActivityHighlightRuleBinding((LinearLayout) inflate, fastScrollRecyclerView, selectActionBar, textView);
@@ -65,11 +67,11 @@ public final class ActivityBindingFactory implements aq.a_2 {
                 ErrorLog.error("Missing required view with ID: ".concat(inflate.getResources().getResourceName(viewId)));
                 return null;
             case 1:
-                return highlightRuleActivity.j();
+                return highlightRuleActivity.getDefaultViewModelProviderFactory();
             case 2:
-                return highlightRuleActivity.q();
+                return highlightRuleActivity.getViewModelStore();
             default:
-                return highlightRuleActivity.k();
+                return highlightRuleActivity.getDefaultViewModelCreationExtras();
         }
     }
 }

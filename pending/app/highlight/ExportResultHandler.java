@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.book.coroutine.FragmentUtils;
 import app.book.coroutine.ToastUtils;
-import app.document.ExportResult;
+import contract.FileResult;
 import app.request.SaveRequest;
 
 import com.shp.novelassistant.R;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * kind picks the reaction to an export result. 0 opens a save request for the exported uri. Any
  * other value only shows a success toast.
  */
-public final class ExportResultHandler implements h.b_2 {
+public final class ExportResultHandler implements androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final HighlightRuleActivity activity;
 
@@ -27,10 +27,10 @@ public final class ExportResultHandler implements h.b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         int kind = this.kind;
         HighlightRuleActivity highlightRuleActivity = this.activity;
-        ExportResult exportResult = (ExportResult) obj;
+        FileResult exportResult = (FileResult) obj;
         switch (kind) {
             case 0: {
                 int index = HighlightRuleActivity.defaultIndex;

@@ -9,9 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import adapter.BaseRecyclerAdapter;
-import app.adapter.BindContext;
+import recycler.ItemViewHolder;
 import app.autotask.DragCallback;
 import app.autotask.ItemCallbackHelper;
 import app.autotask.ViewClickDispatcher;
@@ -35,6 +37,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Selection is kept as uuids, not positions, so it survives reordering. Rules whose order changes
  * during a drag collect in pendingRules until onUpdate hands them to the activity.
@@ -56,8 +60,8 @@ public final class HighlightRuleAdapter extends BaseRecyclerAdapter implements S
     }
 
     @Override
-    public final void pruneSelection() {
-        Iterable iterable = lp.o_2.L0(this.items);
+    public final void onCurrentListChanged() {
+        Iterable iterable = CollectionsKt.toList(this.items);
         HashSet result = new HashSet();
         Iterator<HighlightRule> it = ((Iterable<HighlightRule>) iterable).iterator();
         while (it.hasNext()) {
@@ -68,21 +72,21 @@ public final class HighlightRuleAdapter extends BaseRecyclerAdapter implements S
     }
 
     @Override
-    public final h7.a_2 createViewHolder(ViewGroup viewGroup) {
+    public final ViewBinding getViewBinding(ViewGroup viewGroup) {
         View view = this.inflater.inflate(R.layout.item_highlight_rule, viewGroup, false);
         // i follows the lookup in progress, so the log names the first missing view.
         int i = R.id.cb_name;
-        ThemeCheckBox box = (ThemeCheckBox) z10.i_2.j(view, R.id.cb_name);
+        ThemeCheckBox box = (ThemeCheckBox) ViewBindings.findChildViewById(view, R.id.cb_name);
         if (box != null) {
             ConstraintLayout rootView = (ConstraintLayout) view;
             i = R.id.iv_edit;
-            AppCompatImageView editBtn = (AppCompatImageView) z10.i_2.j(view, R.id.iv_edit);
+            AppCompatImageView editBtn = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_edit);
             if (editBtn != null) {
                 i = R.id.iv_menu_more;
-                AppCompatImageView moreBtn = (AppCompatImageView) z10.i_2.j(view, R.id.iv_menu_more);
+                AppCompatImageView moreBtn = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_menu_more);
                 if (moreBtn != null) {
                     i = R.id.swt_enabled;
-                    ThemeSwitch thSwitch = (ThemeSwitch) z10.i_2.j(view, R.id.swt_enabled);
+                    ThemeSwitch thSwitch = (ThemeSwitch) ViewBindings.findChildViewById(view, R.id.swt_enabled);
                     if (thSwitch != null) {
                         return new HighlightRuleItemBinding(rootView, box, editBtn, moreBtn, thSwitch);
                     }
@@ -94,7 +98,7 @@ public final class HighlightRuleAdapter extends BaseRecyclerAdapter implements S
     }
 
     @Override
-    public final void bindViewHolder(BindContext bindContext, h7.a_2 viewBinding) {
+    public final void registerListener(ItemViewHolder bindContext, ViewBinding viewBinding) {
         HighlightRuleItemBinding highlightRuleItemBinding = (HighlightRuleItemBinding) viewBinding;
         highlightRuleItemBinding.getClass();
 
@@ -114,7 +118,7 @@ public final class HighlightRuleAdapter extends BaseRecyclerAdapter implements S
     }
 
     public final ArrayList getSelectedRules() {
-        Iterable iterable = lp.o_2.L0(this.items);
+        Iterable iterable = CollectionsKt.toList(this.items);
         ArrayList result = new ArrayList();
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
@@ -133,23 +137,23 @@ public final class HighlightRuleAdapter extends BaseRecyclerAdapter implements S
      * With A selected and B not, only B ends up selected.
      */
     public final void selectAll() {
-        for (HighlightRule rule : (List<HighlightRule>) lp.o_2.L0(this.items)) {
+        for (HighlightRule rule : (List<HighlightRule>) CollectionsKt.toList(this.items)) {
             if (!this.selectedUuids.add(rule.getUuid())) {
                 this.selectedUuids.remove(rule.getUuid());
             }
         }
 
-        int count = this.c();
+        int count = this.getItemCount();
         Bundle payload = new Bundle();
         // Only the "selected" key is sent, so bindPayload re-reads each checkbox from
         // selectedUuids.
         payload.putBoolean("selected", true);
-        j(0, count, payload);
+        notifyItemRangeChanged(0, count, payload);
         activity.updateSelectionCount();
     }
 
     @Override
-    public final void bindPayload(BindContext bindContext, h7.a_2 viewBinding, Object obj, List payloadItems) {
+    public final void convert(ItemViewHolder bindContext, ViewBinding viewBinding, Object obj, List payloadItems) {
         HighlightRuleItemBinding highlightRuleItemBinding;
         highlightRuleItemBinding = (HighlightRuleItemBinding) viewBinding;
         HighlightRule item = (HighlightRule) obj;
@@ -204,10 +208,10 @@ public final class HighlightRuleAdapter extends BaseRecyclerAdapter implements S
     @Override
     public final void onRangeChanged(int from, int to) {
         // If either position has no rule, the move ends with no change.
-        HighlightRule fromRule = (HighlightRule) lp.o_2.s0(this.items, from);
+        HighlightRule fromRule = (HighlightRule) CollectionsKt.getOrNull(this.items, from);
         if (fromRule == null) return;
 
-        HighlightRule toRule = (HighlightRule) lp.o_2.s0(this.items, to);
+        HighlightRule toRule = (HighlightRule) CollectionsKt.getOrNull(this.items, to);
         if (toRule == null) return;
 
         if (fromRule.getOrder() == toRule.getOrder()) {
@@ -215,13 +219,13 @@ public final class HighlightRuleAdapter extends BaseRecyclerAdapter implements S
             int index = 0;
             // Each rule gets its list index as its order. Orders 5 and 5 at positions 2 and 3
             // become 2 and 3, then the swap makes them 3 and 2.
-            Iterator<HighlightRule> rulesIterator = lp.o_2.L0(this.items).iterator();
+            Iterator<HighlightRule> rulesIterator = CollectionsKt.toList(this.items).iterator();
             while (rulesIterator.hasNext()) {
                 HighlightRule rule = rulesIterator.next();
                 int orderIndex = index;
                 index++;
                 if (orderIndex < 0) {
-                    lp.p_2.Z();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -238,11 +242,11 @@ public final class HighlightRuleAdapter extends BaseRecyclerAdapter implements S
         pendingRules.add(fromRule);
         pendingRules.add(toRule);
 
-        swapItems(from, to);
+        swapItem(from, to);
     }
 
     @Override
-    public final void onUpdate(RecyclerView recyclerView, l6.l1_2 viewHolder) {
+    public final void onUpdate(RecyclerView recyclerView, ItemViewHolder viewHolder) {
         recyclerView.getClass();
         viewHolder.getClass();
 

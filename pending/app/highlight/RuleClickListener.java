@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.adapter.BindContext;
 import app.bottombar.DispatchFunction;
 import app.databinding.HighlightRuleItemBinding;
 import app.lambda.DispatchLambda;
@@ -14,6 +13,10 @@ import io.legado.app.data.entities.HighlightRule;
 
 import java.util.LinkedHashSet;
 
+import kotlin.collections.CollectionsKt;
+
+import recycler.ItemViewHolder;
+
 /**
  * Two row listeners share this class. Constructor argument order picks the kind: (adapter, holder,
  * binding) gives 0, the checkbox, and (adapter, binding, holder) gives 1, the overflow menu.
@@ -21,10 +24,10 @@ import java.util.LinkedHashSet;
 public final class RuleClickListener implements View.OnClickListener {
     public final int kind;
     public final HighlightRuleAdapter adapter;
-    public final BindContext holder;
+    public final ItemViewHolder holder;
     public final HighlightRuleItemBinding binding;
 
-    public RuleClickListener(HighlightRuleAdapter highlightRuleAdapter, BindContext bindContext, HighlightRuleItemBinding highlightRuleItemBinding) {
+    public RuleClickListener(HighlightRuleAdapter highlightRuleAdapter, ItemViewHolder bindContext, HighlightRuleItemBinding highlightRuleItemBinding) {
         this.kind = 0;
         this.adapter = highlightRuleAdapter;
         this.holder = bindContext;
@@ -34,16 +37,16 @@ public final class RuleClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int kind = this.kind;
-        BindContext bindContext = this.holder;
+        ItemViewHolder bindContext = this.holder;
         HighlightRuleItemBinding highlightRuleItemBinding = this.binding;
         HighlightRuleAdapter highlightRuleAdapter = this.adapter;
         switch (kind) {
             case 0:
                 // The rule is resolved from the holder on every click rather than fixed when the
                 // row was bound.
-                int position = bindContext.d();
+                int position = bindContext.getLayoutPosition();
                 LinkedHashSet linkedHashSet = highlightRuleAdapter.selectedUuids;
-                HighlightRule highlightRule = (HighlightRule) lp.o_2.s0(highlightRuleAdapter.items, position);
+                HighlightRule highlightRule = (HighlightRule) CollectionsKt.getOrNull(highlightRuleAdapter.items, position);
                 // If no rule comes back for the position, the click does nothing and the count is
                 // left unchanged.
                 if (highlightRule != null) {
@@ -60,8 +63,8 @@ public final class RuleClickListener implements View.OnClickListener {
                 return;
             default:
                 AppCompatImageView appCompatImageView = highlightRuleItemBinding.ivMenuMore;
-                int menuPosition = bindContext.d();
-                HighlightRule menuRule = (HighlightRule) lp.o_2.s0(highlightRuleAdapter.items, menuPosition);
+                int menuPosition = bindContext.getLayoutPosition();
+                HighlightRule menuRule = (HighlightRule) CollectionsKt.getOrNull(highlightRuleAdapter.items, menuPosition);
                 if (menuRule != null) {
                     // The menu is anchored to the row's more button and carries the resolved rule.
                     AppUtils.buildConfig(highlightRuleAdapter.context, new DispatchFunction(highlightRuleAdapter, 27)).show(appCompatImageView, new DispatchLambda(highlightRuleAdapter, 18, menuRule));
@@ -71,7 +74,7 @@ public final class RuleClickListener implements View.OnClickListener {
         }
     }
 
-    public RuleClickListener(HighlightRuleAdapter highlightRuleAdapter, HighlightRuleItemBinding highlightRuleItemBinding, BindContext bindContext) {
+    public RuleClickListener(HighlightRuleAdapter highlightRuleAdapter, HighlightRuleItemBinding highlightRuleItemBinding, ItemViewHolder bindContext) {
         this.kind = 1;
         this.adapter = highlightRuleAdapter;
         this.binding = highlightRuleItemBinding;

@@ -13,9 +13,8 @@ import io.legado.app.ui.widget.recycler.scroller.FastScrollRecyclerView;
 
 import java.util.Locale;
 
-import lazy.LazyValue;
-
-import recycler.OnItemTouchListener;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class FastScroller2 {
     public static final InsideMode DEFAULT_MODE = InsideMode.INSIDE_EXTEND;
@@ -50,8 +49,8 @@ public final class FastScroller2 {
 
     public int selectedIndex;
     public final LayoutChangeHandler layoutListener;
-    public final LazyValue attachListener;
-    public final LazyValue scrollRunnable;
+    public final Lazy attachListener;
+    public final Lazy scrollRunnable;
 
     public FastScroller2(SelectionHelper callbacks) {
         this.callbacks = callbacks;
@@ -70,8 +69,8 @@ public final class FastScroller2 {
         this.rangeStart = -1;
         this.rangeEnd = -1;
         this.selectedIndex = -1;
-        this.attachListener = new LazyValue(new ObjectSupplier(this, 1));
-        this.scrollRunnable = new LazyValue(new ObjectSupplier(this, 0));
+        this.attachListener = LazyKt.lazy(new ObjectSupplier(this, 1));
+        this.scrollRunnable = LazyKt.lazy(new ObjectSupplier(this, 0));
         this.edgeRatio = 0.2F;
         // Unit 1 is dip, so 0 dp gives 0 px.
         this.edgeMargin = (float) ((int) TypedValue.applyDimension(1, 0.0F, this.metrics));
@@ -113,18 +112,18 @@ public final class FastScroller2 {
         View child = view.findChildViewUnder(x, y);
         if (child == null) {
             // Below the last row of a grid, the last item counts as hit.
-            androidx.recyclerview.widget.a_2 layoutManager = view.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager manager = (GridLayoutManager) layoutManager;
-                int lastVisible = manager.d1();
-                int lastIndex = manager.Q() - 1;
+                int lastVisible = manager.findLastVisibleItemPosition();
+                int lastIndex = manager.getItemCount() - 1;
                 if (lastIndex == lastVisible) {
                     return lastIndex;
                 }
             }
             return -1;
         }
-        return RecyclerView.N(child);
+        return view.getChildAdapterPosition(child);
     }
 
     public final void onLayout() {
@@ -141,19 +140,16 @@ public final class FastScroller2 {
         if ((view != this.recyclerView)) {
             RecyclerView previous = this.recyclerView;
             if (previous != null) {
-                LazyValue item = this.attachListener;
-                OnItemTouchListener listener = (OnItemTouchListener) item.getValue();
-                previous.X2.remove(listener);
-                if (previous.Y2 == listener) {
-                    previous.Y2 = null;
-                }
+                Lazy item = this.attachListener;
+                RecyclerView.OnItemTouchListener listener = (RecyclerView.OnItemTouchListener) item.getValue();
+                previous.removeOnItemTouchListener(listener);
             }
 
             this.recyclerView = view;
 
-            LazyValue item = this.attachListener;
-            OnItemTouchListener listener = (OnItemTouchListener) item.getValue();
-            view.X2.add(listener);
+            Lazy item = this.attachListener;
+            RecyclerView.OnItemTouchListener listener = (RecyclerView.OnItemTouchListener) item.getValue();
+            view.addOnItemTouchListener(listener);
             view.addOnLayoutChangeListener(this.layoutListener);
         }
 
@@ -234,7 +230,7 @@ public final class FastScroller2 {
             this.autoScrollPending = false;
             View view = this.recyclerView;
             if (view != null) {
-                LazyValue item = this.scrollRunnable;
+                Lazy item = this.scrollRunnable;
                 Runnable r = (Runnable) item.getValue();
                 view.removeCallbacks(r);
             }
@@ -291,7 +287,7 @@ public final class FastScroller2 {
         if ((!this.autoScrollPending)) {
             this.autoScrollPending = true;
             View view = this.recyclerView;
-            LazyValue runnable = this.scrollRunnable;
+            Lazy runnable = this.scrollRunnable;
             view.removeCallbacks((Runnable) runnable.getValue());
             view = this.recyclerView;
             runnable = this.scrollRunnable;

@@ -1,12 +1,12 @@
 package app.scroll;
 
-import function.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 yields a new TaskRunner and any other kind a new RecyclerTouchListener; each call builds
  * a fresh instance.
  */
-public final class ObjectSupplier implements ActionCallback {
+public final class ObjectSupplier implements Function0 {
     public final int kind;
     public final FastScroller2 owner;
 

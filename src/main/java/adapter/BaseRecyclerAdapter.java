@@ -20,6 +20,8 @@ public abstract class BaseRecyclerAdapter<ITEM, VB extends ViewBinding> extends 
     public final Context context;
     public final LayoutInflater inflater;
     public final List<ITEM> items = new ArrayList<>();
+    /** Whether the host screen is in the foreground; hosts set it on resume and pause. */
+    public boolean visible = true;
 
     public BaseRecyclerAdapter(Context context) {
         this.context = context;
@@ -31,6 +33,11 @@ public abstract class BaseRecyclerAdapter<ITEM, VB extends ViewBinding> extends 
     protected abstract void registerListener(ItemViewHolder holder, VB binding);
 
     protected abstract void convert(ItemViewHolder holder, VB binding, ITEM item, List<Object> payloads);
+
+    /** The host screen came to the foreground (true) or left it (false). */
+    public void updateVisible(boolean visible) {
+        this.visible = visible;
+    }
 
     /** Called after every change to the list. */
     public void onCurrentListChanged() {

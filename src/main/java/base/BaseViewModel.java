@@ -40,6 +40,6 @@ public class BaseViewModel extends AndroidViewModel {
         if ((defaultsMask & 4) != 0 || start == null) {
             start = CoroutineStart.DEFAULT;
         }
-        return new Coroutine(scope, context, start, block);
+        return new Coroutine(scope, context, start, (Function2) block);
     }
 }

@@ -1,12 +1,15 @@
 package app.sync;
 
 import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 
 import io.legado.app.data.entities.HighlightRule;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * The highlight-rule DAO over table highlight_rules: characteristics holds the database,
@@ -18,6 +21,13 @@ public final class CameraZoomController {
     public Object cropRegion;
     public Object lastRect;
     public Object pendingCompleter;
+
+    /** Every rule by order, again after each change to the table (the highlight-rule screen's list). */
+    @SuppressWarnings("unchecked")
+    public Flow<List<HighlightRule>> flowHighlightRules() {
+        return (Flow<List<HighlightRule>>) (Flow<?>) FlowUtil.createFlow((RoomDatabase) this.characteristics, false,
+                new String[]{"highlight_rules"}, new QueryAction(16));
+    }
 
     public List getHighlightRules() {
         return (List) DBUtil.performBlocking((RoomDatabase) this.characteristics, true, false, new QueryAction(16));

@@ -4,7 +4,12 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.scroll.FastScroller2;
@@ -18,22 +23,25 @@ import app.highlight.SaveRulesContinuation;
 import highlight.SelectionUpdate;
 
 import app.book.coroutine.FragmentUtils;
-import app.book.coroutine.ImageUtils;
 import app.book.coroutine.ToastUtils;
 
 import app.bottombar.DispatchFunction;
 
 import app.mcp.client.ValueProducer;
 
-import app.progress.SubtitleParserFactory;
-
 import app.rss.RssSuspendLambda;
 
-import app.session.SessionJob;
+import coroutine.Coroutine;
 
-import bq.x_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
 
-import c3.x0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import base.BaseActivity;
 import base.BaseViewModel;
@@ -42,9 +50,9 @@ import app.alert.AlertBuilder;
 
 import com.shp.novelassistant.R;
 
-import h.g_2;
 
 import io.legado.app.data.entities.HighlightRule;
+import io.legado.app.ui.widget.SelectActionBar;
 import io.legado.app.ui.widget.recycler.scroller.FastScrollRecyclerView;
 
 import java.util.AbstractCollection;
@@ -52,31 +60,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import databinding.HighlightRuleBinding;
-
-import kp.a_2;
-import kp.d_2;
-import kp.e_2;
-import kp.k_2;
-
-import l6.b0_2;
+import app.databinding.ActivityHighlightRuleBinding;
 
 import app.callback.ErrorHandler;
 
-import lp.o_2;
-import lp.q_2;
-
-import og.c;
-
-import contract.ResultContract;
+import result.FileResultContract;
 
 import files.HandleFileInput;
 
-import selectbar.SelectBarCallback;
-
-import r.v1_2;
-
-import edit.RuleEditDialog;
+import rules.HighlightRuleEditDialog;
 
 import theme.ColorCache;
 
@@ -84,17 +76,19 @@ import app.theme.ThemeResolver;
 
 import loop.RunLoop;
 
+import utils.ViewExtensions;
+
 /**
  * Lists highlight rules and drives batch actions on the selected ones from the selection bar.
  */
-public final class HighlightRuleActivity extends BaseActivity implements v1_2, SelectBarCallback {
+public final class HighlightRuleActivity extends BaseActivity implements PopupMenu.OnMenuItemClickListener, SelectActionBar.CallBack {
 
     public static final int defaultIndex = 0;
-    public final d_2 binding = a_2.c(e_2.SYNCHRONIZED, new ActivityBindingFactory(this, 0));
-    public final c viewModel = new c(x_2.a(HighlightRuleViewModel.class), new ActivityBindingFactory(this, 2), new ActivityBindingFactory(this, 1), new ActivityBindingFactory(this, 3));
-    public final k_2 adapter = new k_2(new ValueProducer(this, 7));
-    public final g_2 importLauncher;
-    public final g_2 exportLauncher;
+    public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ActivityBindingFactory(this, 0));
+    public final ViewModelLazy viewModel = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(HighlightRuleViewModel.class), new ActivityBindingFactory(this, 2), new ActivityBindingFactory(this, 1), new ActivityBindingFactory(this, 3));
+    public final Lazy adapter = LazyKt.lazy(new ValueProducer(this, 7));
+    public final ActivityResultLauncher importLauncher;
+    public final ActivityResultLauncher exportLauncher;
 
     /**
      * Both launchers are created during construction, so they exist before any menu item can use
@@ -102,17 +96,17 @@ public final class HighlightRuleActivity extends BaseActivity implements v1_2, S
      */
     public HighlightRuleActivity() {
         super(63);
-        ResultContract p = new ResultContract();
+        FileResultContract p = new FileResultContract();
         ExportResultHandler handler = new ExportResultHandler(this, 0);
-        importLauncher = (g_2) Q(handler, p);
-        ResultContract p2 = new ResultContract();
+        importLauncher = registerForActivityResult(p, handler);
+        FileResultContract p2 = new FileResultContract();
         ExportResultHandler handler2 = new ExportResultHandler(this, 1);
-        exportLauncher = (g_2) Q(handler2, p2);
+        exportLauncher = registerForActivityResult(p2, handler2);
     }
 
     @Override
-    public final HighlightRuleBinding getBinding() {
-        return (HighlightRuleBinding) binding.getValue();
+    public final ActivityHighlightRuleBinding getBinding() {
+        return (ActivityHighlightRuleBinding) binding.getValue();
     }
 
     public final HighlightRuleViewModel getViewModel() {
@@ -124,11 +118,11 @@ public final class HighlightRuleActivity extends BaseActivity implements v1_2, S
     }
 
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         FastScrollRecyclerView recyclerView = getBinding().recyclerView;
-        int cachedColor = ColorCache.color;
-        ImageUtils.applyEdgeEffectColor(recyclerView, ThemeResolver.primaryColor(this));
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        int cachedColor = ColorCache.generation;
+        ViewExtensions.setEdgeEffectColor(recyclerView, ThemeResolver.primaryColor(this));
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().recyclerView.setAdapter(getAdapter());
         // Dragging is switched on before the helper is attached to the list further down.
         ScrollLinker helper = new ScrollLinker(getAdapter());
@@ -137,7 +131,7 @@ public final class HighlightRuleActivity extends BaseActivity implements v1_2, S
         fastScroller.setEdgeMargins(16, 50);
         fastScroller.attachTo(getBinding().recyclerView);
         fastScroller.onLayout();
-        new b0_2(helper).i(getBinding().recyclerView);
+        new ItemTouchHelper(helper).attachToRecyclerView(getBinding().recyclerView);
         int string = R.string.delete;
         getBinding().selectActionBar.setMainActionText(string);
         // The replace-rule selection menu is reused here with its group items hidden. Each lookup
@@ -156,40 +150,40 @@ public final class HighlightRuleActivity extends BaseActivity implements v1_2, S
         }
         getBinding().selectActionBar.setOnMenuItemClickListener(this);
         getBinding().selectActionBar.setCallBack(this);
-        tq.b0_2.B(x0_2.e(this), null, null, new RunLoop(this, null, 18), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunLoop(this, null, 18));
     }
 
     @Override
-    public final boolean onCreateMenu(Menu menu) {
+    public final boolean onCompatCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.highlight_rule, menu);
-        return super.onCreateMenu(menu);
+        return super.onCompatCreateOptionsMenu(menu);
     }
 
     @Override
-    public final boolean onMenuSelected(MenuItem item) {
+    public final boolean onCompatOptionsItemSelected(MenuItem item) {
         // Opens the rule editor dialog to add a rule.
         if (item.getItemId() == R.id.menu_add_highlight_rule) {
-            FragmentUtils.showDialog(this, SubtitleParserFactory.newSearchDialog(RuleEditDialog.Companion, "", null, null, 14));
+            FragmentUtils.showDialog(this, HighlightRuleEditDialog.newInstance("", null, null));
             return true;
         }
         if (item.getItemId() == R.id.menu_import_local) {
             HandleFileInput contract = new HandleFileInput(5);
-            importLauncher.a(contract);
+            importLauncher.launch(contract);
             return true;
         }
         // Exports every rule currently in the list. If the list is empty, a toast is shown and the
         // launcher is not started.
         if (item.getItemId() == R.id.menu_export_all) {
-            List rules = o_2.L0(getAdapter().items);
+            List rules = CollectionsKt.toList(getAdapter().items);
             if (rules.isEmpty()) {
                 ToastUtils.showToast(this, R.string.highlight_rule_empty);
                 return true;
             }
             DispatchFunction input2 = new DispatchFunction(rules, 25);
-            exportLauncher.a(input2);
+            exportLauncher.launch(input2);
             return true;
         }
-        return super.onMenuSelected(item);
+        return super.onCompatOptionsItemSelected(item);
     }
 
     @Override
@@ -200,24 +194,24 @@ public final class HighlightRuleActivity extends BaseActivity implements v1_2, S
         ArrayList arrayList = getAdapter().getSelectedRules();
         int id = item.getItemId();
         if (id == R.id.menu_enable_selection) {
-            SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, true, null, 0), 31);
+            Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, true, null, 0), 31);
             RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 7);
-            coroutine.onStart = new ErrorHandler(null, 29, suspendCode);
+            coroutine.onSuccess = new ErrorHandler(null, suspendCode);
             return true;
         } else if (id == R.id.menu_disable_selection) {
-            SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, false, null, 0), 31);
+            Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, false, null, 0), 31);
             RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 8);
-            coroutine.onStart = new ErrorHandler(null, 29, suspendCode);
+            coroutine.onSuccess = new ErrorHandler(null, suspendCode);
             return true;
         } else if (id == R.id.menu_top_sel) {
-            SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, true, null, 1), 31);
+            Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, true, null, 1), 31);
             RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 9);
-            coroutine.onStart = new ErrorHandler(null, 29, suspendCode);
+            coroutine.onSuccess = new ErrorHandler(null, suspendCode);
             return true;
         } else if (id == R.id.menu_bottom_sel) {
-            SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, false, null, 1), 31);
+            Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, false, null, 1), 31);
             RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 10);
-            coroutine.onStart = new ErrorHandler(null, 29, suspendCode);
+            coroutine.onSuccess = new ErrorHandler(null, suspendCode);
             return true;
         } else {
             // Any other id is still consumed (returns true). Exporting an empty selection only
@@ -228,7 +222,7 @@ public final class HighlightRuleActivity extends BaseActivity implements v1_2, S
                     return true;
                 }
                 DispatchFunction input3 = new DispatchFunction(arrayList, 25);
-                exportLauncher.a(input3);
+                exportLauncher.launch(input3);
             }
             return true;
         }
@@ -266,17 +260,17 @@ public final class HighlightRuleActivity extends BaseActivity implements v1_2, S
         HighlightRuleAdapter adapter = getAdapter();
         if (all) {
             AbstractCollection selected = adapter.selectedUuids;
-            Iterable selected2 = o_2.L0(adapter.items);
+            Iterable selected2 = CollectionsKt.toList(adapter.items);
             int size = 10;
-            ArrayList it = new ArrayList(q_2.a0(selected2, size));
+            ArrayList it = new ArrayList(CollectionsKt.collectionSizeOrDefault(selected2, size));
             for (Object item : selected2) {
                 it.add(((HighlightRule) item).getUuid());
             }
             selected.addAll(it);
-            int count = adapter.c();
+            int count = adapter.getItemCount();
             Bundle changePayload = new Bundle();
             changePayload.putBoolean("selected", true);
-            adapter.j(0, count, changePayload);
+            adapter.notifyItemRangeChanged(0, count, changePayload);
             adapter.activity.updateSelectionCount();
         } else {
             adapter.selectAll();
@@ -288,15 +282,15 @@ public final class HighlightRuleActivity extends BaseActivity implements v1_2, S
      */
     public final void upsertRules(HighlightRule... items) {
         Object[] array = Arrays.copyOf(items, items.length);
-        SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SaveRulesContinuation((HighlightRule[]) array, null, 1), 31);
+        Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SaveRulesContinuation((HighlightRule[]) array, null, 1), 31);
         RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 13);
-        coroutine.onStart = new ErrorHandler(null, 29, suspendCode);
+        coroutine.onSuccess = new ErrorHandler(null, suspendCode);
     }
 
     /**
      * The bar shows the selected count against the adapter's item count, for example 3 of 12.
      */
     public final void updateSelectionCount() {
-        getBinding().selectActionBar.updateSelection(getAdapter().getSelectedRules().size(), getAdapter().c());
+        getBinding().selectActionBar.updateSelection(getAdapter().getSelectedRules().size(), getAdapter().getItemCount());
     }
 }

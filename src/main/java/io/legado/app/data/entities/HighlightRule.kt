@@ -9,4 +9,8 @@ data class HighlightRule(
     var name: String = "",
     var order: Int = Int.MIN_VALUE,
     var isEnabled: Boolean = true
-)
+) {
+    /** The name shown in lists and prompts; a rule without a name shows its uuid. */
+    val displayName: String
+        get() = name.ifBlank { uuid }
+}

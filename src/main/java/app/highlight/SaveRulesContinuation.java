@@ -2,7 +2,7 @@ package app.highlight;
 
 import app.sync.CameraZoomController;
 import app.sync.HighlightRuleAction;
-import app.data.AppContainer;
+import data.AppDb;
 
 import io.legado.app.data.entities.HighlightRule;
 
@@ -11,18 +11,18 @@ import java.util.Arrays;
 /**
  * kind 0 passes the rules to HighlightRuleAction, and kind 1 passes them to addHighlightRules.
  */
-public final class SaveRulesContinuation extends rp.i_2 implements aq.o_2 {
+public final class SaveRulesContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final HighlightRule[] rules;
 
-    public SaveRulesContinuation(HighlightRule[] highlightRuleArr, pp.c continuation, int kind) {
+    public SaveRulesContinuation(HighlightRule[] highlightRuleArr, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.rules = highlightRuleArr;
     }
 
     @Override
-    public final pp.c create(Object obj, pp.c continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         int kind = this.kind;
         HighlightRule[] highlightRuleArr = this.rules;
         switch (kind) {
@@ -37,9 +37,9 @@ public final class SaveRulesContinuation extends rp.i_2 implements aq.o_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        kp.v_2 unit = kp.v_2.a;
-        tq.z_2 coroutineScope = (tq.z_2) obj;
-        pp.c continuation = (pp.c) obj2;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj2;
         switch (kind) {
             case 0:
 
@@ -58,19 +58,19 @@ public final class SaveRulesContinuation extends rp.i_2 implements aq.o_2 {
     public final Object invokeSuspend(Object obj) {
 
         int kind = this.kind;
-        kp.v_2 unit = kp.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         HighlightRule[] highlightRuleArr = this.rules;
         switch (kind) {
 
             case 0:
-                kp.a_2.e(obj);
-                CameraZoomController cameraZoomController = AppContainer.getDatabase().highlightRuleDao();
+                kotlin.ResultKt.throwOnFailure(obj);
+                CameraZoomController cameraZoomController = AppDb.get().getHighlightRuleDao();
                 // The DAO receives a copy of the array, but the rule objects themselves are shared
                 // with the caller.
                 HighlightRule[] copiedRules = Arrays.copyOf(highlightRuleArr, highlightRuleArr.length);
 
                 cameraZoomController.getClass();
-                la.d_2.q0((m6.t_2) cameraZoomController.characteristics,
+                androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) cameraZoomController.characteristics,
                         false,
                         true,
                         new HighlightRuleAction(cameraZoomController, copiedRules, 0));
@@ -79,8 +79,8 @@ public final class SaveRulesContinuation extends rp.i_2 implements aq.o_2 {
 
             default:
 
-                kp.a_2.e(obj);
-                CameraZoomController savingController = AppContainer.getDatabase().highlightRuleDao();
+                kotlin.ResultKt.throwOnFailure(obj);
+                CameraZoomController savingController = AppDb.get().getHighlightRuleDao();
                 HighlightRule[] savedRules = Arrays.copyOf(highlightRuleArr, highlightRuleArr.length);
                 savingController.addHighlightRules(savedRules);
                 return unit;
