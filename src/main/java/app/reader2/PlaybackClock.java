@@ -1,15 +1,15 @@
 package app.reader2;
 
 import android.os.SystemClock;
-import k3.PlaybackParams;
-import n3.PlaybackUtils;
-import v3.PlaybackControl;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.MediaClock;
 
 /**
  * Position = basePosition + time since startTime while playing. For example, base 1000 plus 500 ms
  * at rate 2 gives 2000.
  */
-public final class PlaybackClock implements PlaybackControl {
+public final class PlaybackClock implements MediaClock {
     public long basePosition;
     public boolean playing;
     public long startTime;
@@ -17,28 +17,28 @@ public final class PlaybackClock implements PlaybackControl {
     public Object playbackParams;
 
     @Override // v3.PlaybackControl
-    public PlaybackParams getPlaybackParams() {
-        return (PlaybackParams) this.playbackParams;
+    public PlaybackParameters getPlaybackParameters() {
+        return (PlaybackParameters) this.playbackParams;
     }
 
     @Override // v3.PlaybackControl
-    public long getPosition() {
+    public long getPositionUs() {
         long position = this.basePosition;
         if (this.playing) {
             long elapsed = SystemClock.elapsedRealtime() - this.startTime;
-            PlaybackParams params = (PlaybackParams) this.playbackParams;
+            PlaybackParameters params = (PlaybackParameters) this.playbackParams;
             // Requires playbackParams to be set while playing. At speed 1 the elapsed time goes
             // through toRealTime.
-            position += params.speed == 1.0f ? PlaybackUtils.toRealTime(elapsed) : elapsed * params.rate;
+            position += params.speed == 1.0f ? Util.msToUs(elapsed) : params.getMediaTimeUsForPlayoutTimeMs(elapsed);
         }
         return position;
     }
 
     @Override // v3.PlaybackControl
-    public void setPlaybackParams(PlaybackParams playbackParams) {
+    public void setPlaybackParameters(PlaybackParameters playbackParams) {
         if (this.playing) {
             // Rebases first, so time already played counts at the old rate and not the new one.
-            setPosition(getPosition());
+            setPosition(getPositionUs());
         }
         this.playbackParams = playbackParams;
     }
