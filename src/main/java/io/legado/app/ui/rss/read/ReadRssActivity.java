@@ -1,0 +1,49 @@
+package io.legado.app.ui.rss.read;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
+import base.BaseActivity;
+import com.shp.novelassistant.R;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+/**
+ * Reads one RSS article in a web view. Intent extras: "origin" (the source url), "title" and
+ * "link" (the page to open).
+ */
+public final class ReadRssActivity extends BaseActivity {
+    private static final ExecutorService io = Executors.newSingleThreadExecutor();
+    private final Lazy<View> root = LazyKt.lazy(() -> getLayoutInflater().inflate(R.layout.activity_rss_read, null, false));
+    private final Lazy<ReadRssViewModel> model = LazyKt.lazy(() -> new ViewModelProvider(this).get(ReadRssViewModel.class));
+
+    @Override
+    public ViewBinding getBinding() {
+        View view = root.getValue();
+        return () -> view;
+    }
+
+    public ReadRssViewModel getViewModel() {
+        return model.getValue();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        String title = getIntent().getStringExtra("title");
+        if (title != null) {
+            setTitle(title);
+        }
+        String origin = getIntent().getStringExtra("origin");
+        // The source lookup reads the database, so it runs off the main thread
+        io.execute(() -> getViewModel().loadSource(origin));
+        String link = getIntent().getStringExtra("link");
+        if (link != null) {
+            WebView webView = root.getValue().findViewById(R.id.web_view);
+            webView.loadUrl(link);
+        }
+    }
+}
