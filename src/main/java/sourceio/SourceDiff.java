@@ -1,0 +1,25 @@
+package sourceio;
+
+import io.legado.app.data.entities.BookSource;
+
+/** Tells whether a parsed source differs from the stored record. */
+public final class SourceDiff {
+    private SourceDiff() {
+    }
+
+    /**
+     * True when there is no stored record, or when any field differs other than the
+     * bookkeeping ones (custom order, response time, last update time).
+     */
+    public static boolean hasChanged(BookSource source, BookSource existing) {
+        if (existing == null) {
+            return true;
+        }
+        // The same source with the stored record's bookkeeping values, compared as a whole.
+        BookSource aligned = source.copy(source.getBookSourceUrl(), source.getBookSourceName(),
+                source.getBookSourceGroup(), source.getBookSourceComment(), existing.getCustomOrder(),
+                existing.getRespondTime(), existing.getLastUpdateTime(), source.getMainJs(),
+                source.isJsSource(), source.getCustomButton(), source.getExploreUrl(), source.getJsLib());
+        return !aligned.equals(existing);
+    }
+}
