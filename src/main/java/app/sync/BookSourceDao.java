@@ -40,6 +40,30 @@ public final class BookSourceDao {
         });
     }
 
+    /** Updates the stored rows of the sources, matched by bookSourceUrl. */
+    public void update(BookSource... sources) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            for (BookSource source : sources) {
+                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ? WHERE `bookSourceUrl` = ?")) {
+                    statement.bindText(1, source.getBookSourceName());
+                    Entities.bindText(statement, 2, source.getBookSourceGroup());
+                    Entities.bindText(statement, 3, source.getBookSourceComment());
+                    statement.bindLong(4, source.getCustomOrder());
+                    statement.bindLong(5, source.getRespondTime());
+                    statement.bindLong(6, source.getLastUpdateTime());
+                    Entities.bindText(statement, 7, source.getMainJs());
+                    statement.bindLong(8, source.isJsSource() ? 1L : 0L);
+                    statement.bindLong(9, source.getCustomButton() ? 1L : 0L);
+                    Entities.bindText(statement, 10, source.getExploreUrl());
+                    Entities.bindText(statement, 11, source.getJsLib());
+                    statement.bindText(12, source.getBookSourceUrl());
+                    statement.step();
+                }
+            }
+            return null;
+        });
+    }
+
     public BookSource getBookSource(String bookSourceUrl) {
         return (BookSource) DBUtil.performBlocking(db, true, false, connection -> {
             try (SQLiteStatement statement = connection.prepare("SELECT * FROM book_sources WHERE bookSourceUrl = ?")) {

@@ -1,0 +1,67 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.shp.novelassistant.R;
+
+/** View binding of item_file.xml (a file or folder row: icon and name); the root is also kept as root. */
+public final class ItemFileBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final LinearLayout root;
+    public final ImageView ivIcon;
+    public final TextView tvName;
+
+    public ItemFileBinding(LinearLayout rootView, ImageView ivIcon, TextView tvName) {
+        this.rootView = rootView;
+        this.root = rootView;
+        this.ivIcon = ivIcon;
+        this.tvName = tvName;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ItemFileBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /** Inflates a row for parent without attaching it (the adapter attaches it). */
+    public static ItemFileBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    public static ItemFileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_file, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ItemFileBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.iv_icon;
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivIcon == null) {
+                break missingId;
+            }
+            id = R.id.tv_name;
+            TextView tvName = ViewBindings.findChildViewById(rootView, id);
+            if (tvName == null) {
+                break missingId;
+            }
+            return new ItemFileBinding((LinearLayout) rootView, ivIcon, tvName);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,56 @@
+package io.legado.app.ui.file;
+
+import android.os.Bundle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import base.BaseActivity;
+import databinding.FileManageBinding;
+import file.FileManageViewModel;
+import filemanager.FileAdapter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+/**
+ * Browses the app's own files: folders open in place, Back goes one folder up before it leaves.
+ */
+public final class FileManageActivity extends BaseActivity {
+    public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> FileManageBinding.inflate(getLayoutInflater()));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE,
+            () -> new ViewModelProvider(this).get(FileManageViewModel.class));
+    public FileAdapter adapter;
+
+    public FileManageActivity() {
+        super(63);
+    }
+
+    @Override
+    public FileManageBinding getBinding() {
+        return (FileManageBinding) binding.getValue();
+    }
+
+    public FileManageViewModel getViewModel() {
+        return (FileManageViewModel) viewModel.getValue();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        adapter = new FileAdapter(this);
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        getBinding().recyclerView.setAdapter(adapter);
+        getViewModel().filesLiveData.observe(this, files -> {
+            getBinding().titleBar.setTitle(getViewModel().getCurrentFolder().getAbsolutePath());
+            adapter.fill(files);
+        });
+        getViewModel().refresh(getViewModel().path);
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onBackPressed() {
+        if (!getViewModel().goUp()) {
+            super.onBackPressed();
+        }
+    }
+}

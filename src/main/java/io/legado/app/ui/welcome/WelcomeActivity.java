@@ -1,0 +1,50 @@
+package io.legado.app.ui.welcome;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import base.BaseActivity;
+
+import databinding.WelcomeBinding;
+
+import io.legado.app.ui.main.MainActivity;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+/** The start screen: shows the welcome picture briefly, then opens the main screen. */
+public final class WelcomeActivity extends BaseActivity {
+    /** How long the welcome picture stays, in ms. */
+    public static final long DELAY = 600L;
+
+    public final Lazy<WelcomeBinding> binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> WelcomeBinding.inflate(getLayoutInflater()));
+
+    private final Runnable openMain = () -> {
+        if (!isFinishing()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
+    };
+
+    public WelcomeActivity() {
+        super(63);
+    }
+
+    @Override
+    public WelcomeBinding getBinding() {
+        return binding.getValue();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getBinding().getRoot().postDelayed(openMain, DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getBinding().getRoot().removeCallbacks(openMain);
+        super.onDestroy();
+    }
+}
