@@ -23,7 +23,7 @@ import java.util.Set;
 
 import base.BaseDialogFragment;
 import app.ui.click.ClickDispatcher;
-import collect.MapBuilder;
+import kotlin.collections.builders.MapBuilder;
 import common.Unreachable;
 import compare.SelectorComparator;
 import databinding.DialogKokoroCharacterVoiceBinding;
@@ -39,46 +39,44 @@ import app.book.coroutine.BatchDelayReporter;
 import extensions.IndexedClickListener;
 import app.book.coroutine.ToastUtils;
 import app.viewbinding.ViewBindingFactory;
-import internal.NotificationFactory;
-import internal.PropertyRef;
-import lists.ArrayUtils;
-import lists.CollectionUtils;
-import lists.EmptyMaps;
-import lists.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import app.lambda.CurrentBook;
 import app.lambda.ReadBookController;
-import numbers.Clamp;
-import property.LoginField;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KProperty;
 import seek.SeekBarListener;
 import service.ReadAloudState;
 import sorting.SortKeySelector;
-import task.Cancellable;
-import task.TaskHandle;
+import kotlinx.coroutines.Job;
 import text.StringUtils;
-import viewbinding.FragmentBindingDelegate;
+import app.ui.binding.ViewBindingProperty;
 
 /**
  * Lets the user pick a voice per character detected in the current chapter or saved in the book
  * config. Voice ids are kept in the range 3 to 102 everywhere.
  */
 public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
-    public static final LoginField[] delegatedProperties = {new PropertyRef(KokoroCharacterVoiceDialog.class, "binding",
-            "getBinding()Lio/legado/app/databinding/DialogKokoroCharacterVoiceBinding;")};
+    public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(KokoroCharacterVoiceDialog.class, "binding",
+            "getBinding()Lio/legado/app/databinding/DialogKokoroCharacterVoiceBinding;", 0)};
 
     public Book book;
     public String selectedName;
     public boolean updatingProgress;
-    public TaskHandle previewJob;
+    public Job previewJob;
     public long previewToken;
     public boolean previewPending;
-    public final FragmentBindingDelegate bindingDelegate;
+    public final ViewBindingProperty bindingDelegate;
     public final ArrayList characters;
     public final LinkedHashMap customVoices;
 
     public KokoroCharacterVoiceDialog() {
         super(R.layout.dialog_kokoro_character_voice, false);
         ViewBindingFactory factory = new ViewBindingFactory(23);
-        bindingDelegate = new FragmentBindingDelegate(factory);
+        bindingDelegate = new ViewBindingProperty(factory);
         characters = new ArrayList<>();
         customVoices = new LinkedHashMap<>();
     }
@@ -120,11 +118,11 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         Book currentBook = ReadBookController.currentBook;
         if (currentBook == null) {
             ToastUtils.showToast(R.string.kokoro_character_no_book, this);
-            B0();
+            dismiss();
             return;
         }
         this.book = currentBook;
-        Book.ReadConfig config = currentBook.getConfig();
+        Book.ReadConfig config = currentBook.getReadConfig();
         Map<String, Integer> kokoroCharacterVoices;
         Map savedVoices;
         // Saved names are normalized first. Entries whose name normalizes to null are dropped, and
@@ -139,13 +137,13 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
                 if (name == null) {
                     continue;
                 }
-                builder.put(name, Clamp.coerceIn(intValue, 3, 102));
+                builder.put(name, RangesKt.coerceIn(intValue, 3, 102));
             }
             savedVoices = builder.build();
         } else {
             savedVoices = null;
         }
-        voices.putAll(savedVoices == null ? EmptyMaps.EMPTY : savedVoices);
+        voices.putAll(savedVoices == null ? MapsKt.emptyMap() : savedVoices);
         Map quotePairs = SpeechParser.quotePairs;
         Book readingBook = ReadBookController.currentBook;
         String chapterText;
@@ -153,7 +151,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
             TextChapter chapter = ReadBookController.currentChapter;
             if (chapter != null) {
                 // Only use the current chapter when it is fully laid out and belongs to this book
-                if (!chapter.isCompleted() || !NotificationFactory.areEqual(chapter.getChapter().getBookUrl(), readingBook.getBookUrl())) {
+                if (!chapter.isCompleted() || !Intrinsics.areEqual(chapter.getChapter().getBookUrl(), readingBook.getBookUrl())) {
                     chapter = null;
                 }
                 if (chapter != null) {
@@ -177,7 +175,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         LinkedHashMap evidenceByName = new LinkedHashMap<>();
         // Segments without a speaker are ignored. Every other segment counts toward its speaker's
         // evidence.
-        for (SpeechSegment segment : (List<SpeechSegment>) SpeechParser.parse(sourceText)) {
+        for (SpeechSegment segment : (List<SpeechSegment>) SpeechParser.parseSegments(sourceText)) {
             String speaker = segment.characterName;
             if (speaker == null) {
                 continue;
@@ -229,7 +227,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
             detected.add(new CharacterVoiceParams(key, role, maleCount + value.femaleCount + value.unknownCount, value.previewText));
         }
         SortKeySelector selector = new SortKeySelector(13);
-        for (CharacterVoiceParams params : (List<CharacterVoiceParams>) ListUtils.sortedWith(detected, new SelectorComparator(selector, 15))) {
+        for (CharacterVoiceParams params : (List<CharacterVoiceParams>) CollectionsKt.sortedWith(detected, new SelectorComparator(selector, 15))) {
             list.add(new CharacterState(params.name, params.role, params.occurrences, params.previewText));
         }
         // Characters that only have a saved voice are appended after the detected ones
@@ -240,7 +238,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
             // detected tab, and refreshPreview uses it to show the saved-only text.
             if (!list.isEmpty()) {
                 for (CharacterState state : (ArrayList<CharacterState>) list) {
-                    if (NotificationFactory.areEqual(state.name, name)) {
+                    if (Intrinsics.areEqual(state.name, name)) {
                         continue outer;
                     }
                 }
@@ -254,7 +252,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         presetViews[1] = presetBinding.tvPreset2;
         presetViews[2] = presetBinding.tvPreset3;
         presetViews[3] = presetBinding.tvPreset4;
-        Iterator iterator = CollectionUtils.listOf(presetViews).iterator();
+        Iterator iterator = CollectionsKt.listOf(presetViews).iterator();
         int index = 0;
         while (iterator.hasNext()) {
             Object next = iterator.next();
@@ -262,7 +260,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
             // Guards the running index against int overflow before it is used as the preset
             // position.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ((TextView) next).setOnClickListener(new IndexedClickListener(this, index, 2));
@@ -279,10 +277,10 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         getBinding().seekAdvanced.setMax(99);
         getBinding().seekAdvanced.setOnSeekBarChangeListener(new SeekBarListener(this, 2));
         KokoroVoiceConfig voiceConfig = KokoroModelFiles.config;
-        KokoroModelFiles.prepare(r0());
+        KokoroModelFiles.prepare(requireContext());
         // Selects the first listed character. This stays null when the list is empty, and
         // refreshPreview then hides the character panel.
-        CharacterState first = (CharacterState) ListUtils.firstOrNull(list);
+        CharacterState first = (CharacterState) CollectionsKt.firstOrNull(list);
         this.selectedName = first != null ? first.name : null;
         refreshLists();
         refreshPreview();
@@ -297,7 +295,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
     }
 
     public final DialogKokoroCharacterVoiceBinding getBinding() {
-        LoginField property = delegatedProperties[0];
+        KProperty property = delegatedProperties[0];
         return (DialogKokoroCharacterVoiceBinding) bindingDelegate.getValue(this, property);
     }
 
@@ -348,7 +346,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         int occurrences = selectedCharacter.occurrences;
         (binding.tvCharacterName).setText(name);
         (binding.tvDetectResult).setText(occurrences <= 0 ? getString(R.string.kokoro_character_saved_only)
-                : Q(new Object[]{roleName(role), Integer.valueOf(occurrences)}, R.string.kokoro_character_detect_result));
+                : getString(R.string.kokoro_character_detect_result, new Object[]{roleName(role), Integer.valueOf(occurrences)}));
         // Without a saved voice, the role's default voice is shown.
         Integer savedVoice = (Integer) voices.get(name);
         int voice;
@@ -360,15 +358,15 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         }
         boolean hasCustomVoice = voices.containsKey(name);
         // A voice outside the role's presets is labelled as custom.
-        int presetIndex = ArrayUtils.indexOf(KokoroModelFiles.presetVoices(role), voice);
+        int presetIndex = ArraysKt.indexOf(KokoroModelFiles.presetVoices(role), voice);
         String voiceName;
         if (presetIndex >= 0) {
             voiceName = getString(presetLabelResIds(role)[presetIndex]);
         } else {
             voiceName = getString(R.string.kokoro_voice_custom_friendly);
         }
-        (binding.tvVoiceSummary).setText(hasCustomVoice ? Q(new Object[]{voiceName}, R.string.kokoro_character_custom_voice)
-                : Q(new Object[]{roleName(role), voiceName}, R.string.kokoro_character_fallback_voice));
+        (binding.tvVoiceSummary).setText(hasCustomVoice ? getString(R.string.kokoro_character_custom_voice, new Object[]{voiceName})
+                : getString(R.string.kokoro_character_fallback_voice, new Object[]{roleName(role), voiceName}));
         int[] presetVoices = KokoroModelFiles.presetVoices(role);
         int[] labelIds = presetLabelResIds(role);
         TextView[] views = new TextView[4];
@@ -377,13 +375,13 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         views[1] = presetBinding.tvPreset2;
         views[2] = presetBinding.tvPreset3;
         views[3] = presetBinding.tvPreset4;
-        Iterator iterator = CollectionUtils.listOf(views).iterator();
+        Iterator iterator = CollectionsKt.listOf(views).iterator();
         int index = 0;
         while (iterator.hasNext()) {
             Object next = iterator.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView presetView = (TextView) next;
@@ -392,14 +390,14 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
             // A preset is highlighted only for a saved custom voice. A default voice that happens
             // to equal a preset shows no selection.
             presetView.setSelected(hasCustomVoice && presetVoice == voice);
-            presetView.setContentDescription(Q(new Object[]{name, getString(labelIds[index])},
-                    R.string.kokoro_character_preset_accessibility));
+            presetView.setContentDescription(getString(R.string.kokoro_character_preset_accessibility,
+                    new Object[]{name, getString(labelIds[index])}));
             index = nextIndex;
         }
         // The quote is hidden when missing or blank, but blank text is still set on the view.
         quoteView.setVisibility(previewText != null && !StringUtils.isBlank(previewText) ? 0 : 8);
-        quoteView.setText(previewText != null ? Q(new Object[]{previewText}, R.string.kokoro_character_preview_quote) : null);
-        (binding.tvAdvancedValue).setText(Q(new Object[]{Integer.valueOf(voice)}, R.string.kokoro_voice_advanced_value));
+        quoteView.setText(previewText != null ? getString(R.string.kokoro_character_preview_quote, new Object[]{previewText}) : null);
+        (binding.tvAdvancedValue).setText(getString(R.string.kokoro_voice_advanced_value, new Object[]{Integer.valueOf(voice)}));
         // Guard the seek bar listener while the progress is set programmatically
         this.updatingProgress = true;
         ProgressBar seekBar = binding.seekAdvanced;
@@ -414,18 +412,18 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         while (iterator.hasNext()) {
             Object[] args = new Object[1];
             CharacterState character = (CharacterState) iterator.next();
-            TextView view = new TextView(r0());
+            TextView view = new TextView(requireContext());
             String name = character.name;
             args[0] = name;
             view.setText(name);
-            view.setContentDescription(Q(args, R.string.kokoro_character_tab_accessibility));
+            view.setContentDescription(getString(R.string.kokoro_character_tab_accessibility, args));
             // Gravity 17 centers the label both ways.
             view.setGravity(17);
             view.setMinHeight(dpToPx(48));
             view.setPadding(dpToPx(16), 0, dpToPx(16), 0);
-            view.setTextColor(r0().getColor(R.color.xuanjuan_read_aloud_text_primary));
+            view.setTextColor(requireContext().getColor(R.color.xuanjuan_read_aloud_text_primary));
             view.setBackgroundResource(R.drawable.selector_read_aloud_speed);
-            view.setSelected(NotificationFactory.areEqual(name, this.selectedName));
+            view.setSelected(Intrinsics.areEqual(name, this.selectedName));
             view.setOnClickListener(new ClickDispatcher(this, 26, character));
             // -2 is WRAP_CONTENT width, and the height matches the 48 dp minimum.
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, dpToPx(48));
@@ -441,9 +439,9 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
     public final void playPendingPreview() {
         if (!this.previewPending) return;
         this.previewPending = false;
-        if (!V() || !ReadAloudState.isRunning || !ReadAloudState.isPaused) return;
+        if (!isAdded() || !ReadAloudState.isRunning || !ReadAloudState.isPaused) return;
         HttpTTS httpTts = CurrentBook.httpTts;
-        CurrentBook.resume(r0());
+        CurrentBook.resume(requireContext());
     }
 
     public final String roleName(SpeakerRole role) {
@@ -477,7 +475,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         Object o = null;
         while (it.hasNext()) {
             Object next = it.next();
-            if (NotificationFactory.areEqual(((CharacterState) next).name, this.selectedName)) {
+            if (Intrinsics.areEqual(((CharacterState) next).name, this.selectedName)) {
                 o = next;
                 break;
             }
@@ -499,7 +497,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         if (selected == null) return;
         cancelPreview();
         String name = selected.name;
-        Integer voiceValue = Clamp.coerceIn(voice, 3, 102);
+        Integer voiceValue = RangesKt.coerceIn(voice, 3, 102);
         this.customVoices.put(name, voiceValue);
         refreshPreview();
     }
@@ -507,7 +505,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
     public final void cancelPreview() {
         // Bumping the token first makes any value captured by an earlier preview stale.
         this.previewToken += 1L;
-        Cancellable job = this.previewJob;
+        Job job = this.previewJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -521,14 +519,14 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void d0() {
+    public final void onDestroyView() {
         cancelPreview();
-        super.d0();
+        super.onDestroyView();
     }
 
     @Override
-    public final void k0() {
-        super.k0();
+    public final void onStart() {
+        super.onStart();
         BatchDelayReporter.setLayoutPercent(this, 0.92F);
     }
 }

@@ -2,6 +2,7 @@ package dialogue
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import com.k2fsa.sherpa.onnx.OfflineTts
 import splitties.init.appCtx
 import java.io.File
 
@@ -48,5 +49,32 @@ object KokoroModelFiles {
     fun extractArchive(archive: File, workDir: File): File {
         state = KokoroInstallState(KokoroInstallPhase.EXTRACTING)
         return ModelDirs.unzip(archive, workDir)
+    }
+
+    /** The model's voices (ids, presets per role); the character voice dialog reads it. */
+    @JvmField
+    val config = KokoroVoiceConfig
+
+    /** Serialises use of the native TTS runtime across screens. */
+    @JvmField
+    val lock = Any()
+
+    @JvmStatic
+    fun presetVoices(role: SpeakerRole): IntArray = KokoroVoiceConfig.presetVoices(role)
+
+    @JvmStatic
+    fun defaultVoice(role: SpeakerRole): Int = KokoroVoiceConfig.defaultVoice(role)
+
+    /** Loads the installed model; fails when a model file is missing. Free it with [release]. */
+    @JvmStatic
+    fun load(context: Context): OfflineTts {
+        val missing = missingFiles(modelDir(context))
+        check(missing.isEmpty()) { "Kokoro model incomplete: $missing" }
+        return synchronized(lock) { OfflineTts() }
+    }
+
+    @JvmStatic
+    fun release(tts: OfflineTts) {
+        synchronized(lock) { tts.release() }
     }
 }
