@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.Editable;
 import android.view.MenuItem;
-import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
@@ -44,7 +43,6 @@ import io.legado.app.data.entities.KeyboardAssist;
 import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.login.SourceLoginJsExtensions;
 import io.legado.app.ui.main.MainActivity;
-import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import io.legado.app.utils.InfoMap;
 import keyboard.KeyboardAssistsConfig;
@@ -77,7 +75,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
- * branch, which builds the book source item menu.
+ * branch, which builds the book source item menu. Id 3 (open a link from the web view dialog) is
+ * in src/main/java/ui/MultiActionLambda.java, so here it also runs the default branch.
  */
 public final class MultiActionLambda implements Function1 {
     public final int actionId;
@@ -147,18 +146,6 @@ public final class MultiActionLambda implements Function1 {
                 la.c errorHandler = new la.c(null, 29, new ViewModelLambda(bookUpdate, null, 27));
                 session.errorCallback = errorHandler;
                 session.start();
-                return unit;
-            }
-            case 3: {
-                y2.x_2 dialog = (BottomWebViewDialog) secondArgObject;
-                Uri uri = (Uri) firstArgObject;
-                ((View) value).getClass();
-                l.l_2 activity = dialog.H();
-                // Opens the link only when H() returns an activity. Otherwise the click does
-                // nothing.
-                if (activity != null) {
-                    CommonUtils.openUrl(activity, uri);
-                }
                 return unit;
             }
             case 4: {

@@ -1,6 +1,5 @@
 package app.dispatch2;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioManager;
@@ -61,9 +60,7 @@ import app.check.Arguments;
 import app.handler.ErrorHandler;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
-import io.legado.app.ui.browser.WebViewActivity;
 import io.legado.app.ui.code.CodeEditActivity;
-import io.legado.app.ui.rss.read.ReadRssActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -148,12 +145,14 @@ import app.editor.DiagnosticsResult;
 import ui.ViewUtils;
 
 /**
- * Runnable that performs one of several small tasks, selected by {@link #kind}.
+ * Runnable that performs one of several small tasks, selected by {@link #kind}. The app's kinds 3,
+ * 5 and 6 (screen orientation, web view finish) are in
+ * src/main/java/app/dispatch2/DispatchTask.java.
  */
 public final class DispatchTask implements Runnable {
     /**
-     * Selects the branch in run(); values 0–28 have their own branch and any other value falls to
-     * the default branch, which releases a wake lock.
+     * Selects the branch in run(); values 0–28 except 3, 5 and 6 have their own branch and any
+     * other value falls to the default branch, which releases a wake lock.
      */
     public final int kind;
     public final Object target;
@@ -161,10 +160,9 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only one branch runs per call, so the shared locals orientation and i always start at 8
-        // and 0 in the branch that uses them.
+        // Only one branch runs per call, so the shared local i always starts at 0 in the branch that
+        // uses it.
         int taskKind = this.kind;
-        int orientation = 8;
         int i = 0;
         switch (taskKind) {
             case 0: {
@@ -207,45 +205,6 @@ public final class DispatchTask implements Runnable {
                 transaction.execute(new Runner(transaction, callback, 1), "read");
                 return;
             }
-            case 3: {
-                Activity activity = (ReadRssActivity) this.argument;
-                String name = (String) this.target;
-                // Maps a screen-orientation name to an Android ActivityInfo orientation constant.
-                // A null name makes the string switch throw NullPointerException.
-                switch (name) {
-                    case "unspecified":
-                        orientation = 4;
-                        break;
-                    case "portrait-primary":
-                        orientation = 1;
-                        break;
-                    // No assignment, so this name keeps the initial value 8
-                    // (SCREEN_ORIENTATION_REVERSE_LANDSCAPE).
-                    case "landscape-secondary":
-                        break;
-                    case "any":
-                        orientation = 4;
-                        break;
-                    case "portrait":
-                        orientation = 1;
-                        break;
-                    case "landscape":
-                        orientation = 6;
-                        break;
-                    case "landscape-primary":
-                        orientation = 0;
-                        break;
-                    case "portrait-secondary":
-                        orientation = 9;
-                        break;
-                    default:
-                        // Unknown names give -1 (SCREEN_ORIENTATION_UNSPECIFIED), while
-                        // "unspecified" itself maps to 4 above.
-                        orientation = -1;
-                }
-                activity.setRequestedOrientation(orientation);
-                return;
-            }
             case 4: {
                 LyricViewX view = (LyricViewX) this.target;
                 List list = (List) this.argument;
@@ -258,52 +217,6 @@ public final class DispatchTask implements Runnable {
                 LyricParser.sortLines(arrayList);
                 view.e();
                 view.invalidate();
-                return;
-            }
-            case 5: {
-                WebViewActivity activity = (WebViewActivity) this.target;
-                CountDownLatch latch = (CountDownLatch) this.argument;
-                boolean active = WebViewActivity.active;
-                try {
-                    activity.finish();
-                    return;
-                } finally {
-                    latch.countDown();
-                }
-            }
-            case 6: {
-                Activity activity = (WebViewActivity) this.argument;
-                String name = (String) this.target;
-                // Same name-to-orientation table as the kind-3 branch; the two tables must stay
-                // identical.
-                switch (name) {
-                    case "unspecified":
-                        orientation = 4;
-                        break;
-                    case "portrait-primary":
-                        orientation = 1;
-                        break;
-                    case "landscape-secondary":
-                        break;
-                    case "any":
-                        orientation = 4;
-                        break;
-                    case "portrait":
-                        orientation = 1;
-                        break;
-                    case "landscape":
-                        orientation = 6;
-                        break;
-                    case "landscape-primary":
-                        orientation = 0;
-                        break;
-                    case "portrait-secondary":
-                        orientation = 9;
-                        break;
-                    default:
-                        orientation = -1;
-                }
-                activity.setRequestedOrientation(orientation);
                 return;
             }
             case 7: {

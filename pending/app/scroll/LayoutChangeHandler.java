@@ -15,18 +15,15 @@ import com.google.android.material.navigation.NavigationBarItemView;
 import layout.RunnableTask;
 import layout.ToolbarLayoutHelper;
 
-import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
-import io.legado.app.ui.rss.source.edit.RssSourceEditActivity;
-import io.legado.app.ui.widget.code.CodeView;
 import popup.PopupPositioner;
 import qa.a_2;
-import task.FocusScrollTask;
 import app.book.source.BookSourceHelper;
 import v4.CarouselTask;
 
 /**
  * One layout listener shared by several owners; kind decides which type target is cast to, so a
  * mismatched kind and target throws ClassCastException on the first layout pass.
+ * Kinds 2 and 5 (the source editors' focus scroll) are in src/main/java/app/scroll/LayoutChangeHandler.java.
  */
 public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
     public final int kind;
@@ -42,7 +39,6 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
         int kind = this.kind;
         int flag = 1;
         int widthFlag = 0;
-        CodeView codeView = null;
         Object target = this.target;
         switch (kind) {
             case 0: {
@@ -60,23 +56,6 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 // A hidden popup is not repositioned here, so showing it later has to place it.
                 if (popupPositioner.popupWindow.isShowing()) {
                     popupPositioner.updatePosition(false);
-                }
-                return;
-            }
-            case 2: {
-                BookSourceEditActivity activity = (BookSourceEditActivity) target;
-                // findFocus gives null when nothing in the content view holds focus; then codeView
-                // stays null and nothing is posted.
-                View focused = activity.getBinding().contentView.findFocus();
-                if (focused instanceof CodeView) {
-                    codeView = (CodeView) focused;
-                }
-                // Removing before posting keeps at most one pending focus scroll per view, so a
-                // burst of layout passes runs it once.
-                if (codeView != null) {
-                    FocusScrollTask focusScrollTask = codeView.focusScrollTask;
-                    codeView.removeCallbacks(focusScrollTask);
-                    codeView.post(focusScrollTask);
                 }
                 return;
             }
@@ -166,19 +145,6 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
                 int sizeChanged = right - left == oldRight - oldLeft ? 0 : flag;
                 if (!toolbarLayoutHelper.compact && sizeChanged != 0) {
                     view.post(new RunnableTask(toolbarLayoutHelper, 6));
-                }
-                return;
-            }
-            case 5: {
-                RssSourceEditActivity activity = (RssSourceEditActivity) target;
-                View focused = activity.getBinding().contentView.findFocus();
-                if (focused instanceof CodeView) {
-                    codeView = (CodeView) focused;
-                }
-                if (codeView != null) {
-                    FocusScrollTask focusScrollTask = codeView.focusScrollTask;
-                    codeView.removeCallbacks(focusScrollTask);
-                    codeView.post(focusScrollTask);
                 }
                 return;
             }

@@ -1,0 +1,64 @@
+package ui;
+
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.book.coroutine.BatchDelayReporter;
+import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
+ * captured values, and their types depend on the id. The build has the app's action 3 (open a
+ * link from the web view dialog); the library actions R8 merged into this class, and the app
+ * actions whose classes are not built yet, wait in pending/ui/MultiActionLambda.java.
+ */
+public final class MultiActionLambda implements Function1 {
+    public final int actionId;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    /**
+     * Casts firstArg, secondArg and value to the types its case expects. A mismatched actionId
+     * therefore fails with ClassCastException. Every branch returns the same unit value; an id
+     * without a branch here throws IllegalStateException.
+     */
+    @Override
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
+        Object firstArgObject = this.firstArg;
+        Object secondArgObject = this.secondArg;
+        switch (this.actionId) {
+            case 3: {
+                Fragment dialog = (BottomWebViewDialog) secondArgObject;
+                Uri uri = (Uri) firstArgObject;
+                ((View) value).getClass();
+                FragmentActivity activity = dialog.getActivity();
+                // Opens the link only when getActivity() returns an activity. Otherwise the click
+                // does nothing.
+                if (activity != null) {
+                    BatchDelayReporter.openUri(activity, uri);
+                }
+                return unit;
+            }
+            default:
+                // The other actions (library code, and app actions whose classes are not built
+                // yet) wait in pending/.
+                throw new IllegalStateException("MultiActionLambda action " + this.actionId);
+        }
+    }
+
+    /**
+     * Argument order is second, id, first, so callers must pass them in this order.
+     */
+    public MultiActionLambda(Object second, int actionIdValue, Object first) {
+        this.actionId = actionIdValue;
+        this.secondArg = second;
+        this.firstArg = first;
+    }
+}
