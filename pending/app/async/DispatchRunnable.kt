@@ -14,7 +14,6 @@ import app.cache.CacheRetention
 import app.cache.DurationFactory
 import app.cache.DurationUnit
 import app.cache.TypedHolder
-import app.callback.ActionCallback
 import app.completion.CompleterHolder
 import app.completion.CompletionRequest
 import app.lambda.PlaybackController
@@ -270,7 +269,6 @@ class DispatchRunnable(
                     }
                 }
             }
-            28 -> (target as ActionCallback).invoke()
             else -> {
                 // Delete files older than seven days, and lock files regardless of age.
                 val cacheRoot = target as File

@@ -2,7 +2,6 @@ package app.async;
 
 import app.autotask.ClickDispatcher;
 import app.book.coroutine.CallbackHolder;
-import app.book.coroutine.DisplayUnits;
 import app.book.coroutine.LogDispatcher;
 import app.book.coroutine.ToastUtils;
 import app.dispatch2.MessageHost;
@@ -20,7 +19,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -28,8 +26,6 @@ import androidx.media3.ui.PlayerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import appcontext.AppContext;
-
-import callback.ActionCallback;
 
 import camera.CameraExecutor;
 import camera.CameraRuntime;
@@ -63,8 +59,6 @@ import intrinsics.NotificationFactory;
 import io.github.rosemoe.sora.widget.CodeEditor;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 import io.legado.app.ui.book.searchContent.SearchContentActivity;
-import io.legado.app.ui.rss.article.RssSortActivity;
-import io.legado.app.ui.widget.text.ScrollTextView;
 
 import listener.ResultConsumer;
 
@@ -300,16 +294,6 @@ public final class DispatchRunnable2 implements Runnable {
                     return;
                 }
                 return;
-            case 15:
-                ScrollTextView scrollTextView = (ScrollTextView) this.target;
-                ActionCallback actionCallback = (ActionCallback) this.arg;
-                // Runs the callback only if the view still holds it as its pending action. A
-                // callback that has been replaced is skipped.
-                if (scrollTextView.pendingAction == actionCallback) {
-                    actionCallback.invoke();
-                    return;
-                }
-                return;
             case 16:
                 ProxyCallbackGate callbackGate = (ProxyCallbackGate) this.target;
                 Runnable task = (Runnable) this.arg;
@@ -374,28 +358,6 @@ public final class DispatchRunnable2 implements Runnable {
                     return;
                 }
                 return;
-            case 21:
-                View targetView = (View) this.target;
-                HorizontalScrollView scrollView = (HorizontalScrollView) this.arg;
-                int sortDefault = RssSortActivity.DEFAULT_VALUE;
-                int left = targetView.getLeft();
-                int right = targetView.getRight();
-                int width = scrollView.getWidth();
-                // Keeps the view 12dp clear of the viewport edges. With a margin of 36px, width
-                // 300, scrollX 100 and the view at 500 to 600, the right side 636 exceeds 400, so
-                // it scrolls to 336. A view that is already visible causes no scroll.
-                int margin = (int) DisplayUnits.dp(12.0f);
-                int scrollX = left - margin;
-                if (scrollX < scrollView.getScrollX()) {
-                    scrollView.smoothScrollTo(scrollX, 0);
-                    return;
-                } else {
-                    if (right + margin > scrollView.getScrollX() + width) {
-                        scrollView.smoothScrollTo((right - width) + margin, 0);
-                        return;
-                    }
-                    return;
-                }
             case 22:
                 LogDispatcher.dispatch((LogDispatcher) this.target, (LogRecord) this.arg);
                 return;
