@@ -31,7 +31,6 @@ import app.ui.dispatch.TaskHolder
 import app.ui.dispatch.ViewController
 import app.ui.drawer.DrawerView
 import app.ui.slider.RangeSliderView
-import app.util.DiskCache
 import app.util.StringUtils2
 import android.widget.ProgressBar
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -207,27 +206,6 @@ class DispatchRunnable(
                 pending.action = null
             }
             22 -> ActionQueue.drain(target as ActionQueue)
-            23 -> {
-                val cache = target as DiskCache
-                try {
-                    // listFiles returns null when the path is not a readable directory, and then
-                    // the counters are left unchanged.
-                    val files = cache.directory.listFiles()
-                    if (files != null) {
-                        var totalSize = 0
-                        var fileCount = 0
-                        for (file in files) {
-                            totalSize += file.length().toInt()
-                            fileCount++
-                            cache.store[file] = file.lastModified()
-                        }
-                        // The totals are published only after every file has been visited. Any
-                        // exception leaves the previous values in place.
-                        cache.totalSize.set(totalSize.toLong())
-                        cache.fileCount.set(fileCount)
-                    }
-                } catch (_: Exception) {}
-            }
             24 -> ThrottledLiveData.flushPending(target as ThrottledLiveData<*>)
             25 -> {
                 val remover = target as ConstraintSideRemover

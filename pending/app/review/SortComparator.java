@@ -7,17 +7,12 @@ import callbacks.ResultFunction;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonGroup;
 
-import common.Comparisons;
 import common.StreamSource;
-
-import functions.CompareFunction;
 
 import io.legado.app.service.ExportBookService;
 
 import java.util.Comparator;
 import java.util.concurrent.ConcurrentHashMap;
-
-import kotlin.jvm.functions.Function1;
 
 import login.LoginField;
 
@@ -38,6 +33,7 @@ import app.reader2.StyleActionDispatcher;
 
 /**
  * One comparator type for many orderings; kind selects how target is cast and used.
+ * Kinds 0-4, 6-8 and 10 are in src/main/java/app/review/SortComparator.java.
  */
 public final class SortComparator implements Comparator {
 
@@ -53,41 +49,14 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         int i = 0;
         switch (kind) {
-            case 0:
-                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
-            case 1:
-                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
-            case 2:
-                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
-            case 3:
-                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
-            case 4:
-                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
             case 5:
                 {
                     Ranker ranker = (Ranker) target;
                     // Reversed operands sort higher ranks first.
                     return ranker.rank(obj2) - ranker.rank(obj);
                 }
-            case 6:
-                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
-            case 7:
-                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
-            case 8:
-                return ((Number) ((CompareFunction) target).invoke(obj, obj2)).intValue();
             case 9:
                 return ((Number) ((ResultFunction) target).invoke(obj, obj2)).intValue();
-            case 10:
-                // Compares by each selector in turn; the first non-zero result wins, and an empty
-                // array gives 0.
-                for (Function1 function1 : (Function1[]) target) {
-                    i = Comparisons.compareValues((Comparable) function1.invoke(obj),
-                            (Comparable) function1.invoke(obj2));
-                    if (i != 0) {
-                        break;
-                    }
-                }
-                return i;
             case 11:
                 {
                     OutputSorter sorter = (OutputSorter) target;

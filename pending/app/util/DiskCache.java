@@ -2,24 +2,20 @@ package app.util;
 
 import android.graphics.Typeface;
 
-import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicLong;
 
 import ui.y2_2;
 
 /**
  * The constructors give the four fields different roles. Each method works only with the
- * constructor that set up the types it casts to.
+ * constructor that set up the types it casts to. The file cache R8 merged into this class is in
+ * src/main/java/app/util/DiskCache.java.
  */
 public final class DiskCache {
     public Object synchronizedMap;
@@ -90,23 +86,6 @@ public final class DiskCache {
         }
     }
 
-    /**
-     * This disk cache keeps a running byte total in info, a file count in imageDir, and each
-     * file's last-use time in synchronizedMap.
-     */
-    public DiskCache(File directory) {
-        directory.getClass();
-        this.sourceExtractor = directory;
-        this.info = new AtomicLong();
-        this.imageDir = new AtomicInteger();
-        Map synchronizedMap = Collections.synchronizedMap(new HashMap());
-        this.synchronizedMap = synchronizedMap;
-        // The thread starts only after every field is assigned, so the runnable never sees them
-        // unset.
-        Thread thread = new Thread(new app.async.DispatchRunnable(this, 23));
-        thread.start();
-    }
-
     public DiskCache(ClassLoader classLoader, x10.b_2 local, px.b_2 binding) {
         kb.a_2 kb_2 = new kb.a_2((byte) 0, 9);
         this.sourceExtractor = classLoader;
@@ -124,109 +103,6 @@ public final class DiskCache {
 
     public DiskCache(cb.d_2 baseColor) {
         this.sourceExtractor = baseColor;
-    }
-
-    /**
-     * Any exception, including a failure while evicting, is swallowed. In that case the file is
-     * not recorded.
-     */
-    public void recordFile(File file) {
-        AtomicInteger imageSize = (AtomicInteger)this.imageDir;
-        AtomicLong fileSize = (AtomicLong)this.info;
-        try {
-            int i = imageSize.get();
-            while (i + 1 > Integer.MAX_VALUE) {
-                long oldestSize = fileSize.addAndGet(-evictLeastRecent());
-                i = imageSize.addAndGet(-1);
-            }
-            imageSize.addAndGet(1);
-            long currentSize = file.length();
-            long totalSize = fileSize.get();
-            // Evict the oldest files until the new one fits.
-            while (totalSize + currentSize > 50000000L) {
-                long oldestSize = evictLeastRecent();
-                totalSize = fileSize.addAndGet(-oldestSize);
-            }
-            fileSize.addAndGet(currentSize);
-            long time = System.currentTimeMillis();
-            // The file's modification time and the map entry get the same timestamp.
-            file.setLastModified(time);
-            Map map = (Map)this.synchronizedMap;
-            map.put(file, Long.valueOf(time));
-        } catch (Exception e) {
-        }
-    }
-
-    /**
-     * Returns the deleted file's size so the caller can subtract it from the running total. An
-     * empty map or any exception returns 0.
-     */
-    public long evictLeastRecent() {
-        long entrySize = 0L;
-        try {
-            Map map = (Map)this.synchronizedMap;
-            if (map.isEmpty()) {
-                return 0L;
-            }
-            Map map2 = (Map)this.synchronizedMap;
-            Set entries = map2.entrySet();
-            File oldestFile = null;
-            Long oldestLong = null;
-            // Iterating a Collections.synchronizedMap view requires holding the map's lock.
-            // Without it, a concurrent put could make the iteration fail.
-            synchronized (this.synchronizedMap) {
-                Iterator allEntries = entries.iterator();
-                while (allEntries.hasNext()) {
-                    Map.Entry entry = (Map.Entry)allEntries.next();
-                    File file = (File)entry.getKey();
-                    Long long2 = (Long)entry.getValue();
-                    // The first entry seeds the oldest value. A later entry replaces it only if
-                    // its time is strictly smaller, so on a tie the earlier-iterated file is kept.
-                    if (oldestFile != null) {
-                        long entryValue = long2;
-                        boolean isOlder = entryValue < oldestLong.longValue();
-                        if (!isOlder) {
-                            continue;
-                        }
-                    }
-                    oldestLong = long2;
-                    oldestFile = file;
-                }
-            }
-            if (oldestFile != null) {
-                // The size is read before the delete, because a deleted file reports length 0.
-                entrySize = oldestFile.length();
-                boolean deleted = oldestFile.delete();
-                if (deleted) {
-                    map.remove(oldestFile);
-                }
-            }
-            return entrySize;
-        } catch (Exception e) {
-            return 0L;
-        }
-    }
-
-    /**
-     * The file name is the key's String.hashCode in decimal. For example, "a" maps to file "97". A
-     * null key throws at getClass.
-     */
-    public File fileFor(String key) {
-        key.getClass();
-        return new File((File)this.sourceExtractor, "" + key.hashCode());
-    }
-
-    /**
-     * Updates only the last-use time. The byte total and the file count stay unchanged.
-     */
-    public File touch(String key) {
-        key.getClass();
-        File file = fileFor(key);
-        long time = System.currentTimeMillis();
-        file.setLastModified(time);
-        Map map = (Map)this.synchronizedMap;
-        map.put(file, Long.valueOf(time));
-        return file;
     }
 
     /**

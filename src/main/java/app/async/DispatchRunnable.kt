@@ -1,5 +1,7 @@
 package app.async
 
+import app.util.DiskCache
+
 /**
  * Runs one of several small tasks on [target], chosen by [kind]. Only the app's own kinds are
  * here; the library kinds R8 merged into this class (code editor, Material, media3, AndroidX,
@@ -17,6 +19,27 @@ class DispatchRunnable(
      */
     override fun run() {
         when (kind) {
+            23 -> {
+                val cache = target as DiskCache
+                try {
+                    // listFiles returns null when the path is not a readable directory, and then
+                    // the counters are left unchanged.
+                    val files = cache.directory.listFiles()
+                    if (files != null) {
+                        var totalSize = 0
+                        var fileCount = 0
+                        for (file in files) {
+                            totalSize += file.length().toInt()
+                            fileCount++
+                            cache.store[file] = file.lastModified()
+                        }
+                        // The totals are published only after every file has been visited. Any
+                        // exception leaves the previous values in place.
+                        cache.totalSize.set(totalSize.toLong())
+                        cache.fileCount.set(fileCount)
+                    }
+                } catch (_: Exception) {}
+            }
             28 -> (target as Function0<*>).invoke()
             else -> throw IllegalStateException("DispatchRunnable kind $kind")
         }
