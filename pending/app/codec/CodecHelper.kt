@@ -1,6 +1,5 @@
 package app.codec
 
-import activity.TextMenuConfig
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
@@ -66,9 +65,6 @@ import app.shared.SharedInstance
 import app.span.LayoutSpan
 import app.span.TextViewSpan
 import app.text.TextPatterns
-import app.prefs.getBoolean
-import app.prefs.getString
-import app.prefs.putString
 import org.htmlunit.corejs.javascript.Context as JsContext
 
 abstract class CodecHelper : Codec {
@@ -789,50 +785,6 @@ abstract class CodecHelper : Codec {
         fun hashLong(value: Long): Int {
             // This folds the high 32 bits into the low 32 bits, e.g. 0x1_00000002 gives 3.
             return (value xor (value ushr 32)).toInt()
-        }
-
-        @JvmStatic
-        fun loadTextSelectMenuConfig(context: Context): TextMenuConfig {
-            val normalize = getString(context, "textSelectMenuConfig", null)
-            // With nothing stored yet, the default is chosen from expandTextMenu and saved, so
-            // this branch runs only until a config exists.
-            if (normalize.isNullOrBlank()) {
-                val config = if (getBoolean(context, "expandTextMenu", false)) {
-                    TextMenuConfig(TextMenuConfig.expandedItems, listOf())
-                } else {
-                    TextMenuConfig(
-                        TextMenuConfig.defaultItems,
-                        TextMenuConfig.defaultExtras
-                    )
-                }
-                putString(
-                    context,
-                    "textSelectMenuConfig",
-                    TextMenuConfig.serializer.toJson(config)
-                )
-                return TextMenuConfig.normalize(config)
-            }
-            val config2 = if (normalize.isBlank()) {
-                TextMenuConfig(
-                    TextMenuConfig.defaultItems,
-                    TextMenuConfig.defaultExtras
-                )
-            } else {
-                // Unparsable JSON falls back to the defaults without overwriting the stored value.
-                val parsed = runCatching {
-                    TextMenuConfig.serializer.fromJson(TextMenuConfig::class.java, normalize) as TextMenuConfig?
-                }.getOrNull()
-                if (parsed == null) {
-                    TextMenuConfig(
-                        TextMenuConfig.defaultItems,
-                        TextMenuConfig.defaultExtras
-                    )
-                } else {
-                    // Items or extras missing from the JSON become empty lists.
-                    TextMenuConfig(parsed.items ?: listOf(), parsed.extras ?: listOf())
-                }
-            }
-            return TextMenuConfig.normalize(config2)
         }
 
         /**

@@ -61,7 +61,6 @@ import org.xml.sax.SAXException
 import app.task.UrlUtils
 import app.sync.CachedPoint
 import app.sync.PooledState
-import popup2.PopupBuilder
 import app.book.coroutine.ReplaceRuleUtils
 import scalar.ScalarMath
 import serial.TypeSerializer
@@ -147,19 +146,6 @@ abstract class AppUtils {
             // The flush is awaited on every path, including a zero-byte or end-of-stream read.
             sink.awaitFlush()
             return readBytes
-        }
-
-        /**
-         * builderAction runs on the builder before it is returned; because the function is inline,
-         * the lambda is not allocated.
-         */
-        inline fun buildConfig(
-            context: Context,
-            builderAction: PopupBuilder.() -> Unit
-        ): PopupBuilder {
-            val builder = PopupBuilder(context)
-            builder.builderAction()
-            return builder
         }
 
         /**
