@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import lifecycle.LifecycleScopeKt;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.DeferredMessage;
@@ -13,7 +15,6 @@ import app.book.coroutine.ToastUtils;
 import app.book.coroutine.BookList;
 
 import app.util.SortComparator;
-import app.book.source.BookSourceHelper;
 import app.book.task.BookTask;
 import app.loader.ChapterContentLoader;
 import app.loader.ListTools;
@@ -42,16 +43,33 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import java.util.regex.Matcher;
 
-import binding.ReadOptionsBinding;
-import binding.EditorOptionsBinding;
+import bindings.ReadOptionsBinding;
+import bindings.EditorOptionsBinding;
 
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.KProperty;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlinx.serialization.json.JsonDecodingException;
 
@@ -75,26 +93,18 @@ import protocol.ResponseHandler;
 import protocol.ResponseBase;
 import protocol.ClientNotification;
 
-import core.ResultUtils;
-import core.LazyValue;
-
-import text.ControllerKey;
 import text.StringUtils;
-import text.TextBlocks;
 
 import collections.ListUtils;
 
-import fragment.BindingHolder;
 import rss.SourceFragment;
-import fields.LoginField;
 import settings.RuleRepository;
-import settings.Prefs;
-import state.MutableState;
+import config.AppConfig;
 import viewmodel.ViewState;
 import font.FontScaleFragment;
 import font.ConfigHelper;
 import importer.ClickState;
-import dialogs.FontScale;
+import speed.SpeedSettingFragment;
 import validation.Validator;
 import jsonsupport.Descriptor;
 import jsonsupport.Config;
@@ -106,22 +116,17 @@ import kinds.ClassKind;
 import resolver.Resolver;
 import scope.Scope;
 import scope.Callback;
-import regex.MatchResults;
 import format.TextFormatter;
-import context.AppContextHolder;
+import splitties.init.AppCtxKt;
 import session.SessionHolder;
-import callback.ActionCallback;
-import common.DataBox;
 import common.NotificationFactory;
-import database.AppContainer;
-import streams.CloseUtils;
-import tasks.CoroutineLauncher;
+import data.AppDb;
 import request.PermissionRequestBlock;
 
 /**
  * Bundles several small callbacks into one class; {@code kind} selects which one runs.
  */
-public final class DispatchTask implements ActionCallback {
+public final class DispatchTask implements Function0 {
     /**
      * kind picks the branch in invoke(); target and argument are cast to whatever that branch
      * expects, so a mismatched pair fails with ClassCastException only when invoked, not when
@@ -156,16 +161,16 @@ public final class DispatchTask implements ActionCallback {
                 String text = (String) argument;
                 int audioStable = AudioPlayActivity.STABLE;
                 BatchDelayReporter.handleText(activity, text);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 1:
-                BindingHolder fragment = (SourceFragment) target;
+                Fragment fragment = (SourceFragment) target;
                 RssSource source = (RssSource) argument;
-                LoginField[] fields = SourceFragment.FIELDS;
+                KProperty[] fields = SourceFragment.FIELDS;
                 // Opens RssSortActivity for this source; the URL travels as the "sourceUrl" extra.
                 Intent intent = new Intent(fragment.requireContext(), RssSortActivity.class);
                 intent.putExtra("sourceUrl", source.getSourceUrl());
                 fragment.startActivity(intent);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 2:
                 ReplaceEditActivity editActivity = (ReplaceEditActivity) target;
                 ReplaceRule rule = (ReplaceRule) argument;
@@ -176,14 +181,14 @@ public final class DispatchTask implements ActionCallback {
                 RuleRepository.save(rule.getId(), RuleRepository.toRuleValue(String.valueOf(editActivity.getBinding().ruleEdit.getText())));
                 editActivity.setResult(-1);
                 editActivity.finish();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 3:
-                MutableState mutableState = (MutableState) this.target;
+                MutableStateFlow mutableState = (MutableStateFlow) this.target;
                 ViewState state = (ViewState) argument;
                 // Publishes a new sorted list built from the current items by sortKey; the value
                 // in state.items is only read.
-                mutableState.setValue(ListUtils.sortedWith((List) state.items.getValue(), ListUtils.comparingBy(state.sortKey, new SortComparator(14))));
-                return kp.v_2.a;
+                mutableState.setValue(CollectionsKt.sortedWith((List) state.items.getValue(), Comparator.comparing(state.sortKey::invoke, new SortComparator(14))));
+                return Unit.INSTANCE;
             case 4:
                 App app = (App) this.target;
                 String text_1 = (String) argument;
@@ -191,7 +196,7 @@ public final class DispatchTask implements ActionCallback {
                     // The shared toast is reused only when one exists and system toasts are off;
                     // otherwise a new one replaces it. Each read re-checks null because the field
                     // is shared. Duration 1 is Toast.LENGTH_LONG.
-                    if (ToastUtils.toast != null && !Prefs.useSystemToast) {
+                    if (ToastUtils.toast != null && !AppConfig.useSystemToast) {
                         Toast toast = ToastUtils.toast;
                         if (toast != null) {
                             toast.setText(text_1);
@@ -209,7 +214,7 @@ public final class DispatchTask implements ActionCallback {
                     }
                 } catch (Throwable ignored) {
                 }
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 5:
                 return BaseSource.evaluate((BaseSource) target, (String) argument);
             case 6:
@@ -222,37 +227,37 @@ public final class DispatchTask implements ActionCallback {
                 int permissionStable = PermissionActivity.STABLE;
                 // The permission request is launched in the activity's lifecycle scope, so it ends
                 // with that lifecycle.
-                CoroutineLauncher.launch(LifecycleScopeKt.getLifecycleScope(activity1), null, null, new PermissionRequestBlock(activity1, permissions, null, 2), 3);
-                return kp.v_2.a;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionRequestBlock(activity1, permissions, null, 2));
+                return Unit.INSTANCE;
             case 8:
                 String path = (String) argument;
                 ImportBookActivity activity_1 = (ImportBookActivity) target;
                 int importStable = ImportBookActivity.STABLE;
-                kp.v_2 unit = kp.v_2.a;
+                Unit unit = Unit.INSTANCE;
                 Object result;
                 // A path that is not a directory shows the folder picker again. A directory clears
                 // the current entries, sets it as the folder and refreshes.
                 try {
                     File file = new File(path);
                     if (!file.isDirectory()) {
-                        ImageUtils.show(activity_1.getBinding().folderLayout);
-                        BatchDelayReporter.reset(activity_1.selectFolder);
+                        activity_1.getBinding().folderLayout.setVisibility(android.view.View.VISIBLE);
+                        activity_1.selectFolder.launch(null);
                     } else {
                         activity_1.getViewModel().entries.clear();
                         ClickState state_1 = activity_1.getViewModel();
-                        LazyValue fallback = BookList.lazyInstance;
-                        state_1.folder = BatchDelayReporter.fromFile(file);
+                        Lazy fallback = BookList.lazyInstance;
+                        state_1.folder = DocumentFile.fromFile(file);
                         activity_1.refresh();
                     }
                     result = unit;
                 } catch (Throwable t) {
-                    result = new kp.h_2(t);
+                    result = ResultKt.createFailure(t);
                 }
                 // A thrown exception is kept as a failure result and also falls back to showing
                 // the picker; the branch returns unit either way.
-                if (ResultUtils.exceptionOrNull(result) != null) {
-                    ImageUtils.show(activity_1.getBinding().folderLayout);
-                    BatchDelayReporter.reset(activity_1.selectFolder);
+                if (result instanceof Result.Failure) {
+                    activity_1.getBinding().folderLayout.setVisibility(android.view.View.VISIBLE);
+                    activity_1.selectFolder.launch(null);
                 }
                 return unit;
             case 9:
@@ -261,26 +266,26 @@ public final class DispatchTask implements ActionCallback {
                 BatchDelayReporter.record(16, "editFontScale", fragment_1);
                 ConfigHelper.configure(fragment_1.scaleState, 16, null, null, null, 14);
                 binding.label.setText(fragment_1.formatScale(16));
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 10:
-                ControllerKey key = (ControllerKey) this.target;
+                Regex key = (Regex) this.target;
                 CharSequence text_2 = (CharSequence) argument;
                 // These getClass calls are null checks: a null key, text or matcher throws
                 // NullPointerException before the search.
                 key.getClass();
                 text_2.getClass();
-                Matcher matcher = key.pattern.matcher(text_2);
+                Matcher matcher = key.toPattern().matcher(text_2);
                 matcher.getClass();
-                return MatchResults.find(matcher, 0, text_2);
+                return key.find(text_2, 0);
             case 11:
                 RemoteBookActivity activity_2 = (RemoteBookActivity) this.target;
                 RemoteBook remote = (RemoteBook) argument;
                 int remoteStable = RemoteBookActivity.STABLE;
                 activity_2.openRemoteBook(remote);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 12:
                 ((RestoreFragment) this.target).restoreState((String) argument);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 13:
                 EnumSource source_1 = (EnumSource) this.target;
                 String text_3 = (String) argument;
@@ -320,16 +325,16 @@ public final class DispatchTask implements ActionCallback {
                 if (callback != null) {
                     callback.invoke(book);
                 }
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 17:
                 VideoPlayerActivity activity_3 = (VideoPlayerActivity) this.target;
                 String text_5 = (String) argument;
                 int videoStable = VideoPlayerActivity.STABLE;
                 BatchDelayReporter.handleText(activity_3, text_5);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 18:
                 ReadOptionsBinding binding_1 = (ReadOptionsBinding) this.target;
-                FontScale scale = (FontScale) argument;
+                SpeedSettingFragment scale = (SpeedSettingFragment) argument;
                 ConstantsMedia.INSTANCE.getClass();
                 // apply() writes the preference asynchronously; the label is updated without
                 // waiting for the write.
@@ -337,7 +342,7 @@ public final class DispatchTask implements ActionCallback {
                 editor.putInt("longPressSpeed", 30);
                 editor.apply();
                 binding_1.valueLabel.setText(scale.formatValue(3.0F));
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 19:
                 Annotation annotation = (Annotation) this.target;
                 Descriptor descriptor = (Descriptor) argument;
@@ -411,14 +416,14 @@ public final class DispatchTask implements ActionCallback {
                 }
                 // Posted after the removal succeeds, so listeners observe state without the key.
                 EventBus.INSTANCE.post(new ValueProducer(state_2, 1));
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 22:
                 // first runs before second; an exception from first means second never runs.
-                ActionCallback first = (ActionCallback) this.target;
+                Function0 first = (Function0) this.target;
                 Object second = (DispatchTask) argument;
                 first.invoke();
                 ((DispatchTask) second).invoke();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 23:
                 SessionHolder holder = (SessionHolder) this.target;
                 SessionInfo info = (SessionInfo) argument;
@@ -456,7 +461,7 @@ public final class DispatchTask implements ActionCallback {
                                 AtomicReferenceFieldUpdater busUpdater = EventBusState.UPDATER;
                                 do {
                                     if (busUpdater.compareAndSet(bus, entries, remaining)) {
-                                        return kp.v_2.a;
+                                        return Unit.INSTANCE;
                                     }
                                 } while (busUpdater.get(bus) == entries);
                             }
@@ -464,11 +469,11 @@ public final class DispatchTask implements ActionCallback {
                     } while (updater_1.get(stateHolder) == sessions);
                 }
             case 24:
-                ActionCallback first_1 = (ActionCallback) this.target;
+                Function0 first_1 = (Function0) this.target;
                 Object second_1 = (DispatchTask) argument;
                 first_1.invoke();
                 ((DispatchTask) second_1).invoke();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 25:
                 ResponseBase base = (ResponseBase) this.target;
                 SessionInfo info_1 = (SessionInfo) argument;
@@ -477,31 +482,31 @@ public final class DispatchTask implements ActionCallback {
                 ListTools tools = (ListTools) this.target;
                 String folderPath = (String) argument;
                 ChapterContentLoader loader = ListTools.LOADER;
-                LazyValue folderLazy = BookList.lazyInstance;
-                tools.open(BatchDelayReporter.fromFile(new File(folderPath)));
-                return kp.v_2.a;
+                Lazy folderLazy = BookList.lazyInstance;
+                tools.open(DocumentFile.fromFile(new File(folderPath)));
+                return Unit.INSTANCE;
             case 27:
                 // argument is the tool name and target the validation message; the text only
                 // describes the warning and does not stop registration.
-                return TextBlocks.stripIndent("\n        |Tool name validation warning for \"" + ((String) argument) + "\":\n        |" + ((String) this.target) + "\n        |Tool registration will proceed, but this may cause compatibility issues.\n        |Consider updating the tool name to conform to the MCP tool naming standard.\n        |See SEP-986: https://github.com/modelcontextprotocol/modelcontextprotocol/issues/986\n        ");
+                return StringsKt.trimMargin("\n        |Tool name validation warning for \"" + ((String) argument) + "\":\n        |" + ((String) this.target) + "\n        |Tool registration will proceed, but this may cause compatibility issues.\n        |Consider updating the tool name to conform to the MCP tool naming standard.\n        |See SEP-986: https://github.com/modelcontextprotocol/modelcontextprotocol/issues/986\n        ", "|");
             case 28:
-                DataBox box = (DataBox) this.target;
+                Ref.ObjectRef box = (Ref.ObjectRef) this.target;
                 InputStream input = (InputStream) argument;
                 try {
                     // getClass null-checks the stream, since the content resolver may return null.
-                    OutputStream stream = AppContextHolder.get().getContentResolver().openOutputStream(((androidx.documentfile.provider.a_2) box.value).j());
+                    OutputStream stream = AppCtxKt.getAppCtx().getContentResolver().openOutputStream(((DocumentFile) box.element).getUri());
                     stream.getClass();
                     long copied;
                     try {
                         // Copies with an 8192-byte buffer and returns the count from the copy.
-                        copied = BookSourceHelper.copyStreamWithBuffer(input, stream, 8192);
+                        copied = ByteStreamsKt.copyTo(input, stream, 8192);
                     } catch (Throwable error) {
                         // On a copy failure the stream is closed with the original error kept as
                         // primary, then the error is rethrown.
                         try {
                             throw error;
                         } finally {
-                            CloseUtils.closeSuppressed(stream, error);
+                            CloseableKt.closeFinally(stream, error);
                         }
                     }
                     stream.close();
@@ -512,16 +517,16 @@ public final class DispatchTask implements ActionCallback {
                     throw rethrowUnchecked(t);
                 }
             default:
-                DataBox box_1 = (DataBox) this.target;
-                DataBox argumentBox = (DataBox) argument;
+                Ref.ObjectRef box_1 = (Ref.ObjectRef) this.target;
+                Ref.ObjectRef argumentBox = (Ref.ObjectRef) argument;
                 BookTask task = BookTask.instance;
                 // Clears the book's cache, resets it and zeroes its latest chapter time before
                 // removing the record keyed by argumentBox's string.
-                BookTask.clearCache((Book) box_1.value, false);
-                BookTask.resetBook((Book) box_1.value);
-                ((Book) box_1.value).setLatestChapterTime(0L);
-                AppContainer.getInstance().getDao().remove((String) argumentBox.value);
-                return kp.v_2.a;
+                BookTask.clearCache((Book) box_1.element, false);
+                BookTask.resetBook((Book) box_1.element);
+                ((Book) box_1.element).setLatestChapterTime(0L);
+                AppDb.get().getChapterDao().deleteByBook((String) argumentBox.element);
+                return Unit.INSTANCE;
         }
     }
 

@@ -11,20 +11,18 @@ import app.binding.StatusBinding;
 import app.book.chapter.ChapterFetchViewModel;
 import app.book.coroutine.ToastUtils;
 import app.book.fetch.BaseReaderViewModel;
-import app.cache.ClearCallback;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.codeeditor.CodeEditCallback;
 import app.cover.CoverViewModel;
 import app.callback.ErrorHandler;
 import app.factory.LazyFactory;
-import app.file.FileNode;
-import app.file.FileTree;
+import file.FileNode;
+import file.FileManageViewModel;
 import app.lambda.LambdaTask;
 import app.lambda.PlaybackController;
 import app.loader.ChapterContentLoader;
 import app.loader.ListTools;
-import app.media.MediaAction;
-import app.media.MediaViewModel;
 import app.reader2.ReadBookAction;
 import app.session.SessionJob;
 import app.sync.SyncCleanAction;
@@ -36,11 +34,9 @@ import app.sync.SyncLoadAction;
 import app.sync.SyncRemoteViewModel;
 import app.sync.SyncResetAction;
 import app.sync.SyncScanAction;
-import app.sync.SyncTaskController;
+import home.MainViewModel;
 import app.sync.SyncTaskViewModel;
 import app.sync.SyncViewModel;
-import app.tts.install.InstallViewModel;
-import app.ui.ClearAction;
 import app.util.LockedSet;
 import app.worker.SyncResultAction;
 
@@ -51,10 +47,17 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /** Shared suspend lambda; caseIndex selects the target type and the action run on it. */
-public final class SuspendTaskRunner extends rp.i_2 implements Function3 {
+public final class SuspendTaskRunner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Picks both the cast applied to target and the branch run. Values 0 to 28 each have a branch,
      * and any other value runs the SyncCleanViewModel branch.
@@ -69,232 +72,232 @@ public final class SuspendTaskRunner extends rp.i_2 implements Function3 {
     /**
      * 3 is the number of arguments b takes.
      */
-    public SuspendTaskRunner(Object target, pp.c $completion, int caseIndex) {
+    public SuspendTaskRunner(Object target, Continuation $completion, int caseIndex) {
         super(3, $completion);
         this.caseIndex = caseIndex;
         this.target = target;
     }
 
     @Override
-    public final Object b(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object p1, Object p2, Object p3) {
         int caseIndex = this.caseIndex;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         // Each call makes a new runner with the same target and index and runs it at once. Only
         // the continuation is passed on; the other arguments are cast and then dropped.
         switch (caseIndex) {
             case 0: {
-                tq.z_2 scope = (tq.z_2) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 List list = (List) p2;
-                pp.c continuation = (pp.c) p3;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((AutoTaskFragmentAction) target, continuation, 0).invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((AutoTaskViewModel) target, continuation, 1).invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((ClearCallback) target, continuation, 2).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 2).invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((DispatchTask) target, continuation, 3).invokeSuspend(unit);
                 return unit;
             }
             // Cases 4, 5, 16, 22 and 23 receive a Throwable as the second argument but never hand
             // it on, so every error gets the same handling.
             case 4: {
-                wq.j_2 collector = (wq.j_2) p1;
+                FlowCollector collector = (FlowCollector) p1;
                 Throwable error = (Throwable) p2;
-                pp.c continuation = (pp.c) p3;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((ChapterFetchViewModel) target, continuation, 4).invokeSuspend(unit);
                 return unit;
             }
             case 5: {
-                wq.j_2 collector = (wq.j_2) p1;
+                FlowCollector collector = (FlowCollector) p1;
                 Throwable error = (Throwable) p2;
-                pp.c continuation = (pp.c) p3;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((BaseReaderViewModel) target, continuation, 5).invokeSuspend(unit);
                 return unit;
             }
             case 6: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((ResultCallback) target, continuation, 6).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function1) target, continuation, 6).invokeSuspend(unit);
                 return unit;
             }
             case 7: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((MediaAction) target, continuation, 7).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 7).invokeSuspend(unit);
                 return unit;
             }
             case 8: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((MediaAction) target, continuation, 8).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 8).invokeSuspend(unit);
                 return unit;
             }
             case 9: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((MediaAction) target, continuation, 9).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 9).invokeSuspend(unit);
                 return unit;
             }
             case 10: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((MediaViewModel) target, continuation, 10).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((BaseViewModel) target, continuation, 10).invokeSuspend(unit);
                 return unit;
             }
             case 11: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((CodeEditCallback) target, continuation, 11).invokeSuspend(unit);
                 return unit;
             }
             case 12: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((ClearAction) target, continuation, 12).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 12).invokeSuspend(unit);
                 return unit;
             }
             case 13: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((ClearAction) target, continuation, 13).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 13).invokeSuspend(unit);
                 return unit;
             }
             case 14: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((InstallViewModel) target, continuation, 14).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((BaseViewModel) target, continuation, 14).invokeSuspend(unit);
                 return unit;
             }
             case 15: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((LazyFactory) target, continuation, 15).invokeSuspend(unit);
                 return unit;
             }
             case 16: {
-                tq.z_2 scope = (tq.z_2) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 Throwable error = (Throwable) p2;
-                pp.c continuation = (pp.c) p3;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((LambdaTask) target, continuation, 16).invokeSuspend(unit);
                 return unit;
             }
             case 17: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((CoverViewModel) target, continuation, 17).invokeSuspend(unit);
                 return unit;
             }
             // Cases 18, 19 and 24 need a non-null Boolean second argument, since getClass() throws
             // on null. Its value is never read.
             case 18: {
-                tq.z_2 scope = (tq.z_2) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 ((Boolean) p2).getClass();
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((FileTree) target, continuation, 18).invokeSuspend(unit);
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((FileManageViewModel) target, continuation, 18).invokeSuspend(unit);
                 return unit;
             }
             case 19: {
-                tq.z_2 scope = (tq.z_2) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 ((Boolean) p2).getClass();
-                pp.c continuation = (pp.c) p3;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((FileNode) target, continuation, 19).invokeSuspend(unit);
                 return unit;
             }
             case 20: {
-                tq.z_2 scope = (tq.z_2) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 File file = (File) p2;
-                pp.c continuation = (pp.c) p3;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((ListTools) target, continuation, 20).invokeSuspend(unit);
                 return unit;
             }
             case 21: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((ReadBookAction) target, continuation, 21).invokeSuspend(unit);
                 return unit;
             }
             case 22: {
-                tq.z_2 scope = (tq.z_2) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 Throwable error = (Throwable) p2;
-                pp.c continuation = (pp.c) p3;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((StatusBinding) target, continuation, 22).invokeSuspend(unit);
                 return unit;
             }
             case 23: {
-                tq.z_2 scope = (tq.z_2) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 Throwable error = (Throwable) p2;
-                pp.c continuation = (pp.c) p3;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((FooterBinding) target, continuation, 23).invokeSuspend(unit);
                 return unit;
             }
             case 24: {
-                tq.z_2 scope = (tq.z_2) p1;
+                CoroutineScope scope = (CoroutineScope) p1;
                 ((Boolean) p2).getClass();
-                pp.c continuation = (pp.c) p3;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((BottomWebViewDialog) target, continuation, 24).invokeSuspend(unit);
                 return unit;
             }
             // Case 25 never casts or reads p2, so any value, null included, is accepted.
             case 25: {
-                tq.z_2 scope = (tq.z_2) p1;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((SyncViewModel) target, continuation, 25).invokeSuspend(unit);
                 return unit;
             }
             case 26: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((SyncTaskViewModel) target, continuation, 26).invokeSuspend(unit);
                 return unit;
             }
             case 27: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
-                new SuspendTaskRunner((SyncTaskController) target, continuation, 27).invokeSuspend(unit);
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((MainViewModel) target, continuation, 27).invokeSuspend(unit);
                 return unit;
             }
             case 28: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((SyncRemoteViewModel) target, continuation, 28).invokeSuspend(unit);
                 return unit;
             }
             // Any index outside 0 to 28 reaches this branch and is rebuilt with index 29.
             default: {
-                tq.z_2 scope = (tq.z_2) p1;
-                kp.v_2 value = (kp.v_2) p2;
-                pp.c continuation = (pp.c) p3;
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((SyncCleanViewModel) target, continuation, 29).invokeSuspend(unit);
                 return unit;
             }
@@ -306,78 +309,78 @@ public final class SuspendTaskRunner extends rp.i_2 implements Function3 {
         // Every branch returns the same unit value, and none of them suspends.
         switch (this.caseIndex) {
             case 0:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 ((AutoTaskFragmentAction) this.target).invoke();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 1:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 AutoTaskViewModel viewModel = (AutoTaskViewModel) this.target;
                 // Each run starts a separate launch on the view model. Nothing here checks whether
                 // an earlier one is still running.
-                BaseViewModel.launch$default(viewModel, null, null, null, new ViewModelAction(viewModel, null, 0), 31);
-                return kp.v_2.a;
+                BaseViewModel.execute(viewModel, null, null, null, new ViewModelAction(viewModel, null, 0), 31);
+                return Unit.INSTANCE;
             case 2:
-                kp.a_2.e($result);
-                ((ClearCallback) this.target).invoke();
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
             case 3:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 ((DispatchTask) this.target).invoke();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 4:
-                kp.a_2.e($result);
-                ((ChapterFetchViewModel) this.target).progressLiveData.k(new Integer(0));
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                ((ChapterFetchViewModel) this.target).progressLiveData.setValue(new Integer(0));
+                return Unit.INSTANCE;
             case 5:
-                kp.a_2.e($result);
-                tq.b0_2.n(getContext());
+                ResultKt.throwOnFailure($result);
+                JobKt.ensureActive(getContext());
                 BaseReaderViewModel viewModel2 = (BaseReaderViewModel) this.target;
-                viewModel2.loadingLiveData.k(Boolean.FALSE);
+                viewModel2.loadingLiveData.setValue(Boolean.FALSE);
                 BaseReaderViewModel.reloadState(viewModel2);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 6:
-                kp.a_2.e($result);
-                ((ResultCallback) this.target).invoke(null);
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                ((Function1) this.target).invoke(null);
+                return Unit.INSTANCE;
             case 7:
-                kp.a_2.e($result);
-                ((MediaAction) this.target).invoke();
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
             case 8:
-                kp.a_2.e($result);
-                ((MediaAction) this.target).invoke();
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
             case 9:
-                kp.a_2.e($result);
-                ((MediaAction) this.target).invoke();
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
             case 10:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 // Case 24 shows the same literal, but only when its dialog context is non-null.
-                ToastUtils.showToast$default(((MediaViewModel) this.target).getContext(), "保存成功", 0);
-                return kp.v_2.a;
+                ToastUtils.showToast$default(((BaseViewModel) this.target).getContext(), "保存成功", 0);
+                return Unit.INSTANCE;
             case 11:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 ((CodeEditCallback) this.target).invoke();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 12:
-                kp.a_2.e($result);
-                ((ClearAction) this.target).invoke();
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
             case 13:
-                kp.a_2.e($result);
-                ((ClearAction) this.target).invoke();
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
             case 14:
-                kp.a_2.e($result);
-                ToastUtils.showToast(((InstallViewModel) this.target).getContext(), R.string.clear_cache_success);
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                ToastUtils.showToast(((BaseViewModel) this.target).getContext(), R.string.clear_cache_success);
+                return Unit.INSTANCE;
             case 15:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 ((LazyFactory) this.target).invoke();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 16:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 // The HashSet inside LockedSet has no locking of its own, so removal holds the
                 // LockedSet monitor. Removing a task that is not in the set changes nothing.
                 LockedSet lockedSet = PlaybackController.activeTasks;
@@ -385,89 +388,89 @@ public final class SuspendTaskRunner extends rp.i_2 implements Function3 {
                 synchronized (lockedSet) {
                     ((HashSet) lockedSet.set).remove(target);
                 }
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 17:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 ToastUtils.showToast(((CoverViewModel) this.target).getContext(), R.string.clear_cache_success);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 18:
-                kp.a_2.e($result);
-                FileTree fileTree = (FileTree) this.target;
+                ResultKt.throwOnFailure($result);
+                FileManageViewModel fileTree = (FileManageViewModel) this.target;
                 // Writes the current selection back unchanged, so any side effect of the setter
                 // runs again. Case 19 does the same for FileNode.
-                fileTree.setSelection(fileTree.getSelection());
-                return kp.v_2.a;
+                fileTree.refresh(fileTree.getCurrentFolder());
+                return Unit.INSTANCE;
             case 19:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 FileNode fileNode = (FileNode) this.target;
                 fileNode.setSelection(fileNode.getSelection());
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 20:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 ListTools listTools = (ListTools) this.target;
                 // The success toast is shown before the reload starts.
                 ToastUtils.showToastFor(R.string.success, listTools);
                 ChapterContentLoader chapterContentLoader = ListTools.defaultLoader;
                 listTools.reload();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 21:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 ((ReadBookAction) this.target).invoke();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 22:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 ((AccentTextView) ((StatusBinding) this.target).textView).setText("err");
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 23:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 ((FooterBinding) this.target).errorText.setText("err");
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 24:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 Context dialogContext = ((BottomWebViewDialog) this.target).getDialogContext();
                 // A null dialog context skips the toast, and the branch still returns normally.
                 if (dialogContext != null) {
                     ToastUtils.showToast$default(dialogContext, "保存成功", 0);
                 }
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 25:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 SyncViewModel syncViewModel = (SyncViewModel) this.target;
                 SessionJob sessionJobLaunchSession = BaseViewModel.launchSession$default(syncViewModel, null, new SyncScanAction(2, null, syncViewModel), 15);
                 SyncResultAction syncResultAction = new SyncResultAction(syncViewModel, null, 7);
                 // Both handlers are assigned before start(), so they are in place when the session
                 // begins. Case 28 follows the same order.
-                sessionJobLaunchSession.onStart = new ErrorHandler(null, 29, syncResultAction);
+                sessionJobLaunchSession.onStart = new ErrorHandler(null, syncResultAction);
                 SyncErrorAction syncErrorAction = new SyncErrorAction(1, null, syncViewModel);
-                sessionJobLaunchSession.onStop = new ErrorHandler(null, 29, syncErrorAction);
+                sessionJobLaunchSession.onStop = new ErrorHandler(null, syncErrorAction);
                 sessionJobLaunchSession.start();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 26:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 SyncTaskViewModel syncTaskViewModel = (SyncTaskViewModel) this.target;
-                BaseViewModel.launch$default(syncTaskViewModel, null, null, null, new SyncLoadAction(syncTaskViewModel, null, 0), 31);
-                return kp.v_2.a;
+                BaseViewModel.execute(syncTaskViewModel, null, null, null, new SyncLoadAction(syncTaskViewModel, null, 0), 31);
+                return Unit.INSTANCE;
             case 27:
-                kp.a_2.e($result);
-                SyncTaskController syncTaskController = (SyncTaskController) this.target;
-                BaseViewModel.launch$default(syncTaskController, null, null, null, new SyncResetAction(syncTaskController, null, 0), 31);
-                return kp.v_2.a;
+                ResultKt.throwOnFailure($result);
+                MainViewModel syncTaskController = (MainViewModel) this.target;
+                BaseViewModel.execute(syncTaskController, null, null, null, new SyncResetAction(syncTaskController, null, 0), 31);
+                return Unit.INSTANCE;
             case 28:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 SyncRemoteViewModel syncRemoteViewModel = (SyncRemoteViewModel) this.target;
                 SessionJob sessionJobLaunchSession2 = BaseViewModel.launchSession$default(syncRemoteViewModel, null, new SyncFetchAction(syncRemoteViewModel, null, 2), 15);
                 SyncResultAction syncResultAction2 = new SyncResultAction(syncRemoteViewModel, null, 11);
-                sessionJobLaunchSession2.onStart = new ErrorHandler(null, 29, syncResultAction2);
+                sessionJobLaunchSession2.onStart = new ErrorHandler(null, syncResultAction2);
                 SyncFailAction syncFailAction = new SyncFailAction(syncRemoteViewModel, null, 1);
-                sessionJobLaunchSession2.onStop = new ErrorHandler(null, 29, syncFailAction);
+                sessionJobLaunchSession2.onStop = new ErrorHandler(null, syncFailAction);
                 sessionJobLaunchSession2.start();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             default:
-                kp.a_2.e($result);
+                ResultKt.throwOnFailure($result);
                 SyncCleanViewModel syncCleanViewModel = (SyncCleanViewModel) this.target;
                 // This follows the same launch pattern as cases 1, 26 and 27.
-                BaseViewModel.launch$default(syncCleanViewModel, null, null, null, new SyncCleanAction(syncCleanViewModel, null), 31);
-                return kp.v_2.a;
+                BaseViewModel.execute(syncCleanViewModel, null, null, null, new SyncCleanAction(syncCleanViewModel, null), 31);
+                return Unit.INSTANCE;
         }
     }
 }

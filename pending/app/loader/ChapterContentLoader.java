@@ -50,27 +50,6 @@ public class ChapterContentLoader implements v_2, q.j_2, r5.f_2, IMediaDataSourc
         this.type = type;
     }
 
-    /**
-     * Returns a type 18 loader only when the URI can be opened for reading. An "assets" URI is
-     * looked up by its first path segment; any other scheme goes through the content resolver. Any
-     * exception, including a null scheme, is printed and yields null.
-     */
-    public static ChapterContentLoader fromUri(Context context, Uri uri) {
-        try {
-            if (uri.getScheme().equals("assets")) {
-                context.getApplicationContext().getResources().getAssets()
-                        .openFd(uri.getPathSegments().get(0));
-            } else {
-                context.getApplicationContext().getContentResolver()
-                        .openAssetFileDescriptor(uri, "r");
-            }
-            return new ChapterContentLoader(18);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
-
     private void onMenuPrepared(MenuBuilder builder) {
     }
 

@@ -1,0 +1,59 @@
+package io.legado.app.lib.permission;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import request.PermissionRequestBlock;
+
+/**
+ * The permission screen: asks the system for the permissions passed in KEY_PERMISSIONS and
+ * finishes with RESULT_OK when all were granted, RESULT_CANCELED otherwise.
+ */
+public class PermissionActivity extends AppCompatActivity {
+    /** Class-init marker read by the callback hub (audio DispatchTask kind 7). */
+    public static final int STABLE = 0;
+    /** Intent extra: the permissions to ask for (String[]). */
+    public static final String KEY_PERMISSIONS = "KEY_INPUT_PERMISSIONS";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] permissions = getIntent().getStringArrayExtra(KEY_PERMISSIONS);
+        // Nothing to ask: done at once
+        if (permissions == null || permissions.length == 0) {
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
+        if (savedInstanceState == null) {
+            // Same request as the hub's kind 7: in the screen's lifecycle scope
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new PermissionRequestBlock(this, permissions, null, 2));
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PermissionRequestBlock.REQUEST_CODE) {
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+                break;
+            }
+        }
+        setResult(granted ? RESULT_OK : RESULT_CANCELED, new Intent().putExtra(KEY_PERMISSIONS, permissions));
+        finish();
+    }
+}
