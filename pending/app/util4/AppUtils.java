@@ -15,8 +15,6 @@ import cn.hutool.core.exceptions.UtilException;
 import cn.hutool.core.util.ArrayUtil;
 import cn.hutool.core.util.StrUtil;
 
-import range.RangeUtil;
-
 import curve.BigNumber;
 import ec.precomp.FieldElement;
 import curve.FieldMath;
@@ -31,12 +29,10 @@ import device.DisplayCompat;
 import app.sync.BookDao;
 
 import io.legado.app.data.entities.Book;
-import io.legado.app.data.entities.BookHighlight;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.service.AudioPlayService;
 import io.legado.app.ui.book.audio.AudioPlayActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
-import io.legado.app.ui.book.read.page.entities.TextChapter;
 
 import binding.BindingDelegate;
 
@@ -46,9 +42,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.CharBuffer;
-import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -62,7 +56,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -72,19 +65,13 @@ import params.KeyParams;
 
 import serial.ClassFilteredStream;
 
-import result.Failure;
-
-import text.CharsetConstants;
 import text.StringUtils;
-import text.StringUtils2;
 
 import resource.ResourceUtil;
 
 import activity.ActivityStack;
-import activity.ReaderMenuConfig;
 
 import collections.CollectionUtils;
-import collections.EmptyFiles;
 import collections.ListUtils;
 
 import status.DeviceInfo;
@@ -107,10 +94,6 @@ import ui.ViewUtils;
 import bytes.ByteUtils;
 
 import app.codec.CodecHelper;
-
-import webview.WebViewRequestConfig;
-
-import json.JsonWriter;
 
 import attribution.ContextHelper;
 
@@ -153,13 +136,6 @@ public abstract class AppUtils{
     public static volatile SaverImpl saverInstance;
     public static volatile ArrayList pending;
     public static Class loadedClass;
-
-    /**
-     * A null book gives false, while a null highlight throws.
-     */
-    public static final boolean isSameBook(BookHighlight bookHighlight, Book book) {
-        return book != null && NotificationFactory.areEqual(bookHighlight.getBookUrl(), book.getBookUrl());
-    }
 
     /**
      * Example: with n = 8, 255 fits and 256 does not. A negative j is reported through ErrorLog.
@@ -223,51 +199,6 @@ public abstract class AppUtils{
             sb2.append(']');
         }
         return sb2.toString();
-    }
-
-    /**
-     * A missing or blank preference writes normalized defaults back to preferences. A stored value
-     * that fails to parse falls back to defaults without overwriting what is stored.
-     */
-    public static final ReaderMenuConfig loadReaderMenuConfig(Context context) {
-        Object obj;
-        String strL = BatchDelayReporter.getPrefString(context, "readerMenuConfig", null);
-        List list = EmptyFiles.INSTANCE;
-        if (strL != null && !StringUtils.isBlank(strL)) {
-            boolean zC0 = StringUtils.isBlank(strL);
-            JsonWriter jsonWriter = ReaderMenuConfig.json;
-            if (zC0) {
-                obj = new ReaderMenuConfig(ReaderMenuConfig.defaultLeftDrawerItems, list);
-            } else {
-                try {
-                    obj = (ReaderMenuConfig) ReaderMenuConfig.json.fromJson(ReaderMenuConfig.class, strL);
-                } catch (Throwable th) {
-                    obj = new Failure(th);
-                }
-                ReaderMenuConfig readerMenuConfig3 = (ReaderMenuConfig) (obj instanceof Failure ? null : obj);
-                if (readerMenuConfig3 == null) {
-                    obj = new ReaderMenuConfig(ReaderMenuConfig.defaultLeftDrawerItems, list);
-                } else {
-                    // A parsed config missing either list gets EmptyFiles.INSTANCE for it, not the
-                    // default drawer items.
-                    List leftDrawerItems = readerMenuConfig3.leftDrawerItems;
-                    if (leftDrawerItems == null) {
-                        leftDrawerItems = list;
-                    }
-                    List readAloudSheetItems = readerMenuConfig3.readAloudSheetItems;
-                    if (readAloudSheetItems != null) {
-                        list = readAloudSheetItems;
-                    }
-                    obj = new ReaderMenuConfig(leftDrawerItems, list);
-                }
-            }
-            return ReaderMenuConfig.normalize((ReaderMenuConfig) obj);
-        }
-        obj = new ReaderMenuConfig(ReaderMenuConfig.defaultLeftDrawerItems, list);
-        ReaderMenuConfig readerMenuConfig4 = ReaderMenuConfig.normalize((ReaderMenuConfig) obj);
-        String strL2 = ReaderMenuConfig.json.toJson(readerMenuConfig4);
-        BatchDelayReporter.putPrefString(context, "readerMenuConfig", strL2);
-        return (ReaderMenuConfig) obj;
     }
 
     /**
@@ -459,17 +390,6 @@ public abstract class AppUtils{
         }
         ResourceUtil.closeFinally(cursorWrapperQ, null);
         return indexInfo;
-    }
-
-    public static final String extractContentError(String str) {
-        String str2 = "获取正文失败";
-        if (!StringUtils2.contains(str, "获取正文失败", false) && !StringUtils2.contains(str, "加载正文失败", false)) {
-            return null;
-        }
-        if (!StringUtils2.contains(str, "获取正文失败", false)) {
-            str2 = "加载正文失败";
-        }
-        return StringUtils.trim(StringUtils.substringAfter(str, str2)).toString();
     }
 
     /**
@@ -669,51 +589,6 @@ public abstract class AppUtils{
             j >>>= 8;
         }
         return bArr;
-    }
-
-    public static final WebViewRequestConfig extractUserAgentHeaders(String userAgent, Map headers) {
-        String value = null;
-        if (headers != null) {
-            for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                // An exact-case "User-Agent" key wins. Otherwise the first case-insensitive match
-                // is used. Blank values are ignored, and with no match the given userAgent is
-                // kept.
-                if (NotificationFactory.areEqual(entry.getKey(), "User-Agent") && !StringUtils.isBlank((CharSequence) entry.getValue())) {
-                    value = (String) entry.getValue();
-                    break;
-                }
-            }
-        }
-        if (value == null) {
-            String matched = null;
-            if (headers != null) {
-                for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                    if (StringUtils2.equals((String) entry.getKey(), "User-Agent", true) && !StringUtils.isBlank((CharSequence) entry.getValue())) {
-                        matched = (String) entry.getValue();
-                        break;
-                    }
-                }
-            }
-            if (matched != null) {
-                userAgent = matched;
-            }
-        } else {
-            userAgent = value;
-        }
-        LinkedHashMap filtered = new LinkedHashMap();
-        if (headers != null) {
-            for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                String key = (String) entry.getKey();
-                String headerValue = (String) entry.getValue();
-                // The user agent, CookieJar and proxy entries are dropped, with keys compared
-                // case-insensitively. Order of the rest is kept.
-                if (!StringUtils2.equals(key, "User-Agent", true) && !StringUtils2.equals(key, "CookieJar", true)
-                        && !StringUtils2.equals(key, "proxy", true)) {
-                    filtered.put(key, headerValue);
-                }
-            }
-        }
-        return new WebViewRequestConfig(userAgent, filtered);
     }
 
     public static Integer parseIntOrNull(String str) {
@@ -1054,37 +929,6 @@ public abstract class AppUtils{
         return (b6 & 255) | (b2 << 24) | ((b3 & 255) << 16) | ((b5 & 255) << 8);
     }
 
-    // WAV (24 kHz, 16-bit mono) holding the given number of milliseconds of silence
-    public static final byte[] createWavHeader(int i) {
-        // At 24000 samples/s and 2 bytes each that is 48 bytes per ms, so 500 ms gives 24000 data
-        // bytes and a 24044-byte array. The clamp to 10000 ms keeps ms * 48000 within int range.
-        int iD = (RangeUtil.coerceIn(i, 0, 10000) * 48000) / 1000;
-        ByteBuffer byteBufferOrder = ByteBuffer.allocate(iD + 44).order(ByteOrder.LITTLE_ENDIAN);
-        Charset charset = CharsetConstants.DEFAULT_CHARSET;
-        byte[] bytes = "RIFF".getBytes(charset);
-        byteBufferOrder.put(bytes);
-        // The RIFF size counts everything after this field: 36 header bytes plus the data.
-        byteBufferOrder.putInt(iD + 36);
-        byte[] bytes2 = "WAVE".getBytes(charset);
-        byteBufferOrder.put(bytes2);
-        byte[] bytes3 = "fmt ".getBytes(charset);
-        byteBufferOrder.put(bytes3);
-        byteBufferOrder.putInt(16);
-        byteBufferOrder.putShort((short) 1);
-        byteBufferOrder.putShort((short) 1);
-        byteBufferOrder.putInt(24000);
-        byteBufferOrder.putInt(48000);
-        byteBufferOrder.putShort((short) 2);
-        byteBufferOrder.putShort((short) 16);
-        byte[] bytes4 = "data".getBytes(charset);
-        byteBufferOrder.put(bytes4);
-        byteBufferOrder.putInt(iD);
-        // ByteBuffer.allocate zero-fills, so the data section after the header is silent 16-bit
-        // samples.
-        byte[] bArrArray = byteBufferOrder.array();
-        return bArrArray;
-    }
-
     /**
      * The application context is given the caller's device (API 34+) and attribution tag (API 30+)
      * when they differ.
@@ -1255,10 +1099,6 @@ public abstract class AppUtils{
 
     public static boolean isNullOrEmpty(Map map) {
         return map == null || map.isEmpty();
-    }
-
-    public static final boolean isSameBookChapter(Book book, TextChapter textChapter) {
-        return book != null && NotificationFactory.areEqual(textChapter.getChapter().getBookUrl(), book.getBookUrl());
     }
 
     /**

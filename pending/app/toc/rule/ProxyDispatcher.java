@@ -1,6 +1,5 @@
 package app.toc.rule;
 
-import android.os.Bundle;
 import android.util.Size;
 import android.view.Surface;
 
@@ -58,14 +57,10 @@ import app.view.holder.AbstractHolder;
 import imaging.FrameMetadata;
 import imaging.UseCaseUtils;
 
-import importbook.ImportBookActivity2;
-
 import info.ExtraConfig;
 
-import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
 import io.legado.app.ui.rss.source.debug.RssSourceDebugActivity;
 
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -367,29 +362,6 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
     @Override
     public boolean onTextChange(String newText) {
         switch (this.kind) {
-            case 0:
-                TxtTocRuleActivity self = (TxtTocRuleActivity) this.target;
-                // A null query is treated as empty text.
-                if (newText == null) {
-                    newText = "";
-                }
-                // A new search key clears the selection before the list is refreshed. The partial
-                // rebind uses a "selected" payload, so only selection state is redrawn.
-                if (!newText.equals(self.searchKey)) {
-                    TxtTocRuleAdapter adapterL0 = self.getAdapter();
-                    AbstractCollection selected = adapterL0.selected;
-                    if (!selected.isEmpty()) {
-                        selected.clear();
-                        int itemCount = adapterL0.getItemCount();
-                        Bundle bundle = new Bundle();
-                        bundle.putString("selected", null);
-                        adapterL0.notifyItemRangeChanged(0, itemCount, bundle);
-                        adapterL0.activity.updateSelectCount();
-                    }
-                }
-                self.searchKey = newText;
-                TxtTocRuleActivity.refreshRules(self);
-                return true;
             case 1:
                 SearchViewModel self2 = (SearchViewModel) this.target;
                 if (newText == null) {
@@ -399,9 +371,6 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
                 SearchViewModel.refreshSearch(self2);
                 return true;
             case 14:
-                break;
-            default:
-                ((ImportBookActivity2) this.target).onSearchTextChange(newText);
                 break;
         }
         return false;
@@ -425,7 +394,6 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
     @Override
     public boolean onTextSubmit(String newText) {
         switch (this.kind) {
-            case 0:
             case 1:
                 return false;
             case 14:

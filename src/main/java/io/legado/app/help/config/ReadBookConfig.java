@@ -1,0 +1,233 @@
+package io.legado.app.help.config;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import com.google.gson.Gson;
+import config.AppConfig;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The reader's layout and style settings. The style in use (durConfig) is kept as JSON in the
+ * default preferences and written back by save().
+ */
+public final class ReadBookConfig {
+    public static final ReadBookConfig INSTANCE = new ReadBookConfig();
+
+    private static final String KEY_CONFIG = "readConfig";
+    private static final String KEY_AUTO_READ_SPEED = "autoReadSpeed";
+
+    /** The style in use; read from the preferences on first use. */
+    public static Config durConfig = load();
+    /** The indent put before each paragraph (full-width spaces). */
+    public static String paragraphIndent = "\u3000\u3000";
+
+    private ReadBookConfig() {
+    }
+
+    private static Config load() {
+        String json = AppConfig.prefs().getString(KEY_CONFIG, null);
+        if (json != null) {
+            try {
+                Config config = new Gson().fromJson(json, Config.class);
+                if (config != null) {
+                    return config;
+                }
+            } catch (RuntimeException ignored) {
+                // A broken stored style falls back to the defaults.
+            }
+        }
+        return new Config();
+    }
+
+    public Config getDurConfig() {
+        return durConfig;
+    }
+
+    public void setDurConfig(Config config) {
+        durConfig = config;
+    }
+
+    /** Writes the style in use to the preferences. */
+    public void save() {
+        AppConfig.prefs().edit().putString(KEY_CONFIG, new Gson().toJson(durConfig)).apply();
+    }
+
+    /** Frees the bitmap of a background drawable that is no longer shown. */
+    public static void recycleBitmap(BitmapDrawable drawable) {
+        if (drawable == null) {
+            return;
+        }
+        Bitmap bitmap = drawable.getBitmap();
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+
+    /** Seconds per page when turning pages automatically. */
+    public int getAutoReadSpeed() {
+        SharedPreferences prefs = AppConfig.prefs();
+        return Math.max(1, prefs.getInt(KEY_AUTO_READ_SPEED, 10));
+    }
+
+    public void setAutoReadSpeed(int seconds) {
+        AppConfig.prefs().edit().putInt(KEY_AUTO_READ_SPEED, seconds).apply();
+    }
+
+    public boolean getShowHeaderLine() { return durConfig.showHeaderLine; }
+    public void setShowHeaderLine(boolean v) { durConfig.showHeaderLine = v; }
+    public boolean getShowFooterLine() { return durConfig.showFooterLine; }
+    public void setShowFooterLine(boolean v) { durConfig.showFooterLine = v; }
+
+    public int getHeaderPaddingTop() { return durConfig.headerPaddingTop; }
+    public void setHeaderPaddingTop(int v) { durConfig.headerPaddingTop = v; }
+    public int getHeaderPaddingBottom() { return durConfig.headerPaddingBottom; }
+    public void setHeaderPaddingBottom(int v) { durConfig.headerPaddingBottom = v; }
+    public int getHeaderPaddingLeft() { return durConfig.headerPaddingLeft; }
+    public void setHeaderPaddingLeft(int v) { durConfig.headerPaddingLeft = v; }
+    public int getHeaderPaddingRight() { return durConfig.headerPaddingRight; }
+    public void setHeaderPaddingRight(int v) { durConfig.headerPaddingRight = v; }
+
+    public int getPaddingTop() { return durConfig.paddingTop; }
+    public void setPaddingTop(int v) { durConfig.paddingTop = v; }
+    public int getPaddingBottom() { return durConfig.paddingBottom; }
+    public void setPaddingBottom(int v) { durConfig.paddingBottom = v; }
+    public int getPaddingLeft() { return durConfig.paddingLeft; }
+    public void setPaddingLeft(int v) { durConfig.paddingLeft = v; }
+    public int getPaddingRight() { return durConfig.paddingRight; }
+    public void setPaddingRight(int v) { durConfig.paddingRight = v; }
+
+    public int getFooterPaddingTop() { return durConfig.footerPaddingTop; }
+    public void setFooterPaddingTop(int v) { durConfig.footerPaddingTop = v; }
+    public int getFooterPaddingBottom() { return durConfig.footerPaddingBottom; }
+    public void setFooterPaddingBottom(int v) { durConfig.footerPaddingBottom = v; }
+    public int getFooterPaddingLeft() { return durConfig.footerPaddingLeft; }
+    public void setFooterPaddingLeft(int v) { durConfig.footerPaddingLeft = v; }
+    public int getFooterPaddingRight() { return durConfig.footerPaddingRight; }
+    public void setFooterPaddingRight(int v) { durConfig.footerPaddingRight = v; }
+
+    public int getTitleMode() { return durConfig.titleMode; }
+    public void setTitleMode(int v) { durConfig.titleMode = v; }
+    public int getUnderlineMode() { return durConfig.underlineMode; }
+    public void setUnderlineMode(int v) { durConfig.underlineMode = v; }
+
+    public String getReviewIconSvg() { return durConfig.reviewIconSvg; }
+    public void setReviewIconSvg(String v) { durConfig.reviewIconSvg = v; }
+    public int getReviewIconScale() { return durConfig.reviewIconScale; }
+    public void setReviewIconScale(int v) { durConfig.reviewIconScale = v; }
+
+    /** A style: paddings, header/footer lines, title and underline modes, backgrounds, review icons. */
+    public static final class Config {
+        public String name = "";
+        public int paddingTop = 6;
+        public int paddingBottom = 6;
+        public int paddingLeft = 16;
+        public int paddingRight = 16;
+        public int headerPaddingTop = 0;
+        public int headerPaddingBottom = 0;
+        public int headerPaddingLeft = 16;
+        public int headerPaddingRight = 16;
+        public int footerPaddingTop = 6;
+        public int footerPaddingBottom = 6;
+        public int footerPaddingLeft = 16;
+        public int footerPaddingRight = 16;
+        public boolean showHeaderLine = false;
+        public boolean showFooterLine = true;
+        public int titleMode = 0;
+        public int underlineMode = 0;
+        /** Background of the day style: type (0 colour, 1 asset, 2 file) and value. */
+        public int bgType = 0;
+        public String bgStr = "#EEEEEE";
+        /** Background of the night style. */
+        public int bgTypeNight = 0;
+        public String bgStrNight = "#000000";
+        public boolean darkStatusIcon = true;
+        public boolean darkStatusIconNight = false;
+        public String reviewIconSvg = "";
+        public int reviewIconScale = 100;
+        /** Saved review icon templates: svg -> name. */
+        public Map<String, String> reviewIconSvgTemplates = new LinkedHashMap<>();
+
+        public Config() {
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        /** Sets the background of the current (day or night) style. */
+        public void setCurBg(int type, String bg) {
+            if (AppConfig.isNightTheme()) {
+                bgTypeNight = type;
+                bgStrNight = bg;
+            } else {
+                bgType = type;
+                bgStr = bg;
+            }
+        }
+
+        public int curBgType() {
+            return AppConfig.isNightTheme() ? bgTypeNight : bgType;
+        }
+
+        public String curBgStr() {
+            return AppConfig.isNightTheme() ? bgStrNight : bgStr;
+        }
+
+        /** Whether the status bar icons are dark in the current (day or night) style. */
+        public boolean curStatusIconDark() {
+            return AppConfig.isNightTheme() ? darkStatusIconNight : darkStatusIcon;
+        }
+
+        public void setCurStatusIconDark(boolean dark) {
+            if (AppConfig.isNightTheme()) {
+                darkStatusIconNight = dark;
+            } else {
+                darkStatusIcon = dark;
+            }
+        }
+
+        /** Saves svg as a template under name; the same svg saved again is renamed. */
+        public void putReviewIconSvgTemplate(String name, String svg) {
+            reviewIconSvgTemplates.put(svg, name);
+        }
+
+        public void removeReviewIconSvgTemplate(String svg) {
+            reviewIconSvgTemplates.remove(svg);
+        }
+
+        public List<ReviewIconSvgTemplate> getReviewIconSvgTemplates() {
+            List<ReviewIconSvgTemplate> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : reviewIconSvgTemplates.entrySet()) {
+                list.add(new ReviewIconSvgTemplate(e.getValue(), e.getKey()));
+            }
+            return list;
+        }
+    }
+
+    /** A saved review icon: its name and SVG ("{{count}}" stands for the review count). */
+    public static final class ReviewIconSvgTemplate {
+        private final String name;
+        private final String svg;
+
+        public ReviewIconSvgTemplate(String name, String svg) {
+            this.name = name == null ? "" : name;
+            this.svg = svg;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getSvg() {
+            return svg;
+        }
+    }
+}

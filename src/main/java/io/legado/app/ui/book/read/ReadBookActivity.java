@@ -1,0 +1,169 @@
+package io.legado.app.ui.book.read;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import app.lambda.ReadBookController;
+import base.BaseActivity;
+import app.book.coroutine.PreferenceSaver;
+import contract.FileResult;
+import data.AppDb;
+import databinding.ActivityBookReadBinding;
+import filemanager.ExportRequest;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookHighlight;
+import io.legado.app.ui.book.read.page.entities.TextChapter;
+import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+import read.ReadBookViewModel;
+import result.FileResultContract;
+
+/**
+ * The reading screen: shows the current chapter of ReadBookController's book (the intent's
+ * "bookUrl", or the book already open) and the read menu over it.
+ */
+public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack {
+    /** Key (in PreferenceSaver) of the folder images are saved to. */
+    public static final String KEY_IMAGE_PATH = "imagePath";
+
+    private final Lazy<ActivityBookReadBinding> binding =
+            LazyKt.lazy(() -> ActivityBookReadBinding.inflate(getLayoutInflater()));
+    private final Lazy<ReadBookViewModel> viewModel =
+            LazyKt.lazy(() -> new ViewModelProvider(this).get(ReadBookViewModel.class));
+    /** Serializes the page refreshes started from coroutines. */
+    public final Mutex refreshLock = MutexKt.Mutex(false);
+    /** Set while a page refresh runs. */
+    public volatile boolean isRefreshing;
+    /** Set while a dialog of this screen is shown. */
+    public boolean dialogShowing;
+    public boolean paused;
+    /** The highlight the highlight menu acts on, or null. */
+    private BookHighlight currentHighlight;
+    /** The open highlight style dialog, or null. */
+    public DialogFragment highlightStyleDialog;
+    /** Picks the folder images are saved to; the pick is remembered in PreferenceSaver. */
+    public final ActivityResultLauncher<Function1<? super ExportRequest, ?>> selectImageDir =
+            registerForActivityResult(new FileResultContract(), this::onImageDirSelected);
+
+    @Override
+    public ActivityBookReadBinding getBinding() {
+        return binding.getValue();
+    }
+
+    public ReadBookViewModel getViewModel() {
+        return viewModel.getValue();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        ReadBookController.callback = this;
+        String bookUrl = getIntent().getStringExtra("bookUrl");
+        Book current = ReadBookController.book;
+        if (bookUrl != null && (current == null || !bookUrl.equals(current.getBookUrl()))) {
+            Book book = AppDb.get().getBookDao().getBookByUrl(bookUrl);
+            if (book != null) {
+                ReadBookController.INSTANCE.resetData(book);
+                ReadBookController.inBookshelf = getIntent().getBooleanExtra("inBookshelf", true);
+            }
+        }
+        if (ReadBookController.book == null) {
+            finish();
+            return;
+        }
+        getBinding().tvContent.setOnClickListener(v -> openMenu());
+        ReadBookController.start(ReadBookController.INSTANCE);
+        upContent();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        ReadBookController.callback = this;
+        ReadBookController.readStartTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+        Book book = ReadBookController.book;
+        if (book != null && ReadBookController.inBookshelf) {
+            book.setDurChapterIndex(ReadBookController.durChapterIndex);
+            book.setDurChapterPos(ReadBookController.durChapterPos);
+            book.setDurChapterTime(System.currentTimeMillis());
+            TextChapter chapter = ReadBookController.curTextChapter;
+            if (chapter != null) {
+                book.setDurChapterTitle(chapter.getTitle());
+            }
+            AppDb.get().getBookDao().update(book);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ReadBookController.callback == this) {
+            ReadBookController.callback = null;
+        }
+    }
+
+    /** Shows the current chapter's text. */
+    public void upContent() {
+        TextChapter chapter = ReadBookController.curTextChapter;
+        getBinding().tvContent.setText(chapter == null ? "" : chapter.getContent());
+        getBinding().readMenu.updateTitle();
+    }
+
+    /**
+     * Lays the given chapters out again (items are chapter indexes) and shows the result.
+     * Callers hold refreshLock and reset isRefreshing afterwards.
+     */
+    public void refreshPages(List<?> chapterIndexes) {
+        isRefreshing = true;
+        for (Object item : chapterIndexes) {
+            if (item instanceof Integer) {
+                ReadBookController.loadChapter(ReadBookController.INSTANCE, (Integer) item,
+                        true, false, null, null, 0);
+            }
+        }
+        runOnUiThread(this::upContent);
+    }
+
+    public BookHighlight getCurrentHighlight() {
+        return currentHighlight;
+    }
+
+    public void setCurrentHighlight(BookHighlight highlight) {
+        this.currentHighlight = highlight;
+    }
+
+    public void openMenu() {
+        getBinding().readMenu.showMenu();
+    }
+
+    @Override
+    public void onMenuAction() {
+        getBinding().readMenu.hideMenu();
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onMenuHide() {
+        getBinding().tvContent.requestFocus();
+    }
+
+    private void onImageDirSelected(FileResult result) {
+        Uri uri = result == null ? null : result.uri;
+        if (uri != null) {
+            PreferenceSaver.get().put(KEY_IMAGE_PATH, uri.toString());
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package read;
+
+import android.app.Application;
+import android.net.Uri;
+import androidx.documentfile.provider.DocumentFile;
+import app.book.coroutine.ToastUtils;
+import app.lambda.ReadBookController;
+import base.BaseViewModel;
+import com.shp.novelassistant.R;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The reader's view model: opens chapters through the ReadBookController and saves images of
+ * the book into a folder the user picked.
+ */
+public class ReadBookViewModel extends BaseViewModel {
+    public ReadBookViewModel(Application application) {
+        super(application);
+    }
+
+    /** Opens chapter index at position durChapterPos; success runs once it is shown. */
+    public void openChapter(int index, int durChapterPos, Function0<?> success) {
+        if (index != ReadBookController.durChapterIndex) {
+            ReadBookController.reset();
+        }
+        ReadBookController.durChapterIndex = index;
+        ReadBookController.durChapterPos = durChapterPos;
+        ReadBookController.loadContent(ReadBookController.INSTANCE, false, index, success, 0);
+    }
+
+    /**
+     * Bits of defaultsMask set take the default: bit 1 durChapterPos (0); the other bits stand
+     * for arguments that are unused here and success (none).
+     */
+    public static void openChapter(ReadBookViewModel viewModel, int index, int durChapterPos,
+                                   Object unused1, Object unused2, Function0<?> success, int defaultsMask) {
+        if ((defaultsMask & 2) != 0) {
+            durChapterPos = 0;
+        }
+        if ((defaultsMask & 16) != 0) {
+            success = null;
+        }
+        viewModel.openChapter(index, durChapterPos, success);
+    }
+
+    /** Copies the image at src (a file path or an http(s) url) into the folder dirUri. */
+    public void saveImage(Uri dirUri, String src) {
+        BaseViewModel.execute(this, null, null, null, (scope, continuation) -> {
+            try {
+                DocumentFile dir = DocumentFile.fromTreeUri(getContext(), dirUri);
+                if (dir == null) {
+                    throw new IOException("cannot open " + dirUri);
+                }
+                String name = src.substring(src.lastIndexOf('/') + 1);
+                int query = name.indexOf('?');
+                if (query >= 0) {
+                    name = name.substring(0, query);
+                }
+                if (name.isEmpty()) {
+                    name = "image_" + System.currentTimeMillis();
+                }
+                DocumentFile file = dir.createFile("image/*", name);
+                if (file == null) {
+                    throw new IOException("cannot create " + name);
+                }
+                try (InputStream in = src.startsWith("http") ? new URL(src).openStream() : new FileInputStream(new File(src));
+                     OutputStream out = getContext().getContentResolver().openOutputStream(file.getUri())) {
+                    if (out == null) {
+                        throw new IOException("cannot write " + name);
+                    }
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) > 0) {
+                        out.write(buf, 0, n);
+                    }
+                }
+                ToastUtils.showToastRes(getContext(), R.string.success);
+            } catch (IOException e) {
+                ToastUtils.showToast(getContext(), e.getLocalizedMessage());
+            }
+            return Unit.INSTANCE;
+        }, 7);
+    }
+}

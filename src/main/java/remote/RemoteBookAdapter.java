@@ -1,0 +1,74 @@
+package remote;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import io.legado.app.model.remote.RemoteBook;
+import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Rows of the remote book screen: folders open on tap, files not yet on the shelf are ticked
+ * for import, files on the shelf are opened by the activity.
+ */
+public class RemoteBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final RemoteBookActivity activity;
+    public final Context context;
+    public final List<RemoteBook> items = new ArrayList<>();
+    public final Set<RemoteBook> selected;
+
+    public RemoteBookAdapter(RemoteBookActivity activity) {
+        this.activity = activity;
+        this.context = activity;
+        this.selected = activity.getViewModel().selected;
+    }
+
+    public void setItems(List<RemoteBook> books) {
+        items.clear();
+        items.addAll(books);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context)
+                .inflate(android.R.layout.simple_list_item_multiple_choice, parent, false)) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        RemoteBook item = items.get(position);
+        CheckedTextView view = (CheckedTextView) holder.itemView;
+        view.setText(item.isDir() ? item.getFilename() + "/" : item.getFilename());
+        view.setChecked(item.isOnBookShelf() || selected.contains(item));
+        view.setOnClickListener(v -> {
+            int pos = holder.getBindingAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            RemoteBook book = items.get(pos);
+            if (book.isDir()) {
+                activity.getViewModel().dirs.add(book);
+                activity.refreshPath();
+            } else if (book.isOnBookShelf()) {
+                activity.openRemoteBook(book);
+            } else {
+                if (!selected.remove(book)) {
+                    selected.add(book);
+                }
+                notifyItemChanged(pos);
+                activity.upSelectCount();
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}
