@@ -3,7 +3,9 @@ package ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import adapter.BindContext;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import recycler.ItemViewHolder;
 import base.BaseDialogFragment;
 
 /**
@@ -14,9 +16,9 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     public final int type;
     public final BaseDialogFragment fragment;
-    public final BindContext holder;
+    public final ItemViewHolder holder;
 
-    public DragTouchListener(BaseDialogFragment baseDialogFragment, BindContext bindContext, int i) {
+    public DragTouchListener(BaseDialogFragment baseDialogFragment, ItemViewHolder bindContext, int i) {
         this.type = i;
         this.fragment = baseDialogFragment;
         this.holder = bindContext;
@@ -25,7 +27,7 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getActionMasked();
-        BindContext bindContext = this.holder;
+        ItemViewHolder bindContext = this.holder;
         BaseDialogFragment baseDialogFragment = this.fragment;
         switch (this.type) {
             case 0:
@@ -33,8 +35,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                 // Action 0 is ACTION_DOWN. On press, the row's holder goes to the dialog's
                 // touchHelper.s.
                 if (action == 0) {
-                    l6.b0_2 dragTouchHandler = readerMenuConfigDialog.touchHelper;
-                    dragTouchHandler.s(bindContext);
+                    ItemTouchHelper dragTouchHandler = readerMenuConfigDialog.touchHelper;
+                    dragTouchHandler.startDrag(bindContext);
                     return true;
                 }
                 // Type 0 consumes every event on the handle.
@@ -42,8 +44,8 @@ public final class DragTouchListener implements View.OnTouchListener {
             default:
                 TextSelectMenuConfigDialog textSelectMenuConfigDialog = (TextSelectMenuConfigDialog) baseDialogFragment;
                 if (action == 0) {
-                    l6.b0_2 dragTouchHandler2 = textSelectMenuConfigDialog.touchHelper;
-                    dragTouchHandler2.s(bindContext);
+                    ItemTouchHelper dragTouchHandler2 = textSelectMenuConfigDialog.itemTouchHelper;
+                    dragTouchHandler2.startDrag(bindContext);
                 }
                 // Returning false lets the view's own touch handling run as well.
                 return false;

@@ -7,6 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.shp.novelassistant.R;
 
@@ -18,9 +22,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import activity.MenuConfig;
+import kotlin.collections.CollectionsKt;
+
+import activity.ReaderMenuConfig;
 import adapter.BaseRecyclerAdapter;
-import adapter.BindContext;
+import recycler.ItemViewHolder;
 import app.autotask.ItemDragHelper;
 import app.book.coroutine.BatchDelayReporter;
 import app.reader2.BindingClickListener;
@@ -42,21 +48,21 @@ public final class ReaderMenuConfigAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final h7.a_2 onCreateViewHolder(ViewGroup viewGroup) {
+    public final ViewBinding getViewBinding(ViewGroup viewGroup) {
         View inflate = inflater.inflate(R.layout.item_reader_menu_config, viewGroup, false);
         // missingId is set before each lookup, so the report names the first view that was not
         // found.
         int missingId = R.id.check_box;
-        ThemeCheckBox themeCheckBox = (ThemeCheckBox) z10.i_2.j(inflate, R.id.check_box);
+        ThemeCheckBox themeCheckBox = (ThemeCheckBox) ViewBindings.findChildViewById(inflate, R.id.check_box);
         if (themeCheckBox != null) {
             missingId = R.id.iv_drag;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) z10.i_2.j(inflate, R.id.iv_drag);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_drag);
             if (appCompatImageView != null) {
                 missingId = R.id.ll_entry;
-                LinearLayout linearLayout2 = (LinearLayout) z10.i_2.j(inflate, R.id.ll_entry);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_entry);
                 if (linearLayout2 != null) {
                     missingId = R.id.tv_section;
-                    TextView textView = (TextView) z10.i_2.j(inflate, R.id.tv_section);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_section);
                     if (textView != null) {
                         return new ItemReaderMenuConfigBinding((LinearLayout) inflate, themeCheckBox, appCompatImageView, textView);
                     }
@@ -69,9 +75,9 @@ public final class ReaderMenuConfigAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BindContext bindContext, h7.a_2 viewBinding) {
+    public final void registerListener(ItemViewHolder bindContext, ViewBinding viewBinding) {
         ItemReaderMenuConfigBinding itemReaderMenuConfigBinding = (ItemReaderMenuConfigBinding) viewBinding;
-        itemReaderMenuConfigBinding.checkBox.setOnUserCheckedChangeListener(new CheckedChangeListener(bindContext, 0, this));
+        itemReaderMenuConfigBinding.checkBox.setOnUserCheckedChangeListener(new MultiActionLambda(bindContext, 0, this));
         itemReaderMenuConfigBinding.root.setOnClickListener(new BindingClickListener(itemReaderMenuConfigBinding, 8));
         // Type 0 makes the listener cast menu to ReaderMenuConfigDialog and consume every touch on
         // the drag handle.
@@ -81,16 +87,16 @@ public final class ReaderMenuConfigAdapter extends BaseRecyclerAdapter {
     public final void saveMenuConfig() {
         // The snapshot is walked twice: once for primary keys, once for the rest. Both key lists
         // keep the list order.
-        Iterable entries = lp.o_2.L0(this.items);
-        y2.x_2 bindingHolder = this.menu;
-        Context context = bindingHolder.r0();
+        Iterable entries = CollectionsKt.toList(this.items);
+        Fragment bindingHolder = this.menu;
+        Context context = bindingHolder.requireContext();
         ArrayList arrayList = new ArrayList();
         for (Object obj : entries) {
             if (((Entry) obj).primary) {
                 arrayList.add(obj);
             }
         }
-        ArrayList arrayList2 = new ArrayList(lp.q_2.a0(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             arrayList2.add(((Entry) it.next()).key);
@@ -101,17 +107,17 @@ public final class ReaderMenuConfigAdapter extends BaseRecyclerAdapter {
                 arrayList3.add(obj2);
             }
         }
-        ArrayList arrayList4 = new ArrayList(lp.q_2.a0(arrayList3, 10));
+        ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
         Iterator it2 = arrayList3.iterator();
         while (it2.hasNext()) {
             arrayList4.add(((Entry) it2.next()).key);
         }
         // The config is normalized before it is stored as JSON under "readerMenuConfig".
-        MenuConfig config = MenuConfig.normalize(new MenuConfig(arrayList2, arrayList4));
-        BatchDelayReporter.putPrefString(context, "readerMenuConfig", MenuConfig.Companion.toJson(config));
+        ReaderMenuConfig config = ReaderMenuConfig.normalize(new ReaderMenuConfig(arrayList2, arrayList4));
+        BatchDelayReporter.putPrefString(context, "readerMenuConfig", ReaderMenuConfig.Companion.toJson(config));
         // The options menu is refreshed only when the host is a ReadBookActivity; otherwise only
         // the preference changes.
-        l.l_2 hostActivity = bindingHolder.H();
+        FragmentActivity hostActivity = bindingHolder.requireActivity();
         ReadBookActivity readBookActivity = hostActivity instanceof ReadBookActivity ? (ReadBookActivity) hostActivity : null;
         if (readBookActivity != null) {
             readBookActivity.invalidateOptionsMenu();
@@ -122,8 +128,8 @@ public final class ReaderMenuConfigAdapter extends BaseRecyclerAdapter {
      * Sets every entry's primary flag without reordering, then saves once.
      */
     public final void setAllChecked(boolean checked) {
-        Iterable entries = lp.o_2.L0(this.items);
-        ArrayList arrayList = new ArrayList(lp.q_2.a0(entries, 10));
+        Iterable entries = CollectionsKt.toList(this.items);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries, 10));
         Iterator it = entries.iterator();
         while (it.hasNext()) {
             Entry entry = (Entry) it.next();
@@ -135,17 +141,17 @@ public final class ReaderMenuConfigAdapter extends BaseRecyclerAdapter {
 
     public final void setItemChecked(int position, boolean checked, boolean move) {
         List list = this.items;
-        Entry entry = (Entry) lp.o_2.s0(list, position);
+        Entry entry = (Entry) CollectionsKt.getOrNull(list, position);
         // A null entry at position, or a flag that already matches, returns without saving.
         if (entry == null || entry.primary == checked) {
             return;
         }
         // Without move the row is updated in place, and this path does not call saveMenuConfig.
         if (!move) {
-            updateItem(position, Entry.withPrimary(entry, checked));
+            updateItem(position, Entry.withPrimary(entry, checked), null);
             return;
         }
-        List entries = lp.o_2.L0(list);
+        List entries = CollectionsKt.toList(list);
         ArrayList arrayList = new ArrayList(entries);
         // The entry is removed first, so the insert index below counts positions in the shortened
         // list.
@@ -175,7 +181,7 @@ public final class ReaderMenuConfigAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindItemWithPayloads(BindContext bindContext, h7.a_2 viewBinding, Object obj, List list) {
+    public final void convert(ItemViewHolder bindContext, ViewBinding viewBinding, Object obj, List list) {
         ItemReaderMenuConfigBinding itemReaderMenuConfigBinding = (ItemReaderMenuConfigBinding) viewBinding;
         Entry entry = (Entry) obj;
         TextView textView = itemReaderMenuConfigBinding.tvSection;
@@ -183,7 +189,7 @@ public final class ReaderMenuConfigAdapter extends BaseRecyclerAdapter {
         boolean primary = entry.primary;
         // The section title appears when no entry exists at bindContext.c() - 1, or when that
         // entry's primary flag differs from this one's.
-        Entry entry2 = (Entry) lp.o_2.s0(this.items, bindContext.c() - 1);
+        Entry entry2 = (Entry) CollectionsKt.getOrNull(this.items, bindContext.getBindingAdapterPosition() - 1);
         boolean showSection = true;
         if (entry2 != null) {
             showSection = true ^ (entry2.primary == primary);

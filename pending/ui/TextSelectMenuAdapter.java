@@ -8,14 +8,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.shp.novelassistant.R;
 
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KProperty;
+
 import adapter.BaseRecyclerAdapter;
-import adapter.BindContext;
+import recycler.ItemViewHolder;
 import databinding.ItemTextSelectMenuConfigBinding;
 import errors.ErrorLog;
 import app.scroll.ScrollCallback;
@@ -29,8 +36,8 @@ public final class TextSelectMenuAdapter extends BaseRecyclerAdapter implements 
     public final TextSelectMenuConfigDialog config;
 
     public TextSelectMenuAdapter(TextSelectMenuConfigDialog config, Context context) {
-        this.config = config;
         super(context);
+        this.config = config;
     }
 
     /**
@@ -38,22 +45,22 @@ public final class TextSelectMenuAdapter extends BaseRecyclerAdapter implements 
      * child. The method returns null after ErrorLog.fail.
      */
     @Override
-    public final h7.a_2 getViewBinding(ViewGroup parent) {
+    public final ViewBinding getViewBinding(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_text_select_menu_config, parent, false);
         int id = R.id.iv_drag;
-        AppCompatImageView ivDrag = (AppCompatImageView) z10.i_2.j(view, R.id.iv_drag);
+        AppCompatImageView ivDrag = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_drag);
         if (ivDrag != null) {
             id = R.id.iv_move;
-            AppCompatImageView ivMove = (AppCompatImageView) z10.i_2.j(view, R.id.iv_move);
+            AppCompatImageView ivMove = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_move);
             if (ivMove != null) {
                 id = R.id.ll_entry;
-                LinearLayout llEntry = (LinearLayout) z10.i_2.j(view, R.id.ll_entry);
+                LinearLayout llEntry = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_entry);
                 if (llEntry != null) {
                     id = R.id.tv_section;
-                    TextView tvSection = (TextView) z10.i_2.j(view, R.id.tv_section);
+                    TextView tvSection = (TextView) ViewBindings.findChildViewById(view, R.id.tv_section);
                     if (tvSection != null) {
                         id = R.id.tv_title;
-                        TextView tvTitle = (TextView) z10.i_2.j(view, R.id.tv_title);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                         if (tvTitle != null) {
                             return new ItemTextSelectMenuConfigBinding((LinearLayout) view, ivDrag, ivMove, llEntry, tvSection, tvTitle);
                         }
@@ -67,7 +74,7 @@ public final class TextSelectMenuAdapter extends BaseRecyclerAdapter implements 
     }
 
     @Override
-    public final void registerListener(BindContext holder, h7.a_2 binding) {
+    public final void registerListener(ItemViewHolder holder, ViewBinding binding) {
         ItemTextSelectMenuConfigBinding itemBinding = (ItemTextSelectMenuConfigBinding) binding;
         itemBinding.getClass();
         TextSelectMenuConfigDialog config = this.config;
@@ -80,21 +87,30 @@ public final class TextSelectMenuAdapter extends BaseRecyclerAdapter implements 
      * every reorder is persisted.
      */
     @Override
-    public final void onClearView(RecyclerView source, l6.l1_2 holder) {
+    public final void onUpdate(RecyclerView source, ItemViewHolder holder) {
         source.getClass();
         holder.getClass();
-        hq.d_2[] properties = TextSelectMenuConfigDialog.delegatedProperties;
+        KProperty[] properties = TextSelectMenuConfigDialog.$$delegatedProperties;
         TextSelectMenuConfigDialog config = this.config;
-        kp.g_2 result = config.splitEntries();
-        List shown = (List) result.c;
-        List hidden = (List) result.d;
-        config.saveEntries(shown, hidden);
+        Pair result = config.splitByDivider();
+        List shown = (List) result.getFirst();
+        List hidden = (List) result.getSecond();
+        config.saveConfig(shown, hidden);
+    }
+
+    /**
+     * Moves the dragged row one step (ScrollLinker.onMove); missing from the first commit, which
+     * the built ScrollCallback requires. The split is saved when the drag ends (onUpdate).
+     */
+    @Override
+    public final void onRangeChanged(int from, int to) {
+        swapItem(from, to);
     }
 
     @Override
-    public final void convert(BindContext holder, h7.a_2 binding, Object item, List payloads) {
+    public final void convert(ItemViewHolder holder, ViewBinding binding, Object item, List payloads) {
         ItemTextSelectMenuConfigBinding itemBinding = (ItemTextSelectMenuConfigBinding) binding;
-        KeyTitleEntry entry = (KeyTitleEntry) item;
+        MenuItemKey entry = (MenuItemKey) item;
         itemBinding.getClass();
         AppCompatImageView moveIcon = itemBinding.ivMove;
         LinearLayout entryLayout = itemBinding.llEntry;
@@ -111,13 +127,13 @@ public final class TextSelectMenuAdapter extends BaseRecyclerAdapter implements 
             titleView.setText(idRes);
             return;
         }
-        if (entry instanceof MenuEntry) {
+        if (entry instanceof KeyTitleEntry) {
             ViewExtensions.gone(titleView);
             ViewExtensions.visible(entryLayout);
-            MenuEntry menuEntry = (MenuEntry) entry;
-            itemBinding.tvTitle.setText(menuEntry.title);
+            KeyTitleEntry menuEntry = (KeyTitleEntry) entry;
+            itemBinding.tvTitle.setText(menuEntry.titleRes);
             List items = this.items;
-            Iterator iter = lp.o_2.L0(items).iterator();
+            Iterator iter = CollectionsKt.toList(items).iterator();
             int inBar = 0;
             // position of the divider that starts the "more" zone, -1 if absent
             int moreZoneIndex = 0;
@@ -126,7 +142,7 @@ public final class TextSelectMenuAdapter extends BaseRecyclerAdapter implements 
                     moreZoneIndex = -1;
                     break;
                 }
-                KeyTitleEntry kte = (KeyTitleEntry) iter.next();
+                MenuItemKey kte = (MenuItemKey) iter.next();
                 if (kte instanceof ZoneDivider && ((ZoneDivider) kte).zone == 1) {
                     break;
                 }
@@ -135,7 +151,7 @@ public final class TextSelectMenuAdapter extends BaseRecyclerAdapter implements 
             // An entry is in the bar when there is no "more" divider or it sits above one.
             // Example: for [bar divider, A, B, more divider, C], the index is 3. B at 2 is in the
             // bar and C at 4 is not.
-            if (moreZoneIndex < 0 || holder.c() < moreZoneIndex) {
+            if (moreZoneIndex < 0 || holder.getBindingAdapterPosition() < moreZoneIndex) {
                 inBar = 1;
             }
             // Bar entries show a down arrow that moves them to "more". Entries in "more" show an
@@ -152,6 +168,6 @@ public final class TextSelectMenuAdapter extends BaseRecyclerAdapter implements 
                 return;
             }
         }
-        jt.a_2.c();
+        throw new NoWhenBranchMatchedException();
     }
 }

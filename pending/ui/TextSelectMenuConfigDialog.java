@@ -6,6 +6,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import activity.TextSelectMenuConfig;
@@ -14,19 +16,19 @@ import app.book.coroutine.BatchDelayReporter;
 import app.codec.CodecHelper;
 import app.mcp.client.ValueProducer;
 import app.reader2.TextSelectAction;
-import app.scroll.ItemTouchCallback;
+import scroll.ScrollLinker;
 
 import base.BaseDialogFragment;
 
-import bq.p_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import com.shp.novelassistant.R;
 
-import databinding.DialogRecyclerViewBinding;
+import databinding.DialogSpeakEngineBinding;
 
-import de.b_2;
+import java.util.Collections;
 
-import delegate.ViewBindingDelegate;
+import app.ui.binding.ViewBindingProperty;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,46 +37,43 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.reflect.KProperty;
 
-import kp.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import l6.b0_2;
 
-import lp.o_2;
-import lp.q_2;
+import kotlin.collections.CollectionsKt;
 
-import mp.c;
 
-import r.w2_2;
 
-import theme.ThemeColors;
+import app.theme.ThemeResolver;
 
 /**
  * Lets the user split text selection actions between a primary and a secondary zone. It handles
  * its own toolbar menu clicks.
  */
-public final class TextSelectMenuConfigDialog extends BaseDialogFragment implements w2_2 {
-    public static final KProperty[] $$delegatedProperties = {new p_2(TextSelectMenuConfigDialog.class, "binding", "getBinding()Lio/legado/app/databinding/DialogRecyclerViewBinding;")};
-    public final k_2 adapter$delegate;
-    public final ViewBindingDelegate binding$delegate;
-    public b0_2 itemTouchHelper;
+public final class TextSelectMenuConfigDialog extends BaseDialogFragment implements Toolbar.OnMenuItemClickListener {
+    public static final KProperty[] $$delegatedProperties = {new PropertyReference1Impl(TextSelectMenuConfigDialog.class, "binding", "getBinding()Lio/legado/app/databinding/DialogRecyclerViewBinding;", 0)};
+    public final Lazy adapter$delegate;
+    public final ViewBindingProperty binding$delegate;
+    public ItemTouchHelper itemTouchHelper;
 
     public TextSelectMenuConfigDialog() {
         super(R.layout.dialog_recycler_view, false);
-        this.binding$delegate = new ViewBindingDelegate(new BindingFactory(0));
-        this.adapter$delegate = new k_2(new ValueProducer(this, 28));
+        this.binding$delegate = new ViewBindingProperty(new BindingFactory(0));
+        this.adapter$delegate = LazyKt.lazy(new ValueProducer(this, 28));
     }
 
     /**
      * The result is divider 0, the primary entries, divider 1, then the secondary entries.
      * Capacity counts the two dividers, so 3 primary and 2 secondary give 7 items.
      */
-    public static c combineMenuItems(List<KeyTitleEntry> list, List<KeyTitleEntry> list2) {
-        c cVar = new c(list.size() + list2.size() + 2);
+    public static List combineMenuItems(List<KeyTitleEntry> list, List<KeyTitleEntry> list2) {
+        ArrayList cVar = new ArrayList(list.size() + list2.size() + 2);
         cVar.add(new ZoneDivider(0));
         cVar.addAll(list);
         cVar.add(new ZoneDivider(1));
         cVar.addAll(list2);
-        return b_2.f(cVar);
+        return Collections.unmodifiableList(cVar);
     }
 
     /**
@@ -95,24 +94,24 @@ public final class TextSelectMenuConfigDialog extends BaseDialogFragment impleme
 
     @Override
     public final void onFragmentCreated(View view, Bundle savedInstanceState) {
-        getBinding().toolBar.setBackgroundColor(ThemeColors.primaryColor(this));
+        getBinding().toolBar.setBackgroundColor(ThemeResolver.primaryColor(this));
         getBinding().toolBar.setTitle(R.string.text_select_menu_config);
         // Fails early when the fragment is not attached
-        r0();
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         getBinding().recyclerView.setAdapter(getAdapter());
-        ItemTouchCallback callback = new ItemTouchCallback(getAdapter());
-        callback.canDrag = false;
-        b0_2 dragTouchHandler = new b0_2(callback);
+        ScrollLinker callback = new ScrollLinker(getAdapter());
+        callback.dragEnabled = false;
+        ItemTouchHelper dragTouchHandler = new ItemTouchHelper(callback);
         this.itemTouchHelper = dragTouchHandler;
-        dragTouchHandler.i(getBinding().recyclerView);
+        dragTouchHandler.attachToRecyclerView(getBinding().recyclerView);
         getBinding().toolBar.setOnMenuItemClickListener(this);
-        getBinding().toolBar.m(R.menu.text_select_menu_config);
+        getBinding().toolBar.inflateMenu(R.menu.text_select_menu_config);
         Menu menu = getBinding().toolBar.getMenu();
-        BatchDelayReporter.applyTint(menu, r0(), false, 6);
+        BatchDelayReporter.applyTint(menu, requireContext(), false, 6);
         // The stored config goes through normalize before display, the same step saveConfig
         // applies before writing.
-        TextSelectMenuConfig loadTextSelectMenuConfig = TextSelectMenuConfig.normalize(CodecHelper.loadTextSelectMenuConfig(r0()));
+        TextSelectMenuConfig loadTextSelectMenuConfig = TextSelectMenuConfig.normalize(CodecHelper.loadTextSelectMenuConfig(requireContext()));
         getAdapter().setItems(combineMenuItems(toConfigItems(loadTextSelectMenuConfig.primary), toConfigItems(loadTextSelectMenuConfig.secondary)));
     }
 
@@ -122,26 +121,26 @@ public final class TextSelectMenuConfigDialog extends BaseDialogFragment impleme
      */
     public final void saveConfig(List<KeyTitleEntry> entries0, List<KeyTitleEntry> entries1) {
         getAdapter().setItems(combineMenuItems(entries0, entries1));
-        Context context = r0();
-        ArrayList arrayList = new ArrayList(q_2.a0(entries0, 10));
+        Context context = requireContext();
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries0, 10));
         Iterator it = entries0.iterator();
         while (it.hasNext()) {
             arrayList.add(((KeyTitleEntry) it.next()).key);
         }
-        ArrayList arrayList2 = new ArrayList(q_2.a0(entries1, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(entries1, 10));
         Iterator it2 = entries1.iterator();
         while (it2.hasNext()) {
             arrayList2.add(((KeyTitleEntry) it2.next()).key);
         }
-        BatchDelayReporter.putPrefString(context, "textSelectMenuConfig", TextSelectMenuConfig.jsonMapper.l(TextSelectMenuConfig.normalize(new TextSelectMenuConfig(arrayList, arrayList2))));
+        BatchDelayReporter.putPrefString(context, "textSelectMenuConfig", TextSelectMenuConfig.jsonMapper.toJson(TextSelectMenuConfig.normalize(new TextSelectMenuConfig(arrayList, arrayList2))));
     }
 
     public final TextSelectMenuAdapter getAdapter() {
         return (TextSelectMenuAdapter) adapter$delegate.getValue();
     }
 
-    public final DialogRecyclerViewBinding getBinding() {
-        return (DialogRecyclerViewBinding) binding$delegate.getValue(this, $$delegatedProperties[0]);
+    public final DialogSpeakEngineBinding getBinding() {
+        return (DialogSpeakEngineBinding) binding$delegate.getValue(this, $$delegatedProperties[0]);
     }
 
     /**
@@ -149,15 +148,15 @@ public final class TextSelectMenuConfigDialog extends BaseDialogFragment impleme
      * secondary. Dividers, including the leading zone-0 one, are left out of both lists.
      */
     public final Pair splitByDivider() {
-        List<MenuConfigItem> items = o_2.L0(getAdapter().items);
-        Iterator<MenuConfigItem> it = items.iterator();
+        List<MenuItemKey> items = CollectionsKt.toList(getAdapter().items);
+        Iterator<MenuItemKey> it = items.iterator();
         int i = 0;
         while (true) {
             if (!it.hasNext()) {
                 i = -1;
                 break;
             }
-            MenuConfigItem next = it.next();
+            MenuItemKey next = it.next();
             if ((next instanceof ZoneDivider) && ((ZoneDivider) next).zone == 1) {
                 break;
             }
@@ -176,7 +175,7 @@ public final class TextSelectMenuConfigDialog extends BaseDialogFragment impleme
             ArrayList arrayList3 = new ArrayList();
             return new Pair(arrayList2, arrayList3);
         }
-        List<MenuConfigItem> subList = items.subList(0, i);
+        List<MenuItemKey> subList = items.subList(0, i);
         Iterable iterable2 = subList;
         ArrayList arrayList4 = new ArrayList();
         for (Object obj2 : iterable2) {
@@ -187,7 +186,7 @@ public final class TextSelectMenuConfigDialog extends BaseDialogFragment impleme
         ArrayList arrayList5 = new ArrayList(arrayList4);
         // Starts one past the divider so it is not read as an entry.
         int i2 = i + 1;
-        List<MenuConfigItem> subList2 = items.subList(i2, items.size());
+        List<MenuItemKey> subList2 = items.subList(i2, items.size());
         Iterable iterable3 = subList2;
         ArrayList arrayList6 = new ArrayList();
         for (Object obj3 : iterable3) {
@@ -200,8 +199,8 @@ public final class TextSelectMenuConfigDialog extends BaseDialogFragment impleme
     }
 
     @Override
-    public final void k0() {
-        super.k0();
+    public final void onStart() {
+        super.onStart();
         BatchDelayReporter.setLayout(this, 0.9f);
     }
 

@@ -10,6 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.media3.ui.PlayerControlView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,11 +25,11 @@ import app.bottombar.BookSourceDialog;
 import app.callbacks.ActionCallback;
 import app.checkbox.CheckBoxRunnable;
 import app.checkbox.CheckBoxUpdateListener;
-import app.databinding.ItemActionBinding;
+import binding.ItemActionBinding;
 import app.alert.AlertBuilder;
 import app.extensions.FragmentExtensions;
-import app.files.FileAdapter;
-import app.files.FileConstants;
+import files.FileListAdapter;
+import files.FileConstants;
 import app.options.OptionsDialog;
 import app.picker.PickerDialog;
 import app.popup.PopupDialog;
@@ -37,7 +38,7 @@ import app.rss.LoadFailure;
 import app.rss.LoadState;
 import app.rss.RssListFragment;
 import app.subscription.SubscriptionFragment;
-import app.utils.StringUtils;
+import android.text.TextUtils;
 
 import io.legado.app.help.gsyVideo.FloatingPlayer;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
@@ -78,13 +79,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             switch (action) {
                 case 0:
                     AutoTaskDebugActivity autoTaskDebugActivity =((AutoTaskDebugActivity)target);
-                    autoTaskDebugActivity.startDebug();
+                    autoTaskDebugActivity.runDebug();
                     break;
                 case 1:
                     LoadMoreView loadMoreView =((LoadMoreView) target);
                     // Dereferences view, so a null view fails here with a NullPointerException.
                     view.getClass();
-                    if (!StringUtils.isEmpty(loadMoreView.errorMsg)) {
+                    if (!TextUtils.isEmpty(loadMoreView.errorMsg)) {
                         AlertBuilder alertBuilder = new AlertBuilder(loadMoreView.getContext());
                         alertBuilder.setTitle(R.string.error);
                         alertBuilder.setMessage(loadMoreView.errorMsg);
@@ -95,7 +96,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         }
                         alertBuilder.show();
                     } else {
-                        OnClickListener onClickListener = loadMoreView.clickListener;
+                        View.OnClickListener onClickListener = loadMoreView.clickListener;
                         if (onClickListener != null) {
                             onClickListener.onClick(view);
                         }
@@ -103,18 +104,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     break;
                 case 2:
                     SubscriptionFragment subscriptionFragment=(SubscriptionFragment) target;
-                    subscriptionFragment.z0(new Intent(subscriptionFragment.r0(), RuleSubActivity.class));
+                    subscriptionFragment.startActivity(new Intent(subscriptionFragment.requireContext(), RuleSubActivity.class));
                     break;
                 case 3:
                     final BaseDialogFragment baseDialogFragment=((BaseDialogFragment) target);
-                    baseDialogFragment.A0();
+                    baseDialogFragment.dismissAllowingStateLoss();
                     break;
                 case 4:
                     ((db.o_2) target).G0();
                     throw null;
                 case 5:
                     final PopupDialog popupDialog =((PopupDialog) target);
-                    popupDialog.C0(false,false);
+                    popupDialog.dismiss();
                     break;
                 case 6:
                     BookSourceEditActivity bookSourceEditActivity = ((BookSourceEditActivity) target);
@@ -128,16 +129,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     break;
                 case 8:
                     BookSourceActivity bookSourceActivity =((BookSourceActivity) target);
-                    y2.p_2 dialogFragment= (y2.p_2) BookSourceDialog.class.newInstance();
-                    dialogFragment.v0(new Bundle());
-                    FragmentExtensions.showDialog(BookSourceDialog.class,dialogFragment, bookSourceActivity.T());
+                    DialogFragment dialogFragment= (DialogFragment) BookSourceDialog.class.newInstance();
+                    dialogFragment.setArguments(new Bundle());
+                    FragmentExtensions.showDialog(BookSourceDialog.class,dialogFragment, bookSourceActivity.getSupportFragmentManager());
                     break;
                 case 9:
                     final RssListFragment rssListFragment=((RssListFragment) target);
                     // Clicks are ignored while a load is running. A null state or the latest state
                     // is handled, and any older state is ignored.
                     if (!rssListFragment.getLoadMoreView().isLoading) {
-                        final LoadState loadState = (LoadState) rssListFragment.getViewModel().state.d();
+                        final LoadState loadState = (LoadState) rssListFragment.getViewModel().state.getValue();
                         if (loadState == null || rssListFragment.getViewModel().isLatest(loadState)) {
                             if (loadState instanceof LoadFailure) {
                                 final LoadFailure loadFailure = (LoadFailure) loadState;
@@ -291,7 +292,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     break;
                 case 20:
                     final OptionsDialog optionsDialog =((OptionsDialog) target);
-                    optionsDialog.B0();
+                    optionsDialog.dismiss();
                     break;
                 case 21:
                     final RssSourceEditActivity rssSourceEditActivity = ((RssSourceEditActivity) target);
@@ -304,7 +305,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     break;
                 case 23:
                     final PickerDialog pickerDialog =((PickerDialog) target);
-                    pickerDialog.B0();
+                    pickerDialog.dismiss();
                     break;
                 case 24:
                     final RemoteBookActivity remoteBookActivity = ((RemoteBookActivity) target);
@@ -325,18 +326,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             absolutePath.getClass();
                             fileConstants.onFilePicked(absolutePath);
                             // B0 runs only after a path has been passed to onFilePicked.
-                            fileConstants.B0();
+                            fileConstants.dismiss();
                         }
                     } else {
                         Object obj = fileConstants.adapter.getValue();
-                        File file = ((FileAdapter) obj).selectedFile;
+                        File file = ((FileListAdapter) obj).selectedFile;
                         if (file == null) {
                             ToastUtils.showToast(fileConstants, "请选择文件");
                         } else {
                             String absolutePath2 = file.getPath();
                             absolutePath2.getClass();
                             fileConstants.onFilePicked(absolutePath2);
-                            fileConstants.B0();
+                            fileConstants.dismiss();
                         }
                     }
                     break;

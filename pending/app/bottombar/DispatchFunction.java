@@ -11,14 +11,12 @@ import com.shp.novelassistant.R;
 import app.async.DataTable;
 import app.book.coroutine.JsonUtils;
 import app.book.coroutine.KeyAction;
-import app.booksource.edit.LoadingCallback;
 import app.factory.LazyFactory;
 import app.highlight.HighlightRuleAdapter;
 import app.highlight.HighlightRuleViewModel;
 import app.highlight.SaveRulesContinuation;
 import app.rss.RssSuspendLambda;
 import app.session.SessionJob;
-import app.tts.install.BookCallback;
 import app.tts.install.NetworkLoader;
 import base.BaseViewModel;
 import app.task2.BookUtils;
@@ -37,7 +35,6 @@ import manga.MangaReader;
 import pager.PageAdapter;
 import paging.PageOffset;
 import popup2.ActionMenu;
-import popup2.SelectionListener;
 import reader.TapCallback;
 import refresh.Refresher;
 import screen.ScreenHost;
@@ -96,7 +93,7 @@ public final class DispatchFunction implements Function1 {
 			case 0:
 				BottomBarSkinActivity skinActivity = (BottomBarSkinActivity) obj2;
 				ExportRequest exportRequest = (ExportRequest) obj;
-				int skinCompanion = BottomBarSkinActivity.Companion;
+				int skinCompanion = BottomBarSkinActivity.DEFAULT_FLAGS;
 				exportRequest.mode = 1;
 				String string = skinActivity.getString(R.string.bottom_bar_skin_import);
 				exportRequest.title = string;
@@ -105,7 +102,7 @@ public final class DispatchFunction implements Function1 {
 			case 1:
 				ConfigActivity configActivity = (ConfigActivity) obj2;
 				String str = (String) obj;
-				int configCompanion = ConfigActivity.Companion;
+				int configCompanion = ConfigActivity.DEFAULT_FLAGS;
 				configActivity.recreate();
 				return Unit.INSTANCE;
 			case 2:
@@ -169,7 +166,7 @@ public final class DispatchFunction implements Function1 {
 				}
 				return Unit.INSTANCE;
 			case 10:
-				BookCallback saver = (BookCallback) obj2;
+				Function1 saver = (Function1) obj2;
 				Book book = (Book) obj;
 				int bookInfoCompanion = BookInfoActivity.Companion;
 				saver.invoke(book);
@@ -183,7 +180,7 @@ public final class DispatchFunction implements Function1 {
 					if (dataTable.orientationSetting > 0) {
 						dataTable.orientationSetting--;
 						if (dataTable.orientationSetting == 0) {
-							((LoadingCallback) dataTable.doNothing).invoke(Boolean.FALSE);
+							((Function1) dataTable.doNothing).invoke(Boolean.FALSE);
 						}
 					} else {
 						throw new IllegalStateException("No active network load".toString());
@@ -210,10 +207,10 @@ public final class DispatchFunction implements Function1 {
 				BookInfoEditActivity editActivity = (BookInfoEditActivity) obj2;
 				Book book2 = (Book) obj;
 				int editCompanion = BookInfoEditActivity.Companion;
-				BookInfoEditBinding viewBinding = editActivity.getViewBinding();
+				BookInfoEditBinding viewBinding = editActivity.getBinding();
 				viewBinding.nameEdit.setText(book2.getName());
 				viewBinding.authorEdit.setText(book2.getAuthor());
-				viewBinding.kindSpinner.setSelection(BookUtils.hasKind(book2, 4) ? 4 : BookUtils.hasKind(book2, 64) ? 2 : BookUtils.hasKind(book2, 32) ? 1 : 0);
+				viewBinding.kindSpinner.setSelection(BookUtils.hasType(book2, 4) ? 4 : BookUtils.hasType(book2, 64) ? 2 : BookUtils.hasType(book2, 32) ? 1 : 0);
 				TextView textView = viewBinding.coverEdit;
 				String customCoverUrl = book2.getCustomCoverUrl();
 				if (customCoverUrl != null ? customCoverUrl.length() > 0 : false) {
@@ -231,7 +228,7 @@ public final class DispatchFunction implements Function1 {
 				ExportRequest exportRequest2 = (ExportRequest) obj;
 				int dictCompanion = DictRuleActivity.Companion;
 				exportRequest2.mode = 3;
-				exportRequest2.file = new ExportFile("exportDictRule.json", "application/json", JsonUtils.getGson().toJson(dictRuleActivity.getAdapter().getItems()).getBytes(Charsets.UTF_8));
+				exportRequest2.file = new ExportFile("exportDictRule.json", "application/json", JsonUtils.prettyMapper().toJson(dictRuleActivity.getAdapter().getItems()).getBytes(Charsets.UTF_8));
 				return Unit.INSTANCE;
 			case 17:
 				nr.r_2 encoder = (nr.r_2) obj2;
@@ -242,7 +239,7 @@ public final class DispatchFunction implements Function1 {
 				SessionJob sessionJob = (SessionJob) obj2;
 				Throwable th2 = (Throwable) obj;
 				if ((th2 instanceof CancellationException) && !(th2 instanceof ActivelyCancelException)) {
-					SessionJob.cancel(sessionJob);
+					SessionJob.cancelActively(sessionJob);
 				}
 				return Unit.INSTANCE;
 			case 19:
@@ -254,9 +251,9 @@ public final class DispatchFunction implements Function1 {
 			case 20:
 				SelectActionBar selectActionBar = (SelectActionBar) obj2;
 				boolean checked = ((Boolean) obj).booleanValue();
-				SelectionListener selectionListener = selectActionBar.selectionListener;
+				SelectActionBar.CallBack selectionListener = selectActionBar.selectionListener;
 				if (selectionListener != null) {
-					selectionListener.onSelectAll(checked);
+					selectionListener.setSelectAll(checked);
 				}
 				return Unit.INSTANCE;
 			case 21:
@@ -288,7 +285,7 @@ public final class DispatchFunction implements Function1 {
 					reader = (MangaReader) host;
 				}
 				if (reader != null) {
-					PageAdapter pageAdapter = ((ReadMangaActivity) reader).getAdapter();
+					PageAdapter pageAdapter = ((ReadMangaActivity) reader).getMangaAdapter();
 					if (pageAdapter.page != page) {
 						pageAdapter.page = page;
 						pageAdapter.pageOffset = new PageOffset(page);
@@ -303,20 +300,20 @@ public final class DispatchFunction implements Function1 {
 			case 25:
 				List items = (List) obj2;
 				ExportRequest exportRequest3 = (ExportRequest) obj;
-				int exportCompanion = HighlightRuleActivity.Companion;
+				int exportCompanion = HighlightRuleActivity.defaultIndex;
 				exportRequest3.mode = 3;
-				exportRequest3.file = new ExportFile("HighlightRules.json", "application/json", JsonUtils.getGson().toJson(new HighlightRuleFile("highlightRule", items)).getBytes(Charsets.UTF_8));
+				exportRequest3.file = new ExportFile("HighlightRules.json", "application/json", JsonUtils.prettyMapper().toJson(new HighlightRuleFile("highlightRule", items)).getBytes(Charsets.UTF_8));
 				return Unit.INSTANCE;
 			case 26:
 				HighlightRuleActivity highlightActivity = (HighlightRuleActivity) obj2;
 				DialogInterface dialogInterface = (DialogInterface) obj;
-				int saveCompanion = HighlightRuleActivity.Companion;
+				int saveCompanion = HighlightRuleActivity.defaultIndex;
 				HighlightRuleViewModel ruleViewModel = highlightActivity.getViewModel();
 				HighlightRule[] rules = (HighlightRule[]) highlightActivity.getAdapter().getSelectedRules().toArray(new HighlightRule[0]);
 				HighlightRule[] rulesCopy = Arrays.copyOf(rules, rules.length);
 				SessionJob saveJob = BaseViewModel.execute(ruleViewModel, null, null, null, new SaveRulesContinuation(rulesCopy, null, 0), 31);
 				RssSuspendLambda onError = new RssSuspendLambda(3, null, 6);
-				saveJob.errorHandler = new ErrorHandler(null, 29, onError);
+				saveJob.onStart = new ErrorHandler(null, onError);
 				return Unit.INSTANCE;
 			case 27:
 				HighlightRuleAdapter ruleAdapter = (HighlightRuleAdapter) obj2;

@@ -7,15 +7,15 @@ import com.shp.novelassistant.R;
 
 import app.book.coroutine.BatchDelayReporter;
 import app.ui.click.ClickDispatcher;
-import app.util2.AppUtils;
+import kotlin.math.MathKt;
 import app.viewbinding.ViewBindingFactory;
-import bq.PropertyRef;
-import cj.BaseDialogFragment;
-import ct.MathUtils;
-import hq.LoginField;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import base.BaseDialogFragment;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KProperty;
 import io.legado.app.help.HighlightStyle;
-import jj.ShadowEditBinding;
-import ko.FragmentViewBinding;
+import databinding.ShadowEditBinding;
+import app.ui.binding.ViewBindingProperty;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -25,14 +25,19 @@ import java.util.Locale;
  * half-unit steps.
  */
 public final class ShadowSettingDialog extends BaseDialogFragment {
-    public static final LoginField[] bindingProperties = {new PropertyRef(ShadowSettingDialog.class, "binding", "getBinding()Lio/legado/app/databinding/DialogHighlightShadowBinding;")};
+    public static final KProperty[] bindingProperties = {new PropertyReference1Impl(ShadowSettingDialog.class, "binding", "getBinding()Lio/legado/app/databinding/DialogHighlightShadowBinding;", 0)};
     public static final Companion Companion = new Companion();
-    public final FragmentViewBinding bindingDelegate;
+    /** Kotlin companion (missing from the first commit; formatValue/toProgress are the static members). */
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+    public final ViewBindingProperty bindingDelegate;
 
     public ShadowSettingDialog() {
         super(R.layout.dialog_highlight_shadow, false);
         ViewBindingFactory factory = new ViewBindingFactory(15);
-        bindingDelegate = new FragmentViewBinding(factory);
+        bindingDelegate = new ViewBindingProperty(factory);
     }
 
     /**
@@ -53,32 +58,32 @@ public final class ShadowSettingDialog extends BaseDialogFragment {
     public static int toProgress(float value, float min) {
         // Non-finite values fall back to the lower bound
         Float finite = Math.abs(value) <= Float.MAX_VALUE ? value : null;
-        return AppUtils.roundToInt((MathUtils.clamp(finite != null ? finite.floatValue() : min, min, 10.0f) - min) * 2.0f);
+        return MathKt.roundToInt((RangesKt.coerceIn(finite != null ? finite.floatValue() : min, min, 10.0f) - min) * 2.0f);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Bundle arguments = getArguments();
-        HighlightStyle.Shadow shadow = new HighlightStyle.Shadow(0.0f, 0.0f, 0.0f, 0, 15, null);
-        HighlightStyle.Shadow shadow2 = new HighlightStyle.Shadow(0.0f, 0.0f, 0.0f, 0, 15, null);
+        HighlightStyle.Shadow shadow = new HighlightStyle.Shadow();
+        HighlightStyle.Shadow shadow2 = new HighlightStyle.Shadow();
         Bundle arguments2 = getArguments();
         // When the dialog has no arguments, each field takes the value of a default shadow. A
         // missing key in a present bundle reads as 0.
         HighlightStyle.Shadow shadow3 = new HighlightStyle.Shadow(arguments != null ? arguments.getFloat("radius") : shadow.getRadius(), arguments2 != null ? arguments2.getFloat("dx") : shadow2.getDx(), arguments2 != null ? arguments2.getFloat("dy") : shadow2.getDy(), arguments2 != null ? arguments2.getInt("color") : shadow2.getColor());
-        getBinding().seekRadius.setValueFormat(new LimbCodec(this, 11));
-        getBinding().seekDx.setValueFormat(new LimbCodec(this, 12));
-        getBinding().seekDy.setValueFormat(new LimbCodec(this, 13));
+        getBinding().dsbRadius.setValueFormat(new LimbCodec(this, 11));
+        getBinding().dsbDx.setValueFormat(new LimbCodec(this, 12));
+        getBinding().dsbDy.setValueFormat(new LimbCodec(this, 13));
         // Radius starts at 0, so its range is 0..20. dx and dy start at -10, so theirs is 0..40.
-        getBinding().seekRadius.setProgress(toProgress(shadow3.getRadius(), 0.0f));
-        getBinding().seekDx.setProgress(toProgress(shadow3.getDx(), -10.0f));
-        getBinding().seekDy.setProgress(toProgress(shadow3.getDy(), -10.0f));
-        getBinding().tvCancel.setOnClickListener(new SettingClickListener(this, 3));
-        getBinding().tvOk.setOnClickListener(new ClickDispatcher(this, 23, shadow3));
+        getBinding().dsbRadius.setProgress(toProgress(shadow3.getRadius(), 0.0f));
+        getBinding().dsbDx.setProgress(toProgress(shadow3.getDx(), -10.0f));
+        getBinding().dsbDy.setProgress(toProgress(shadow3.getDy(), -10.0f));
+        getBinding().btnCancel.setOnClickListener(new SettingClickListener(this, 3));
+        getBinding().btnOk.setOnClickListener(new ClickDispatcher(this, 23, shadow3));
     }
 
     public final ShadowEditBinding getBinding() {
-        LoginField property = bindingProperties[0];
-        return (ShadowEditBinding) this.bindingDelegate.value(this, property);
+        KProperty property = bindingProperties[0];
+        return (ShadowEditBinding) this.bindingDelegate.getValue(this, property);
     }
 
     @Override

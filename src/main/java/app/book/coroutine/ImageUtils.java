@@ -4,6 +4,10 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import androidx.appcompat.widget.SwitchCompat;
 
+import app.theme.ThemeResolver;
+
+import com.google.android.material.tabs.TabLayout;
+
 /**
  * View helpers of the app: tinting.
  */
@@ -18,5 +22,17 @@ public final class ImageUtils {
         view.setThumbTintList(new ColorStateList(states, new int[]{color, off}));
         int track = Color.argb(0x80, Color.red(color), Color.green(color), Color.blue(color));
         view.setTrackTintList(new ColorStateList(states, new int[]{track, Color.argb(0x80, 0x9E, 0x9E, 0x9E)}));
+    }
+
+    /**
+     * Tints the tab bar with the theme's accent colour: the selected tab's text and indicator in
+     * the accent, the others keep their text colour.
+     */
+    public static void applyTint(TabLayout tabLayout) {
+        int accent = ThemeResolver.accentColor(tabLayout.getContext());
+        ColorStateList text = tabLayout.getTabTextColors();
+        int normal = text != null ? text.getDefaultColor() : Color.GRAY;
+        tabLayout.setTabTextColors(normal, accent);
+        tabLayout.setSelectedTabIndicatorColor(accent);
     }
 }

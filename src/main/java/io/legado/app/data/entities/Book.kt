@@ -47,4 +47,7 @@ data class Book(
         var kokoroCharacterVoices: MutableMap<String, Int>? = null,
         var manualReplaceRuleIds: MutableList<Long>? = null
     )
+
+    /** The intro shown for the book: the user's own (customIntro) when set, else the source's. */
+    fun getDisplayIntro(): String? = if (customIntro.isNullOrEmpty()) intro else customIntro
 }
