@@ -33,7 +33,7 @@ public final class RuleDeleteAction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        kp.v_2 unit = kp.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         HighlightRule highlightRule = this.rule;
         HighlightRuleActivity highlightRuleActivity = this.activity;
         switch (kind) {
@@ -62,7 +62,7 @@ public final class RuleDeleteAction implements Function1 {
                 SessionJob sessionJob = BaseViewModel.execute(viewModel, null, null, null, new SaveRulesContinuation(ruleArr, null, 0), 31);
                 RssSuspendLambda rssSuspendLambda = new RssSuspendLambda(3, null, 5);
                 // The error handler is attached to the job only after execute has returned it.
-                sessionJob.errorHandler = new ErrorHandler(null, 29, rssSuspendLambda);
+                sessionJob.onStart = new ErrorHandler(null, rssSuspendLambda);
                 return unit;
             }
         }

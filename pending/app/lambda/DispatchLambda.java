@@ -59,16 +59,14 @@ import databinding.DialogDownloadChoiceBinding;
 import databinding.DialogEditTextBinding;
 import databinding.ItemFileBinding;
 import app.alert.AlertBuilder;
-import events.EventLambda;
-import file.FileAdapter;
-import file.FileConstants;
+import app.rss.RssSuspendLambda;
+import filemanager.FileAdapter;
+import files.FileConstants;
 import file.FileErrorLambda;
 import file.FileManageViewModel;
 import file.FileNode;
-import file.FileNodeLambda;
-import file.FolderAdapter;
+import files.FileListAdapter;
 import app.progress.SubtitleParserFactory;
-import functions.ErrorCallback;
 import handlers.MangaDialogLambda;
 import handlers.RefreshLambda;
 import app.highlight.HighlightRuleAdapter;
@@ -77,14 +75,13 @@ import app.highlight.RuleUpdateContinuation;
 import image.PhotoDialog;
 import lambdas.DialogLambda;
 import app.autotask.SuspendTaskRunner;
-import lambdas.ViewModelLambda;
 import app.ui.click.ClickDispatcher;
 import login.SourceLoginPresenter;
 import login.SourceWebFragment;
 import manage.DeleteBooksLambda;
 import manga.MangaPage;
 import popup2.ActionPopup;
-import prefs.PrefUtils;
+import splitties.init.AppCtxKt;
 import app.reader2.BatchChapterClickListener;
 import read.ChapterEditFragment;
 import read.ChapterFragmentLambda;
@@ -99,15 +96,20 @@ import registry.RegistryEntry;
 import registry.RegistryLog;
 import registry.RegistrySnapshot;
 import rules.HighlightRuleEditDialog;
-import so.ErrorLog;
+import errors.ErrorLog;
 import tasks.FileTaskLambda;
-import app.bottombar.TaskCoroutine;
+import app.bottombar.TaskCoroutineKt;
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.DeferredMessage;
 import app.book.coroutine.FragmentUtils;
 import app.book.coroutine.PreferenceSaver;
 import app.book.coroutine.ToastUtils;
-import wrappers.CoroutineCallback;
+import app.callback.ErrorHandler;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 
@@ -124,7 +126,7 @@ public final class DispatchLambda implements Function1 {
     /**
      * Fixes case 16. The first parameter only selects this overload and is not stored.
      */
-    public DispatchLambda(e0.c marker, bq.u_2 written, WritableByteChannel channel) {
+    public DispatchLambda(e0.c marker, Ref.IntRef written, WritableByteChannel channel) {
         this.caseIndex = 16;
         this.firstArg = written;
         this.secondArg = channel;
@@ -162,19 +164,19 @@ public final class DispatchLambda implements Function1 {
         // The name is recorded in the list before its task is scheduled.
         arrayList.add(str);
         AutoTaskManager.addTask(AutoTaskManager.INSTANCE, bookSource.getBookSourceUrl(), str, false, 0, 60);
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 1: {
         final TextChapter textChapter = (TextChapter) this.firstArg;
-        final bq.w_2 dataBox = (bq.w_2) this.secondArg;
+        final Ref.ObjectRef dataBox = (Ref.ObjectRef) this.secondArg;
         final Throwable th = (Throwable) obj;
         // The job is cleared only while it is still the chapter's current job. A newer job started
         // in the meantime must stay attached. The throwable is not inspected, so any completion
         // counts.
-        if (textChapter.getHighlightRuleMatchesJob() == ((tq.e1_2) dataBox.c)) {
+        if (textChapter.getHighlightRuleMatchesJob() == ((Job) dataBox.element)) {
             textChapter.setHighlightRuleMatchesJob(null);
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 2: {
         final BookshelfManageAdapter bookshelfAdapter = (BookshelfManageAdapter) this.firstArg;
@@ -182,7 +184,7 @@ public final class DispatchLambda implements Function1 {
         final boolean booleanValue = ((Boolean) obj).booleanValue();
         // When no book is found for the holder's position, the selection and the count are left
         // unchanged.
-        final Book book = (Book) lp.o_2.s0(bookshelfAdapter.books, itemViewHolder.d());
+        final Book book = (Book) CollectionsKt.getOrNull(bookshelfAdapter.books, itemViewHolder.getLayoutPosition());
         if (book != null) {
             if (booleanValue) {
                 bookshelfAdapter.selectedUrls.add(book.getBookUrl());
@@ -191,29 +193,29 @@ public final class DispatchLambda implements Function1 {
             }
             ((BookshelfManageActivity) bookshelfAdapter.callBack).upSelectCount();
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 3: {
         final Book book2 = (Book) this.firstArg;
         final BookshelfManageActivity bookshelfManageActivity = (BookshelfManageActivity) this.secondArg;
         final AlertBuilder alertBuilder = (AlertBuilder) obj;
-        final bq.w_2 dataBox2 = new bq.w_2(0);
+        final Ref.ObjectRef dataBox2 = new Ref.ObjectRef();
         // Only local books get the delete-file checkbox. For other books, dataBox2.c is never set
         // before the OK handler receives it.
         if (BookUtils.isLocal(book2)) {
             CheckBox checkBox = new CheckBox(bookshelfManageActivity);
             checkBox.setText(R.string.delete_book_file);
             checkBox.setChecked(LocalConfig.INSTANCE.getDeleteBookOriginal());
-            dataBox2.c = checkBox;
+            dataBox2.element = checkBox;
             LinearLayout linearLayout = new LinearLayout(bookshelfManageActivity);
             // The 16dp padding is converted to pixels for the current screen density.
             final int k = (int) BatchDelayReporter.dpToPx(16.0f);
             linearLayout.setPadding(k, 0, k, 0);
-            linearLayout.addView((View) dataBox2.c);
+            linearLayout.addView((View) dataBox2.element);
             alertBuilder.builder.setView(linearLayout);
         }
         alertBuilder.okButton(new DialogLambda(25, dataBox2, bookshelfManageActivity, book2));
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 4: {
         final CompoundButton compoundButton = (CheckBox) this.firstArg;
@@ -225,7 +227,7 @@ public final class DispatchLambda implements Function1 {
         // reads the same isChecked value.
         BatchDelayReporter.putPrefBoolean(config, "deleteBookOriginal", checked);
         BaseViewModel.execute(bookshelfManageActivity2.getManageViewModel(), null, null, null, new DeleteBooksLambda(bookshelfManageActivity2.getBookAdapter().getSelection(), compoundButton.isChecked(), null), 31);
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 5: {
         final FileManageActivity fileManageActivity = (FileManageActivity) this.firstArg;
@@ -236,10 +238,10 @@ public final class DispatchLambda implements Function1 {
             final FileManageViewModel viewModel = fileManageActivity.getViewModel();
             final SessionJob deleteJob = BaseViewModel.execute(viewModel, null, null, null, new FileTaskLambda(file, null, 5), 31);
             // Success and error callbacks are attached to the job that execute has just returned.
-            deleteJob.onSuccess = new CoroutineCallback(null, 29, new ViewModelLambda(viewModel, null, 18));
-            deleteJob.onError = new CoroutineCallback(null, 29, new FileErrorLambda(viewModel, null, 0));
+            deleteJob.onStart = new ErrorHandler(null, new SuspendTaskRunner(viewModel, null, 18));
+            deleteJob.onStop = new ErrorHandler(null, (kotlin.jvm.functions.Function3) new FileErrorLambda(viewModel, null, 0));
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 6: {
         final FileAdapter fileAdapter = (FileAdapter) this.firstArg;
@@ -261,20 +263,20 @@ public final class DispatchLambda implements Function1 {
         final String s = (text != null) ? text.toString() : null;
         // A null text or one rejected by C0 shows a toast saying the folder name cannot be empty.
         // No folder is created in that case.
-        if (s == null || kq.p_2.C0(s)) {
+        if (s == null || StringsKt.isBlank(s)) {
             ToastUtils.showToast(fileConstants, "文件夹名不能为空");
         } else {
             final FileNode fileNode = fileConstants.getViewModel();
             // The folder name passed on is the text as returned by h1, not the raw edit text.
-            final String string = kq.p_2.h1(s).toString();
-            final SessionJob createJob = BaseViewModel.execute(fileNode, null, null, null, new TaskCoroutine(fileNode, string, null, 11), 31);
-            createJob.onSuccess = new CoroutineCallback(null, 29, new ViewModelLambda(fileNode, null, 19));
-            createJob.onError = new CoroutineCallback(null, 29, new FileNodeLambda(fileNode, null, 0));
+            final String string = StringsKt.trim(s).toString();
+            final SessionJob createJob = BaseViewModel.execute(fileNode, null, null, null, (scope, continuation) -> TaskCoroutineKt.createFolder(string, fileNode, continuation), 31);
+            createJob.onStart = new ErrorHandler(null, new SuspendTaskRunner(fileNode, null, 19));
+            createJob.onStop = new ErrorHandler(null, (kotlin.jvm.functions.Function3) new FileErrorLambda(fileNode, null, 0));
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 8: {
-        final FolderAdapter folderAdapter = (FolderAdapter) this.firstArg;
+        final FileListAdapter folderAdapter = (FileListAdapter) this.firstArg;
         final FileConstants fileConstants2 = (FileConstants) this.secondArg;
         final ViewGroup viewGroup2 = (ViewGroup) obj;
         final ItemFileBinding binding2 = ItemFileBinding.inflate(folderAdapter.inflater, viewGroup2);
@@ -288,11 +290,11 @@ public final class DispatchLambda implements Function1 {
         final ReadMangaActivity readMangaActivity = (ReadMangaActivity) this.secondArg;
         final MotionEvent motionEvent = (MotionEvent) obj;
         boolean b = true;
-        if (PrefUtils.getPrefBoolean("mangaLongClickSaveImage", true)) {
+        if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "mangaLongClickSaveImage", true)) {
             final View e = webtoonRecyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // With no child under the touch point, -1 goes to getItem. Only a MangaPage result
             // counts as a hit.
-            final Object u = readMangaActivity.getMangaAdapter().getItem((e != null) ? RecyclerView.N(e) : -1);
+            final Object u = readMangaActivity.getMangaAdapter().getItem((e != null) ? webtoonRecyclerView.getChildAdapterPosition(e) : -1);
             MangaPage page;
             if (u instanceof MangaPage) {
                 page = (MangaPage) u;
@@ -302,14 +304,14 @@ public final class DispatchLambda implements Function1 {
             }
             if (page != null) {
                 final String imageUrl = page.imageUrl;
-                final String value2 = PreferenceSaver.get(15, null).getAsString("imagePath");
+                final String value2 = PreferenceSaver.get().getAsString("imagePath");
                 if (value2 != null && value2.length() != 0) {
                     readMangaActivity.getMangaViewModel().saveImage(Uri.parse(value2), imageUrl);
                 }
                 else {
                     // With no saved imagePath, the user is asked for a folder first, and the
                     // lambda saves this image after the choice.
-                    readMangaActivity.selectImageDir.a(new ImageSaveLambda(imageUrl, 20));
+                    readMangaActivity.selectImageDir.launch(new ImageSaveLambda(imageUrl, 20));
                 }
             }
             else {
@@ -331,7 +333,7 @@ public final class DispatchLambda implements Function1 {
         alertBuilder3.setMessage(readMangaActivity2.getString(R.string.check_add_bookshelf, new Object[] { book3.getName() }));
         alertBuilder3.okButton(new MangaDialogLambda(readMangaActivity2, 0));
         alertBuilder3.noButton(new MangaDialogLambda(readMangaActivity2, 1));
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 11: {
         final ActionPopup actionPopup = (ActionPopup) this.firstArg;
@@ -341,7 +343,7 @@ public final class DispatchLambda implements Function1 {
         // popup still on screen.
         actionPopup.dismiss();
         function1.invoke(s2);
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 12: {
         final JobRegistry jobRegistry = (JobRegistry) this.firstArg;
@@ -390,7 +392,7 @@ public final class DispatchLambda implements Function1 {
                 // removal is never lost. If the job was not in the map, jobs is still current and
                 // the swap stores the same set back.
                 if (updater.compareAndSet(jobRegistry, current, jobs)) {
-                    return kp.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             } while (updater.get(jobRegistry) == current);
         }
@@ -408,7 +410,7 @@ public final class DispatchLambda implements Function1 {
                 // updated from the newer value without logging, so each key is logged once.
                 if (updater.compareAndSet(entryRegistry, current, updated)) {
                     RegistryLog.INSTANCE.log(new DeferredMessage(s3, 2));
-                    return kp.v_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             } while (updater.get(entryRegistry) == current);
         }
@@ -417,7 +419,7 @@ public final class DispatchLambda implements Function1 {
         final RegistrySnapshot snapshot = (RegistrySnapshot) obj;
         snapshot.entries = (List) this.secondArg;
         snapshot.pending = (ArrayList) this.firstArg;
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 15: {
         final RegistryEntry entry2 = (RegistryEntry) this.firstArg;
@@ -425,10 +427,10 @@ public final class DispatchLambda implements Function1 {
         final Throwable t2 = (Throwable) obj;
         // The key is removed whether or not a throwable was passed.
         entry2.activeKeys.remove(key);
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 16: {
-        final bq.u_2 dataBox3 = (bq.u_2) this.firstArg;
+        final Ref.IntRef dataBox3 = (Ref.IntRef) this.firstArg;
         final WritableByteChannel writableByteChannel = (WritableByteChannel) this.secondArg;
         final ByteBuffer byteBuffer = (ByteBuffer) obj;
         try {
@@ -437,28 +439,28 @@ public final class DispatchLambda implements Function1 {
             // the count from the last write.
             while (byteBuffer.hasRemaining()) {
                 do {
-                    dataBox3.c = writableByteChannel.write(byteBuffer);
-                } while (byteBuffer.hasRemaining() && dataBox3.c > 0);
+                    dataBox3.element = writableByteChannel.write(byteBuffer);
+                } while (byteBuffer.hasRemaining() && dataBox3.element > 0);
             }
         } catch (IOException e) {
             // The IOException reaches the caller unwrapped, although invoke declares no checked
             // exceptions.
             throw sneakyThrow(e);
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 17: {
         final HighlightRuleAdapter highlightRuleAdapter = (HighlightRuleAdapter) this.firstArg;
         final ItemViewHolder itemViewHolder = (ItemViewHolder) this.secondArg;
         final boolean booleanValue2 = ((Boolean) obj).booleanValue();
         // If no rule is found for the holder's position, the switch state is not saved.
-        final HighlightRule highlightRule = (HighlightRule) lp.o_2.s0(highlightRuleAdapter.rules, itemViewHolder.d());
+        final HighlightRule highlightRule = (HighlightRule) CollectionsKt.getOrNull(highlightRuleAdapter.getItems(), itemViewHolder.getLayoutPosition());
         if (highlightRule != null) {
             highlightRule.setEnabled(booleanValue2);
             // Enabling or disabling a rule is persisted at once through upsertRules.
             highlightRuleAdapter.activity.upsertRules(highlightRule);
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 18: {
         final HighlightRuleActivity activity = ((HighlightRuleAdapter) this.firstArg).activity;
@@ -468,12 +470,12 @@ public final class DispatchLambda implements Function1 {
         switch (s4) {
             case "bottom": {
                 final SessionJob bottomJob = BaseViewModel.execute(activity.getViewModel(), null, null, null, new RuleUpdateContinuation(highlightRule2, null, 0), 31);
-                bottomJob.onSuccess = new CoroutineCallback(null, 29, new EventLambda(3, null, 11));
+                bottomJob.onStart = new ErrorHandler(null, new RssSuspendLambda(3, null, 11));
                 break;
             }
             case "top": {
                 final SessionJob topJob = BaseViewModel.execute(activity.getViewModel(), null, null, null, new RuleUpdateContinuation(highlightRule2, null, 1), 31);
-                topJob.onSuccess = new CoroutineCallback(null, 29, new EventLambda(3, null, 12));
+                topJob.onStart = new ErrorHandler(null, new RssSuspendLambda(3, null, 12));
                 break;
             }
             case "delete":
@@ -482,16 +484,16 @@ public final class DispatchLambda implements Function1 {
                 AlertExtensions.alert(activity, R.string.highlight_rule, null, new RuleDeleteAction(activity, highlightRule2, 0));
                 break;
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 19: {
         final Function1 function2 = (Function1) this.firstArg;
-        final ErrorCallback errorCallback = (ErrorCallback) this.secondArg;
+        final Function1 errorCallback = (Function1) this.secondArg;
         final Throwable t3 = (Throwable) obj;
         // Both receive the same throwable: function2 first, then errorCallback.
         function2.invoke(t3);
         errorCallback.invoke(t3);
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 20: {
         final BaseActivity baseActivity = (BaseActivity) this.firstArg;
@@ -501,28 +503,28 @@ public final class DispatchLambda implements Function1 {
         // missingId always names the id being looked up at the moment a lookup fails. The error
         // message therefore names the first view that is absent from the layout.
         int missingId = R.id.cache_all;
-        final TextView textView = (TextView) z10.i_2.j(inflate, R.id.cache_all);
+        final TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.cache_all);
         if (textView != null) {
             missingId = R.id.cache_next_20;
-            final TextView textView2 = (TextView) z10.i_2.j(inflate, R.id.cache_next_20);
+            final TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.cache_next_20);
             if (textView2 != null) {
                 missingId = R.id.cache_next_50;
-                final TextView textView3 = (TextView) z10.i_2.j(inflate, R.id.cache_next_50);
+                final TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.cache_next_50);
                 if (textView3 != null) {
                     missingId = R.id.cache_unread;
-                    final TextView textView4 = (TextView) z10.i_2.j(inflate, R.id.cache_unread);
+                    final TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.cache_unread);
                     if (textView4 != null) {
                         missingId = R.id.edit_end;
-                        final EditText editText = (EditText) z10.i_2.j(inflate, R.id.edit_end);
+                        final EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.edit_end);
                         if (editText != null) {
                             missingId = R.id.edit_start;
-                            final EditText editText2 = (EditText) z10.i_2.j(inflate, R.id.edit_start);
+                            final EditText editText2 = (EditText) ViewBindings.findChildViewById(inflate, R.id.edit_start);
                             if (editText2 != null) {
                                 final LinearLayout linearLayout = (LinearLayout) inflate;
                                 missingId = R.id.reader_quick_cache;
-                                if ((LinearLayout) z10.i_2.j(inflate, R.id.reader_quick_cache) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.reader_quick_cache) != null) {
                                     missingId = R.id.tv_reader_cache_title;
-                                    if ((TextView) z10.i_2.j(inflate, R.id.tv_reader_cache_title) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_reader_cache_title) != null) {
                                         final DialogDownloadChoiceBinding choiceBinding = new DialogDownloadChoiceBinding(linearLayout, textView, textView2, textView3, textView4, editText, editText2);
                                         // The start field is shown 1-based: a durChapterIndex of 0
                                         // shows 1. The end field defaults to the total chapter
@@ -535,8 +537,8 @@ public final class DispatchLambda implements Function1 {
                                         textView.setOnClickListener(new BatchChapterClickListener(book4, choiceBinding, 3));
                                         alertBuilder4.builder.setView(linearLayout);
                                         alertBuilder4.okButton(new DialogLambda(28, choiceBinding, baseActivity, book4));
-                                        alertBuilder4.neutralButton(null);
-                                        return kp.v_2.a;
+                                        alertBuilder4.cancelButton(null);
+                                        return kotlin.Unit.INSTANCE;
                                     }
                                 }
                             }
@@ -555,13 +557,13 @@ public final class DispatchLambda implements Function1 {
         final BookChapter bookChapter = (BookChapter) this.secondArg;
         final AlertBuilder alertBuilder5 = (AlertBuilder) obj;
         alertBuilder5.setTitle(R.string.edit);
-        final DialogEditTextBinding editBinding2 = DialogEditTextBinding.inflate(chapterEditFragment.L());
+        final DialogEditTextBinding editBinding2 = DialogEditTextBinding.inflate(chapterEditFragment.getLayoutInflater());
         ((AutoCompleteTextView) editBinding2.editView).setText(bookChapter.getTitle());
         final NestedScrollView nestedScrollView = (NestedScrollView) editBinding2.root;
         alertBuilder5.builder.setView(nestedScrollView);
         alertBuilder5.okButton(new ChapterTitleLambda(0, editBinding2, bookChapter, chapterEditFragment));
         alertBuilder5.cancelButton(new ChapterFragmentLambda(chapterEditFragment, 2));
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 22: {
         final ReadBookActivity readBookActivity = (ReadBookActivity) this.firstArg;
@@ -570,7 +572,7 @@ public final class DispatchLambda implements Function1 {
         alertBuilder6.setMessage(readBookActivity.getString(R.string.check_add_bookshelf, new Object[] { book5.getName() }));
         alertBuilder6.okButton(new ReadActivityLambda(readBookActivity, 17));
         alertBuilder6.noButton(new ReadActivityLambda(readBookActivity, 18));
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 23: {
         final ReadBookActivity readBookActivity2 = (ReadBookActivity) this.firstArg;
@@ -585,7 +587,7 @@ public final class DispatchLambda implements Function1 {
                 final String bookText = bookHighlight.getBookText();
                 final Book currentBook = ReadBookController.book;
                 // With no open book, null is passed as the book name.
-                FragmentUtils.showDialogFragment(readBookActivity2, SubtitleParserFactory.newInstance(companion, bookText, (currentBook != null) ? currentBook.getName() : null, bookHighlight.getStyle(), 2));
+                FragmentUtils.showDialogFragment(readBookActivity2, HighlightRuleEditDialog.newInstance(bookText, (currentBook != null) ? currentBook.getName() : null, bookHighlight.getStyle()));
                 break;
             }
             case "highlightDelete": {
@@ -607,7 +609,7 @@ public final class DispatchLambda implements Function1 {
                 FragmentUtils.showDialogFragment(readBookActivity2, readBookActivity2.highlightStyleDialog);
                 break;
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 24: {
         final ReadBookActivity readBookActivity3 = (ReadBookActivity) this.firstArg;
@@ -615,26 +617,26 @@ public final class DispatchLambda implements Function1 {
         final String s6 = (String) obj;
         switch (s6) {
             case "show":
-                FragmentUtils.showDialogFragment(readBookActivity3, new PhotoDialog(str3, null, 2));
+                FragmentUtils.showDialogFragment(readBookActivity3, new PhotoDialog(str3, null));
                 break;
             case "selectFolder":
-                BatchDelayReporter.launch(readBookActivity3.selectImageDir);
+                readBookActivity3.selectImageDir.launch(null);
                 break;
             case "refresh": {
                 final SessionJob e2 = BaseViewModel.execute(readBookActivity3.getViewModel(), null, null, null, new SuspendTaskRunner(str3, null, 19), 31);
                 final RefreshLambda refreshLambda = new RefreshLambda(2, null, 8);
                 // The RefreshLambda runs in onFinally, so it runs whether the refresh succeeds or
                 // fails.
-                e2.onFinally = new SessionHolder(refreshLambda);
+                e2.cancelHandler = new SessionHolder(refreshLambda);
                 break;
             }
             case "save": {
-                final String value4 = PreferenceSaver.get(15, null).getAsString("imagePath");
+                final String value4 = PreferenceSaver.get().getAsString("imagePath");
                 if (value4 != null && value4.length() != 0) {
                     readBookActivity3.getViewModel().saveImage(Uri.parse(value4), str3);
                     break;
                 }
-                readBookActivity3.selectImageDir.a(new ImageSaveLambda(str3, 22));
+                readBookActivity3.selectImageDir.launch(new ImageSaveLambda(str3, 22));
                 break;
             }
             case "menu":
@@ -642,17 +644,17 @@ public final class DispatchLambda implements Function1 {
                 break;
         }
         ((ActionPopup) readBookActivity3.popupAction.getValue()).dismiss();
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 25: {
-        final bq.r_2 r_2 = (bq.r_2) this.firstArg;
+        final Ref.BooleanRef r_2 = (Ref.BooleanRef) this.firstArg;
         final ReadBookActivity readBookActivity4 = (ReadBookActivity) this.secondArg;
         final DialogInterface dialogInterface3 = (DialogInterface) obj;
         // dialogShowing is reset only when r_2.c is false.
-        if (!r_2.c) {
+        if (!r_2.element) {
             readBookActivity4.dialogShowing = false;
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 26: {
         final ReadMenu readMenu = (ReadMenu) this.firstArg;
@@ -664,7 +666,7 @@ public final class DispatchLambda implements Function1 {
         final int progress = progressBar.getProgress();
         ReadBookController.resetProgress();
         ReadBookViewModel.openChapter(readBookActivity5.getViewModel(), progress, 0, null, null, null, 30);
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     case 27: {
         final BaseSource baseSource = (BaseSource) this.firstArg;
@@ -676,23 +678,23 @@ public final class DispatchLambda implements Function1 {
         baseSource.removeLoginHeader();
         sourceLoginPresenter.getLoginViewModel().loginInfo.clear();
         sourceLoginPresenter.sourceChanged = true;
-        final Context k3 = sourceLoginPresenter.K();
+        final Context k3 = sourceLoginPresenter.getContext();
         // The toast is skipped when K() returns null. C0 still runs.
         if (k3 != null) {
             ToastUtils.showToastRes(k3, R.string.success);
         }
-        sourceLoginPresenter.C0(false, false);
-        return kp.v_2.a;
+        sourceLoginPresenter.dismiss();
+        return kotlin.Unit.INSTANCE;
     }
     case 28: {
         final SourceWebFragment sourceWebFragment = (SourceWebFragment) this.firstArg;
         final Uri uri = (Uri) this.secondArg;
-        final Context k4 = sourceWebFragment.K();
+        final Context k4 = sourceWebFragment.getContext();
         // The URI is opened only when K() returns a non-null Context.
         if (k4 != null) {
             BatchDelayReporter.openUri(k4, uri);
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     // Any caseIndex outside 0 to 28 ends up here. editor.c() runs while holding the cache's
     // monitor, which serializes it with other code locking the same cache.
@@ -702,7 +704,7 @@ public final class DispatchLambda implements Function1 {
         synchronized (cache) {
             editor.c();
         }
-        return kp.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
     }

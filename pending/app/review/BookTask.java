@@ -11,13 +11,13 @@ import app.session.SessionJob;
 
 import permission.PermissionHelper;
 
-import provider.Provider;
+import kotlin.jvm.functions.Function0;
 
 import app.lambda.ReadBookController;
 
-import result.UnitValue;
+import kotlin.Unit;
 
-import scheduling.TaskScheduler;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.book.task.BookCache;
 import app.book.task.BookInfoCache;
@@ -26,7 +26,7 @@ import app.book.task.ChapterCache;
 /**
  * One task type for several book actions, chosen by kind; actions with no result return UnitValue.
  */
-public final class BookTask implements Provider {
+public final class BookTask implements Function0 {
     public final int kind;
     public final Book book;
 
@@ -38,7 +38,7 @@ public final class BookTask implements Provider {
     @Override
     public final Object invoke() {
         BookChapter chapter = null;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Book currentBook = book;
         switch (kind) {
             case 0:
@@ -62,11 +62,11 @@ public final class BookTask implements Provider {
                     ReadBookController.INSTANCE.getClass();
                     BookSource bookSource = ReadBookController.bookSource;
                     if (bookSource != null) {
-                        TextChapter textChapter = ReadBookController.textChapter;
+                        TextChapter textChapter = ReadBookController.curTextChapter;
                         BookChapter bookChapter = textChapter != null ? textChapter.getChapter() : chapter;
-                        TaskScheduler scheduler = SessionJob.scheduler;
-                        PermissionHelper.run(null, null, null, null, null,
-                                new BookCoroutine("startRead", bookSource, currentBook, bookChapter, null, null), 31);
+                        CoroutineScope scheduler = SessionJob.DISPATCHER;
+                        PermissionHelper.launch(null, null, null, null, null,
+                                new BookCoroutine("startRead", bookSource, currentBook, bookChapter, null), 31);
                     }
                     return unit;
                 }
@@ -76,11 +76,11 @@ public final class BookTask implements Provider {
                     ReadBookController.INSTANCE.getClass();
                     BookSource bookSource = ReadBookController.bookSource;
                     if (bookSource != null) {
-                        TextChapter textChapter = ReadBookController.textChapter;
+                        TextChapter textChapter = ReadBookController.curTextChapter;
                         BookChapter bookChapter = textChapter != null ? textChapter.getChapter() : chapter;
-                        TaskScheduler scheduler = SessionJob.scheduler;
-                        PermissionHelper.run(null, null, null, null, null,
-                                new BookCoroutine("startRead", bookSource, currentBook, bookChapter, null, null), 31);
+                        CoroutineScope scheduler = SessionJob.DISPATCHER;
+                        PermissionHelper.launch(null, null, null, null, null,
+                                new BookCoroutine("startRead", bookSource, currentBook, bookChapter, null), 31);
                     }
                     return unit;
                 }

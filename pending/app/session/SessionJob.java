@@ -1,8 +1,8 @@
 package app.session;
 
-import aq.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
-import cr.TaskScope;
+import kotlinx.coroutines.sync.Semaphore;
 
 import app.book.coroutine.BookCoroutine;
 
@@ -12,21 +12,21 @@ import kotlin.jvm.functions.Function3;
 
 import app.lambda.HandlerTask;
 
-import pp.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import tq.StartMode;
-import tq.BuildersKt;
-import tq.CoroutineJob;
-import tq.Job;
-import tq.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
-import yq.ContextScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class SessionJob {
     /**
      * Shared scope for close handlers, so they are not tied to the cancelled job.
      */
-    public static final ContextScope DISPATCHER = BuildersKt.mainScope();
+    public static final CoroutineScope DISPATCHER = CoroutineScopeKt.MainScope();
 
     public Long timeout;
 
@@ -36,23 +36,23 @@ public final class SessionJob {
 
     public SessionHolder closeHandler;
 
-    public la.ErrorHandler onStart;
+    public app.callback.ErrorHandler onStart;
 
-    public la.ErrorHandler onStop;
+    public app.callback.ErrorHandler onStop;
 
     public final Job job;
 
     public final CoroutineContext owner;
 
-    public final TaskScope scope;
+    public final Semaphore scope;
 
     /**
      * The job is launched here with the given start mode, in the scope's context plus owner.
      */
-    public SessionJob(CoroutineScope coroutineScope, CoroutineContext mainDispatcher, StartMode start, CoroutineContext owner, TaskScope scope, SuspendFunction2 block) {
+    public SessionJob(CoroutineScope coroutineScope, CoroutineContext mainDispatcher, CoroutineStart start, CoroutineContext owner, Semaphore scope, Function2 block) {
         this.owner = owner;
         this.scope = scope;
-        this.job = BuildersKt.launch(new ContextScope(coroutineScope.getCoroutineContext().plus(owner)), null, start, new BookCoroutine(this, mainDispatcher, block, null, 10), 1);
+        this.job = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(coroutineScope.getCoroutineContext().plus(owner)), EmptyCoroutineContext.INSTANCE, start, (Function2) new BookCoroutine(10, null, this, mainDispatcher, block));
     }
 
     /**
@@ -61,21 +61,21 @@ public final class SessionJob {
      */
     public static void cancelActively(SessionJob sessionJob) {
         ActivelyCancelException activelyCancelException = new ActivelyCancelException();
-        CoroutineJob job = sessionJob.job;
+        Job job = sessionJob.job;
         if (!job.isCancelled()) {
             job.cancel(activelyCancelException);
         }
 
         SessionHolder closeHandler = sessionJob.closeHandler;
         if (closeHandler != null) {
-            BuildersKt.launch(DISPATCHER, sessionJob.owner, null, new HandlerTask(closeHandler, null, 5), 2);
+            BuildersKt.launch(DISPATCHER, sessionJob.owner, CoroutineStart.DEFAULT, (Function2) new HandlerTask(closeHandler, null, 5));
         }
     }
 
     /**
      * Replaces any earlier close handler. Each call adds another completion callback.
      */
-    public static void attachSession(SessionJob sessionJob, SuspendFunction2 block) {
+    public static void attachSession(SessionJob sessionJob, Function2 block) {
         sessionJob.closeHandler = new SessionHolder(block);
         sessionJob.job.invokeOnCompletion(new app.bottombar.DispatchFunction(sessionJob, 18));
     }
@@ -84,7 +84,7 @@ public final class SessionJob {
      * Replaces any earlier start action.
      */
     public static void setStartAction(SessionJob sessionJob, Function3 callback) {
-        sessionJob.onStart = new la.ErrorHandler(null, 29, callback);
+        sessionJob.onStart = new app.callback.ErrorHandler(null, callback);
     }
 
     public final void start() {

@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 
 import com.shp.novelassistant.R;
 
-import app.book.coroutine.ToastHelper;
+import app.book.coroutine.ToastUtils;
 
 import io.legado.app.ui.book.read.ReadBookActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
@@ -22,11 +22,11 @@ import app.lambda.ReadBookController;
 
 import flow.g1_2;
 
-import so.af;
-import so.ah_2;
-import so.ia_2;
-import so.la_2;
-import so.t6_2;
+import io.modelcontextprotocol.kotlin.sdk.types.SetLevelRequest;
+import io.modelcontextprotocol.kotlin.sdk.types.Tool;
+import io.modelcontextprotocol.kotlin.sdk.types.ProgressNotification;
+import io.modelcontextprotocol.kotlin.sdk.types.ProgressNotificationParams;
+import io.modelcontextprotocol.kotlin.sdk.types.JSONRPCMessage;
 
 import app.reader2.ChapterArgs;
 import app.reader2.ChapterFragment;
@@ -44,7 +44,7 @@ import ui.AssetBackgroundAdapter;
 import ui.ClickActionConfigDialog;
 import ui.ImportViewModel;
 import ui.PageTouchConfig;
-import ui.ReadBookViewModel;
+import read.ReadBookViewModel;
 import ui.ReadStyleFragment;
 import ui.ReaderMenuConfigAdapter;
 import ui.ReaderMenuConfigDialog;
@@ -68,7 +68,7 @@ import shared.CompanionHolder;
 import styling.StyleLambdas;
 
 /* Merged lambda bodies; the body to run is selected by kind. */
-public final class ValueProducer implements aq.a_2 {
+public final class ValueProducer implements kotlin.jvm.functions.Function0 {
     /**
      * Selects which body invoke runs. Values 0 to 28 pick a case, and any other value falls to the
      * default, which expects a MainActivity.
@@ -89,7 +89,7 @@ public final class ValueProducer implements aq.a_2 {
     public final Object invoke() {
         int kind = this.kind;
         String str = "";
-        kp.v_2 unit = kp.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj = this.source;
         switch (kind) {
             // ClientSession passes itself with kind 0 as the initializer of its clientLazy, so the
@@ -98,11 +98,11 @@ public final class ValueProducer implements aq.a_2 {
                 ClientSession clientSession = (ClientSession) obj;
                 return clientSession.transport.j(clientSession.sessionId);
             case 1:
-                return l3.l_2.j("Server connection closed for sessionId: ", ((g1_2) obj).g);
+                return "Server connection closed for sessionId: " + ((g1_2) obj).g;
             case 2:
-                return ad.b_2.i("Failed to add tool '", ((ah_2) obj).a, "': Server does not support tools capability");
+                return "Failed to add tool '" + ((Tool) obj).getName() + "': Server does not support tools capability";
             case 3:
-                return "Logging level set to: " + ((af) obj).a.a;
+                return "Logging level set to: " + ((SetLevelRequest) obj).getLevel();
             case 4:
                 return "Skipping event: " + ((po.z_2) obj);
             case 5:
@@ -125,51 +125,51 @@ public final class ValueProducer implements aq.a_2 {
                 int defaultIndex = HighlightRuleActivity.defaultIndex;
                 return new HighlightRuleAdapter(highlightRuleActivity, highlightRuleActivity);
             case 8:
-                la_2 progressParams = ((ia_2) obj).a;
+                ProgressNotificationParams progressParams = ((ProgressNotification) obj).getParams();
                 // The progress string has the form token=T, progress=B/C, with the fields taken in
                 // that order from the progress parameters.
-                return "Received progress notification: token=" + progressParams.a + ", progress=" + progressParams.b + "/" + progressParams.c;
+                return "Received progress notification: token=" + progressParams.getProgressToken() + ", progress=" + progressParams.getProgress() + "/" + progressParams.getTotal();
             case 9:
                 return ((Error) obj).getMessage();
             case 10:
                 return ((IllegalStateException) obj).getMessage();
             case 11:
-                return "handlerCoroutineContext uses an unconfined dispatcher (" + ((pp.e_2) obj) + "); handler resumptions will run on the transport read loop and may block unrelated messages";
+                return "handlerCoroutineContext uses an unconfined dispatcher (" + ((kotlin.coroutines.ContinuationInterceptor) obj) + "); handler resumptions will run on the transport read loop and may block unrelated messages";
             case 12:
-                return l3.l_2.j("Dropping message received after close: ", bq.x_2.a(((t6_2) obj).getClass()).c());
+                return "Dropping message received after close: " + kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(((JSONRPCMessage) obj).getClass()).getSimpleName();
             case 13:
-                c3.y_2 owner = (s6.d_2) obj;
+                androidx.lifecycle.LifecycleOwner owner = (androidx.savedstate.SavedStateRegistryOwner) obj;
                 // This case runs only for its side effect and returns the shared unit value.
-                owner.J().a(new s6.a_2(owner, 0));
+                owner.getLifecycle().addObserver(new androidx.savedstate.Recreator((androidx.savedstate.SavedStateRegistryOwner) owner));
                 return unit;
             case 14:
-                return "Missing 'method' for Request: " + ((mr.n_2) obj);
+                return "Missing 'method' for Request: " + ((kotlinx.serialization.json.JsonElement) obj);
             case 15:
-                y2.x_2 chapterFragment = (ChapterFragment) obj;
+                androidx.fragment.app.Fragment chapterFragment = (ChapterFragment) obj;
                 CompanionHolder chapterCompanion = ChapterFragment.companion;
-                BaseBundle bundle = chapterFragment.X;
+                BaseBundle bundle = chapterFragment.getArguments();
                 // Both a missing arguments bundle and an absent key give null here, so bookUrl
                 // falls back to the empty string.
                 String string = bundle != null ? bundle.getString("bookUrl") : null;
                 if (string == null) {
                     string = "";
                 }
-                BaseBundle bundle2 = chapterFragment.X;
+                BaseBundle bundle2 = chapterFragment.getArguments();
                 // Without a bundle, both the index and the position default to 0.
                 return new ChapterArgs(string, bundle2 != null ? bundle2.getInt("chapterIndex") : 0, bundle2 != null ? bundle2.getInt("chapterPos") : 0);
             case 16:
                 ReplaceRuleDialog replaceRuleDialog = (ReplaceRuleDialog) obj;
-                hq.d_2[] replaceRuleProperties = ReplaceRuleDialog.delegatedProperties;
-                return new ReplaceRuleAdapter(replaceRuleDialog, replaceRuleDialog.r0());
+                kotlin.reflect.KProperty[] replaceRuleProperties = ReplaceRuleDialog.delegatedProperties;
+                return new ReplaceRuleAdapter(replaceRuleDialog, replaceRuleDialog.requireContext());
             case 17:
                 HighlightStyleDialog styleDialog = (HighlightStyleDialog) obj;
                 // Nine entries, one per label resource, in the order listed. Only the background,
                 // underline and shadow entries receive the dialog itself.
-                return lp.p_2.V(new HighlightStyleItem[]{new HighlightStyleItem(R.string.highlight_bg_color, 8101, true, new HighlightLambdas(2), new StyleLambdas(19), new FormatLambdas(27), new HighlightDialogLambdas(styleDialog, 2), new StyleLambdas(styleDialog, 27)), new HighlightStyleItem(R.string.highlight_text_color, 8102, false, new StyleLambdas(28), new StyleLambdas(29), new FormatLambdas(29), null, 192), new HighlightStyleItem(R.string.highlight_bold, -1, false, new HighlightLambdas(0), new HighlightLambdas(1), new HighlightFormatLambdas(0), null, 192), new HighlightStyleItem(R.string.highlight_italic, -1, false, new HighlightLambdas(3), new HighlightLambdas(4), new FormatLambdas(22), null, 192), new HighlightStyleItem(R.string.highlight_underline, 8103, false, new StyleLambdas(15), new StyleLambdas(16), new FormatLambdas(23), new HighlightDialogLambdas(styleDialog, 0), new StyleLambdas(styleDialog, 17)), new HighlightStyleItem(R.string.highlight_strike, 8104, false, new StyleLambdas(18), new StyleLambdas(20), new FormatLambdas(24), null, 192), new HighlightStyleItem(R.string.highlight_box, 8105, false, new StyleLambdas(21), new StyleLambdas(22), new FormatLambdas(25), null, 192), new HighlightStyleItem(R.string.highlight_emphasis, 8106, false, new StyleLambdas(23), new StyleLambdas(24), new FormatLambdas(26), null, 192), new HighlightStyleItem(R.string.highlight_shadow, 8107, true, new StyleLambdas(25), new StyleLambdas(26), new FormatLambdas(28), new HighlightDialogLambdas(styleDialog, 1), 128)});
+                return kotlin.collections.CollectionsKt.listOf(new HighlightStyleItem[]{new HighlightStyleItem(R.string.highlight_bg_color, 8101, true, new HighlightLambdas(2), new StyleLambdas(19), new FormatLambdas(27), new HighlightDialogLambdas(styleDialog, 2), new StyleLambdas(styleDialog, 27)), new HighlightStyleItem(R.string.highlight_text_color, 8102, false, new StyleLambdas(28), new StyleLambdas(29), new FormatLambdas(29), null, 192), new HighlightStyleItem(R.string.highlight_bold, -1, false, new HighlightLambdas(0), new HighlightLambdas(1), new HighlightFormatLambdas(0), null, 192), new HighlightStyleItem(R.string.highlight_italic, -1, false, new HighlightLambdas(3), new HighlightLambdas(4), new FormatLambdas(22), null, 192), new HighlightStyleItem(R.string.highlight_underline, 8103, false, new StyleLambdas(15), new StyleLambdas(16), new FormatLambdas(23), new HighlightDialogLambdas(styleDialog, 0), new StyleLambdas(styleDialog, 17)), new HighlightStyleItem(R.string.highlight_strike, 8104, false, new StyleLambdas(18), new StyleLambdas(20), new FormatLambdas(24), null, 192), new HighlightStyleItem(R.string.highlight_box, 8105, false, new StyleLambdas(21), new StyleLambdas(22), new FormatLambdas(25), null, 192), new HighlightStyleItem(R.string.highlight_emphasis, 8106, false, new StyleLambdas(23), new StyleLambdas(24), new FormatLambdas(26), null, 192), new HighlightStyleItem(R.string.highlight_shadow, 8107, true, new StyleLambdas(25), new StyleLambdas(26), new FormatLambdas(28), new HighlightDialogLambdas(styleDialog, 1), 128)});
             case 18:
                 HighlightListDialog highlightListDialog = (HighlightListDialog) obj;
-                hq.d_2[] highlightListProperties = HighlightListDialog.delegatedProperties;
-                return new HighlightListAdapter(highlightListDialog, highlightListDialog.r0());
+                kotlin.reflect.KProperty[] highlightListProperties = HighlightListDialog.delegatedProperties;
+                return new HighlightListAdapter(highlightListDialog, highlightListDialog.requireContext());
             case 19:
                 BaseActivity baseActivity = (SourceLoginActivity) obj;
                 int loginFlag = SourceLoginActivity.stableFlag;
@@ -177,9 +177,9 @@ public final class ValueProducer implements aq.a_2 {
                 baseActivity.finish();
                 return unit;
             case 20:
-                y2.x_2 readStyleFragment = (ReadStyleFragment) obj;
-                hq.d_2[] readStyleProperties = ReadStyleFragment.delegatedProperties;
-                l.l_2 hostActivity = readStyleFragment.H();
+                androidx.fragment.app.Fragment readStyleFragment = (ReadStyleFragment) obj;
+                kotlin.reflect.KProperty[] readStyleProperties = ReadStyleFragment.delegatedProperties;
+                androidx.fragment.app.FragmentActivity hostActivity = readStyleFragment.requireActivity();
                 // The host activity must be a ReadBookActivity, or the cast fails. The activity is
                 // refreshed before the content is reloaded.
                 ReadBookActivityHelper.refresh((ReadBookActivity) hostActivity);
@@ -187,32 +187,32 @@ public final class ValueProducer implements aq.a_2 {
                 return unit;
             case 21:
                 ImportViewModel importViewModel = (ImportViewModel) obj;
-                hq.d_2[] importProperties = ImportViewModel.delegatedProperties;
-                return new AssetBackgroundAdapter(importViewModel.r0(), importViewModel.listener);
+                kotlin.reflect.KProperty[] importProperties = ImportViewModel.delegatedProperties;
+                return new AssetBackgroundAdapter(importViewModel.requireContext(), importViewModel.listener);
             case 22:
-                y2.x_2 clickActionDialog = (ClickActionConfigDialog) obj;
-                hq.d_2[] clickActionProperties = ClickActionConfigDialog.delegatedProperties;
+                ClickActionConfigDialog clickActionDialog = (ClickActionConfigDialog) obj;
+                kotlin.reflect.KProperty[] clickActionProperties = ClickActionConfigDialog.delegatedProperties;
                 // Pairs action codes -1 to 13 with their labels. Code -1 is the non_action entry.
-                return lp.c0_2.g0(new kp.g_2[]{new kp.g_2(-1, clickActionDialog.P(R.string.non_action)), new kp.g_2(0, clickActionDialog.P(R.string.menu)), new kp.g_2(1, clickActionDialog.P(R.string.next_page)), new kp.g_2(2, clickActionDialog.P(R.string.prev_page)), new kp.g_2(3, clickActionDialog.P(R.string.next_chapter)), new kp.g_2(4, clickActionDialog.P(R.string.previous_chapter)), new kp.g_2(5, clickActionDialog.P(R.string.read_aloud_prev_paragraph)), new kp.g_2(6, clickActionDialog.P(R.string.read_aloud_next_paragraph)), new kp.g_2(7, clickActionDialog.P(R.string.bookmark_add)), new kp.g_2(8, clickActionDialog.P(R.string.edit_content)), new kp.g_2(9, clickActionDialog.P(R.string.replace_state_change)), new kp.g_2(10, clickActionDialog.P(R.string.chapter_list)), new kp.g_2(11, clickActionDialog.P(R.string.search_content)), new kp.g_2(12, clickActionDialog.P(R.string.sync_book_progress_t)), new kp.g_2(13, clickActionDialog.P(R.string.read_aloud_pause_resume))});
+                return kotlin.collections.MapsKt.linkedMapOf(new kotlin.Pair[]{new kotlin.Pair(-1, clickActionDialog.getString(R.string.non_action)), new kotlin.Pair(0, clickActionDialog.getString(R.string.menu)), new kotlin.Pair(1, clickActionDialog.getString(R.string.next_page)), new kotlin.Pair(2, clickActionDialog.getString(R.string.prev_page)), new kotlin.Pair(3, clickActionDialog.getString(R.string.next_chapter)), new kotlin.Pair(4, clickActionDialog.getString(R.string.previous_chapter)), new kotlin.Pair(5, clickActionDialog.getString(R.string.read_aloud_prev_paragraph)), new kotlin.Pair(6, clickActionDialog.getString(R.string.read_aloud_next_paragraph)), new kotlin.Pair(7, clickActionDialog.getString(R.string.bookmark_add)), new kotlin.Pair(8, clickActionDialog.getString(R.string.edit_content)), new kotlin.Pair(9, clickActionDialog.getString(R.string.replace_state_change)), new kotlin.Pair(10, clickActionDialog.getString(R.string.chapter_list)), new kotlin.Pair(11, clickActionDialog.getString(R.string.search_content)), new kotlin.Pair(12, clickActionDialog.getString(R.string.sync_book_progress_t)), new kotlin.Pair(13, clickActionDialog.getString(R.string.read_aloud_pause_resume))});
             case 23:
-                y2.p_2 saveConfigDialog = (SaveConfigDialog) obj;
-                hq.d_2[] saveConfigProperties = SaveConfigDialog.delegatedProperties;
+                SaveConfigDialog saveConfigDialog = (SaveConfigDialog) obj;
+                kotlin.reflect.KProperty[] saveConfigProperties = SaveConfigDialog.delegatedProperties;
                 // The toast appears only after B0 returns. If B0 throws, the toast is skipped.
-                saveConfigDialog.B0();
-                ToastHelper.showToast(saveConfigDialog, "\u4fdd\u5b58\u6210\u529f");
+                saveConfigDialog.dismiss();
+                ToastUtils.showToast(saveConfigDialog, "\u4fdd\u5b58\u6210\u529f");
                 return unit;
             case 24:
                 // The touch slop is in pixels for the panel's context. It is boxed to Integer
                 // because invoke returns Object.
-                return Integer.valueOf(ViewConfiguration.get(((PageTouchConfig.Panel) obj).r0()).getScaledTouchSlop());
+                return Integer.valueOf(ViewConfiguration.get(((PageTouchConfig.Panel) obj).requireContext()).getScaledTouchSlop());
             case 25:
                 ReaderMenuConfigDialog readerMenuConfigDialog = (ReaderMenuConfigDialog) obj;
-                hq.d_2[] readerMenuProperties = ReaderMenuConfigDialog.delegatedProperties;
-                return new ReaderMenuConfigAdapter(readerMenuConfigDialog, readerMenuConfigDialog.r0());
+                kotlin.reflect.KProperty[] readerMenuProperties = ReaderMenuConfigDialog.delegatedProperties;
+                return new ReaderMenuConfigAdapter(readerMenuConfigDialog, readerMenuConfigDialog.requireContext());
             case 26:
                 SpeakEngineDialog speakEngineDialog = (SpeakEngineDialog) obj;
-                hq.d_2[] speakEngineProperties = SpeakEngineDialog.delegatedProperties;
-                return new SpeakEngineAdapter(speakEngineDialog, speakEngineDialog.r0());
+                kotlin.reflect.KProperty[] speakEngineProperties = SpeakEngineDialog.delegatedProperties;
+                return new SpeakEngineAdapter(speakEngineDialog.requireContext(), speakEngineDialog);
             case 27:
                 BaseViewModel baseViewModel = (ReadBookViewModel) obj;
                 // This TextToSpeech instance exists only to list the engines. With a null
@@ -225,14 +225,14 @@ public final class ValueProducer implements aq.a_2 {
                 return engines;
             case 28:
                 TextSelectMenuConfigDialog textSelectMenuConfigDialog = (TextSelectMenuConfigDialog) obj;
-                hq.d_2[] textSelectProperties = TextSelectMenuConfigDialog.delegatedProperties;
-                return new TextSelectMenuAdapter(textSelectMenuConfigDialog, textSelectMenuConfigDialog.r0());
+                kotlin.reflect.KProperty[] textSelectProperties = TextSelectMenuConfigDialog.$$delegatedProperties;
+                return new TextSelectMenuAdapter(textSelectMenuConfigDialog, textSelectMenuConfigDialog.requireContext());
             default:
                 MainActivity mainActivity = (MainActivity) obj;
                 int mainFlag = MainActivity.stableFlag;
                 // A null result from T() fails here with NullPointerException instead of inside
                 // the adapter.
-                return new MainPagerAdapter(mainActivity, Objects.requireNonNull(mainActivity.T()));
+                return new MainPagerAdapter(mainActivity, Objects.requireNonNull(mainActivity.getSupportFragmentManager()));
         }
     }
 }

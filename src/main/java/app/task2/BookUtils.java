@@ -12,4 +12,17 @@ public final class BookUtils {
     public static void removeType(Book book, int flag) {
         book.setType(book.getType() & ~flag);
     }
+
+    /** Whether any of the type bits in flag is set. */
+    public static boolean hasType(Book book, int flag) {
+        return (book.getType() & flag) != 0;
+    }
+
+    /** A book imported from a file (type 0: origin "loc_book" or a WebDav copy; else the local type bit 256). */
+    public static boolean isLocal(Book book) {
+        if (book.getType() == 0) {
+            return "loc_book".equals(book.getOrigin()) || book.getOrigin().startsWith("webDav::");
+        }
+        return (book.getType() & 256) > 0;
+    }
 }
