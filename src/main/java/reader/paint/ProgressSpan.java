@@ -7,7 +7,7 @@ import android.text.style.ReplacementSpan;
 
 import androidx.annotation.NonNull;
 
-import range.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 /// 以电池样式绘制的进度图标
 public final class ProgressSpan extends ReplacementSpan {
@@ -104,7 +104,7 @@ public final class ProgressSpan extends ReplacementSpan {
       var maxFillWidth = (int) Math.max(0f, filledEndX - filledStartX);
       // percent is clamped to 0..100 and integer division truncates. Inner width 32 at 50% gives
       // 16.
-      int barWidth = RangeUtils.coerceIn(percent, 0, 100) * maxFillWidth / 100;
+      int barWidth = RangesKt.coerceIn(percent, 0, 100) * maxFillWidth / 100;
       if (barWidth > 0) {
         canvas.drawRect(
             filledStartX,

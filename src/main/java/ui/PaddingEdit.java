@@ -1,7 +1,5 @@
 package ui;
 
-import ea.c;
-
 /**
  * Value type for one padding change. Equality and hash cover all four fields, so equal edits
  * collapse in sets and map keys.
@@ -37,7 +35,7 @@ public final class PaddingEdit {
     @Override
     public final int hashCode() {
         int hash = (this.side.hashCode() + (this.region.hashCode() * 31)) * 31;
-        return Boolean.hashCode(this.linkSides) + c.c(this.value, hash, 31);
+        return Boolean.hashCode(this.linkSides) + (hash + this.value) * 31;
     }
 
     @Override
