@@ -5,15 +5,15 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import appcontext.appContext
+import splitties.init.appCtx
 import check.SourceChecker
 import com.shp.novelassistant.R
-import common.AppLog
+import app.log.AppLog
 import common.FilePatterns
 import content.ContentHandler
 import content.JsLibs
 import content.StatusWaitStep
-import database.appDb
+import data.appDb
 import dispatch.CallbackStep
 import explore.BookFinder
 import explore.ExploreListener
@@ -50,6 +50,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.sync.withLock
@@ -70,17 +71,17 @@ import sources.SourceRegistry
 import steps.ReceiveStep
 import steps.SourceCheckStep
 import store.WebDavOrigin
-import task.CoroutineTask
+import app.session.SessionJob
 import task.TimedBlock
 import tasks.SkinImportStep
 import tasks.SkinNameStep
 import tasks.TextStep
 import toc.ChapterListFragment
 import toc.ChapterSearchStep
-import transfer.BackupArchive
+import app.backup.ReceivedBackup
 
 @Suppress("UNCHECKED_CAST")
-class BookCoroutine(private val variant: Int, private val stateA: Any?, private val stateB: Any?, private val stateC: Any?, private val stateD: Any?) {
+class BookCoroutine(private val variant: Int, private val stateA: Any?, private val stateB: Any?, private val stateC: Any?, private val stateD: Any?) : suspend (Any?) -> Any? {
 
     private var receiver: Any? = null
 
@@ -93,7 +94,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         receiver = source
     }
 
-    suspend operator fun invoke(scope: Any?): Any? {
+    override suspend operator fun invoke(scope: Any?): Any? {
         // Only these variants work on the lambda's receiver
         when (variant) {
             // Every other variant leaves receiver as it is. Variant 9 depends on this to keep the
@@ -124,12 +125,12 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
 
     private suspend fun collectTableChanges(): Any? {
         val scope = receiver as ProducerScope<Any?>
-        val marker = bq.u_2()
+        val marker = kotlin.jvm.internal.Ref.IntRef()
         // Table changes are conflated and fed into a channel owned by the producer
         val changes = appDb.invalidationTracker.createFlow(stateA as String, emitInitialState = true).conflate()
         // produceIn ties the channel to the producer scope, so it is cancelled together with that
         // scope.
-        val channel = wq.b0_2(2, ChangeMarkStep(marker, null, 0), changes).produceIn(scope)
+        val channel = changes.onEach(ChangeMarkStep(marker, null, 0) as suspend (Any?) -> Unit).produceIn(scope)
         (stateB as Lifecycle).repeatOnLifecycle(
             stateC as Lifecycle.State,
             LifecycleCollectStep(marker, channel, stateD as Flow<*>, scope, null, 0) as suspend CoroutineScope.() -> Unit
@@ -203,7 +204,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
                     origin.params["serverID"] = serverId
                 }
                 book.origin = "webDav::$origin"
-                book.save()
+                appDb.bookDao.save(book, false)
             }
             // This is set only after every book from this remote book is saved. If an import
             // throws, the loop stops and later remote books stay unflagged.
@@ -219,7 +220,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         try {
             val archive = withContext(
                 Dispatchers.IO,
-                ReceiveStep(stateA as String, appContext, null, 8) as suspend CoroutineScope.() -> BackupArchive
+                ReceiveStep(stateA as String, appCtx, null, 8) as suspend CoroutineScope.() -> ReceivedBackup
             )
             // The file is captured as early as possible so finally can remove its directory even
             // if a restore step fails.
@@ -234,11 +235,11 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         } catch (e: Throwable) {
             // Cancellation is rethrown here rather than logged and shown as a toast.
             scope.ensureActive()
-            AppLog.log("\u5c40\u57df\u7f51\u5907\u4efd\u63a5\u6536\u5931\u8d25\n" + e.localizedMessage, e)
-            val context = appContext
+            AppLog.put("\u5c40\u57df\u7f51\u5907\u4efd\u63a5\u6536\u5931\u8d25\n" + e.localizedMessage, e)
+            val context = appCtx
             // This falls back to a fixed string when the exception has no localized message.
             val message = e.localizedMessage ?: dialog.getString(R.string.lan_backup_receive)
-            Toasts.toastText(context, message, 0)
+            ToastUtils.showToastText(context, message, 0)
         } finally {
             // The whole parent directory of the received archive is deleted, not just the file.
             file?.parentFile?.deleteRecursively()
@@ -266,7 +267,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
                 status.compareAndSet(sessionId, null)
             } else {
                 val message = result.exceptionOrNull()?.message
-                Toasts.toastRes(
+                ToastUtils.showToastRes(
                     activity,
                     if ((message ?: "").contains("no ", true)) R.string.bottom_bar_skin_no_images
                     else R.string.bottom_bar_skin_invalid
@@ -295,7 +296,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
                 SkinEditStep(name, status, null, 0) as suspend CoroutineScope.() -> Result<String>
             )
             if (result.isFailure) {
-                Toasts.toastRes(activity, R.string.bottom_bar_skin_invalid)
+                ToastUtils.showToastRes(activity, R.string.bottom_bar_skin_invalid)
             } else {
                 val sessionId = result.getOrThrow()
                 activity.startActivity(
@@ -348,26 +349,26 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
     }
 
     private suspend fun runGuarded(): Any? {
-        val callback = stateB as CoroutineTask
+        val callback = stateB as SessionJob
         val scope = receiver as CoroutineScope
-        val semaphore = callback.semaphore
+        val semaphore = callback.scope
         // The semaphore is optional. When present, it is released in the outer finally even if a
         // callback or the finally block throws.
         semaphore?.acquire()
         try {
             try {
-                callback.start?.let { it.block(scope) }
+                callback.pendingJob?.let { (it.session as suspend CoroutineScope.() -> Any?).invoke(scope) }
                 scope.ensureActive()
                 // A null timeout is passed on as 0L.
                 val clock = TimedBlock(callback.timeout ?: 0L, stateD as suspend CoroutineScope.() -> Any?, null, 0)
                 val value = withContext(stateC as CoroutineContext, clock as suspend CoroutineScope.() -> Any?)
                 scope.ensureActive()
-                val success = callback.success
+                val success = callback.onStart
                 // The success callback is skipped once the scope is no longer active.
                 if (success != null && scope.isActive) {
                     val context = success.context
                     if (context == null) {
-                        success.block(scope, value)
+                        (success.fn as suspend CoroutineScope.(Any?) -> Any?).invoke(scope, value)
                     } else {
                         withContext(context, CallbackStep(21, success, value, null, false) as suspend CoroutineScope.() -> Any?)
                     }
@@ -375,11 +376,11 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             } catch (throwable: Throwable) {
                 // This also receives exceptions thrown by the start or success callbacks. A
                 // cancellation usually finds the scope inactive and skips the error callback.
-                val error = callback.error
+                val error = callback.onStop
                 if (error != null && scope.isActive) {
                     val context = error.context
                     if (context == null) {
-                        error.block(scope, throwable)
+                        (error.fn as suspend CoroutineScope.(Any?) -> Any?).invoke(scope, throwable)
                     } else {
                         withContext(context, CallbackStep(21, error, throwable, null, false) as suspend CoroutineScope.() -> Any?)
                     }
@@ -387,7 +388,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             } finally {
                 // This runs on success, failure and cancellation, always before the semaphore is
                 // released.
-                callback.finallyBlock?.let { it.block(scope) }
+                callback.cancelHandler?.let { (it.session as suspend CoroutineScope.() -> Any?).invoke(scope) }
             }
         } finally {
             semaphore?.release()
@@ -445,7 +446,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
                 SourceRegistry.cache.remove(existing.bookSourceUrl)
             } else {
                 appDb.bookSourceDao.update(existing)
-                SourcePrefs.remove(de.b_2.x(existing.bookSourceUrl))
+                SourcePrefs.remove(listOf(existing.bookSourceUrl))
             }
         }
         appDb.bookSourceDao.insert(source)
@@ -479,7 +480,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         val sourceList = stateB as List<*>
 
         for (item in sourceList) {
-            val bookSource = (item as BookSourcePart).getBookSource()
+            val bookSource = (item as BookSourcePart).bookSource
             if (bookSource == null) {
                 // The missing-source callback fires only while the collecting coroutine is active.
                 if (coroutineContext.isActive) {
@@ -505,7 +506,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             val element = iterator.next()
             // Sources with no full record are skipped. The list order sets priority, because the
             // first hit is returned.
-            val bookSource = (element as BookSourcePart).getBookSource() ?: continue
+            val bookSource = (element as BookSourcePart).bookSource ?: continue
             val foundBook = BookFinder.search(bookSource, keyword, author).getOrNull()
             if (foundBook != null) {
                 return Pair(foundBook, bookSource)
@@ -526,7 +527,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             val result = runCatching { ExploreKinds.load(source) }
             val failure = result.exceptionOrNull()
             if (failure != null) {
-                AppLog.log("\u7384\u5377\u805a\u5408\u699c\u89e3\u6790\u699c\u5355\u5165\u53e3\u5931\u8d25: " + source.bookSourceName, failure)
+                AppLog.put("\u7384\u5377\u805a\u5408\u699c\u89e3\u6790\u699c\u5355\u5165\u53e3\u5931\u8d25: " + source.bookSourceName, failure)
             }
             val kinds: List<ExploreKind> = result.getOrDefault(emptyList())
             // Pick the first entry whose title looks like a ranking list

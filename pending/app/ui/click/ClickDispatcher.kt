@@ -7,14 +7,15 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
-import bindings.AdvancedVoiceBinding
-import bindings.CharacterEditorBinding
+import databinding.AdvancedVoiceBinding
+import databinding.DialogKokoroCharacterVoiceBinding
 import bindings.CoverEditBinding
 import bindings.DatePickerBinding
 import bindings.EditorOptionsBinding
 import bindings.EngineRadioBinding
 import bindings.ReadOptionsBinding
 import app.bottombar.BottomBarSkinAdapter
+import app.bottombar.SkinItem
 import bottombar.FileSelectAdapter
 import bottombar.ThemeAdapter
 import com.shp.novelassistant.R
@@ -22,15 +23,15 @@ import config.AppConfig
 import defaults.FontScaleDefaults
 import dialogs.DialogClickListener
 import dialogs.EngineEntry
-import dispatchers.BackgroundDispatcher
-import app.codec.CodecHelper
-import files.FileAdapter
+import kotlinx.coroutines.Dispatchers
+import com.jeremyliao.liveeventbus.LiveEventBus
+import filemanager.FileAdapter
 import files.FileConstants
 import files.FileListAdapter
 import filters.BookPathFilter
-import fonts.FontScaleFragment
-import fragments.ScopeOwner
-import highlightedit.HighlightEditDialog
+import font.FontScaleFragment
+import androidx.lifecycle.LifecycleOwner
+import rules.HighlightRuleEditDialog
 import app.highlight.HighlightRuleAdapter
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookHighlight
@@ -46,7 +47,8 @@ import io.legado.app.ui.file.FileManageActivity
 import io.legado.app.ui.rss.source.edit.RssSourceEditActivity
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import jobs.Launcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import listeners.ShowListener
 import loader.BookEntry
 import loader.BookLoaderAdapter
@@ -61,15 +63,15 @@ import reader.HighlightFragment
 import app.reader2.HighlightStyleDialog
 import reader.ReaderFragment
 import reader.ReplaceRuleFragment
-import reader.ShadowHolder
+import app.reader2.HighlightEditor as ShadowHolder
 import app.reader2.ShadowSettingDialog
-import reader.UnderlineHolder
+import app.reader2.HighlightEditor as UnderlineHolder
 import reader.UnderlineSettingDialog
-import recycler.BindContext
+import recycler.ItemViewHolder
 import remote.RemoteBookAdapter
 import remote.RunLoop
 import rss.RssSourceAdapter
-import scopes.ScopeProvider
+import androidx.lifecycle.lifecycleScope
 import sheets.AssignDialog
 import activity.SkinFileUtils
 import app.script.AppUtils
@@ -81,7 +83,7 @@ import ui.KokoroCharacterVoiceDialog
 import ui.SpeakEngineDialog
 import ui.VoiceOptionsDialog
 import app.book.coroutine.BookList
-import utils.ContextUtils
+import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.FragmentUtils
 import app.book.coroutine.JsonUtils
 
@@ -95,10 +97,10 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
         when (kind) {
             0 -> {
                 val adapter = target as BookImportAdapter
-                val context = extra as BindContext
+                val context = extra as ItemViewHolder
                 // getOrNull yields null for any index outside the list, negative ones included, so
                 // a click whose row is gone does nothing.
-                val pos = context.position()
+                val pos = context.layoutPosition
                 val item = adapter.items.getOrNull(pos)
                 if (item != null) {
                     val book = item.book
@@ -120,7 +122,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                             if (existing == null || !existing.isActive) {
                                 // The job is stored so later clicks can see it is still active and
                                 // skip starting a second load.
-                                val created = Launcher.launch(ScopeProvider.scopeOf(activity), BackgroundDispatcher.instance, null, PointSign(book, activity, null), 2)
+                                val created = activity.lifecycleScope.launch(Dispatchers.IO, block = PointSign(book, activity, null) as suspend CoroutineScope.() -> Unit)
                                 activity.loadJob = created
                             }
                         } else {
@@ -137,7 +139,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                         }
                         // The position is read again at notify time, and the true payload asks for
                         // a partial rebind of that row.
-                        adapter.notifyItemChanged(context.position(), true)
+                        adapter.notifyItemChanged(context.layoutPosition, true)
                         adapter.activity.refreshCount()
                     }
                 }
@@ -154,20 +156,19 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                 dialog.step = 9
                 dialog.value = FontScaleDefaults.defaultScale
                 val callback = DispatchTask(fragment, 9, binding)
-                val listener = DialogClickListener(dialog, 3, callback)
+                val listener = DialogClickListener(dialog, callback)
                 val builder = dialog.builder
-                val params = builder.params
+                val params = builder
                 // The positive button is relabelled with the default text and wired to the
                 // listener built above.
                 val positiveText = params.context.getText(R.string.btn_default_s)
-                params.positiveText = positiveText
-                params.positiveListener = listener
+                params.setNeutralButton(positiveText, listener)
                 dialog.show(ShowListener(fragment, 6, binding))
                 return
             }
             2 -> {
                 val adapter = target as RssSourceAdapter
-                val pos = (extra as BindContext).position()
+                val pos = (extra as ItemViewHolder).layoutPosition
                 val item = adapter.items.getOrNull(pos)
                 if (item != null) {
                     val context = adapter.context
@@ -180,8 +181,8 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             }
             3 -> {
                 val adapter = target as RemoteBookAdapter
-                val context = extra as BindContext
-                val pos = context.position()
+                val context = extra as ItemViewHolder
+                val pos = context.layoutPosition
                 val files = adapter.items
                 val selected = adapter.selected
                 val activity = adapter.activity
@@ -198,8 +199,8 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                         } else {
                             selected.remove(item)
                         }
-                        adapter.notifyItemChanged(context.position(), true)
-                        activity.refreshCount()
+                        adapter.notifyItemChanged(context.layoutPosition, true)
+                        activity.upSelectCount()
                     } else {
                         activity.openRemoteBook(item)
                     }
@@ -208,8 +209,8 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             }
             4 -> {
                 val adapter = target as BottomBarSkinAdapter
-                val pos = (extra as BindContext).position()
-                val item = adapter.items.getOrNull(pos)
+                val pos = (extra as ItemViewHolder).layoutPosition
+                val item = adapter.items.getOrNull(pos) as SkinItem?
                 if (item != null) {
                     // The default entry maps to the empty name, which the save below keeps as is.
                     val name = if (item.isDefault) "" else item.name
@@ -218,9 +219,9 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                     if (name.length == 0 || SkinFileUtils.isValid(name)) {
                         skinName = name
                     }
-                    SkinFileUtils.save(skinName)
+                    SkinFileUtils.setCurrentSkin(skinName)
                     // Observers of the "bottomBarSkin" key are notified after the choice is saved.
-                    CodecHelper.getInstanceFor("bottomBarSkin").post("")
+                    LiveEventBus.get<Any>("bottomBarSkin").post("")
                     // The whole range is refreshed because the previously chosen row also changes
                     // its look.
                     adapter.notifyItemRangeChanged(0, adapter.itemCount)
@@ -238,7 +239,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             }
             6 -> {
                 val adapter = target as FileSelectAdapter
-                val pos = (extra as BindContext).position()
+                val pos = (extra as ItemViewHolder).layoutPosition
                 val item = adapter.items.getOrNull(pos)
                 if (item != null) {
                     val callback = adapter.callback
@@ -248,10 +249,10 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             }
             7 -> {
                 val adapter = target as ThemeAdapter
-                val holder = extra as BindContext
+                val holder = extra as ItemViewHolder
                 val context = adapter.context
                 // Indexes configList directly, so an out-of-range holder position throws.
-                val config = ThemeConfig.configList[holder.position()]
+                val config = ThemeConfig.configList[holder.layoutPosition]
                 ThemeConfig.applyConfig(context, config)
                 return
             }
@@ -287,12 +288,11 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                 // maximum of 60.
                 dialog.value = ReadSettings.prefs().getInt("longPressSpeed", 30)
                 val callback = DispatchTask(binding, 18, fragment)
-                val listener = DialogClickListener(dialog, 3, callback)
+                val listener = DialogClickListener(dialog, callback)
                 val builder = dialog.builder
-                val params = builder.params
+                val params = builder
                 val positiveText = params.context.getText(R.string.btn_default_s)
-                params.positiveText = positiveText
-                params.positiveListener = listener
+                params.setNeutralButton(positiveText, listener)
                 dialog.show(ShowListener(binding, 29, fragment))
                 return
             }
@@ -323,7 +323,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             }
             13 -> {
                 val adapter = target as BookLoaderAdapter
-                val pos = (extra as BindContext).position()
+                val pos = (extra as ItemViewHolder).layoutPosition
                 val item = adapter.items.getOrNull(pos) as BookEntry?
                 if (item != null) {
                     val listTools = adapter.listTools
@@ -347,14 +347,14 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             }
             15 -> {
                 val adapter = target as HighlightRuleAdapter
-                val pos = (extra as BindContext).position()
+                val pos = (extra as ItemViewHolder).layoutPosition
                 val item = adapter.items.getOrNull(pos) as HighlightRule?
                 if (item != null) {
                     val activity = adapter.activity
-                    val id = item.id
-                    val dialog = HighlightEditDialog()
+                    val id = item.uuid
+                    val dialog = HighlightRuleEditDialog()
                     val args = Bundle()
-                    args.putLong("id", id)
+                    args.putString("uuid", id)
                     dialog.setArguments(args)
                     FragmentUtils.show(activity, dialog)
                 }
@@ -396,12 +396,12 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             }
             18 -> {
                 val fragment = target as ReaderFragment
-                val holder = extra as ScopeOwner
+                val holder = extra as LifecycleOwner
                 val existing = fragment.job
                 // A load starts only when no job is set. The launched job is not assigned here, so
                 // this check alone does not stop repeated launches.
                 if (existing == null) {
-                    Launcher.launch(ScopeProvider.scopeOf(holder), null, null, RunLoop(fragment, null, 19), 3)
+                    holder.lifecycleScope.launch(block = RunLoop(fragment, null, 19) as suspend CoroutineScope.() -> Unit)
                 }
                 return
             }
@@ -409,7 +409,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                 val highlight = target as BookHighlight
                 val fragment = extra as HighlightFragment
                 ReadBookController.deleteHighlight(highlight)
-                fragment.updateState(false, false)
+                fragment.dismiss()
                 return
             }
             20 -> {
@@ -422,18 +422,18 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                 val menu = target as MangaMenu
                 val entry = extra as EngineRadioBinding
                 val prefs = AppConfig.prefs()
-                if (ContextUtils.getBoolean(prefs, "readUrlInBrowser", false)) {
+                if (BatchDelayReporter.getBoolean(prefs, "readUrlInBrowser", false)) {
                     val context = menu.context
                     val url = entry.urlText.text.toString()
                     // Drop the ",{...}" request options from the chapter url
                     val link = url.substringBefore(",{")
-                    ContextUtils.openUrl(context, link)
+                    BatchDelayReporter.openUrl(context, link)
                 } else {
                     val context = menu.context
                     val intent = Intent(context, WebViewActivity::class.java)
                     intent.addFlags(268435456)
                     val url = entry.urlText.text.toString()
-                    val source = ReadBookController.currentSource
+                    val source = ReadBookController.bookSource
                     intent.putExtra("title", entry.titleText.text)
                     intent.putExtra("url", url)
                     intent.putExtra("sourceOrigin", source?.bookSourceUrl)
@@ -476,9 +476,9 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                 val style = extra as HighlightStyle.Shadow
                 val holder = dialog.parentFragment as? ShadowHolder
                 if (holder != null) {
-                    val progressX = dialog.binding.seekOffsetX.progress
-                    val progressY = dialog.binding.seekOffsetY.progress
-                    val progressRadius = dialog.binding.seekRadius.progress
+                    val progressX = dialog.binding.dsbRadius.progress
+                    val progressY = dialog.binding.dsbDx.progress
+                    val progressRadius = dialog.binding.dsbDy.progress
                     // Progress maps to half-units, and only Y and radius are shifted by -10. For
                     // example, progress 20 gives X 10 and Y 0, and progress 0 gives Y -10.
                     val offsetX = (progressX / 2.0f)
@@ -493,7 +493,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                     styleDialog.saveStyle(styleDialog.getStyle().copy(shadow = shadow))
                 }
                 // Runs whether or not a holder was found.
-                dialog.updateState(false, false)
+                dialog.dismiss()
                 return
             }
             24 -> {
@@ -511,18 +511,18 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                     // kept.
                     styleDialog.saveStyle(styleDialog.getStyle().copy(underline = underline))
                 }
-                dialog.updateState(false, false)
+                dialog.dismiss()
                 return
             }
             25 -> {
                 val adapter = target as AssetBackgroundAdapter
-                val pos = (extra as BindContext).position()
+                val pos = (extra as ItemViewHolder).layoutPosition
                 val item = adapter.getItem(pos) as String?
                 if (item != null) {
                     val config = ReadBookConfig.durConfig
                     config.setCurBg(1, item)
                     val list = arrayListOf(1)
-                    val codec = CodecHelper.getInstanceFor("upConfig")
+                    val codec = LiveEventBus.get<Any>("upConfig")
                     codec.post(list)
                 }
                 return
@@ -542,9 +542,9 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             }
             27 -> {
                 val dialog = target as KokoroCharacterVoiceDialog
-                val binding = extra as CharacterEditorBinding
+                val binding = extra as DialogKokoroCharacterVoiceBinding
                 // Only VISIBLE counts as expanded, so both INVISIBLE and GONE expand on click.
-                val expanded = binding.advancedPanel.visibility == View.VISIBLE
+                val expanded = binding.layoutAdvanced.visibility == View.VISIBLE
                 dialog.setAdvancedExpanded(!expanded)
                 return
             }
@@ -552,7 +552,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                 val dialog = target as VoiceOptionsDialog
                 val binding = extra as AdvancedVoiceBinding
                 // Only VISIBLE counts as shown, so any other visibility shows the panel on click.
-                val visible = binding.optionsPanel.visibility == View.VISIBLE
+                val visible = binding.llAdvancedDetail.visibility == View.VISIBLE
                 dialog.setPanelVisible(!visible)
                 return
             }
@@ -565,7 +565,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                 val entry = EngineEntry(name, label)
                 // The engine is handed over as JSON built from its name and label, not as the
                 // EngineInfo object.
-                val json = mapper.write(entry)
+                val json = mapper.toJson(entry)
                 dialog.onModelSelected(json)
                 return
             }

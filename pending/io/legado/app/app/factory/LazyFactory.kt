@@ -4,13 +4,14 @@ import adapter.ConfigItemAdapter
 import app.util.q0
 import android.app.Activity
 import androidx.appcompat.widget.SearchView
+import androidx.core.graphics.ColorUtils
 import com.shp.novelassistant.R
 import app.bottombar.BottomBarSkinAdapter
 import config.ConfigListFragment
 import config.SkinListAdapter
 import config.SkinListFragment
-import dao.DatabaseOpener
-import database.appDatabase
+import androidx.sqlite.SQLiteDriver
+import data.appDb
 import dict.DictRuleAdapter
 import header.SearchHeaderHost
 import io.legado.app.ui.book.info.edit.BookInfoEditActivity
@@ -38,7 +39,7 @@ import model.SourceRef
 import okio.FileSystem
 import okio.Path
 import okio.Path.Companion.toOkioPath
-import remote.RemoteAction
+import kotlin.jvm.functions.Function0
 import rules.RuleListAdapter
 import rules.RuleListFragment
 import subscription.RuleSubAdapter
@@ -67,8 +68,8 @@ class LazyFactory(
                 (target as ht.i_2).cancel()
                 Unit
             }
-            4 -> EntryListAdapter(target as EntryListFragment, (target as EntryListFragment).r0())
-            5 -> GroupListAdapter(target as GroupListFragment, (target as GroupListFragment).r0())
+            4 -> EntryListAdapter(target as EntryListFragment, (target as EntryListFragment).requireContext())
+            5 -> GroupListAdapter(target as GroupListFragment, (target as GroupListFragment).requireContext())
             // Returns target itself after checking its type.
             6 -> target as rs.c
             7 -> {
@@ -84,7 +85,7 @@ class LazyFactory(
                 (target as ListenerHost).listener = null
                 Unit
             }
-            11 -> RuleListAdapter(target as RuleListFragment, (target as RuleListFragment).r0())
+            11 -> RuleListAdapter(target as RuleListFragment, (target as RuleListFragment).requireContext())
             // Collects roots with class-path directories first, then jars that hold a manifest, in
             // the order the class loader lists them.
             12 -> {
@@ -113,7 +114,7 @@ class LazyFactory(
                             val location = url.toString()
                             // Only "jar:file:" locations can be opened as local zip files.
                             if (location.startsWith("jar:file:")) {
-                                val bangIndex = kq.p_2.F0("!", location, 6)
+                                val bangIndex = location.indexOf("!")
                                 // A location without "!" is skipped.
                                 if (bangIndex != -1) {
                                     // Example: "jar:file:/a/b.jar!/META-INF/MANIFEST.MF" becomes
@@ -134,24 +135,24 @@ class LazyFactory(
                 })
             }
             // A null sourceKey yields null without querying the database.
-            13 -> (target as SourceRef).sourceKey?.let { appDatabase.bookSourceDao.getBookSource(it) }
+            13 -> (target as SourceRef).sourceKey?.let { appDb.bookSourceDao.getBookSource(it) }
             14 -> {
-                val luminance = y1.a_2.c(((target as ColorState).color.value as Number).toInt())
+                val luminance = ColorUtils.calculateLuminance(((target as ColorState).color.value as Number).toInt())
                 // A luminance of exactly 0.5 takes the first color.
                 if (luminance >= 0.5) -16777216 else -1
             }
             15 -> {
-                (target as RemoteAction).invoke()
+                (target as Function0<*>).invoke()
                 Unit
             }
             16 -> {
                 (target as ManagePanel).callback = null
                 Unit
             }
-            17 -> ManageListAdapter(target as ManageListFragment, (target as ManageListFragment).r0())
-            18 -> ConfigItemAdapter((target as ConfigListFragment).r0())
+            17 -> ManageListAdapter(target as ManageListFragment, (target as ManageListFragment).requireContext())
+            18 -> ConfigItemAdapter((target as ConfigListFragment).requireContext())
             19 -> BottomBarSkinAdapter((target as BottomBarSkinActivity), (target as BottomBarSkinActivity))
-            20 -> SkinListAdapter(target as SkinListFragment, (target as SkinListFragment).r0())
+            20 -> SkinListAdapter(target as SkinListFragment, (target as SkinListFragment).requireContext())
             21 -> RuleSubAdapter((target as RuleSubActivity), (target as RuleSubActivity))
             22 -> (target as Array<*>).iterator()
             // The result is false only when a.j() is true and a.l() is false.
@@ -189,7 +190,7 @@ class LazyFactory(
                 activity.finish()
             }
             28 -> DictRuleAdapter((target as DictRuleActivity), (target as DictRuleActivity))
-            else -> (target as DatabaseOpener).open(":memory:")
+            else -> (target as SQLiteDriver).open(":memory:")
         }
     }
 }

@@ -46,8 +46,28 @@ data class Book(
     class ReadConfig(
         var kokoroCharacterVoices: MutableMap<String, Int>? = null,
         var manualReplaceRuleIds: MutableList<Long>? = null
-    )
+    ) {
+        /** The table of contents lists the chapters last first. */
+        var reverseToc: Boolean = false
+        /** The table of contents shows every volume expanded. */
+        var tocExpanded: Boolean = false
+    }
 
     /** The intro shown for the book: the user's own (customIntro) when set, else the source's. */
     fun getDisplayIntro(): String? = if (customIntro.isNullOrEmpty()) intro else customIntro
+
+    /** The book's reading settings; an empty set is created (and kept) on first use. */
+    fun getConfig(): ReadConfig {
+        val config = readConfig ?: ReadConfig()
+        readConfig = config
+        return config
+    }
+
+    /** The TOC order of this book (reading setting reverseToc). */
+    val reverseToc: Boolean
+        get() = getConfig().reverseToc
+
+    /** Whether this book's TOC starts with all volumes expanded (reading setting tocExpanded). */
+    val tocExpanded: Boolean
+        get() = getConfig().tocExpanded
 }
