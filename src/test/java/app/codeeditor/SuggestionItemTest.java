@@ -3,6 +3,7 @@ package app.codeeditor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import io.github.rosemoe.sora.lang.completion.CompletionItemKind;
 import io.github.rosemoe.sora.widget.CodeEditor;
 import java.util.List;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionItemTest {
@@ -17,7 +19,12 @@ public class SuggestionItemTest {
     public void aCompletionReplacesThePrefixAndPlacesTheCursorByItsOffset() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         CodeEditor editor = new CodeEditor(activity);
+        activity.setContentView(editor);
         editor.setText("ab");
+        editor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        editor.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper();
         Suggestion call = new Suggestion("foo", "foo()", -1, CompletionItemKind.Method);
         CompletionResult result = new CompletionResult("o", "ab", List.of(call));
         new SuggestionItem(result, call).performCompletion(editor, editor.getText(), 0, 2);
