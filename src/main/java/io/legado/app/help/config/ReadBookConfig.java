@@ -1,5 +1,6 @@
 package io.legado.app.help.config;
 
+import java.nio.charset.StandardCharsets;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -54,6 +55,25 @@ public final class ReadBookConfig {
     /** Writes the style in use to the preferences. */
     public void save() {
         AppConfig.prefs().edit().putString(KEY_CONFIG, new Gson().toJson(durConfig)).apply();
+    }
+
+    /**
+     * Imports a style from the bytes of its JSON (the form save() stores): it becomes the style in
+     * use and is saved. A blank or broken text throws IllegalArgumentException.
+     */
+    public Config import_(byte[] bytes) {
+        Config config;
+        try {
+            config = new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), Config.class);
+        } catch (RuntimeException e) {
+            throw new IllegalArgumentException("Not a reading style: " + e.getMessage(), e);
+        }
+        if (config == null) {
+            throw new IllegalArgumentException("Not a reading style: empty");
+        }
+        durConfig = config;
+        save();
+        return config;
     }
 
     /** Frees the bitmap of a background drawable that is no longer shown. */

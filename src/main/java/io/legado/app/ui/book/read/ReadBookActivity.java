@@ -30,6 +30,9 @@ import result.FileResultContract;
  * "bookUrl", or the book already open) and the read menu over it.
  */
 public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack {
+    /** Marker the callers read and drop (the same as on the app's other screens). */
+    public static final int STABLE = 0;
+
     /** Key (in PreferenceSaver) of the folder images are saved to. */
     public static final String KEY_IMAGE_PATH = "imagePath";
 

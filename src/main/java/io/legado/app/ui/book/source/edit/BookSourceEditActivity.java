@@ -13,6 +13,9 @@ import kotlin.LazyKt;
  * that the panel button shows and hides. Intent extra "sourceUrl" names the source to edit.
  */
 public final class BookSourceEditActivity extends BaseActivity {
+    /** Marker the callers read and drop (the same as on the app's other screens). */
+    public static final int STABLE = 0;
+
     private final Lazy<BookSourceEditBinding> binding = LazyKt.lazy(() -> BookSourceEditBinding.inflate(getLayoutInflater()));
     public String sourceUrl;
 

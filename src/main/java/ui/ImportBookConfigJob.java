@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that imports a reading config from raw bytes. Each coroutine created for it
  * reuses the same array.
  */
-public final class ImportBookConfigJob extends SuspendLambda implements Function2 {
+public final class ImportBookConfigJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte[] configBytes;
 
     public ImportBookConfigJob(byte[] configBytes, Continuation continuation) {

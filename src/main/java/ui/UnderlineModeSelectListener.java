@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import io.legado.app.help.config.ReadBookConfig;
-import lp.p_2;
-import app.codec.k_2;
+import kotlin.collections.CollectionsKt;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public final class UnderlineModeSelectListener implements AdapterView.OnItemSele
         } else {
             ReadBookConfig.INSTANCE.setUnderlineMode(i);
             // One change posts the codes 6, 9 and 11 together on "upConfig".
-            ArrayList arrayListR = p_2.R(new Integer[]{6, 9, 11});
-            k_2.p("upConfig").e(arrayListR);
+            ArrayList arrayListR = CollectionsKt.arrayListOf(new Integer[]{6, 9, 11});
+            LiveEventBus.get("upConfig").post(arrayListR);
         }
     }
 

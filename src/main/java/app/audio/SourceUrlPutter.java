@@ -7,6 +7,7 @@ import io.legado.app.ui.book.audio.AudioPlayActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,7 +25,7 @@ public final class SourceUrlPutter implements Function1 {
     @Override
     public final Object invoke(Object o) {
         int kind = this.kind;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         BookSource source = this.source;
         Intent intent = (Intent) o;
         switch (kind) {
