@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import splitties.init.appCtx
 import base.ModelInstallTask
-import app.codec.CodecHelper
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.shp.novelassistant.R
 import dialogue.KokoroInstallPhase
 import dialogue.KokoroInstallState
@@ -221,7 +221,7 @@ class KokoroModelInstallService : ModelInstallTask() {
             KokoroModelFiles.state = state
             val ready = state.phase == KokoroInstallPhase.READY
             // Listeners get `true` only for the `READY` phase and `false` for every other phase.
-            CodecHelper.getInstanceFor("xuanjuanKokoroModelChanged").post(ready)
+            LiveEventBus.get<Boolean>("xuanjuanKokoroModelChanged").post(ready)
         }
 
         // swaps the new model in, keeping the old one as a backup until the new one passes the check
