@@ -6,18 +6,17 @@ import android.view.View;
 
 import com.shp.novelassistant.R;
 
-import action.ActionCallback;
+import app.lambda.DispatchLambda;
 import app.book.coroutine.BatchDelayReporter;
 import app.util.ActionListener;
 import dialog.DialogHelper;
 import filemanager.FileAdapter;
-import fileutil.NotificationFactory;
 import popup2.ActionItem;
 import popup2.ActionPopup;
 import adapter.BaseRecyclerAdapter;
 import recycler.ItemViewHolder;
 import ui.SpeakEngineDialog;
-import ui.TtsSourceAdapter;
+import ui.SpeakEngineAdapter;
 
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.ui.config.BottomBarSkinActivity;
@@ -29,6 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
@@ -73,7 +73,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 				FileAdapter fileAdapter = (FileAdapter) baseRecyclerAdapter;
 				FileManageActivity activity = (FileManageActivity) obj;
 				File file = (File) fileAdapter.getItem(itemViewHolder.getLayoutPosition());
-				if (!NotificationFactory.isSameFile(file, activity.getViewModel().getCurrentFolder()) && file != null) {
+				if (!Intrinsics.areEqual(file, activity.getViewModel().getCurrentFolder()) && file != null) {
 					Context popupContext = fileAdapter.context;
 					ArrayList<ActionItem> entries = new ArrayList<>();
 					LinkedHashSet<String> selection = new LinkedHashSet<>();
@@ -81,17 +81,17 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 					entries.add(new ActionItem("delete", string));
 					CollectionsKt.addAll(selection, new String[]{});
 					FileManageActivity owner = fileAdapter.activity;
-					ActionCallback deleteAction = new ActionCallback(owner, 5, file);
+					DispatchLambda deleteAction = new DispatchLambda(owner, 5, file);
 					ActionPopup actionPopup = new ActionPopup(popupContext);
 					actionPopup.ensureLayoutManager();
 					actionPopup.setSelection(selection);
 					actionPopup.setItems(entries);
-					actionPopup.onActionClick = new ActionCallback(actionPopup, 11, deleteAction);
+					actionPopup.onActionClick = new DispatchLambda(actionPopup, 11, deleteAction);
 					actionPopup.showAsDropDown(view, 0, (int) BatchDelayReporter.dp(4.0F));
 				}
 				return true;
 			default:
-				TtsSourceAdapter ttsAdapter = (TtsSourceAdapter) baseRecyclerAdapter;
+				SpeakEngineAdapter ttsAdapter = (SpeakEngineAdapter) baseRecyclerAdapter;
 				SpeakEngineDialog engineDialog = (SpeakEngineDialog) obj;
 				HttpTTS source = (HttpTTS) ttsAdapter.getItem(itemViewHolder.getLayoutPosition());
 				if (source != null) {
