@@ -2,10 +2,7 @@ package app.factory
 
 import adapter.ConfigItemAdapter
 import app.util.q0
-import android.app.Activity
-import androidx.appcompat.widget.SearchView
 import androidx.core.graphics.ColorUtils
-import com.shp.novelassistant.R
 import app.bottombar.BottomBarSkinAdapter
 import config.ConfigListFragment
 import config.SkinListAdapter
@@ -13,18 +10,13 @@ import config.SkinListFragment
 import androidx.sqlite.SQLiteDriver
 import data.appDb
 import dict.DictRuleAdapter
-import header.SearchHeaderHost
-import io.legado.app.ui.book.info.edit.BookInfoEditActivity
 import io.legado.app.ui.config.BottomBarSkinActivity
 import io.legado.app.ui.dict.rule.DictRuleActivity
-import io.legado.app.ui.rss.read.ReadRssActivity
-import io.legado.app.ui.rss.read.RssJsExtensions
 import io.legado.app.ui.rss.subscription.RuleSubActivity
 import java.io.File
 import java.net.URI
 import java.util.Collections
 import java.util.LinkedHashSet
-import java.util.Locale
 import listener.ListenerHost
 import listing.EntryListAdapter
 import listing.EntryListFragment
@@ -43,7 +35,6 @@ import kotlin.jvm.functions.Function0
 import rules.RuleListAdapter
 import rules.RuleListFragment
 import subscription.RuleSubAdapter
-import webdav.WebDavEntry
 
 // 按 mode 分发的延迟初始化块
 class LazyFactory(
@@ -57,7 +48,6 @@ class LazyFactory(
      */
     override fun invoke(): Any? {
         return when (mode) {
-            0 -> RssJsExtensions(target as ReadRssActivity, (target as ReadRssActivity).viewModel.source)
             1 -> jr.b_2(m0.e_2.o("kotlinx.serialization.Polymorphic", jr.c.b, emptyArray(), q0(target as hr.c, 18)), (target as hr.c).a)
             2 -> {
                 rs.j_2.b(target as ht.m)
@@ -79,7 +69,6 @@ class LazyFactory(
                 // Both parameter setups fill the same builder, so build runs only after both.
                 builder.build()
             }
-            8 -> (target as SearchHeaderHost).binding.titleBar.findViewById<SearchView>(R.id.search_view)
             9 -> b1_2.f(target as jr.f_2, (target as jr.f_2).k)
             10 -> {
                 (target as ListenerHost).listener = null
@@ -141,10 +130,6 @@ class LazyFactory(
                 // A luminance of exactly 0.5 takes the first color.
                 if (luminance >= 0.5) -16777216 else -1
             }
-            15 -> {
-                (target as Function0<*>).invoke()
-                Unit
-            }
             16 -> {
                 (target as ManagePanel).callback = null
                 Unit
@@ -154,13 +139,8 @@ class LazyFactory(
             19 -> BottomBarSkinAdapter((target as BottomBarSkinActivity), (target as BottomBarSkinActivity))
             20 -> SkinListAdapter(target as SkinListFragment, (target as SkinListFragment).requireContext())
             21 -> RuleSubAdapter((target as RuleSubActivity), (target as RuleSubActivity))
-            22 -> (target as Array<*>).iterator()
             // The result is false only when a.j() is true and a.l() is false.
             23 -> !((target as m6.h_2).a.j() && !(target as m6.h_2).a.l())
-            24 -> {
-                (target as Runnable).run()
-                Unit
-            }
             25 -> {
                 val owner = target as nh.b_2
                 val registry = owner.c
@@ -174,20 +154,6 @@ class LazyFactory(
                     set.add(registry.c(next).toString())
                 }
                 set
-            }
-            26 -> {
-                val entry = target as WebDavEntry
-                // Either check marks a directory. Locale.ROOT keeps the lowercasing the same under
-                // every device locale, such as Turkish.
-                val contentType = entry.contentType
-                val resourceType = entry.resourceType
-                (contentType == "httpd/unix-directory") || resourceType.lowercase(Locale.ROOT).contains("collection")
-            }
-            27 -> {
-                val activity = target as BookInfoEditActivity
-                // The result is set before finish so that it reaches the caller.
-                activity.setResult(Activity.RESULT_OK)
-                activity.finish()
             }
             28 -> DictRuleAdapter((target as DictRuleActivity), (target as DictRuleActivity))
             else -> (target as SQLiteDriver).open(":memory:")
