@@ -3,31 +3,20 @@ package app.book.coroutine
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
 import splitties.init.appCtx
 import check.SourceChecker
 import com.shp.novelassistant.R
 import app.log.AppLog
-import common.FilePatterns
 import content.ContentHandler
-import content.JsLibs
-import content.StatusWaitStep
-import data.appDb
 import dispatch.CallbackStep
 import explore.BookFinder
-import explore.ExploreListener
 import explore.ExploreLoadStep
-import explore.ExploreState
-import filters.FileNameFilter
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.BookSourcePart
 import io.legado.app.data.entities.rule.ExploreKind
 import io.legado.app.exception.NoStackTraceException
-import io.legado.app.model.remote.RemoteBook
-import io.legado.app.ui.book.read.ReadBookActivity
 import io.legado.app.ui.config.BottomBarSkinActivity
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import java.io.File
@@ -44,40 +33,24 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import local.LocalImporter
-import prefs.SourcePrefs
-import reader.ChapterContentProcessor
-import remote.RemoteBookViewModel
 import screens.LanBackupDialog
 import screens.RestoreStep
 import screens.SkinEditStep
 import sourcecache.ExploreKinds
-import sourcecache.SourceVariables
-import sourceio.SourceDiff
-import sourceio.SourceJson
-import sources.SourceRegistry
 import steps.ReceiveStep
 import steps.SourceCheckStep
-import store.WebDavOrigin
 import app.session.SessionJob
 import task.TimedBlock
 import tasks.SkinImportStep
 import tasks.SkinNameStep
 import tasks.TextStep
-import toc.ChapterListFragment
-import toc.ChapterSearchStep
 import app.backup.ReceivedBackup
 
 @Suppress("UNCHECKED_CAST")
@@ -102,43 +75,18 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             0, 1, 4, 7, 8, 10, 13, 14, 16, 17 -> receiver = scope
         }
         return when (variant) {
-            0 -> collectTableChanges()
             1 -> loadBookSource()
-            2 -> loadChapterList()
-            3 -> importWebDavBooks()
             4 -> receiveBackup()
             5 -> pickSkinImage()
             6 -> applySkinName()
-            7 -> matchChapter()
             8 -> collectWindowLayout()
             9 -> processChapterContent()
             10 -> runGuarded()
-            11 -> saveSource()
-            12 -> refreshReadPage()
             13 -> parseStreamBody()
-            14 -> emitEnabledSources()
             15 -> searchBookInSources()
             16 -> filterExploreKinds()
             else -> executeCall()
         }
-    }
-
-    private suspend fun collectTableChanges(): Any? {
-        val scope = receiver as ProducerScope<Any?>
-        val marker = kotlin.jvm.internal.Ref.IntRef()
-        // Table changes are conflated and fed into a channel owned by the producer
-        val changes = appDb.invalidationTracker.createFlow(stateA as String, emitInitialState = true).conflate()
-        // produceIn ties the channel to the producer scope, so it is cancelled together with that
-        // scope.
-        val channel = changes.onEach(ChangeMarkStep(marker, null, 0) as suspend (Any?) -> Unit).produceIn(scope)
-        (stateB as Lifecycle).repeatOnLifecycle(
-            stateC as Lifecycle.State,
-            LifecycleCollectStep(marker, channel, stateD as Flow<*>, scope, null, 0) as suspend CoroutineScope.() -> Unit
-        )
-        // repeatOnLifecycle returns only once the lifecycle is destroyed, and only then is the
-        // producer closed.
-        scope.close()
-        return Unit
     }
 
     private suspend fun loadBookSource(): Any? {
@@ -153,63 +101,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             coroutineContext.ensureActive()
         }
         collector.emit(source)
-        return Unit
-    }
-
-    private suspend fun loadChapterList(): Any? {
-        val book = stateD as Book
-        val fragment = stateC as ChapterListFragment
-        val chapters = fragment.loadChapters(book)
-        fragment.chapters = chapters
-        fragment.chapterHelper.update(chapters, book.reverseToc, true, book.tocExpanded, fragment.currentIndex)
-        val adapter = fragment.adapter
-        val keyword = stateA as String?
-        val helper = fragment.chapterHelper
-        // A null keyword shows the plain visible list. Any keyword, even an empty one, runs the
-        // search on IO.
-        val items = if (keyword == null) {
-            helper.visibleItems(fragment.currentIndex)
-        } else {
-            val matched = withContext(
-                Dispatchers.IO,
-                ChapterSearchStep(book, keyword, null, 0) as suspend CoroutineScope.() -> Collection<Any?>
-            )
-            helper.filterItems(fragment.currentIndex, matched)
-        }
-        adapter.setItems(items)
-        return Unit
-    }
-
-    private suspend fun importWebDavBooks(): Any? {
-        val webDav = (stateC as RemoteBookViewModel).webDav
-            ?: throw NoStackTraceException("\u6ca1\u6709\u914d\u7f6ewebDav")
-        for (remoteBook in stateD as HashSet<RemoteBook>) {
-            val uri = webDav.downloadRemoteBook(remoteBook)
-            val books = ArrayList<Book>()
-            val doc = DocInfos.fromUri(false, uri)
-            // An archive can yield several books, while any other file yields exactly one.
-            if (FilePatterns.archiveFile.matches(doc.name)) {
-                books.addAll(LocalImporter.importArchive(uri, filter = FileNameFilter(2)))
-            } else {
-                books.add(LocalImporter.importFile(uri))
-            }
-            for (book in books) {
-                val origin = WebDavOrigin(remoteBook.path)
-                val serverId = webDav.serverId
-                // Without a server id, the param is removed so the origin does not carry a stale
-                // serverID.
-                if (serverId == null) {
-                    origin.params.remove("serverID")
-                } else {
-                    origin.params["serverID"] = serverId
-                }
-                book.origin = "webDav::$origin"
-                appDb.bookDao.save(book, false)
-            }
-            // This is set only after every book from this remote book is saved. If an import
-            // throws, the loop stops and later remote books stay unflagged.
-            remoteBook.isOnBookShelf = true
-        }
         return Unit
     }
 
@@ -315,15 +206,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         return Unit
     }
 
-    private suspend fun matchChapter(): Any? {
-        val collector = receiver as FlowCollector<Any?>
-        val content = stateA
-        val book = stateC as Book
-        ChapterContentProcessor.process(book, stateD as BookChapter, stateB as BookSource, content as String)
-        collector.emit(content)
-        return Unit
-    }
-
     private suspend fun collectWindowLayout(): Any? {
         val collector = receiver as FlowCollector<Any?>
         val backend = (stateC as o7.s_2).b
@@ -396,103 +278,9 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         return Unit
     }
 
-    private suspend fun saveSource(): Any? {
-        val json = stateA as String
-        // Without a timeout, the JSON is parsed directly with no time limit.
-        val timeout = stateC as Long?
-        val source: BookSource = if (timeout == null) {
-            SourceJson.parse(json, coroutineContext)
-        } else {
-            withTimeout(timeout, TextStep(json, null, 18) as suspend CoroutineScope.() -> BookSource)
-        }
-        // A blank old URL is treated like no old URL, which means the source is saved as new.
-        val oldUrl = (stateD as String?)?.takeUnless { it.isBlank() }
-        val oldSource = if (oldUrl != null) appDb.bookSourceDao.getBookSource(oldUrl) else null
-        // Editing a source that was removed meanwhile fails instead of silently creating a new
-        // one.
-        if (oldUrl != null && oldSource == null) {
-            throw NoStackTraceException("\u539f\u4e66\u6e90\u5df2\u4e0d\u5b58\u5728\uff0c\u8bf7\u91cd\u65b0\u6253\u5f00\u540e\u4fdd\u5b58")
-        }
-        var existing = appDb.bookSourceDao.getBookSource(source.bookSourceUrl)
-        val sourceUrl = source.bookSourceUrl
-        // Renaming onto a URL that another stored source already uses fails rather than
-        // overwriting it.
-        if (oldSource != null && oldSource.bookSourceUrl != sourceUrl && existing != null) {
-            throw NoStackTraceException("\u76ee\u6807\u4e66\u6e90URL\u5df2\u5b58\u5728\uff0c\u8bf7\u5148\u5220\u9664\u76ee\u6807\u4e66\u6e90")
-        }
-        // When editing, the comparison and cleanup use the old record, not the one stored under
-        // the new URL.
-        if (oldSource != null) {
-            existing = oldSource
-        }
-        // An unchanged source returns the stored record without any writes. A source with no
-        // stored record is always inserted.
-        if (!SourceDiff.hasChanged(source, existing) && existing != null) {
-            return existing
-        }
-        if (existing != null) {
-            // Cached explore kinds of the old record are dropped when its URL or explore URL
-            // changes.
-            if (existing.bookSourceUrl != source.bookSourceUrl || existing.exploreUrl != source.exploreUrl) {
-                ExploreKinds.clear(existing)
-            }
-            if (existing.jsLib != source.jsLib) {
-                JsLibs.clear(existing.jsLib)
-            }
-            // After a rename, variables and cache entries keyed by the old URL are removed.
-            // Otherwise the record is updated and its prefs entry removed.
-            if (existing.bookSourceUrl != source.bookSourceUrl) {
-                SourceVariables.remove(existing.bookSourceUrl)
-                SourceRegistry.cache.remove(existing.bookSourceUrl)
-            } else {
-                appDb.bookSourceDao.update(existing)
-                SourcePrefs.remove(listOf(existing.bookSourceUrl))
-            }
-        }
-        appDb.bookSourceDao.insert(source)
-        // The cache entry is evicted so the next lookup reads the record just inserted.
-        SourceRegistry.cache.remove(source.bookSourceUrl)
-        return source
-    }
-
-    private suspend fun refreshReadPage(): Any? {
-        val reader = stateC as ReadBookActivity
-        val payload = stateD as List<*>
-        try {
-            reader.refreshLock.withLock {
-                reader.refreshPages(payload)
-            }
-        } finally {
-            // The flag is reset even if the refresh throws or is cancelled.
-            reader.isRefreshing = false
-        }
-        return Unit
-    }
-
     private suspend fun parseStreamBody(): Any? {
         val channel = receiver as ui.j0_2
         uh.h_2.a(stateA as uh.h_2, stateB as Flow<*>, stateC as hr.a_2, stateD as Charset, channel)
-        return Unit
-    }
-
-    private suspend fun emitEnabledSources(): Any? {
-        val collector = receiver as FlowCollector<BookSource>
-        val sourceList = stateB as List<*>
-
-        for (item in sourceList) {
-            val bookSource = (item as BookSourcePart).bookSource
-            if (bookSource == null) {
-                // The missing-source callback fires only while the collecting coroutine is active.
-                if (coroutineContext.isActive) {
-                    (stateC as ExploreListener).onSourceMissing()
-                }
-            } else {
-                collector.emit(bookSource)
-            }
-            // Wait until the state allows the next source
-            (stateD as ExploreState).status.first(StatusWaitStep(2, null, 1) as suspend (Any?) -> Boolean)
-        }
-
         return Unit
     }
 
