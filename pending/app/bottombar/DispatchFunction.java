@@ -3,21 +3,17 @@ package app.bottombar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.shp.novelassistant.R;
 
-import app.async.DataTable;
 import app.book.coroutine.JsonUtils;
 import app.book.coroutine.KeyAction;
-import app.factory.LazyFactory;
 import app.highlight.HighlightRuleAdapter;
 import app.highlight.HighlightRuleViewModel;
 import app.highlight.SaveRulesContinuation;
 import app.rss.RssSuspendLambda;
 import app.session.SessionJob;
-import app.tts.install.NetworkLoader;
 import base.BaseViewModel;
 import app.task2.BookUtils;
 import app.callback.ErrorHandler;
@@ -28,34 +24,18 @@ import filemanager.ExportRequest;
 import flow.EventDispatcher;
 import flow.MapStateFlow;
 import helper.MenuHelper;
-import holder.ListenerHolder;
-import listener.Listener;
-import manga.MangaPageState;
-import manga.MangaReader;
-import pager.PageAdapter;
-import paging.PageOffset;
 import popup2.ActionMenu;
-import reader.TapCallback;
-import refresh.Refresher;
-import screen.ScreenHost;
-import screen.ScreenView;
-import source.SourceCollector;
-import webdav.WebDavRequest;
 
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HighlightRuleFile;
-import io.legado.app.data.entities.SearchBook;
 import io.legado.app.help.coroutine.ActivelyCancelException;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.info.edit.BookInfoEditActivity;
 import io.legado.app.ui.book.manga.ReadMangaActivity;
-import io.legado.app.ui.book.manga.recyclerview.WebtoonFrame;
 import io.legado.app.ui.config.BottomBarSkinActivity;
-import io.legado.app.ui.config.ConfigActivity;
 import io.legado.app.ui.dict.rule.DictRuleActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
-import io.legado.app.ui.widget.SelectActionBar;
 
 import java.util.Arrays;
 import java.util.List;
@@ -68,12 +48,8 @@ import kotlin.collections.AbstractCollection;
 import kotlin.collections.AbstractMap;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function3;
 import kotlin.text.Charsets;
 
-import okhttp3.MediaType;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public final class DispatchFunction implements Function1 {
 	public final int kind;
@@ -98,12 +74,6 @@ public final class DispatchFunction implements Function1 {
 				String string = skinActivity.getString(R.string.bottom_bar_skin_import);
 				exportRequest.title = string;
 				exportRequest.defaultNames = new String[]{"", "", "", "", "", "", "", ""};
-				return Unit.INSTANCE;
-			case 1:
-				ConfigActivity configActivity = (ConfigActivity) obj2;
-				String str = (String) obj;
-				int configCompanion = ConfigActivity.DEFAULT_FLAGS;
-				configActivity.recreate();
 				return Unit.INSTANCE;
 			case 2:
 				AbstractCollection collection = (AbstractCollection) obj2;
@@ -142,15 +112,6 @@ public final class DispatchFunction implements Function1 {
 				jr.a_2.a(builder, "second", tripleOwner.b.getDescriptor());
 				jr.a_2.a(builder, "third", tripleOwner.c.getDescriptor());
 				return Unit.INSTANCE;
-			case 7:
-				ListenerHolder listenerHolder = (ListenerHolder) obj2;
-				Listener listener = (Listener) obj;
-				listenerHolder.listener = listener;
-				return Unit.INSTANCE;
-			case 8:
-				LazyFactory lazyFactory = (LazyFactory) obj2;
-				lazyFactory.invoke();
-				return Unit.INSTANCE;
 			case 9:
 				StringBuilder urlBuilder = (StringBuilder) obj2;
 				Byte b = (Byte) obj;
@@ -170,38 +131,6 @@ public final class DispatchFunction implements Function1 {
 				Book book = (Book) obj;
 				int bookInfoCompanion = BookInfoActivity.Companion;
 				saver.invoke(book);
-				return Unit.INSTANCE;
-			case 11:
-				NetworkLoader networkLoader = (NetworkLoader) obj2;
-				Throwable th = (Throwable) obj;
-				DataTable dataTable = networkLoader.preference;
-				// Release one active network load; report idle once none remain
-				synchronized (dataTable) {
-					if (dataTable.orientationSetting > 0) {
-						dataTable.orientationSetting--;
-						if (dataTable.orientationSetting == 0) {
-							((Function1) dataTable.doNothing).invoke(Boolean.FALSE);
-						}
-					} else {
-						throw new IllegalStateException("No active network load".toString());
-					}
-				}
-				return Unit.INSTANCE;
-			case 12:
-				((SourceCollector) obj2).collect((String) obj);
-				return Unit.INSTANCE;
-			case 13:
-				ScreenHost screenHost = (ScreenHost) obj2;
-				if (((Throwable) obj) == null) {
-					((ScreenView) screenHost.wrapper.getView()).refresh();
-				}
-				return Unit.INSTANCE;
-			case 14:
-				WebDavRequest webDavRequest = (WebDavRequest) obj2;
-				Request.Builder newRequest = (Request.Builder) obj;
-				newRequest.url(webDavRequest.path);
-				newRequest.addHeader("Depth", "0");
-				newRequest.method("PROPFIND", RequestBody.Companion.create("<?xml version=\"1.0\"?>\n            <propfind xmlns=\"DAV:\">\n               <prop>\n                  <resourcetype />\n               </prop>\n            </propfind>", MediaType.Companion.get("application/xml")));
 				return Unit.INSTANCE;
 			case 15:
 				BookInfoEditActivity editActivity = (BookInfoEditActivity) obj2;
@@ -248,14 +177,6 @@ public final class DispatchFunction implements Function1 {
 				int mangaCompanion = ReadMangaActivity.Companion;
 				onMessage.invoke(position);
 				return Unit.INSTANCE;
-			case 20:
-				SelectActionBar selectActionBar = (SelectActionBar) obj2;
-				boolean checked = ((Boolean) obj).booleanValue();
-				SelectActionBar.CallBack selectionListener = selectActionBar.selectionListener;
-				if (selectionListener != null) {
-					selectionListener.setSelectAll(checked);
-				}
-				return Unit.INSTANCE;
 			case 21:
 				MapStateFlow mapStateFlow = (MapStateFlow) obj2;
 				String str2 = (String) obj;
@@ -271,32 +192,6 @@ public final class DispatchFunction implements Function1 {
 						}
 					} while (atomicReferenceFieldUpdater.get(mapStateFlow) == value3);
 				}
-			case 22:
-				Function3 accept = (Function3) obj2;
-				SearchBook searchBook = (SearchBook) obj;
-				return Boolean.valueOf(!((Boolean) accept.invoke(searchBook.getName(), searchBook.getAuthor(), searchBook.getKind())).booleanValue());
-			case 23:
-				MangaPageState mangaPageState = (MangaPageState) obj2;
-				int page = ((Integer) obj).intValue();
-				mangaPageState.position = page;
-				Object host = mangaPageState.getHost();
-				MangaReader reader = null;
-				if (host instanceof MangaReader) {
-					reader = (MangaReader) host;
-				}
-				if (reader != null) {
-					PageAdapter pageAdapter = ((ReadMangaActivity) reader).getMangaAdapter();
-					if (pageAdapter.page != page) {
-						pageAdapter.page = page;
-						pageAdapter.pageOffset = new PageOffset(page);
-						pageAdapter.notifyItemRangeChanged(0, pageAdapter.getItemCount());
-					}
-				}
-				return Unit.INSTANCE;
-			case 24:
-				Refresher refresher = (Refresher) obj2;
-				refresher.refresh();
-				return Unit.INSTANCE;
 			case 25:
 				List items = (List) obj2;
 				ExportRequest exportRequest3 = (ExportRequest) obj;
@@ -324,27 +219,6 @@ public final class DispatchFunction implements Function1 {
 				MenuHelper.addMenuItem(context, R.string.delete, contextPopup, "delete", true);
 				String[] selection = {""};
 				CollectionsKt.addAll(contextPopup.selection, selection);
-				return Unit.INSTANCE;
-			case 28:
-				WebtoonFrame webtoonFrame = (WebtoonFrame) obj2;
-				MotionEvent event = (MotionEvent) obj;
-				int threshold = WebtoonFrame.dragThresholdX;
-				if (webtoonFrame.topRect.contains(event.getRawX(), event.getRawY())) {
-					TapCallback onTopTap = webtoonFrame.onTopTap;
-					if (onTopTap != null) {
-						onTopTap.invoke();
-					}
-				} else if (webtoonFrame.leftRect.contains(event.getRawX(), event.getRawY()) && !webtoonFrame.tapLocked) {
-					TapCallback onLeftTap = webtoonFrame.onLeftTap;
-					if (onLeftTap != null) {
-						onLeftTap.invoke();
-					}
-				} else if (webtoonFrame.rightRect.contains(event.getRawX(), event.getRawY()) && !webtoonFrame.tapLocked) {
-					TapCallback onRightTap = webtoonFrame.onRightTap;
-					if (onRightTap != null) {
-						onRightTap.invoke();
-					}
-				}
 				return Unit.INSTANCE;
 			default:
 				return ((Menu) obj2).findItem(((Integer) obj).intValue());

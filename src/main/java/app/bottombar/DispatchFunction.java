@@ -1,0 +1,165 @@
+package app.bottombar;
+
+import android.view.MotionEvent;
+
+
+import app.async.DataTable;
+import app.factory.LazyFactory;
+import app.tts.install.NetworkLoader;
+import holder.ListenerHolder;
+import listener.Listener;
+import manga.MangaPageState;
+import manga.MangaReader;
+import pager.PageAdapter;
+import paging.PageOffset;
+import reader.TapCallback;
+import refresh.Refresher;
+import screen.ScreenHost;
+import screen.ScreenView;
+import source.SourceCollector;
+import webdav.WebDavRequest;
+
+import io.legado.app.data.entities.SearchBook;
+import io.legado.app.ui.book.manga.ReadMangaActivity;
+import io.legado.app.ui.book.manga.recyclerview.WebtoonFrame;
+import io.legado.app.ui.config.ConfigActivity;
+import io.legado.app.ui.widget.SelectActionBar;
+
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * One Function1 for many small callbacks, chosen by kind. Only the app's kinds whose classes are
+ * built are here; the kotlinx.serialization, URL-encoding and state-flow kinds R8 merged into this
+ * class, and the app kinds that wait on the hub group's screens (bottom-bar skin, highlight rules,
+ * book info, manga reader) or on unbuilt names, are in pending/app/bottombar/DispatchFunction.java.
+ * A kind not handled here throws IllegalStateException.
+ */
+public final class DispatchFunction implements Function1 {
+	public final int kind;
+	public final Object target;
+
+	public DispatchFunction(Object obj, int i) {
+		this.kind = i;
+		this.target = obj;
+	}
+
+	@Override // kotlin.jvm.functions.Function1
+	public final Object invoke(Object obj) {
+		int i = this.kind;
+		Object obj2 = this.target;
+		Object obj3 = null;
+		switch (i) {
+			case 1:
+				ConfigActivity configActivity = (ConfigActivity) obj2;
+				String str = (String) obj;
+				int configCompanion = ConfigActivity.DEFAULT_FLAGS;
+				configActivity.recreate();
+				return Unit.INSTANCE;
+			case 7:
+				ListenerHolder listenerHolder = (ListenerHolder) obj2;
+				Listener listener = (Listener) obj;
+				listenerHolder.listener = listener;
+				return Unit.INSTANCE;
+			case 8:
+				LazyFactory lazyFactory = (LazyFactory) obj2;
+				lazyFactory.invoke();
+				return Unit.INSTANCE;
+			case 11:
+				NetworkLoader networkLoader = (NetworkLoader) obj2;
+				Throwable th = (Throwable) obj;
+				DataTable dataTable = networkLoader.preference;
+				// Release one active network load; report idle once none remain
+				synchronized (dataTable) {
+					if (dataTable.orientationSetting > 0) {
+						dataTable.orientationSetting--;
+						if (dataTable.orientationSetting == 0) {
+							((Function1) dataTable.doNothing).invoke(Boolean.FALSE);
+						}
+					} else {
+						throw new IllegalStateException("No active network load".toString());
+					}
+				}
+				return Unit.INSTANCE;
+			case 12:
+				((SourceCollector) obj2).collect((String) obj);
+				return Unit.INSTANCE;
+			case 13:
+				ScreenHost screenHost = (ScreenHost) obj2;
+				if (((Throwable) obj) == null) {
+					((ScreenView) screenHost.wrapper.getView()).refresh();
+				}
+				return Unit.INSTANCE;
+			case 14:
+				WebDavRequest webDavRequest = (WebDavRequest) obj2;
+				Request.Builder newRequest = (Request.Builder) obj;
+				newRequest.url(webDavRequest.path);
+				newRequest.addHeader("Depth", "0");
+				newRequest.method("PROPFIND", RequestBody.Companion.create("<?xml version=\"1.0\"?>\n            <propfind xmlns=\"DAV:\">\n               <prop>\n                  <resourcetype />\n               </prop>\n            </propfind>", MediaType.Companion.get("application/xml")));
+				return Unit.INSTANCE;
+			case 20:
+				SelectActionBar selectActionBar = (SelectActionBar) obj2;
+				boolean checked = ((Boolean) obj).booleanValue();
+				SelectActionBar.CallBack selectionListener = selectActionBar.selectionListener;
+				if (selectionListener != null) {
+					selectionListener.setSelectAll(checked);
+				}
+				return Unit.INSTANCE;
+			case 22:
+				Function3 accept = (Function3) obj2;
+				SearchBook searchBook = (SearchBook) obj;
+				return Boolean.valueOf(!((Boolean) accept.invoke(searchBook.getName(), searchBook.getAuthor(), searchBook.getKind())).booleanValue());
+			case 23:
+				MangaPageState mangaPageState = (MangaPageState) obj2;
+				int page = ((Integer) obj).intValue();
+				mangaPageState.position = page;
+				Object host = mangaPageState.getHost();
+				MangaReader reader = null;
+				if (host instanceof MangaReader) {
+					reader = (MangaReader) host;
+				}
+				if (reader != null) {
+					PageAdapter pageAdapter = ((ReadMangaActivity) reader).getMangaAdapter();
+					if (pageAdapter.page != page) {
+						pageAdapter.page = page;
+						pageAdapter.pageOffset = new PageOffset(page);
+						pageAdapter.notifyItemRangeChanged(0, pageAdapter.getItemCount());
+					}
+				}
+				return Unit.INSTANCE;
+			case 24:
+				Refresher refresher = (Refresher) obj2;
+				refresher.refresh();
+				return Unit.INSTANCE;
+			case 28:
+				WebtoonFrame webtoonFrame = (WebtoonFrame) obj2;
+				MotionEvent event = (MotionEvent) obj;
+				int threshold = WebtoonFrame.dragThresholdX;
+				if (webtoonFrame.topRect.contains(event.getRawX(), event.getRawY())) {
+					TapCallback onTopTap = webtoonFrame.onTopTap;
+					if (onTopTap != null) {
+						onTopTap.invoke();
+					}
+				} else if (webtoonFrame.leftRect.contains(event.getRawX(), event.getRawY()) && !webtoonFrame.tapLocked) {
+					TapCallback onLeftTap = webtoonFrame.onLeftTap;
+					if (onLeftTap != null) {
+						onLeftTap.invoke();
+					}
+				} else if (webtoonFrame.rightRect.contains(event.getRawX(), event.getRawY()) && !webtoonFrame.tapLocked) {
+					TapCallback onRightTap = webtoonFrame.onRightTap;
+					if (onRightTap != null) {
+						onRightTap.invoke();
+					}
+				}
+				return Unit.INSTANCE;
+			default:
+			    throw new IllegalStateException("DispatchFunction kind " + i);
+		}
+	}
+}
