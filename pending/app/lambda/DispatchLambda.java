@@ -9,30 +9,22 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shp.novelassistant.R;
 
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;
-import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookHighlight;
-import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.ui.book.manage.BookshelfManageActivity;
 import io.legado.app.ui.book.manga.ReadMangaActivity;
 import io.legado.app.ui.book.manga.recyclerview.WebtoonRecyclerView;
 import io.legado.app.ui.book.read.ReadBookActivity;
-import io.legado.app.ui.book.read.ReadMenu;
-import io.legado.app.ui.book.read.page.entities.TextChapter;
 import io.legado.app.ui.file.FileManageActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
@@ -51,7 +43,6 @@ import prompts.AlertExtensions;
 import base.BaseActivity;
 import base.BaseViewModel;
 import app.task2.BookUtils;
-import bookshelf.BookshelfManageAdapter;
 import config.LocalConfig;
 import app.session.SessionHolder;
 import app.session.SessionJob;
@@ -67,7 +58,6 @@ import file.FileManageViewModel;
 import file.FileNode;
 import files.FileListAdapter;
 import app.progress.SubtitleParserFactory;
-import handlers.MangaDialogLambda;
 import handlers.RefreshLambda;
 import app.highlight.HighlightRuleAdapter;
 import app.highlight.RuleDeleteAction;
@@ -77,19 +67,12 @@ import lambdas.DialogLambda;
 import app.autotask.SuspendTaskRunner;
 import app.ui.click.ClickDispatcher;
 import login.SourceLoginPresenter;
-import login.SourceWebFragment;
-import manage.DeleteBooksLambda;
 import manga.MangaPage;
 import popup2.ActionPopup;
 import splitties.init.AppCtxKt;
 import app.reader2.BatchChapterClickListener;
-import read.ChapterEditFragment;
-import read.ChapterFragmentLambda;
-import read.ChapterTitleLambda;
 import read.HighlightNoteDialog;
 import app.reader2.HighlightStyleDialog;
-import read.ReadActivityLambda;
-import read.ReadBookViewModel;
 import registry.EntryRegistry;
 import registry.JobRegistry;
 import registry.RegistryEntry;
@@ -106,7 +89,6 @@ import app.book.coroutine.PreferenceSaver;
 import app.book.coroutine.ToastUtils;
 import app.callback.ErrorHandler;
 import kotlin.jvm.internal.Ref;
-import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import androidx.viewbinding.ViewBindings;
@@ -157,44 +139,6 @@ public final class DispatchLambda implements Function1 {
         // other arguments fails with ClassCastException. Most cases return kp.v_2.a. Cases 6 and 8
         // return a binding, 9 a Boolean, and 20 may return null.
         switch (this.caseIndex) {
-    case 0: {
-        final ArrayList arrayList = (ArrayList) this.firstArg;
-        final BookSource bookSource = (BookSource) this.secondArg;
-        final String str = (String) obj;
-        // The name is recorded in the list before its task is scheduled.
-        arrayList.add(str);
-        AutoTaskManager.addTask(AutoTaskManager.INSTANCE, bookSource.getBookSourceUrl(), str, false, 0, 60);
-        return kotlin.Unit.INSTANCE;
-    }
-    case 1: {
-        final TextChapter textChapter = (TextChapter) this.firstArg;
-        final Ref.ObjectRef dataBox = (Ref.ObjectRef) this.secondArg;
-        final Throwable th = (Throwable) obj;
-        // The job is cleared only while it is still the chapter's current job. A newer job started
-        // in the meantime must stay attached. The throwable is not inspected, so any completion
-        // counts.
-        if (textChapter.getHighlightRuleMatchesJob() == ((Job) dataBox.element)) {
-            textChapter.setHighlightRuleMatchesJob(null);
-        }
-        return kotlin.Unit.INSTANCE;
-    }
-    case 2: {
-        final BookshelfManageAdapter bookshelfAdapter = (BookshelfManageAdapter) this.firstArg;
-        final ItemViewHolder itemViewHolder = (ItemViewHolder) this.secondArg;
-        final boolean booleanValue = ((Boolean) obj).booleanValue();
-        // When no book is found for the holder's position, the selection and the count are left
-        // unchanged.
-        final Book book = (Book) CollectionsKt.getOrNull(bookshelfAdapter.books, itemViewHolder.getLayoutPosition());
-        if (book != null) {
-            if (booleanValue) {
-                bookshelfAdapter.selectedUrls.add(book.getBookUrl());
-            } else {
-                bookshelfAdapter.selectedUrls.remove(book.getBookUrl());
-            }
-            ((BookshelfManageActivity) bookshelfAdapter.callBack).upSelectCount();
-        }
-        return kotlin.Unit.INSTANCE;
-    }
     case 3: {
         final Book book2 = (Book) this.firstArg;
         final BookshelfManageActivity bookshelfManageActivity = (BookshelfManageActivity) this.secondArg;
@@ -215,18 +159,6 @@ public final class DispatchLambda implements Function1 {
             alertBuilder.builder.setView(linearLayout);
         }
         alertBuilder.okButton(new DialogLambda(25, dataBox2, bookshelfManageActivity, book2));
-        return kotlin.Unit.INSTANCE;
-    }
-    case 4: {
-        final CompoundButton compoundButton = (CheckBox) this.firstArg;
-        final BookshelfManageActivity bookshelfManageActivity2 = (BookshelfManageActivity) this.secondArg;
-        final DialogInterface dialogInterface = (DialogInterface) obj;
-        LocalConfig config = LocalConfig.INSTANCE;
-        boolean checked = compoundButton.isChecked();
-        // The checkbox state is saved as the next default before deletion starts. The deletion
-        // reads the same isChecked value.
-        BatchDelayReporter.putPrefBoolean(config, "deleteBookOriginal", checked);
-        BaseViewModel.execute(bookshelfManageActivity2.getManageViewModel(), null, null, null, new DeleteBooksLambda(bookshelfManageActivity2.getBookAdapter().getSelection(), compoundButton.isChecked(), null), 31);
         return kotlin.Unit.INSTANCE;
     }
     case 5: {
@@ -325,25 +257,6 @@ public final class DispatchLambda implements Function1 {
         // preference, which defaults to true, is on and a MangaPage was found. It stays true even
         // when saving waits for a folder to be chosen.
         return b;
-    }
-    case 10: {
-        final ReadMangaActivity readMangaActivity2 = (ReadMangaActivity) this.firstArg;
-        final Book book3 = (Book) this.secondArg;
-        final AlertBuilder alertBuilder3 = (AlertBuilder) obj;
-        alertBuilder3.setMessage(readMangaActivity2.getString(R.string.check_add_bookshelf, new Object[] { book3.getName() }));
-        alertBuilder3.okButton(new MangaDialogLambda(readMangaActivity2, 0));
-        alertBuilder3.noButton(new MangaDialogLambda(readMangaActivity2, 1));
-        return kotlin.Unit.INSTANCE;
-    }
-    case 11: {
-        final ActionPopup actionPopup = (ActionPopup) this.firstArg;
-        final Function1 function1 = (Function1) this.secondArg;
-        final String s2 = (String) obj;
-        // The popup is closed before the choice is forwarded, so the callback never runs with the
-        // popup still on screen.
-        actionPopup.dismiss();
-        function1.invoke(s2);
-        return kotlin.Unit.INSTANCE;
     }
     case 12: {
         final JobRegistry jobRegistry = (JobRegistry) this.firstArg;
@@ -486,15 +399,6 @@ public final class DispatchLambda implements Function1 {
         }
         return kotlin.Unit.INSTANCE;
     }
-    case 19: {
-        final Function1 function2 = (Function1) this.firstArg;
-        final Function1 errorCallback = (Function1) this.secondArg;
-        final Throwable t3 = (Throwable) obj;
-        // Both receive the same throwable: function2 first, then errorCallback.
-        function2.invoke(t3);
-        errorCallback.invoke(t3);
-        return kotlin.Unit.INSTANCE;
-    }
     case 20: {
         final BaseActivity baseActivity = (BaseActivity) this.firstArg;
         final Book book4 = (Book) this.secondArg;
@@ -551,28 +455,6 @@ public final class DispatchLambda implements Function1 {
         // This null is reached only if ErrorLog.fail returns. It is the one case that can hand
         // back null to the caller.
         return null;
-    }
-    case 21: {
-        final ChapterEditFragment chapterEditFragment = (ChapterEditFragment) this.firstArg;
-        final BookChapter bookChapter = (BookChapter) this.secondArg;
-        final AlertBuilder alertBuilder5 = (AlertBuilder) obj;
-        alertBuilder5.setTitle(R.string.edit);
-        final DialogEditTextBinding editBinding2 = DialogEditTextBinding.inflate(chapterEditFragment.getLayoutInflater());
-        ((AutoCompleteTextView) editBinding2.editView).setText(bookChapter.getTitle());
-        final NestedScrollView nestedScrollView = (NestedScrollView) editBinding2.root;
-        alertBuilder5.builder.setView(nestedScrollView);
-        alertBuilder5.okButton(new ChapterTitleLambda(0, editBinding2, bookChapter, chapterEditFragment));
-        alertBuilder5.cancelButton(new ChapterFragmentLambda(chapterEditFragment, 2));
-        return kotlin.Unit.INSTANCE;
-    }
-    case 22: {
-        final ReadBookActivity readBookActivity = (ReadBookActivity) this.firstArg;
-        final Book book5 = (Book) this.secondArg;
-        final AlertBuilder alertBuilder6 = (AlertBuilder) obj;
-        alertBuilder6.setMessage(readBookActivity.getString(R.string.check_add_bookshelf, new Object[] { book5.getName() }));
-        alertBuilder6.okButton(new ReadActivityLambda(readBookActivity, 17));
-        alertBuilder6.noButton(new ReadActivityLambda(readBookActivity, 18));
-        return kotlin.Unit.INSTANCE;
     }
     case 23: {
         final ReadBookActivity readBookActivity2 = (ReadBookActivity) this.firstArg;
@@ -646,28 +528,6 @@ public final class DispatchLambda implements Function1 {
         ((ActionPopup) readBookActivity3.popupAction.getValue()).dismiss();
         return kotlin.Unit.INSTANCE;
     }
-    case 25: {
-        final Ref.BooleanRef r_2 = (Ref.BooleanRef) this.firstArg;
-        final ReadBookActivity readBookActivity4 = (ReadBookActivity) this.secondArg;
-        final DialogInterface dialogInterface3 = (DialogInterface) obj;
-        // dialogShowing is reset only when r_2.c is false.
-        if (!r_2.element) {
-            readBookActivity4.dialogShowing = false;
-        }
-        return kotlin.Unit.INSTANCE;
-    }
-    case 26: {
-        final ReadMenu readMenu = (ReadMenu) this.firstArg;
-        final ProgressBar progressBar = (SeekBar) this.secondArg;
-        // The flag is set before the chapter opens. The seek bar's progress is used directly as
-        // the chapter index, with the progress reset first.
-        readMenu.confirmSkipToChapter = true;
-        final ReadBookActivity readBookActivity5 = (ReadBookActivity) ReadMenu.getCallBack(readMenu);
-        final int progress = progressBar.getProgress();
-        ReadBookController.resetProgress();
-        ReadBookViewModel.openChapter(readBookActivity5.getViewModel(), progress, 0, null, null, null, 30);
-        return kotlin.Unit.INSTANCE;
-    }
     case 27: {
         final BaseSource baseSource = (BaseSource) this.firstArg;
         final SourceLoginPresenter sourceLoginPresenter = (SourceLoginPresenter) this.secondArg;
@@ -684,16 +544,6 @@ public final class DispatchLambda implements Function1 {
             ToastUtils.showToastRes(k3, R.string.success);
         }
         sourceLoginPresenter.dismiss();
-        return kotlin.Unit.INSTANCE;
-    }
-    case 28: {
-        final SourceWebFragment sourceWebFragment = (SourceWebFragment) this.firstArg;
-        final Uri uri = (Uri) this.secondArg;
-        final Context k4 = sourceWebFragment.getContext();
-        // The URI is opened only when K() returns a non-null Context.
-        if (k4 != null) {
-            BatchDelayReporter.openUri(k4, uri);
-        }
         return kotlin.Unit.INSTANCE;
     }
     // Any caseIndex outside 0 to 28 ends up here. editor.c() runs while holding the cache's

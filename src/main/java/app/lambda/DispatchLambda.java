@@ -1,0 +1,220 @@
+package app.lambda;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.shp.novelassistant.R;
+
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.ui.book.manage.BookshelfManageActivity;
+import io.legado.app.ui.book.manga.ReadMangaActivity;
+import io.legado.app.ui.book.read.ReadBookActivity;
+import io.legado.app.ui.book.read.ReadMenu;
+import io.legado.app.ui.book.read.page.entities.TextChapter;
+import io.legado.app.ui.widget.text.AutoCompleteTextView;
+
+import java.util.ArrayList;
+
+import recycler.ItemViewHolder;
+import base.BaseViewModel;
+import bookshelf.BookshelfManageAdapter;
+import config.LocalConfig;
+import databinding.DialogEditTextBinding;
+import app.alert.AlertBuilder;
+import handlers.MangaDialogLambda;
+import login.SourceWebFragment;
+import manage.DeleteBooksLambda;
+import popup2.ActionPopup;
+import read.ChapterEditFragment;
+import read.ChapterFragmentLambda;
+import read.ChapterTitleLambda;
+import read.ReadActivityLambda;
+import read.ReadBookViewModel;
+import app.book.coroutine.BatchDelayReporter;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One Function1 serves many callbacks. caseIndex picks the behaviour, and the meaning of firstArg
+ * and secondArg depends on that case. Only the app's cases whose classes are built are here; the
+ * library cases R8 merged into this class (persistent collections, MCP StreamableHttp registry,
+ * byte-channel writes, OkHttp cache editor) and the app cases that wait on the hub group or on
+ * unbuilt names are in pending/app/lambda/DispatchLambda.java. Another case throws IllegalStateException.
+ */
+public final class DispatchLambda implements Function1 {
+
+    public final int caseIndex;
+    public final Object firstArg;
+    public final Object secondArg;
+
+    /**
+     * i must be a case that expects obj and obj2 in exactly this order.
+     */
+    public DispatchLambda(Object obj, int i, Object obj2) {
+        this.caseIndex = i;
+        this.firstArg = obj;
+        this.secondArg = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Each case casts firstArg, secondArg and obj to its own types, so a caseIndex paired with
+        // other arguments fails with ClassCastException. Most cases return kp.v_2.a. Cases 6 and 8
+        // return a binding, 9 a Boolean, and 20 may return null.
+        switch (this.caseIndex) {
+    case 0: {
+        final ArrayList arrayList = (ArrayList) this.firstArg;
+        final BookSource bookSource = (BookSource) this.secondArg;
+        final String str = (String) obj;
+        // The name is recorded in the list before its task is scheduled.
+        arrayList.add(str);
+        AutoTaskManager.addTask(AutoTaskManager.INSTANCE, bookSource.getBookSourceUrl(), str, false, 0, 60);
+        return kotlin.Unit.INSTANCE;
+    }
+    case 1: {
+        final TextChapter textChapter = (TextChapter) this.firstArg;
+        final Ref.ObjectRef dataBox = (Ref.ObjectRef) this.secondArg;
+        final Throwable th = (Throwable) obj;
+        // The job is cleared only while it is still the chapter's current job. A newer job started
+        // in the meantime must stay attached. The throwable is not inspected, so any completion
+        // counts.
+        if (textChapter.getHighlightRuleMatchesJob() == ((Job) dataBox.element)) {
+            textChapter.setHighlightRuleMatchesJob(null);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+    case 2: {
+        final BookshelfManageAdapter bookshelfAdapter = (BookshelfManageAdapter) this.firstArg;
+        final ItemViewHolder itemViewHolder = (ItemViewHolder) this.secondArg;
+        final boolean booleanValue = ((Boolean) obj).booleanValue();
+        // When no book is found for the holder's position, the selection and the count are left
+        // unchanged.
+        final Book book = (Book) CollectionsKt.getOrNull(bookshelfAdapter.books, itemViewHolder.getLayoutPosition());
+        if (book != null) {
+            if (booleanValue) {
+                bookshelfAdapter.selectedUrls.add(book.getBookUrl());
+            } else {
+                bookshelfAdapter.selectedUrls.remove(book.getBookUrl());
+            }
+            ((BookshelfManageActivity) bookshelfAdapter.callBack).upSelectCount();
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+    case 4: {
+        final CompoundButton compoundButton = (CheckBox) this.firstArg;
+        final BookshelfManageActivity bookshelfManageActivity2 = (BookshelfManageActivity) this.secondArg;
+        final DialogInterface dialogInterface = (DialogInterface) obj;
+        LocalConfig config = LocalConfig.INSTANCE;
+        boolean checked = compoundButton.isChecked();
+        // The checkbox state is saved as the next default before deletion starts. The deletion
+        // reads the same isChecked value.
+        BatchDelayReporter.putPrefBoolean(config, "deleteBookOriginal", checked);
+        BaseViewModel.execute(bookshelfManageActivity2.getManageViewModel(), null, null, null, new DeleteBooksLambda(bookshelfManageActivity2.getBookAdapter().getSelection(), compoundButton.isChecked(), null), 31);
+        return kotlin.Unit.INSTANCE;
+    }
+    case 10: {
+        final ReadMangaActivity readMangaActivity2 = (ReadMangaActivity) this.firstArg;
+        final Book book3 = (Book) this.secondArg;
+        final AlertBuilder alertBuilder3 = (AlertBuilder) obj;
+        alertBuilder3.setMessage(readMangaActivity2.getString(R.string.check_add_bookshelf, new Object[] { book3.getName() }));
+        alertBuilder3.okButton(new MangaDialogLambda(readMangaActivity2, 0));
+        alertBuilder3.noButton(new MangaDialogLambda(readMangaActivity2, 1));
+        return kotlin.Unit.INSTANCE;
+    }
+    case 11: {
+        final ActionPopup actionPopup = (ActionPopup) this.firstArg;
+        final Function1 function1 = (Function1) this.secondArg;
+        final String s2 = (String) obj;
+        // The popup is closed before the choice is forwarded, so the callback never runs with the
+        // popup still on screen.
+        actionPopup.dismiss();
+        function1.invoke(s2);
+        return kotlin.Unit.INSTANCE;
+    }
+    case 19: {
+        final Function1 function2 = (Function1) this.firstArg;
+        final Function1 errorCallback = (Function1) this.secondArg;
+        final Throwable t3 = (Throwable) obj;
+        // Both receive the same throwable: function2 first, then errorCallback.
+        function2.invoke(t3);
+        errorCallback.invoke(t3);
+        return kotlin.Unit.INSTANCE;
+    }
+    case 21: {
+        final ChapterEditFragment chapterEditFragment = (ChapterEditFragment) this.firstArg;
+        final BookChapter bookChapter = (BookChapter) this.secondArg;
+        final AlertBuilder alertBuilder5 = (AlertBuilder) obj;
+        alertBuilder5.setTitle(R.string.edit);
+        final DialogEditTextBinding editBinding2 = DialogEditTextBinding.inflate(chapterEditFragment.getLayoutInflater());
+        ((AutoCompleteTextView) editBinding2.editView).setText(bookChapter.getTitle());
+        final NestedScrollView nestedScrollView = (NestedScrollView) editBinding2.root;
+        alertBuilder5.builder.setView(nestedScrollView);
+        alertBuilder5.okButton(new ChapterTitleLambda(0, editBinding2, bookChapter, chapterEditFragment));
+        alertBuilder5.cancelButton(new ChapterFragmentLambda(chapterEditFragment, 2));
+        return kotlin.Unit.INSTANCE;
+    }
+    case 22: {
+        final ReadBookActivity readBookActivity = (ReadBookActivity) this.firstArg;
+        final Book book5 = (Book) this.secondArg;
+        final AlertBuilder alertBuilder6 = (AlertBuilder) obj;
+        alertBuilder6.setMessage(readBookActivity.getString(R.string.check_add_bookshelf, new Object[] { book5.getName() }));
+        alertBuilder6.okButton(new ReadActivityLambda(readBookActivity, 17));
+        alertBuilder6.noButton(new ReadActivityLambda(readBookActivity, 18));
+        return kotlin.Unit.INSTANCE;
+    }
+    case 25: {
+        final Ref.BooleanRef r_2 = (Ref.BooleanRef) this.firstArg;
+        final ReadBookActivity readBookActivity4 = (ReadBookActivity) this.secondArg;
+        final DialogInterface dialogInterface3 = (DialogInterface) obj;
+        // dialogShowing is reset only when r_2.c is false.
+        if (!r_2.element) {
+            readBookActivity4.dialogShowing = false;
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+    case 26: {
+        final ReadMenu readMenu = (ReadMenu) this.firstArg;
+        final ProgressBar progressBar = (SeekBar) this.secondArg;
+        // The flag is set before the chapter opens. The seek bar's progress is used directly as
+        // the chapter index, with the progress reset first.
+        readMenu.confirmSkipToChapter = true;
+        final ReadBookActivity readBookActivity5 = (ReadBookActivity) ReadMenu.getCallBack(readMenu);
+        final int progress = progressBar.getProgress();
+        ReadBookController.resetProgress();
+        ReadBookViewModel.openChapter(readBookActivity5.getViewModel(), progress, 0, null, null, null, 30);
+        return kotlin.Unit.INSTANCE;
+    }
+    case 28: {
+        final SourceWebFragment sourceWebFragment = (SourceWebFragment) this.firstArg;
+        final Uri uri = (Uri) this.secondArg;
+        final Context k4 = sourceWebFragment.getContext();
+        // The URI is opened only when K() returns a non-null Context.
+        if (k4 != null) {
+            BatchDelayReporter.openUri(k4, uri);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+    default:
+        throw new IllegalStateException("DispatchLambda kind " + this.caseIndex);
+}
+    }
+
+    // rethrows a checked exception without wrapping it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so it never fails. The thrown object leaves as its own type, and
+        // this method never returns normally.
+        throw (T) thrown;
+    }
+}
