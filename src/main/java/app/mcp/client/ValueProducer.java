@@ -1,0 +1,111 @@
+package app.mcp.client;
+
+import android.speech.tts.TextToSpeech;
+import android.view.ViewConfiguration;
+
+import com.shp.novelassistant.R;
+
+import app.book.coroutine.ToastUtils;
+
+import io.legado.app.ui.book.read.ReadBookActivity;
+import io.legado.app.ui.login.SourceLoginActivity;
+import io.legado.app.ui.main.MainActivity;
+
+import java.util.List;
+
+import app.lambda.ReadBookActivityHelper;
+import app.lambda.ReadBookController;
+
+
+
+import app.reader2.HighlightListAdapter;
+import app.reader2.HighlightListDialog;
+
+import ui.ClickActionConfigDialog;
+import ui.PageTouchConfig;
+import read.ReadBookViewModel;
+import ui.ReadStyleFragment;
+import ui.SaveConfigDialog;
+
+
+import base.BaseActivity;
+import base.BaseViewModel;
+
+/* Merged lambda bodies; the body to run is selected by kind. Only the app's kinds whose classes
+ * are built are here; the Room, MCP SDK, Ktor and kotlinx.serialization kinds R8 merged into this
+ * class and the app kinds waiting on the hub group or on unbuilt names are in
+ * pending/app/mcp/client/ValueProducer.java. Another kind throws IllegalStateException. */
+public final class ValueProducer implements kotlin.jvm.functions.Function0 {
+    /**
+     * Selects which body invoke runs. Values 0 to 28 pick a case, and any other value falls to the
+     * default, which expects a MainActivity.
+     */
+    public final int kind;
+    /**
+     * Its runtime type must match what the chosen case casts it to, or invoke throws
+     * ClassCastException.
+     */
+    public final Object source;
+
+    public ValueProducer(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        String str = "";
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        Object obj = this.source;
+        switch (kind) {
+            case 18:
+                HighlightListDialog highlightListDialog = (HighlightListDialog) obj;
+                kotlin.reflect.KProperty[] highlightListProperties = HighlightListDialog.delegatedProperties;
+                return new HighlightListAdapter(highlightListDialog, highlightListDialog.requireContext());
+            case 19:
+                BaseActivity baseActivity = (SourceLoginActivity) obj;
+                int loginFlag = SourceLoginActivity.stableFlag;
+                // Closes the login screen and returns unit.
+                baseActivity.finish();
+                return unit;
+            case 20:
+                androidx.fragment.app.Fragment readStyleFragment = (ReadStyleFragment) obj;
+                kotlin.reflect.KProperty[] readStyleProperties = ReadStyleFragment.delegatedProperties;
+                androidx.fragment.app.FragmentActivity hostActivity = readStyleFragment.requireActivity();
+                // The host activity must be a ReadBookActivity, or the cast fails. The activity is
+                // refreshed before the content is reloaded.
+                ReadBookActivityHelper.refresh((ReadBookActivity) hostActivity);
+                ReadBookController.loadContent(ReadBookController.INSTANCE, false, null, null, 6);
+                return unit;
+            case 22:
+                ClickActionConfigDialog clickActionDialog = (ClickActionConfigDialog) obj;
+                kotlin.reflect.KProperty[] clickActionProperties = ClickActionConfigDialog.delegatedProperties;
+                // Pairs action codes -1 to 13 with their labels. Code -1 is the non_action entry.
+                return kotlin.collections.MapsKt.linkedMapOf(new kotlin.Pair[]{new kotlin.Pair(-1, clickActionDialog.getString(R.string.non_action)), new kotlin.Pair(0, clickActionDialog.getString(R.string.menu)), new kotlin.Pair(1, clickActionDialog.getString(R.string.next_page)), new kotlin.Pair(2, clickActionDialog.getString(R.string.prev_page)), new kotlin.Pair(3, clickActionDialog.getString(R.string.next_chapter)), new kotlin.Pair(4, clickActionDialog.getString(R.string.previous_chapter)), new kotlin.Pair(5, clickActionDialog.getString(R.string.read_aloud_prev_paragraph)), new kotlin.Pair(6, clickActionDialog.getString(R.string.read_aloud_next_paragraph)), new kotlin.Pair(7, clickActionDialog.getString(R.string.bookmark_add)), new kotlin.Pair(8, clickActionDialog.getString(R.string.edit_content)), new kotlin.Pair(9, clickActionDialog.getString(R.string.replace_state_change)), new kotlin.Pair(10, clickActionDialog.getString(R.string.chapter_list)), new kotlin.Pair(11, clickActionDialog.getString(R.string.search_content)), new kotlin.Pair(12, clickActionDialog.getString(R.string.sync_book_progress_t)), new kotlin.Pair(13, clickActionDialog.getString(R.string.read_aloud_pause_resume))});
+            case 23:
+                SaveConfigDialog saveConfigDialog = (SaveConfigDialog) obj;
+                kotlin.reflect.KProperty[] saveConfigProperties = SaveConfigDialog.delegatedProperties;
+                // The toast appears only after B0 returns. If B0 throws, the toast is skipped.
+                saveConfigDialog.dismiss();
+                ToastUtils.showToast(saveConfigDialog, "\u4fdd\u5b58\u6210\u529f");
+                return unit;
+            case 24:
+                // The touch slop is in pixels for the panel's context. It is boxed to Integer
+                // because invoke returns Object.
+                return Integer.valueOf(ViewConfiguration.get(((PageTouchConfig.Panel) obj).requireContext()).getScaledTouchSlop());
+            case 27:
+                BaseViewModel baseViewModel = (ReadBookViewModel) obj;
+                // This TextToSpeech instance exists only to list the engines. With a null
+                // listener, no init callback is delivered.
+                TextToSpeech textToSpeech = new TextToSpeech(baseViewModel.getContext(), null);
+                List<TextToSpeech.EngineInfo> engines = textToSpeech.getEngines();
+                // The engine list is read first and the instance is shut down right away, so it
+                // does not outlive this call.
+                textToSpeech.shutdown();
+                return engines;
+            default:
+                throw new IllegalStateException("ValueProducer kind " + kind);
+        }
+    }
+}
