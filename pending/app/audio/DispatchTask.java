@@ -1,12 +1,8 @@
 package app.audio;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import androidx.documentfile.provider.DocumentFile;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.DeferredMessage;
@@ -14,11 +10,9 @@ import app.book.coroutine.ImageUtils;
 import app.book.coroutine.ToastUtils;
 import app.book.coroutine.BookList;
 
-import app.util.SortComparator;
 import app.book.task.BookTask;
 import app.loader.ChapterContentLoader;
 import app.loader.ListTools;
-import app.lambda.ConstantsMedia;
 import app.lambda.LazyValueSupplier;
 import app.bottombar.DispatchFunction;
 import app.bottombar.RestoreFragment;
@@ -28,48 +22,31 @@ import io.legado.app.App;
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.ReplaceRule;
-import io.legado.app.data.entities.RssSource;
-import io.legado.app.lib.permission.PermissionActivity;
 import io.legado.app.model.remote.RemoteBook;
 import io.legado.app.ui.book.audio.AudioPlayActivity;
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.replace.edit.ReplaceEditActivity;
-import io.legado.app.ui.rss.article.RssSortActivity;
 import io.legado.app.ui.video.VideoPlayerActivity;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import java.util.regex.Matcher;
 
-import bindings.ReadOptionsBinding;
-import bindings.EditorOptionsBinding;
 
 import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.io.ByteStreamsKt;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import kotlin.reflect.KProperty;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlinx.serialization.json.JsonDecodingException;
 
@@ -97,14 +74,9 @@ import text.StringUtils;
 
 import collections.ListUtils;
 
-import rss.SourceFragment;
 import settings.RuleRepository;
 import config.AppConfig;
-import viewmodel.ViewState;
-import font.FontScaleFragment;
-import font.ConfigHelper;
 import importer.ClickState;
-import speed.SpeedSettingFragment;
 import validation.Validator;
 import jsonsupport.Descriptor;
 import jsonsupport.Config;
@@ -117,11 +89,9 @@ import resolver.Resolver;
 import scope.Scope;
 import scope.Callback;
 import format.TextFormatter;
-import splitties.init.AppCtxKt;
 import session.SessionHolder;
 import common.NotificationFactory;
 import data.AppDb;
-import request.PermissionRequestBlock;
 
 /**
  * Bundles several small callbacks into one class; {@code kind} selects which one runs.
@@ -162,15 +132,6 @@ public final class DispatchTask implements Function0 {
                 int audioStable = AudioPlayActivity.STABLE;
                 BatchDelayReporter.handleText(activity, text);
                 return Unit.INSTANCE;
-            case 1:
-                Fragment fragment = (SourceFragment) target;
-                RssSource source = (RssSource) argument;
-                KProperty[] fields = SourceFragment.FIELDS;
-                // Opens RssSortActivity for this source; the URL travels as the "sourceUrl" extra.
-                Intent intent = new Intent(fragment.requireContext(), RssSortActivity.class);
-                intent.putExtra("sourceUrl", source.getSourceUrl());
-                fragment.startActivity(intent);
-                return Unit.INSTANCE;
             case 2:
                 ReplaceEditActivity editActivity = (ReplaceEditActivity) target;
                 ReplaceRule rule = (ReplaceRule) argument;
@@ -181,13 +142,6 @@ public final class DispatchTask implements Function0 {
                 RuleRepository.save(rule.getId(), RuleRepository.toRuleValue(String.valueOf(editActivity.getBinding().ruleEdit.getText())));
                 editActivity.setResult(-1);
                 editActivity.finish();
-                return Unit.INSTANCE;
-            case 3:
-                MutableStateFlow mutableState = (MutableStateFlow) this.target;
-                ViewState state = (ViewState) argument;
-                // Publishes a new sorted list built from the current items by sortKey; the value
-                // in state.items is only read.
-                mutableState.setValue(CollectionsKt.sortedWith((List) state.items.getValue(), Comparator.comparing(state.sortKey::invoke, new SortComparator(14))));
                 return Unit.INSTANCE;
             case 4:
                 App app = (App) this.target;
@@ -221,14 +175,6 @@ public final class DispatchTask implements Function0 {
                 String text2 = (String) argument;
                 Scope scope = (Scope) target;
                 return Resolver.resolve(text2, Flags.BASE, new Annotation[0], new Callback(scope, 0));
-            case 7:
-                PermissionActivity activity1 = (PermissionActivity) this.target;
-                String[] permissions = (String[]) argument;
-                int permissionStable = PermissionActivity.STABLE;
-                // The permission request is launched in the activity's lifecycle scope, so it ends
-                // with that lifecycle.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionRequestBlock(activity1, permissions, null, 2));
-                return Unit.INSTANCE;
             case 8:
                 String path = (String) argument;
                 ImportBookActivity activity_1 = (ImportBookActivity) target;
@@ -260,13 +206,6 @@ public final class DispatchTask implements Function0 {
                     activity_1.selectFolder.launch(null);
                 }
                 return unit;
-            case 9:
-                FontScaleFragment fragment_1 = (FontScaleFragment) this.target;
-                EditorOptionsBinding binding = (EditorOptionsBinding) argument;
-                BatchDelayReporter.record(16, "editFontScale", fragment_1);
-                ConfigHelper.configure(fragment_1.scaleState, 16, null, null, null, 14);
-                binding.label.setText(fragment_1.formatScale(16));
-                return Unit.INSTANCE;
             case 10:
                 Regex key = (Regex) this.target;
                 CharSequence text_2 = (CharSequence) argument;
@@ -331,17 +270,6 @@ public final class DispatchTask implements Function0 {
                 String text_5 = (String) argument;
                 int videoStable = VideoPlayerActivity.STABLE;
                 BatchDelayReporter.handleText(activity_3, text_5);
-                return Unit.INSTANCE;
-            case 18:
-                ReadOptionsBinding binding_1 = (ReadOptionsBinding) this.target;
-                SpeedSettingFragment scale = (SpeedSettingFragment) argument;
-                ConstantsMedia.INSTANCE.getClass();
-                // apply() writes the preference asynchronously; the label is updated without
-                // waiting for the write.
-                SharedPreferences.Editor editor = ConstantsMedia.getPrefs().edit();
-                editor.putInt("longPressSpeed", 30);
-                editor.apply();
-                binding_1.valueLabel.setText(scale.formatValue(3.0F));
                 return Unit.INSTANCE;
             case 19:
                 Annotation annotation = (Annotation) this.target;
@@ -417,13 +345,6 @@ public final class DispatchTask implements Function0 {
                 // Posted after the removal succeeds, so listeners observe state without the key.
                 EventBus.INSTANCE.post(new ValueProducer(state_2, 1));
                 return Unit.INSTANCE;
-            case 22:
-                // first runs before second; an exception from first means second never runs.
-                Function0 first = (Function0) this.target;
-                Object second = (DispatchTask) argument;
-                first.invoke();
-                ((DispatchTask) second).invoke();
-                return Unit.INSTANCE;
             case 23:
                 SessionHolder holder = (SessionHolder) this.target;
                 SessionInfo info = (SessionInfo) argument;
@@ -468,12 +389,6 @@ public final class DispatchTask implements Function0 {
                         }
                     } while (updater_1.get(stateHolder) == sessions);
                 }
-            case 24:
-                Function0 first_1 = (Function0) this.target;
-                Object second_1 = (DispatchTask) argument;
-                first_1.invoke();
-                ((DispatchTask) second_1).invoke();
-                return Unit.INSTANCE;
             case 25:
                 ResponseBase base = (ResponseBase) this.target;
                 SessionInfo info_1 = (SessionInfo) argument;
@@ -489,33 +404,6 @@ public final class DispatchTask implements Function0 {
                 // argument is the tool name and target the validation message; the text only
                 // describes the warning and does not stop registration.
                 return StringsKt.trimMargin("\n        |Tool name validation warning for \"" + ((String) argument) + "\":\n        |" + ((String) this.target) + "\n        |Tool registration will proceed, but this may cause compatibility issues.\n        |Consider updating the tool name to conform to the MCP tool naming standard.\n        |See SEP-986: https://github.com/modelcontextprotocol/modelcontextprotocol/issues/986\n        ", "|");
-            case 28:
-                Ref.ObjectRef box = (Ref.ObjectRef) this.target;
-                InputStream input = (InputStream) argument;
-                try {
-                    // getClass null-checks the stream, since the content resolver may return null.
-                    OutputStream stream = AppCtxKt.getAppCtx().getContentResolver().openOutputStream(((DocumentFile) box.element).getUri());
-                    stream.getClass();
-                    long copied;
-                    try {
-                        // Copies with an 8192-byte buffer and returns the count from the copy.
-                        copied = ByteStreamsKt.copyTo(input, stream, 8192);
-                    } catch (Throwable error) {
-                        // On a copy failure the stream is closed with the original error kept as
-                        // primary, then the error is rethrown.
-                        try {
-                            throw error;
-                        } finally {
-                            CloseableKt.closeFinally(stream, error);
-                        }
-                    }
-                    stream.close();
-                    return copied;
-                } catch (Throwable t) {
-                    // Checked exceptions leave unchanged through rethrowUnchecked; invoke()
-                    // declares none.
-                    throw rethrowUnchecked(t);
-                }
             default:
                 Ref.ObjectRef box_1 = (Ref.ObjectRef) this.target;
                 Ref.ObjectRef argumentBox = (Ref.ObjectRef) argument;

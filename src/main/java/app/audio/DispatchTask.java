@@ -1,0 +1,182 @@
+package app.audio;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.book.coroutine.BatchDelayReporter;
+
+import app.util.SortComparator;
+import app.lambda.ConstantsMedia;
+
+import io.legado.app.data.entities.RssSource;
+import io.legado.app.lib.permission.PermissionActivity;
+import io.legado.app.ui.rss.article.RssSortActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Comparator;
+import java.util.List;
+
+import bindings.ReadOptionsBinding;
+import bindings.EditorOptionsBinding;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+
+
+
+
+
+
+
+import rss.SourceFragment;
+import viewmodel.ViewState;
+import font.FontScaleFragment;
+import font.ConfigHelper;
+import speed.SpeedSettingFragment;
+import splitties.init.AppCtxKt;
+import request.PermissionRequestBlock;
+
+/**
+ * Bundles several small callbacks into one class; {@code kind} selects which one runs. Only the
+ * app's kinds whose classes are built are here; the kotlinx.serialization, HTTP URL and MCP SDK
+ * kinds R8 merged into this class and the app kinds waiting on the hub group or on unbuilt names
+ * are in pending/app/audio/DispatchTask.java. Another kind throws IllegalStateException.
+ */
+public final class DispatchTask implements Function0 {
+    /**
+     * kind picks the branch in invoke(); target and argument are cast to whatever that branch
+     * expects, so a mismatched pair fails with ClassCastException only when invoked, not when
+     * constructed.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * Same fields as the other constructor but with a different parameter order; keep call sites
+     * consistent with the overload they use.
+     */
+    public DispatchTask(Object target, String argument, int kind) {
+        this.kind = kind;
+        this.argument = argument;
+        this.target = target;
+    }
+
+    public DispatchTask(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Every value of kind outside 0..28 falls through to the default branch.
+        switch (kind) {
+            case 1:
+                Fragment fragment = (SourceFragment) target;
+                RssSource source = (RssSource) argument;
+                KProperty[] fields = SourceFragment.FIELDS;
+                // Opens RssSortActivity for this source; the URL travels as the "sourceUrl" extra.
+                Intent intent = new Intent(fragment.requireContext(), RssSortActivity.class);
+                intent.putExtra("sourceUrl", source.getSourceUrl());
+                fragment.startActivity(intent);
+                return Unit.INSTANCE;
+            case 3:
+                MutableStateFlow mutableState = (MutableStateFlow) this.target;
+                ViewState state = (ViewState) argument;
+                // Publishes a new sorted list built from the current items by sortKey; the value
+                // in state.items is only read.
+                mutableState.setValue(CollectionsKt.sortedWith((List) state.items.getValue(), Comparator.comparing(state.sortKey::invoke, new SortComparator(14))));
+                return Unit.INSTANCE;
+            case 7:
+                PermissionActivity activity1 = (PermissionActivity) this.target;
+                String[] permissions = (String[]) argument;
+                int permissionStable = PermissionActivity.STABLE;
+                // The permission request is launched in the activity's lifecycle scope, so it ends
+                // with that lifecycle.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity1), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionRequestBlock(activity1, permissions, null, 2));
+                return Unit.INSTANCE;
+            case 9:
+                FontScaleFragment fragment_1 = (FontScaleFragment) this.target;
+                EditorOptionsBinding binding = (EditorOptionsBinding) argument;
+                BatchDelayReporter.record(16, "editFontScale", fragment_1);
+                ConfigHelper.configure(fragment_1.scaleState, 16, null, null, null, 14);
+                binding.label.setText(fragment_1.formatScale(16));
+                return Unit.INSTANCE;
+            case 18:
+                ReadOptionsBinding binding_1 = (ReadOptionsBinding) this.target;
+                SpeedSettingFragment scale = (SpeedSettingFragment) argument;
+                ConstantsMedia.INSTANCE.getClass();
+                // apply() writes the preference asynchronously; the label is updated without
+                // waiting for the write.
+                SharedPreferences.Editor editor = ConstantsMedia.getPrefs().edit();
+                editor.putInt("longPressSpeed", 30);
+                editor.apply();
+                binding_1.valueLabel.setText(scale.formatValue(3.0F));
+                return Unit.INSTANCE;
+            case 22:
+                // first runs before second; an exception from first means second never runs.
+                Function0 first = (Function0) this.target;
+                Object second = (DispatchTask) argument;
+                first.invoke();
+                ((DispatchTask) second).invoke();
+                return Unit.INSTANCE;
+            case 24:
+                Function0 first_1 = (Function0) this.target;
+                Object second_1 = (DispatchTask) argument;
+                first_1.invoke();
+                ((DispatchTask) second_1).invoke();
+                return Unit.INSTANCE;
+            case 28:
+                Ref.ObjectRef box = (Ref.ObjectRef) this.target;
+                InputStream input = (InputStream) argument;
+                try {
+                    // getClass null-checks the stream, since the content resolver may return null.
+                    OutputStream stream = AppCtxKt.getAppCtx().getContentResolver().openOutputStream(((DocumentFile) box.element).getUri());
+                    stream.getClass();
+                    long copied;
+                    try {
+                        // Copies with an 8192-byte buffer and returns the count from the copy.
+                        copied = ByteStreamsKt.copyTo(input, stream, 8192);
+                    } catch (Throwable error) {
+                        // On a copy failure the stream is closed with the original error kept as
+                        // primary, then the error is rethrown.
+                        try {
+                            throw error;
+                        } finally {
+                            CloseableKt.closeFinally(stream, error);
+                        }
+                    }
+                    stream.close();
+                    return copied;
+                } catch (Throwable t) {
+                    // Checked exceptions leave unchanged through rethrowUnchecked; invoke()
+                    // declares none.
+                    throw rethrowUnchecked(t);
+                }
+            default:
+                throw new IllegalStateException("DispatchTask kind " + kind);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
