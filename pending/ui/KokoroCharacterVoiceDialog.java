@@ -52,7 +52,7 @@ import seek.SeekBarListener;
 import service.ReadAloudState;
 import sorting.SortKeySelector;
 import kotlinx.coroutines.Job;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import app.ui.binding.ViewBindingProperty;
 
 /**
@@ -159,7 +159,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
                     int layoutTitleLength = chapter.getLayoutTitleLength();
                     // A negative title length is treated as 0. Otherwise the laid-out title is
                     // dropped, so title text is never parsed as dialogue.
-                    chapterText = StringUtils.drop(layoutTitleLength < 0 ? 0 : layoutTitleLength, content);
+                    chapterText = StringsKt.drop(content, layoutTitleLength < 0 ? 0 : layoutTitleLength);
                 } else {
                     chapterText = null;
                 }
@@ -195,12 +195,12 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
             // and capped at 96 characters. A blank quote leaves it null, so a later segment can
             // still fill it.
             if (evidence.previewText == null) {
-                String quote = StringUtils.trim(StringUtils.trimChars(StringUtils.trim(segment.text).toString(), '\u201c', '\u201d', '\u300c', '\u300d',
+                String quote = StringsKt.trim((CharSequence) StringsKt.trim(StringsKt.trim(segment.text).toString(), '\u201c', '\u201d', '\u300c', '\u300d',
                         '\u300e', '\u300f', '"')).toString();
-                if (StringUtils.isBlank(quote)) {
+                if (StringsKt.isBlank(quote)) {
                     quote = null;
                 }
-                evidence.previewText = quote != null ? StringUtils.take(96, quote) : null;
+                evidence.previewText = quote != null ? StringsKt.take(quote, 96) : null;
             }
             // Ordinal 1 counts as male and 2 as female; every other role counts as unknown.
             int ordinal = segment.role.ordinal();
@@ -395,7 +395,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
             index = nextIndex;
         }
         // The quote is hidden when missing or blank, but blank text is still set on the view.
-        quoteView.setVisibility(previewText != null && !StringUtils.isBlank(previewText) ? 0 : 8);
+        quoteView.setVisibility(previewText != null && !StringsKt.isBlank(previewText) ? 0 : 8);
         quoteView.setText(previewText != null ? getString(R.string.kokoro_character_preview_quote, new Object[]{previewText}) : null);
         (binding.tvAdvancedValue).setText(getString(R.string.kokoro_voice_advanced_value, new Object[]{Integer.valueOf(voice)}));
         // Guard the seek bar listener while the progress is set programmatically
