@@ -22,11 +22,8 @@ import io.legado.app.App;
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.ReplaceRule;
-import io.legado.app.model.remote.RemoteBook;
 import io.legado.app.ui.book.audio.AudioPlayActivity;
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
-import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
-import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.replace.edit.ReplaceEditActivity;
 import io.legado.app.ui.video.VideoPlayerActivity;
 
@@ -43,7 +40,6 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -216,12 +212,6 @@ public final class DispatchTask implements Function0 {
                 Matcher matcher = key.toPattern().matcher(text_2);
                 matcher.getClass();
                 return key.find(text_2, 0);
-            case 11:
-                RemoteBookActivity activity_2 = (RemoteBookActivity) this.target;
-                RemoteBook remote = (RemoteBook) argument;
-                int remoteStable = RemoteBookActivity.STABLE;
-                activity_2.openRemoteBook(remote);
-                return Unit.INSTANCE;
             case 12:
                 ((RestoreFragment) this.target).restoreState((String) argument);
                 return Unit.INSTANCE;
@@ -256,15 +246,6 @@ public final class DispatchTask implements Function0 {
                 }
                 // An empty list, or a URL with no '/' after that point, gives "".
                 return "";
-            case 16:
-                Function1 callback = (Function1) this.target;
-                Book book = (Book) argument;
-                int infoStable = BookInfoActivity.STABLE;
-                // A null callback is skipped; unit is still returned.
-                if (callback != null) {
-                    callback.invoke(book);
-                }
-                return Unit.INSTANCE;
             case 17:
                 VideoPlayerActivity activity_3 = (VideoPlayerActivity) this.target;
                 String text_5 = (String) argument;

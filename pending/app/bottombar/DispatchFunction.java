@@ -3,7 +3,6 @@ package app.bottombar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Menu;
-import android.widget.TextView;
 
 import com.shp.novelassistant.R;
 
@@ -15,9 +14,7 @@ import app.highlight.SaveRulesContinuation;
 import app.rss.RssSuspendLambda;
 import app.session.SessionJob;
 import base.BaseViewModel;
-import app.task2.BookUtils;
 import app.callback.ErrorHandler;
-import databinding.BookInfoEditBinding;
 import encoding.UrlEncoder;
 import filemanager.ExportFile;
 import filemanager.ExportRequest;
@@ -26,13 +23,9 @@ import flow.MapStateFlow;
 import helper.MenuHelper;
 import popup2.ActionMenu;
 
-import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HighlightRuleFile;
 import io.legado.app.help.coroutine.ActivelyCancelException;
-import io.legado.app.ui.book.info.BookInfoActivity;
-import io.legado.app.ui.book.info.edit.BookInfoEditActivity;
-import io.legado.app.ui.book.manga.ReadMangaActivity;
 import io.legado.app.ui.config.BottomBarSkinActivity;
 import io.legado.app.ui.dict.rule.DictRuleActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
@@ -126,32 +119,6 @@ public final class DispatchFunction implements Function1 {
 					urlBuilder.append(UrlEncoder.encodeByte(byteValue));
 				}
 				return Unit.INSTANCE;
-			case 10:
-				Function1 saver = (Function1) obj2;
-				Book book = (Book) obj;
-				int bookInfoCompanion = BookInfoActivity.Companion;
-				saver.invoke(book);
-				return Unit.INSTANCE;
-			case 15:
-				BookInfoEditActivity editActivity = (BookInfoEditActivity) obj2;
-				Book book2 = (Book) obj;
-				int editCompanion = BookInfoEditActivity.Companion;
-				BookInfoEditBinding viewBinding = editActivity.getBinding();
-				viewBinding.nameEdit.setText(book2.getName());
-				viewBinding.authorEdit.setText(book2.getAuthor());
-				viewBinding.kindSpinner.setSelection(BookUtils.hasType(book2, 4) ? 4 : BookUtils.hasType(book2, 64) ? 2 : BookUtils.hasType(book2, 32) ? 1 : 0);
-				TextView textView = viewBinding.coverEdit;
-				String customCoverUrl = book2.getCustomCoverUrl();
-				if (customCoverUrl != null ? customCoverUrl.length() > 0 : false) {
-					obj3 = customCoverUrl;
-				}
-				if (obj3 == null) {
-					obj3 = book2.getCoverUrl();
-				}
-				textView.setText((String) obj3);
-				viewBinding.introEdit.setText(book2.getDisplayIntro());
-				editActivity.refresh();
-				return Unit.INSTANCE;
 			case 16:
 				DictRuleActivity dictRuleActivity = (DictRuleActivity) obj2;
 				ExportRequest exportRequest2 = (ExportRequest) obj;
@@ -170,12 +137,6 @@ public final class DispatchFunction implements Function1 {
 				if ((th2 instanceof CancellationException) && !(th2 instanceof ActivelyCancelException)) {
 					SessionJob.cancelActively(sessionJob);
 				}
-				return Unit.INSTANCE;
-			case 19:
-				Function1 onMessage = (Function1) obj2;
-				Integer position = (Integer) obj;
-				int mangaCompanion = ReadMangaActivity.Companion;
-				onMessage.invoke(position);
 				return Unit.INSTANCE;
 			case 21:
 				MapStateFlow mapStateFlow = (MapStateFlow) obj2;

@@ -12,8 +12,12 @@ import app.book.coroutine.BatchDelayReporter;
 import app.util.SortComparator;
 import app.lambda.ConstantsMedia;
 
+import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.lib.permission.PermissionActivity;
+import io.legado.app.model.remote.RemoteBook;
+import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
+import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.rss.article.RssSortActivity;
 
 import java.io.InputStream;
@@ -30,6 +34,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
@@ -117,6 +122,21 @@ public final class DispatchTask implements Function0 {
                 BatchDelayReporter.record(16, "editFontScale", fragment_1);
                 ConfigHelper.configure(fragment_1.scaleState, 16, null, null, null, 14);
                 binding.label.setText(fragment_1.formatScale(16));
+                return Unit.INSTANCE;
+            case 11:
+                RemoteBookActivity activity_2 = (RemoteBookActivity) this.target;
+                RemoteBook remote = (RemoteBook) argument;
+                int remoteStable = RemoteBookActivity.STABLE;
+                activity_2.openRemoteBook(remote);
+                return Unit.INSTANCE;
+            case 16:
+                Function1 callback = (Function1) this.target;
+                Book book = (Book) argument;
+                int infoStable = BookInfoActivity.STABLE;
+                // A null callback is skipped; unit is still returned.
+                if (callback != null) {
+                    callback.invoke(book);
+                }
                 return Unit.INSTANCE;
             case 18:
                 ReadOptionsBinding binding_1 = (ReadOptionsBinding) this.target;

@@ -1,11 +1,14 @@
 package app.bottombar;
 
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 
 import app.async.DataTable;
 import app.factory.LazyFactory;
 import app.tts.install.NetworkLoader;
+import app.task2.BookUtils;
+import databinding.BookInfoEditBinding;
 import holder.ListenerHolder;
 import listener.Listener;
 import manga.MangaPageState;
@@ -19,7 +22,10 @@ import screen.ScreenView;
 import source.SourceCollector;
 import webdav.WebDavRequest;
 
+import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.SearchBook;
+import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.book.info.edit.BookInfoEditActivity;
 import io.legado.app.ui.book.manga.ReadMangaActivity;
 import io.legado.app.ui.book.manga.recyclerview.WebtoonFrame;
 import io.legado.app.ui.config.ConfigActivity;
@@ -37,8 +43,8 @@ import okhttp3.RequestBody;
 /**
  * One Function1 for many small callbacks, chosen by kind. Only the app's kinds whose classes are
  * built are here; the kotlinx.serialization, URL-encoding and state-flow kinds R8 merged into this
- * class, and the app kinds that wait on the hub group's screens (bottom-bar skin, highlight rules,
- * book info, manga reader) or on unbuilt names, are in pending/app/bottombar/DispatchFunction.java.
+ * class, and the app kinds that wait on the hub group's screens (bottom-bar skin, highlight rules)
+ * or on unbuilt names, are in pending/app/bottombar/DispatchFunction.java.
  * A kind not handled here throws IllegalStateException.
  */
 public final class DispatchFunction implements Function1 {
@@ -71,6 +77,12 @@ public final class DispatchFunction implements Function1 {
 				LazyFactory lazyFactory = (LazyFactory) obj2;
 				lazyFactory.invoke();
 				return Unit.INSTANCE;
+			case 10:
+				Function1 saver = (Function1) obj2;
+				Book book = (Book) obj;
+				int bookInfoCompanion = BookInfoActivity.STABLE;
+				saver.invoke(book);
+				return Unit.INSTANCE;
 			case 11:
 				NetworkLoader networkLoader = (NetworkLoader) obj2;
 				Throwable th = (Throwable) obj;
@@ -102,6 +114,32 @@ public final class DispatchFunction implements Function1 {
 				newRequest.url(webDavRequest.path);
 				newRequest.addHeader("Depth", "0");
 				newRequest.method("PROPFIND", RequestBody.Companion.create("<?xml version=\"1.0\"?>\n            <propfind xmlns=\"DAV:\">\n               <prop>\n                  <resourcetype />\n               </prop>\n            </propfind>", MediaType.Companion.get("application/xml")));
+				return Unit.INSTANCE;
+			case 15:
+				BookInfoEditActivity editActivity = (BookInfoEditActivity) obj2;
+				Book book2 = (Book) obj;
+				int editCompanion = BookInfoEditActivity.STABLE;
+				BookInfoEditBinding viewBinding = editActivity.getBinding();
+				viewBinding.nameEdit.setText(book2.getName());
+				viewBinding.authorEdit.setText(book2.getAuthor());
+				viewBinding.kindSpinner.setSelection(BookUtils.hasType(book2, 4) ? 4 : BookUtils.hasType(book2, 64) ? 2 : BookUtils.hasType(book2, 32) ? 1 : 0);
+				TextView textView = viewBinding.coverEdit;
+				String customCoverUrl = book2.getCustomCoverUrl();
+				if (customCoverUrl != null ? customCoverUrl.length() > 0 : false) {
+					obj3 = customCoverUrl;
+				}
+				if (obj3 == null) {
+					obj3 = book2.getCoverUrl();
+				}
+				textView.setText((String) obj3);
+				viewBinding.introEdit.setText(book2.getDisplayIntro());
+				editActivity.refresh();
+				return Unit.INSTANCE;
+			case 19:
+				Function1 onMessage = (Function1) obj2;
+				Integer position = (Integer) obj;
+				int mangaCompanion = ReadMangaActivity.STABLE;
+				onMessage.invoke(position);
 				return Unit.INSTANCE;
 			case 20:
 				SelectActionBar selectActionBar = (SelectActionBar) obj2;

@@ -20,6 +20,9 @@ import kotlin.LazyKt;
  * author and intro; pull to reload; menu to edit, or read it.
  */
 public class BookInfoActivity extends BaseActivity {
+    /** Marker the callers read and drop (the same as on the app's other screens). */
+    public static final int STABLE = 0;
+
     private final Lazy<ActivityBookInfoBinding> binding =
             LazyKt.lazy(() -> ActivityBookInfoBinding.inflate(getLayoutInflater()));
     /** Bumped by each refresh; an older refresh finishing late is ignored. */

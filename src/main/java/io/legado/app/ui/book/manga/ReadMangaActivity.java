@@ -36,6 +36,9 @@ import result.FileResultContract;
  * zone toggles the menu; the page reached is kept as the reading position.
  */
 public class ReadMangaActivity extends BaseActivity implements MangaReader {
+    /** Marker the callers read and drop (the same as on the app's other screens). */
+    public static final int STABLE = 0;
+
     private static final Pattern IMG = Pattern.compile("<img[^>]*\\ssrc\\s*=\\s*[\"']([^\"']+)[\"']",
             Pattern.CASE_INSENSITIVE);
 

@@ -29,6 +29,9 @@ import kotlin.LazyKt;
  * files, and the files ticked are added to the bookshelf.
  */
 public class ImportBookActivity extends BaseActivity implements SelectActionBar.CallBack {
+    /** Marker the callers read and drop (the same as on the app's other screens). */
+    public static final int STABLE = 0;
+
     /** Origin of books imported from local files. */
     public static final String LOCAL_ORIGIN = "loc_book";
 

@@ -26,6 +26,9 @@ import remote.RemoteBookViewModel;
  * a file already on the shelf opens in the reader.
  */
 public class RemoteBookActivity extends BaseActivity implements SelectActionBar.CallBack {
+    /** Marker the callers read and drop (the same as on the app's other screens). */
+    public static final int STABLE = 0;
+
     private final Lazy<ActivityRemoteBookBinding> binding =
             LazyKt.lazy(() -> ActivityRemoteBookBinding.inflate(getLayoutInflater()));
     private final Lazy<RemoteBookViewModel> viewModel =

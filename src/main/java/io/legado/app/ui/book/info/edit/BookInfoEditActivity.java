@@ -18,6 +18,9 @@ import kotlin.Unit;
  * them; the screen closes with RESULT_OK once saved.
  */
 public class BookInfoEditActivity extends BaseActivity {
+    /** Marker the callers read and drop (the same as on the app's other screens). */
+    public static final int STABLE = 0;
+
     /** Type flag stored for each kind position (0: no flag). */
     private static final int[] KIND_FLAGS = {0, 32, 64, 0, 4};
 
