@@ -1,13 +1,11 @@
 package app.audio;
 
-import android.widget.Toast;
 
 import androidx.documentfile.provider.DocumentFile;
 
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.DeferredMessage;
 import app.book.coroutine.ImageUtils;
-import app.book.coroutine.ToastUtils;
 import app.book.coroutine.BookList;
 
 import app.book.task.BookTask;
@@ -18,7 +16,6 @@ import app.bottombar.DispatchFunction;
 import app.bottombar.RestoreFragment;
 import app.mcp.client.ValueProducer;
 
-import io.legado.app.App;
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.ReplaceRule;
@@ -71,7 +68,6 @@ import text.StringUtils;
 import collections.ListUtils;
 
 import settings.RuleRepository;
-import config.AppConfig;
 import importer.ClickState;
 import validation.Validator;
 import jsonsupport.Descriptor;
@@ -138,32 +134,6 @@ public final class DispatchTask implements Function0 {
                 RuleRepository.save(rule.getId(), RuleRepository.toRuleValue(String.valueOf(editActivity.getBinding().ruleEdit.getText())));
                 editActivity.setResult(-1);
                 editActivity.finish();
-                return Unit.INSTANCE;
-            case 4:
-                App app = (App) this.target;
-                String text_1 = (String) argument;
-                try {
-                    // The shared toast is reused only when one exists and system toasts are off;
-                    // otherwise a new one replaces it. Each read re-checks null because the field
-                    // is shared. Duration 1 is Toast.LENGTH_LONG.
-                    if (ToastUtils.toast != null && !AppConfig.useSystemToast) {
-                        Toast toast = ToastUtils.toast;
-                        if (toast != null) {
-                            toast.setText(text_1);
-                        }
-                        Toast toast1 = ToastUtils.toast;
-                        if (toast1 != null) {
-                            toast1.setDuration(1);
-                        }
-                    } else {
-                        ToastUtils.toast = Toast.makeText(app, text_1, 1);
-                    }
-                    Toast toast = ToastUtils.toast;
-                    if (toast != null) {
-                        toast.show();
-                    }
-                } catch (Throwable ignored) {
-                }
                 return Unit.INSTANCE;
             case 5:
                 return BaseSource.evaluate((BaseSource) target, (String) argument);

@@ -20,6 +20,7 @@ public final class AppConfig {
     public static final String KEY_THREAD_COUNT = "threadCount";
     public static final String KEY_USE_THEME_BACKGROUND = "useThemeBackground";
     public static final String KEY_RECORD_HTTP_LOG = "recordHttpLog";
+    public static final String KEY_USE_SYSTEM_TOAST = "useSystemToast";
     public static final String KEY_USER_AGENT = "userAgent";
     public static final String KEY_NIGHT_THEME = "isNightTheme";
     public static final String KEY_AUTO_LOAD = "autoLoad";
@@ -34,6 +35,8 @@ public final class AppConfig {
     public static boolean useThemeBackground;
     /** Whether http requests are written to the log; set with its preference. */
     public static boolean httpLogRecording;
+    /** Whether every toast is a new system toast instead of the shared one being reused. */
+    public static boolean useSystemToast;
     /** User agent sent by web views and requests. */
     public static String userAgent;
 
@@ -58,6 +61,7 @@ public final class AppConfig {
         threadCount = Math.max(1, prefs.getInt(KEY_THREAD_COUNT, DEFAULT_THREAD_COUNT));
         useThemeBackground = prefs.getBoolean(KEY_USE_THEME_BACKGROUND, false);
         httpLogRecording = prefs.getBoolean(KEY_RECORD_HTTP_LOG, false);
+        useSystemToast = prefs.getBoolean(KEY_USE_SYSTEM_TOAST, false);
         String ua = prefs.getString(KEY_USER_AGENT, null);
         userAgent = ua == null || ua.trim().isEmpty() ? defaultUserAgent() : ua;
     }

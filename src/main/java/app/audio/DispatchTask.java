@@ -2,16 +2,19 @@ package app.audio;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.ToastUtils;
 
 import app.util.SortComparator;
 import app.lambda.ConstantsMedia;
 
+import io.legado.app.App;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.lib.permission.PermissionActivity;
@@ -49,6 +52,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 
 import rss.SourceFragment;
+import config.AppConfig;
 import viewmodel.ViewState;
 import font.FontScaleFragment;
 import font.ConfigHelper;
@@ -107,6 +111,32 @@ public final class DispatchTask implements Function0 {
                 // Publishes a new sorted list built from the current items by sortKey; the value
                 // in state.items is only read.
                 mutableState.setValue(CollectionsKt.sortedWith((List) state.items.getValue(), Comparator.comparing(state.sortKey::invoke, new SortComparator(14))));
+                return Unit.INSTANCE;
+            case 4:
+                App app = (App) this.target;
+                String text_1 = (String) argument;
+                try {
+                    // The shared toast is reused only when one exists and system toasts are off;
+                    // otherwise a new one replaces it. Each read re-checks null because the field
+                    // is shared. Duration 1 is Toast.LENGTH_LONG.
+                    if (ToastUtils.toast != null && !AppConfig.useSystemToast) {
+                        Toast toast = ToastUtils.toast;
+                        if (toast != null) {
+                            toast.setText(text_1);
+                        }
+                        Toast toast1 = ToastUtils.toast;
+                        if (toast1 != null) {
+                            toast1.setDuration(1);
+                        }
+                    } else {
+                        ToastUtils.toast = Toast.makeText(app, text_1, 1);
+                    }
+                    Toast toast = ToastUtils.toast;
+                    if (toast != null) {
+                        toast.show();
+                    }
+                } catch (Throwable ignored) {
+                }
                 return Unit.INSTANCE;
             case 7:
                 PermissionActivity activity1 = (PermissionActivity) this.target;
