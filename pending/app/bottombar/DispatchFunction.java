@@ -25,7 +25,6 @@ import popup2.ActionMenu;
 
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HighlightRuleFile;
-import io.legado.app.help.coroutine.ActivelyCancelException;
 import io.legado.app.ui.config.BottomBarSkinActivity;
 import io.legado.app.ui.dict.rule.DictRuleActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
@@ -33,7 +32,6 @@ import io.legado.app.ui.highlight.HighlightRuleActivity;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.Unit;
@@ -130,13 +128,6 @@ public final class DispatchFunction implements Function1 {
 				nr.r_2 encoder = (nr.r_2) obj2;
 				mr.n_2 element = (mr.n_2) obj;
 				encoder.M((String) lp.o_2.w0(encoder.a), element);
-				return Unit.INSTANCE;
-			case 18:
-				SessionJob sessionJob = (SessionJob) obj2;
-				Throwable th2 = (Throwable) obj;
-				if ((th2 instanceof CancellationException) && !(th2 instanceof ActivelyCancelException)) {
-					SessionJob.cancelActively(sessionJob);
-				}
 				return Unit.INSTANCE;
 			case 21:
 				MapStateFlow mapStateFlow = (MapStateFlow) obj2;

@@ -8,7 +8,6 @@ import check.SourceChecker
 import com.shp.novelassistant.R
 import app.log.AppLog
 import content.ContentHandler
-import dispatch.CallbackStep
 import explore.BookFinder
 import explore.ExploreLoadStep
 import io.legado.app.data.entities.Book
@@ -23,7 +22,6 @@ import java.io.File
 import java.nio.charset.Charset
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -37,7 +35,6 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import screens.LanBackupDialog
@@ -46,8 +43,6 @@ import screens.SkinEditStep
 import sourcecache.ExploreKinds
 import steps.ReceiveStep
 import steps.SourceCheckStep
-import app.session.SessionJob
-import task.TimedBlock
 import tasks.SkinImportStep
 import tasks.SkinNameStep
 import tasks.TextStep
@@ -81,7 +76,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             6 -> applySkinName()
             8 -> collectWindowLayout()
             9 -> processChapterContent()
-            10 -> runGuarded()
             13 -> parseStreamBody()
             15 -> searchBookInSources()
             16 -> filterExploreKinds()
@@ -227,54 +221,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
 
     private suspend fun processChapterContent(): Any? {
         ContentHandler.handle(stateA as String, receiver as BookSource, stateB as Book, stateC as BookChapter, stateD as String)
-        return Unit
-    }
-
-    private suspend fun runGuarded(): Any? {
-        val callback = stateB as SessionJob
-        val scope = receiver as CoroutineScope
-        val semaphore = callback.scope
-        // The semaphore is optional. When present, it is released in the outer finally even if a
-        // callback or the finally block throws.
-        semaphore?.acquire()
-        try {
-            try {
-                callback.pendingJob?.let { (it.session as suspend CoroutineScope.() -> Any?).invoke(scope) }
-                scope.ensureActive()
-                // A null timeout is passed on as 0L.
-                val clock = TimedBlock(callback.timeout ?: 0L, stateD as suspend CoroutineScope.() -> Any?, null, 0)
-                val value = withContext(stateC as CoroutineContext, clock as suspend CoroutineScope.() -> Any?)
-                scope.ensureActive()
-                val success = callback.onStart
-                // The success callback is skipped once the scope is no longer active.
-                if (success != null && scope.isActive) {
-                    val context = success.context
-                    if (context == null) {
-                        (success.fn as suspend CoroutineScope.(Any?) -> Any?).invoke(scope, value)
-                    } else {
-                        withContext(context, CallbackStep(21, success, value, null, false) as suspend CoroutineScope.() -> Any?)
-                    }
-                }
-            } catch (throwable: Throwable) {
-                // This also receives exceptions thrown by the start or success callbacks. A
-                // cancellation usually finds the scope inactive and skips the error callback.
-                val error = callback.onStop
-                if (error != null && scope.isActive) {
-                    val context = error.context
-                    if (context == null) {
-                        (error.fn as suspend CoroutineScope.(Any?) -> Any?).invoke(scope, throwable)
-                    } else {
-                        withContext(context, CallbackStep(21, error, throwable, null, false) as suspend CoroutineScope.() -> Any?)
-                    }
-                }
-            } finally {
-                // This runs on success, failure and cancellation, always before the semaphore is
-                // released.
-                callback.cancelHandler?.let { (it.session as suspend CoroutineScope.() -> Any?).invoke(scope) }
-            }
-        } finally {
-            semaphore?.release()
-        }
         return Unit
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import app.async.DataTable;
 import app.factory.LazyFactory;
+import app.session.SessionJob;
 import app.tts.install.NetworkLoader;
 import app.task2.BookUtils;
 import databinding.BookInfoEditBinding;
@@ -24,6 +25,7 @@ import webdav.WebDavRequest;
 
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.SearchBook;
+import io.legado.app.help.coroutine.ActivelyCancelException;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.info.edit.BookInfoEditActivity;
 import io.legado.app.ui.book.manga.ReadMangaActivity;
@@ -31,6 +33,7 @@ import io.legado.app.ui.book.manga.recyclerview.WebtoonFrame;
 import io.legado.app.ui.config.ConfigActivity;
 import io.legado.app.ui.widget.SelectActionBar;
 
+import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -134,6 +137,13 @@ public final class DispatchFunction implements Function1 {
 				textView.setText((String) obj3);
 				viewBinding.introEdit.setText(book2.getDisplayIntro());
 				editActivity.refresh();
+				return Unit.INSTANCE;
+			case 18:
+				SessionJob sessionJob = (SessionJob) obj2;
+				Throwable th2 = (Throwable) obj;
+				if ((th2 instanceof CancellationException) && !(th2 instanceof ActivelyCancelException)) {
+					SessionJob.cancelActively(sessionJob);
+				}
 				return Unit.INSTANCE;
 			case 19:
 				Function1 onMessage = (Function1) obj2;

@@ -43,12 +43,17 @@ import store.WebDavOrigin
 import tasks.TextStep
 import toc.ChapterListFragment
 import toc.ChapterSearchStep
+import dispatch.CallbackStep
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ensureActive
+import app.session.SessionJob
+import task.TimedBlock
 
 /**
  * The app's suspend blocks, chosen by variant. Only the variants whose classes are built are here;
  * the library variants R8 merged into this class (androidx.window, Ktor) and the app variants that
  * wait on unbuilt classes (source check, LAN backup receive, skin import/edit, content handler,
- * guarded run of SessionJob, book search, explore kinds) are in pending/app/book/coroutine/BookCoroutine.kt.
+ * book search, explore kinds) are in pending/app/book/coroutine/BookCoroutine.kt.
  * A variant not handled here throws IllegalStateException.
  */
 @Suppress("UNCHECKED_CAST")
@@ -77,6 +82,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             2 -> loadChapterList()
             3 -> importWebDavBooks()
             7 -> matchChapter()
+            10 -> runGuarded()
             11 -> saveSource()
             12 -> refreshReadPage()
             14 -> emitEnabledSources()
@@ -165,6 +171,54 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         val book = stateC as Book
         ChapterContentProcessor.process(book, stateD as BookChapter, stateB as BookSource, content as String)
         collector.emit(content)
+        return Unit
+    }
+
+    private suspend fun runGuarded(): Any? {
+        val callback = stateB as SessionJob
+        val scope = receiver as CoroutineScope
+        val semaphore = callback.scope
+        // The semaphore is optional. When present, it is released in the outer finally even if a
+        // callback or the finally block throws.
+        semaphore?.acquire()
+        try {
+            try {
+                callback.pendingJob?.let { (it.session as suspend CoroutineScope.() -> Any?).invoke(scope) }
+                scope.ensureActive()
+                // A null timeout is passed on as 0L.
+                val clock = TimedBlock(callback.timeout ?: 0L, stateD as suspend CoroutineScope.() -> Any?, null, 0)
+                val value = withContext(stateC as CoroutineContext, clock as suspend CoroutineScope.() -> Any?)
+                scope.ensureActive()
+                val success = callback.onStart
+                // The success callback is skipped once the scope is no longer active.
+                if (success != null && scope.isActive) {
+                    val context = success.context
+                    if (context == null) {
+                        (success.fn as suspend CoroutineScope.(Any?) -> Any?).invoke(scope, value)
+                    } else {
+                        withContext(context, CallbackStep(21, success, value, null, false) as suspend CoroutineScope.() -> Any?)
+                    }
+                }
+            } catch (throwable: Throwable) {
+                // This also receives exceptions thrown by the start or success callbacks. A
+                // cancellation usually finds the scope inactive and skips the error callback.
+                val error = callback.onStop
+                if (error != null && scope.isActive) {
+                    val context = error.context
+                    if (context == null) {
+                        (error.fn as suspend CoroutineScope.(Any?) -> Any?).invoke(scope, throwable)
+                    } else {
+                        withContext(context, CallbackStep(21, error, throwable, null, false) as suspend CoroutineScope.() -> Any?)
+                    }
+                }
+            } finally {
+                // This runs on success, failure and cancellation, always before the semaphore is
+                // released.
+                callback.cancelHandler?.let { (it.session as suspend CoroutineScope.() -> Any?).invoke(scope) }
+            }
+        } finally {
+            semaphore?.release()
+        }
         return Unit
     }
 
