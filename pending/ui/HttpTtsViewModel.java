@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.audio.ActionContinuation;
 import base.BaseViewModel;
-import coroutine.Coroutine;
+import app.session.SessionJob;
 import functions.ActionCallback;
 import app.callback.ErrorHandler;
 import io.legado.app.data.entities.HttpTTS;
@@ -27,8 +27,8 @@ public final class HttpTtsViewModel extends BaseViewModel {
         HttpTTS httpTTS2 = this.httpTts;
         this.id = httpTTS.getId();
         this.httpTts = httpTTS;
-        Coroutine task = BaseViewModel.execute(this, null, null, null, new TaskCoroutine(httpTTS2, httpTTS, null, 25), 31);
+        SessionJob task = BaseViewModel.execute(this, null, null, null, new TaskCoroutine(httpTTS2, httpTTS, null, 25), 31);
         ActionContinuation actionContinuation = new ActionContinuation(callback, null, 13);
-        task.callback = new ErrorHandler(null, 29, actionContinuation);
+        task.onStart = new ErrorHandler(null, actionContinuation);
     }
 }

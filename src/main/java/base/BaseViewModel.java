@@ -4,9 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
-import coroutine.Coroutine;
+import app.session.SessionJob;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -27,8 +28,10 @@ public class BaseViewModel extends AndroidViewModel {
     /**
      * Runs block as a coroutine. Each bit of defaultsMask that is set (bit 0 scope, 1 context,
      * 2 start) takes the default: the view model's scope, the IO dispatcher, an immediate start.
+     * The job runs in the scope; the block on context, its callbacks (onStart = success, onStop =
+     * error) back in the scope unless they name a context.
      */
-    public static Coroutine execute(BaseViewModel viewModel, CoroutineScope scope, CoroutineContext context,
+    public static SessionJob execute(BaseViewModel viewModel, CoroutineScope scope, CoroutineContext context,
                                     CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<Object>, ?> block,
                                     int defaultsMask) {
         if ((defaultsMask & 1) != 0 || scope == null) {
@@ -40,6 +43,6 @@ public class BaseViewModel extends AndroidViewModel {
         if ((defaultsMask & 4) != 0 || start == null) {
             start = CoroutineStart.DEFAULT;
         }
-        return new Coroutine(scope, context, start, (Function2) block);
+        return new SessionJob(scope, context, start, EmptyCoroutineContext.INSTANCE, null, (Function2) block);
     }
 }

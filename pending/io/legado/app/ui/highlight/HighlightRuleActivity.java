@@ -31,7 +31,7 @@ import app.mcp.client.ValueProducer;
 
 import app.rss.RssSuspendLambda;
 
-import coroutine.Coroutine;
+import app.session.SessionJob;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -194,24 +194,24 @@ public final class HighlightRuleActivity extends BaseActivity implements PopupMe
         ArrayList arrayList = getAdapter().getSelectedRules();
         int id = item.getItemId();
         if (id == R.id.menu_enable_selection) {
-            Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, true, null, 0), 31);
+            SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, true, null, 0), 31);
             RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 7);
-            coroutine.onSuccess = new ErrorHandler(null, suspendCode);
+            coroutine.onStart = new ErrorHandler(null, suspendCode);
             return true;
         } else if (id == R.id.menu_disable_selection) {
-            Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, false, null, 0), 31);
+            SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, false, null, 0), 31);
             RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 8);
-            coroutine.onSuccess = new ErrorHandler(null, suspendCode);
+            coroutine.onStart = new ErrorHandler(null, suspendCode);
             return true;
         } else if (id == R.id.menu_top_sel) {
-            Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, true, null, 1), 31);
+            SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, true, null, 1), 31);
             RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 9);
-            coroutine.onSuccess = new ErrorHandler(null, suspendCode);
+            coroutine.onStart = new ErrorHandler(null, suspendCode);
             return true;
         } else if (id == R.id.menu_bottom_sel) {
-            Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, false, null, 1), 31);
+            SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SelectionUpdate(arrayList, false, null, 1), 31);
             RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 10);
-            coroutine.onSuccess = new ErrorHandler(null, suspendCode);
+            coroutine.onStart = new ErrorHandler(null, suspendCode);
             return true;
         } else {
             // Any other id is still consumed (returns true). Exporting an empty selection only
@@ -282,9 +282,9 @@ public final class HighlightRuleActivity extends BaseActivity implements PopupMe
      */
     public final void upsertRules(HighlightRule... items) {
         Object[] array = Arrays.copyOf(items, items.length);
-        Coroutine coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SaveRulesContinuation((HighlightRule[]) array, null, 1), 31);
+        SessionJob coroutine = BaseViewModel.execute(getViewModel(), null, null, null, new SaveRulesContinuation((HighlightRule[]) array, null, 1), 31);
         RssSuspendLambda suspendCode = new RssSuspendLambda(3, null, 13);
-        coroutine.onSuccess = new ErrorHandler(null, suspendCode);
+        coroutine.onStart = new ErrorHandler(null, suspendCode);
     }
 
     /**
