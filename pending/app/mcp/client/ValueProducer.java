@@ -1,6 +1,5 @@
 package app.mcp.client;
 
-import android.os.BaseBundle;
 
 import com.shp.novelassistant.R;
 
@@ -20,8 +19,6 @@ import io.modelcontextprotocol.kotlin.sdk.types.ProgressNotification;
 import io.modelcontextprotocol.kotlin.sdk.types.ProgressNotificationParams;
 import io.modelcontextprotocol.kotlin.sdk.types.JSONRPCMessage;
 
-import app.reader2.ChapterArgs;
-import app.reader2.ChapterFragment;
 import app.reader2.HighlightDialogLambdas;
 import app.reader2.HighlightFormatLambdas;
 import app.reader2.HighlightLambdas;
@@ -127,19 +124,6 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 14:
                 return "Missing 'method' for Request: " + ((kotlinx.serialization.json.JsonElement) obj);
-            case 15:
-                androidx.fragment.app.Fragment chapterFragment = (ChapterFragment) obj;
-                CompanionHolder chapterCompanion = ChapterFragment.companion;
-                BaseBundle bundle = chapterFragment.getArguments();
-                // Both a missing arguments bundle and an absent key give null here, so bookUrl
-                // falls back to the empty string.
-                String string = bundle != null ? bundle.getString("bookUrl") : null;
-                if (string == null) {
-                    string = "";
-                }
-                BaseBundle bundle2 = chapterFragment.getArguments();
-                // Without a bundle, both the index and the position default to 0.
-                return new ChapterArgs(string, bundle2 != null ? bundle2.getInt("chapterIndex") : 0, bundle2 != null ? bundle2.getInt("chapterPos") : 0);
             case 16:
                 ReplaceRuleDialog replaceRuleDialog = (ReplaceRuleDialog) obj;
                 kotlin.reflect.KProperty[] replaceRuleProperties = ReplaceRuleDialog.delegatedProperties;

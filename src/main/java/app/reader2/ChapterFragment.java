@@ -18,6 +18,9 @@ import java.io.IOException;
  * "title": the title, then the cached text from the reading position on.
  */
 public class ChapterFragment extends Fragment {
+    /** Marker the callers read and drop (the same as on the app's screens). */
+    public static final int STABLE = 0;
+
     private ChapterArgs args;
 
     /** The arguments, read once from the bundle (missing values: "" and 0). */

@@ -1,5 +1,6 @@
 package app.mcp.client;
 
+import android.os.BaseBundle;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewConfiguration;
 
@@ -18,6 +19,8 @@ import app.lambda.ReadBookController;
 
 
 
+import app.reader2.ChapterArgs;
+import app.reader2.ChapterFragment;
 import app.reader2.HighlightListAdapter;
 import app.reader2.HighlightListDialog;
 
@@ -59,6 +62,19 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj = this.source;
         switch (kind) {
+            case 15:
+                androidx.fragment.app.Fragment chapterFragment = (ChapterFragment) obj;
+                int chapterCompanion = ChapterFragment.STABLE;
+                BaseBundle bundle = chapterFragment.getArguments();
+                // Both a missing arguments bundle and an absent key give null here, so bookUrl
+                // falls back to the empty string.
+                String string = bundle != null ? bundle.getString("bookUrl") : null;
+                if (string == null) {
+                    string = "";
+                }
+                BaseBundle bundle2 = chapterFragment.getArguments();
+                // Without a bundle, both the index and the position default to 0.
+                return new ChapterArgs(string, bundle2 != null ? bundle2.getInt("chapterIndex") : 0, bundle2 != null ? bundle2.getInt("chapterPos") : 0);
             case 18:
                 HighlightListDialog highlightListDialog = (HighlightListDialog) obj;
                 kotlin.reflect.KProperty[] highlightListProperties = HighlightListDialog.delegatedProperties;
