@@ -44,7 +44,6 @@ import app.highlight.HighlightRuleAdapter;
 
 import formatting.FormatLambdas;
 import home.MainPagerAdapter;
-import shared.CompanionHolder;
 import styling.StyleLambdas;
 
 /* Merged lambda bodies; the body to run is selected by kind. */
