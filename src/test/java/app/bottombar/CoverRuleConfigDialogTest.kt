@@ -13,10 +13,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CoverRuleConfigDialogTest {
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper until the condition holds (the rule loads off the main thread). */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
     }
 
     @Test
@@ -27,12 +31,12 @@ class CoverRuleConfigDialogTest {
         dialog.binding.etSearchUrl.setText("http://127.0.0.1/s?q={{key}}")
         dialog.binding.etCoverUrl.setText("img@src")
         dialog.binding.btnSave.performClick()
-        idle()
+        idleUntil { BookCover.getCoverRule() != null }
         assertEquals("img@src", BookCover.getCoverRule()!!.coverRule)
 
         val again = CoverRuleConfigDialog()
         again.showNow(activity.supportFragmentManager, "cover2")
-        idle()
+        idleUntil { again.binding.etSearchUrl.text.isNotEmpty() }
         assertEquals("http://127.0.0.1/s?q={{key}}", again.binding.etSearchUrl.text.toString())
         again.binding.btnDelete.performClick()
         assertNull(BookCover.getCoverRule())
