@@ -43,7 +43,7 @@ public final class ReaderMenuConfig {
         }
     }
 
-    private static List<String> listOf(String... keys) {
+    static List<String> listOf(String... keys) {
         List<String> list = new ArrayList<>(keys.length);
         Collections.addAll(list, keys);
         return list;
@@ -60,7 +60,8 @@ public final class ReaderMenuConfig {
         return new ReaderMenuConfig(drawer, sheet);
     }
 
-    private static List<String> keep(List<String> keys, LinkedHashSet<String> seen) {
+    /** The keys not seen yet, in order, blank ones dropped; they are added to seen. */
+    static List<String> keep(List<String> keys, LinkedHashSet<String> seen) {
         List<String> out = new ArrayList<>();
         if (keys == null) {
             return out;

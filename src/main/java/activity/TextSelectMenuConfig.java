@@ -16,8 +16,8 @@ public final class TextSelectMenuConfig {
     public static final Gson jsonMapper = new Gson();
 
     /** Bar and "more" keys of a fresh install; the reader's TextSelectAction keys use the same names. */
-    public static final List<String> DEFAULT_PRIMARY = Collections.unmodifiableList(listOf("replace", "copy", "bookmark", "readAloud", "dict"));
-    public static final List<String> DEFAULT_SECONDARY = Collections.unmodifiableList(listOf("search", "browser", "share", "highlight"));
+    public static final List<String> DEFAULT_PRIMARY = Collections.unmodifiableList(ReaderMenuConfig.listOf("replace", "copy", "bookmark", "readAloud", "dict"));
+    public static final List<String> DEFAULT_SECONDARY = Collections.unmodifiableList(ReaderMenuConfig.listOf("search", "browser", "share", "highlight"));
     /** With "expandTextMenu" on, every action sits in the bar. */
     public static final List<String> EXPANDED;
 
@@ -35,34 +35,15 @@ public final class TextSelectMenuConfig {
         this.secondary = secondary;
     }
 
-    private static List<String> listOf(String... keys) {
-        List<String> list = new ArrayList<>(keys.length);
-        Collections.addAll(list, keys);
-        return list;
-    }
-
     /**
      * Drops blank keys and repeats: a key shows once, in the first zone it appears in (primary
      * first). Missing lists (old or partial JSON) become empty.
      */
     public static TextSelectMenuConfig normalize(TextSelectMenuConfig config) {
         LinkedHashSet<String> seen = new LinkedHashSet<>();
-        List<String> primary = keep(config.primary, seen);
-        List<String> secondary = keep(config.secondary, seen);
+        List<String> primary = ReaderMenuConfig.keep(config.primary, seen);
+        List<String> secondary = ReaderMenuConfig.keep(config.secondary, seen);
         return new TextSelectMenuConfig(primary, secondary);
-    }
-
-    private static List<String> keep(List<String> keys, LinkedHashSet<String> seen) {
-        List<String> out = new ArrayList<>();
-        if (keys == null) {
-            return out;
-        }
-        for (String key : keys) {
-            if (key != null && !key.trim().isEmpty() && seen.add(key)) {
-                out.add(key);
-            }
-        }
-        return out;
     }
 
     @Override

@@ -1,55 +1,28 @@
 package files;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.view.ViewGroup;
-
-import androidx.core.content.ContextCompat;
-import androidx.viewbinding.ViewBinding;
-
-import com.shp.novelassistant.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseRecyclerAdapter;
 import databinding.ItemFileBinding;
+import filemanager.FileRowAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import recycler.ItemViewHolder;
 
 /**
  * The file picker's folder list: a folder row hands the folder to the picker to open, a file row
- * becomes the selected file (one at a time, shown activated). An optional header row (set by the
- * picker) sits above the entries and is not an item.
+ * becomes the selected file (one at a time, shown activated).
  */
-public class FileListAdapter extends BaseRecyclerAdapter<File, ItemFileBinding> {
-    private static final int TYPE_HEADER = 1;
-
-    public final Drawable upIcon;
-    public final Drawable folderIcon;
-    public final Drawable fileIcon;
+public class FileListAdapter extends FileRowAdapter {
     public File selectedFile;
     private final Function1<? super File, Unit> onFolderClick;
-    private Function1<? super ViewGroup, ? extends ViewBinding> headerFactory;
 
     public FileListAdapter(Context context, Function1<? super File, Unit> onFolderClick) {
         super(context);
         this.onFolderClick = onFolderClick;
-        this.upIcon = ContextCompat.getDrawable(context, R.drawable.ic_folder_up);
-        this.folderIcon = ContextCompat.getDrawable(context, R.drawable.ic_folder);
-        this.fileIcon = ContextCompat.getDrawable(context, R.drawable.ic_file);
-    }
-
-    /** Puts a header row built by factory above the entries. */
-    public void setHeader(Function1<? super ViewGroup, ? extends ViewBinding> factory) {
-        headerFactory = factory;
-        notifyDataSetChanged();
-    }
-
-    public int getHeaderCount() {
-        return headerFactory != null ? 1 : 0;
     }
 
     /** Shows a copy of files; a selection no longer listed is dropped. */
@@ -58,34 +31,6 @@ public class FileListAdapter extends BaseRecyclerAdapter<File, ItemFileBinding> 
             selectedFile = null;
         }
         setItems(new ArrayList<>(files));
-    }
-
-    @Override
-    public File getItem(int position) {
-        return super.getItem(position - getHeaderCount());
-    }
-
-    @Override
-    public int getItemCount() {
-        return super.getItemCount() + getHeaderCount();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position < getHeaderCount() ? TYPE_HEADER : 0;
-    }
-
-    @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER && headerFactory != null) {
-            return new ItemViewHolder(headerFactory.invoke(parent));
-        }
-        return super.onCreateViewHolder(parent, viewType);
-    }
-
-    @Override
-    protected ItemFileBinding getViewBinding(ViewGroup parent) {
-        return ItemFileBinding.inflate(inflater, parent);
     }
 
     @Override
