@@ -28,7 +28,7 @@ public final class MangaDialogLambda implements Function1<DialogInterface, Unit>
             if (book != null) {
                 book.setDurChapterIndex(ReadBookController.durChapterIndex);
                 book.setDurChapterPos(ReadBookController.durChapterPos);
-                AppDb.get().getBookDao().insertBook(book);
+                AppDb.get().getBookDao().insert(book);
                 ReadBookController.inBookshelf = true;
             }
             activity.setResult(ReadMangaActivity.RESULT_OK);

@@ -51,7 +51,7 @@ public final class RemoteBookHelper {
         book.setName(dot > 0 ? name.substring(0, dot) : name);
         book.setOrigin(RemoteBookManager.ORIGIN_PREFIX + remote.getPath());
         book.setLatestChapterTime(remote.getLastModify());
-        AppDb.get().getBookDao().insertBook(book);
+        AppDb.get().getBookDao().insert(book);
         remote.setOnBookShelf(true);
         return book;
     }

@@ -132,7 +132,7 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
             book.setOriginName(name);
             book.setName(dot > 0 ? name.substring(0, dot) : name);
             book.setLatestChapterTime(file.lastModified());
-            AppDb.get().getBookDao().insertBook(book);
+            AppDb.get().getBookDao().insert(book);
             count++;
         }
         state.selected.clear();
