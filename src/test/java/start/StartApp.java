@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app in Robolectric (the host) and writes a PNG screenshot of its screen:
- * mvn -B test -Dtest=StartApp [-Dscreen=full.activity.ClassName] [-Dshot=target/screenshot.png]
+ * mvn -B test -Dtest=StartApp [-Dscreen=full.activity.ClassName] [-Dextras=key=value,...] [-Dshot=target/screenshot.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +26,10 @@ public class StartApp {
     public void start() throws Exception {
         String screen = System.getProperty("screen", "io.legado.app.ui.main.MainActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent)
                 .setup().get();
         ShadowLooper.idleMainLooper();
