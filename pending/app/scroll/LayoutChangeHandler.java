@@ -23,7 +23,7 @@ import v4.CarouselTask;
 /**
  * One layout listener shared by several owners; kind decides which type target is cast to, so a
  * mismatched kind and target throws ClassCastException on the first layout pass.
- * Kinds 2 and 5 (the source editors' focus scroll) are in src/main/java/app/scroll/LayoutChangeHandler.java.
+ * Kinds 0 (the drag-select edge zones), 2 and 5 (the source editors' focus scroll) are in src/main/java/app/scroll/LayoutChangeHandler.java.
  */
 public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
     public final int kind;
@@ -41,16 +41,6 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
         int widthFlag = 0;
         Object target = this.target;
         switch (kind) {
-            case 0: {
-                FastScroller2 scroller = (FastScroller2) target;
-                // Bounds are refreshed only when an edge actually moved and the event comes from
-                // the scroller's own list; the new height is passed, e.g. top 0 and bottom 1200
-                // gives 1200.
-                if ((oldLeft != left || oldRight != right || oldTop != top || oldBottom != bottom) && view == scroller.recyclerView) {
-                    scroller.updateBounds(bottom - top);
-                }
-                return;
-            }
             case 1: {
                 PopupPositioner popupPositioner = (PopupPositioner) target;
                 // A hidden popup is not repositioned here, so showing it later has to place it.

@@ -50,8 +50,6 @@ import heartbeat.HeartbeatHandler;
 import heartbeat.Poller;
 import heartbeat.Timer;
 
-import io.legado.app.ui.widget.recycler.scroller.FastScrollRecyclerView;
-
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayDeque;
 
@@ -84,6 +82,7 @@ import toggle.Toggler;
 /**
  * Each kind expects a specific target type. A mismatched pair fails with ClassCastException when
  * run.
+ * Kind 0 (the drag-select auto-scroll frame) is in src/main/java/app/scroll/TaskRunner.java.
  */
 public final class TaskRunner implements Runnable {
     public final int kind;
@@ -108,28 +107,6 @@ public final class TaskRunner implements Runnable {
         long total = -1L;
         long position = 0L;
         switch (kind) {
-            case 0:
-                FastScroller2 fastScroller2 = (FastScroller2) this.target;
-                if (fastScroller2.autoScrollPending) {
-                    int delta = fastScroller2.scrollDelta;
-                    int maxStep = fastScroller2.maxScrollStep;
-                    // Clamps the step to ±maxStep while keeping the sign. With maxStep 28, a delta
-                    // of 40 gives 28 and a delta of −5 gives −5.
-                    int step = delta > 0 ? Math.min(delta, maxStep) : Math.max(delta, -maxStep);
-                    FastScrollRecyclerView fastScrollRecyclerView2 = fastScroller2.recyclerView;
-                    fastScrollRecyclerView2.scrollBy(0, step);
-                    // Float.MIN_VALUE means no touch has been recorded yet, so the selection is
-                    // extended only once a position exists.
-                    if (fastScroller2.touchX != Float.MIN_VALUE && fastScroller2.touchY != Float.MIN_VALUE) {
-                        FastScrollRecyclerView fastScrollRecyclerView3 = fastScroller2.recyclerView;
-                        fastScroller2.updateSelection(fastScrollRecyclerView3, fastScroller2.touchX, fastScroller2.touchY);
-                    }
-                    View view = fastScroller2.recyclerView;
-                    // Reposts itself every frame until autoScrollPending is cleared.
-                    view.postOnAnimation(this);
-                    return;
-                }
-                return;
             case 1:
                 ResultHolder resultHolder = (ResultHolder) this.target;
                 Object value;

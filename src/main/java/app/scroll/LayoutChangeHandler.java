@@ -27,6 +27,16 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
         CodeView codeView = null;
         Object target = this.target;
         switch (kind) {
+            case 0: {
+                FastScroller2 scroller = (FastScroller2) target;
+                // Bounds are refreshed only when an edge actually moved and the event comes from
+                // the scroller's own list; the new height is passed, e.g. top 0 and bottom 1200
+                // gives 1200.
+                if ((oldLeft != left || oldRight != right || oldTop != top || oldBottom != bottom) && view == scroller.recyclerView) {
+                    scroller.updateBounds(bottom - top);
+                }
+                return;
+            }
             case 2: {
                 BookSourceEditActivity activity = (BookSourceEditActivity) target;
                 // findFocus gives null when nothing in the content view holds focus; then codeView
