@@ -110,7 +110,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                         // code that also locks the activity.
                         synchronized(activity) {
                             activity.getViewModel().selectedBooks.add(book)
-                            activity.refreshSelection()
+                            activity.refresh()
                         }
                         return
                     }
@@ -140,7 +140,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                         // The position is read again at notify time, and the true payload asks for
                         // a partial rebind of that row.
                         adapter.notifyItemChanged(context.layoutPosition, true)
-                        adapter.activity.refreshCount()
+                        adapter.activity.upSelectCount()
                     }
                 }
                 return

@@ -16,11 +16,30 @@ public final class DocInfos {
     public final String name;
     public final boolean isDir;
     public final Uri uri;
+    /** The document it was listed as, or null when read from a bare uri. */
+    public final DocumentFile doc;
 
     public DocInfos(String name, boolean isDir, Uri uri) {
         this.name = name;
         this.isDir = isDir;
         this.uri = uri;
+        this.doc = null;
+    }
+
+    /** An entry listed from a folder. */
+    public DocInfos(DocumentFile doc) {
+        this.name = doc.getName() != null ? doc.getName() : "";
+        this.isDir = doc.isDirectory();
+        this.uri = doc.getUri();
+        this.doc = doc;
+    }
+
+    /** The file path for a file uri, else the uri itself. */
+    public String getPath() {
+        if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
+            return uri.getPath();
+        }
+        return uri.toString();
     }
 
     /** Reads the name of the document at uri; isDir says whether uri names a folder (tree uri). */

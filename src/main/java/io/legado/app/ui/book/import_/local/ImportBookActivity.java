@@ -3,15 +3,16 @@ package io.legado.app.ui.book.import_.local;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckedTextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.DocInfos;
 import app.book.coroutine.ToastUtils;
+import app.ui.click.BookImportAdapter;
+import app.ui.click.ImportBook;
 import base.BaseActivity;
 import com.shp.novelassistant.R;
 import data.AppDb;
@@ -23,10 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Imports local book files: the user picks a folder, the screen lists its sub-folders and book
- * files, and the files ticked are added to the bookshelf.
+ * files, and the files ticked are added to the bookshelf. A file already on the shelf opens.
  */
 public class ImportBookActivity extends BaseActivity implements SelectActionBar.CallBack {
     /** Marker the callers read and drop (the same as on the app's other screens). */
@@ -39,9 +41,9 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
             LazyKt.lazy(() -> ImportBookBinding.inflate(getLayoutInflater()));
     private final Lazy<ClickState> viewModel =
             LazyKt.lazy(() -> new ViewModelProvider(this).get(ClickState.class));
-    private final EntryAdapter adapter = new EntryAdapter();
-    /** Folders opened below the picked one, so "go back" can return. */
-    private final List<DocumentFile> parents = new ArrayList<>();
+    private final Lazy<BookImportAdapter> adapter = LazyKt.lazy(() -> new BookImportAdapter(this));
+    /** The running open of a shelf book, or null. */
+    public Job loadJob;
     /** Picks the folder to list. */
     public final ActivityResultLauncher<Uri> selectFolder =
             registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), this::onFolderPicked);
@@ -59,7 +61,7 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
     public void onActivityCreated(Bundle savedInstanceState) {
         ImportBookBinding b = getBinding();
         b.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        b.recyclerView.setAdapter(adapter);
+        b.recyclerView.setAdapter(adapter.getValue());
         b.selectActionBar.setMainActionText(R.string.add_to_bookshelf);
         b.selectActionBar.setCallBack(this);
         b.tvGoBack.setOnClickListener(v -> goBack());
@@ -78,7 +80,7 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
         }
         DocumentFile folder = DocumentFile.fromTreeUri(this, uri);
         if (folder != null) {
-            parents.clear();
+            getViewModel().selectedBooks.clear();
             getViewModel().entries.clear();
             getViewModel().folder = folder;
             refresh();
@@ -89,10 +91,21 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
     public void refresh() {
         ClickState state = getViewModel();
         state.loadEntries();
+        StringBuilder path = new StringBuilder(state.folder == null ? "" : state.folder.getUri().getLastPathSegment());
+        for (DocInfos dir : state.selectedBooks) {
+            path.append('/').append(dir.name);
+        }
+        List<ImportBook> items = new ArrayList<>();
+        for (DocumentFile file : state.entries) {
+            // A file counts as on the shelf when a book is stored under its uri.
+            boolean onShelf = !file.isDirectory()
+                    && AppDb.get().getBookDao().getBookByUrl(file.getUri().toString()) != null;
+            items.add(new ImportBook(new DocInfos(file), onShelf));
+        }
         ImportBookBinding b = getBinding();
-        b.tvPath.setText(state.folder == null ? "" : state.folder.getUri().getLastPathSegment());
-        b.tvEmptyMsg.setVisibility(state.entries.isEmpty() ? View.VISIBLE : View.GONE);
-        adapter.notifyDataSetChanged();
+        b.tvPath.setText(path);
+        b.tvEmptyMsg.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        adapter.getValue().setItems(items);
         upSelectCount();
     }
 
@@ -103,28 +116,36 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
     }
 
     private void goBack() {
-        if (!parents.isEmpty()) {
-            getViewModel().folder = parents.remove(parents.size() - 1);
+        List<DocInfos> dirs = getViewModel().selectedBooks;
+        if (!dirs.isEmpty()) {
+            dirs.remove(dirs.size() - 1);
             refresh();
         }
     }
 
-    private void upSelectCount() {
+    /** Shows how many of the files not on the shelf are ticked. */
+    public void upSelectCount() {
         int files = 0;
-        for (DocumentFile f : getViewModel().entries) {
-            if (!f.isDirectory()) {
+        for (ImportBook item : adapter.getValue().getItems()) {
+            if (!item.book.isDir && !item.isLocked) {
                 files++;
             }
         }
         getBinding().selectActionBar.updateSelection(getViewModel().selected.size(), files);
     }
 
+    /** Opens a book file in another app, as a plain file. */
+    public void openBook(DocInfos book) {
+        BatchDelayReporter.openUri(this, book.uri);
+    }
+
     /** Adds the ticked files to the bookshelf as local books. */
     public void importSelected() {
         ClickState state = getViewModel();
         int count = 0;
-        for (DocumentFile file : state.selected) {
-            String name = file.getName() == null ? "" : file.getName();
+        for (ImportBook item : state.selected) {
+            DocumentFile file = item.book.doc;
+            String name = item.book.name;
             int dot = name.lastIndexOf('.');
             Book book = new Book();
             book.setBookUrl(file.getUri().toString());
@@ -135,9 +156,8 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
             AppDb.get().getBookDao().insert(book);
             count++;
         }
-        state.selected.clear();
-        adapter.notifyDataSetChanged();
-        upSelectCount();
+        // Listed again, so the files added show as on the shelf
+        refresh();
         if (count > 0) {
             ToastUtils.showToastRes(this, R.string.success);
         }
@@ -148,13 +168,13 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
         ClickState state = getViewModel();
         state.selected.clear();
         if (selectAll) {
-            for (DocumentFile f : state.entries) {
-                if (!f.isDirectory()) {
-                    state.selected.add(f);
+            for (ImportBook item : adapter.getValue().getItems()) {
+                if (!item.book.isDir && !item.isLocked) {
+                    state.selected.add(item);
                 }
             }
         }
-        adapter.notifyDataSetChanged();
+        adapter.getValue().notifyDataSetChanged();
         upSelectCount();
     }
 
@@ -166,46 +186,5 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
     @Override
     public void showDeleteConfirm() {
         importSelected();
-    }
-
-    private final class EntryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            CheckedTextView view = (CheckedTextView) getLayoutInflater()
-                    .inflate(android.R.layout.simple_list_item_multiple_choice, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            DocumentFile file = getViewModel().entries.get(position);
-            CheckedTextView view = (CheckedTextView) holder.itemView;
-            view.setText(file.isDirectory() ? file.getName() + "/" : file.getName());
-            view.setChecked(getViewModel().selected.contains(file));
-            view.setOnClickListener(v -> {
-                int pos = holder.getBindingAdapterPosition();
-                if (pos == RecyclerView.NO_POSITION) {
-                    return;
-                }
-                DocumentFile f = getViewModel().entries.get(pos);
-                if (f.isDirectory()) {
-                    parents.add(getViewModel().folder);
-                    getViewModel().folder = f;
-                    refresh();
-                } else {
-                    if (!getViewModel().selected.remove(f)) {
-                        getViewModel().selected.add(f);
-                    }
-                    notifyItemChanged(pos);
-                    upSelectCount();
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return getViewModel().entries.size();
-        }
     }
 }
