@@ -500,20 +500,6 @@ abstract class BookSourceHelper {
             }
         }
 
-        @JvmStatic
-        fun findViewRecursive(mView: View, id: Int): View? {
-            if (mView is ViewGroup) {
-                for (i in 0 until mView.childCount) {
-                    val childAt = mView.getChildAt(i)
-                    val v = childAt.findViewById<View>(id)
-                    if (v != null) {
-                        return v
-                    }
-                }
-            }
-            return null
-        }
-
         // MurmurHash3 finalization of hash combined with a length of d * 4 bytes
         @JvmStatic
         fun mixHashes(hash: Int, d: Int): Int {
