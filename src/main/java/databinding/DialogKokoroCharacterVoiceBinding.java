@@ -174,22 +174,22 @@ public final class DialogKokoroCharacterVoiceBinding implements ViewBinding {
             if (tvDetectResult == null) {
                 break missingId;
             }
-            id = R.id.tv_character_preset1;
+            id = R.id.tv_character_preset_1;
             TextView tvPreset1 = ViewBindings.findChildViewById(rootView, id);
             if (tvPreset1 == null) {
                 break missingId;
             }
-            id = R.id.tv_character_preset2;
+            id = R.id.tv_character_preset_2;
             TextView tvPreset2 = ViewBindings.findChildViewById(rootView, id);
             if (tvPreset2 == null) {
                 break missingId;
             }
-            id = R.id.tv_character_preset3;
+            id = R.id.tv_character_preset_3;
             TextView tvPreset3 = ViewBindings.findChildViewById(rootView, id);
             if (tvPreset3 == null) {
                 break missingId;
             }
-            id = R.id.tv_character_preset4;
+            id = R.id.tv_character_preset_4;
             TextView tvPreset4 = ViewBindings.findChildViewById(rootView, id);
             if (tvPreset4 == null) {
                 break missingId;

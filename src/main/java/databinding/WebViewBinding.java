@@ -3,27 +3,36 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.shp.novelassistant.R;
+
 import io.legado.app.ui.widget.TitleBar;
+import io.legado.app.ui.widget.anima.RefreshProgressBar;
 
-/** View binding of activity_web_view.xml. */
+/** View binding of activity_web_view.xml (title bar, page loading bar and the box the web view goes in). */
 public final class WebViewBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final ConstraintLayout rootView;
+    public final RefreshProgressBar progressBar;
     public final TitleBar titleBar;
-    public final WebView webView;
+    public final FrameLayout webViewContainer;
 
-    public WebViewBinding(LinearLayout rootView, TitleBar titleBar, WebView webView) {
+    public WebViewBinding(ConstraintLayout rootView,
+            RefreshProgressBar progressBar,
+            TitleBar titleBar,
+            FrameLayout webViewContainer) {
         this.rootView = rootView;
+        this.progressBar = progressBar;
         this.titleBar = titleBar;
-        this.webView = webView;
+        this.webViewContainer = webViewContainer;
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -42,17 +51,22 @@ public final class WebViewBinding implements ViewBinding {
     public static WebViewBinding bind(View rootView) {
         int id;
         missingId: {
+            id = R.id.progress_bar;
+            RefreshProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
             id = R.id.title_bar;
             TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
-            id = R.id.web_view;
-            WebView webView = ViewBindings.findChildViewById(rootView, id);
-            if (webView == null) {
+            id = R.id.web_view_container;
+            FrameLayout webViewContainer = ViewBindings.findChildViewById(rootView, id);
+            if (webViewContainer == null) {
                 break missingId;
             }
-            return new WebViewBinding((LinearLayout) rootView, titleBar, webView);
+            return new WebViewBinding((ConstraintLayout) rootView, progressBar, titleBar, webViewContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

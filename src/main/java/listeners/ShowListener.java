@@ -46,7 +46,7 @@ public final class ShowListener implements Function1<Integer, Unit> {
             SharedPreferences.Editor editor = ReadSettings.prefs().edit();
             editor.putInt("longPressSpeed", value);
             editor.apply();
-            binding.valueLabel.setText(fragment.formatValue(value / 10f));
+            binding.tvPressSpeed.setText(fragment.formatValue(value / 10f));
         }
         return Unit.INSTANCE;
     }

@@ -29,7 +29,7 @@ public class SpeedSettingFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         int stored = ReadSettings.prefs().getInt(KEY, DEFAULT_SPEED);
-        binding.valueLabel.setText(formatValue(stored / 10f));
+        binding.tvPressSpeed.setText(formatValue(stored / 10f));
     }
 
     /** The speed as shown on the row, e.g. "Press speed: 3.0". */

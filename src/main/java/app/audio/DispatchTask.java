@@ -177,7 +177,7 @@ public final class DispatchTask implements Function0 {
                 SharedPreferences.Editor editor = ConstantsMedia.getPrefs().edit();
                 editor.putInt("longPressSpeed", 30);
                 editor.apply();
-                binding_1.valueLabel.setText(scale.formatValue(3.0F));
+                binding_1.tvPressSpeed.setText(scale.formatValue(3.0F));
                 return Unit.INSTANCE;
             case 22:
                 // first runs before second; an exception from first means second never runs.

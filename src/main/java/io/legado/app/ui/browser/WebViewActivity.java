@@ -1,8 +1,11 @@
 package io.legado.app.ui.browser;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import base.BaseActivity;
 import databinding.WebViewBinding;
@@ -21,6 +24,9 @@ public final class WebViewActivity extends BaseActivity {
     public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             () -> WebViewBinding.inflate(getLayoutInflater()));
 
+    /** The page's web view, placed in the layout's web_view_container. */
+    private WebView webView;
+
     public WebViewActivity() {
         super(63);
     }
@@ -38,21 +44,35 @@ public final class WebViewActivity extends BaseActivity {
         if (title != null) {
             getBinding().titleBar.setTitle(title);
         }
-        WebSettings settings = getBinding().webView.getSettings();
+        webView = new WebView(this);
+        getBinding().webViewContainer.addView(webView,
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        getBinding().webView.setWebViewClient(new WebViewClient());
+        // The progress bar runs while a page loads.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                getBinding().progressBar.setAutoLoading(true);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                getBinding().progressBar.setAutoLoading(false);
+            }
+        });
         String url = getIntent().getStringExtra("url");
         if (url != null) {
-            getBinding().webView.loadUrl(url);
+            webView.loadUrl(url);
         }
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void onBackPressed() {
-        if (getBinding().webView.canGoBack()) {
-            getBinding().webView.goBack();
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
         } else {
             super.onBackPressed();
         }
@@ -61,7 +81,9 @@ public final class WebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         active = false;
-        getBinding().webView.destroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 }
