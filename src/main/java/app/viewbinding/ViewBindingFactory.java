@@ -43,18 +43,18 @@ import io.legado.app.ui.widget.text.AccentTextView;
 import io.legado.app.ui.widget.text.ScrollTextView;
 import io.legado.app.ui.widget.text.StrokeTextView;
 
-import delegate.BindingDelegate;
+import databinding.DialogSpeakEngineBinding;
 
-import databinding.CharacterEditorBinding;
+import databinding.DialogKokoroCharacterVoiceBinding;
 import databinding.AdvancedVoiceBinding;
-import databinding.ReadOptionsBinding;
+import bindings.ReadOptionsBinding;
 import databinding.FlexTagsBinding;
 import databinding.ReadSpotBinding;
 import databinding.DetailSeekBarsBinding;
 import databinding.EpaperBinding;
 import databinding.CodeEditorBinding;
 import databinding.PageFooterBinding;
-import databinding.TtsPanelBinding;
+import databinding.DialogReadAloudBinding;
 import databinding.DictBinding;
 import databinding.UnderlineStyleBinding;
 import databinding.RuleEditBinding;
@@ -73,9 +73,9 @@ import databinding.CookieRuleBinding;
 
 import kotlin.jvm.functions.Function1;
 
-import log.ErrorLog;
+import errors.ErrorLog;
 
-import holder.BindingHolder;
+import androidx.fragment.app.Fragment;
 
 import app.book.source.BookSourceHelper;
 
@@ -115,7 +115,7 @@ public final class ViewBindingFactory implements Function1 {
         switch (caseIndex) {
             // Dict layout. The root must be a ConstraintLayout.
             case 0: {
-                BindingHolder bindingHolder0 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder0 = (Fragment) viewBindingHolder;
                 View rootView0 = bindingHolder0.requireView();
                 int id0 = R.id.rotate_loading;
                 RotateLoading rotateLoading = (RotateLoading) BookSourceHelper.findViewRecursive(rootView0, id0);
@@ -141,7 +141,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Rule-edit layout. The root must be a FrameLayout.
             case 1: {
-                BindingHolder bindingHolder1 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder1 = (Fragment) viewBindingHolder;
                 View rootView1 = bindingHolder1.requireView();
                 int id1 = R.id.tool_bar;
                 Toolbar toolbar = (Toolbar) BookSourceHelper.findViewRecursive(rootView1, id1);
@@ -173,7 +173,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Read-options layout. The root must be a NestedScrollView.
             case 2: {
-                BindingHolder bindingHolder2 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder2 = (Fragment) viewBindingHolder;
                 View rootView2 = bindingHolder2.requireView();
                 int id2 = R.id.cb_auto_play;
                 CheckBox checkBox0 = (CheckBox) BookSourceHelper.findViewRecursive(rootView2, id2);
@@ -219,7 +219,7 @@ public final class ViewBindingFactory implements Function1 {
             // Message-dialog layout. The root must be a LinearLayout. Every one of the seven
             // lookups gates the result: any id missing yields null.
             case 3: {
-                BindingHolder bindingHolder3 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder3 = (Fragment) viewBindingHolder;
                 View rootView3 = bindingHolder3.requireView();
                 int id3 = R.id.recycler_view;
                 FastScrollRecyclerView recyclerView = (FastScrollRecyclerView) BookSourceHelper.findViewRecursive(rootView3, id3);
@@ -270,7 +270,7 @@ public final class ViewBindingFactory implements Function1 {
             // File-browser layout. The root must be a LinearLayout. tv_empty is required along
             // with the lists, toolbar and tv_ok.
             case 4: {
-                BindingHolder bindingHolder4 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder4 = (Fragment) viewBindingHolder;
                 View rootView4 = bindingHolder4.requireView();
                 int id4 = R.id.rv_file;
                 RecyclerView rvFile = (RecyclerView) BookSourceHelper.findViewRecursive(rootView4, id4);
@@ -308,7 +308,7 @@ public final class ViewBindingFactory implements Function1 {
             // matches the constructor's argument order, so a new bar goes in both places at the
             // same position.
             case 5: {
-                BindingHolder bindingHolder5 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder5 = (Fragment) viewBindingHolder;
                 View rootView5 = bindingHolder5.requireView();
                 int id5 = R.id.dsb_a;
                 DetailSeekBar dsbA = (DetailSeekBar) BookSourceHelper.findViewRecursive(rootView5, id5);
@@ -344,7 +344,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Only dsb_epaper is required. The root must be a NestedScrollView.
             case 6: {
-                BindingHolder bindingHolder6 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder6 = (Fragment) viewBindingHolder;
                 View rootView6 = bindingHolder6.requireView();
                 int id6 = R.id.dsb_epaper;
                 DetailSeekBar dsbEpaper = (DetailSeekBar) BookSourceHelper.findViewRecursive(rootView6, id6);
@@ -356,7 +356,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Page-footer layout. The root must be a NestedScrollView.
             case 7: {
-                BindingHolder bindingHolder7 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder7 = (Fragment) viewBindingHolder;
                 View rootView7 = bindingHolder7.requireView();
                 int id7 = R.id.cb_chapter;
                 ThemeCheckBox cbChapter = (ThemeCheckBox) BookSourceHelper.findViewRecursive(rootView7, id7);
@@ -442,7 +442,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Recycler layout: a list plus a toolbar. The root must be a LinearLayout.
             case 8: {
-                BindingHolder bindingHolder8 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder8 = (Fragment) viewBindingHolder;
                 View rootView8 = bindingHolder8.requireView();
                 // Here recycler_view is a plain RecyclerView. Case 3 casts the same id to
                 // FastScrollRecyclerView, which would fail for this layout's list if it is not
@@ -464,7 +464,7 @@ public final class ViewBindingFactory implements Function1 {
             // Style-edit layout. The root must be a FrameLayout. All eleven views are required,
             // and the constructor takes them in lookup order.
             case 9: {
-                BindingHolder bindingHolder9 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder9 = (Fragment) viewBindingHolder;
                 View rootView9 = bindingHolder9.requireView();
                 int id9 = R.id.btn_cancel;
                 AccentTextView btnCancel = (AccentTextView) BookSourceHelper.findViewRecursive(rootView9, id9);
@@ -536,7 +536,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Code-editor layout. The root must be a ConstraintLayout.
             case 10: {
-                BindingHolder bindingHolder10 = (BindingHolder) viewBindingHolder;
+                Fragment bindingHolder10 = (Fragment) viewBindingHolder;
                 View rootView10 = bindingHolder10.requireView();
                 int id10 = R.id.content_view;
                 ThemeEditText contentView = (ThemeEditText) BookSourceHelper.findViewRecursive(rootView10, id10);
@@ -562,10 +562,10 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Bound entirely by BindingDelegate. Its result, null or not, is returned unchanged.
             case 11:
-                return BindingDelegate.bind((BindingHolder) viewBindingHolder);
+                return DialogSpeakEngineBinding.bind(((Fragment) viewBindingHolder).requireView());
             // Book-edit layout. The root must be a FrameLayout.
             case 12: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view = holder.requireView();
                 int id = R.id.btn_cancel;
                 AccentTextView btnCancel = (AccentTextView) BookSourceHelper.findViewRecursive(view, id);
@@ -616,12 +616,12 @@ public final class ViewBindingFactory implements Function1 {
             // Cases 13 and 14 share the delegate used by case 11. The holder is cast before the
             // call, so a non-BindingHolder argument fails here too.
             case 13:
-                return BindingDelegate.bind((BindingHolder) viewBindingHolder);
+                return DialogSpeakEngineBinding.bind(((Fragment) viewBindingHolder).requireView());
             case 14:
-                return BindingDelegate.bind((BindingHolder) viewBindingHolder);
+                return DialogSpeakEngineBinding.bind(((Fragment) viewBindingHolder).requireView());
             // Shadow-edit layout. The root must be a LinearLayout.
             case 15: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view = holder.requireView();
                 int id = R.id.btn_cancel;
                 AccentTextView btnCancel = (AccentTextView) BookSourceHelper.findViewRecursive(view, id);
@@ -657,7 +657,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Distance/width layout. The root must be a LinearLayout.
             case 16: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view = holder.requireView();
                 int id = R.id.btn_cancel;
                 AccentTextView btnCancel = (AccentTextView) BookSourceHelper.findViewRecursive(view, id);
@@ -688,7 +688,7 @@ public final class ViewBindingFactory implements Function1 {
             // Flex-tags layout. The root must be a FrameLayout. vw_bg must exist for the binding
             // to succeed.
             case 17: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view = holder.requireView();
                 int id = R.id.flexbox;
                 FlexboxLayout flexboxLayout = (FlexboxLayout) BookSourceHelper.findViewRecursive(view, id);
@@ -719,7 +719,7 @@ public final class ViewBindingFactory implements Function1 {
             // Web-view layout. The root must be a ConstraintLayout. web_view_container must be a
             // FrameLayout.
             case 18: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view0 = holder.requireView();
                 int id = R.id.progress_bar;
                 RefreshProgressBar progressBar = (RefreshProgressBar) BookSourceHelper.findViewRecursive(view0, id);
@@ -744,7 +744,7 @@ public final class ViewBindingFactory implements Function1 {
             // Auto-page layout. The root must be a LinearLayout. The constructor takes the sixteen
             // views in the same order as the lookups.
             case 19: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view = holder.requireView();
                 int id = R.id.iv_auto_page_stop;
                 AppCompatImageView ivAutoPageStop = (AppCompatImageView) BookSourceHelper.findViewRecursive(view, id);
@@ -848,7 +848,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Underline-style layout. The root must be a LinearLayout.
             case 20: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view = holder.requireView();
                 int id = R.id.dsb_underline_distance;
                 DetailSeekBar dsbUnderlineDistance = (DetailSeekBar) BookSourceHelper.findViewRecursive(view, id);
@@ -1017,7 +1017,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Read-spot layout. The root must be a LinearLayout.
             case 21: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view1 = holder.requireView();
                 int id1 = R.id.iv_close;
                 ImageView ivClose = (ImageView) BookSourceHelper.findViewRecursive(view1, id1);
@@ -1090,7 +1090,7 @@ public final class ViewBindingFactory implements Function1 {
             // Cookie-rule layout. The root must be a FrameLayout. Most rule fields are CodeView;
             // tv_name and tv_pause_duration are ThemeEditText.
             case 22: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view2 = holder.requireView();
                 int id2 = R.id.cb_is_enable_cookie;
                 ThemeCheckBox cbIsEnableCookie = (ThemeCheckBox) BookSourceHelper.findViewRecursive(view2, id2);
@@ -1177,7 +1177,7 @@ public final class ViewBindingFactory implements Function1 {
             // Character-editor layout. The root must be a ScrollView. The constructor takes the
             // views in lookup order, after the root.
             case 23: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view3 = holder.requireView();
                 int id3 = R.id.character_editor;
                 LinearLayout characterEditor = (LinearLayout) BookSourceHelper.findViewRecursive(view3, id3);
@@ -1329,11 +1329,11 @@ public final class ViewBindingFactory implements Function1 {
                     return reportMissingView(view3, id3);
                 }
 
-                return new CharacterEditorBinding(root2, characterEditor, characterTabsDetected, characterTabsSaved, etCharacterName, llCharacterAdvancedDetail, seekCharacterAdvanced, tvCharacterAdd, tvCharacterAdvanced, tvCharacterAdvancedToggle, tvCharacterCancel, tvCharacterCurrentVoice, tvCharacterHint, tvCharacterPreset1, tvCharacterPreset2, tvCharacterPreset3, tvCharacterPreset4, tvCharacterPreview, tvCharacterPreviewQuote, tvCharacterReset, tvCharacterSave, tvEmpty, tvSavedEmpty, tvSelectedCharacter);
+                return new DialogKokoroCharacterVoiceBinding(root2, characterEditor, characterTabsDetected, characterTabsSaved, etCharacterName, llCharacterAdvancedDetail, seekCharacterAdvanced, tvCharacterAdd, tvCharacterAdvanced, tvCharacterAdvancedToggle, tvCharacterCancel, tvCharacterCurrentVoice, tvCharacterHint, tvCharacterPreset1, tvCharacterPreset2, tvCharacterPreset3, tvCharacterPreset4, tvCharacterPreview, tvCharacterPreviewQuote, tvCharacterReset, tvCharacterSave, tvEmpty, tvSavedEmpty, tvSelectedCharacter);
             }
             // Advanced-voice layout. The root must be a ScrollView.
             case 24: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view4 = holder.requireView();
                 int id4 = R.id.ll_advanced_detail;
                 LinearLayout llAdvancedDetail = (LinearLayout) BookSourceHelper.findViewRecursive(view4, id4);
@@ -1445,7 +1445,7 @@ public final class ViewBindingFactory implements Function1 {
             }
             // Margin layout. The root must be a NestedScrollView.
             case 25: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view5 = holder.requireView();
                 int id5 = R.id.btn_region_body;
                 AppCompatButton btnRegionBody = (AppCompatButton) BookSourceHelper.findViewRecursive(view5, id5);
@@ -1521,7 +1521,7 @@ public final class ViewBindingFactory implements Function1 {
                 return bindTtsPanel(viewBindingHolder);
             // Page-anim layout. The root must be a LinearLayout.
             case 27: {
-                BindingHolder holder = (BindingHolder) viewBindingHolder;
+                Fragment holder = (Fragment) viewBindingHolder;
                 View view6 = holder.requireView();
                 int id6 = R.id.cb_share_layout;
                 SmoothCheckBox cbShareLayout = (SmoothCheckBox) BookSourceHelper.findViewRecursive(view6, id6);
@@ -1675,9 +1675,9 @@ public final class ViewBindingFactory implements Function1 {
             // Case 28 and the default share the delegate. Any index not listed above, negative or
             // too large, binds through BindingDelegate rather than failing.
             case 28:
-                return BindingDelegate.bind((BindingHolder) viewBindingHolder);
+                return DialogSpeakEngineBinding.bind(((Fragment) viewBindingHolder).requireView());
             default:
-                return BindingDelegate.bind((BindingHolder) viewBindingHolder);
+                return DialogSpeakEngineBinding.bind(((Fragment) viewBindingHolder).requireView());
         }
     }
 
@@ -1697,7 +1697,7 @@ public final class ViewBindingFactory implements Function1 {
      * inline cases: fixed lookup order, the first missing id is logged, and null is returned.
      */
     private final Object bindTtsPanel(Object target) {
-        BindingHolder holder = (BindingHolder) target;
+        Fragment holder = (Fragment) target;
         View rootView = holder.requireView();
 
         // cb_tts_follow_sys is a ThemeSwitch despite its cb_ prefix. The cast has to follow the
@@ -1964,6 +1964,6 @@ public final class ViewBindingFactory implements Function1 {
         // root is passed twice, and both slots hold the same LinearLayout. The constructor's
         // argument order differs from the lookup order, so match arguments by name when adding a
         // view.
-        return new TtsPanelBinding(root, cbTtsFollowSys, ivPlayNext, ivPlayPause, ivPlayPrev, ivStop, ivTtsSpeechAdd, ivTtsSpeechReduce, llBackToSpeech, llCatalog, llEngine, llMainMenu, llSetting, llSpeedCard, llTimer, llToBackstage, root, seekTtsSpeechRate, tvEngineName, tvNext, tvPre, tvSpeed08, tvSpeed10, tvSpeed12, tvSpeed15, tvSpeed20, tvTimer, tvTtsSpeedValue);
+        return new DialogReadAloudBinding(root, cbTtsFollowSys, ivPlayNext, ivPlayPause, ivPlayPrev, ivStop, ivTtsSpeechAdd, ivTtsSpeechReduce, llBackToSpeech, llCatalog, llEngine, llMainMenu, llSetting, llSpeedCard, llTimer, llToBackstage, root, seekTtsSpeechRate, tvEngineName, tvNext, tvPre, tvSpeed08, tvSpeed10, tvSpeed12, tvSpeed15, tvSpeed20, tvTimer, tvTtsSpeedValue);
     }
 }
