@@ -13,7 +13,8 @@ import v6.Statement
 import app.book.source.BookSourceHelper
 
 /**
- * The kind decides how source, payload and flag are read.
+ * The kind decides how source, payload and flag are read. Kind 2 (moving highlight rules to the
+ * top or bottom) is built in src/main/java/app/sync/ActionFunction.kt.
  */
 class ActionFunction private constructor(
     val source: Any,
@@ -34,14 +35,6 @@ class ActionFunction private constructor(
         payload,
         flag,
         1,
-    ) {
-    }
-
-    constructor(payload: CameraZoomController, source: Set<String>, flag: Boolean) : this(
-        source,
-        payload,
-        flag,
-        2,
     ) {
     }
 
@@ -70,37 +63,6 @@ class ActionFunction private constructor(
                 val dao = source as BookDao
                 val url = payload as String
                 dao.update(url, BookSourceHelper.putJsonField(dao.get(url), "tocExpanded", JsonLiteral(flag)))
-            }
-            2 -> {
-                val reader = payload as CameraZoomController
-                val names = source as Set<String>
-                if (names.isEmpty()) return Unit
-                val existing = reader.highlightRules
-                // Matching ignores case. Locale.ROOT keeps lowercasing independent of the device
-                // locale.
-                val uuids = names.mapTo(HashSet<String>()) { it.lowercase(Locale.ROOT) }
-                val selected = ArrayList<HighlightRule>()
-                val others = ArrayList<HighlightRule>()
-                for (rule in existing) {
-                    if (rule.uuid.lowercase(Locale.ROOT) in uuids) {
-                        selected.add(rule)
-                    } else {
-                        others.add(rule)
-                    }
-                }
-                // When flag is true the chosen rules move to the top; otherwise they move to the
-                // bottom. Each group keeps its relative order.
-                val ordered = if (flag) {
-                    selected + others
-                } else {
-                    others + selected
-                }
-                // Orders are renumbered from zero. Choosing C from A, B, C with flag true gives
-                // C=0, A=1, B=2.
-                val applied = ordered.mapIndexed { index, rule -> rule.copy(order = index) }
-                if (applied.isNotEmpty()) {
-                    reader.addHighlightRules(*applied.toTypedArray())
-                }
             }
             3 -> {
                 val body = o as Request.Builder

@@ -29,8 +29,9 @@ public final class CameraZoomController {
                 new String[]{"highlight_rules"}, new QueryAction(16));
     }
 
-    public List getHighlightRules() {
-        return (List) DBUtil.performBlocking((RoomDatabase) this.characteristics, true, false, new QueryAction(16));
+    @SuppressWarnings("unchecked")
+    public List<HighlightRule> getHighlightRules() {
+        return (List<HighlightRule>) DBUtil.performBlocking((RoomDatabase) this.characteristics, true, false, new QueryAction(16));
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Reads all highlight rules by order (kind 16).
+ * Reads all highlight rules by order (kind 16), or the highest rule order, 0 for none (kind 18).
  */
 public final class QueryAction implements Function1<SQLiteConnection, Object> {
     public final int kind;
@@ -20,6 +20,11 @@ public final class QueryAction implements Function1<SQLiteConnection, Object> {
 
     @Override
     public Object invoke(SQLiteConnection connection) {
+        if (kind == 18) {
+            try (SQLiteStatement statement = connection.prepare("SELECT MAX(`order`) FROM highlight_rules")) {
+                return statement.step() ? (int) statement.getLong(0) : 0;
+            }
+        }
         try (SQLiteStatement statement = connection.prepare("SELECT * FROM highlight_rules ORDER BY `order`")) {
             List<HighlightRule> rules = new ArrayList<>();
             while (statement.step()) {

@@ -1,31 +1,43 @@
 package app.highlight;
 
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
 import app.sync.ActionFunction;
 import app.sync.CameraZoomController;
-import app.dao.MaxOrderQuery;
-import app.data.AppContainer;
+import app.sync.QueryAction;
+import data.AppDb;
 
 import io.legado.app.data.entities.HighlightRule;
 
 import java.util.Set;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kinds 0 and 1 pass the rule's uuid to ActionFunction and differ only in its last flag, false or
  * true. Kind 2 stores the rule through replaceHighlightRules, and kind 3 through
  * addHighlightRules.
  */
-public final class RuleUpdateContinuation extends rp.i_2 implements aq.o_2 {
+public final class RuleUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final HighlightRule rule;
 
-    public RuleUpdateContinuation(HighlightRule highlightRule, pp.c continuation, int kind) {
+    public RuleUpdateContinuation(HighlightRule highlightRule, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.rule = highlightRule;
     }
 
     @Override
-    public final pp.c create(Object obj, pp.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int kind = this.kind;
         HighlightRule highlightRule = this.rule;
         switch (kind) {
@@ -44,9 +56,9 @@ public final class RuleUpdateContinuation extends rp.i_2 implements aq.o_2 {
     public final Object invoke(Object obj, Object obj2) {
 
         int kind = this.kind;
-        kp.v_2 unit = kp.v_2.a;
-        tq.z_2 coroutineScope = (tq.z_2) obj;
-        pp.c continuation = (pp.c) obj2;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (kind) {
             case 0:
                 RuleUpdateContinuation continuation2 = new RuleUpdateContinuation(this.rule, continuation, 0);
@@ -69,48 +81,48 @@ public final class RuleUpdateContinuation extends rp.i_2 implements aq.o_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int kind = this.kind;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         HighlightRule rule = this.rule;
         switch (kind) {
             case 0:
-                kp.a_2.e(obj);
-                CameraZoomController controller = AppContainer.getDatabase().highlightRuleDao();
+                ResultKt.throwOnFailure(obj);
+                CameraZoomController controller = AppDb.get().getHighlightRuleDao();
                 // The uuid set holds exactly one entry.
-                Set uuids = f10.a_2.b0(rule.getUuid());
+                Set uuids = SetsKt.setOf(rule.getUuid());
 
-                la.d_2.q0((m6.t_2) controller.characteristics,
+                DBUtil.performBlocking((RoomDatabase) controller.characteristics,
                         false,
                         true,
                         new ActionFunction(controller, uuids, false));
                 return unit;
             case 1:
-                kp.a_2.e(obj);
-                CameraZoomController controller2 = AppContainer.getDatabase().highlightRuleDao();
-                Set uuids2 = f10.a_2.b0(rule.getUuid());
-                la.d_2.q0((m6.t_2) controller2.characteristics,
+                ResultKt.throwOnFailure(obj);
+                CameraZoomController controller2 = AppDb.get().getHighlightRuleDao();
+                Set uuids2 = SetsKt.setOf(rule.getUuid());
+                DBUtil.performBlocking((RoomDatabase) controller2.characteristics,
                         false,
                         true,
                         new ActionFunction(controller2, uuids2, true));
                 return unit;
             case 2:
-                kp.a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 // A rule without an order is placed after the current highest one
                 if (rule.getOrder() == Integer.MIN_VALUE) {
                     // The query result is unboxed into an int, so a null result would throw.
-                    int maxOrder = (Integer) la.d_2.q0((m6.t_2) AppContainer.getDatabase().highlightRuleDao().characteristics,
+                    int maxOrder = (Integer) DBUtil.performBlocking((RoomDatabase) AppDb.get().getHighlightRuleDao().characteristics,
                             true,
                             false,
-                            new MaxOrderQuery(18));
+                            new QueryAction(18));
 
                     // With a current highest order of 7, the rule gets 8.
                     rule.setOrder(maxOrder + 1);
                 }
                 // Runs in either case, so a rule that already had an order keeps it.
-                return AppContainer.getDatabase().highlightRuleDao().replaceHighlightRules(rule);
+                return AppDb.get().getHighlightRuleDao().replaceHighlightRules(rule);
             default:
-                kp.a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 // The single rule is wrapped in a one-element array.
-                AppContainer.getDatabase().highlightRuleDao().addHighlightRules(new HighlightRule[]{rule});
+                AppDb.get().getHighlightRuleDao().addHighlightRules(new HighlightRule[]{rule});
                 return unit;
 
         }

@@ -1,0 +1,64 @@
+package app.sync
+
+import io.legado.app.data.entities.HighlightRule
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.Locale
+
+/**
+ * The kind decides how source, payload and flag are read. Only the app kind the build uses is
+ * here (2: move highlight rules to the top or bottom); the others wait in
+ * pending/app/sync/ActionFunction.kt. Another kind throws IllegalStateException.
+ */
+class ActionFunction private constructor(
+    val source: Any,
+    val payload: Any,
+    val flag: Boolean,
+    val kind: Int,
+) : Function1<Any, Any?> {
+    constructor(payload: CameraZoomController, source: Set<String>, flag: Boolean) : this(
+        source,
+        payload,
+        flag,
+        2,
+    ) {
+    }
+
+    override fun invoke(o: Any): Any? {
+        when (kind) {
+            2 -> {
+                val reader = payload as CameraZoomController
+                val names = source as Set<String>
+                if (names.isEmpty()) return Unit
+                val existing = reader.highlightRules
+                // Matching ignores case. Locale.ROOT keeps lowercasing independent of the device
+                // locale.
+                val uuids = names.mapTo(HashSet<String>()) { it.lowercase(Locale.ROOT) }
+                val selected = ArrayList<HighlightRule>()
+                val others = ArrayList<HighlightRule>()
+                for (rule in existing) {
+                    if (rule.uuid.lowercase(Locale.ROOT) in uuids) {
+                        selected.add(rule)
+                    } else {
+                        others.add(rule)
+                    }
+                }
+                // When flag is true the chosen rules move to the top; otherwise they move to the
+                // bottom. Each group keeps its relative order.
+                val ordered = if (flag) {
+                    selected + others
+                } else {
+                    others + selected
+                }
+                // Orders are renumbered from zero. Choosing C from A, B, C with flag true gives
+                // C=0, A=1, B=2.
+                val applied = ordered.mapIndexed { index, rule -> rule.copy(order = index) }
+                if (applied.isNotEmpty()) {
+                    reader.addHighlightRules(*applied.toTypedArray())
+                }
+            }
+            else -> throw IllegalStateException("ActionFunction kind $kind")
+        }
+        return Unit
+    }
+}
