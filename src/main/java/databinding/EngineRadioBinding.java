@@ -23,8 +23,9 @@ public final class EngineRadioBinding implements ViewBinding {
     public final View installedIdleView;
     public final TextView tvSummary;
     public final TextView btnAction;
+    public final TextView tvManage;
 
-    public EngineRadioBinding(LinearLayout rootView, AppCompatRadioButton radioButton, View actionView, View extraView, View optionView, ProgressBar progressBar, LinearLayout installedLayout, View installedIdleView, TextView tvSummary, TextView btnAction) {
+    public EngineRadioBinding(LinearLayout rootView, AppCompatRadioButton radioButton, View actionView, View extraView, View optionView, ProgressBar progressBar, LinearLayout installedLayout, View installedIdleView, TextView tvSummary, TextView btnAction, TextView tvManage) {
         this.rootView = rootView;
         this.radioButton = radioButton;
         this.actionView = actionView;
@@ -35,6 +36,7 @@ public final class EngineRadioBinding implements ViewBinding {
         this.installedIdleView = installedIdleView;
         this.tvSummary = tvSummary;
         this.btnAction = btnAction;
+        this.tvManage = tvManage;
     }
 
     @Override
@@ -107,7 +109,12 @@ public final class EngineRadioBinding implements ViewBinding {
             if (btnAction == null) {
                 break missingId;
             }
-            return new EngineRadioBinding((LinearLayout) rootView, radioButton, actionView, extraView, optionView, progressBar, installedLayout, installedIdleView, tvSummary, btnAction);
+            id = R.id.tv_manage;
+            TextView tvManage = ViewBindings.findChildViewById(rootView, id);
+            if (tvManage == null) {
+                break missingId;
+            }
+            return new EngineRadioBinding((LinearLayout) rootView, radioButton, actionView, extraView, optionView, progressBar, installedLayout, installedIdleView, tvSummary, btnAction, tvManage);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package dialogue
 
 import android.content.Context
+import app.lambda.CurrentBook
 import androidx.preference.PreferenceManager
 import com.k2fsa.sherpa.onnx.OfflineTts
 import splitties.init.appCtx
@@ -43,6 +44,10 @@ object KokoroModelFiles {
     /** Bytes the installed model takes. */
     @JvmStatic
     fun modelSize(context: Context): Long = ModelDirs.size(modelDir(context))
+
+    /** Chooses this model as the read-aloud engine (the speak engine dialog, once it is installed). */
+    @JvmStatic
+    fun select(context: Context) = ModelDirs.select(context, CurrentBook.KOKORO_OFFLINE)
 
     /** Unpacks the downloaded archive in [workDir] and returns the extracted model folder. */
     @JvmStatic

@@ -1,10 +1,22 @@
 package dialogue
 
+import android.content.Context
+import androidx.preference.PreferenceManager
+import app.lambda.CurrentBook
 import java.io.File
 import java.util.zip.ZipInputStream
 
 /** Shared file checks of the offline TTS model folders. */
 internal object ModelDirs {
+
+    /**
+     * Makes the offline engine [engineId] the app's read-aloud engine (preference appTtsEngine, as
+     * the preference screen's engine list does) and lets the read-aloud state read it again.
+     */
+    fun select(context: Context, engineId: String) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(CurrentBook.PREF_TTS_ENGINE, engineId).apply()
+        CurrentBook.prepare()
+    }
 
     /** Names of [required] entries absent from [dir]; a name ending in "/" must be a folder. */
     fun missing(dir: File, required: List<String>): List<String> = required.filter { name ->

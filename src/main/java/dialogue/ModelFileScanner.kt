@@ -1,6 +1,7 @@
 package dialogue
 
 import android.content.Context
+import app.lambda.CurrentBook
 import androidx.preference.PreferenceManager
 import splitties.init.appCtx
 import java.io.File
@@ -35,6 +36,10 @@ object ModelFileScanner {
 
     @JvmStatic
     fun modelSize(context: Context): Long = ModelDirs.size(modelDir(context))
+
+    /** Chooses this model as the read-aloud engine (the speak engine dialog, once it is installed). */
+    @JvmStatic
+    fun select(context: Context) = ModelDirs.select(context, CurrentBook.FAST_VITS_OFFLINE)
 
     @JvmStatic
     fun extractArchive(archive: File, workDir: File): File {

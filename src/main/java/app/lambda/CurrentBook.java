@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import io.legado.app.App;
+import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.HttpTTS;
 import service.ReadAloudState;
 
@@ -105,7 +106,13 @@ public final class CurrentBook {
         context.startService(intent);
     }
 
+    /** The open book's own engine when it has one, else preference appTtsEngine. */
     private static String readEngine() {
+        Book book = ReadBookController.book;
+        String bookEngine = book != null ? book.getTtsEngine() : null;
+        if (bookEngine != null) {
+            return bookEngine;
+        }
         Context context = App.context();
         return context == null ? null
                 : PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_TTS_ENGINE, null);

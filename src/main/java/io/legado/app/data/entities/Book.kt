@@ -51,6 +51,8 @@ data class Book(
         var reverseToc: Boolean = false
         /** The table of contents shows every volume expanded. */
         var tocExpanded: Boolean = false
+        /** This book's own speak engine (same form as preference appTtsEngine); null = the app's. */
+        var ttsEngine: String? = null
     }
 
     /** The intro shown for the book: the user's own (customIntro) when set, else the source's. */
@@ -70,4 +72,11 @@ data class Book(
     /** Whether this book's TOC starts with all volumes expanded (reading setting tocExpanded). */
     val tocExpanded: Boolean
         get() = getConfig().tocExpanded
+
+    /** The book's own speak engine (reading setting ttsEngine); null = the app-wide one. */
+    var ttsEngine: String?
+        get() = readConfig?.ttsEngine
+        set(value) {
+            getConfig().ttsEngine = value
+        }
 }
