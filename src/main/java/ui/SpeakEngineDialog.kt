@@ -20,7 +20,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.shp.novelassistant.R
 
 import io.legado.app.data.entities.HttpTTS
-import io.legado.app.databinding.EngineRadioBinding
+import databinding.DialogSpeakEngineBinding
+import databinding.EngineRadioBinding
 import io.legado.app.lib.dialogs.SelectItem
 import io.legado.app.service.FastVitsModelInstallService
 import io.legado.app.service.KokoroModelInstallService
@@ -28,15 +29,18 @@ import io.legado.app.service.KokoroModelInstallService
 import kotlinx.coroutines.launch
 
 import app.book.coroutine.BatchDelayReporter
-import app.book.coroutine.EventObserver
+import app.autotask.FunctionObserver
 import app.book.coroutine.JsonUtils
 import app.book.coroutine.PreferenceSaver
 import app.book.coroutine.ToastUtils
-import utils.ViewExtensions
+import utils.setEdgeEffectColor
+import utils.gone
+import utils.visible
 import app.lambda.CurrentBook
 import app.viewbinding.ViewBindingFactory
 import base.BaseDialogFragment
-import binding.ViewBindingDelegate
+import base.BaseViewModel
+import app.ui.binding.ViewBindingProperty
 import commands.SpeakEngineCommand
 import dialogue.KokoroInstallPhase
 import dialogue.KokoroInstallState
@@ -45,16 +49,16 @@ import dialogue.ModelFileScanner
 import dialogue.ModelInstallPhase
 import dialogue.ModelInstallState
 import engine.EngineInfoRadioFactory
-import prompt.Alerts
+import prompts.AlertExtensions
 import result.FileResultContract
 import tasks.RunLoop
-import theme.ThemeUtils
+import app.theme.ThemeResolver
 
 class SpeakEngineDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false), Toolbar.OnMenuItemClickListener {
 
-    private val binding by ViewBindingDelegate(ViewBindingFactory(29))
+    private val binding by ViewBindingProperty<DialogSpeakEngineBinding>(ViewBindingFactory(29))
     private val viewModel by viewModels<SpeakEngineViewModel>()
-    private val ttsUrlKey = "ttsUrlKey"
+    @JvmField val ttsUrlKey = "ttsUrlKey"
     val adapter by lazy { SpeakEngineAdapter(requireContext(), this) }
 
     var vitsFastRadio: AppCompatRadioButton? = null
@@ -80,20 +84,20 @@ class SpeakEngineDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, fa
     val importLauncher = registerForActivityResult(FileResultContract(), ExportResultCallback(this, 0))
     val exportLauncher = registerForActivityResult(FileResultContract(), ExportResultCallback(this, 1))
 
-    override fun subscribeModelEvents() {
+    override fun observeLiveBus() {
         // Observers are tied to viewLifecycleOwner, so they stop when the dialog view is
         // destroyed.
         LiveEventBus.get<String>("xuanjuanKokoroModelChanged")
-            .observe(viewLifecycleOwner, EventObserver(1, HttpTtsCallback(this, 0)))
+            .observe(viewLifecycleOwner, FunctionObserver(1, HttpTtsCallback(this, 0)))
         LiveEventBus.get<String>("xuanjuanFastVitsModelChanged")
-            .observe(viewLifecycleOwner, EventObserver(1, HttpTtsCallback(this, 2)))
+            .observe(viewLifecycleOwner, FunctionObserver(1, HttpTtsCallback(this, 2)))
     }
 
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         val binding1 = binding
-        binding1.toolBar.setBackgroundColor(ThemeUtils.primaryColor(this) as Int)
+        binding1.toolBar.setBackgroundColor(ThemeResolver.primaryColor(this) as Int)
         binding1.toolBar.setTitle(R.string.speak_engine)
-        ViewExtensions.setEdgeEffectColor(binding1.recyclerView, ThemeUtils.primaryColor(this))
+        binding1.recyclerView.setEdgeEffectColor(ThemeResolver.primaryColor(this))
         binding1.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding1.recyclerView.adapter = adapter
         // The three fixed engine rows come first, followed by one row per installed system TTS
@@ -106,12 +110,12 @@ class SpeakEngineDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, fa
             adapter.addHeader(EngineInfoRadioFactory(6, this, binding1, engineInfo))
         }
         binding1.tvBook.setText(R.string.book)
-        ViewExtensions.visible(binding1.tvBook)
+        binding1.tvBook.visible()
         binding1.tvBook.setOnClickListener(SpeakEngineClickListener(this, 4))
         binding1.tvGeneral.setText(R.string.general)
-        ViewExtensions.visible(binding1.tvGeneral)
+        binding1.tvGeneral.visible()
         binding1.tvGeneral.setOnClickListener(SpeakEngineClickListener(this, 0))
-        ViewExtensions.visible(binding1.tvOk)
+        binding1.tvOk.visible()
         binding1.tvOk.setOnClickListener(SpeakEngineClickListener(this, 1))
         binding1.toolBar.inflateMenu(R.menu.speak_engine)
         val binding2 = binding
@@ -199,7 +203,7 @@ class SpeakEngineDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, fa
         // 0 and 8 are View.VISIBLE and View.GONE.
         engineBinding.progressBar.setVisibility(if (contains) 0 else 8)
         engineBinding.installedLayout.setVisibility(if (isEmpty) 0 else 8)
-        ViewExtensions.gone(engineBinding.extraView)
+        engineBinding.extraView.gone()
         // The idle view appears only when the model is installed and no reinstall is in progress.
         engineBinding.installedIdleView.setVisibility((if (isEmpty && !contains) 0 else 8) as Int)
         if (contains) {
@@ -349,13 +353,13 @@ class SpeakEngineDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, fa
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         if (item?.itemId == R.id.menu_clear) {
-            execute(ClearCallback(this, null, 0))
+            BaseViewModel.execute(viewModel, null, null, null, ClearCallback(this, null, 0), 7)
         } else if (item?.itemId == R.id.menu_add) {
             val speakEngineDialog = SpeakEngineSettingsFragment::class.java.newInstance()
             speakEngineDialog.arguments = Bundle()
             speakEngineDialog.show(childFragmentManager, SpeakEngineSettingsFragment::class.simpleName)
         } else if (item?.itemId == R.id.menu_default) {
-            viewModel.execute(block = SpeakEngineCommand(2, null, 12))
+            BaseViewModel.execute(viewModel, null, null, null, SpeakEngineCommand(2, null, 12), 7)
         } else if (item?.itemId == R.id.menu_import_local) {
             importLauncher.launch(LazyResultProvider(9))
         } else if (item?.itemId == R.id.menu_import_onLine) {
@@ -363,7 +367,7 @@ class SpeakEngineDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, fa
             val str = FileStreams.getAsString(ttsUrlKey)
             // previously used online import urls, comma separated
             val arrayList = str?.let { ToastUtils.splitNotBlank(it, ",") }?.toMutableList() ?: ArrayList()
-            Alerts.alert(requireActivity(), R.string.import_on_line, null, UrlFilterCallback(this, arrayList, FileStreams))
+            AlertExtensions.alert(requireActivity(), R.string.import_on_line, null, UrlFilterCallback(this, arrayList as ArrayList<String>, FileStreams))
         } else if (item?.itemId == R.id.menu_export_all) {
             exportLauncher.launch(HttpTtsCallback(this, 1))
         } else if (item?.itemId == R.id.menu_export) {

@@ -5,10 +5,10 @@ import androidx.core.widget.NestedScrollView;
 import app.alert.AlertBuilder;
 import alert.AlertCallback;
 import databinding.DialogEditTextBinding;
-import hq.d_2;
+import kotlin.reflect.KProperty;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
-import kp.v_2;
-import lp.o_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import app.book.coroutine.PreferenceSaver;
 
 import java.util.ArrayList;
@@ -38,14 +38,14 @@ public final class UrlFilterCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        v_2 unit = v_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 AlertBuilder alertBuilder = (AlertBuilder) obj;
-                d_2[] loginFieldArr = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr = new KProperty[0];
                 alertBuilder.getClass();
                 SpeakEngineDialog speakEngineDialog = this.owner;
-                DialogEditTextBinding binding = DialogEditTextBinding.inflate(speakEngineDialog.L());
+                DialogEditTextBinding binding = DialogEditTextBinding.inflate(speakEngineDialog.getLayoutInflater());
                 AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) binding.editView;
                 autoCompleteTextView.setHint("url");
                 ArrayList arrayList = this.urls;
@@ -57,12 +57,12 @@ public final class UrlFilterCallback implements Function1 {
                 NestedScrollView b = (NestedScrollView) binding.root;
                 b.getClass();
                 alertBuilder.builder.setView(b);
-                alertBuilder.okButton(new AlertCallback(binding, arrayList, preferenceSaver, speakEngineDialog, 19));
+                alertBuilder.okButton(new AlertCallback(binding, arrayList, preferenceSaver, speakEngineDialog));
                 return unit;
             default:
                 // Removes the url from the list and saves the rest
                 String str = (String) obj;
-                d_2[] loginFieldArr2 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr2 = new KProperty[0];
                 str.getClass();
                 ArrayList arrayList2 = this.urls;
                 // remove drops only the first equal entry. If the url is absent, nothing is
@@ -70,7 +70,7 @@ public final class UrlFilterCallback implements Function1 {
                 arrayList2.remove(str);
                 // The remaining urls are stored under owner.ttsUrlKey as one string joined with
                 // ",".
-                this.saveCallback.put(this.owner.ttsUrlKey, o_2.v0(arrayList2, ",", null, null, null, 62));
+                this.saveCallback.put(this.owner.ttsUrlKey, CollectionsKt.joinToString(arrayList2, ",", "", "", -1, "...", null));
                 return unit;
         }
     }

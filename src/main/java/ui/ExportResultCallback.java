@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.shp.novelassistant.R;
 
 import contract.FileResult;
-import h.b_2;
-import hq.d_2;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.reflect.KProperty;
 import importer.ImportDialog;
 import prompts.AlertExtensions;
 import app.book.coroutine.BatchDelayReporter;
@@ -15,7 +15,7 @@ import app.book.coroutine.BatchDelayReporter;
  * Action 0 handles a picked file for import. Any other action handles the uri of a finished
  * export.
  */
-public final class ExportResultCallback implements b_2 {
+public final class ExportResultCallback implements ActivityResultCallback<FileResult> {
     public final int action;
 
     public final SpeakEngineDialog host;
@@ -26,13 +26,13 @@ public final class ExportResultCallback implements b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(FileResult obj) {
         int i = this.action;
         SpeakEngineDialog speakEngineDialog = this.host;
         FileResult fileResult = (FileResult) obj;
         switch (i) {
             case 0:
-                d_2[] loginFieldArr = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr = new KProperty[0];
                 fileResult.getClass();
                 Uri uri = fileResult.uri;
                 // A null uri is ignored, and no dialog appears.
@@ -44,7 +44,7 @@ public final class ExportResultCallback implements b_2 {
                 }
                 break;
             default:
-                d_2[] loginFieldArr2 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr2 = new KProperty[0];
                 fileResult.getClass();
                 Uri uri2 = fileResult.uri;
                 if (uri2 != null) {
@@ -54,7 +54,7 @@ public final class ExportResultCallback implements b_2 {
                     // The two-argument constructor sets action 0. The success alert shows the uri
                     // string, adds the share view for absolute URLs, and copies the uri on OK.
                     ModelActionHandler modelActionHandler = new ModelActionHandler(string2, speakEngineDialog);
-                    AlertExtensions.alert(speakEngineDialog.q0(), numValueOf, null, modelActionHandler);
+                    AlertExtensions.alert(speakEngineDialog.requireActivity(), numValueOf, null, modelActionHandler);
                     break;
                 }
                 break;

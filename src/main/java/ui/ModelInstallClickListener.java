@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.shp.novelassistant.R;
 
-import alert.SelectItem;
-import callbacks.PopupActionCallback;
+import popup2.ActionItem;
+import app.lambda.DispatchLambda;
 import databinding.EngineRadioBinding;
 import dialogue.KokoroInstallPhase;
 import dialogue.KokoroInstallState;
@@ -20,10 +20,10 @@ import dialogue.KokoroModelFiles;
 import dialogue.ModelFileScanner;
 import dialogue.ModelInstallPhase;
 import dialogue.ModelInstallState;
-import hq.d_2;
+import kotlin.reflect.KProperty;
 import io.legado.app.service.FastVitsModelInstallService;
 import io.legado.app.service.KokoroModelInstallService;
-import lp.n_2;
+import kotlin.collections.SetsKt;
 import popup2.ActionPopup;
 import app.book.coroutine.BatchDelayReporter;
 
@@ -54,17 +54,17 @@ public final class ModelInstallClickListener implements View.OnClickListener {
         SpeakEngineDialog speakEngineDialog = this.host;
         switch (i) {
             case 0:
-                d_2[] loginFieldArr = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr = new KProperty[0];
                 KokoroInstallState kokoroInstallState = KokoroModelFiles.state;
                 // With no file missing, the row selects the engine by its id string and leaves the
                 // radio as it is.
-                if (KokoroModelFiles.missingFiles(KokoroModelFiles.modelDir(speakEngineDialog.r0())).isEmpty()) {
+                if (KokoroModelFiles.missingFiles(KokoroModelFiles.modelDir(speakEngineDialog.requireContext())).isEmpty()) {
                     speakEngineDialog.onModelSelected("xuanjuan:kokoro-offline:v1");
                     return;
                 }
                 // Preparing, downloading and extracting all count as a running install. Action 1
                 // tests the same three phases.
-                boolean zContains = n_2.H0(new KokoroInstallPhase[]{KokoroInstallPhase.PREPARING, KokoroInstallPhase.DOWNLOADING, KokoroInstallPhase.EXTRACTING}).contains(KokoroModelFiles.state.phase);
+                boolean zContains = SetsKt.setOf(new KokoroInstallPhase[]{KokoroInstallPhase.PREPARING, KokoroInstallPhase.DOWNLOADING, KokoroInstallPhase.EXTRACTING}).contains(KokoroModelFiles.state.phase);
                 CompoundButton compoundButton = (AppCompatRadioButton) engineRadioBinding.radioButton;
                 if (!zContains) {
                     // The radio is unchecked in both branches because files are still missing. An
@@ -79,68 +79,68 @@ public final class ModelInstallClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                d_2[] loginFieldArr2 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr2 = new KProperty[0];
                 // A running install is stopped, otherwise it is started
-                if (n_2.H0(new KokoroInstallPhase[]{KokoroInstallPhase.PREPARING, KokoroInstallPhase.DOWNLOADING, KokoroInstallPhase.EXTRACTING}).contains(KokoroModelFiles.state.phase)) {
-                    int i2 = KokoroModelInstallService.Y;
-                    Context contextR02 = speakEngineDialog.r0();
+                if (SetsKt.setOf(new KokoroInstallPhase[]{KokoroInstallPhase.PREPARING, KokoroInstallPhase.DOWNLOADING, KokoroInstallPhase.EXTRACTING}).contains(KokoroModelFiles.state.phase)) {
+                    int i2 = 0;
+                    Context contextR02 = speakEngineDialog.requireContext();
                     Intent intent = new Intent(contextR02, (Class<?>) KokoroModelInstallService.class);
                     intent.setAction("stop");
                     BatchDelayReporter.startService(contextR02, intent);
                     // The state is set to CANCELED at once, not after the service reacts, so the
                     // refresh on the next line already shows the install as stopped.
-                    KokoroModelFiles.state = new KokoroInstallState(KokoroInstallPhase.CANCELED, 14);
+                    KokoroModelFiles.state = new KokoroInstallState(KokoroInstallPhase.CANCELED);
                     speakEngineDialog.updateKokoroUi(engineRadioBinding);
                     return;
                 }
-                Context contextR03 = speakEngineDialog.r0();
+                Context contextR03 = speakEngineDialog.requireContext();
                 KokoroInstallState kokoroInstallState3 = KokoroModelFiles.state;
                 // With every file present, this button opens KokoroInstallDialog instead of
                 // installing. The fast VITS button (action 4) selects the engine in that case.
                 if (KokoroModelFiles.missingFiles(KokoroModelFiles.modelDir(contextR03)).isEmpty()) {
-                    BatchDelayReporter.showDialogFragment(speakEngineDialog, new KokoroInstallDialog());
+                    BatchDelayReporter.showDialogFragment(speakEngineDialog, new VoiceOptionsDialog());
                     return;
                 } else {
                     speakEngineDialog.installKokoro(false);
                     return;
                 }
             case 2:
-                d_2[] loginFieldArr3 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr3 = new KProperty[0];
                 TextView textView = engineRadioBinding.tvManage;
-                Context contextR04 = speakEngineDialog.r0();
+                Context contextR04 = speakEngineDialog.requireContext();
                 KokoroInstallState kokoroInstallState4 = KokoroModelFiles.state;
                 // The size is formatted once. It appears in the delete label and is also handed to
                 // ModelActionHandler, whose confirm message shows it.
-                String strFormatShortFileSize = Formatter.formatShortFileSize(contextR04, KokoroModelFiles.modelSize(speakEngineDialog.r0()));
-                Context contextR05 = speakEngineDialog.r0();
+                String strFormatShortFileSize = Formatter.formatShortFileSize(contextR04, KokoroModelFiles.modelSize(speakEngineDialog.requireContext()));
+                Context contextR05 = speakEngineDialog.requireContext();
                 ArrayList arrayList = new ArrayList();
                 LinkedHashSet linkedHashSet = new LinkedHashSet();
-                String strReinstall = speakEngineDialog.P(R.string.kokoro_model_reinstall);
+                String strReinstall = speakEngineDialog.getString(R.string.kokoro_model_reinstall);
                 // The keys "reinstall" and "delete" must match the strings ModelActionHandler
                 // compares in actions 2 and 3.
-                arrayList.add(new SelectItem("reinstall", strReinstall));
-                String strDelete = speakEngineDialog.Q(new Object[]{strFormatShortFileSize}, R.string.kokoro_model_delete_with_size);
-                arrayList.add(new SelectItem("delete", strDelete));
+                arrayList.add(new ActionItem("reinstall", strReinstall));
+                String strDelete = speakEngineDialog.getString(R.string.kokoro_model_delete_with_size, new Object[]{strFormatShortFileSize});
+                arrayList.add(new ActionItem("delete", strDelete));
                 // Action 2 sends the picked key to the Kokoro handlers. The fast VITS menu uses 3.
                 ModelActionHandler modelActionHandler = new ModelActionHandler(speakEngineDialog, strFormatShortFileSize, 2);
                 ActionPopup actionPopup = new ActionPopup(contextR05);
-                actionPopup.initView();
+                actionPopup.ensureLayoutManager();
                 // The selection set is empty, so no item is marked as selected.
                 actionPopup.setSelection(linkedHashSet);
                 actionPopup.setItems(arrayList);
-                PopupActionCallback popupActionCallback = new PopupActionCallback(actionPopup, 11, modelActionHandler);
-                actionPopup.onActionClick = popupActionCallback;
+                DispatchLambda popupActionCallback = new DispatchLambda(actionPopup, 11, modelActionHandler);
+                actionPopup.setOnActionClick(popupActionCallback);
                 // The popup drops below the manage text, 4 dp lower.
                 actionPopup.showAsDropDown(textView, 0, (int) BatchDelayReporter.dpToPx(4.0f));
                 return;
             case 3:
-                d_2[] loginFieldArr4 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr4 = new KProperty[0];
                 ModelInstallState modelInstallState = ModelFileScanner.state;
-                if (ModelFileScanner.missingFiles(ModelFileScanner.modelDir(speakEngineDialog.r0())).isEmpty()) {
+                if (ModelFileScanner.missingFiles(ModelFileScanner.modelDir(speakEngineDialog.requireContext())).isEmpty()) {
                     speakEngineDialog.onModelSelected("xuanjuan:vits-fast-offline:v1");
                     return;
                 }
-                boolean zContains2 = n_2.H0(new ModelInstallPhase[]{ModelInstallPhase.PREPARING, ModelInstallPhase.DOWNLOADING, ModelInstallPhase.EXTRACTING}).contains(ModelFileScanner.state.phase);
+                boolean zContains2 = SetsKt.setOf(new ModelInstallPhase[]{ModelInstallPhase.PREPARING, ModelInstallPhase.DOWNLOADING, ModelInstallPhase.EXTRACTING}).contains(ModelFileScanner.state.phase);
                 CompoundButton compoundButton2 = (AppCompatRadioButton) engineRadioBinding.radioButton;
                 if (!zContains2) {
                     compoundButton2.setChecked(false);
@@ -151,21 +151,21 @@ public final class ModelInstallClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                d_2[] loginFieldArr5 = SpeakEngineDialog.bindingProperties;
-                if (n_2.H0(new ModelInstallPhase[]{ModelInstallPhase.PREPARING, ModelInstallPhase.DOWNLOADING, ModelInstallPhase.EXTRACTING}).contains(ModelFileScanner.state.phase)) {
-                    int i3 = FastVitsModelInstallService.Y;
-                    Context contextR07 = speakEngineDialog.r0();
+                KProperty[] loginFieldArr5 = new KProperty[0];
+                if (SetsKt.setOf(new ModelInstallPhase[]{ModelInstallPhase.PREPARING, ModelInstallPhase.DOWNLOADING, ModelInstallPhase.EXTRACTING}).contains(ModelFileScanner.state.phase)) {
+                    int i3 = 0;
+                    Context contextR07 = speakEngineDialog.requireContext();
                     Intent intent2 = new Intent(contextR07, (Class<?>) FastVitsModelInstallService.class);
                     intent2.setAction("stop");
                     BatchDelayReporter.startService(contextR07, intent2);
                     // As with Kokoro, the state is set to CANCELED before the service stops, so
                     // the UI refresh shows it as cancelled.
-                    ModelFileScanner.state = new ModelInstallState(ModelInstallPhase.CANCELED, 14);
+                    ModelFileScanner.state = new ModelInstallState(ModelInstallPhase.CANCELED);
                     speakEngineDialog.updateFastVitsUi(engineRadioBinding);
                     return;
                 }
                 ModelInstallState modelInstallState2 = ModelFileScanner.state;
-                if (ModelFileScanner.missingFiles(ModelFileScanner.modelDir(speakEngineDialog.r0())).isEmpty()) {
+                if (ModelFileScanner.missingFiles(ModelFileScanner.modelDir(speakEngineDialog.requireContext())).isEmpty()) {
                     speakEngineDialog.onModelSelected("xuanjuan:vits-fast-offline:v1");
                     return;
                 } else {
@@ -173,26 +173,26 @@ public final class ModelInstallClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                d_2[] loginFieldArr6 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr6 = new KProperty[0];
                 TextView textView2 = engineRadioBinding.tvManage;
-                Context contextR08 = speakEngineDialog.r0();
+                Context contextR08 = speakEngineDialog.requireContext();
                 ModelInstallState modelInstallState3 = ModelFileScanner.state;
-                String strFormatShortFileSize2 = Formatter.formatShortFileSize(contextR08, ModelFileScanner.modelSize(speakEngineDialog.r0()));
-                Context contextR09 = speakEngineDialog.r0();
+                String strFormatShortFileSize2 = Formatter.formatShortFileSize(contextR08, ModelFileScanner.modelSize(speakEngineDialog.requireContext()));
+                Context contextR09 = speakEngineDialog.requireContext();
                 ArrayList arrayList2 = new ArrayList();
                 LinkedHashSet linkedHashSet2 = new LinkedHashSet();
-                String strReinstall2 = speakEngineDialog.P(R.string.fast_vits_model_reinstall);
-                arrayList2.add(new SelectItem("reinstall", strReinstall2));
-                String strDelete2 = speakEngineDialog.Q(new Object[]{strFormatShortFileSize2}, R.string.fast_vits_model_delete_with_size);
-                arrayList2.add(new SelectItem("delete", strDelete2));
+                String strReinstall2 = speakEngineDialog.getString(R.string.fast_vits_model_reinstall);
+                arrayList2.add(new ActionItem("reinstall", strReinstall2));
+                String strDelete2 = speakEngineDialog.getString(R.string.fast_vits_model_delete_with_size, new Object[]{strFormatShortFileSize2});
+                arrayList2.add(new ActionItem("delete", strDelete2));
                 // Action 3 sends the picked key to the fast VITS reinstall and delete handlers.
                 ModelActionHandler modelActionHandler2 = new ModelActionHandler(speakEngineDialog, strFormatShortFileSize2, 3);
                 ActionPopup actionPopup2 = new ActionPopup(contextR09);
-                actionPopup2.initView();
+                actionPopup2.ensureLayoutManager();
                 actionPopup2.setSelection(linkedHashSet2);
                 actionPopup2.setItems(arrayList2);
-                PopupActionCallback popupActionCallback2 = new PopupActionCallback(actionPopup2, 11, modelActionHandler2);
-                actionPopup2.onActionClick = popupActionCallback2;
+                DispatchLambda popupActionCallback2 = new DispatchLambda(actionPopup2, 11, modelActionHandler2);
+                actionPopup2.setOnActionClick(popupActionCallback2);
                 actionPopup2.showAsDropDown(textView2, 0, (int) BatchDelayReporter.dpToPx(4.0f));
                 return;
         }

@@ -12,10 +12,10 @@ import app.alert.AlertBuilder;
 import databinding.DialogEditTextBinding;
 import export.ExportTips;
 import export.RuleType;
-import hq.d_2;
+import kotlin.reflect.KProperty;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import kotlin.jvm.functions.Function1;
-import kp.v_2;
+import kotlin.Unit;
 import prompts.AlertExtensions;
 import share.ShareExtensions;
 import app.book.coroutine.BatchDelayReporter;
@@ -39,26 +39,26 @@ public final class ModelActionHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.action;
-        v_2 unit = v_2.a;
+        Unit unit = Unit.INSTANCE;
         String str = this.path;
         SpeakEngineDialog speakEngineDialog = this.host;
         switch (i) {
             case 0:
                 AlertBuilder alertBuilder = (AlertBuilder) obj;
-                d_2[] loginFieldArr = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr = new KProperty[0];
                 alertBuilder.getClass();
                 // The export share view is added only for absolute URLs. Other values get just the
                 // text field.
                 if (ToastUtils.isAbsUrl(str)) {
                     ExportTips exportTips = ExportTips.INSTANCE;
                     alertBuilder.setMessage(ExportTips.message());
-                    LayoutInflater layoutInflaterL = speakEngineDialog.L();
+                    LayoutInflater layoutInflaterL = speakEngineDialog.getLayoutInflater();
                     layoutInflaterL.getClass();
                     ShareExtensions.addExportView(alertBuilder, layoutInflaterL, str, RuleType.TTS_RULE);
                 }
-                DialogEditTextBinding binding = DialogEditTextBinding.inflate(speakEngineDialog.L());
+                DialogEditTextBinding binding = DialogEditTextBinding.inflate(speakEngineDialog.getLayoutInflater());
                 TextView textView = (AutoCompleteTextView) binding.editView;
-                textView.setHint(speakEngineDialog.P(R.string.path));
+                textView.setHint(speakEngineDialog.getString(R.string.path));
                 textView.setText(str);
                 NestedScrollView nestedScrollViewB = (NestedScrollView) binding.root;
                 nestedScrollViewB.getClass();
@@ -69,13 +69,13 @@ public final class ModelActionHandler implements Function1 {
                 return unit;
             case 1:
                 DialogInterface dialogInterface = (DialogInterface) obj;
-                d_2[] loginFieldArr2 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr2 = new KProperty[0];
                 dialogInterface.getClass();
-                BatchDelayReporter.copyText(speakEngineDialog.r0(), str);
+                BatchDelayReporter.copyText(speakEngineDialog.requireContext(), str);
                 return unit;
             case 2:
                 String str2 = (String) obj;
-                d_2[] loginFieldArr3 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr3 = new KProperty[0];
                 str2.getClass();
                 // Keys other than "reinstall" and "delete" do nothing.
                 if (str2.equals("reinstall")) {
@@ -87,12 +87,12 @@ public final class ModelActionHandler implements Function1 {
                     // Action 4 builds the Kokoro confirm message from str, which is the model
                     // size.
                     ModelActionHandler modelActionHandler = new ModelActionHandler(speakEngineDialog, str, 4);
-                    AlertExtensions.alert(speakEngineDialog.q0(), numValueOf, null, modelActionHandler);
+                    AlertExtensions.alert(speakEngineDialog.requireActivity(), numValueOf, null, modelActionHandler);
                 }
                 return unit;
             case 3:
                 String str3 = (String) obj;
-                d_2[] loginFieldArr4 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr4 = new KProperty[0];
                 str3.getClass();
                 if (str3.equals("reinstall")) {
                     speakEngineDialog.installFastVits(true);
@@ -100,31 +100,31 @@ public final class ModelActionHandler implements Function1 {
                     str.getClass();
                     Integer numValueOf2 = Integer.valueOf(R.string.fast_vits_model_manage);
                     ModelActionHandler modelActionHandler2 = new ModelActionHandler(speakEngineDialog, str, 5);
-                    AlertExtensions.alert(speakEngineDialog.q0(), numValueOf2, null, modelActionHandler2);
+                    AlertExtensions.alert(speakEngineDialog.requireActivity(), numValueOf2, null, modelActionHandler2);
                 }
                 return unit;
             case 4:
                 AlertBuilder alertBuilder2 = (AlertBuilder) obj;
-                d_2[] loginFieldArr5 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr5 = new KProperty[0];
                 alertBuilder2.getClass();
                 // The size string fills the confirm message, e.g. "12 MB" from
                 // Formatter.formatShortFileSize.
-                String strQ = speakEngineDialog.Q(new Object[]{str}, R.string.kokoro_model_delete_confirm);
+                String strQ = speakEngineDialog.getString(R.string.kokoro_model_delete_confirm, new Object[]{str});
                 strQ.getClass();
                 alertBuilder2.setMessage(strQ);
                 alertBuilder2.noButton(null);
                 // Yes hands off to SpeakEngineAction 4 for Kokoro. The fast VITS confirm uses 3.
-                alertBuilder2.yesButton(new SpeakEngineAction(speakEngineDialog, 4));
+                alertBuilder2.yesButton(new HttpTtsCallback(speakEngineDialog, 4));
                 return unit;
             default:
                 AlertBuilder alertBuilder3 = (AlertBuilder) obj;
-                d_2[] loginFieldArr6 = SpeakEngineDialog.bindingProperties;
+                KProperty[] loginFieldArr6 = new KProperty[0];
                 alertBuilder3.getClass();
-                String strQ2 = speakEngineDialog.Q(new Object[]{str}, R.string.fast_vits_model_delete_confirm);
+                String strQ2 = speakEngineDialog.getString(R.string.fast_vits_model_delete_confirm, new Object[]{str});
                 strQ2.getClass();
                 alertBuilder3.setMessage(strQ2);
                 alertBuilder3.noButton(null);
-                alertBuilder3.yesButton(new SpeakEngineAction(speakEngineDialog, 3));
+                alertBuilder3.yesButton(new HttpTtsCallback(speakEngineDialog, 3));
                 return unit;
         }
     }

@@ -11,7 +11,7 @@ import databinding.ThemeRadioBinding
 import io.legado.app.lib.dialogs.SelectItem
 import utils.gone
 import utils.isJson
-import utils.jsonParser
+import app.book.coroutine.JsonUtils
 import utils.visible
 
 /**
@@ -38,19 +38,19 @@ class EngineRadioFactory(
             val binding = EngineRadioBinding.inflate(owner.layoutInflater, viewGroup)
             owner.fastVitsBinding = binding
             val radioButton = binding.radioButton as AppCompatRadioButton
-            owner.fastVitsRadio = radioButton
+            owner.vitsFastRadio = radioButton
             radioButton.setText(R.string.fast_vits_offline_engine)
             // The tag carries the engine id, and the row starts checked only when the stored
             // selection equals it.
             radioButton.tag = "xuanjuan:vits-fast-offline:v1"
-            radioButton.isChecked = owner.selectedEngine == "xuanjuan:vits-fast-offline:v1"
+            radioButton.isChecked = owner.selectedModel == "xuanjuan:vits-fast-offline:v1"
             // The row's clickable views share EngineClickListener and are told apart by the code
             // passed. This row uses 3 to 5, and Kokoro uses 0 to 2.
-            radioButton.setOnClickListener(EngineClickListener(owner, binding, 3))
-            binding.actionView.setOnClickListener(EngineClickListener(owner, binding, 4))
+            radioButton.setOnClickListener(ModelInstallClickListener(owner, binding, 3))
+            binding.actionView.setOnClickListener(ModelInstallClickListener(owner, binding, 4))
             binding.extraView.gone()
-            binding.optionView.setOnClickListener(EngineClickListener(owner, binding, 5))
-            owner.setupVitsFastBinding(binding)
+            binding.optionView.setOnClickListener(ModelInstallClickListener(owner, binding, 5))
+            owner.updateFastVitsUi(binding)
             return binding
         }
 
@@ -60,12 +60,12 @@ class EngineRadioFactory(
             val radioButton = binding.radioButton as AppCompatRadioButton
             owner.kokoroRadio = radioButton
             radioButton.tag = "xuanjuan:kokoro-offline:v1"
-            radioButton.isChecked = owner.selectedEngine == "xuanjuan:kokoro-offline:v1"
-            radioButton.setOnClickListener(EngineClickListener(owner, binding, 0))
-            binding.actionView.setOnClickListener(EngineClickListener(owner, binding, 1))
-            binding.extraView.setOnClickListener(DialogClickListener(owner, 2))
-            binding.optionView.setOnClickListener(EngineClickListener(owner, binding, 2))
-            owner.setupKokoroBinding(binding)
+            radioButton.isChecked = owner.selectedModel == "xuanjuan:kokoro-offline:v1"
+            radioButton.setOnClickListener(ModelInstallClickListener(owner, binding, 0))
+            binding.actionView.setOnClickListener(ModelInstallClickListener(owner, binding, 1))
+            binding.extraView.setOnClickListener(SpeakEngineClickListener(owner, 2))
+            binding.optionView.setOnClickListener(ModelInstallClickListener(owner, binding, 2))
+            owner.updateKokoroUi(binding)
             return binding
         }
 
@@ -82,11 +82,11 @@ class EngineRadioFactory(
             // An empty tag marks the system default.
             radioBtn.tag = ""
             // Checked when no engine is stored, or a stored JSON selection has an empty value.
-            val selectModel = owner.selectedEngine
+            val selectModel = owner.selectedModel
             var checked = true
             if (selectModel != null) {
                 if (selectModel.isJson()) {
-                    val json = owner.selectedEngine
+                    val json = owner.selectedModel
                     // Malformed JSON yields null here, so the default row stays checked, while a
                     // stored non-JSON id unchecks it.
                     val select = runCatching {
@@ -96,7 +96,7 @@ class EngineRadioFactory(
                             throw JsonSyntaxException("解析字符串为空")
                         }
                         val type = object : TypeToken<SelectItem<String>>() {}.type
-                        jsonParser().fromJson(json, type) as SelectItem<String>
+                        JsonUtils.compactMapper().fromJson(json, type) as SelectItem<String>
                     }.getOrNull()
                     val value = select?.value
                     if (!value.isNullOrEmpty()) {
@@ -107,7 +107,7 @@ class EngineRadioFactory(
                 }
             }
             radioBtn.isChecked = checked
-            radioBtn.setOnClickListener(DialogClickListener(owner, 3))
+            radioBtn.setOnClickListener(SpeakEngineClickListener(owner, 3))
             return binding
         }
     }

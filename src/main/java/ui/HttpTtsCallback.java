@@ -2,20 +2,22 @@ package ui;
 
 import app.book.coroutine.JsonUtils;
 
-import c3.x0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import databinding.EngineRadioBinding;
 
-import filepicker.FileData;
-import filepicker.FileHandleOptions;
+import filemanager.ExportFile;
+import filemanager.ExportRequest;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.Charsets;
 
-import lp.o_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import tq.b0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * A single callback whose action chooses what it does with its argument. Only action 1 uses the
@@ -36,35 +38,35 @@ public final class HttpTtsCallback implements Function1 {
         switch (this.action) {
             case 0: {
                 // Skipped while the radio binding is null.
-                EngineRadioBinding secondaryRadio = dVar.secondaryRadioBinding;
+                EngineRadioBinding secondaryRadio = dVar.getKokoroBinding();
                 if (secondaryRadio != null) {
-                    dVar.updateSecondaryRadio(secondaryRadio);
+                    dVar.updateKokoroUi(secondaryRadio);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                FileHandleOptions importLauncher1 = (FileHandleOptions) importLauncher;
+                ExportRequest importLauncher1 = (ExportRequest) importLauncher;
                 importLauncher1.mode = 3;
                 // Exports the adapter's current items as pretty-printed UTF-8 JSON in a file named
                 // "httpTts.json".
-                byte[] bytes = JsonUtils.prettyMapper().l(o_2.L0(dVar.getAdapter().items)).getBytes(Charsets.UTF_8);
-                importLauncher1.fileData = new FileData("httpTts.json", "application/json", bytes);
+                byte[] bytes = JsonUtils.prettyMapper().toJson(CollectionsKt.toList(dVar.getAdapter().items)).getBytes(Charsets.UTF_8);
+                importLauncher1.file = new ExportFile("httpTts.json", "application/json", bytes);
                 return Unit.INSTANCE;
             }
             case 2: {
-                EngineRadioBinding primaryRadio = dVar.primaryRadioBinding;
+                EngineRadioBinding primaryRadio = dVar.getFastVitsBinding();
                 if (primaryRadio != null) {
-                    dVar.updatePrimaryRadio(primaryRadio);
+                    dVar.updateFastVitsUi(primaryRadio);
                 }
                 return Unit.INSTANCE;
             }
             case 3:
                 // Both remaining branches start SpeakEngineTask on the dialog and differ only in
                 // its last argument: 0 here, 1 for action 4 and above.
-                b0_2.B(x0_2.e(dVar), null, null, new SpeakEngineTask(dVar, null, 0), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dVar), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeakEngineTask(dVar, null, 0));
                 return Unit.INSTANCE;
             default:
-                b0_2.B(x0_2.e(dVar), null, null, new SpeakEngineTask(dVar, null, 1), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dVar), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeakEngineTask(dVar, null, 1));
                 return Unit.INSTANCE;
         }
     }
