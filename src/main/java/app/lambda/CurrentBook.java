@@ -27,6 +27,7 @@ public final class CurrentBook {
     /** Service actions of the controls below. */
     public static final String ACTION_PAUSE = "pause";
     public static final String ACTION_RESUME = "resume";
+    public static final String ACTION_STOP = "stop";
     public static final String ACTION_RESET = "reset";
     public static final String ACTION_RESTART = "restart";
     public static final String ACTION_PREV_PARAGRAPH = "prevParagraph";
@@ -77,6 +78,10 @@ public final class CurrentBook {
 
     public static void resume(Context context) {
         send(context, ACTION_RESUME);
+    }
+
+    public static void stop(Context context) {
+        send(context, ACTION_STOP);
     }
 
     public static void reset(Context context) {

@@ -70,7 +70,8 @@ public final class ReadBookController {
     public static int[] jumpBackPosition;
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** The reader's single background thread (chapter loading, book saves). */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private static final List<Function0<?>> pendingCallbacks = new ArrayList<>();
 
     private ReadBookController() {
