@@ -21,7 +21,7 @@ import util.LayoutMath
  * Popup listing ActionItems. Its width stays WRAP_CONTENT until ensureLayoutManager has run once.
  */
 class ActionPopup(private val context: Context) : PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
-    var onActionClick: ((ActionItem) -> Unit)? = null
+    var onActionClick: ((String) -> Unit)? = null
 
     private val binding: PopupActionBinding = run {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -168,7 +168,7 @@ class ActionPopup(private val context: Context) : PopupWindow(ViewGroup.LayoutPa
 
     /**
      * Rows of the popup. The icon and check slots show only when some item needs them; a click
-     * on an enabled row hands its item to onActionClick (the callback dismisses the popup).
+     * on an enabled row hands its item's key to onActionClick (the callback dismisses the popup).
      */
     inner class ActionAdapter(private val context: Context) :
         ListAdapter<ActionItem, ActionHolder>(ActionItemDiff) {
@@ -194,7 +194,7 @@ class ActionPopup(private val context: Context) : PopupWindow(ViewGroup.LayoutPa
                 if (pos != RecyclerView.NO_POSITION) {
                     val clicked = getItem(pos)
                     if (clicked.enabled) {
-                        onActionClick?.invoke(clicked)
+                        onActionClick?.invoke(clicked.key)
                     }
                 }
             }

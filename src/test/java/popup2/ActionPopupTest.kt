@@ -20,7 +20,7 @@ class ActionPopupTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val popup = ActionPopup(activity)
         var clicked: String? = null
-        popup.onActionClick = { clicked = it.key }
+        popup.onActionClick = { clicked = it }
         popup.ensureLayoutManager()
         popup.setSelection(setOf("b"))
         popup.setItems(listOf(ActionItem("a", "Alpha"), ActionItem("b", "Beta", null, true, true, false)))
