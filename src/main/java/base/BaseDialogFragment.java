@@ -35,6 +35,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (this instanceof app.reader2.DismissPolicy) {
+            setCancelable(((app.reader2.DismissPolicy) this).isDismissible());
+        }
         if (adaptationSoftKeyboard && getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }

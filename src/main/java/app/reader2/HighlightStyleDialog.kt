@@ -24,13 +24,13 @@ import utils.showColorPicker
  * The edited style is read from and written back to the hosting fragment or activity.
  */
 class HighlightStyleDialog :
-    BaseDialogFragment(),
+    BaseDialogFragment(R.layout.dialog_highlight_style, false),
     FontSelectCallback,
     DismissPolicy,
     HighlightEditor {
     private var binding: DialogHighlightStyleBinding? = null
     private val channelViews = ArrayList<ItemHighlightChannelBinding>()
-    private val channels: List<HighlightChannel> by lazy { buildHighlightChannels(this) }
+    private val channels: List<HighlightStyleItem> by lazy { buildHighlightChannels(this) }
 
     // -- style access through the host callback ----------------------------------
 
@@ -54,14 +54,20 @@ class HighlightStyleDialog :
      * The views are redrawn from what the host returns afterwards, not from the value passed in
      * here.
      */
-    private fun saveStyle(style: HighlightStyle) {
+    fun saveStyle(style: HighlightStyle) {
         callback()?.setStyle(style)
         refreshViews()
     }
 
-    override fun createView(
+    override fun getStyle(): HighlightStyle = style()
+
+    override fun setStyle(highlightStyle: HighlightStyle) = saveStyle(highlightStyle)
+
+    override fun setRange(start: Int, end: Int, fromUser: Boolean) = throw UnsupportedOperationException("no range here")
+
+    override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
         val binding = DialogHighlightStyleBinding.inflate(inflater, container, false)
         this.binding = binding
@@ -155,7 +161,7 @@ class HighlightStyleDialog :
         // This evicts the cached typeface so the font at this path is loaded again. An empty path
         // selects the default font and has nothing to evict.
         if (path.isNotEmpty()) {
-            FontCache.cache.remove(path)
+            FontCache.loadedFonts.remove(path)
         }
         saveStyle(style().copy(fontPath = path))
     }
