@@ -11,11 +11,11 @@ import java.util.List;
 import adapter.BaseRecyclerAdapter;
 import recycler.ItemViewHolder;
 import io.legado.app.databinding.AssetBackgroundBinding;
-import listeners.ClickListener;
+import app.ui.click.ClickDispatcher;
 import request.ImageRequest;
 import target.LoadRequest;
-import text.StringUtils;
-import viewbinding.ViewBinding;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Lists background images under the asset folder bg. Each item is a file name, and every label
@@ -30,26 +30,26 @@ public final class AssetBackgroundAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final ViewBinding createBinding(ViewGroup viewGroup) {
-        return AssetBackgroundBinding.inflate(inflater, viewGroup);
+    public final ViewBinding getViewBinding(ViewGroup viewGroup) {
+        return AssetBackgroundBinding.inflate(inflater, viewGroup, false);
     }
 
     @Override
     public final void registerListener(ItemViewHolder holder, ViewBinding viewBinding) {
-        holder.itemView.setOnClickListener(new ClickListener(this, 25, holder));
+        holder.itemView.setOnClickListener(new ClickDispatcher(this, 25, holder));
     }
 
     @Override
-    public final void onBind(ItemViewHolder holder, ViewBinding viewBinding, Object obj, List list) {
+    public final void convert(ItemViewHolder holder, ViewBinding viewBinding, Object obj, List list) {
         AssetBackgroundBinding assetBackgroundBinding = (AssetBackgroundBinding) viewBinding;
         String str = (String) obj;
         Uri parse = Uri.parse("file:///android_asset/bg/".concat(str));
         Context context = this.context;
-        ImageRequest imageRequest = com.bumptech.glide.a_2.b(context).get(context).as(Drawable.class).load(parse);
+        ImageRequest imageRequest = ImageRequest.load(context, parse);
         ((LoadRequest) imageRequest.applyOptions()).into(assetBackgroundBinding.image);
         TextView text = assetBackgroundBinding.text;
         text.setTextColor(this.textColor);
         // Show the asset file name without its extension
-        text.setText(StringUtils.substringBeforeLast(str, "."));
+        text.setText(StringsKt.substringBeforeLast(str, ".", str));
     }
 }
