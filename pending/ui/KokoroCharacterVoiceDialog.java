@@ -115,7 +115,7 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         SpeakerRole fallbackRole = SpeakerRole.UNKNOWN_DIALOGUE;
         ArrayList list = characters;
         LinkedHashMap voices = customVoices;
-        Book currentBook = ReadBookController.currentBook;
+        Book currentBook = ReadBookController.book;
         if (currentBook == null) {
             ToastUtils.showToast(R.string.kokoro_character_no_book, this);
             dismiss();
@@ -145,10 +145,10 @@ public final class KokoroCharacterVoiceDialog extends BaseDialogFragment {
         }
         voices.putAll(savedVoices == null ? MapsKt.emptyMap() : savedVoices);
         Map quotePairs = SpeechParser.quotePairs;
-        Book readingBook = ReadBookController.currentBook;
+        Book readingBook = ReadBookController.book;
         String chapterText;
         if (readingBook != null) {
-            TextChapter chapter = ReadBookController.currentChapter;
+            TextChapter chapter = ReadBookController.curTextChapter;
             if (chapter != null) {
                 // Only use the current chapter when it is fully laid out and belongs to this book
                 if (!chapter.isCompleted() || !Intrinsics.areEqual(chapter.getChapter().getBookUrl(), readingBook.getBookUrl())) {

@@ -75,11 +75,30 @@ object KokoroModelFiles {
     fun load(context: Context): OfflineTts {
         val missing = missingFiles(modelDir(context))
         check(missing.isEmpty()) { "Kokoro model incomplete: $missing" }
-        return synchronized(lock) { OfflineTts() }
+        return synchronized(lock) { prepared?.also { prepared = null } ?: OfflineTts() }
     }
 
     @JvmStatic
     fun release(tts: OfflineTts) {
         synchronized(lock) { tts.release() }
+    }
+
+    /** A model loaded ahead by [prepare]; the next [load] takes it. */
+    private var prepared: OfflineTts? = null
+
+    /**
+     * Loads the installed model ahead on a background thread, so the next [load] (a voice
+     * preview) does not wait for it. Does nothing when the model is incomplete or already loaded.
+     */
+    @JvmStatic
+    fun prepare(context: Context) {
+        val app = context.applicationContext
+        if (synchronized(lock) { prepared != null } || missingFiles(modelDir(app)).isNotEmpty()) return
+        kotlin.concurrent.thread(name = "kokoro-prepare", isDaemon = true) {
+            val tts = runCatching { load(app) }.getOrNull() ?: return@thread
+            synchronized(lock) {
+                if (prepared == null) prepared = tts else tts.release()
+            }
+        }
     }
 }
