@@ -7,6 +7,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.lambda.ReadBookController;
+import app.book.coroutine.JsonUtils;
+import app.reader2.HighlightStyleHost;
 import base.BaseActivity;
 import app.book.coroutine.PreferenceSaver;
 import contract.FileResult;
@@ -15,6 +17,7 @@ import databinding.ActivityBookReadBinding;
 import filemanager.ExportRequest;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookHighlight;
+import io.legado.app.help.HighlightStyle;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
 import java.util.List;
 import kotlin.Lazy;
@@ -29,7 +32,7 @@ import result.FileResultContract;
  * The reading screen: shows the current chapter of ReadBookController's book (the intent's
  * "bookUrl", or the book already open) and the read menu over it.
  */
-public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack {
+public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack, HighlightStyleHost {
     /** Marker the callers read and drop (the same as on the app's other screens). */
     public static final int STABLE = 0;
 
@@ -146,6 +149,29 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack 
 
     public void setCurrentHighlight(BookHighlight highlight) {
         this.currentHighlight = highlight;
+    }
+
+    /** The style of the current highlight (the style dialog edits it); null without one. */
+    @Override
+    public HighlightStyle getStyle() {
+        BookHighlight highlight = currentHighlight;
+        if (highlight == null) {
+            return null;
+        }
+        if (highlight.getStyle().isEmpty()) {
+            return new HighlightStyle();
+        }
+        return JsonUtils.compactMapper().fromJson(highlight.getStyle(), HighlightStyle.class);
+    }
+
+    /** Stores the style in the current highlight and redraws the page. */
+    @Override
+    public void setStyle(HighlightStyle style) {
+        BookHighlight highlight = currentHighlight;
+        if (highlight != null) {
+            highlight.setStyle(JsonUtils.compactMapper().toJson(style));
+            upContent();
+        }
     }
 
     public void openMenu() {
