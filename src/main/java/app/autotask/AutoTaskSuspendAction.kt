@@ -1,0 +1,103 @@
+package app.autotask
+
+import activity.SkinFileUtils
+import kotlinx.coroutines.CoroutineScope
+import splitties.init.appCtx
+import java.io.File
+import java.util.UUID
+import kotlin.coroutines.Continuation
+
+/**
+ * Background work for a single string input; [caseIndex] selects which task runs.
+ * The app half built so far: the bottom-bar skin tasks (13 remove, 14 export, 15/17 drop a staged
+ * folder, 16 share file). The other tasks (rule parsing, keywords, groups, cookies, lookups, read
+ * images) wait for their classes in pending/app/autotask/AutoTaskSuspendAction.kt; a case not
+ * handled here throws IllegalStateException.
+ */
+class AutoTaskSuspendAction(
+    private val input: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val caseIndex: Int
+) : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * Each case returns a different type: a Boolean, Unit or a Result, so callers must know which
+     * case they started.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? = when {
+        caseIndex == 13 -> { // removeSkinIfPresent
+            // Holding the lock on SkinFileUtils keeps other removals that also lock it from
+            // working on the same skin files at the same time.
+            synchronized(SkinFileUtils) {
+                val file = SkinFileUtils.findSkinDir(input) ?: return@synchronized false
+                if (!file.isDirectory) return@synchronized false
+                val hasUnconfirmedDeletion = SkinFileUtils.currentSkinName() == input
+                val deferredDeletion = ArrayList<File>(2)
+                // An old backup is moved to a unique name first. If that rename fails, false is
+                // returned and nothing else has changed.
+                val oldBackupFile = File(SkinFileUtils.rootDir(), ".backup-$input")
+                if (oldBackupFile.exists()) {
+                    val oldBackupFileRenaming = File(
+                        SkinFileUtils.rootDir(),
+                        ".delete-${UUID.randomUUID()}"
+                    )
+                    if (!oldBackupFile.renameTo(oldBackupFileRenaming)) return@synchronized false
+                    deferredDeletion.add(oldBackupFileRenaming)
+                }
+                val renaming = File(SkinFileUtils.rootDir(), ".delete-${UUID.randomUUID()}")
+                // The current skin is cleared before the directory goes away, so it never names a
+                // missing skin.
+                if (hasUnconfirmedDeletion) SkinFileUtils.setCurrentSkin("")
+                // The rename takes the skin out of place in one step; the slow recursive delete
+                // happens afterwards.
+                return@synchronized if (file.renameTo(renaming)) {
+                    deferredDeletion.add(renaming)
+                    deferredDeletion.forEach { it.deleteRecursively() }
+                    true
+                } else {
+                    // When the rename fails, the current skin is set back, but the moved backup is
+                    // still deleted.
+                    if (hasUnconfirmedDeletion) SkinFileUtils.setCurrentSkin(input)
+                    deferredDeletion.forEach { it.deleteRecursively() }
+                    false
+                }
+            }
+        }
+        caseIndex == 14 -> { // exportSkin
+            SkinFileUtils.exportSkin(input)
+        }
+        caseIndex == 15 || caseIndex == 17 -> {
+            // deleteSkinArtifacts
+            SkinFileUtils.stagedFile(input)?.deleteRecursively()
+            Unit
+        }
+        caseIndex == 16 -> { // prepareSkinShareFile
+            // Any failure below comes back as a failed Result rather than being thrown.
+            runCatching {
+                val data = SkinFileUtils.exportSkin(input).getOrThrow()
+                val share = File(appCtx.cacheDir, "bottomBarSkinShare")
+                if (!share.isDirectory && !share.mkdirs()) {
+                    throw IllegalArgumentException("cannot create share directory")
+                }
+                // Earlier share files are cleared before a new session is made.
+                SkinFileUtils.cleanShareDir(share)
+                // A random session directory gives each share its own path.
+                val session = File(share, UUID.randomUUID().toString())
+                if (!session.mkdirs()) {
+                    throw IllegalArgumentException("cannot create share session")
+                }
+                runCatching {
+                    File(session, "bottom-bar-skin.zip").apply {
+                        this.writeBytes(data)
+                    }
+                }.getOrElse {
+                    // A partly written session is removed, and the error is thrown again so the
+                    // outer Result fails.
+                    session.deleteRecursively()
+                    throw it
+                }
+            }
+        }
+        else -> throw IllegalStateException("AutoTaskSuspendAction case $caseIndex")
+    }
+}
