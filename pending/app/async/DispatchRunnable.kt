@@ -82,10 +82,6 @@ class DispatchRunnable(
                     editor.invalidate()
                 }
             }
-            3 -> {
-                val activity = target as AutoTaskDebugActivity
-                activity.binding.scrollView.fullScroll(View.FOCUS_DOWN)
-            }
             4 -> ThemeConfig.applyDayNight((target as ThemeConfigProvider).themeRoot)
             5 -> {
                 val state = target as SideSheetState

@@ -158,12 +158,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 1:
                 ((CodeEditor) this.target).setStyles((EditorStyles) this.arg);
                 return;
-            case 2:
-                AutoTaskDebugActivity debugActivity = (AutoTaskDebugActivity) this.target;
-                String msg = (String) this.arg;
-                int debugDefault = AutoTaskDebugActivity.DEFAULT_VALUE;
-                debugActivity.appendLog(msg);
-                return;
             case 3:
                 ((TaskQueue) this.target).complete((QueueEntry) this.arg, Unit.INSTANCE);
                 return;

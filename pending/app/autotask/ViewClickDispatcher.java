@@ -42,10 +42,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         // Any throwable, checked or not, leaves onClick as it was thrown, without a wrapper.
         try{
             switch (action) {
-                case 0:
-                    AutoTaskDebugActivity autoTaskDebugActivity =((AutoTaskDebugActivity)target);
-                    autoTaskDebugActivity.runDebug();
-                    break;
                 case 4:
                     ((db.o_2) target).G0();
                     throw null;

@@ -57,15 +57,6 @@ public final class DispatchFunction implements Function1 {
 		Object obj2 = this.target;
 		Object obj3 = null;
 		switch (i) {
-			case 0:
-				BottomBarSkinActivity skinActivity = (BottomBarSkinActivity) obj2;
-				ExportRequest exportRequest = (ExportRequest) obj;
-				int skinCompanion = BottomBarSkinActivity.DEFAULT_FLAGS;
-				exportRequest.mode = 1;
-				String string = skinActivity.getString(R.string.bottom_bar_skin_import);
-				exportRequest.title = string;
-				exportRequest.defaultNames = new String[]{"", "", "", "", "", "", "", ""};
-				return Unit.INSTANCE;
 			case 2:
 				AbstractCollection collection = (AbstractCollection) obj2;
 				if (obj == collection) {
@@ -144,34 +135,6 @@ public final class DispatchFunction implements Function1 {
 						}
 					} while (atomicReferenceFieldUpdater.get(mapStateFlow) == value3);
 				}
-			case 25:
-				List items = (List) obj2;
-				ExportRequest exportRequest3 = (ExportRequest) obj;
-				int exportCompanion = HighlightRuleActivity.defaultIndex;
-				exportRequest3.mode = 3;
-				exportRequest3.file = new ExportFile("HighlightRules.json", "application/json", JsonUtils.prettyMapper().toJson(new HighlightRuleFile("highlightRule", items)).getBytes(Charsets.UTF_8));
-				return Unit.INSTANCE;
-			case 26:
-				HighlightRuleActivity highlightActivity = (HighlightRuleActivity) obj2;
-				DialogInterface dialogInterface = (DialogInterface) obj;
-				int saveCompanion = HighlightRuleActivity.defaultIndex;
-				HighlightRuleViewModel ruleViewModel = highlightActivity.getViewModel();
-				HighlightRule[] rules = (HighlightRule[]) highlightActivity.getAdapter().getSelectedRules().toArray(new HighlightRule[0]);
-				HighlightRule[] rulesCopy = Arrays.copyOf(rules, rules.length);
-				SessionJob saveJob = BaseViewModel.execute(ruleViewModel, null, null, null, new SaveRulesContinuation(rulesCopy, null, 0), 31);
-				RssSuspendLambda onError = new RssSuspendLambda(3, null, 6);
-				saveJob.onStart = new ErrorHandler(null, onError);
-				return Unit.INSTANCE;
-			case 27:
-				HighlightRuleAdapter ruleAdapter = (HighlightRuleAdapter) obj2;
-				ActionMenu contextPopup = (ActionMenu) obj;
-				Context context = ruleAdapter.context;
-				MenuHelper.addMenuItem(context, R.string.to_top, contextPopup, "top", true);
-				MenuHelper.addMenuItem(context, R.string.to_bottom, contextPopup, "bottom", true);
-				MenuHelper.addMenuItem(context, R.string.delete, contextPopup, "delete", true);
-				String[] selection = {""};
-				CollectionsKt.addAll(contextPopup.selection, selection);
-				return Unit.INSTANCE;
 			default:
 				return ((Menu) obj2).findItem(((Integer) obj).intValue());
 		}

@@ -362,43 +362,6 @@ public final class DispatchLambda implements Function1 {
         }
         return kotlin.Unit.INSTANCE;
     }
-    case 17: {
-        final HighlightRuleAdapter highlightRuleAdapter = (HighlightRuleAdapter) this.firstArg;
-        final ItemViewHolder itemViewHolder = (ItemViewHolder) this.secondArg;
-        final boolean booleanValue2 = ((Boolean) obj).booleanValue();
-        // If no rule is found for the holder's position, the switch state is not saved.
-        final HighlightRule highlightRule = (HighlightRule) CollectionsKt.getOrNull(highlightRuleAdapter.getItems(), itemViewHolder.getLayoutPosition());
-        if (highlightRule != null) {
-            highlightRule.setEnabled(booleanValue2);
-            // Enabling or disabling a rule is persisted at once through upsertRules.
-            highlightRuleAdapter.activity.upsertRules(highlightRule);
-        }
-        return kotlin.Unit.INSTANCE;
-    }
-    case 18: {
-        final HighlightRuleActivity activity = ((HighlightRuleAdapter) this.firstArg).activity;
-        final HighlightRule highlightRule2 = (HighlightRule) this.secondArg;
-        final String s4 = (String) obj;
-        // A null action string throws NullPointerException here. Unknown strings do nothing.
-        switch (s4) {
-            case "bottom": {
-                final SessionJob bottomJob = BaseViewModel.execute(activity.getViewModel(), null, null, null, new RuleUpdateContinuation(highlightRule2, null, 0), 31);
-                bottomJob.onStart = new ErrorHandler(null, new RssSuspendLambda(3, null, 11));
-                break;
-            }
-            case "top": {
-                final SessionJob topJob = BaseViewModel.execute(activity.getViewModel(), null, null, null, new RuleUpdateContinuation(highlightRule2, null, 1), 31);
-                topJob.onStart = new ErrorHandler(null, new RssSuspendLambda(3, null, 12));
-                break;
-            }
-            case "delete":
-                // Deletion goes through a confirmation alert. The top and bottom moves run
-                // directly.
-                AlertExtensions.alert(activity, R.string.highlight_rule, null, new RuleDeleteAction(activity, highlightRule2, 0));
-                break;
-        }
-        return kotlin.Unit.INSTANCE;
-    }
     case 20: {
         final BaseActivity baseActivity = (BaseActivity) this.firstArg;
         final Book book4 = (Book) this.secondArg;

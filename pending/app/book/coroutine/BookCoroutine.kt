@@ -72,8 +72,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         return when (variant) {
             1 -> loadBookSource()
             4 -> receiveBackup()
-            5 -> pickSkinImage()
-            6 -> applySkinName()
             8 -> collectWindowLayout()
             9 -> processChapterContent()
             13 -> parseStreamBody()
@@ -129,73 +127,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             // The whole parent directory of the received archive is deleted, not just the file.
             file?.parentFile?.deleteRecursively()
             dialog.waitDialog.dismiss()
-        }
-        return Unit
-    }
-
-    private suspend fun pickSkinImage(): Any? {
-        val activity = stateC as BottomBarSkinActivity
-        val image = stateD as Uri
-        val status = AtomicReference<String>()
-        try {
-            val result = withContext(
-                Dispatchers.IO,
-                SkinImportStep(image, activity, status, null, 12) as suspend CoroutineScope.() -> Result<String>
-            )
-            if (result.isSuccess) {
-                val name = withContext(Dispatchers.IO, SkinNameStep(image, null, 28) as suspend CoroutineScope.() -> String)
-                val sessionId = result.getOrThrow()
-                val intent = Intent(activity, BottomBarSkinAssignActivity::class.java)
-                    .putExtra("name", name).putExtra("sessionId", sessionId)
-                activity.startActivity(intent)
-                // The assign screen owns the session from now on
-                status.compareAndSet(sessionId, null)
-            } else {
-                val message = result.exceptionOrNull()?.message
-                ToastUtils.showToastRes(
-                    activity,
-                    if ((message ?: "").contains("no ", true)) R.string.bottom_bar_skin_no_images
-                    else R.string.bottom_bar_skin_invalid
-                )
-            }
-        } finally {
-            // Whatever the step left in status and nobody took over is cleaned up here, whether
-            // the import succeeded, failed or threw.
-            val pending = status.getAndSet(null)
-            if (pending != null) {
-                // NonCancellable lets the cleanup finish even when this coroutine is already
-                // cancelled.
-                withContext(NonCancellable + Dispatchers.IO, TextStep(pending, null, 15) as suspend CoroutineScope.() -> Any?)
-            }
-        }
-        return Unit
-    }
-
-    private suspend fun applySkinName(): Any? {
-        val activity = stateD as BottomBarSkinActivity
-        val name = stateA as String
-        val status = AtomicReference<String>()
-        try {
-            val result = withContext(
-                Dispatchers.IO,
-                SkinEditStep(name, status, null, 0) as suspend CoroutineScope.() -> Result<String>
-            )
-            if (result.isFailure) {
-                ToastUtils.showToastRes(activity, R.string.bottom_bar_skin_invalid)
-            } else {
-                val sessionId = result.getOrThrow()
-                activity.startActivity(
-                    Intent(activity, BottomBarSkinAssignActivity::class.java)
-                        .putExtra("name", name).putExtra("editName", name).putExtra("sessionId", sessionId)
-                )
-                // The assign screen owns the session from now on
-                status.compareAndSet(sessionId, null)
-            }
-        } finally {
-            val pending = status.getAndSet(null)
-            if (pending != null) {
-                withContext(NonCancellable + Dispatchers.IO, TextStep(pending, null, 17) as suspend CoroutineScope.() -> Any?)
-            }
         }
         return Unit
     }

@@ -99,10 +99,6 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                     }
                 }
                 return new ListToolsAdapter(listTools.r0(), str, listTools);
-            case 7:
-                HighlightRuleActivity highlightRuleActivity = (HighlightRuleActivity) obj;
-                int defaultIndex = HighlightRuleActivity.defaultIndex;
-                return new HighlightRuleAdapter(highlightRuleActivity, highlightRuleActivity);
             case 8:
                 ProgressNotificationParams progressParams = ((ProgressNotification) obj).getParams();
                 // The progress string has the form token=T, progress=B/C, with the fields taken in
@@ -140,10 +136,6 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 ReaderMenuConfigDialog readerMenuConfigDialog = (ReaderMenuConfigDialog) obj;
                 kotlin.reflect.KProperty[] readerMenuProperties = ReaderMenuConfigDialog.delegatedProperties;
                 return new ReaderMenuConfigAdapter(readerMenuConfigDialog, readerMenuConfigDialog.requireContext());
-            case 26:
-                SpeakEngineDialog speakEngineDialog = (SpeakEngineDialog) obj;
-                kotlin.reflect.KProperty[] speakEngineProperties = SpeakEngineDialog.delegatedProperties;
-                return new SpeakEngineAdapter(speakEngineDialog.requireContext(), speakEngineDialog);
             case 28:
                 TextSelectMenuConfigDialog textSelectMenuConfigDialog = (TextSelectMenuConfigDialog) obj;
                 kotlin.reflect.KProperty[] textSelectProperties = TextSelectMenuConfigDialog.$$delegatedProperties;

@@ -7,6 +7,7 @@ import com.shp.novelassistant.R;
 
 import base.BaseDialogFragment;
 import databinding.AdvancedVoiceBinding;
+import kotlinx.coroutines.Job;
 
 /**
  * The Kokoro voice options dialog (opened from the Kokoro engine row). Its advanced panel (voice
@@ -14,6 +15,10 @@ import databinding.AdvancedVoiceBinding;
  */
 public final class VoiceOptionsDialog extends BaseDialogFragment {
     public AdvancedVoiceBinding binding;
+    /** Id of the current voice preview; the main-thread end of an older one changes nothing. */
+    public long previewRequestId;
+    /** The running preview (speakForPreview), dropped when it ends. */
+    public Job previewJob;
 
     public VoiceOptionsDialog() {
         super(R.layout.dialog_kokoro_voice, false);
@@ -38,5 +43,15 @@ public final class VoiceOptionsDialog extends BaseDialogFragment {
         }
         binding.llAdvancedDetail.setVisibility(visible ? View.VISIBLE : View.GONE);
         binding.tvAdvancedToggle.setText(visible ? R.string.kokoro_voice_advanced_collapse : R.string.kokoro_voice_advanced_expand);
+    }
+
+    /** Marks the preview button while a preview plays. */
+    public void setPreviewing(boolean previewing) {
+        AdvancedVoiceBinding binding = this.binding;
+        if (binding == null) {
+            return;
+        }
+        binding.tvPreview.setSelected(previewing);
+        binding.tvPreview.setText(previewing ? R.string.kokoro_voice_previewing : R.string.kokoro_voice_preview);
     }
 }

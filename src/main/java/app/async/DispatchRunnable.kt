@@ -1,6 +1,8 @@
 package app.async
 
+import android.view.View
 import app.util.DiskCache
+import io.legado.app.ui.autoTask.AutoTaskDebugActivity
 
 /**
  * Runs one of several small tasks on [target], chosen by [kind]. Only the app's own kinds are
@@ -41,6 +43,10 @@ class DispatchRunnable(
                 } catch (_: Exception) {}
             }
             28 -> (target as Function0<*>).invoke()
+            3 -> {
+                val activity = target as AutoTaskDebugActivity
+                activity.getBinding().scrollView.fullScroll(View.FOCUS_DOWN)
+            }
             else -> throw IllegalStateException("DispatchRunnable kind $kind")
         }
     }

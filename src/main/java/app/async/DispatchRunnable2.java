@@ -9,6 +9,7 @@ import io.legado.app.ui.rss.article.RssSortActivity;
 import io.legado.app.ui.widget.text.ScrollTextView;
 
 import kotlin.jvm.functions.Function0;
+import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 
 /**
  * Runs one of several deferred actions, chosen by {@code type}, on {@code target} with {@code arg}.
@@ -67,6 +68,12 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                     return;
                 }
+            case 2:
+                AutoTaskDebugActivity debugActivity = (AutoTaskDebugActivity) this.target;
+                String msg = (String) this.arg;
+                int debugDefault = AutoTaskDebugActivity.DEFAULT_STATE;
+                debugActivity.appendLog(msg);
+                return;
             default:
                 throw new IllegalStateException("DispatchRunnable2 type " + this.type);
         }

@@ -44,13 +44,14 @@ import io.legado.app.ui.widget.recycler.LoadMoreView;
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 
 /**
  * Listener for many targets. action picks how target is cast and what a click does, so target must
  * be of the type that case casts to, or a ClassCastException is thrown. Only the app's actions
  * whose classes are built are here; the media3-ui, Material end-icon and scan-view actions R8
- * merged into this class, and the app actions that wait on unbuilt screens (auto-task debug run,
- * book source dialog, explore show, floating player) are in pending/app/autotask/ViewClickDispatcher.java.
+ * merged into this class, and the app actions that wait on unbuilt screens (book source dialog,
+ * explore show, floating player) are in pending/app/autotask/ViewClickDispatcher.java.
  * An action not handled here throws IllegalStateException.
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
@@ -244,6 +245,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         ofFloat4.addUpdateListener(new CheckBoxUpdateListener(smoothCheckBox, 3));
                         ofFloat4.start();
                     }
+                    break;
+                case 0:
+                    AutoTaskDebugActivity autoTaskDebugActivity =((AutoTaskDebugActivity)target);
+                    autoTaskDebugActivity.runDebug();
                     break;
                 default:
                     throw new IllegalStateException("ViewClickDispatcher kind " + action);

@@ -42,6 +42,28 @@ import kotlin.jvm.functions.Function3;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import android.content.Context;
+import android.content.DialogInterface;
+import com.shp.novelassistant.R;
+import app.book.coroutine.JsonUtils;
+import app.highlight.HighlightRuleAdapter;
+import app.highlight.HighlightRuleViewModel;
+import app.highlight.SaveRulesContinuation;
+import app.rss.RssSuspendLambda;
+import base.BaseViewModel;
+import app.callback.ErrorHandler;
+import filemanager.ExportFile;
+import filemanager.ExportRequest;
+import helper.MenuHelper;
+import popup2.ActionMenu;
+import io.legado.app.data.entities.HighlightRule;
+import io.legado.app.data.entities.HighlightRuleFile;
+import io.legado.app.ui.config.BottomBarSkinActivity;
+import io.legado.app.ui.highlight.HighlightRuleActivity;
+import java.util.Arrays;
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
 
 /**
  * One Function1 for many small callbacks, chosen by kind. Only the app's kinds whose classes are
@@ -205,6 +227,43 @@ public final class DispatchFunction implements Function1 {
 						onRightTap.invoke();
 					}
 				}
+				return Unit.INSTANCE;
+			case 0:
+				BottomBarSkinActivity skinActivity = (BottomBarSkinActivity) obj2;
+				ExportRequest exportRequest = (ExportRequest) obj;
+				int skinCompanion = BottomBarSkinActivity.DEFAULT_FLAGS;
+				exportRequest.mode = 1;
+				String string = skinActivity.getString(R.string.bottom_bar_skin_import);
+				exportRequest.title = string;
+				exportRequest.defaultNames = new String[]{"", "", "", "", "", "", "", ""};
+				return Unit.INSTANCE;
+			case 25:
+				List items = (List) obj2;
+				ExportRequest exportRequest3 = (ExportRequest) obj;
+				int exportCompanion = HighlightRuleActivity.defaultIndex;
+				exportRequest3.mode = 3;
+				exportRequest3.file = new ExportFile("HighlightRules.json", "application/json", JsonUtils.prettyMapper().toJson(new HighlightRuleFile("highlightRule", items)).getBytes(Charsets.UTF_8));
+				return Unit.INSTANCE;
+			case 26:
+				HighlightRuleActivity highlightActivity = (HighlightRuleActivity) obj2;
+				DialogInterface dialogInterface = (DialogInterface) obj;
+				int saveCompanion = HighlightRuleActivity.defaultIndex;
+				HighlightRuleViewModel ruleViewModel = highlightActivity.getViewModel();
+				HighlightRule[] rules = (HighlightRule[]) highlightActivity.getAdapter().getSelectedRules().toArray(new HighlightRule[0]);
+				HighlightRule[] rulesCopy = Arrays.copyOf(rules, rules.length);
+				SessionJob saveJob = BaseViewModel.execute(ruleViewModel, null, null, null, new SaveRulesContinuation(rulesCopy, null, 0), 31);
+				RssSuspendLambda onError = new RssSuspendLambda(3, null, 6);
+				saveJob.onStart = new ErrorHandler(null, onError);
+				return Unit.INSTANCE;
+			case 27:
+				HighlightRuleAdapter ruleAdapter = (HighlightRuleAdapter) obj2;
+				ActionMenu contextPopup = (ActionMenu) obj;
+				Context context = ruleAdapter.context;
+				MenuHelper.addMenuItem(context, R.string.to_top, contextPopup, "top", true);
+				MenuHelper.addMenuItem(context, R.string.to_bottom, contextPopup, "bottom", true);
+				MenuHelper.addMenuItem(context, R.string.delete, contextPopup, "delete", true);
+				String[] selection = {""};
+				CollectionsKt.addAll(contextPopup.selection, selection);
 				return Unit.INSTANCE;
 			default:
 			    throw new IllegalStateException("DispatchFunction kind " + i);

@@ -45,6 +45,15 @@ import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
+import io.legado.app.data.entities.HighlightRule;
+import io.legado.app.ui.highlight.HighlightRuleActivity;
+import prompts.AlertExtensions;
+import app.session.SessionJob;
+import app.rss.RssSuspendLambda;
+import app.highlight.HighlightRuleAdapter;
+import app.highlight.RuleDeleteAction;
+import app.highlight.RuleUpdateContinuation;
+import app.callback.ErrorHandler;
 
 /**
  * One Function1 serves many callbacks. caseIndex picks the behaviour, and the meaning of firstArg
@@ -203,6 +212,43 @@ public final class DispatchLambda implements Function1 {
         // The URI is opened only when K() returns a non-null Context.
         if (k4 != null) {
             BatchDelayReporter.openUri(k4, uri);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+    case 17: {
+        final HighlightRuleAdapter highlightRuleAdapter = (HighlightRuleAdapter) this.firstArg;
+        final ItemViewHolder itemViewHolder = (ItemViewHolder) this.secondArg;
+        final boolean booleanValue2 = ((Boolean) obj).booleanValue();
+        // If no rule is found for the holder's position, the switch state is not saved.
+        final HighlightRule highlightRule = (HighlightRule) CollectionsKt.getOrNull(highlightRuleAdapter.getItems(), itemViewHolder.getLayoutPosition());
+        if (highlightRule != null) {
+            highlightRule.setEnabled(booleanValue2);
+            // Enabling or disabling a rule is persisted at once through upsertRules.
+            highlightRuleAdapter.activity.upsertRules(highlightRule);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+    case 18: {
+        final HighlightRuleActivity activity = ((HighlightRuleAdapter) this.firstArg).activity;
+        final HighlightRule highlightRule2 = (HighlightRule) this.secondArg;
+        final String s4 = (String) obj;
+        // A null action string throws NullPointerException here. Unknown strings do nothing.
+        switch (s4) {
+            case "bottom": {
+                final SessionJob bottomJob = BaseViewModel.execute(activity.getViewModel(), null, null, null, new RuleUpdateContinuation(highlightRule2, null, 0), 31);
+                bottomJob.onStart = new ErrorHandler(null, new RssSuspendLambda(3, null, 11));
+                break;
+            }
+            case "top": {
+                final SessionJob topJob = BaseViewModel.execute(activity.getViewModel(), null, null, null, new RuleUpdateContinuation(highlightRule2, null, 1), 31);
+                topJob.onStart = new ErrorHandler(null, new RssSuspendLambda(3, null, 12));
+                break;
+            }
+            case "delete":
+                // Deletion goes through a confirmation alert. The top and bottom moves run
+                // directly.
+                AlertExtensions.alert(activity, R.string.highlight_rule, null, new RuleDeleteAction(activity, highlightRule2, 0));
+                break;
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,11 +1,10 @@
 package app.util;
 
-import android.app.Activity;
 import app.book.coroutine.ToastUtils;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import io.legado.app.data.entities.AutoTaskRule;
-import java.lang.reflect.Field;
+import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +45,7 @@ public final class DebugRunCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        Activity activity = (Activity) owner;
+        AutoTaskDebugActivity activity = (AutoTaskDebugActivity) owner;
         String id = activity.getIntent().getStringExtra(EXTRA_ID);
         AutoTaskRule rule = id == null ? null : AppDb.get().getAutoTaskRuleDao().getById(id);
         activity.runOnUiThread(() -> {
@@ -55,19 +54,9 @@ public final class DebugRunCoroutine extends SuspendLambda implements Function2<
                 activity.finish();
                 return;
             }
-            setRule(activity, rule);
+            activity.rule = rule;
             activity.setTitle(rule.getName());
         });
         return Unit.INSTANCE;
-    }
-
-    /** The screen class is built after this one, so its field is set by name. */
-    private static void setRule(Activity activity, AutoTaskRule rule) {
-        try {
-            Field field = activity.getClass().getField("rule");
-            field.set(activity, rule);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(activity.getClass().getName() + " has no public field rule", e);
-        }
     }
 }

@@ -136,7 +136,6 @@ class LazyFactory(
             }
             17 -> ManageListAdapter(target as ManageListFragment, (target as ManageListFragment).requireContext())
             18 -> ConfigItemAdapter((target as ConfigListFragment).requireContext())
-            19 -> BottomBarSkinAdapter((target as BottomBarSkinActivity), (target as BottomBarSkinActivity))
             20 -> SkinListAdapter(target as SkinListFragment, (target as SkinListFragment).requireContext())
             21 -> RuleSubAdapter((target as RuleSubActivity), (target as RuleSubActivity))
             // The result is false only when a.j() is true and a.l() is false.

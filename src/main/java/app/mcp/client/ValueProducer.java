@@ -33,6 +33,10 @@ import ui.SaveConfigDialog;
 
 import base.BaseActivity;
 import base.BaseViewModel;
+import io.legado.app.ui.highlight.HighlightRuleActivity;
+import ui.SpeakEngineAdapter;
+import ui.SpeakEngineDialog;
+import app.highlight.HighlightRuleAdapter;
 
 /* Merged lambda bodies; the body to run is selected by kind. Only the app's kinds whose classes
  * are built are here; the Room, MCP SDK, Ktor and kotlinx.serialization kinds R8 merged into this
@@ -120,6 +124,14 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 // does not outlive this call.
                 textToSpeech.shutdown();
                 return engines;
+            case 7:
+                HighlightRuleActivity highlightRuleActivity = (HighlightRuleActivity) obj;
+                int defaultIndex = HighlightRuleActivity.defaultIndex;
+                return new HighlightRuleAdapter(highlightRuleActivity, highlightRuleActivity);
+            case 26:
+                SpeakEngineDialog speakEngineDialog = (SpeakEngineDialog) obj;
+                kotlin.reflect.KProperty[] speakEngineProperties = new kotlin.reflect.KProperty[0];
+                return new SpeakEngineAdapter(speakEngineDialog.requireContext(), speakEngineDialog);
             default:
                 throw new IllegalStateException("ValueProducer kind " + kind);
         }

@@ -1,10 +1,12 @@
 package app.factory
 
 import android.app.Activity
+import app.bottombar.BottomBarSkinAdapter
 import androidx.appcompat.widget.SearchView
 import com.shp.novelassistant.R
 import header.SearchHeaderHost
 import io.legado.app.ui.book.info.edit.BookInfoEditActivity
+import io.legado.app.ui.config.BottomBarSkinActivity
 import io.legado.app.ui.rss.read.ReadRssActivity
 import io.legado.app.ui.rss.read.RssJsExtensions
 import java.util.Locale
@@ -51,6 +53,7 @@ class LazyFactory(
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
+            19 -> BottomBarSkinAdapter((target as BottomBarSkinActivity), (target as BottomBarSkinActivity))
             else -> throw IllegalStateException("LazyFactory mode $mode")
         }
     }

@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
+import app.autotask.AutoTaskEditCallback;
 import base.BaseActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.shp.novelassistant.R;
@@ -16,6 +17,7 @@ import java.util.UUID;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Edits one auto-task rule (extra "autoTaskId"; none = a new rule) and saves it. Name and script
@@ -107,18 +109,23 @@ public final class AutoTaskEditActivity extends BaseActivity {
 
     @Override
     public boolean onCompatOptionsItemSelected(MenuItem item) {
+        // Saved, the rule is handed on: close the screen (1) or run it on the debug screen (2)
         if (item.getItemId() == R.id.menu_save) {
-            save();
+            save(new AutoTaskEditCallback(this, 1));
+            return true;
+        }
+        if (item.getItemId() == R.id.menu_debug) {
+            save(new AutoTaskEditCallback(this, 2));
             return true;
         }
         return super.onCompatOptionsItemSelected(item);
     }
 
     /**
-     * Writes the fields into the rule and stores it, then closes the screen. Returns false, and
+     * Writes the fields into the rule, stores it and hands it to onSaved. Returns false, and
      * stores nothing, when the name or the script is blank.
      */
-    public boolean save() {
+    public boolean save(Function1<AutoTaskRule, ?> onSaved) {
         AutoTaskEditBinding b = getBinding();
         String name = text(b.etName);
         String script = text(b.etScript);
@@ -154,7 +161,7 @@ public final class AutoTaskEditActivity extends BaseActivity {
         }
         dao.upsert(r);
         setResult(RESULT_OK);
-        finish();
+        onSaved.invoke(r);
         return true;
     }
 

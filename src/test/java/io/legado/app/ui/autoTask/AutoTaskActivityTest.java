@@ -69,26 +69,6 @@ public class AutoTaskActivityTest {
     }
 
     @Test
-    public void myPageEntryOpensTheList() {
-        io.legado.app.ui.main.MainActivity main = Robolectric.setupActivity(io.legado.app.ui.main.MainActivity.class);
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = main.findViewById(androidx.preference.R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView title = list.getChildAt(i).findViewById(android.R.id.title);
-            if (title != null && main.getString(R.string.auto_task).contentEquals(title.getText())) {
-                assertTrue(list.getChildAt(i).isEnabled());
-                list.getChildAt(i).performClick();
-                Intent started = shadowOf(main).getNextStartedActivity();
-                assertEquals(AutoTaskActivity.class.getName(), started.getComponent().getClassName());
-                return;
-            }
-        }
-        throw new AssertionError("no auto task entry");
-    }
-
-    @Test
     public void listShowsTheRulesAndTheSwitchDisablesOne() throws Exception {
         AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
         dao.upsert(rule("b", "second", 1), rule("a", "first", 0));
@@ -135,6 +115,15 @@ public class AutoTaskActivityTest {
         assertEquals(2, all.size());
         assertEquals("new task", all.get(1).getName());
         assertEquals(1, all.get(1).getCustomOrder());
+
+        // Debug saves the rule, then opens the debug screen for it
+        AutoTaskEditActivity debug = Robolectric.buildActivity(AutoTaskEditActivity.class, intent).setup().get();
+        debug.getBinding().etName.setText("debugged");
+        debug.onOptionsItemSelected(new RoboMenuItem(R.id.menu_debug));
+        assertEquals("debugged", dao.getById("a").getName());
+        Intent started = shadowOf(debug).getNextStartedActivity();
+        assertEquals(AutoTaskDebugActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("a", started.getStringExtra("autoTaskId"));
     }
 
     @Test

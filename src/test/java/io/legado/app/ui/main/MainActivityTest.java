@@ -3,7 +3,9 @@ package io.legado.app.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
@@ -48,5 +50,24 @@ public class MainActivityTest {
         assertFalse(toggle.isChecked());
         switchRow.performClick();
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("showLastUpdateTime", false));
+    }
+
+    @Test
+    public void eachScreenEntryOpensItsScreen() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(androidx.preference.R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        int[] titles = {R.string.highlight_rule, R.string.bottom_bar_skin, R.string.auto_task, R.string.txt_toc_rule};
+        Class<?>[] screens = {io.legado.app.ui.highlight.HighlightRuleActivity.class, io.legado.app.ui.config.BottomBarSkinActivity.class,
+                io.legado.app.ui.autoTask.AutoTaskActivity.class, io.legado.app.ui.book.toc.rule.TxtTocRuleActivity.class};
+        for (int i = 0; i < titles.length; i++) {
+            View entry = row(list, activity.getString(titles[i]));
+            assertTrue(entry.isEnabled());
+            entry.performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
     }
 }

@@ -7,6 +7,8 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.shp.novelassistant.R;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
 import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
+import io.legado.app.ui.config.BottomBarSkinActivity;
+import io.legado.app.ui.highlight.HighlightRuleActivity;
 import java.util.Map;
 
 /**
@@ -14,7 +16,8 @@ import java.util.Map;
  */
 public class MyFragment extends PreferenceFragmentCompat {
     /** Entry key to the screen it opens; an entry whose screen is not here stays disabled. */
-    static final Map<String, Class<?>> SCREENS = Map.of("autoTask", AutoTaskActivity.class, "txtTocRule", TxtTocRuleActivity.class);
+    static final Map<String, Class<?>> SCREENS = Map.of("autoTask", AutoTaskActivity.class, "txtTocRule", TxtTocRuleActivity.class,
+            "highlightRule", HighlightRuleActivity.class, "bottomBarSkin", BottomBarSkinActivity.class);
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {

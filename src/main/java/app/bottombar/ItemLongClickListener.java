@@ -86,7 +86,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 					actionPopup.ensureLayoutManager();
 					actionPopup.setSelection(selection);
 					actionPopup.setItems(entries);
-					actionPopup.onActionClick = new DispatchLambda(actionPopup, 11, deleteAction);
+					actionPopup.setOnActionClick(new DispatchLambda(actionPopup, 11, deleteAction));
 					actionPopup.showAsDropDown(view, 0, (int) BatchDelayReporter.dp(4.0F));
 				}
 				return true;

@@ -1,7 +1,7 @@
 /*
  * Both functions load the Kokoro model and synthesize the text for speaker sid while holding
- * KokoroModelFiles.lock, then notify PreviewVoiceCoroutine on the main thread with the request id
- * myReq. In the finally block they stop and release any audio track and release the model. They
+ * KokoroModelFiles.lock; a failure is reported to PreviewVoiceCoroutine on the main thread with the
+ * request id myReq. In the finally block they stop and release any audio track and release the model. They
  * then send a final notification without a toast.
  */
 package ui
@@ -40,10 +40,10 @@ suspend fun KokoroCharacterVoiceDialog.speakForDialog(
             // swallow it and the coroutine would keep running.
             throw e
         } catch (t: Throwable) {
-            // Synthesis errors are ignored; the dialog is still notified below.
-        }
-        withContext(Dispatchers.Main.immediate) {
-            ui.PreviewVoiceCoroutine(myReq, showToast = true)
+            // A synthesis error is reported to the dialog.
+            withContext(Dispatchers.Main.immediate) {
+                ui.PreviewVoiceCoroutine(myReq, dialog, showToast = true).invoke(this)
+            }
         }
     } finally {
         // Each call is wrapped separately so that a failing stop or flush still lets release run.
@@ -58,7 +58,7 @@ suspend fun KokoroCharacterVoiceDialog.speakForDialog(
         // Without it, withContext in a cancelled coroutine would throw instead of running the
         // block.
         withContext(NonCancellable + Dispatchers.Main.immediate) {
-            ui.PreviewVoiceCoroutine(myReq, showToast = false)
+            ui.PreviewVoiceCoroutine(myReq, dialog, showToast = false).invoke(this)
         }
     }
 }
@@ -72,7 +72,7 @@ suspend fun speakForPreview(
     text: String,
     sid: Int,
     myReq: Long,
-    dialog: VoicePreviewDialog
+    dialog: VoiceOptionsDialog
 ) {
     var tts: OfflineTts? = null
     var audioTrack: AudioTrack? = null
@@ -88,10 +88,10 @@ suspend fun speakForPreview(
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
-            // Synthesis errors are ignored; the dialog is still notified below.
-        }
-        withContext(Dispatchers.Main.immediate) {
-            ui.PreviewVoiceCoroutine(myReq, showToast = true)
+            // A synthesis error is reported to the dialog.
+            withContext(Dispatchers.Main.immediate) {
+                ui.PreviewVoiceCoroutine(myReq, dialog, showToast = true).invoke(this)
+            }
         }
     } finally {
         audioTrack?.let { track ->
@@ -102,7 +102,7 @@ suspend fun speakForPreview(
         tts?.let { KokoroModelFiles.release(it) }
 
         withContext(NonCancellable + Dispatchers.Main.immediate) {
-            ui.PreviewVoiceCoroutine(myReq, showToast = false)
+            ui.PreviewVoiceCoroutine(myReq, dialog, showToast = false).invoke(this)
         }
     }
 }

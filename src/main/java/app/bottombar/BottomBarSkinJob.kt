@@ -3,7 +3,7 @@ package app.bottombar
 import app.autotask.AutoTaskSuspendAction
 import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.ToastUtils
-import app.codec.CodecHelper
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.shp.novelassistant.R
 import skin.SkinExportRequest
 import skin.SkinReloadJob
@@ -31,7 +31,7 @@ class BottomBarSkinJob(
                     AutoTaskSuspendAction(this@BottomBarSkinJob.skinName, null, 13)
                 )) as Boolean
                 if (ok) {
-                    CodecHelper.getInstanceFor("bottomBarSkin").post("")
+                    LiveEventBus.get<String>("bottomBarSkin").post("")
                     val importJob = this@BottomBarSkinJob.activity.importJob
                     importJob?.cancel(null)
                     // Cancel any earlier reload first so only one job writes the skin at a time.
@@ -41,8 +41,8 @@ class BottomBarSkinJob(
                     )
                 } else {
                     ToastUtils.showToast(
-                        context = this@BottomBarSkinJob.activity,
-                        textResId = R.string.bottom_bar_skin_invalid
+                        this@BottomBarSkinJob.activity,
+                        R.string.bottom_bar_skin_invalid
                     )
                 }
             }
@@ -55,8 +55,8 @@ class BottomBarSkinJob(
                 val bytes = data.getOrNull()
                 if (bytes == null) {
                     ToastUtils.showToast(
-                        context = this@BottomBarSkinJob.activity,
-                        textResId = R.string.bottom_bar_skin_invalid
+                        this@BottomBarSkinJob.activity,
+                        R.string.bottom_bar_skin_invalid
                     )
                 } else {
                     // The request kind 14 matches the action code that produced these bytes.
@@ -77,8 +77,8 @@ class BottomBarSkinJob(
                 val file = result.getOrNull()
                 if (file == null) {
                     ToastUtils.showToast(
-                        context = this@BottomBarSkinJob.activity,
-                        textResId = R.string.bottom_bar_skin_invalid
+                        this@BottomBarSkinJob.activity,
+                        R.string.bottom_bar_skin_invalid
                     )
                 } else {
                     BatchDelayReporter.openFile(this@BottomBarSkinJob.activity, file, "application/zip")

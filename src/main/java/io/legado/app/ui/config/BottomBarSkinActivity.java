@@ -87,7 +87,7 @@ public final class BottomBarSkinActivity extends BaseActivity {
         Lazy binding = this.binding;
         ((BottomBarSkinBinding) binding.getValue()).recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
         ((BottomBarSkinBinding) binding.getValue()).recyclerView.setAdapter((BottomBarSkinAdapter) this.skinAdapter.getValue());
-        ImageUtils.c(((BottomBarSkinBinding) binding.getValue()).recyclerView, true);
+        utils.ViewExtensions.visible(((BottomBarSkinBinding) binding.getValue()).recyclerView, true);
     }
 
     @Override

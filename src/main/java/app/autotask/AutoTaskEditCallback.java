@@ -3,6 +3,8 @@ package app.autotask;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.shp.novelassistant.R;
 
 import app.book.coroutine.ToastUtils;
@@ -33,7 +35,7 @@ public final class AutoTaskEditCallback implements Function1 {
         Unit unit= Unit.INSTANCE;
         switch (action) {
             case 0:
-                final f.t_2 backCallback = (f.t_2) o;
+                final OnBackPressedCallback backCallback = (OnBackPressedCallback) o;
                 activity.finish();
                 break;
             case 1:
