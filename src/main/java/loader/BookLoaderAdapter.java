@@ -11,13 +11,13 @@ import java.util.List;
 
 import adapter.BaseRecyclerAdapter;
 import app.loader.ListTools;
+import app.ui.click.ClickDispatcher;
 import databinding.ItemFileBinding;
 import recycler.ItemViewHolder;
 
 /**
- * Rows of the font picker (ListTools): icon and file name. A row click hands the font's path to
- * the picker's listener and lists the folder again (the hubs' click branch 13 does the same by
- * position).
+ * Rows of the font picker (ListTools): icon and file name. A row click (ClickDispatcher 13) hands
+ * the font's path to the picker's listener and lists the folder again.
  */
 public final class BookLoaderAdapter extends BaseRecyclerAdapter<BookEntry, ItemFileBinding> {
     public final ListTools listTools;
@@ -34,17 +34,7 @@ public final class BookLoaderAdapter extends BaseRecyclerAdapter<BookEntry, Item
 
     @Override
     protected void registerListener(ItemViewHolder holder, ItemFileBinding binding) {
-        binding.root.setOnClickListener(v -> {
-            BookEntry entry = getItem(holder.getLayoutPosition());
-            if (entry != null) {
-                ListTools.Listener listener = listTools.getListener();
-                // With no listener nothing is chosen, but the list is still read again.
-                if (listener != null) {
-                    listener.onSelect(entry.book.toString());
-                }
-                listTools.refresh();
-            }
-        });
+        binding.root.setOnClickListener(new ClickDispatcher(this, 13, holder));
     }
 
     @Override

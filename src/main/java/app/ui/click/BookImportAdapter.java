@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.shp.novelassistant.R;
 
@@ -13,20 +12,14 @@ import java.util.List;
 import java.util.Set;
 
 import adapter.BaseRecyclerAdapter;
-import app.book.coroutine.DocInfos;
 import databinding.ItemFileBinding;
-import filters.BookPathFilter;
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.Job;
 import recycler.ItemViewHolder;
 
 /**
  * Rows of the local import screen: a folder opens on tap, a file on the shelf is opened (read in
- * place, or as a plain file under a blocked path), any other file is ticked for import. The hubs'
- * click branch 0 does the same by position.
+ * place, or as a plain file under a blocked path), any other file is ticked for import
+ * (ClickDispatcher 0).
  */
 public final class BookImportAdapter extends BaseRecyclerAdapter<ImportBook, ItemFileBinding> {
     public final ImportBookActivity activity;
@@ -45,36 +38,7 @@ public final class BookImportAdapter extends BaseRecyclerAdapter<ImportBook, Ite
 
     @Override
     protected void registerListener(ItemViewHolder holder, ItemFileBinding binding) {
-        binding.root.setOnClickListener(v -> {
-            ImportBook item = getItem(holder.getLayoutPosition());
-            if (item == null) {
-                return;
-            }
-            DocInfos book = item.book;
-            if (book.isDir) {
-                synchronized (activity) {
-                    activity.getViewModel().selectedBooks.add(book);
-                    activity.refresh();
-                }
-            } else if (item.isLocked) {
-                if (!BookPathFilter.instance.isBlocked(book.getPath())) {
-                    Job existing = activity.loadJob;
-                    // One load at a time
-                    if (existing == null || !existing.isActive()) {
-                        activity.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity),
-                                Dispatchers.getIO(), CoroutineStart.DEFAULT, new PointSign(book, activity, null));
-                    }
-                } else {
-                    activity.openBook(book);
-                }
-            } else {
-                if (!selected.remove(item)) {
-                    selected.add(item);
-                }
-                notifyItemChanged(holder.getLayoutPosition(), true);
-                activity.upSelectCount();
-            }
-        });
+        binding.root.setOnClickListener(new ClickDispatcher(this, 0, holder));
     }
 
     @Override
