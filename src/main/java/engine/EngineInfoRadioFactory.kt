@@ -6,9 +6,9 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import databinding.DialogSpeakEngineBinding
 import databinding.ThemeRadioBinding
-import dialogs.EngineEntry
 import io.legado.app.lib.dialogs.SelectItem
 import app.book.coroutine.JsonUtils
+import app.ui.click.ClickDispatcher
 import ui.SpeakEngineDialog
 import utils.gone
 
@@ -42,11 +42,8 @@ class EngineInfoRadioFactory(
             )
         }.getOrNull()
         radioButton.isChecked = stored?.value == engine.name
-        // Stores this engine as the choice, in the SelectItem shape. The first commit routes this
-        // click through the click hub (ClickDispatcher 29, its last branch), which is not built.
-        radioButton.setOnClickListener {
-            owner.onModelSelected(JsonUtils.compactMapper().toJson(EngineEntry(engine.name, engine.label)))
-        }
+        // Stores this engine as the choice, in the SelectItem shape (ClickDispatcher's last branch)
+        radioButton.setOnClickListener(ClickDispatcher(owner, 29, engine))
         return binding
     }
 }
