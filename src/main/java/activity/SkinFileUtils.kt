@@ -45,7 +45,8 @@ object SkinFileUtils {
     }
 
     /** A skin name is one plain path segment that does not start with a dot. */
-    private fun isSafeName(name: String): Boolean {
+    @JvmStatic
+    fun isSafeName(name: String): Boolean {
         return name.isNotBlank() && !name.startsWith(".") && !name.contains('/') &&
             !name.contains('\\') && name != ".."
     }
@@ -88,6 +89,33 @@ object SkinFileUtils {
         if (sessionId == null || !sessionId.startsWith(IMPORT_PREFIX) || sessionId.contains('/')) return null
         val dir = File(rootDir(), sessionId)
         return if (dir.exists()) dir else null
+    }
+
+    /**
+     * Installs the staged folder of [sessionId] as the skin [name] and returns the name, or null
+     * when nothing with images is staged. With [editName] that skin is replaced (renamed to [name]
+     * when it differs, the chosen skin following it); otherwise an existing skin [name] is refused.
+     * The replaced folder is moved aside first and comes back if the staged one cannot be moved in.
+     */
+    @JvmStatic
+    fun installSkin(sessionId: String?, name: String, editName: String?): String? {
+        require(isSafeName(name)) { "invalid name" }
+        val staged = stagedFile(sessionId)?.takeIf { it.isDirectory } ?: return null
+        if (listImages(staged).isEmpty()) return null
+        val old = editName?.let { findSkinDir(it) }
+        val target = File(rootDir(), name)
+        check(!target.exists() || target == old) { "skin exists" }
+        val backup = File(rootDir(), ".backup-" + UUID.randomUUID())
+        if (old != null && !old.renameTo(backup)) error("cannot replace skin")
+        if (!staged.renameTo(target)) {
+            if (old != null) backup.renameTo(old)
+            error("cannot install skin")
+        }
+        backup.deleteRecursively()
+        if (editName != null && editName != name && currentSkinName() == editName) {
+            setCurrentSkin(name)
+        }
+        return name
     }
 
     /** A new empty staging folder; its name is the session id of this import. */

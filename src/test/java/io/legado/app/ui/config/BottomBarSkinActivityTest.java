@@ -77,7 +77,7 @@ public class BottomBarSkinActivityTest {
     }
 
     @Test
-    public void importedZipIsStagedForTheAssignScreen() throws Exception {
+    public void importedZipIsStagedAndInstalledFromTheAssignScreen() throws Exception {
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(zipped)) {
             zip.putNextEntry(new ZipEntry("books.png"));
@@ -118,6 +118,17 @@ public class BottomBarSkinActivityTest {
         File staged = SkinFileUtils.stagedFile(assign[0].getStringExtra("sessionId"));
         assertNotNull(staged);
         assertEquals(2, SkinFileUtils.listImages(staged).size());
+
+        // Saving on the assign screen installs the staged folder under the name; the list shows it.
+        BottomBarSkinAssignActivity assignScreen = Robolectric.buildActivity(BottomBarSkinAssignActivity.class, assign[0]).setup().get();
+        await(() -> assignScreen.items.size() == 2);
+        assertEquals("Ocean", assignScreen.nameView.getText().toString());
+        assignScreen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        await(assignScreen::isFinishing);
+        assertFalse(staged.exists());
+        BottomBarSkinActivity list = Robolectric.setupActivity(BottomBarSkinActivity.class);
+        await(() -> adapter(list).getItemCount() == 2);
+        assertEquals("Ocean", row(list, 1).tvName.getText().toString());
     }
 
     @Test

@@ -12,7 +12,10 @@ import app.skin.SkinAssignLoadLambda;
 import io.legado.app.ui.config.BottomBarSkinAssignActivity;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback for the skin assign screen. Action 0 handles closing, 1 calls activity.O().b().a(), and
@@ -38,7 +41,7 @@ public final class BottomBarSkinAssignCallback implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                activity.O().b().a();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             default: {
                 SkinAssignResult result = (SkinAssignResult) obj;
@@ -50,8 +53,8 @@ public final class BottomBarSkinAssignCallback implements Function1 {
                     if (viewModel.pendingResult == result) {
                         viewModel.pendingResult = null;
                     }
-                    if (viewModel.resultLiveData.d() == result) {
-                        viewModel.resultLiveData.n(null);
+                    if (viewModel.resultLiveData.getValue() == result) {
+                        viewModel.resultLiveData.postValue(null);
                     }
                     // A non-null value sets resultDelivered before finishing. A null value means
                     // an invalid skin, and the screen stays open.
@@ -65,8 +68,8 @@ public final class BottomBarSkinAssignCallback implements Function1 {
                             Bundle savedState = activity.savedState;
                             // Reload uses the activity's lifecycle scope and the bundle it saved
                             // earlier.
-                            tq.b0_2.B(LifecycleOwnerKt.getLifecycleScope(activity), null, null,
-                                    new SkinAssignLoadLambda(activity, savedState, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    new SkinAssignLoadLambda(activity, savedState, null));
                         }
                     }
                 }
