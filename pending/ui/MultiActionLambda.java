@@ -104,15 +104,6 @@ public final class MultiActionLambda implements Function1 {
         Object firstArgObject = this.firstArg;
         Object secondArgObject = this.secondArg;
         switch (this.actionId) {
-            case 0: {
-                l6.l1_2 holder = (BindContext) secondArgObject;
-                ReaderMenuConfigAdapter adapter = (ReaderMenuConfigAdapter) firstArgObject;
-                boolean checked = (Boolean) value;
-                // The position comes from holder.c(). The picker cases below use holder.d()
-                // instead.
-                adapter.setItemChecked(holder.c(), checked, true);
-                return unit;
-            }
             case 1: {
                 y2.x_2 dialog = (SpeakEngineDialog) secondArgObject;
                 HttpTTS tts = (HttpTTS) firstArgObject;

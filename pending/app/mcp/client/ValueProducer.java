@@ -132,14 +132,6 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 ImportViewModel importViewModel = (ImportViewModel) obj;
                 kotlin.reflect.KProperty[] importProperties = ImportViewModel.delegatedProperties;
                 return new AssetBackgroundAdapter(importViewModel.requireContext(), importViewModel.listener);
-            case 25:
-                ReaderMenuConfigDialog readerMenuConfigDialog = (ReaderMenuConfigDialog) obj;
-                kotlin.reflect.KProperty[] readerMenuProperties = ReaderMenuConfigDialog.delegatedProperties;
-                return new ReaderMenuConfigAdapter(readerMenuConfigDialog, readerMenuConfigDialog.requireContext());
-            case 28:
-                TextSelectMenuConfigDialog textSelectMenuConfigDialog = (TextSelectMenuConfigDialog) obj;
-                kotlin.reflect.KProperty[] textSelectProperties = TextSelectMenuConfigDialog.$$delegatedProperties;
-                return new TextSelectMenuAdapter(textSelectMenuConfigDialog, textSelectMenuConfigDialog.requireContext());
             default:
                 MainActivity mainActivity = (MainActivity) obj;
                 int mainFlag = MainActivity.stableFlag;

@@ -8,8 +8,9 @@ import app.scroll.ScrollCallback;
 import recycler.ItemViewHolder;
 
 /**
- * ItemTouchHelper callback that lets rows be dragged up and down (while dragEnabled): each move
- * is handed to the list as onRangeChanged(from, to), and the drop as onUpdate. No swiping.
+ * ItemTouchHelper callback that lets rows be dragged up and down: each move is handed to the list
+ * as onRangeChanged(from, to), and the drop as onUpdate. dragEnabled turns on the long-press
+ * start; with it off a drag starts only from startDrag (a row's handle). No swiping.
  */
 public final class ScrollLinker extends ItemTouchHelper.Callback {
     public final ScrollCallback callback;
@@ -21,8 +22,7 @@ public final class ScrollLinker extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        int dragFlags = dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
-        return makeMovementFlags(dragFlags, 0);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     @Override

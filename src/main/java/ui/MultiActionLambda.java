@@ -12,11 +12,14 @@ import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import recycler.ItemViewHolder;
+
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
- * captured values, and their types depend on the id. The build has the app's action 3 (open a
- * link from the web view dialog); the library actions R8 merged into this class, and the app
- * actions whose classes are not built yet, wait in pending/ui/MultiActionLambda.java.
+ * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
+ * menu row's check box) and 3 (open a link from the web view dialog); the library actions R8
+ * merged into this class, and the app actions whose classes are not built yet, wait in
+ * pending/ui/MultiActionLambda.java.
  */
 public final class MultiActionLambda implements Function1 {
     public final int actionId;
@@ -34,6 +37,15 @@ public final class MultiActionLambda implements Function1 {
         Object firstArgObject = this.firstArg;
         Object secondArgObject = this.secondArg;
         switch (this.actionId) {
+            case 0: {
+                ItemViewHolder holder = (ItemViewHolder) secondArgObject;
+                ReaderMenuConfigAdapter adapter = (ReaderMenuConfigAdapter) firstArgObject;
+                boolean checked = (Boolean) value;
+                // The position comes from holder.c(). The picker cases below use holder.d()
+                // instead.
+                adapter.setItemChecked(holder.getBindingAdapterPosition(), checked, true);
+                return unit;
+            }
             case 3: {
                 Fragment dialog = (BottomWebViewDialog) secondArgObject;
                 Uri uri = (Uri) firstArgObject;

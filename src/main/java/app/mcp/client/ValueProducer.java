@@ -36,6 +36,10 @@ import base.BaseViewModel;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
 import ui.SpeakEngineAdapter;
 import ui.SpeakEngineDialog;
+import ui.ReaderMenuConfigAdapter;
+import ui.ReaderMenuConfigDialog;
+import ui.TextSelectMenuAdapter;
+import ui.TextSelectMenuConfigDialog;
 import app.highlight.HighlightRuleAdapter;
 
 /* Merged lambda bodies; the body to run is selected by kind. Only the app's kinds whose classes
@@ -132,6 +136,14 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 SpeakEngineDialog speakEngineDialog = (SpeakEngineDialog) obj;
                 kotlin.reflect.KProperty[] speakEngineProperties = new kotlin.reflect.KProperty[0];
                 return new SpeakEngineAdapter(speakEngineDialog.requireContext(), speakEngineDialog);
+            case 25:
+                ReaderMenuConfigDialog readerMenuConfigDialog = (ReaderMenuConfigDialog) obj;
+                kotlin.reflect.KProperty[] readerMenuProperties = ReaderMenuConfigDialog.delegatedProperties;
+                return new ReaderMenuConfigAdapter(readerMenuConfigDialog, readerMenuConfigDialog.requireContext());
+            case 28:
+                TextSelectMenuConfigDialog textSelectMenuConfigDialog = (TextSelectMenuConfigDialog) obj;
+                kotlin.reflect.KProperty[] textSelectProperties = TextSelectMenuConfigDialog.$$delegatedProperties;
+                return new TextSelectMenuAdapter(textSelectMenuConfigDialog, textSelectMenuConfigDialog.requireContext());
             default:
                 throw new IllegalStateException("ValueProducer kind " + kind);
         }

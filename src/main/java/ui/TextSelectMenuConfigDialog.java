@@ -17,6 +17,7 @@ import app.codec.CodecHelper;
 import app.mcp.client.ValueProducer;
 import app.reader2.TextSelectAction;
 import scroll.ScrollLinker;
+import app.viewbinding.ViewBindingFactory;
 
 import base.BaseDialogFragment;
 
@@ -59,7 +60,7 @@ public final class TextSelectMenuConfigDialog extends BaseDialogFragment impleme
 
     public TextSelectMenuConfigDialog() {
         super(R.layout.dialog_recycler_view, false);
-        this.binding$delegate = new ViewBindingProperty(new BindingFactory(0));
+        this.binding$delegate = new ViewBindingProperty(new ViewBindingFactory(11));
         this.adapter$delegate = LazyKt.lazy(new ValueProducer(this, 28));
     }
 
