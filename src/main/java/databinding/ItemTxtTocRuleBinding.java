@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.shp.novelassistant.R;
@@ -14,11 +15,16 @@ public final class ItemTxtTocRuleBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final ThemeCheckBox cbSource;
     public final ThemeSwitch swtEnabled;
+    public final AppCompatImageView ivEdit;
+    public final AppCompatImageView ivMenuMore;
 
-    private ItemTxtTocRuleBinding(LinearLayout rootView, ThemeCheckBox cbSource, ThemeSwitch swtEnabled) {
+    private ItemTxtTocRuleBinding(LinearLayout rootView, ThemeCheckBox cbSource, ThemeSwitch swtEnabled,
+                                  AppCompatImageView ivEdit, AppCompatImageView ivMenuMore) {
         this.rootView = rootView;
         this.cbSource = cbSource;
         this.swtEnabled = swtEnabled;
+        this.ivEdit = ivEdit;
+        this.ivMenuMore = ivMenuMore;
     }
 
     @Override
@@ -41,7 +47,15 @@ public final class ItemTxtTocRuleBinding implements ViewBinding {
             id = R.id.swt_enabled;
             ThemeSwitch swtEnabled = ViewBindings.findChildViewById(rootView, id);
             if (swtEnabled != null) {
-                return new ItemTxtTocRuleBinding((LinearLayout) rootView, cbSource, swtEnabled);
+                id = R.id.iv_edit;
+                AppCompatImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
+                if (ivEdit != null) {
+                    id = R.id.iv_menu_more;
+                    AppCompatImageView ivMenuMore = ViewBindings.findChildViewById(rootView, id);
+                    if (ivMenuMore != null) {
+                        return new ItemTxtTocRuleBinding((LinearLayout) rootView, cbSource, swtEnabled, ivEdit, ivMenuMore);
+                    }
+                }
             }
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -10,8 +10,9 @@ import java.util.List;
 import recycler.ItemViewHolder;
 
 /**
- * Rows of the TXT TOC rules screen: a box that selects the rule (showing its name) and a switch
- * that enables it. A "selected" payload redraws only the box.
+ * Rows of the TXT TOC rules screen: a box that selects the rule (showing its name), a switch
+ * that enables it, an edit button and a menu button (to top, to bottom, delete). A "selected"
+ * payload redraws only the box.
  */
 public final class TxtTocRuleAdapter extends BaseRecyclerAdapter<TxtTocRule, ItemTxtTocRuleBinding> {
     public final TxtTocRuleActivity activity;
@@ -31,6 +32,8 @@ public final class TxtTocRuleAdapter extends BaseRecyclerAdapter<TxtTocRule, Ite
     protected void registerListener(ItemViewHolder holder, ItemTxtTocRuleBinding binding) {
         binding.cbSource.setOnUserCheckedChangeListener(new TxtTocRuleToggleAction(this, holder, 0));
         binding.swtEnabled.setOnUserCheckedChangeListener(new TxtTocRuleToggleAction(this, holder, 1));
+        binding.ivEdit.setOnClickListener(new TxtTocRuleClickListener(this, holder, 0));
+        binding.ivMenuMore.setOnClickListener(new TxtTocRuleClickListener(this, holder, 1));
     }
 
     @Override

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.room.InvalidationTracker;
 import androidx.room.util.DBUtil;
 import app.book.coroutine.FragmentUtils;
+import app.book.coroutine.PreferenceSaver;
+import app.book.coroutine.ToastUtils;
+import app.toc.rule.TocRuleDialogAction;
 import app.toc.rule.TxtTocRuleAdapter;
 import app.toc.rule.TxtTocRuleDialog;
 import app.toc.rule.TxtTocRuleLayoutProvider;
@@ -18,11 +21,17 @@ import app.toc.rule.TxtTocRuleTaskKt;
 import app.toc.rule.TxtTocRuleViewModel;
 import base.BaseActivity;
 import base.BaseViewModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import databinding.TxtTocRuleBinding;
+import http.HttpClientHolder;
 import io.legado.app.data.entities.TxtTocRule;
 import io.legado.app.ui.widget.SelectActionBar;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -34,11 +43,16 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import prompts.AlertExtensions;
 
 /**
  * The TXT table-of-contents rules screen: lists the rules in serialNumber order (filtered by the
  * search key), adds and edits them in the rule dialog, and enables, disables, renumbers or
- * deletes the selected ones from the selection bar.
+ * deletes the selected ones from the selection bar; a row's menu moves it to the top or bottom or
+ * deletes it; rules are imported from a url (the urls used before are offered again).
  */
 public final class TxtTocRuleActivity extends BaseActivity
         implements SelectActionBar.CallBack, PopupMenu.OnMenuItemClickListener {
@@ -49,6 +63,10 @@ public final class TxtTocRuleActivity extends BaseActivity
             Reflection.getOrCreateKotlinClass(TxtTocRuleViewModel.class), new TxtTocRuleLayoutProvider(this, 2),
             new TxtTocRuleLayoutProvider(this, 1), new TxtTocRuleLayoutProvider(this, 3));
     private final Lazy<TxtTocRuleAdapter> adapter = LazyKt.lazy(() -> new TxtTocRuleAdapter(this));
+    /** Read where Kotlin touched the screen's companion; carries no data. */
+    public static final int companionMarker = 0;
+    /** Preference key of the urls rules were imported from, comma-joined, newest first. */
+    public final String importUrlsKey = "txtTocRuleImportUrls";
     /** Rules whose name or expression contains this are listed; empty lists all. */
     public String searchKey = "";
     private final InvalidationTracker.Observer rulesObserver = new InvalidationTracker.Observer(new String[]{"txt_toc_rules"}) {
@@ -124,6 +142,12 @@ public final class TxtTocRuleActivity extends BaseActivity
             FragmentUtils.showDialog(this, new TxtTocRuleDialog(null));
             return true;
         }
+        if (item.getItemId() == R.id.menu_import_onLine) {
+            PreferenceSaver saver = PreferenceSaver.get();
+            ArrayList<String> urls = new ArrayList<>(ToastUtils.splitNotBlank(saver.getAsString(importUrlsKey), ","));
+            AlertExtensions.alert(this, R.string.import_on_line, null, new TocRuleDialogAction(this, urls, saver));
+            return true;
+        }
         return super.onCompatOptionsItemSelected(item);
     }
 
@@ -166,9 +190,46 @@ public final class TxtTocRuleActivity extends BaseActivity
             // Numbered downwards from the lowest: reversed, the selection keeps its order on top
             Collections.reverse(Arrays.asList(rules));
         }
+        runRuleTask(rules, mode);
+        return true;
+    }
+
+    /** Runs the rule task in the given mode (see TxtTocRuleTask) on the view model. */
+    public void runRuleTask(TxtTocRule[] rules, int mode) {
         BaseViewModel.execute(getViewModel(), null, null, null,
                 (scope, continuation) -> TxtTocRuleTaskKt.TxtTocRuleTask(rules, mode, continuation), 31);
-        return true;
+    }
+
+    /**
+     * Reads rules from url (one rule as a JSON object or a JSON array of them) off the main thread
+     * and saves them (a rule with the same id is replaced); the count or the failure is toasted.
+     */
+    public void importFromUrl(String url) {
+        BaseViewModel.execute(getViewModel(), null, null, null, (scope, continuation) -> {
+            List<TxtTocRule> rules = new ArrayList<>();
+            try (Response response = HttpClientHolder.get().newCall(new Request.Builder().url(url).build()).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    throw new IOException("HTTP " + response.code());
+                }
+                JsonElement json = JsonParser.parseString(body.string());
+                Gson gson = new Gson();
+                for (JsonElement element : json.isJsonArray() ? json.getAsJsonArray().asList() : List.of(json)) {
+                    TxtTocRule rule = gson.fromJson(element, TxtTocRule.class);
+                    // Rules without an expression are skipped
+                    if (rule != null && rule.getRule() != null && !rule.getRule().trim().isEmpty()) {
+                        rules.add(rule);
+                    }
+                }
+            } catch (IOException | RuntimeException e) {
+                String message = e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString();
+                ToastUtils.showToast(this, message);
+                return Unit.INSTANCE;
+            }
+            AppDb.get().getTxtTocRuleDao().upsert(rules.toArray(new TxtTocRule[0]));
+            ToastUtils.showToast(this, getString(R.string.txt_toc_rule_imported, rules.size()));
+            return Unit.INSTANCE;
+        }, 31);
     }
 
     /** The selected rules in list order. */

@@ -6,21 +6,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import app.book.coroutine.PreferenceSaver;
 import androidx.room.util.DBUtil;
 import app.toc.rule.TxtTocRuleDialog;
 import app.toc.rule.TxtTocRuleQuery;
+import com.sun.net.httpserver.HttpServer;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
 import io.legado.app.data.entities.TxtTocRule;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import menu.RuleAction;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +120,47 @@ public class TxtTocRuleActivityTest {
         activity.showDeleteConfirm();
         waitFor(() -> activity.getAdapter().getItemCount() == 1);
         assertEquals(List.of("Chapter:1"), listed(activity));
+    }
+
+    @Test
+    public void rulesImportedFromAUrlAreListedAndTheRowButtonsEditAndDeleteThem() throws Exception {
+        // A loopback server serves two rules as a JSON array
+        byte[] json = ("[{\"id\":11,\"name\":\"Chapter\",\"rule\":\"^Chapter \\\\d+\",\"serialNumber\":1},"
+                + "{\"id\":12,\"name\":\"Volume\",\"rule\":\"^Volume \\\\d+\",\"serialNumber\":2}]").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/rules.json", exchange -> {
+            exchange.sendResponseHeaders(200, json.length);
+            exchange.getResponseBody().write(json);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/rules.json";
+            TxtTocRuleActivity activity = Robolectric.setupActivity(TxtTocRuleActivity.class);
+            activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_import_onLine));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edit_view)).setText(url);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> activity.getAdapter().getItemCount() == 2);
+            assertEquals(List.of("Chapter:1", "Volume:2"), listed(activity));
+            assertEquals(url, PreferenceSaver.get().getAsString(activity.importUrlsKey));
+
+            androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            // The edit button opens the rule dialog on that row's rule
+            list.getChildAt(1).findViewById(R.id.iv_edit).performClick();
+            ShadowLooper.idleMainLooper();
+            View edit = activity.getSupportFragmentManager().findFragmentByTag(TxtTocRuleDialog.class.getName()).requireView();
+            assertEquals("^Volume \\d+", ((EditText) edit.findViewById(R.id.et_rule)).getText().toString());
+
+            // The row menu (shown by the row's menu button) deletes the first rule
+            list.getChildAt(0).findViewById(R.id.iv_menu_more).performClick();
+            new RuleAction(activity.getAdapter(), 2, activity.getAdapter().items.get(0)).invoke("delete");
+            waitFor(() -> activity.getAdapter().getItemCount() == 1);
+            assertEquals(List.of("Volume:2"), listed(activity));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -2,11 +2,12 @@ package app.toc.rule;
 
 import androidx.core.widget.NestedScrollView;
 
-import collection.ListUtils;
+import app.alert.AlertBuilder;
 
-import databinding.DialogTocRuleBinding;
+import kotlin.collections.CollectionsKt;
 
-import dialog.DialogBuilder;
+import databinding.DialogEditTextBinding;
+
 import dialog.DialogButtonAction;
 
 import app.book.coroutine.PreferenceSaver;
@@ -19,7 +20,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * One callback with two behaviours, chosen by kind. Kind 0 builds the import-URL dialog. Kind 1
@@ -40,12 +41,12 @@ public final class TocRuleDialogAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                DialogBuilder dialogBuilder = (DialogBuilder) obj;
+                AlertBuilder dialogBuilder = (AlertBuilder) obj;
                 int marker = TxtTocRuleActivity.companionMarker;
-                DialogTocRuleBinding dialogTocRuleBindingA = DialogTocRuleBinding.inflate(this.callback.getLayoutInflater());
+                DialogEditTextBinding dialogTocRuleBindingA = DialogEditTextBinding.inflate(this.callback.getLayoutInflater());
                 AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) dialogTocRuleBindingA.editView;
                 autoCompleteTextView.setHint("url");
                 ArrayList arrayList = this.filterValues;
@@ -57,8 +58,8 @@ public final class TocRuleDialogAction implements Function1 {
                 autoCompleteTextView.setDelCallBack(new TocRuleDialogAction(arrayList, preferenceSaver, txtTocRuleActivity));
                 NestedScrollView root = (NestedScrollView) dialogTocRuleBindingA.root;
                 dialogBuilder.builder.setView(root);
-                dialogBuilder.positiveButton(new DialogButtonAction(dialogTocRuleBindingA, arrayList, preferenceSaver, txtTocRuleActivity, 8));
-                dialogBuilder.negativeButton(null);
+                dialogBuilder.setPositiveButton(new DialogButtonAction(dialogTocRuleBindingA, arrayList, preferenceSaver, txtTocRuleActivity, 8));
+                dialogBuilder.setNegativeButton(null);
                 break;
             }
             default: {
@@ -68,7 +69,7 @@ public final class TocRuleDialogAction implements Function1 {
                 // List.remove drops only the first equal entry. The remaining entries are joined
                 // with commas and written back under the activity's import URL key.
                 list.remove(str);
-                this.activity.putString(this.callback.importUrlsKey, ListUtils.joinToString(list, ",", null, null, null, 62));
+                this.activity.put(this.callback.importUrlsKey, CollectionsKt.joinToString(list, ",", "", "", -1, "...", null));
                 break;
             }
         }

@@ -2,9 +2,7 @@ package app.toc.rule;
 
 import android.view.View;
 
-import adapter.BindContext;
-
-import collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import common.ActivityAction;
 
@@ -25,10 +23,10 @@ import app.support.AppUtils;
  */
 public final class TxtTocRuleClickListener implements View.OnClickListener {
     public final int kind;
-    public final BindContext ruleHolder;
+    public final ItemViewHolder ruleHolder;
     public final TxtTocRuleAdapter viewModel;
 
-    public TxtTocRuleClickListener(TxtTocRuleAdapter viewModel, BindContext action, int kind) {
+    public TxtTocRuleClickListener(TxtTocRuleAdapter viewModel, ItemViewHolder action, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.ruleHolder = action;
@@ -42,8 +40,8 @@ public final class TxtTocRuleClickListener implements View.OnClickListener {
             case 0: {
                 // The rule is looked up at click time. A position outside the current list yields
                 // null and the click is ignored.
-                int iD = holder.position();
-                TxtTocRule rule = (TxtTocRule) ListUtils.getOrNull(txtTocRuleAdapter.items, iD);
+                int iD = holder.getLayoutPosition();
+                TxtTocRule rule = (TxtTocRule) CollectionsKt.getOrNull(txtTocRuleAdapter.items, iD);
                 if (rule != null) {
                     TxtTocRuleActivity txtTocRuleActivity = txtTocRuleAdapter.activity;
                     FragmentUtils.showDialog(txtTocRuleActivity, new TxtTocRuleDialog(Long.valueOf(rule.getId())));
@@ -51,10 +49,10 @@ public final class TxtTocRuleClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int iD2 = holder.position();
-                TxtTocRule rule = (TxtTocRule) ListUtils.getOrNull(txtTocRuleAdapter.items, iD2);
+                int iD2 = holder.getLayoutPosition();
+                TxtTocRule rule = (TxtTocRule) CollectionsKt.getOrNull(txtTocRuleAdapter.items, iD2);
                 if (rule != null) {
-                    AppUtils.createPopup(txtTocRuleAdapter.context, new ActivityAction(txtTocRuleAdapter, 17)).show(view, new RuleAction(txtTocRuleAdapter, 2, rule));
+                    AppUtils.buildConfig(txtTocRuleAdapter.context, new ActivityAction(txtTocRuleAdapter, 17)).show(view, new RuleAction(txtTocRuleAdapter, 2, rule));
                 }
                 break;
             }

@@ -1,0 +1,40 @@
+package common;
+
+import android.content.Context;
+
+import app.toc.rule.TxtTocRuleAdapter;
+import com.shp.novelassistant.R;
+import helper.MenuHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import popup2.ActionMenu;
+
+/**
+ * Fills a row's popup menu; kind picks the screen. Kind 17: a TXT TOC rule row (to top, to bottom,
+ * delete). The other kinds' screens are not built.
+ */
+public final class ActivityAction implements Function1<Object, Unit> {
+    public final Object target;
+    public final int kind;
+
+    public ActivityAction(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Object obj) {
+        switch (kind) {
+            case 17: {
+                ActionMenu menu = (ActionMenu) obj;
+                Context context = ((TxtTocRuleAdapter) target).context;
+                MenuHelper.addMenuItem(context, R.string.to_top, menu, "top", true);
+                MenuHelper.addMenuItem(context, R.string.to_bottom, menu, "bottom", true);
+                MenuHelper.addMenuItem(context, R.string.delete, menu, "delete", true);
+                return Unit.INSTANCE;
+            }
+            default:
+                throw new IllegalStateException("ActivityAction kind " + kind);
+        }
+    }
+}
