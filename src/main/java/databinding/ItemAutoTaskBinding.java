@@ -19,13 +19,18 @@ public final class ItemAutoTaskBinding implements ViewBinding {
     public final ThemeSwitch swtEnabled;
     public final TextView tvCron;
     public final ImageView ivEdit;
+    public final ImageView ivDebug;
+    public final ImageView ivMenuMore;
 
-    public ItemAutoTaskBinding(LinearLayout rootView, ThemeCheckBox cbName, ThemeSwitch swtEnabled, TextView tvCron, ImageView ivEdit) {
+    public ItemAutoTaskBinding(LinearLayout rootView, ThemeCheckBox cbName, ThemeSwitch swtEnabled, TextView tvCron, ImageView ivEdit,
+                               ImageView ivDebug, ImageView ivMenuMore) {
         this.rootView = rootView;
         this.cbName = cbName;
         this.swtEnabled = swtEnabled;
         this.tvCron = tvCron;
         this.ivEdit = ivEdit;
+        this.ivDebug = ivDebug;
+        this.ivMenuMore = ivMenuMore;
     }
 
     @Override
@@ -68,7 +73,17 @@ public final class ItemAutoTaskBinding implements ViewBinding {
             if (tvCron == null) {
                 break missingId;
             }
-            return new ItemAutoTaskBinding((LinearLayout) rootView, cbName, swtEnabled, tvCron, ivEdit);
+            id = R.id.iv_debug;
+            ImageView ivDebug = ViewBindings.findChildViewById(rootView, id);
+            if (ivDebug == null) {
+                break missingId;
+            }
+            id = R.id.iv_menu_more;
+            ImageView ivMenuMore = ViewBindings.findChildViewById(rootView, id);
+            if (ivMenuMore == null) {
+                break missingId;
+            }
+            return new ItemAutoTaskBinding((LinearLayout) rootView, cbName, swtEnabled, tvCron, ivEdit, ivDebug, ivMenuMore);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

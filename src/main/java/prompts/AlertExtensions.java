@@ -27,4 +27,20 @@ public final class AlertExtensions {
         }
         return builder.show();
     }
+
+    /** The same with a title given as text. */
+    public static AlertDialog alert(Context context, CharSequence title, Integer messageRes,
+                                    Function1<? super AlertBuilder, ?> block) {
+        AlertBuilder builder = new AlertBuilder(context);
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        if (messageRes != null) {
+            builder.setMessage(messageRes.intValue());
+        }
+        if (block != null) {
+            block.invoke(builder);
+        }
+        return builder.show();
+    }
 }

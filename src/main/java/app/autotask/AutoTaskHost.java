@@ -1,29 +1,26 @@
 package app.autotask;
 
 import android.content.Context;
-import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import androidx.appcompat.widget.PopupMenu;
-import com.shp.novelassistant.R;
 import databinding.ItemAutoTaskBinding;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
-import io.legado.app.ui.autoTask.AutoTaskEditActivity;
 import java.util.LinkedHashSet;
 import java.util.List;
-import kotlin.collections.CollectionsKt;
 import recycler.ItemViewHolder;
 import adapter.BaseRecyclerAdapter;
 
 /**
- * The auto-task list's adapter: one row per rule with a select box, an enable switch and an
- * edit button; a long press opens the row's menu (move up, move down, delete).
+ * The auto-task list's adapter: one row per rule with a select box, an enable switch, and edit,
+ * debug and menu buttons (AutoTaskClickListener2; the menu: login, log, move up, move down,
+ * delete); a tap on the row edits it too.
  */
 public final class AutoTaskHost extends BaseRecyclerAdapter<AutoTaskRule, ItemAutoTaskBinding> {
     public final AutoTaskActivity activity;
     /** Ids of the selected rules, in selection order. */
     public final LinkedHashSet<String> selectedIds = new LinkedHashSet<>();
+    /** The listed rules (the same list as items), as the row listeners read them. */
+    public final List<AutoTaskRule> rules = items;
 
     public AutoTaskHost(Context context, AutoTaskActivity activity) {
         super(context);
@@ -39,35 +36,10 @@ public final class AutoTaskHost extends BaseRecyclerAdapter<AutoTaskRule, ItemAu
     protected void registerListener(ItemViewHolder holder, ItemAutoTaskBinding binding) {
         binding.cbName.setOnUserCheckedChangeListener(new AutoTaskToggleListener(this, holder, 0));
         binding.swtEnabled.setOnUserCheckedChangeListener(new AutoTaskToggleListener(this, holder, 1));
-        View.OnClickListener edit = v -> {
-            AutoTaskRule rule = CollectionsKt.getOrNull(items, holder.getBindingAdapterPosition());
-            if (rule != null) {
-                context.startActivity(new Intent(context, AutoTaskEditActivity.class).putExtra("autoTaskId", rule.getId()));
-            }
-        };
-        binding.getRoot().setOnClickListener(edit);
-        binding.ivEdit.setOnClickListener(edit);
-        binding.getRoot().setOnLongClickListener(v -> {
-            AutoTaskRule rule = CollectionsKt.getOrNull(items, holder.getBindingAdapterPosition());
-            if (rule == null) {
-                return false;
-            }
-            PopupMenu menu = new PopupMenu(context, v);
-            menu.inflate(R.menu.auto_task_item);
-            menu.setOnMenuItemClickListener(item -> {
-                int id = item.getItemId();
-                if (id == R.id.menu_move_up) {
-                    activity.moveRule(rule, -1);
-                } else if (id == R.id.menu_move_down) {
-                    activity.moveRule(rule, 1);
-                } else if (id == R.id.menu_del) {
-                    activity.deleteRules(List.of(rule));
-                }
-                return true;
-            });
-            menu.show();
-            return true;
-        });
+        binding.getRoot().setOnClickListener(new AutoTaskClickListener2(this, holder, 0));
+        binding.ivDebug.setOnClickListener(new AutoTaskClickListener2(this, holder, 1));
+        binding.ivEdit.setOnClickListener(new AutoTaskClickListener2(this, holder, 2));
+        binding.ivMenuMore.setOnClickListener(new AutoTaskClickListener2(this, holder, 3));
     }
 
     @Override

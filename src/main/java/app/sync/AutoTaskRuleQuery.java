@@ -8,7 +8,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The reads and the delete of AutoTaskRuleDao over table auto_task_rules; the kind picks the statement.
+ * The reads and the delete of AutoTaskRuleDao over table auto_task_rules, and the clearing of a rule's
+ * run log; the kind picks the statement.
  */
 public final class AutoTaskRuleQuery implements Function1<Object, Object> {
     /** Every rule, in list order. */
@@ -19,6 +20,8 @@ public final class AutoTaskRuleQuery implements Function1<Object, Object> {
     public static final int DELETE = 2;
     /** The highest customOrder, -1 for an empty table. */
     public static final int MAX_ORDER = 3;
+    /** Clears the last run's result, error and log of the rule with the id; gives the rows changed. */
+    public static final int CLEAR_LOG = 4;
 
     private static final String COLUMNS = "`id`,`name`,`enable`,`cron`,`loginUrl`,`loginUi`,`loginCheckJs`,`comment`,"
             + "`script`,`header`,`jsLib`,`concurrentRate`,`enabledCookieJar`,`customOrder`,`lastRunAt`,`lastResult`,"
@@ -53,6 +56,15 @@ public final class AutoTaskRuleQuery implements Function1<Object, Object> {
                 }
             case DELETE:
                 try (SQLiteStatement st = conn.prepare("DELETE FROM auto_task_rules WHERE id = ?")) {
+                    st.bindText(1, id);
+                    st.step();
+                }
+                try (SQLiteStatement st = conn.prepare("SELECT changes()")) {
+                    return st.step() ? (int) st.getLong(0) : 0;
+                }
+            case CLEAR_LOG:
+                try (SQLiteStatement st = conn.prepare(
+                        "UPDATE auto_task_rules SET lastResult = NULL, lastError = NULL, lastLog = NULL WHERE id = ?")) {
                     st.bindText(1, id);
                     st.step();
                 }

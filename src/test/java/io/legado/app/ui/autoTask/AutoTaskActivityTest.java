@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import app.autotask.AutoTaskMenuAction;
 import app.sync.AutoTaskRuleDao;
 import data.AppDb;
 import data.TestDb;
@@ -20,6 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import popup2.ActionMenu;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import com.shp.novelassistant.R;
 import recycler.ItemViewHolder;
@@ -165,6 +169,47 @@ public class AutoTaskActivityTest {
         assertEquals("log('second')", back.get(1).getScript());
         assertEquals(0L, back.get(0).getLastRunAt());
         assertNull(back.get(0).getLastLog());
+    }
+
+    @Test
+    public void rowButtonsOpenTheEditorAndDebugAndTheRowMenuClearsTheLogAndDeletes() throws Exception {
+        AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
+        AutoTaskRule ran = rule("a", "first", 0);
+        ran.setLastRunAt(99L);
+        ran.setLastLog("old log");
+        dao.upsert(ran, rule("b", "second", 1));
+        AutoTaskActivity activity = Robolectric.setupActivity(AutoTaskActivity.class);
+        await(() -> activity.getAdapter().getItemCount() == 2);
+
+        row(activity, 1).ivEdit.performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AutoTaskEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("b", edit.getStringExtra("autoTaskId"));
+        row(activity, 0).ivDebug.performClick();
+        Intent debug = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AutoTaskDebugActivity.class.getName(), debug.getComponent().getClassName());
+        assertEquals("a", debug.getStringExtra("autoTaskId"));
+
+        // The menu the row's menu button shows: login (off without a login url), log, up, down, delete
+        row(activity, 0).ivMenuMore.performClick();
+        AutoTaskRule first = activity.getAdapter().items.get(0);
+        ActionMenu menu = new ActionMenu(activity);
+        new AutoTaskMenuAction(activity.getAdapter(), first, 0).invoke(menu);
+        assertEquals(List.of("login", "log", "moveUp", "moveDown", "delete"), menu.keys);
+        assertFalse(menu.enabled.get(0));
+
+        // The log alert shows the last log; its clear button empties it
+        new AutoTaskMenuAction(activity.getAdapter(), first, 1).invoke("log");
+        AlertDialog log = (AlertDialog) ShadowDialog.getLatestDialog();
+        log.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        await(() -> dao.getById("a").getLastLog() == null);
+        assertEquals(99L, dao.getById("a").getLastRunAt());
+
+        // Delete asks first
+        new AutoTaskMenuAction(activity.getAdapter(), first, 1).invoke("delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> activity.getAdapter().getItemCount() == 1);
+        assertNull(dao.getById("a"));
     }
 
     /** Waits for the activity to ask for a file and returns that request. */

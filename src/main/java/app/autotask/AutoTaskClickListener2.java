@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.bind.BindContext;
+import recycler.ItemViewHolder;
 import app.support.AppUtils;
 
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 import io.legado.app.ui.autoTask.AutoTaskEditActivity;
 
-import l6.l1_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler for an auto task row. kind picks the action, and every kind looks up the rule at
@@ -20,9 +20,9 @@ import l6.l1_2;
 public final class AutoTaskClickListener2 implements View.OnClickListener {
     public final int kind;
     public final AutoTaskHost host;
-    public final BindContext holder;
+    public final ItemViewHolder holder;
 
-    public AutoTaskClickListener2(AutoTaskHost autoTaskHost, BindContext bindContext, int i) {
+    public AutoTaskClickListener2(AutoTaskHost autoTaskHost, ItemViewHolder bindContext, int i) {
         this.kind = i;
         this.host = autoTaskHost;
         this.holder = bindContext;
@@ -31,14 +31,14 @@ public final class AutoTaskClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.kind;
-        l1_2 holder = this.holder;
+        ItemViewHolder holder = this.holder;
         AutoTaskHost host = this.host;
         switch (i) {
             case 0:
                 // A null lookup result means there is no rule at this position, and the click does
                 // nothing.
-                int position = holder.c();
-                AutoTaskRule autoTaskRule = (AutoTaskRule) lp.o_2.s0(host.rules, position);
+                int position = holder.getBindingAdapterPosition();
+                AutoTaskRule autoTaskRule = (AutoTaskRule) CollectionsKt.getOrNull(host.rules, position);
                 if (autoTaskRule != null) {
                     Context context = host.activity;
                     // getClass() throws NullPointerException on null, so a missing context or id
@@ -53,8 +53,8 @@ public final class AutoTaskClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int position2 = holder.c();
-                AutoTaskRule autoTaskRule2 = (AutoTaskRule) lp.o_2.s0(host.rules, position2);
+                int position2 = holder.getBindingAdapterPosition();
+                AutoTaskRule autoTaskRule2 = (AutoTaskRule) CollectionsKt.getOrNull(host.rules, position2);
                 if (autoTaskRule2 != null) {
                     Context context2 = host.activity;
                     context2.getClass();
@@ -69,8 +69,8 @@ public final class AutoTaskClickListener2 implements View.OnClickListener {
                 return;
             // Kind 2 opens the same editor as kind 0, with the same extra.
             case 2:
-                int position3 = holder.c();
-                AutoTaskRule autoTaskRule3 = (AutoTaskRule) lp.o_2.s0(host.rules, position3);
+                int position3 = holder.getBindingAdapterPosition();
+                AutoTaskRule autoTaskRule3 = (AutoTaskRule) CollectionsKt.getOrNull(host.rules, position3);
                 if (autoTaskRule3 != null) {
                     Context context3 = host.activity;
                     context3.getClass();
@@ -86,8 +86,8 @@ public final class AutoTaskClickListener2 implements View.OnClickListener {
                 // Any kind above 2 shows the popup menu. The first AutoTaskMenuAction fills the
                 // menu and the second handles the chosen item id.
                 view.getClass();
-                int position4 = holder.c();
-                AutoTaskRule autoTaskRule4 = (AutoTaskRule) lp.o_2.s0(host.rules, position4);
+                int position4 = holder.getBindingAdapterPosition();
+                AutoTaskRule autoTaskRule4 = (AutoTaskRule) CollectionsKt.getOrNull(host.rules, position4);
                 if (autoTaskRule4 != null) {
                     AppUtils.buildConfig(host.context, new AutoTaskMenuAction(host, autoTaskRule4, 0)).show(view, new AutoTaskMenuAction(host, autoTaskRule4, 1));
                     return;

@@ -2,8 +2,8 @@ package app.autotask;
 
 import android.content.DialogInterface;
 
-import c3.t_2;
-import c3.x0_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.shp.novelassistant.R;
 
@@ -12,9 +12,12 @@ import app.alert.AlertBuilder;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import tq.b0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind 0 fills the confirmation alert and kind 1 the log alert. Kind 2 handles the confirmation's
@@ -37,7 +40,7 @@ public final class AutoTaskRuleAction implements Function1 {
         AutoTaskActivity activity = this.activity;
         AutoTaskRule rule = this.rule;
         int i = this.kind;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 AlertBuilder builder = (AlertBuilder) obj;
@@ -65,7 +68,7 @@ public final class AutoTaskRuleAction implements Function1 {
                     }
                 }
                 builder2.setMessage(string2);
-                builder2.neutralButton(R.string.clear, new AutoTaskRuleAction(activity, rule, 3));
+                builder2.setNeutralButton(R.string.clear, new AutoTaskRuleAction(activity, rule, 3));
                 builder2.okButton(null);
                 return unit;
             case 2:
@@ -73,14 +76,14 @@ public final class AutoTaskRuleAction implements Function1 {
                 it.getClass();
                 // Both button actions launch their coroutine in the activity's x0_2.e scope with
                 // ar.d_2.d.
-                t_2 scope = x0_2.e(activity);
-                b0_2.B(scope, ar.d_2.d, null, new PointSign(rule, activity, null, 0), 2);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PointSign(rule, activity, null, 0));
                 return unit;
             default:
                 DialogInterface it2 = (DialogInterface) obj;
                 it2.getClass();
-                t_2 scope2 = x0_2.e(activity);
-                b0_2.B(scope2, ar.d_2.d, null, new AutoTaskCoroutine(rule, null, 0), 2);
+                LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(activity);
+                BuildersKt.launch(scope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AutoTaskCoroutine(rule, null, 0));
                 return unit;
         }
     }

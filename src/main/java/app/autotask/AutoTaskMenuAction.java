@@ -5,15 +5,17 @@ import android.content.Intent;
 
 import com.shp.novelassistant.R;
 
-import app.helper.ReportHelper;
+import helper.MenuHelper;
 import app.lambda.AutoTaskRuleUtils;
-import app.popup2.PopupMenuBuilder;
-import app.ui.dialog.AlertDialogs;
+import popup2.ActionMenu;
+import prompts.AlertExtensions;
 
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
 import io.legado.app.ui.login.SourceLoginActivity;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -33,12 +35,12 @@ public final class AutoTaskMenuAction implements Function1 {
     @Override
     public final Object invoke(Object arg) {
         int i = this.caseIndex;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         AutoTaskRule autoTaskRule = this.rule;
         AutoTaskHost autoTaskHost = this.host;
         switch (i) {
             case 0:
-                PopupMenuBuilder builder = (PopupMenuBuilder) arg;
+                ActionMenu builder = (ActionMenu) arg;
                 builder.getClass();
                 Context context = autoTaskHost.context;
                 String loginTitle = context.getString(R.string.login);
@@ -46,12 +48,12 @@ public final class AutoTaskMenuAction implements Function1 {
                 // Only the login item depends on the rule: its flag comes from hasLogin(). The
                 // other items always get true.
                 builder.addItem(loginTitle, "login", AutoTaskRuleUtils.of(autoTaskRule).hasLogin());
-                ReportHelper.addMenuItem(context, R.string.auto_task_log, builder, "log", true);
-                ReportHelper.addMenuItem(context, R.string.auto_task_move_up, builder, "moveUp", true);
-                ReportHelper.addMenuItem(context, R.string.auto_task_move_down, builder, "moveDown", true);
-                ReportHelper.addMenuItem(context, R.string.delete, builder, "delete", true);
+                MenuHelper.addMenuItem(context, R.string.auto_task_log, builder, "log", true);
+                MenuHelper.addMenuItem(context, R.string.auto_task_move_up, builder, "moveUp", true);
+                MenuHelper.addMenuItem(context, R.string.auto_task_move_down, builder, "moveDown", true);
+                MenuHelper.addMenuItem(context, R.string.delete, builder, "delete", true);
                 String[] keys = {"delete"};
-                lp.u_2.f0(builder.menuItems, keys);
+                CollectionsKt.addAll(builder.selection, keys);
                 return unit;
             default:
                 String it = (String) arg;
@@ -64,7 +66,7 @@ public final class AutoTaskMenuAction implements Function1 {
                     case "delete":
                         autoTaskActivity.getClass();
                         // Delete goes through a confirmation dialog instead of acting at once.
-                        AlertDialogs.confirm$default(autoTaskActivity, R.string.delete, null, new AutoTaskRuleAction(autoTaskActivity, autoTaskRule, 0));
+                        AlertExtensions.alert(autoTaskActivity, R.string.delete, null, new AutoTaskRuleAction(autoTaskActivity, autoTaskRule, 0));
                         break;
                     case "moveUp":
                         // -1 moves the rule up and 1 moves it down, matching the menu labels.
@@ -75,7 +77,7 @@ public final class AutoTaskMenuAction implements Function1 {
                         break;
                     case "log":
                         autoTaskActivity.getClass();
-                        AlertDialogs.showMessage$default(autoTaskActivity, autoTaskRule.getName(), null, new AutoTaskRuleAction(autoTaskRule, autoTaskActivity));
+                        AlertExtensions.alert(autoTaskActivity, autoTaskRule.getName(), null, new AutoTaskRuleAction(autoTaskRule, autoTaskActivity));
                         break;
                     case "login":
                         Context context2 = autoTaskHost.context;

@@ -3,9 +3,9 @@ package app.autotask;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import app.book.coroutine.JsonUtils;
-import app.di.AppContainer;
+import data.AppDb;
 import app.lambda.AutoTaskRuleUtils;
-import app.util.RuleListBuilder;
+import kotlin.collections.CollectionsKt;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,7 +24,7 @@ import java.util.List;
  * This is a suspend lambda with two behaviours selected by kind. Kind 0 deletes the rule by id,
  * and any other kind builds an export string.
  */
-public final class AutoTaskCoroutine extends SuspendLambda implements Function2 {
+public final class AutoTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AutoTaskRule rule;
     public final int kind;
 
@@ -82,16 +82,16 @@ public final class AutoTaskCoroutine extends SuspendLambda implements Function2 
                 // Deletes are serialised against any other block that synchronizes on the same
                 // instance.
                 synchronized (autoTaskRuleUtils) {
-                    RoomDatabase db = (RoomDatabase) AppContainer.instance().database().db;
+                    RoomDatabase db = (RoomDatabase) AppDb.get();
                     // The returned count is ignored, so deleting an id that has no rows completes
                     // silently.
-                    Integer number = (Integer) DBUtil.performBlocking(db, false, true, new RuleDeleteAction(id, 8));
+                    Integer number = (Integer) DBUtil.performBlocking(db, false, true, new app.sync.AutoTaskRuleQuery(app.sync.AutoTaskRuleQuery.CLEAR_LOG, id));
                     number.intValue();
                 }
                 return Unit.INSTANCE;
             default:
                 ResultKt.throwOnFailure(obj);
-                List build = RuleListBuilder.build(rule);
+                List build = CollectionsKt.listOf(rule);
                 JsonArray build2 = JsonUtils.prettyMapper().toJsonTree(build).getAsJsonArray();
                 Iterator<JsonElement> it = build2.iterator();
                 while (it.hasNext()) {
