@@ -21,8 +21,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * This is a suspend lambda with two behaviours selected by kind. Kind 0 deletes the rule by id,
- * and any other kind builds an export string.
+ * This is a suspend lambda with two behaviours selected by kind. Kind 0 (the log alert's clear)
+ * empties the rule's run log by id, and any other kind builds an export string.
  */
 public final class AutoTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AutoTaskRule rule;
@@ -58,7 +58,7 @@ public final class AutoTaskCoroutine extends SuspendLambda implements Function2<
         Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
-                // The result of kind 0 is discarded, so callers always receive Unit for a delete.
+                // The result of kind 0 is discarded, so callers always receive Unit for a clear.
                 AutoTaskCoroutine autoTaskCoroutine = new AutoTaskCoroutine(this.rule, continuation, 0);
                 autoTaskCoroutine.invokeSuspend(unit);
                 return unit;
@@ -67,7 +67,7 @@ public final class AutoTaskCoroutine extends SuspendLambda implements Function2<
         }
     }
 
-    // Kind 0 deletes the rule; any other kind exports it as JSON without its run state.
+    // Kind 0 clears the rule's run log; any other kind exports it as JSON without its run state.
     @Override
     public final Object invokeSuspend(Object obj) {
         switch (kind) {
@@ -79,11 +79,11 @@ public final class AutoTaskCoroutine extends SuspendLambda implements Function2<
                 // A null id throws NullPointerException here, before the lock is taken or the
                 // database is touched.
                 id.getClass();
-                // Deletes are serialised against any other block that synchronizes on the same
+                // The clear is serialised against any other block that synchronizes on the same
                 // instance.
                 synchronized (autoTaskRuleUtils) {
                     RoomDatabase db = (RoomDatabase) AppDb.get();
-                    // The returned count is ignored, so deleting an id that has no rows completes
+                    // The returned count is ignored, so clearing an id that has no rows completes
                     // silently.
                     Integer number = (Integer) DBUtil.performBlocking(db, false, true, new app.sync.AutoTaskRuleQuery(app.sync.AutoTaskRuleQuery.CLEAR_LOG, id));
                     number.intValue();
