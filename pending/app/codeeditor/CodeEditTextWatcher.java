@@ -9,8 +9,6 @@ import androidx.appcompat.widget.SearchView;
 
 import databinding.OptionsHolder;
 
-import io.legado.app.ui.code.CodeEditActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.reader2.PlaybackClock;
@@ -40,18 +38,6 @@ public final class CodeEditTextWatcher implements TextWatcher {
         String str = null;
         Object obj2 = this.target;
         switch (i) {
-            case 0: {
-                CodeEditActivity codeEditActivity = (CodeEditActivity) obj2;
-                // Empty text never overwrites currentCode. It only resets the state view and
-                // redraws the editor.
-                if (editable != null && editable.length() != 0) {
-                    codeEditActivity.updateCode(CodeEditActivity.currentCode = editable.toString());
-                } else {
-                    codeEditActivity.getStateView().reset();
-                    codeEditActivity.getEditor().invalidate();
-                }
-                return;
-            }
             case 1: {
                 OptionsHolder optionsHolder = (OptionsHolder) obj2;
                 CheckBox checkBox = (CheckBox) optionsHolder.primaryCheck;
@@ -151,7 +137,6 @@ public final class CodeEditTextWatcher implements TextWatcher {
         int visibility = 8;
         Object obj = this.target;
         switch (i4) {
-            case 0:
             case 1:
                 break;
             case 2: {

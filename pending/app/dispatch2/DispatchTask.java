@@ -59,7 +59,6 @@ import app.check.Arguments;
 
 import app.handler.ErrorHandler;
 
-import io.github.rosemoe.sora.widget.CodeEditor;
 import io.legado.app.ui.code.CodeEditActivity;
 
 import java.util.ArrayList;
@@ -140,18 +139,17 @@ import app.session.SessionInfo;
 
 import app.lyric.LyricParser;
 
-import app.editor.DiagnosticsResult;
 
 import ui.ViewUtils;
 
 /**
  * Runnable that performs one of several small tasks, selected by {@link #kind}. The app's kinds 3,
- * 5 and 6 (screen orientation, web view finish) are in
+ * 5, 6 and 13 (screen orientation, web view finish, code editor cursor) are in
  * src/main/java/app/dispatch2/DispatchTask.java.
  */
 public final class DispatchTask implements Runnable {
     /**
-     * Selects the branch in run(); values 0–28 except 3, 5 and 6 have their own branch and any
+     * Selects the branch in run(); values 0–28 except 3, 5, 6 and 13 have their own branch and any
      * other value falls to the default branch, which releases a wake lock.
      */
     public final int kind;
@@ -652,16 +650,6 @@ public final class DispatchTask implements Runnable {
                     }
                     return;
                 }
-                return;
-            }
-            case 13: {
-                CodeEditor editor = (CodeEditor) this.target;
-                CodeEditActivity activity = (CodeEditActivity) this.argument;
-                boolean active = CodeEditActivity.active;
-                // Moves the editor cursor to the line and column resolved from the view model's
-                // stored position.
-                DiagnosticsResult result = editor.getCursor().b.n(activity.getViewModel().position);
-                editor.l0(result.line, true, result.column, 0);
                 return;
             }
             case 14:

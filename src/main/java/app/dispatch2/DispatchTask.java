@@ -2,20 +2,23 @@ package app.dispatch2;
 
 import android.app.Activity;
 
+import io.github.rosemoe.sora.text.CharPosition;
+import io.github.rosemoe.sora.widget.CodeEditor;
 import io.legado.app.ui.browser.WebViewActivity;
+import io.legado.app.ui.code.CodeEditActivity;
 import io.legado.app.ui.rss.read.ReadRssActivity;
 
 import java.util.concurrent.CountDownLatch;
 
 /**
  * Runnable that performs one of several small tasks, selected by {@link #kind}. These are the
- * app's kinds (screen orientation of the RSS reader and the web view, closing the web view); the
- * library kinds R8 merged into this class, and the app kinds whose classes are not built yet, wait
- * in pending/app/dispatch2/DispatchTask.java.
+ * app's kinds (screen orientation of the RSS reader and the web view, closing the web view, moving
+ * the code editor's cursor); the library kinds R8 merged into this class, and the app kinds whose
+ * classes are not built yet, wait in pending/app/dispatch2/DispatchTask.java.
  */
 public final class DispatchTask implements Runnable {
     /**
-     * Selects the branch in run(); values 3, 5 and 6 have their own branch and any other value
+     * Selects the branch in run(); values 3, 5, 6 and 13 have their own branch and any other value
      * throws IllegalStateException.
      */
     public final int kind;
@@ -112,6 +115,16 @@ public final class DispatchTask implements Runnable {
                         orientation = -1;
                 }
                 activity.setRequestedOrientation(orientation);
+                return;
+            }
+            case 13: {
+                CodeEditor editor = (CodeEditor) this.target;
+                CodeEditActivity activity = (CodeEditActivity) this.argument;
+                boolean active = CodeEditActivity.active;
+                // Moves the editor cursor to the line and column resolved from the view model's
+                // stored position.
+                CharPosition result = editor.getCursor().getIndexer().getCharPosition(activity.getViewModel().position);
+                editor.setSelection(result.line, result.column, true, 0);
                 return;
             }
             default:

@@ -1,5 +1,10 @@
 package app.codeeditor;
 
+import io.github.rosemoe.sora.event.Event;
+import io.github.rosemoe.sora.event.EventReceiver;
+import io.github.rosemoe.sora.event.PublishSearchResultEvent;
+import io.github.rosemoe.sora.event.SelectionChangeEvent;
+import io.github.rosemoe.sora.event.Unsubscribe;
 import io.legado.app.ui.code.CodeEditActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -8,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * caseIndex 0 reacts only to a focus event whose source is this activity's editor. Any other value
  * reacts to a state event with code 6. Both call onEditorReady.
  */
-public final class CodeEditEventListener implements zf.q_2 {
+public final class CodeEditEventListener implements EventReceiver {
     public final int caseIndex;
     public final CodeEditActivity activity;
 
@@ -18,19 +23,19 @@ public final class CodeEditEventListener implements zf.q_2 {
     }
 
     @Override
-    public final void a(zf.m event, b0.h_2 token) {
+    public final void onReceive(Event event, Unsubscribe token) {
         CodeEditActivity codeEditActivity = this.activity;
         switch (this.caseIndex) {
             case 0:
-                zf.m focusEvent = (zf.v_2) event;
-                if (Intrinsics.areEqual(focusEvent.a, codeEditActivity.getEditor())) {
+                Event focusEvent = (PublishSearchResultEvent) event;
+                if (Intrinsics.areEqual(focusEvent.getEditor(), codeEditActivity.getEditor())) {
                     codeEditActivity.onEditorReady();
                     return;
                 }
                 return;
             default:
-                zf.x_2 stateEvent = (zf.x_2) event;
-                if (stateEvent.e == 6) {
+                SelectionChangeEvent stateEvent = (SelectionChangeEvent) event;
+                if (stateEvent.getCause() == 6) {
                     codeEditActivity.onEditorReady();
                     return;
                 }

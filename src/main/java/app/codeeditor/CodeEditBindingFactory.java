@@ -22,11 +22,13 @@ import io.github.rosemoe.sora.widget.CodeEditor;
 import io.legado.app.ui.code.CodeEditActivity;
 import io.legado.app.ui.widget.TitleBar;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * caseIndex 0 inflates the layout and builds the binding. Other values return results of activity
  * methods.
  */
-public final class CodeEditBindingFactory implements aq.a_2 {
+public final class CodeEditBindingFactory implements Function0 {
     public final int caseIndex;
     public final CodeEditActivity activity;
 
@@ -145,11 +147,11 @@ public final class CodeEditBindingFactory implements aq.a_2 {
                 return result;
             }
             case 1:
-                return codeEditActivity.j();
+                return codeEditActivity.readEditorArgs();
             case 2:
-                return codeEditActivity.q();
+                return codeEditActivity.createViewModel();
             default:
-                return codeEditActivity.k();
+                return codeEditActivity.obtainSearcher();
         }
     }
 }
