@@ -33,12 +33,13 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import kotlin.Lazy;
+import io.legado.app.help.CacheManager;
 import kotlin.LazyKt;
 
 /**
- * Full-screen code editor. Intent extras: "text" (the code), "title", "cursorPosition" (character
- * index, default 0), "editable" (default true). Save hands the edited text back as the result:
- * RESULT_OK with extra "text". Back leaves without a result.
+ * Full-screen code editor. Intent extras: "cacheKey" (the code's key in CacheManager's memory),
+ * "title", "cursorPosition" (character index, default 0), "editable" (default true). Save hands
+ * the edited text back as the result: RESULT_OK with extra "text". Back leaves without a result.
  * The menu opens a find bar (plain or regex, previous/next, match count) and a replace bar.
  */
 public final class CodeEditActivity extends BaseActivity {
@@ -95,8 +96,10 @@ public final class CodeEditActivity extends BaseActivity {
     /** Reads the intent extras (no syntax grammars are built, so the language is plain text). */
     public EditorArgs readEditorArgs() {
         Intent intent = getIntent();
-        String code = intent.getStringExtra("text");
-        return new EditorArgs(intent.getStringExtra("title"), code != null ? code : "",
+        // The opener puts the text in CacheManager's memory and sends its key
+        String key = intent.getStringExtra("cacheKey");
+        Object code = key != null ? CacheManager.INSTANCE.getFromMemory(key) : null;
+        return new EditorArgs(intent.getStringExtra("title"), code != null ? code.toString() : "",
                 intent.getBooleanExtra("editable", true), intent.getIntExtra("cursorPosition", 0),
                 new EmptyLanguage());
     }

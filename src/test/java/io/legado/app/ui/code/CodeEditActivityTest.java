@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import io.legado.app.help.CacheManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,8 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class CodeEditActivityTest {
     @Test
     public void savingHandsTheEditedTextBack() {
+        CacheManager.INSTANCE.putMemory("code_text_1", "var a = 1;");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeEditActivity.class)
-                .putExtra("text", "var a = 1;")
+                .putExtra("cacheKey", "code_text_1")
                 .putExtra("title", "rule.js")
                 .putExtra("cursorPosition", 4);
         ActivityController<CodeEditActivity> controller =
