@@ -46,6 +46,12 @@ public final class DialogReadAloudBinding implements ViewBinding {
     public final TextView tvSpeed20;
     public final TextView tvTimer;
     public final TextView tvTtsSpeedValue;
+    // The sleep timer's -/+ buttons and the rate's 0.5x steps; the binding looks them up itself
+    // (ViewBindingFactory kind 26 builds it with the views above).
+    public final ImageView minusSleep;
+    public final ImageView plusSleep;
+    public final ImageView speedMinus;
+    public final LinearLayout speedPlus;
 
     public DialogReadAloudBinding(LinearLayout rootView,
             ThemeSwitch cbTtsFollowSys,
@@ -103,6 +109,18 @@ public final class DialogReadAloudBinding implements ViewBinding {
         this.tvSpeed20 = tvSpeed20;
         this.tvTimer = tvTimer;
         this.tvTtsSpeedValue = tvTtsSpeedValue;
+        this.minusSleep = requireView(rootView, R.id.minus_sleep);
+        this.plusSleep = requireView(rootView, R.id.plus_sleep);
+        this.speedMinus = requireView(rootView, R.id.speed_minus);
+        this.speedPlus = requireView(rootView, R.id.speed_plus);
+    }
+
+    private static <V extends View> V requireView(View rootView, int id) {
+        V view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     @Override

@@ -3,6 +3,7 @@ package dialogue
 import android.content.Context
 import app.lambda.CurrentBook
 import androidx.preference.PreferenceManager
+import com.k2fsa.sherpa.onnx.OfflineTts
 import splitties.init.appCtx
 import java.io.File
 
@@ -45,5 +46,32 @@ object ModelFileScanner {
     fun extractArchive(archive: File, workDir: File): File {
         state = ModelInstallState(ModelInstallPhase.EXTRACTING)
         return ModelDirs.unzip(archive, workDir)
+    }
+
+    /** Loads the installed model; fails when a model file is missing. */
+    @JvmStatic
+    fun load(context: Context): OfflineTts {
+        val missing = missingFiles(modelDir(context))
+        check(missing.isEmpty()) { "Fast VITS model incomplete: $missing" }
+        return synchronized(this) { prepared?.also { prepared = null } ?: OfflineTts() }
+    }
+
+    /** A model loaded ahead by [prepare]; the next [load] takes it. */
+    private var prepared: OfflineTts? = null
+
+    /**
+     * Loads the installed model ahead on a background thread (the read-aloud panel, so the first
+     * sentence does not wait for it). Does nothing when the model is incomplete or already loaded.
+     */
+    @JvmStatic
+    fun prepare(context: Context) {
+        val app = context.applicationContext
+        if (synchronized(this) { prepared != null } || missingFiles(modelDir(app)).isNotEmpty()) return
+        kotlin.concurrent.thread(name = "fast-vits-prepare", isDaemon = true) {
+            val tts = runCatching { load(app) }.getOrNull() ?: return@thread
+            synchronized(this) {
+                if (prepared == null) prepared = tts else tts.release()
+            }
+        }
     }
 }

@@ -21,7 +21,8 @@ import io.legado.app.data.entities.Book;
  * the open book drops its own; 1 "OK": the choice is saved where it applies now (the open book's
  * own engine if it has one, else app-wide); 4 "book": the choice becomes the open book's own
  * engine. Each of these reloads the read-aloud engine and closes the dialog. 2 opens the Kokoro
- * voice options; 3 is the system default row (an empty engine value).
+ * voice options; 3 is the system default row (an empty engine value). A parent fragment that is an
+ * EngineChangeListener (the read-aloud panel) is told of the change.
  */
 public final class SpeakEngineClickListener implements View.OnClickListener {
     public final SpeakEngineDialog dialog;
@@ -86,6 +87,9 @@ public final class SpeakEngineClickListener implements View.OnClickListener {
     private void applyAndClose() {
         CurrentBook.prepare();
         CurrentBook.reset(dialog.requireContext());
+        if (dialog.getParentFragment() instanceof EngineChangeListener) {
+            ((EngineChangeListener) dialog.getParentFragment()).onEngineChanged();
+        }
         dialog.dismissAllowingStateLoss();
     }
 }

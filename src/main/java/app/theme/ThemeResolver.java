@@ -37,4 +37,9 @@ public final class ThemeResolver {
     public static int backgroundColor(Context context) {
         return ColorCache.get(context, android.R.attr.colorBackground, Color.WHITE);
     }
+
+    /** Text colour that reads on a light (isLight) or dark background. */
+    public static int textColorFor(Context context, boolean isLight) {
+        return isLight ? ContextCompat.getColor(context, R.color.xuanjuan_read_aloud_text_primary) : Color.WHITE;
+    }
 }

@@ -49,6 +49,8 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     public volatile boolean isRefreshing;
     /** Set while a dialog of this screen is shown. */
     public boolean dialogShowing;
+    /** Number of the reader's dialogs that count themselves open (the read-aloud panel). */
+    public int dialogCount;
     public boolean paused;
     /** The highlight the highlight menu acts on, or null. */
     private BookHighlight currentHighlight;
@@ -61,6 +63,10 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     @Override
     public ActivityBookReadBinding getBinding() {
         return binding.getValue();
+    }
+
+    public void setDialogCount(int count) {
+        dialogCount = count;
     }
 
     public ReadBookViewModel getViewModel() {

@@ -16,38 +16,38 @@ import android.widget.TextView;
 
 import com.shp.novelassistant.R;
 
-import activity.HostActivity;
-import appctx.AppContext;
+import androidx.fragment.app.FragmentActivity;
+import splitties.init.AppCtxKt;
 import base.BaseDialogFragment;
 import app.viewbinding.ViewBindingFactory;
-import bus.EventBus;
-import collections.ArrayUtils;
-import common.Utils;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 import config.AppConfig;
-import delegates.ViewBindingDelegate;
-import eventbus.EventObservable;
-import graphics.ColorMath;
-import intrinsics.Intrinsics;
-import intrinsics.PropertyReference1Impl;
+import app.ui.binding.ViewBindingProperty;
+import com.jeremyliao.liveeventbus.core.Observable;
+import androidx.core.graphics.ColorUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import io.legado.app.data.entities.HttpTTS;
-import io.legado.app.databinding.DialogReadAloudBinding;
+import databinding.DialogReadAloudBinding;
 import io.legado.app.lib.theme.view.ThemeSwitch;
 import io.legado.app.ui.book.read.ReadBookActivity;
-import models.FastVitsModelSpec;
+import dialogue.ModelFileScanner;
 import dialogue.KokoroModelFiles;
-import models.KokoroModelSpec;
+import dialogue.KokoroModelFiles;
 import dialogue.ModelFileScanner;
 import app.theme.ThemeResolver;
-import read.BaseReadBookActivity;
+import io.legado.app.ui.book.read.ReadBookActivity;
 import read.SeekBarListener;
 import app.lambda.CurrentBook;
-import reflect.KProperty;
-import service.ReadAloudService;
+import kotlin.reflect.KProperty;
+import service.ReadAloudState;
 import theme.ColorCache;
 import timer.TimerCallback;
-import tooltip.TooltipHelper;
-import utils.ContextExtensions;
-import utils.EventObserver;
+import androidx.appcompat.widget.TooltipCompat;
+import app.book.coroutine.BatchDelayReporter;
+import app.autotask.FunctionObserver;
 import utils.ViewExtensions;
 import widgets.CheckedChangeListener;
 
@@ -63,8 +63,8 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
      * This property reference is the key that getBinding passes to the binding delegate.
      */
     public static final KProperty[] delegates = {new PropertyReference1Impl(ReadAloudDialog.class, "binding",
-            "getBinding()Lio/legado/app/databinding/DialogReadAloudBinding;")};
-    public final ViewBindingDelegate binding = new ViewBindingDelegate(new ViewBindingFactory(26));
+            "getBinding()Ldatabinding/DialogReadAloudBinding;", 0)};
+    public final ViewBindingProperty<DialogReadAloudBinding> binding = new ViewBindingProperty<>(new ViewBindingFactory(26));
 
     public ReadAloudDialog() {
         super(R.layout.dialog_read_aloud, false);
@@ -78,12 +78,12 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
     public static int getSpeechRate() {
         if (isOfflineEngine()) {
             AppConfig appConfig = AppConfig.INSTANCE;
-            Context applicationContext = AppContext.get();
-            return Utils.coerceIn(ContextExtensions.getPrefInt(10, applicationContext, "kokoroSpeechRate"), 0, 45);
+            Context applicationContext = AppCtxKt.getAppCtx();
+            return RangesKt.coerceIn(BatchDelayReporter.getPrefInt(10, applicationContext, "kokoroSpeechRate"), 0, 45);
         }
         AppConfig appConfig2 = AppConfig.INSTANCE;
-        Context applicationContext2 = AppContext.get();
-        return Utils.coerceIn(ContextExtensions.getPrefInt(5, applicationContext2, "ttsSpeechRate"), 0, 45);
+        Context applicationContext2 = AppCtxKt.getAppCtx();
+        return RangesKt.coerceIn(BatchDelayReporter.getPrefInt(5, applicationContext2, "ttsSpeechRate"), 0, 45);
     }
 
     /**
@@ -119,48 +119,48 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
     public final void observeLiveBus() {
         String[] strArr = {"aloud_state"};
         ReadAloudObserver observer = new ReadAloudObserver(this, 0);
-        EventObserver q = new EventObserver(1, observer);
-        EventObservable live = EventBus.get(strArr[0]);
+        FunctionObserver q = new FunctionObserver(1, observer);
+        Observable live = LiveEventBus.get(strArr[0]);
         live.observe(getViewLifecycleOwner(), q);
         String[] strArr2 = {"readAloudDs"};
         ReadAloudObserver observer2 = new ReadAloudObserver(this, 1);
-        EventObserver q2 = new EventObserver(1, observer2);
-        EventObservable live2 = EventBus.get(strArr2[0]);
+        FunctionObserver q2 = new FunctionObserver(1, observer2);
+        Observable live2 = LiveEventBus.get(strArr2[0]);
         live2.observe(getViewLifecycleOwner(), q2);
         String[] strArr3 = {"readAloudChapterStop"};
         ReadAloudObserver observer3 = new ReadAloudObserver(this, 2);
-        EventObserver q3 = new EventObserver(1, observer3);
-        EventObservable live3 = EventBus.get(strArr3[0]);
+        FunctionObserver q3 = new FunctionObserver(1, observer3);
+        Observable live3 = LiveEventBus.get(strArr3[0]);
         live3.observe(getViewLifecycleOwner(), q3);
         String[] strArr4 = {"readAloudFollow"};
         ReadAloudObserver observer4 = new ReadAloudObserver(this, 3);
-        EventObserver q4 = new EventObserver(1, observer4);
-        EventObservable live4 = EventBus.get(strArr4[0]);
+        FunctionObserver q4 = new FunctionObserver(1, observer4);
+        Observable live4 = LiveEventBus.get(strArr4[0]);
         live4.observe(getViewLifecycleOwner(), q4);
         String[] strArr5 = {"xuanjuanKokoroPlaybackStatus"};
         ReadAloudObserver observer5 = new ReadAloudObserver(this, 4);
-        EventObserver q5 = new EventObserver(1, observer5);
-        EventObservable live5 = EventBus.get(strArr5[0]);
+        FunctionObserver q5 = new FunctionObserver(1, observer5);
+        Observable live5 = LiveEventBus.get(strArr5[0]);
         live5.observe(getViewLifecycleOwner(), q5);
         String[] strArr6 = {"xuanjuanFastVitsPlaybackStatus"};
         ReadAloudObserver observer6 = new ReadAloudObserver(this, 5);
-        EventObserver q6 = new EventObserver(1, observer6);
-        EventObservable live6 = EventBus.get(strArr6[0]);
+        FunctionObserver q6 = new FunctionObserver(1, observer6);
+        Observable live6 = LiveEventBus.get(strArr6[0]);
         live6.observe(getViewLifecycleOwner(), q6);
     }
 
     @Override
     public final void onFragmentCreated(View view, Bundle bundle) {
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         // The host must be ReadBookActivity. Any other activity makes this cast throw.
-        BaseReadBookActivity readBookActivity = (ReadBookActivity) activity;
+        ReadBookActivity readBookActivity = (ReadBookActivity) activity;
         int i11 = readBookActivity.dialogCount;
         // The count is raised even on the early-dismiss path below, because onDismiss always
         // lowers it by one.
         readBookActivity.setDialogCount(i11 + 1);
         // Another dialog is already showing on the reader
         if (i11 > 0) {
-            dismissInternal(false, false);
+            dismiss();
             return;
         }
         // The panel takes the theme color. Its rows and the play button are cleared to transparent
@@ -168,32 +168,32 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
         // color.
         if (AppConfig.useThemeBackground) {
             Context requireContext = requireContext();
-            int currentTheme = ColorCache.current;
+            int currentTheme = ColorCache.generation;
             int backgroundColor = ThemeResolver.backgroundColor(requireContext);
             // Pick a text color that contrasts with the background
-            int i12 = Utils.textColorFor(requireContext(), ColorMath.luminance(backgroundColor) >= 0.5);
-            getBinding().llPanel.setBackgroundColor(backgroundColor);
-            for (LinearLayout layout : (List<LinearLayout>) ArrayUtils.listOf(new LinearLayout[]{getBinding().menuEngine, getBinding().speedPlus, getBinding().llSleepTimer, getBinding().layFollow})) {
+            int i12 = ThemeResolver.textColorFor(requireContext(), ColorUtils.calculateLuminance(backgroundColor) >= 0.5);
+            getBinding().root.setBackgroundColor(backgroundColor);
+            for (LinearLayout layout : (List<LinearLayout>) CollectionsKt.listOf(new LinearLayout[]{getBinding().llEngine, getBinding().speedPlus, getBinding().llTimer, getBinding().llBackToSpeech})) {
                 layout.setBackgroundColor(0);
             }
-            getBinding().btnPlayPause.setBackgroundColor(0);
-            tintViewRecursively(getBinding().llPanel, i12);
+            getBinding().ivPlayPause.setBackgroundColor(0);
+            tintViewRecursively(getBinding().root, i12);
         } else {
-            getBinding().llPanel.setBackgroundResource(R.drawable.xuanjuan_read_aloud_bg);
+            getBinding().root.setBackgroundResource(R.drawable.xuanjuan_read_aloud_bg);
         }
         getBinding();
         String engineId = CurrentBook.engineId();
         // The model is preloaded only when none of its files are missing. Otherwise nothing is
         // loaded here.
         if (Intrinsics.areEqual(engineId, "xuanjuan:kokoro-offline:v1")) {
-            KokoroModelSpec kokoroModelSpec = KokoroModelFiles.SPEC;
-            if (KokoroModelFiles.missingFiles(KokoroModelFiles.locate(requireContext())).isEmpty()) {
-                KokoroModelFiles.preload(requireContext());
+            KokoroModelFiles kokoroModelSpec = KokoroModelFiles.INSTANCE;
+            if (KokoroModelFiles.missingFiles(KokoroModelFiles.modelDir(requireContext())).isEmpty()) {
+                KokoroModelFiles.prepare(requireContext());
             }
         } else if (Intrinsics.areEqual(engineId, "xuanjuan:vits-fast-offline:v1")) {
-            FastVitsModelSpec fastVitsModelSpec = ModelFileScanner.SPEC;
-            if (ModelFileScanner.missingFiles(ModelFileScanner.locate(requireContext())).isEmpty()) {
-                ModelFileScanner.preload(requireContext());
+            ModelFileScanner fastVitsModelSpec = ModelFileScanner.INSTANCE;
+            if (ModelFileScanner.missingFiles(ModelFileScanner.modelDir(requireContext())).isEmpty()) {
+                ModelFileScanner.prepare(requireContext());
             }
         }
         // The views are filled before any listener is attached. That way the first setProgress and
@@ -206,26 +206,26 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
         DialogReadAloudBinding readAloudBinding = getBinding();
         readAloudBinding.minusSleep.setOnClickListener(new ReadAloudClickListener(this, 16));
         readAloudBinding.plusSleep.setOnClickListener(new ReadAloudClickListener(this, 6));
-        readAloudBinding.menuEngine.setOnClickListener(new ReadAloudClickListener(this, 8));
-        readAloudBinding.btnPrevChapter.setOnClickListener(new ReadAloudClickListener(this, 9));
-        readAloudBinding.btnNextChapter.setOnClickListener(new ReadAloudClickListener(this, 10));
+        readAloudBinding.llEngine.setOnClickListener(new ReadAloudClickListener(this, 8));
+        readAloudBinding.tvPre.setOnClickListener(new ReadAloudClickListener(this, 9));
+        readAloudBinding.tvNext.setOnClickListener(new ReadAloudClickListener(this, 10));
         readAloudBinding.ivStop.setOnClickListener(new ReadAloudClickListener(this, 11));
-        readAloudBinding.btnPlayPause.setOnClickListener(new ReadAloudClickListener(this, 12));
-        readAloudBinding.btnPrevParagraph.setOnClickListener(new ReadAloudClickListener(this, 13));
-        readAloudBinding.btnNextParagraph.setOnClickListener(new ReadAloudClickListener(this, 14));
-        readAloudBinding.txtTtsTimer.setOnClickListener(new ReadAloudClickListener(this, 15));
+        readAloudBinding.ivPlayPause.setOnClickListener(new ReadAloudClickListener(this, 12));
+        readAloudBinding.ivPlayPrev.setOnClickListener(new ReadAloudClickListener(this, 13));
+        readAloudBinding.ivPlayNext.setOnClickListener(new ReadAloudClickListener(this, 14));
+        readAloudBinding.tvTimer.setOnClickListener(new ReadAloudClickListener(this, 15));
         readAloudBinding.speedMinus.setOnClickListener(new ReadAloudClickListener(this, 17));
-        readAloudBinding.layFollow.setOnClickListener(new ReadAloudClickListener(this, 18));
+        readAloudBinding.llBackToSpeech.setOnClickListener(new ReadAloudClickListener(this, 18));
         readAloudBinding.speedPlus.setOnClickListener(new ReadAloudClickListener(this, 19));
         readAloudBinding.cbTtsFollowSys.setOnCheckedChangeListener(new CheckedChangeListener(this, 7));
-        readAloudBinding.ivRateDown.setOnClickListener(new ReadAloudClickListener(this, 0));
-        readAloudBinding.ivRateUp.setOnClickListener(new ReadAloudClickListener(this, 1));
-        readAloudBinding.btnTts3xSpeed.setOnClickListener(new ReadAloudClickListener(this, 2));
-        readAloudBinding.btnTts5xSpeed.setOnClickListener(new ReadAloudClickListener(this, 3));
-        readAloudBinding.btnTts7xSpeed.setOnClickListener(new ReadAloudClickListener(this, 4));
-        readAloudBinding.btnTts10xSpeed.setOnClickListener(new ReadAloudClickListener(this, 5));
-        readAloudBinding.btnTts15xSpeed.setOnClickListener(new ReadAloudClickListener(this, 7));
-        readAloudBinding.sbSpeed.setOnSeekBarChangeListener(new SeekBarListener(this, 2));
+        readAloudBinding.ivTtsSpeechReduce.setOnClickListener(new ReadAloudClickListener(this, 0));
+        readAloudBinding.ivTtsSpeechAdd.setOnClickListener(new ReadAloudClickListener(this, 1));
+        readAloudBinding.tvSpeed08.setOnClickListener(new ReadAloudClickListener(this, 2));
+        readAloudBinding.tvSpeed10.setOnClickListener(new ReadAloudClickListener(this, 3));
+        readAloudBinding.tvSpeed12.setOnClickListener(new ReadAloudClickListener(this, 4));
+        readAloudBinding.tvSpeed15.setOnClickListener(new ReadAloudClickListener(this, 5));
+        readAloudBinding.tvSpeed20.setOnClickListener(new ReadAloudClickListener(this, 7));
+        readAloudBinding.seekTtsSpeechRate.setOnSeekBarChangeListener(new SeekBarListener(this, 2));
     }
 
     public final DialogReadAloudBinding getBinding() {
@@ -234,7 +234,7 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
     }
 
     public final ReadAloudHost getCallback() {
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof ReadAloudHost) {
             return (ReadAloudHost) activity;
         }
@@ -249,11 +249,11 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
         DialogReadAloudBinding binding = getBinding();
         boolean offlineEngine = isOfflineEngine();
         ThemeSwitch cbTtsFollowSys = binding.cbTtsFollowSys;
-        ProgressBar sbSpeed = binding.sbSpeed;
+        ProgressBar sbSpeed = binding.seekTtsSpeechRate;
         ViewExtensions.visible(cbTtsFollowSys, !offlineEngine);
         boolean z2 = true;
         if (!offlineEngine) {
-            cbTtsFollowSys.setChecked(ContextExtensions.getBoolean(ContextExtensions.defaultSharedPreferences(requireContext()), "ttsFollowSys", true));
+            cbTtsFollowSys.setChecked(BatchDelayReporter.getBoolean(BatchDelayReporter.getDefaultPrefs(requireContext()), "ttsFollowSys", true));
         }
         int speechRate = getSpeechRate();
         // Progress is written only when it differs, to avoid a redundant seek-bar change.
@@ -269,33 +269,33 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
      * as 45 and shown as 5.0.
      */
     public final void setSpeechRate(int i10) {
-        int i11 = Utils.coerceIn(i10, 0, 45);
+        int i11 = RangesKt.coerceIn(i10, 0, 45);
         if (isOfflineEngine()) {
             AppConfig appConfig = AppConfig.INSTANCE;
-            Context applicationContext = AppContext.get();
-            ContextExtensions.putPrefInt(Utils.coerceIn(i11, 0, 45), applicationContext, "kokoroSpeechRate");
+            Context applicationContext = AppCtxKt.getAppCtx();
+            BatchDelayReporter.putPrefInt(RangesKt.coerceIn(i11, 0, 45), applicationContext, "kokoroSpeechRate");
         } else {
             AppConfig appConfig2 = AppConfig.INSTANCE;
-            Context applicationContext2 = AppContext.get();
-            ContextExtensions.putPrefInt(Utils.coerceIn(i11, 0, 45), applicationContext2, "ttsSpeechRate");
+            Context applicationContext2 = AppCtxKt.getAppCtx();
+            BatchDelayReporter.putPrefInt(RangesKt.coerceIn(i11, 0, 45), applicationContext2, "ttsSpeechRate");
         }
         // Because of this equality guard, a seek-bar handler that calls back into this method
         // finds the progress unchanged and stops.
-        if (getBinding().sbSpeed.getProgress() != i11) {
-            getBinding().sbSpeed.setProgress(i11);
+        if (getBinding().seekTtsSpeechRate.getProgress() != i11) {
+            getBinding().seekTtsSpeechRate.setProgress(i11);
         }
         updateSpeedText(i11);
         HttpTTS httpTTS = CurrentBook.httpTts;
         Context context = requireContext();
         // The service is told about the new rate only while it is running.
-        if (ReadAloudService.isRun) {
+        if (ReadAloudState.isRunning) {
             Intent intent = new Intent(context, CurrentBook.serviceClass);
             intent.setAction("upTtsSpeechRate");
-            ContextExtensions.startService(context, intent);
+            BatchDelayReporter.startService(context, intent);
         }
         // Playback is reset and restarted whenever it is not paused, whether or not the intent
         // above was sent, so the new rate takes effect at once.
-        if (!ReadAloudService.isPaused) {
+        if (!ReadAloudState.isPaused) {
             CurrentBook.reset(requireContext());
             CurrentBook.restart(requireContext());
         }
@@ -305,11 +305,11 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
      * The follow row appears only while the service runs and its options don't hide it.
      */
     public final void updateFollowVisibility() {
-        LinearLayout layFollow = getBinding().layFollow;
+        LinearLayout layFollow = getBinding().llBackToSpeech;
         boolean z;
-        if (ReadAloudService.isRun) {
+        if (ReadAloudState.isRunning) {
             HttpTTS httpTTS = CurrentBook.httpTts;
-            if (!ReadAloudService.options.hideFollow) {
+            if (!ReadAloudState.hideFollow) {
                 z = true;
             } else {
                 z = false;
@@ -324,7 +324,7 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
         HttpTTS httpTTS = CurrentBook.httpTts;
         String str = CurrentBook.engineName(requireContext());
         getBinding().tvEngineName.setText(str);
-        getBinding().menuEngine.setContentDescription(getString(R.string.speak_engine) + ": " + str);
+        getBinding().llEngine.setContentDescription(getString(R.string.speak_engine) + ": " + str);
     }
 
     /**
@@ -358,7 +358,7 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
             return;
         }
         getBinding().tvEngineName.setText(status);
-        getBinding().menuEngine.setContentDescription(getString(R.string.speak_engine) + ": " + status);
+        getBinding().llEngine.setContentDescription(getString(R.string.speak_engine) + ": " + status);
     }
 
     /**
@@ -366,14 +366,14 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
      * also depends on service state.
      */
     public final void updatePlayPauseButton() {
-        if (!ReadAloudService.isPaused) {
-            getBinding().btnPlayPause.setImageResource(R.drawable.ic_pause_24dp);
-            getBinding().btnPlayPause.setContentDescription(getString(R.string.pause));
+        if (!ReadAloudState.isPaused) {
+            getBinding().ivPlayPause.setImageResource(R.drawable.ic_pause_24dp);
+            getBinding().ivPlayPause.setContentDescription(getString(R.string.pause));
         } else {
-            getBinding().btnPlayPause.setImageResource(R.drawable.ic_play_24dp);
-            getBinding().btnPlayPause.setContentDescription(getString(R.string.audio_play));
+            getBinding().ivPlayPause.setImageResource(R.drawable.ic_play_24dp);
+            getBinding().ivPlayPause.setContentDescription(getString(R.string.audio_play));
         }
-        TooltipHelper.setTooltipText(getBinding().btnPlayPause, getBinding().btnPlayPause.getContentDescription());
+        TooltipCompat.setTooltipText(getBinding().ivPlayPause, getBinding().ivPlayPause.getContentDescription());
         updateFollowVisibility();
     }
 
@@ -382,14 +382,14 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
      * positive, "none" is shown.
      */
     public final void updateTimerText() {
-        TextView txtTtsStatus = getBinding().txtTtsStatus;
-        int chapterStopCount = ReadAloudService.chapterStopCount;
+        TextView txtTtsStatus = getBinding().tvTimer;
+        int chapterStopCount = ReadAloudState.chapterStopCount;
         String timerText;
         if (chapterStopCount > 0) {
-            timerText = formatString(new Object[]{chapterStopCount}, R.string.read_aloud_timer_status_chapter);
+            timerText = getString(R.string.read_aloud_timer_status_chapter, new Object[]{chapterStopCount});
         } else {
-            int timerMinutes = ReadAloudService.timerMinutes;
-            timerText = timerMinutes > 0 ? formatString(new Object[]{Integer.valueOf(timerMinutes)}, R.string.sleep_timer_status_time)
+            int timerMinutes = ReadAloudState.timerMinutes;
+            timerText = timerMinutes > 0 ? getString(R.string.sleep_timer_status_time, new Object[]{Integer.valueOf(timerMinutes)})
                     : getString(R.string.sleep_timer_status_none);
         }
         txtTtsStatus.setText(timerText);
@@ -401,13 +401,13 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
     public final void updateEnabledState(boolean z) {
         DialogReadAloudBinding binding = getBinding();
         updateSpeedText(getSpeechRate());
-        binding.sbSpeed.setEnabled(z);
-        View rateDown = binding.ivRateDown;
+        binding.seekTtsSpeechRate.setEnabled(z);
+        View rateDown = binding.ivTtsSpeechReduce;
         rateDown.setEnabled(z);
-        View rateUp = binding.ivRateUp;
+        View rateUp = binding.ivTtsSpeechAdd;
         rateUp.setEnabled(z);
         float f10 = z ? 1.0f : 0.38f;
-        for (View view : (List<View>) ArrayUtils.listOf(new View[]{binding.txtTtsSpeed, binding.sbSpeed, rateDown, rateUp, binding.btnTts3xSpeed, binding.btnTts5xSpeed, binding.btnTts7xSpeed, binding.btnTts10xSpeed, binding.btnTts15xSpeed})) {
+        for (View view : (List<View>) CollectionsKt.listOf(new View[]{binding.tvTtsSpeedValue, binding.seekTtsSpeechRate, rateDown, rateUp, binding.tvSpeed08, binding.tvSpeed10, binding.tvSpeed12, binding.tvSpeed15, binding.tvSpeed20})) {
             view.setEnabled(z);
             view.setAlpha(f10);
         }
@@ -419,18 +419,18 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
      */
     public final void updateSpeedText(int i10) {
         Object[] objArr = new Object[1];
-        int rate = Utils.coerceIn(i10, 0, 45);
-        TextView txtTtsSpeed = getBinding().txtTtsSpeed;
+        int rate = RangesKt.coerceIn(i10, 0, 45);
+        TextView txtTtsSpeed = getBinding().tvTtsSpeedValue;
         // Stored rate 0..45 maps to a speed multiplier of 0.5..5.0
         objArr[0] = (rate + 5) / 10.0f;
-        txtTtsSpeed.setText(formatString(objArr, R.string.tts_speed_value));
-        getBinding().btnTts3xSpeed.setSelected(rate == 3);
-        getBinding().btnTts5xSpeed.setSelected(rate == 5);
-        getBinding().btnTts7xSpeed.setSelected(rate == 7);
-        getBinding().btnTts10xSpeed.setSelected(rate == 10);
-        getBinding().btnTts15xSpeed.setSelected(rate == 15);
+        txtTtsSpeed.setText(getString(R.string.tts_speed_value, objArr));
+        getBinding().tvSpeed08.setSelected(rate == 3);
+        getBinding().tvSpeed10.setSelected(rate == 5);
+        getBinding().tvSpeed12.setSelected(rate == 7);
+        getBinding().tvSpeed15.setSelected(rate == 10);
+        getBinding().tvSpeed20.setSelected(rate == 15);
         // For offline engines this button's label switches to the recommended variant.
-        getBinding().btnTts10xSpeed.setText(getString(isOfflineEngine() ? R.string.tts_speed_15x_recommended : R.string.tts_speed_15x));
+        getBinding().tvSpeed15.setText(getString(isOfflineEngine() ? R.string.tts_speed_15x_recommended : R.string.tts_speed_15x));
     }
 
     @Override
@@ -447,7 +447,7 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -467,19 +467,19 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
     public final void onChapterStopSet(int i10) {
         HttpTTS httpTTS = CurrentBook.httpTts;
         Context context = requireContext();
-        if (ReadAloudService.isRun) {
+        if (ReadAloudState.isRunning) {
             Intent intent = new Intent(context, CurrentBook.serviceClass);
             intent.setAction("setChapterStop");
             intent.putExtra("count", i10);
-            ContextExtensions.startService(context, intent);
+            BatchDelayReporter.startService(context, intent);
         }
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        HostActivity activity = getActivity();
-        BaseReadBookActivity readBookActivity = (ReadBookActivity) activity;
+        FragmentActivity activity = getActivity();
+        ReadBookActivity readBookActivity = (ReadBookActivity) activity;
         readBookActivity.setDialogCount(readBookActivity.dialogCount - 1);
     }
 
@@ -487,11 +487,11 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
     public final void onTimerSet(int i11) {
         HttpTTS httpTTS = CurrentBook.httpTts;
         Context context = requireContext();
-        if (ReadAloudService.isRun) {
+        if (ReadAloudState.isRunning) {
             Intent intent = new Intent(context, CurrentBook.serviceClass);
             intent.setAction("setTimer");
             intent.putExtra("minute", i11);
-            ContextExtensions.startService(context, intent);
+            BatchDelayReporter.startService(context, intent);
         }
     }
 }
