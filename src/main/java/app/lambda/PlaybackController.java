@@ -30,6 +30,8 @@ public final class PlaybackController {
     public static volatile Book book;
     /** Sleep timer in minutes; 0 = off. */
     public static volatile int timerMinutes;
+    /** Play speed of the audio (0.5..3.0); the speed popup sets it. */
+    public static volatile float playSpeed = 1.0f;
     /** Serial executor for playback bookkeeping (e.g. storing a book's play speed). */
     public static final Executor executor = Executors.newSingleThreadExecutor();
     /** Tasks started for playback that are still running (hold the set's monitor to use it). */
@@ -42,6 +44,11 @@ public final class PlaybackController {
 
     public static Context getContext() {
         return App.context();
+    }
+
+    /** Whether an audio play service is running (it set serviceClass and plays or pauses). */
+    public static boolean isRunning() {
+        return serviceClass != null && playState != STATE_STOP;
     }
 
     public static void pause(Context context) {

@@ -53,6 +53,8 @@ data class Book(
         var tocExpanded: Boolean = false
         /** This book's own speak engine (same form as preference appTtsEngine); null = the app's. */
         var ttsEngine: String? = null
+        /** Play speed of this audio book (0.5..3.0). */
+        var playSpeed: Float = 1.0f
     }
 
     /** The intro shown for the book: the user's own (customIntro) when set, else the source's. */
@@ -72,6 +74,13 @@ data class Book(
     /** Whether this book's TOC starts with all volumes expanded (reading setting tocExpanded). */
     val tocExpanded: Boolean
         get() = getConfig().tocExpanded
+
+    /** The audio book's play speed (reading setting playSpeed); 1.0 when never set. */
+    var playSpeed: Float
+        get() = readConfig?.playSpeed ?: 1.0f
+        set(value) {
+            getConfig().playSpeed = value
+        }
 
     /** The book's own speak engine (reading setting ttsEngine); null = the app-wide one. */
     var ttsEngine: String?

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import com.shp.novelassistant.R;
 
-import app.codec.CodecHelper;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import app.lambda.PlaybackController;
 import app.lambda.SpeedUpdateTask;
 
 import binding.PopupSeekBarBinding;
-import binding.ProgressValueBinding;
+import binding.PopupSeekBarBinding;
 
 import io.legado.app.data.entities.Book;
-import io.legado.app.service.AudioPlayService;
+import kotlin.ranges.RangesKt;
 
 import java.util.Arrays;
 
@@ -54,7 +54,7 @@ public final class LimbCodec implements ProgressObserver {
                     }
                 } else {
                     Object[] values = new Object[1];
-                    float speed = g7.a_2.L(progress / 10.0F) / 10.0F;
+                    float speed = Math.round(progress / 10.0F) / 10.0F;
                     TextView valueText = binding.valueText;
                     values[0] = speed;
                     valueText.setText(String.format("%.1fX", Arrays.copyOf(values, 1)));
@@ -62,8 +62,8 @@ public final class LimbCodec implements ProgressObserver {
                     // update only the label.
                     if (fromUser) {
                         PlaybackController.INSTANCE.getClass();
-                        float clamped = ct.g_2.c(speed, 0.5F, 3.0F);
-                        AudioPlayService.playSpeed = clamped;
+                        float clamped = RangesKt.coerceIn(speed, 0.5F, 3.0F);
+                        PlaybackController.playSpeed = clamped;
                         Book book = PlaybackController.book;
                         if (book != null) {
                             // The book is written back only when its stored speed differs. Its URL
@@ -79,22 +79,22 @@ public final class LimbCodec implements ProgressObserver {
                         }
                         // A running service receives the speed through a "setSpeed" intent;
                         // otherwise the value is stored under "audioSpeed".
-                        if (AudioPlayService.isRunning) {
+                        if (PlaybackController.isRunning()) {
                             Context context = PlaybackController.getContext();
-                            Intent intent = new Intent(context, AudioPlayService.class);
+                            Intent intent = new Intent(context, PlaybackController.serviceClass);
                             intent.setAction("setSpeed");
                             intent.putExtra("speed", clamped);
                             context.startService(intent);
                         }
                         else {
                             Float boxed = clamped;
-                            CodecHelper.getInstanceFor("audioSpeed").put(boxed);
+                            LiveEventBus.get("audioSpeed").post(boxed);
                         }
                     }
                 }
                 break;
             default:
-                ((ProgressValueBinding) owner).valueText.setText(String.valueOf(progress));
+                ((PopupSeekBarBinding) owner).valueText.setText(String.valueOf(progress));
                 break;
         }
     }

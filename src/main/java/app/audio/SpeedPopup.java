@@ -15,11 +15,11 @@ import app.book.source.BookSourceHelper;
 import binding.PopupSeekBarBinding;
 
 import io.legado.app.lib.theme.view.ThemeSeekBar;
-import io.legado.app.service.AudioPlayService;
+import app.lambda.PlaybackController;
 
 import java.util.Arrays;
 
-import protocol.ErrorLog;
+import errors.ErrorLog;
 
 public final class SpeedPopup extends PopupWindow {
     public final Context context;
@@ -51,8 +51,8 @@ public final class SpeedPopup extends PopupWindow {
                 // 125; the int cast truncates.
                 bar.setMin(50);
                 bar.setMax(300);
-                bar.setProgress((int) (AudioPlayService.playSpeed * 100.0F));
-                valueView.setText(String.format("%.1fX", Arrays.copyOf(new Object[]{Float.valueOf(AudioPlayService.playSpeed)}, 1)));
+                bar.setProgress((int) (PlaybackController.playSpeed * 100.0F));
+                valueView.setText(String.format("%.1fX", Arrays.copyOf(new Object[]{Float.valueOf(PlaybackController.playSpeed)}, 1)));
                 bar.setOnSeekBarChangeListener(new LimbCodec(this, 0));
                 return;
             }
@@ -71,9 +71,9 @@ public final class SpeedPopup extends PopupWindow {
         if (mode == 1) {
             // Progress is reset after showing so the bar reflects the current service value, not
             // the last drag.
-            binding.seekBar.setProgress(AudioPlayService.timerMinutes);
+            binding.seekBar.setProgress(PlaybackController.timerMinutes);
         } else {
-            binding.seekBar.setProgress((int) (AudioPlayService.playSpeed * 100.0F));
+            binding.seekBar.setProgress((int) (PlaybackController.playSpeed * 100.0F));
         }
     }
 
@@ -83,9 +83,9 @@ public final class SpeedPopup extends PopupWindow {
         int mode = this.mode;
         PopupSeekBarBinding binding = this.binding;
         if (mode == 1) {
-            binding.seekBar.setProgress(AudioPlayService.timerMinutes);
+            binding.seekBar.setProgress(PlaybackController.timerMinutes);
         } else {
-            binding.seekBar.setProgress((int) (AudioPlayService.playSpeed * 100.0F));
+            binding.seekBar.setProgress((int) (PlaybackController.playSpeed * 100.0F));
         }
     }
 }
