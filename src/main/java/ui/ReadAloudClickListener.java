@@ -13,9 +13,9 @@ import service.ReadAloudState;
 /**
  * Clicks of the read-aloud panel. 0/1 rate down/up by one step, 17/19 by five (0.5x); 2, 3, 4, 5,
  * 7 the presets (rates 3, 5, 7, 10, 15); 6/16 sleep timer up/down by 10 minutes, 15 clears the
- * timer and the chapter stop; 8 opens the speak engine dialog; 9/10 previous/next chapter; 11 stops
- * reading and closes the panel; 12 pauses or resumes; 13/14 previous/next paragraph; 18 turns
- * following the read paragraph on or off.
+ * timer and the chapter stop; 8 opens the speak engine dialog; 9/10 previous/next chapter (a
+ * running read-aloud restarts there); 11 stops reading and closes the panel; 12 pauses or
+ * resumes; 13/14 previous/next paragraph; 18 turns following the read paragraph on or off.
  */
 public final class ReadAloudClickListener implements View.OnClickListener {
     /** Sleep timer step and limit, in minutes. */
@@ -76,10 +76,14 @@ public final class ReadAloudClickListener implements View.OnClickListener {
                 BatchDelayReporter.showDialogFragment(dialog, new SpeakEngineDialog());
                 return;
             case 9:
-                ReadBookController.INSTANCE.moveToPrevChapter(true);
+                if (ReadBookController.INSTANCE.moveToPrevChapter(true) && ReadAloudState.isRunning) {
+                    CurrentBook.restart(context);
+                }
                 return;
             case 10:
-                ReadBookController.INSTANCE.moveToNextChapter(true);
+                if (ReadBookController.INSTANCE.moveToNextChapter(true) && ReadAloudState.isRunning) {
+                    CurrentBook.restart(context);
+                }
                 return;
             case 11:
                 CurrentBook.stop(context);
