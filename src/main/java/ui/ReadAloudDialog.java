@@ -55,7 +55,7 @@ import java.util.List;
 
 /**
  * Read-aloud control panel for the reader. Only one dialog may be open at a time, which is tracked
- * through the activity's dialogCount.
+ * through the activity's openDialogCount.
  */
 public final class ReadAloudDialog extends BaseDialogFragment implements EngineChangeListener, TimerCallback {
 
@@ -154,10 +154,10 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
         FragmentActivity activity = getActivity();
         // The host must be ReadBookActivity. Any other activity makes this cast throw.
         ReadBookActivity readBookActivity = (ReadBookActivity) activity;
-        int i11 = readBookActivity.dialogCount;
+        int i11 = readBookActivity.openDialogCount;
         // The count is raised even on the early-dismiss path below, because onDismiss always
         // lowers it by one.
-        readBookActivity.setDialogCount(i11 + 1);
+        readBookActivity.setOpenDialogCount(i11 + 1);
         // Another dialog is already showing on the reader
         if (i11 > 0) {
             dismiss();
@@ -480,7 +480,7 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
         super.onDismiss(dialogInterface);
         FragmentActivity activity = getActivity();
         ReadBookActivity readBookActivity = (ReadBookActivity) activity;
-        readBookActivity.setDialogCount(readBookActivity.dialogCount - 1);
+        readBookActivity.setOpenDialogCount(readBookActivity.openDialogCount - 1);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ReadAloudDialogTest {
         ReadBookActivity activity = Robolectric.buildActivity(ReadBookActivity.class).setup().get();
         ReadAloudDialog dialog = new ReadAloudDialog();
         dialog.showNow(activity.getSupportFragmentManager(), "readAloud");
-        assertEquals(1, activity.dialogCount);
+        assertEquals(1, activity.openDialogCount);
 
         // the 1.2x preset = rate 7 of the system/online engines
         dialog.getBinding().tvSpeed12.performClick();
@@ -45,6 +45,6 @@ public class ReadAloudDialogTest {
         assertTrue(dialog.getChildFragmentManager().findFragmentByTag(SpeakEngineDialog.class.getName()) instanceof SpeakEngineDialog);
 
         dialog.dismissNow();
-        assertEquals(0, activity.dialogCount);
+        assertEquals(0, activity.openDialogCount);
     }
 }

@@ -49,8 +49,8 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     public volatile boolean isRefreshing;
     /** Set while a dialog of this screen is shown. */
     public boolean dialogShowing;
-    /** Number of the reader's dialogs that count themselves open (the read-aloud panel). */
-    public int dialogCount;
+    /** How many of this screen's dialogs are open (each open adds one, each dismiss takes one). */
+    public int openDialogCount;
     public boolean paused;
     /** The highlight the highlight menu acts on, or null. */
     private BookHighlight currentHighlight;
@@ -60,13 +60,15 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     public final ActivityResultLauncher<Function1<? super ExportRequest, ?>> selectImageDir =
             registerForActivityResult(new FileResultContract(), this::onImageDirSelected);
 
+    /** Sets the open-dialog count; dialogShowing follows it. */
+    public void setOpenDialogCount(int count) {
+        openDialogCount = Math.max(count, 0);
+        dialogShowing = openDialogCount > 0;
+    }
+
     @Override
     public ActivityBookReadBinding getBinding() {
         return binding.getValue();
-    }
-
-    public void setDialogCount(int count) {
-        dialogCount = count;
     }
 
     public ReadBookViewModel getViewModel() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.shp.novelassistant.R;
 
-import hq.d_2;
+import kotlin.reflect.KProperty;
 import prompts.AlertExtensions;
 
 /**
@@ -28,15 +28,15 @@ public final class ReadSectionClickListener implements View.OnClickListener {
         // prompt.
         switch (i) {
             case 0:
-                d_2[] loginFieldArr = ReadPaddingDialog.bindingProperties;
+                KProperty[] loginFieldArr = ReadPaddingDialog.delegatedProperties;
                 readPaddingDialog.selectTab(ContentRegion.HEADER);
                 return;
             case 1:
-                d_2[] loginFieldArr2 = ReadPaddingDialog.bindingProperties;
+                KProperty[] loginFieldArr2 = ReadPaddingDialog.delegatedProperties;
                 readPaddingDialog.selectTab(ContentRegion.BODY);
                 return;
             case 2:
-                d_2[] loginFieldArr3 = ReadPaddingDialog.bindingProperties;
+                KProperty[] loginFieldArr3 = ReadPaddingDialog.delegatedProperties;
                 readPaddingDialog.selectTab(ContentRegion.FOOTER);
                 return;
             default:
@@ -44,7 +44,7 @@ public final class ReadSectionClickListener implements View.OnClickListener {
                 ContentRegion contentRegion = readPaddingDialog.currentTab;
                 Integer valueOf = Integer.valueOf(R.string.restore_default);
                 PaddingTab paddingTab = new PaddingTab(readPaddingDialog, contentRegion, 0);
-                AlertExtensions.alert(readPaddingDialog.q0(), valueOf, null, paddingTab);
+                AlertExtensions.alert(readPaddingDialog.requireActivity(), valueOf, null, paddingTab);
                 return;
         }
     }

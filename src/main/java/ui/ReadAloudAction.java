@@ -22,10 +22,10 @@ public final class ReadAloudAction implements Function0 {
             case 0: {
                 // The pending update is cleared before it is applied, so each one runs at most
                 // once. When none is pending, nothing happens.
-                PendingPaddingUpdate pendingUpdate = this.owner.pendingUpdate;
-                this.owner.pendingUpdate = null;
+                PaddingEdit pendingUpdate = this.owner.pendingChange;
+                this.owner.pendingChange = null;
                 if (pendingUpdate != null) {
-                    this.owner.applyUpdate(pendingUpdate);
+                    this.owner.applyPendingChange(pendingUpdate);
                 }
                 return Unit.INSTANCE;
             }

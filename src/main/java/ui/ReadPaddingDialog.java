@@ -19,19 +19,18 @@ import com.shp.novelassistant.R;
 
 import anim.WindowAlphaListener;
 import base.BaseDialogFragment;
-import bindings.BindingFactory;
+import app.viewbinding.ViewBindingFactory;
 import colors.TextColors;
-import events.EventDispatcher;
-import graphics.ColorLuminance;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import androidx.core.graphics.ColorUtils;
 import app.theme.ThemeResolver;
-import tooltip.TooltipHelper;
+import androidx.appcompat.widget.TooltipCompat;
 import utils.DebounceUtils;
-import utils.Debouncer;
 import utils.DelayedFunction;
-import utils.ViewExtensions;
-import viewbinding.ViewBindingProperty;
+import app.book.coroutine.BatchDelayReporter;
+import app.ui.binding.ViewBindingProperty;
 
-import io.legado.app.databinding.DialogReadPaddingBinding;
+import databinding.MarginBinding;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.lib.theme.view.ThemeSwitch;
 import io.legado.app.ui.book.read.ReadBookActivity;
@@ -58,36 +57,36 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
     public ValueAnimator alphaAnimator;
     public int textColor;
     public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(ReadPaddingDialog.class, "binding",
-            "getBinding()Lio/legado/app/databinding/DialogReadPaddingBinding;", 0)};
+            "getBinding()Lio/legado/app/databinding/MarginBinding;", 0)};
     // Body edit that waits for the debounce delay before it is written to the config
     public PaddingEdit pendingChange;
     public ContentRegion pendingTab;
     public int pendingSide;
     public final ReadBookConfig.Config config;
-    public final Debouncer saveDebouncer;
+    public final DelayedFunction saveDebouncer;
 
     public ContentRegion currentTab;
     public boolean paddingsMatch;
 
     @Override
-    public final void onViewReady(View view, Bundle bundle) {
+    public final void onFragmentCreated(View view, Bundle bundle) {
         ReadBookActivity activity = (ReadBookActivity) this.getActivity();
         // Every open of this dialog raises the activity's open-dialog count, and onDismiss lowers
         // it again, so the two must stay paired.
         activity.setOpenDialogCount(activity.openDialogCount + 1);
 
-        DialogReadPaddingBinding binding = this.getBinding();
+        MarginBinding binding = this.getBinding();
         Context context = this.requireContext();
-        backgroundColor = ThemeResolver.getBackgroundColor(context);
+        backgroundColor = ThemeResolver.backgroundColor(context);
         // The flag is true for a light background, meaning a luminance of at least 0.5.
-        textColor = TextColors.pickTextColor(this.requireContext(), ColorLuminance.luminance(backgroundColor) >= 0.5);
+        textColor = TextColors.pickTextColor(this.requireContext(), ColorUtils.calculateLuminance(backgroundColor) >= 0.5);
         // Truncated to whole pixels: at density 2.75, 8dp gives 22.0, so the radius is 22.
-        float radius = (int) ViewExtensions.dp(8.0F);
-        View background = binding.background;
-        ThemeSwitch lineSwitch = binding.lineSwitch;
-        ThemeSwitch matchSwitch = binding.matchSwitch;
-        DetailSeekBar[] bars = new DetailSeekBar[]{binding.topBar, binding.bottomBar, binding.leftBar, binding.rightBar};
-        final AppCompatImageView resetBtn = binding.resetButton;
+        float radius = (int) BatchDelayReporter.dp(8.0F);
+        View background = binding.root;
+        ThemeSwitch lineSwitch = binding.swShowLine;
+        ThemeSwitch matchSwitch = binding.swLockLr;
+        DetailSeekBar[] bars = new DetailSeekBar[]{binding.dsbTop, binding.dsbBottom, binding.dsbLeft, binding.dsbRight};
+        final AppCompatImageView resetBtn = binding.ivReset;
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
@@ -97,30 +96,30 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
         lineSwitch.setTextColor(textColor);
         resetBtn.setColorFilter(textColor);
 
-        TooltipHelper.setTooltip(resetBtn, this.getString(R.string.restore_default));
+        TooltipCompat.setTooltipText(resetBtn, this.getString(R.string.restore_default));
 
         // Every bar shares the same tracking start and stop callbacks.
         for (DetailSeekBar bar : bars) {
-            bar.setOnTrackingStart(new PaddingDialogCallback(this, 1));
-            bar.setOnTrackingStop(new PaddingDialogCallback(this, 2));
+            bar.setOnTrackingStart(new ReadAloudAction(this, 1));
+            bar.setOnTrackingStop(new ReadAloudAction(this, 2));
         }
 
-        DetailSeekBar topBar = binding.topBar;
+        DetailSeekBar topBar = binding.dsbTop;
         topBar.setOnDragging(new SeekBarListener(this, 9));
-        DetailSeekBar bottomBar = binding.bottomBar;
+        DetailSeekBar bottomBar = binding.dsbBottom;
         bottomBar.setOnDragging(new SeekBarListener(this, 0));
-        DetailSeekBar leftBar = binding.leftBar;
+        DetailSeekBar leftBar = binding.dsbLeft;
         leftBar.setOnDragging(new SeekBarListener(this, 1));
-        DetailSeekBar rightBar = binding.rightBar;
+        DetailSeekBar rightBar = binding.dsbRight;
         rightBar.setOnDragging(new SeekBarListener(this, 2));
         topBar.setOnChanged(new SeekBarListener(this, 3));
         bottomBar.setOnChanged(new SeekBarListener(this, 4));
         leftBar.setOnChanged(new SeekBarListener(this, 5));
         rightBar.setOnChanged(new SeekBarListener(this, 6));
 
-        binding.headerButton.setOnClickListener(new ReadSectionClickListener(this, 0));
-        binding.bodyButton.setOnClickListener(new ReadSectionClickListener(this, 1));
-        binding.footerButton.setOnClickListener(new ReadSectionClickListener(this, 2));
+        binding.btnRegionHeader.setOnClickListener(new ReadSectionClickListener(this, 0));
+        binding.btnRegionBody.setOnClickListener(new ReadSectionClickListener(this, 1));
+        binding.btnRegionFooter.setOnClickListener(new ReadSectionClickListener(this, 2));
         resetBtn.setOnClickListener(new ReadSectionClickListener(this, 3));
         matchSwitch.setOnUserCheckedChangeListener(new SeekBarListener(this, 7));
         lineSwitch.setOnUserCheckedChangeListener(new SeekBarListener(this, 8));
@@ -130,19 +129,19 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
     }
 
     public final void selectTab(ContentRegion region) {
-        DialogReadPaddingBinding binding = this.getBinding();
+        MarginBinding binding = this.getBinding();
         // Flush before switching so that a debounced edit is written to the region it was made in,
         // not to the new tab.
         this.flushPending();
         this.currentTab = region;
 
-        DetailSeekBar topBar = binding.topBar;
-        ThemeSwitch lineSwitch = binding.lineSwitch;
+        DetailSeekBar topBar = binding.dsbTop;
+        ThemeSwitch lineSwitch = binding.swShowLine;
         topBar.setProgress(getPadding(region, PaddingSide.TOP));
-        binding.bottomBar.setProgress(getPadding(region, PaddingSide.BOTTOM));
-        DetailSeekBar leftBar = binding.leftBar;
+        binding.dsbBottom.setProgress(getPadding(region, PaddingSide.BOTTOM));
+        DetailSeekBar leftBar = binding.dsbLeft;
         leftBar.setProgress(getPadding(region, PaddingSide.LEFT));
-        DetailSeekBar rightBar = binding.rightBar;
+        DetailSeekBar rightBar = binding.dsbRight;
         rightBar.setProgress(getPadding(region, PaddingSide.RIGHT));
         // 0 is VISIBLE and 4 is INVISIBLE, so the body tab keeps the line switch's space and the
         // layout does not jump.
@@ -165,8 +164,8 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
         // The match state is read from the config each time, so it only describes the tab on
         // screen.
         this.paddingsMatch = getPadding(region, PaddingSide.LEFT) == getPadding(region, PaddingSide.RIGHT);
-        binding.matchSwitch.setChecked(this.paddingsMatch);
-        AppCompatButton[] arr = new AppCompatButton[]{binding.headerButton, binding.bodyButton, binding.footerButton};
+        binding.swLockLr.setChecked(this.paddingsMatch);
+        AppCompatButton[] arr = new AppCompatButton[]{binding.btnRegionHeader, binding.btnRegionBody, binding.btnRegionFooter};
         Pair[] pairs = new Pair[]{new Pair(ContentRegion.HEADER, arr[0]), new Pair(ContentRegion.BODY, arr[1]), new Pair(ContentRegion.FOOTER, arr[2])};
         Map<ContentRegion, AppCompatButton> buttons = MapsKt.mapOf(pairs);
 
@@ -179,11 +178,11 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
             // Clears the tint so that the drawable's own fill colour shows.
             button.setBackgroundTintList(null);
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setCornerRadius((int) ViewExtensions.dp(8.0F));
+            drawable.setCornerRadius((int) BatchDelayReporter.dp(8.0F));
             // The selected button is filled with the text colour and its label uses the background
             // colour; the others are transparent with a 1dp outline.
             drawable.setColor(selected ? textColor : 0);
-            drawable.setStroke((int) ViewExtensions.dp(1.0F), textColor);
+            drawable.setStroke((int) BatchDelayReporter.dp(1.0F), textColor);
             button.setBackground(drawable);
         }
     }
@@ -240,8 +239,8 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
                 // The mirrored bar is moved only when it shows this region; otherwise it belongs
                 // to another tab's values.
                 if (change.region == this.currentTab) {
-                    DialogReadPaddingBinding binding = this.getBinding();
-                    DetailSeekBar bar = mirrored == PaddingSide.LEFT ? binding.leftBar : binding.rightBar;
+                    MarginBinding binding = this.getBinding();
+                    DetailSeekBar bar = mirrored == PaddingSide.LEFT ? binding.dsbLeft : binding.dsbRight;
                     // setProgress is skipped when the value is already there.
                     if (bar.getProgress() != change.value) {
                         bar.setProgress(change.value);
@@ -258,20 +257,20 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
      */
     public final void syncSeekBar(PaddingEdit change) {
         if (change.region == this.currentTab) {
-            DialogReadPaddingBinding binding = this.getBinding();
+            MarginBinding binding = this.getBinding();
             DetailSeekBar bar;
             switch (change.side) {
                 case TOP:
-                    bar = binding.topBar;
+                    bar = binding.dsbTop;
                     break;
                 case BOTTOM:
-                    bar = binding.bottomBar;
+                    bar = binding.dsbBottom;
                     break;
                 case LEFT:
-                    bar = binding.leftBar;
+                    bar = binding.dsbLeft;
                     break;
                 case RIGHT:
-                    bar = binding.rightBar;
+                    bar = binding.dsbRight;
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -307,9 +306,9 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
         this.pendingChange = null;
     }
 
-    public final DialogReadPaddingBinding getBinding() {
+    public final MarginBinding getBinding() {
         KProperty property = delegatedProperties[0];
-        return (DialogReadPaddingBinding) binding.getValue(this, property);
+        return (MarginBinding) binding.getValue(this, property);
     }
 
     /**
@@ -317,7 +316,7 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
      * bars and the line switch are left as they are.
      */
     public final void setControlsEnabled(boolean enabled) {
-        DialogReadPaddingBinding binding = this.getBinding();
+        MarginBinding binding = this.getBinding();
         float alpha;
         if (enabled) {
             alpha = 1.0F;
@@ -325,16 +324,16 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
             alpha = 0.38F;
         }
 
-        AppCompatButton[] buttons = new AppCompatButton[]{binding.headerButton, binding.bodyButton, binding.footerButton};
+        AppCompatButton[] buttons = new AppCompatButton[]{binding.btnRegionHeader, binding.btnRegionBody, binding.btnRegionFooter};
         for (TextView button : CollectionsKt.listOf(buttons)) {
             button.setEnabled(enabled);
             button.setAlpha(alpha);
         }
 
-        View resetView = binding.resetButton;
-        View matchView = binding.matchSwitch;
+        View resetView = binding.ivReset;
+        View matchView = binding.swLockLr;
         resetView.setEnabled(enabled);
-        binding.resetButton.setAlpha(alpha);
+        binding.ivReset.setAlpha(alpha);
         matchView.setEnabled(enabled);
         matchView.setAlpha(alpha);
     }
@@ -384,7 +383,7 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
         }
 
         // -2 is the WRAP_CONTENT value of ViewGroup.LayoutParams.
-        ViewExtensions.setDialogSize(this, 0.9F, -2);
+        BatchDelayReporter.setLayout(this, 0.9F, -2);
     }
 
     @Override
@@ -571,19 +570,16 @@ public final class ReadPaddingDialog extends BaseDialogFragment {
             list = CollectionsKt.arrayListOf(otherCodes);
         }
 
-        EventDispatcher.getInstanceFor("upConfig").send(list);
+        LiveEventBus.get("upConfig").post(list);
     }
 
     public ReadPaddingDialog() {
-        super(R.layout.dialog_read_padding, false);
-        BindingFactory factory = new BindingFactory(25);
+        super(R.layout.margin, false);
+        ViewBindingFactory factory = new ViewBindingFactory(25);
         this.binding = new ViewBindingProperty(factory);
-        this.config = new ReadBookConfig.Config(null, null, null, null, 0, 0, 0, 0, false, false, false, null, null, null, null,
-                null, null, 0, 0, null, null, 0, 0, 0.0F, 0, 0, 0, 0, 0, 0, false, 0, 0, 0, 0, 0, null, 0, 0, false,
-                0.0F, 0.0F, false, false, 0, 0, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, false, 0, 0,
-                0, 0, 0, 0, null, null, null, null, null, null, 0, 0, 0, 0, 0, -1, -1, 65535, null);
+        this.config = new ReadBookConfig.Config();
         this.currentTab = ContentRegion.BODY;
         // Delay of 150 ms between the last body drag update and the config write.
-        this.saveDebouncer = DebounceUtils.debounce(150L, new PaddingDialogCallback(this, 0), 4);
+        this.saveDebouncer = DebounceUtils.debounce(150L, new ReadAloudAction(this, 0));
     }
 }
