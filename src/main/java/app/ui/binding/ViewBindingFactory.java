@@ -34,9 +34,9 @@ import io.legado.app.ui.widget.text.AccentStrokeTextView;
 import io.legado.app.ui.widget.text.AccentTextView;
 import io.legado.app.ui.widget.text.TextInputLayout;
 
-import delegate.BindingDelegate;
+import databinding.DialogSpeakEngineBinding;
 
-import databinding.DialogEditTextBinding;
+import databinding.EditBookTextBinding;
 import databinding.ListRefreshBinding;
 import databinding.TocBatchBinding;
 import databinding.SourceCheckBinding;
@@ -50,7 +50,7 @@ import databinding.UploadSettingsBinding;
 import databinding.PagerListBinding;
 import databinding.ThemeSettingsBinding;
 import databinding.GroupTitleBinding;
-import databinding.EditorOptionsBinding;
+import databinding.EditorFlagsBinding;
 import databinding.BookSourceSelectBinding;
 import databinding.ScrollOptionsBinding;
 import databinding.SearchBarBinding;
@@ -63,7 +63,7 @@ import kotlin.jvm.functions.Function1;
 
 import errors.ErrorLog;
 
-import holder.BindingHolder;
+import androidx.fragment.app.Fragment;
 
 import app.book.source.BookSourceHelper;
 
@@ -109,8 +109,8 @@ public final class ViewBindingFactory implements Function1 {
       // only the earliest one in this order is reported. Reordering the lookups changes which id
       // gets logged.
       case 0: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         // Assigned before the lookup, not after it, so a null result already leaves the right id
         // in place for the report.
         br = R.id.brand_card;
@@ -148,8 +148,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 1: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.ll_bottom_bar;
         LinearLayout llBottomBar = (LinearLayout) BookSourceHelper.findViewRecursive(rootView, R.id.ll_bottom_bar);
         if (llBottomBar != null) {
@@ -192,8 +192,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 2: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.recycler_view;
         RecyclerViewAtPager2 recyclerView = (RecyclerViewAtPager2) BookSourceHelper.findViewRecursive(rootView, R.id.recycler_view);
         if (recyclerView != null) {
@@ -212,8 +212,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 3: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.close_credits;
         DetailSeekBar closeCredits = (DetailSeekBar) BookSourceHelper.findViewRecursive(rootView, R.id.close_credits);
         if (closeCredits != null) {
@@ -241,8 +241,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 4: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.edit_book_text;
         ThemeEditText editBookText = (ThemeEditText) BookSourceHelper.findViewRecursive(rootView, R.id.edit_book_text);
         if (editBookText != null) {
@@ -270,7 +270,7 @@ public final class ViewBindingFactory implements Function1 {
                       br = R.id.vw_bg;
                       LinearLayout vwBg = (LinearLayout) BookSourceHelper.findViewRecursive(rootView, R.id.vw_bg);
                       if (vwBg != null) {
-                        return new DialogEditTextBinding(((FrameLayout) rootView), editBookText, editContent, toolBar, tvCancel, tvChapterName, tvFooterLeft, tvOk);
+                        return new EditBookTextBinding(((FrameLayout) rootView), editBookText, editContent, toolBar, tvCancel, tvChapterName, tvFooterLeft, tvOk);
                       }
                     }
                   }
@@ -284,12 +284,12 @@ public final class ViewBindingFactory implements Function1 {
       // Delegated bindings skip the lookups here. Their missing-view handling, if any, belongs to
       // BindingDelegate, and they never reach the report at the end of this method.
       case 5: {
-        BindingHolder binding = (BindingHolder)obj;
-        return BindingDelegate.bind(binding);
+        Fragment binding = (Fragment)obj;
+        return DialogSpeakEngineBinding.bind(binding.requireView());
       }
       case 6: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.recycler_view;
         RecyclerView recyclerView = (RecyclerView) BookSourceHelper.findViewRecursive(rootView, R.id.recycler_view);
         if (recyclerView != null) {
@@ -306,18 +306,18 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 7: {
-        BindingHolder binding = (BindingHolder)obj;
+        Fragment binding = (Fragment)obj;
         // Same delegation as cases 5, 19, 21, 25 and the default.
-        return BindingDelegate.bind(binding);
+        return DialogSpeakEngineBinding.bind(binding.requireView());
       }
       // Uses the binding's own bind method on the root. Index 15 does exactly the same.
       case 8: {
-        BindingHolder binding = (BindingHolder)obj;
-        return EmptyListBinding.bind(binding.getRootView());
+        Fragment binding = (Fragment)obj;
+        return EmptyListBinding.bind(binding.requireView());
       }
       case 9: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.iv_bottom;
         AppCompatImageView ivBottom = (AppCompatImageView) BookSourceHelper.findViewRecursive(rootView, R.id.iv_bottom);
         if (ivBottom != null) {
@@ -354,8 +354,8 @@ public final class ViewBindingFactory implements Function1 {
       // This is the longest chain: fifteen required children under a ConstraintLayout root. All of
       // them are passed to the binding, in lookup order.
       case 10: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.btn_batch_cache_next;
         AccentStrokeTextView btnBatchCacheNext = (AccentStrokeTextView) BookSourceHelper.findViewRecursive(rootView, R.id.btn_batch_cache_next);
         if (btnBatchCacheNext != null) {
@@ -428,12 +428,12 @@ public final class ViewBindingFactory implements Function1 {
       }
       // Same call as index 13. Both indices produce a ChapterInfoBinding from the root.
       case 11: {
-        BindingHolder binding = (BindingHolder)obj;
-        return ChapterInfoBinding.bind(binding.getRootView());
+        Fragment binding = (Fragment)obj;
+        return ChapterInfoBinding.bind(binding.requireView());
       }
       case 12: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.iv_chapter_bottom;
         AppCompatImageView ivChapterBottom = (AppCompatImageView) BookSourceHelper.findViewRecursive(rootView, R.id.iv_chapter_bottom);
         if (ivChapterBottom != null) {
@@ -461,12 +461,12 @@ public final class ViewBindingFactory implements Function1 {
       }
       // Duplicate of index 11.
       case 13: {
-        BindingHolder binding = (BindingHolder)obj;
-        return ChapterInfoBinding.bind(binding.getRootView());
+        Fragment binding = (Fragment)obj;
+        return ChapterInfoBinding.bind(binding.requireView());
       }
       case 14: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.edit_group;
         ThemeEditText editGroup = (ThemeEditText) BookSourceHelper.findViewRecursive(rootView, R.id.edit_group);
         if (editGroup != null) {
@@ -502,12 +502,12 @@ public final class ViewBindingFactory implements Function1 {
       }
       // Duplicate of index 8.
       case 15: {
-        BindingHolder binding = (BindingHolder)obj;
-        return EmptyListBinding.bind(binding.getRootView());
+        Fragment binding = (Fragment)obj;
+        return EmptyListBinding.bind(binding.requireView());
       }
       case 16: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.recycler_view;
         RecyclerView recyclerView = (RecyclerView) BookSourceHelper.findViewRecursive(rootView, R.id.recycler_view);
         if (recyclerView != null) {
@@ -534,8 +534,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 17: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.tool_bar;
         Toolbar toolBar = (Toolbar) BookSourceHelper.findViewRecursive(rootView, R.id.tool_bar);
         if (toolBar != null) {
@@ -563,8 +563,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 18: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.btn_cancel;
         AccentTextView btnCancel = (AccentTextView) BookSourceHelper.findViewRecursive(rootView, R.id.btn_cancel);
         if (btnCancel != null) {
@@ -617,12 +617,12 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 19: {
-        BindingHolder binding = (BindingHolder)obj;
-        return BindingDelegate.bind(binding);
+        Fragment binding = (Fragment)obj;
+        return DialogSpeakEngineBinding.bind(binding.requireView());
       }
       case 20: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.recycler_view;
         RecyclerView recyclerView = (RecyclerView) BookSourceHelper.findViewRecursive(rootView, R.id.recycler_view);
         if (recyclerView != null) {
@@ -643,12 +643,12 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 21: {
-        BindingHolder binding = (BindingHolder)obj;
-        return BindingDelegate.bind(binding);
+        Fragment binding = (Fragment)obj;
+        return DialogSpeakEngineBinding.bind(binding.requireView());
       }
       case 22: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.edit_input;
         ThemeEditText editInput = (ThemeEditText) BookSourceHelper.findViewRecursive(rootView, R.id.edit_input);
         if (editInput != null) {
@@ -690,8 +690,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 23: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         // Both theme groups are RadioGroups, and the auto toggle is a framework Switch. A compat
         // switch under this id would fail the cast.
         br = R.id.ch_theme_l;
@@ -710,8 +710,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 24: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         // These ids keep their upper-case resource names. The report prints them as written, with
         // the package and type prefix added.
         br = R.id.FLAG_DRAW_LINE_SEPARATOR;
@@ -740,7 +740,7 @@ public final class ViewBindingFactory implements Function1 {
                       if (tvFontSize != null) {
                         // The six flag checkboxes are passed in the same order they were looked
                         // up.
-                        return new EditorOptionsBinding(((NestedScrollView) rootView), fLAGDRAWLINESEPARATOR, fLAGDRAWWHITESPACEFOREMPTYLINE, fLAGDRAWWHITESPACEINNER, fLAGDRAWWHITESPACEINSELECTION, fLAGDRAWWHITESPACELEADING, fLAGDRAWWHITESPACETRAILING, cbAutoComplete, tvFontSize);
+                        return new EditorFlagsBinding(((NestedScrollView) rootView), fLAGDRAWLINESEPARATOR, fLAGDRAWWHITESPACEFOREMPTYLINE, fLAGDRAWWHITESPACEINNER, fLAGDRAWWHITESPACEINSELECTION, fLAGDRAWWHITESPACELEADING, fLAGDRAWWHITESPACETRAILING, cbAutoComplete, tvFontSize);
                       }
                     }
                   }
@@ -752,12 +752,12 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 25: {
-        BindingHolder binding = (BindingHolder)obj;
-        return BindingDelegate.bind(binding);
+        Fragment binding = (Fragment)obj;
+        return DialogSpeakEngineBinding.bind(binding.requireView());
       }
       case 26: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.check_category;
         ThemeCheckBox checkCategory = (ThemeCheckBox) BookSourceHelper.findViewRecursive(rootView, R.id.check_category);
         if (checkCategory != null) {
@@ -810,8 +810,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 27: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.cb_enable;
         ThemeCheckBox cbEnable = (ThemeCheckBox) BookSourceHelper.findViewRecursive(rootView, R.id.cb_enable);
         if (cbEnable != null) {
@@ -846,8 +846,8 @@ public final class ViewBindingFactory implements Function1 {
         break;
       }
       case 28: {
-        BindingHolder binding = (BindingHolder)obj;
-        rootView = binding.getRootView();
+        Fragment binding = (Fragment)obj;
+        rootView = binding.requireView();
         br = R.id.cb_compress;
         ThemeCheckBox cbCompress = (ThemeCheckBox) BookSourceHelper.findViewRecursive(rootView, R.id.cb_compress);
         if (cbCompress != null) {
@@ -892,8 +892,8 @@ public final class ViewBindingFactory implements Function1 {
       // Catches every index without its own case, including negative ones and anything above 28.
       // Such indices bind through BindingDelegate rather than failing.
       default: {
-        BindingHolder binding = (BindingHolder)obj;
-        return BindingDelegate.bind(binding);
+        Fragment binding = (Fragment)obj;
+        return DialogSpeakEngineBinding.bind(binding.requireView());
       }
     }
     // Only reached through a break, which means some required child lookup returned null.
