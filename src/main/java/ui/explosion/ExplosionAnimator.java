@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.animation.AccelerateInterpolator;
 
-import app.util2.AppUtils;
+import kotlin.math.MathKt;
 
 import io.legado.app.ui.widget.anima.explosion_field.ExplosionView;
 
@@ -18,10 +18,10 @@ import java.util.Random;
  */
 public final class ExplosionAnimator extends ValueAnimator {
 
-    public static final float MAX_RADIUS = AppUtils.round(5f * BitmapUtils.density);
-    public static final float PARTICLE_SPREAD = AppUtils.round(20f * BitmapUtils.density);
-    public static final float MAX_PARTICLE_SIZE = AppUtils.round(2F * BitmapUtils.density);
-    public static final float MIN_PARTICLE_SIZE = AppUtils.round(1f * BitmapUtils.density);
+    public static final float MAX_RADIUS = MathKt.roundToInt(5f * BitmapUtils.density);
+    public static final float PARTICLE_SPREAD = MathKt.roundToInt(20f * BitmapUtils.density);
+    public static final float MAX_PARTICLE_SIZE = MathKt.roundToInt(2F * BitmapUtils.density);
+    public static final float MIN_PARTICLE_SIZE = MathKt.roundToInt(1f * BitmapUtils.density);
     public static final AccelerateInterpolator ACCELERATE_INTERPOLATOR = new AccelerateInterpolator(0.6f);
 
     public final Paint paint;

@@ -6,13 +6,13 @@ import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.RssSource;
 
-import j4.h0_2;
+import app.util.CommonUtils;
 
 import kotlin.jvm.functions.Function1;
 
-import kp.v_2;
+import kotlin.Unit;
 
-import logging.CrashReporter;
+import app.log.AppLog;
 
 /**
  * Cases 0 and 1 cast the source to BookSource and RssSource, so the wrong source type for an index
@@ -30,7 +30,7 @@ public final class SourceIntentHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        v_2 unit = v_2.a;
+        Unit unit = Unit.INSTANCE;
         BaseSource baseSource = this.source;
         switch (index) {
             case 0:
@@ -44,7 +44,6 @@ public final class SourceIntentHandler implements Function1 {
                 return unit;
             default:
                 Exception exception = (Exception) obj;
-                CrashReporter crashReporter = CrashReporter.INSTANCE;
                 String tag = baseSource.getTag();
                 String localizedMessage = exception.getLocalizedMessage();
                 // When there is no localized message, toString is used, so the report always has
@@ -52,7 +51,7 @@ public final class SourceIntentHandler implements Function1 {
                 if (localizedMessage == null) {
                     localizedMessage = exception.toString();
                 }
-                CrashReporter.report(crashReporter, h0_2.h(tag, " loginUi err:", localizedMessage), exception, 4);
+                AppLog.put(CommonUtils.concat(tag, " loginUi err:", localizedMessage), exception);
                 return unit;
         }
     }
