@@ -8,7 +8,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.actions.SideSheetState
 import app.book.coroutine.BackoffTimer
 import app.book.coroutine.ConstraintSideRemover
-import app.book.coroutine.ThrottledLiveData
 import utils.ViewExtensions
 import app.cache.CacheRetention
 import app.cache.DurationFactory
@@ -202,7 +201,6 @@ class DispatchRunnable(
                 pending.action = null
             }
             22 -> ActionQueue.drain(target as ActionQueue)
-            24 -> ThrottledLiveData.flushPending(target as ThrottledLiveData<*>)
             25 -> {
                 val remover = target as ConstraintSideRemover
                 remover.constraintSet.b(remover.layout)

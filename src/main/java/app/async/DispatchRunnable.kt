@@ -1,6 +1,7 @@
 package app.async
 
 import android.view.View
+import app.book.coroutine.ThrottledLiveData
 import app.util.DiskCache
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity
 
@@ -43,6 +44,7 @@ class DispatchRunnable(
                 } catch (_: Exception) {}
             }
             28 -> (target as Function0<*>).invoke()
+            24 -> ThrottledLiveData.flushPending(target as ThrottledLiveData)
             3 -> {
                 val activity = target as AutoTaskDebugActivity
                 activity.getBinding().scrollView.fullScroll(View.FOCUS_DOWN)

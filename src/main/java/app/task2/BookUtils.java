@@ -1,9 +1,11 @@
 package app.task2;
 
+import data.AppDb;
+
 import io.legado.app.data.entities.Book;
 
 /**
- * Book helpers: the type bit flags.
+ * Book helpers: the type bit flags, saving.
  */
 public final class BookUtils {
     private BookUtils() {
@@ -24,5 +26,10 @@ public final class BookUtils {
             return "loc_book".equals(book.getOrigin()) || book.getOrigin().startsWith("webDav::");
         }
         return (book.getType() & 256) > 0;
+    }
+
+    /** Saves the book: updates its row, or inserts it when it is not stored yet. */
+    public static void saveBook(Book book) {
+        AppDb.get().getBookDao().save(book, false);
     }
 }

@@ -5,30 +5,36 @@ import io.legado.app.data.entities.Book;
 import java.io.Serializable;
 
 import app.task2.BookUtils;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Variant 0 reports a message for a running auto task. Any other variant files a book into a group
  * and saves it.
  */
-public final class BookGroupLambda extends rp.i_2 implements Function3 {
+public final class BookGroupLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Serializable payload;
     public final int variant;
     public final long id;
 
-    public BookGroupLambda(long id, pp.c continuation, int variant) {
+    public BookGroupLambda(long id, Continuation continuation, int variant) {
         super(3, continuation);
         this.variant = variant;
         this.id = id;
     }
 
     @Override
-    public final Object b(Object scope, Object value, Object completion) {
+    public final Object invoke(Object scope, Object value, Object completion) {
         int variant = this.variant;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         long id = this.id;
-        tq.z_2 coroutineScope = (tq.z_2) scope;
-        pp.c continuation = (pp.c) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         switch (variant) {
             case 0:
                 String str = (String) value;
@@ -37,7 +43,7 @@ public final class BookGroupLambda extends rp.i_2 implements Function3 {
                 bigneLambda.invokeSuspend(unit);
                 return unit;
             default:
-                kp.g_2 pair = (kp.g_2) value;
+                Pair pair = (Pair) value;
                 BookGroupLambda bigneLambda2 = new BookGroupLambda(id, continuation, 1);
                 bigneLambda2.payload = pair;
                 bigneLambda2.invokeSuspend(unit);
@@ -50,7 +56,7 @@ public final class BookGroupLambda extends rp.i_2 implements Function3 {
         switch (this.variant) {
             case 0:
                 String str = (String) this.payload;
-                kp.a_2.e(result);
+                ResultKt.throwOnFailure(result);
                 AutoTaskManager autoTaskManager = AutoTaskManager.INSTANCE;
                 long id = this.id;
                 // The check and both messages run under the manager's lock, so other code locking
@@ -66,11 +72,11 @@ public final class BookGroupLambda extends rp.i_2 implements Function3 {
                         throw throwable;
                     }
                 }
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             default:
-                kp.g_2 pair = (kp.g_2) this.payload;
-                kp.a_2.e(result);
-                Book book = (Book) pair.c;
+                Pair pair = (Pair) this.payload;
+                ResultKt.throwOnFailure(result);
+                Book book = (Book) pair.getFirst();
                 long groupId = this.id;
                 // Only a positive id sets the group. Zero or a negative id keeps the book's
                 // existing group, and the book is still saved.
@@ -78,7 +84,7 @@ public final class BookGroupLambda extends rp.i_2 implements Function3 {
                     book.setGroup(groupId);
                 }
                 BookUtils.saveBook(book);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,12 +3,14 @@ package app.book.coroutine;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.async.DispatchRunnable;
 
 /**
  * 节流 LiveData — 单位窗口内只发射最后一个值
  */
-public final class ThrottledLiveData extends c3.g0_2 {
+public final class ThrottledLiveData extends MutableLiveData {
 
     public final int delayMillis;
     public final Handler handler;
@@ -35,7 +37,7 @@ public final class ThrottledLiveData extends c3.g0_2 {
     }
 
     @Override
-    public final void k(Object value) {
+    public final void setValue(Object value) {
         synchronized (this) {
             this.pendingValue = value;
             long endTime = this.lastEmitTime + this.delayMillis;
@@ -50,13 +52,13 @@ public final class ThrottledLiveData extends c3.g0_2 {
             } else {
                 this.handler.removeCallbacks(this.flushRunnable);
                 this.lastEmitTime = System.currentTimeMillis();
-                super.k(value);
+                super.setValue(value);
             }
         }
     }
 
     // 绕过节流直接交给父类
     private void emitNow(Object value) {
-        super.k(value);
+        super.setValue(value);
     }
 }
