@@ -1,5 +1,7 @@
 package app.lazy;
 
+import app.book.coroutine.MainThreadUtils;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import kotlin.jvm.functions.Function0;
@@ -14,6 +16,8 @@ public final class IdSupplier implements Function0<Object> {
     public static final int PRETTY_MAPPER = 17;
     /** The mapper for lists (JsonUtils.listMapper). */
     public static final int LIST_MAPPER = 18;
+    /** The main-thread handler (MainThreadUtils.mainHandlerLazy). */
+    public static final int MAIN_HANDLER = 19;
 
     public final int kind;
 
@@ -29,6 +33,8 @@ public final class IdSupplier implements Function0<Object> {
                 return new Gson();
             case PRETTY_MAPPER:
                 return new GsonBuilder().setPrettyPrinting().create();
+            case MAIN_HANDLER:
+                return MainThreadUtils.createMainHandler();
             default:
                 throw new IllegalArgumentException("unknown kind " + kind);
         }

@@ -8,11 +8,20 @@ import app.async.DispatchRunnable;
 import app.lazy.IdSupplier;
 import app.rss.CallbackSuspendLambda;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 public abstract class MainThreadUtils {
 
     public static final Looper mainLooper;
     public static final Thread mainThread;
-    public static final kp.k_2 mainHandlerLazy;
+    public static final Lazy mainHandlerLazy;
 
     /**
      * Async handlers are not held back by sync barriers, so their posts are not delayed behind
@@ -50,16 +59,16 @@ public abstract class MainThreadUtils {
         return mainThread == Thread.currentThread();
     }
 
-    public static final void launchOnMain(tq.z_2 scope, aq.a_2 action) {
+    public static final void launchOnMain(CoroutineScope scope, Function0 action) {
         if (isOnMainThread()) {
-            ar.e_2 dispatcher = tq.l0_2.a;
-            tq.b0_2.B(scope, ar.d_2.d, null, new CallbackSuspendLambda(action, null, 1), 2);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new CallbackSuspendLambda(action, null, 1));
         } else {
             action.invoke();
         }
     }
 
-    public static final void postToMain(aq.a_2 action) {
+    public static final void postToMain(Function0 action) {
         if (isOnMainThread()) {
             // On the main thread the action runs inline, before postToMain returns.
             action.invoke();
@@ -81,6 +90,6 @@ public abstract class MainThreadUtils {
         Thread it = mainLooper2.getThread();
         it.getClass();
         mainThread = it;
-        mainHandlerLazy = new kp.k_2(new IdSupplier(19));
+        mainHandlerLazy = LazyKt.lazy(new IdSupplier(19));
     }
 }
