@@ -458,19 +458,6 @@ abstract class ReaderUtils {
             return result
         }
 
-        /**
-         * A cover weighs 4, an intro 3, a latest chapter 2, and author and kind 1 each, giving a
-         * maximum of 11. A cover alone therefore ties latest chapter plus author plus kind.
-         */
-        fun scoreBookInfo(book: SearchBook): Int {
-            var score = 0
-            if (!book.coverUrl.isNullOrBlank()) score += 4
-            if (!book.intro.isNullOrBlank()) score += 3
-            if (!book.latestChapterTitle.isNullOrBlank()) score += 2
-            if (!book.author.isBlank()) score += 1
-            return if (!book.kind.isNullOrBlank()) score + 1 else score
-        }
-
         fun clampInt(value: Int, min: Int, max: Int): Int {
             return if (value < min) min else if (value > max) max else value
         }
