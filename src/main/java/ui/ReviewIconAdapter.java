@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import adapter.BaseRecyclerAdapter;
-import adapter.BindContext;
+import recycler.ItemViewHolder;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -27,9 +27,7 @@ import java.util.List;
 import kotlin.Result;
 import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
-
-import kq.p_2;
-import kq.x_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shows each review icon SVG template as a rendered preview with its name beneath, or the unnamed
@@ -46,23 +44,23 @@ public final class ReviewIconAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final ViewBinding onCreateViewHolder(ViewGroup parent) {
+    public final ViewBinding getViewBinding(ViewGroup parent) {
         return ItemReviewIconBinding.inflate(this.inflater, parent);
     }
 
     @Override
-    public final void onViewRecycled(BindContext ctx, ViewBinding holder) {
+    public final void registerListener(ItemViewHolder ctx, ViewBinding holder) {
     }
 
     @Override
-    public final void bindViewHolder(BindContext holder, ViewBinding item, Object reviewIconSvgTemplate, List list) {
+    public final void convert(ItemViewHolder holder, ViewBinding item, Object reviewIconSvgTemplate, List list) {
         Bitmap bitmap = null;
         ItemReviewIconBinding binding = (ItemReviewIconBinding) item;
         ReadBookConfig.ReviewIconSvgTemplate next = (ReadBookConfig.ReviewIconSvgTemplate) reviewIconSvgTemplate;
         ImageView imageView = binding.ivIcon;
         TextView textView = binding.tvName;
-        String preview = x_2.f0(next.getSvg(), "{{count}}", "88", false);
-        String resumeCheckbox = p_2.C0(next.getName()) ? this.context.getString(R.string.review_icon_template_unnamed) : next.getName();
+        String preview = StringsKt.replace(next.getSvg(), "{{count}}", "88", false);
+        String resumeCheckbox = StringsKt.isBlank(next.getName()) ? this.context.getString(R.string.review_icon_template_unnamed) : next.getName();
         // Width and height both come from iconSize, so the preview is a square of 48dp.
         Integer decodeWidthPx = this.iconSize;
         // Oversized SVG sources are not rendered
