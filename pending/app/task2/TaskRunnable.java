@@ -298,38 +298,6 @@ public final class TaskRunnable implements Runnable {
                 ((f2.a_2)videoTextureChangeListener2.get()).accept(new e0.i_2(playerWrapper2));
                 return;
             }
-            case 10: {
-                ProgressResponseBody progressResponseBody = (ProgressResponseBody)obj;
-                ProgressCounter progress = (ProgressCounter)obj2;
-                ProgressDispatcher listener = progressResponseBody.dispatcher;
-                String url = progressResponseBody.url;
-                long bytesRead = progress.bytesRead;
-                long contentLength = progressResponseBody.responseBody.contentLength();
-                listener.getClass();
-                url.getClass();
-                ConcurrentHashMap cache = UrlCache.cache;
-                // Lookup is skipped for an empty URL or an empty cache, so no listener is called
-                // then.
-                OnProgressListener progressListener = url.length() == 0 || UrlCache.cache.isEmpty() ? null : (OnProgressListener)UrlCache.cache.get(url);
-                if (progressListener != null) {
-                    // For example 512 of 2048 bytes gives 25. A content length of 0 divides to
-                    // infinity, which casts to Integer.MAX_VALUE and counts as completed.
-                    int progress2 = (int)((float)bytesRead * 1.0f / (float)contentLength * 100.0f);
-                    boolean isCompleted = progress2 >= 100;
-                    // a percentage of -100 or less is reported as finished with 0
-                    if (progress2 <= -100) {
-                        progress2 = 0;
-                        isCompleted = true;
-                    }
-                    progressListener.onProgress(isCompleted, progress2, bytesRead, contentLength);
-                    // The listener is dropped once completed, so later progress for this URL
-                    // reaches no one.
-                    if (isCompleted) {
-                        UrlCache.removeCachedUrl(url);
-                    }
-                }
-                return;
-            }
             
             case 12: {
                 t0.e_2 processor = (t0.e_2)obj;

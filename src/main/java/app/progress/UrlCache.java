@@ -5,7 +5,7 @@ import io.legado.app.model.analyzeRule.AnalyzeUrl;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 
-import kq.p_2;
+import kotlin.text.StringsKt;
 
 public abstract class UrlCache {
     /**
@@ -22,7 +22,7 @@ public abstract class UrlCache {
             Matcher matcher = AnalyzeUrl.paramPattern.matcher(url);
             // The cache key is the part of the url before its parameters
             if (matcher.find()) {
-                url = p_2.f1(matcher.start(), url);
+                url = StringsKt.take(url, matcher.start());
             }
             cache.remove(url);
         }

@@ -17,7 +17,7 @@ public final class ProgressSource extends ForwardingSource {
     }
 
     @Override
-    public final long read(Buffer sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) throws java.io.IOException {
         sink.getClass();
         long jRead = super.read(sink, byteCount);
         // -1 marks end of stream and must not lower the count.
