@@ -9,8 +9,6 @@ import app.book.coroutine.ImageUtils;
 import app.book.coroutine.BookList;
 
 import app.book.task.BookTask;
-import app.loader.ChapterContentLoader;
-import app.loader.ListTools;
 import app.lambda.LazyValueSupplier;
 import app.bottombar.DispatchFunction;
 import app.bottombar.RestoreFragment;
@@ -344,13 +342,6 @@ public final class DispatchTask implements Function0 {
                 ResponseBase base = (ResponseBase) this.target;
                 SessionInfo info_1 = (SessionInfo) argument;
                 return TextFormatter.format("Sending resource updated notification for resource ", ((ResponseHandler) base).params.uri, " to sessionId: ", info_1.sessionId);
-            case 26:
-                ListTools tools = (ListTools) this.target;
-                String folderPath = (String) argument;
-                ChapterContentLoader loader = ListTools.LOADER;
-                Lazy folderLazy = BookList.lazyInstance;
-                tools.open(DocumentFile.fromFile(new File(folderPath)));
-                return Unit.INSTANCE;
             case 27:
                 // argument is the tool name and target the validation message; the text only
                 // describes the warning and does not stop registration.

@@ -21,8 +21,6 @@ import file.FileNode;
 import file.FileManageViewModel;
 import app.lambda.LambdaTask;
 import app.lambda.PlaybackController;
-import app.loader.ChapterContentLoader;
-import app.loader.ListTools;
 import app.reader2.ReadBookAction;
 import app.session.SessionJob;
 import app.sync.SyncCleanAction;
@@ -230,13 +228,6 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 new SuspendTaskRunner((FileNode) target, continuation, 19).invokeSuspend(unit);
                 return unit;
             }
-            case 20: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                File file = (File) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((ListTools) target, continuation, 20).invokeSuspend(unit);
-                return unit;
-            }
             case 21: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 Unit value = (Unit) p2;
@@ -404,14 +395,6 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 ResultKt.throwOnFailure($result);
                 FileNode fileNode = (FileNode) this.target;
                 fileNode.setSelection(fileNode.getSelection());
-                return Unit.INSTANCE;
-            case 20:
-                ResultKt.throwOnFailure($result);
-                ListTools listTools = (ListTools) this.target;
-                // The success toast is shown before the reload starts.
-                ToastUtils.showToastFor(R.string.success, listTools);
-                ChapterContentLoader chapterContentLoader = ListTools.defaultLoader;
-                listTools.reload();
                 return Unit.INSTANCE;
             case 21:
                 ResultKt.throwOnFailure($result);

@@ -53,16 +53,6 @@ public final class FontLoadResultHandler extends SuspendLambda implements Functi
     boolean showEmpty = this.showEmpty;
     BaseDialogFragment owner = this.owner;
     switch (type) {
-    case 0: {
-        CoroutineScope scope = (CoroutineScope) obj;
-        List list = (List) obj2;
-        Continuation continuation = (Continuation) obj3;
-        handler = new FontLoadResultHandler((ListTools) owner,
-                showEmpty, continuation, 0);
-        handler.value = list;
-        handler.invokeSuspend(unit);
-        return unit;
-    }
     default: {
           CoroutineScope scope = (CoroutineScope) obj;
           Throwable throwable = (Throwable) obj2;
@@ -88,21 +78,6 @@ public final class FontLoadResultHandler extends SuspendLambda implements Functi
     boolean showEmpty = this.showEmpty;
     BaseDialogFragment owner = this.owner;
     switch (type) {
-      case 0:
-        ListTools _this = (ListTools) owner;
-        List it = (List) value;
-        ResultKt.throwOnFailure(obj);
-        // A non-empty list replaces the adapter's items. An empty list leaves the adapter
-        // untouched and, when showEmpty is set, launches the type 1 loader that opens the fonts
-        // picker.
-        if (!it.isEmpty()) {
-            ChapterContentLoader companion = ListTools.Companion;
-            ((FontAdapter) _this.adapter.getValue()).setItems(it);
-        } else if (showEmpty) {
-            ChapterContentLoader companion = ListTools.Companion;
-              BuildersKt.B(x0_2.e(_this), null, null, new FontFilesLoader(_this, null, 1), 3);
-        }
-        return unit;
       default:
           Throwable error = (Throwable) value;
           ResultKt.throwOnFailure(obj);

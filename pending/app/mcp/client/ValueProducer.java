@@ -36,10 +36,6 @@ import ui.SpeakEngineDialog;
 import ui.TextSelectMenuAdapter;
 import ui.TextSelectMenuConfigDialog;
 
-import app.loader.ListTools;
-import app.loader.ListToolsAdapter;
-import app.loader.ListToolsCompanion;
-import app.loader.ToolsHost;
 import app.highlight.HighlightRuleAdapter;
 
 import formatting.FormatLambdas;
@@ -86,19 +82,6 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 return "Skipping event: " + ((po.z_2) obj);
             case 5:
                 return (InputStream) ((aq.a_2) ((q3.a_2) obj).Y).invoke();
-            case 6:
-                ListTools listTools = (ListTools) obj;
-                ListToolsCompanion toolsCompanion = ListTools.companion;
-                ToolsHost toolsHost = listTools.toolsHost();
-                // If there is no host or no title, str stays the empty string, so the adapter
-                // never receives a null title.
-                if (toolsHost != null) {
-                    String title = toolsHost.title();
-                    if (title != null) {
-                        str = title;
-                    }
-                }
-                return new ListToolsAdapter(listTools.r0(), str, listTools);
             case 8:
                 ProgressNotificationParams progressParams = ((ProgressNotification) obj).getParams();
                 // The progress string has the form token=T, progress=B/C, with the fields taken in

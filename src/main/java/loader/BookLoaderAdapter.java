@@ -1,6 +1,7 @@
 package loader;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
@@ -16,14 +17,18 @@ import databinding.ItemFileBinding;
 import recycler.ItemViewHolder;
 
 /**
- * Rows of the font picker (ListTools): icon and file name. A row click (ClickDispatcher 13) hands
- * the font's path to the picker's listener and lists the folder again.
+ * Rows of the font picker (ListTools): icon and file name, the current font's row selected and in
+ * bold. A row click (ClickDispatcher 13) hands the font's path to the picker's listener and lists
+ * the folder again.
  */
 public final class BookLoaderAdapter extends BaseRecyclerAdapter<BookEntry, ItemFileBinding> {
+    /** Path of the host's current font ("" = the default font). */
+    public String curPath;
     public final ListTools listTools;
 
-    public BookLoaderAdapter(Context context, ListTools listTools) {
+    public BookLoaderAdapter(Context context, String curPath, ListTools listTools) {
         super(context);
+        this.curPath = curPath;
         this.listTools = listTools;
     }
 
@@ -39,7 +44,10 @@ public final class BookLoaderAdapter extends BaseRecyclerAdapter<BookEntry, Item
 
     @Override
     protected void convert(ItemViewHolder holder, ItemFileBinding binding, BookEntry item, List<Object> payloads) {
+        boolean current = item.book.path.equals(curPath);
         binding.ivIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_file));
         binding.tvName.setText(item.book.name);
+        binding.tvName.setTypeface(null, current ? Typeface.BOLD : Typeface.NORMAL);
+        binding.root.setSelected(current);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
@@ -19,8 +20,8 @@ import filemanager.ExportRequest;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Launches the system file picker for a request the caller's block fills in: pick a file,
- * or export (the user picks where request.file goes and it is written there).
+ * Launches the system file picker for a request the caller's block fills in: pick a file, pick
+ * a folder (the result is the folder's tree uri), or export (the user picks where request.file goes and it is written there).
  * The result holds the uri picked or written, or null when cancelled or the write failed.
  */
 public final class FileResultContract extends ActivityResultContract<Function1<? super ExportRequest, ?>, FileResult> {
@@ -39,6 +40,11 @@ public final class FileResultContract extends ActivityResultContract<Function1<?
                     .addCategory(Intent.CATEGORY_OPENABLE)
                     .setType(req.file.mimeType)
                     .putExtra(Intent.EXTRA_TITLE, req.file.name);
+        } else if (req.mode == ExportRequest.DIR) {
+            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+            if (req.initialPath != null) {
+                intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, initialUri(req.initialPath));
+            }
         } else {
             intent = new Intent(Intent.ACTION_OPEN_DOCUMENT)
                     .addCategory(Intent.CATEGORY_OPENABLE)
@@ -57,6 +63,18 @@ public final class FileResultContract extends ActivityResultContract<Function1<?
             uri = null;
         }
         return new FileResult(uri);
+    }
+
+    /** The storage provider's uri of a path on the primary storage ("SD/Fonts" = primary:Fonts). */
+    private static Uri initialUri(String path) {
+        String relative = path.replace(java.io.File.separatorChar, '/');
+        if (relative.equals("SD") || relative.startsWith("SD/")) {
+            relative = relative.substring(2);
+        }
+        while (relative.startsWith("/")) {
+            relative = relative.substring(1);
+        }
+        return DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + relative);
     }
 
     private boolean write(Uri uri, ExportFile file) {

@@ -8,6 +8,11 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import app.book.coroutine.BookList;
+import app.loader.ListTools;
+
+import java.io.File;
+
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.ToastUtils;
 
@@ -191,6 +196,13 @@ public final class DispatchTask implements Function0 {
                 Object second_1 = (DispatchTask) argument;
                 first_1.invoke();
                 ((DispatchTask) second_1).invoke();
+                return Unit.INSTANCE;
+            case 26:
+                ListTools tools = (ListTools) this.target;
+                String folderPath = (String) argument;
+                int loader = ListTools.STABLE;
+                int folderLazy = BookList.STABLE;
+                tools.open(DocumentFile.fromFile(new File(folderPath)));
                 return Unit.INSTANCE;
             case 28:
                 Ref.ObjectRef box = (Ref.ObjectRef) this.target;

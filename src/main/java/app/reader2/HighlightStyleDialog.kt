@@ -16,6 +16,7 @@ import font.FontCache
 import io.legado.app.help.HighlightPresets
 import io.legado.app.help.HighlightStyle
 import app.reader2.HighlightEditor
+import app.loader.ListTools
 import utils.dpToPx
 import utils.showColorPicker
 
@@ -153,7 +154,7 @@ class HighlightStyleDialog :
             // lists by index.
             channelViews.add(item)
         }
-        binding!!.llHighlightFont.setOnClickListener { HighlightFontDialog().show(childFragmentManager, "highlight_font") }
+        binding!!.llHighlightFont.setOnClickListener { ListTools().show(childFragmentManager, "highlight_font") }
         refreshViews()
     }
 

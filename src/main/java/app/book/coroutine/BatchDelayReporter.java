@@ -312,6 +312,12 @@ public final class BatchDelayReporter {
      * these. Returns one bit set of allowed values per field, or null when the text is invalid.
      * Day-of-week 7 counts as 0 (Sunday).
      */
+    /** The files of dir the filter accepts; empty when dir is missing or can't be read. */
+    public static File[] filter(File dir, java.io.FileFilter filter) {
+        File[] files = dir.listFiles(filter);
+        return files != null ? files : new File[0];
+    }
+
     public static BitSet[] parseCron(String text) {
         if (text == null) {
             return null;

@@ -7,6 +7,9 @@ import java.io.File;
  * a selection hands on.
  */
 public final class BookList {
+    /** Value of the dead R8 reads of the class's companion. */
+    public static final int STABLE = 0;
+
     public final String name;
     public final String path;
     public final boolean isDirectory;

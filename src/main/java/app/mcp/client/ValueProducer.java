@@ -41,6 +41,9 @@ import ui.ReaderMenuConfigDialog;
 import ui.TextSelectMenuAdapter;
 import ui.TextSelectMenuConfigDialog;
 import app.highlight.HighlightRuleAdapter;
+import app.loader.ListTools;
+import app.reader2.FontSelectCallback;
+import loader.BookLoaderAdapter;
 
 /* Merged lambda bodies; the body to run is selected by kind. Only the app's kinds whose classes
  * are built are here; the Room, MCP SDK, Ktor and kotlinx.serialization kinds R8 merged into this
@@ -128,6 +131,19 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 // does not outlive this call.
                 textToSpeech.shutdown();
                 return engines;
+            case 6:
+                ListTools listTools = (ListTools) obj;
+                int toolsCompanion = ListTools.STABLE;
+                FontSelectCallback toolsHost = listTools.getListener();
+                // If there is no host or no title, str stays the empty string, so the adapter
+                // never receives a null title.
+                if (toolsHost != null) {
+                    String title = toolsHost.getFontPath();
+                    if (title != null) {
+                        str = title;
+                    }
+                }
+                return new BookLoaderAdapter(listTools.requireContext(), str, listTools);
             case 7:
                 HighlightRuleActivity highlightRuleActivity = (HighlightRuleActivity) obj;
                 int defaultIndex = HighlightRuleActivity.defaultIndex;

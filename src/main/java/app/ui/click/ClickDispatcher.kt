@@ -330,7 +330,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                     val book = item.book
                     val listener = listTools.getListener()
                     // A null listener skips the selection, but the list is still refreshed.
-                    listener?.onSelect(book.toString())
+                    listener?.onFontSelected(book.toString())
                     listTools.refresh()
                 }
                 return
@@ -341,7 +341,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                 val listTools = adapter.listTools
                 val listener = listTools.getListener()
                 // Passes the BookList's string form, not a position lookup as in the branch above.
-                listener?.onSelect(item.toString())
+                listener?.onFontSelected(item.toString())
                 listTools.refresh()
                 return
             }

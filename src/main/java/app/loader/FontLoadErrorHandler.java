@@ -3,26 +3,26 @@ package app.loader;
 import com.shp.novelassistant.R;
 
 import app.book.coroutine.ToastUtils;
-import app.crash.CrashReporter;
+import app.log.AppLog;
 import app.util.CommonUtils;
 
 import kotlin.jvm.functions.Function3;
 
-import kp.ResultKt;
-import kp.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import pp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import rp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import tq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Error callback for font loading. Type 0 handles a failed font import, any other type a failure
  * to list font files. Each call to b builds a fresh handler carrying the throwable and runs it at
  * once.
  */
-public final class FontLoadErrorHandler extends SuspendLambda implements Function3 {
+public final class FontLoadErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int type;
     public final ListTools owner;
 
@@ -33,7 +33,7 @@ public final class FontLoadErrorHandler extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object b(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         FontLoadErrorHandler handler;
         int type = this.type;
         Unit unit = Unit.INSTANCE;
@@ -72,9 +72,8 @@ public final class FontLoadErrorHandler extends SuspendLambda implements Functio
         case 0:
             // Rethrows when obj holds a failed result, so no toast is shown for that case.
             ResultKt.throwOnFailure(obj);
-            CrashReporter crashReporter = CrashReporter.INSTANCE;
-            CommonUtils.report("导入字体失败\n", error.getLocalizedMessage(),
-                    crashReporter, error, 4);
+            AppLog.put(CommonUtils.concat("导入字体失败\n", error.getLocalizedMessage()),
+                    error);
             // IllegalArgumentException maps to the wrong-format message; any other error maps to
             // the read-file message.
             ToastUtils.toast((error instanceof IllegalArgumentException) ?
@@ -84,9 +83,8 @@ public final class FontLoadErrorHandler extends SuspendLambda implements Functio
             return unit;
         default:
             ResultKt.throwOnFailure(obj);
-            CrashReporter crashReporter2 = CrashReporter.INSTANCE;
-            CommonUtils.report("加载字体文件失败\n", error.getLocalizedMessage(),
-                    crashReporter2, error, 4);
+            AppLog.put(CommonUtils.concat("加载字体文件失败\n", error.getLocalizedMessage()),
+                    error);
             ToastUtils.toastMessage(owner, "getFontFiles:" + error.getLocalizedMessage());
             // Only this branch clears the loading state; a failed import leaves it as it was.
             owner.setLoading(false);

@@ -1,6 +1,6 @@
 package app.loader;
 
-import aq.o_2;
+import kotlin.jvm.functions.Function2;
 
 import app.book.coroutine.BatchDelayReporter;
 import app.sync.LauncherConfig;
@@ -9,20 +9,20 @@ import app.util.CommonUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import kp.Unit;
-import kp.ResultKt;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import pp.Continuation;
+import kotlin.coroutines.Continuation;
 
-import rp.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import tq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Type 0 collects the fonts in the font folder, keeping those the filter accepts. Any other type
  * launches a picker at the fonts path.
  */
-public final class FontFilesLoader extends SuspendLambda implements o_2 {
+public final class FontFilesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
   public final int type;
   public final ListTools owner;
 
@@ -69,14 +69,14 @@ public final class FontFilesLoader extends SuspendLambda implements o_2 {
       case 0:
           ResultKt.throwOnFailure(obj);
           ArrayList arrayList = new ArrayList();
-          ChapterContentLoader companion = ListTools.Companion;
+          int companion = ListTools.STABLE;
           return ListTools.collectFonts(owner, arrayList,
                   BatchDelayReporter.filter(owner.getFontFolder(), new ListFilter(owner, 0)));
       default:
           ResultKt.throwOnFailure(obj);
           // Joined with the platform separator, e.g. "SD/Fonts" on Android.
           String sdPath = CommonUtils.concat("SD", File.separator, "Fonts");
-          owner.launcher.a(new LauncherConfig(sdPath, 21));
+          owner.launcher.launch(new LauncherConfig(sdPath, 21));
           return Unit.INSTANCE;
     }
   }
