@@ -38,17 +38,26 @@ public final class AlertCallback implements Function1<DialogInterface, Unit> {
 
     @Override
     public Unit invoke(DialogInterface it) {
-        Editable text = binding.editView.getText();
-        String url = text == null ? "" : StringsKt.trim((CharSequence) text.toString()).toString();
+        String url = rememberUrl(binding, urls, saver, dialog.ttsUrlKey);
         if (StringsKt.isBlank(url)) {
             ToastUtils.showToast(R.string.wrong_format, dialog);
             return Unit.INSTANCE;
         }
-        if (ToastUtils.isAbsUrl(url) && !urls.contains(url)) {
-            urls.add(0, url);
-            saver.put(dialog.ttsUrlKey, CollectionsKt.joinToString(urls, ",", "", "", -1, "...", null));
-        }
         BatchDelayReporter.showDialogFragment(dialog, new ImportDialog(url, false));
         return Unit.INSTANCE;
+    }
+
+    /**
+     * The url typed in binding, trimmed. A new absolute url goes first in urls, which is saved
+     * comma-joined under key (the url history of an "import from url" dialog).
+     */
+    public static String rememberUrl(DialogEditTextBinding binding, ArrayList<String> urls, PreferenceSaver saver, String key) {
+        Editable text = binding.editView.getText();
+        String url = text == null ? "" : StringsKt.trim((CharSequence) text.toString()).toString();
+        if (ToastUtils.isAbsUrl(url) && !urls.contains(url)) {
+            urls.add(0, url);
+            saver.put(key, CollectionsKt.joinToString(urls, ",", "", "", -1, "...", null));
+        }
+        return url;
     }
 }

@@ -1,8 +1,8 @@
 package dialog;
 
 import android.content.DialogInterface;
-import android.text.Editable;
 
+import alert.AlertCallback;
 import app.book.coroutine.PreferenceSaver;
 import app.book.coroutine.ToastUtils;
 import com.shp.novelassistant.R;
@@ -10,7 +10,6 @@ import databinding.DialogEditTextBinding;
 import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
 import java.util.ArrayList;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -40,15 +39,10 @@ public final class DialogButtonAction implements Function1<DialogInterface, Unit
         if (kind != 8) {
             throw new IllegalStateException("DialogButtonAction kind " + kind);
         }
-        Editable text = binding.editView.getText();
-        String url = text == null ? "" : StringsKt.trim((CharSequence) text.toString()).toString();
+        String url = AlertCallback.rememberUrl(binding, urls, saver, activity.importUrlsKey);
         if (StringsKt.isBlank(url)) {
             ToastUtils.showToast(activity, R.string.wrong_format);
             return Unit.INSTANCE;
-        }
-        if (ToastUtils.isAbsUrl(url) && !urls.contains(url)) {
-            urls.add(0, url);
-            saver.put(activity.importUrlsKey, CollectionsKt.joinToString(urls, ",", "", "", -1, "...", null));
         }
         activity.importFromUrl(url);
         return Unit.INSTANCE;
