@@ -1,5 +1,6 @@
 package io.legado.app.ui.autoTask;
 
+import static data.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import popup2.ActionMenu;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,15 +50,6 @@ public class AutoTaskActivityTest {
     }
 
     /** Runs the main looper until the condition holds (work also runs on the IO threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
     private static ItemAutoTaskBinding row(AutoTaskActivity activity, int position) {
         RecyclerView list = activity.getBinding().recyclerView;
         list.measure(0, 0);

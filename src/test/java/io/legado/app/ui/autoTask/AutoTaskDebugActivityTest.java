@@ -1,5 +1,6 @@
 package io.legado.app.ui.autoTask;
 
+import static data.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import app.lambda.DebugLogListener;
 import data.AppDb;
 import data.TestDb;
 import io.legado.app.data.entities.AutoTaskRule;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +24,6 @@ import com.shp.novelassistant.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoTaskDebugActivityTest {
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
     private static ActivityController<AutoTaskDebugActivity> open(String script) {
         AutoTaskRule rule = new AutoTaskRule();
         rule.setId("t1");

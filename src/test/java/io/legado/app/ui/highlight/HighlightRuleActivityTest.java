@@ -1,5 +1,6 @@
 package io.legado.app.ui.highlight;
 
+import static data.TestLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +43,6 @@ import rules.HighlightRuleEditDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HighlightRuleActivityTest {
     /** Runs the main looper until the condition holds (the rules are read and saved on IO threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
     private static HighlightRuleItemBinding row(HighlightRuleActivity activity, int position) {
         RecyclerView list = activity.getBinding().recyclerView;
         list.measure(0, 0);
