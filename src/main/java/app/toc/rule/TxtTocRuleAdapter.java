@@ -5,8 +5,9 @@ import adapter.BaseRecyclerAdapter;
 import databinding.ItemTxtTocRuleBinding;
 import io.legado.app.data.entities.TxtTocRule;
 import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
-import java.util.LinkedHashSet;
+import java.util.Comparator;
 import java.util.List;
+import java.util.TreeSet;
 import recycler.ItemViewHolder;
 
 /**
@@ -16,7 +17,8 @@ import recycler.ItemViewHolder;
  */
 public final class TxtTocRuleAdapter extends BaseRecyclerAdapter<TxtTocRule, ItemTxtTocRuleBinding> {
     public final TxtTocRuleActivity activity;
-    public final LinkedHashSet<TxtTocRule> selected = new LinkedHashSet<>();
+    /** Selected rules, told apart by id: a row that is switched, edited or reloaded stays selected. */
+    public final TreeSet<TxtTocRule> selected = new TreeSet<>(Comparator.comparingLong(TxtTocRule::getId));
 
     public TxtTocRuleAdapter(TxtTocRuleActivity activity) {
         super(activity);
@@ -48,7 +50,9 @@ public final class TxtTocRuleAdapter extends BaseRecyclerAdapter<TxtTocRule, Ite
     /** The list changed: selected rules no longer in it are dropped. */
     @Override
     public void onCurrentListChanged() {
-        selected.retainAll(items);
+        TreeSet<TxtTocRule> current = new TreeSet<>(selected.comparator());
+        current.addAll(items);
+        selected.retainAll(current);
         activity.updateSelectCount();
     }
 }

@@ -104,22 +104,23 @@ public class TxtTocRuleActivityTest {
     }
 
     @Test
-    public void theRowSwitchDisablesARuleAndTheSelectionBarDeletesIt() throws Exception {
+    public void aSelectedRuleSwitchedOffStaysSelectedAndTheSelectionBarDeletesIt() throws Exception {
         TxtTocRuleActivity activity = Robolectric.setupActivity(TxtTocRuleActivity.class);
-        add(activity, "Chapter", "^Chapter \\d+");
-        add(activity, "Volume", "^Volume \\d+");
+        add(activity, "Akt", "^Akt \\d+");
+        add(activity, "Szene", "^Szene \\d+");
         waitFor(() -> activity.getAdapter().getItemCount() == 2);
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).findViewById(R.id.cb_source).performClick();
         list.getChildAt(0).findViewById(R.id.swt_enabled).performClick();
-        waitFor(() -> !DBUtil.performBlocking(AppDb.get(), true, false, new TxtTocRuleQuery("Chapter")).get(0).getEnable());
+        waitFor(() -> !DBUtil.performBlocking(AppDb.get(), true, false, new TxtTocRuleQuery("Akt")).get(0).getEnable());
+        waitFor(() -> !activity.getAdapter().items.get(0).getEnable());
 
-        list.getChildAt(1).findViewById(R.id.cb_source).performClick();
         assertEquals(1, activity.getAdapter().selected.size());
         activity.showDeleteConfirm();
         waitFor(() -> activity.getAdapter().getItemCount() == 1);
-        assertEquals(List.of("Chapter:1"), listed(activity));
+        assertEquals(List.of("Szene:2"), listed(activity));
     }
 
     @Test
