@@ -115,12 +115,6 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 ImportViewModel importViewModel = (ImportViewModel) obj;
                 kotlin.reflect.KProperty[] importProperties = ImportViewModel.delegatedProperties;
                 return new AssetBackgroundAdapter(importViewModel.requireContext(), importViewModel.listener);
-            default:
-                MainActivity mainActivity = (MainActivity) obj;
-                int mainFlag = MainActivity.stableFlag;
-                // A null result from T() fails here with NullPointerException instead of inside
-                // the adapter.
-                return new MainPagerAdapter(mainActivity, Objects.requireNonNull(mainActivity.getSupportFragmentManager()));
         }
     }
 }

@@ -26,6 +26,7 @@ public final class AppConfig {
     public static final String KEY_AUTO_LOAD = "autoLoad";
     public static final String KEY_AUTO_REFRESH = "autoRefresh";
     public static final String KEY_SELECTED_FOLDER = "selectedFolder";
+    public static final String KEY_DISABLE_SCROLL_ANIMATION = "disableScrollAnimation";
 
     public static final int DEFAULT_THREAD_COUNT = 16;
 
@@ -39,6 +40,8 @@ public final class AppConfig {
     public static boolean useSystemToast;
     /** User agent sent by web views and requests. */
     public static String userAgent;
+    /** Whether lists jump instead of scrolling smoothly (to the top of a main page, say). */
+    public static boolean disableScrollAnimation;
 
     // Kept as a field: the preferences hold only a weak reference to their listeners.
     private static final SharedPreferences.OnSharedPreferenceChangeListener listener =
@@ -62,6 +65,7 @@ public final class AppConfig {
         useThemeBackground = prefs.getBoolean(KEY_USE_THEME_BACKGROUND, false);
         httpLogRecording = prefs.getBoolean(KEY_RECORD_HTTP_LOG, false);
         useSystemToast = prefs.getBoolean(KEY_USE_SYSTEM_TOAST, false);
+        disableScrollAnimation = prefs.getBoolean(KEY_DISABLE_SCROLL_ANIMATION, false);
         String ua = prefs.getString(KEY_USER_AGENT, null);
         userAgent = ua == null || ua.trim().isEmpty() ? defaultUserAgent() : ua;
     }

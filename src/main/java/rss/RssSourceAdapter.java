@@ -1,15 +1,14 @@
 package rss;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import adapter.BaseRecyclerAdapter;
 import androidx.viewbinding.ViewBinding;
+import app.ui.click.ClickDispatcher;
 import io.legado.app.data.entities.RssSource;
-import io.legado.app.ui.rss.source.edit.RssSourceEditActivity;
 import java.util.List;
 import recycler.ItemViewHolder;
 
@@ -40,17 +39,10 @@ public class RssSourceAdapter extends BaseRecyclerAdapter<RssSource, RssSourceAd
         return new RowBinding((TextView) row);
     }
 
+    /** A row opens the source's editor (ClickDispatcher 2). */
     @Override
     protected void registerListener(ItemViewHolder holder, RowBinding binding) {
-        binding.getRoot().setOnClickListener(v -> {
-            RssSource item = getItem(holder.getLayoutPosition());
-            if (item != null) {
-                Intent intent = new Intent(context, RssSourceEditActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("sourceUrl", item.getSourceUrl());
-                context.startActivity(intent);
-            }
-        });
+        binding.getRoot().setOnClickListener(new ClickDispatcher(this, 2, holder));
     }
 
     @Override

@@ -9,7 +9,8 @@ public final class SourceDiff {
 
     /**
      * True when there is no stored record, or when any field differs other than the
-     * bookkeeping ones (custom order, response time, last update time).
+     * bookkeeping ones (custom order, response time, last update time) and the user's switches
+     * (enabled, explore enabled).
      */
     public static boolean hasChanged(BookSource source, BookSource existing) {
         if (existing == null) {
@@ -19,7 +20,8 @@ public final class SourceDiff {
         BookSource aligned = source.copy(source.getBookSourceUrl(), source.getBookSourceName(),
                 source.getBookSourceGroup(), source.getBookSourceComment(), existing.getCustomOrder(),
                 existing.getRespondTime(), existing.getLastUpdateTime(), source.getMainJs(),
-                source.isJsSource(), source.getCustomButton(), source.getExploreUrl(), source.getJsLib());
+                source.isJsSource(), source.getCustomButton(), source.getExploreUrl(), source.getJsLib(),
+                existing.getEnabled(), existing.getEnabledExplore());
         return !aligned.equals(existing);
     }
 }

@@ -1,10 +1,14 @@
 package app.sync;
 
 import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.Book;
+import java.util.ArrayList;
+import java.util.List;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Books: the DAO over table books. The remark column is not among the 34 bound columns; saving a
@@ -66,6 +70,25 @@ public final class BookDao {
     public Book getBookByUrl(String bookUrl) {
         return (Book) DBUtil.performBlocking(db, true, false, connection -> queryBook(connection,
                 "SELECT * FROM books WHERE bookUrl = ?", bookUrl));
+    }
+
+    /**
+     * The books of a shelf group, most recently read first, emitted again after each change to the
+     * table. A group id is one bit of a book's group mask; a negative id stands for all books.
+     */
+    public Flow<List<Book>> flowByGroup(long groupId) {
+        return FlowUtil.createFlow(db, false, new String[]{"books"}, connection -> {
+            try (SQLiteStatement statement = connection.prepare(
+                    "SELECT * FROM books WHERE ? < 0 OR (`group` & ?) != 0 ORDER BY durChapterTime DESC")) {
+                statement.bindLong(1, groupId);
+                statement.bindLong(2, groupId);
+                List<Book> books = new ArrayList<>();
+                while (statement.step()) {
+                    books.add(Entities.readBook(statement, converters));
+                }
+                return books;
+            }
+        });
     }
 
     /* The steps of BookTransaction, on the connection of the running transaction. */

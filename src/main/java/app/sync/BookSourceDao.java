@@ -1,10 +1,14 @@
 package app.sync;
 
 import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.BookSource;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Book sources: the DAO over table book_sources, keyed by bookSourceUrl.
@@ -20,7 +24,7 @@ public final class BookSourceDao {
     public void insert(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)")) {
+                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
                     statement.bindText(1, source.getBookSourceUrl());
                     statement.bindText(2, source.getBookSourceName());
                     Entities.bindText(statement, 3, source.getBookSourceGroup());
@@ -33,6 +37,8 @@ public final class BookSourceDao {
                     statement.bindLong(10, source.getCustomButton() ? 1L : 0L);
                     Entities.bindText(statement, 11, source.getExploreUrl());
                     Entities.bindText(statement, 12, source.getJsLib());
+                    statement.bindLong(13, source.getEnabled() ? 1L : 0L);
+                    statement.bindLong(14, source.getEnabledExplore() ? 1L : 0L);
                     statement.step();
                 }
             }
@@ -44,7 +50,7 @@ public final class BookSourceDao {
     public void update(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ? WHERE `bookSourceUrl` = ?")) {
+                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ? WHERE `bookSourceUrl` = ?")) {
                     statement.bindText(1, source.getBookSourceName());
                     Entities.bindText(statement, 2, source.getBookSourceGroup());
                     Entities.bindText(statement, 3, source.getBookSourceComment());
@@ -56,7 +62,9 @@ public final class BookSourceDao {
                     statement.bindLong(9, source.getCustomButton() ? 1L : 0L);
                     Entities.bindText(statement, 10, source.getExploreUrl());
                     Entities.bindText(statement, 11, source.getJsLib());
-                    statement.bindText(12, source.getBookSourceUrl());
+                    statement.bindLong(12, source.getEnabled() ? 1L : 0L);
+                    statement.bindLong(13, source.getEnabledExplore() ? 1L : 0L);
+                    statement.bindText(14, source.getBookSourceUrl());
                     statement.step();
                 }
             }
@@ -68,23 +76,40 @@ public final class BookSourceDao {
         return (BookSource) DBUtil.performBlocking(db, true, false, connection -> {
             try (SQLiteStatement statement = connection.prepare("SELECT * FROM book_sources WHERE bookSourceUrl = ?")) {
                 statement.bindText(1, bookSourceUrl);
-                if (!statement.step()) {
-                    return null;
-                }
-                Map<String, Integer> c = Entities.columns(statement);
-                return new BookSource(Entities.text(statement, c, "bookSourceUrl"),
-                        Entities.text(statement, c, "bookSourceName"),
-                        Entities.text(statement, c, "bookSourceGroup"),
-                        Entities.text(statement, c, "bookSourceComment"),
-                        (int) Entities.number(statement, c, "customOrder"),
-                        Entities.number(statement, c, "respondTime"),
-                        Entities.number(statement, c, "lastUpdateTime"),
-                        Entities.text(statement, c, "mainJs"),
-                        Entities.number(statement, c, "isJsSource") != 0,
-                        Entities.number(statement, c, "customButton") != 0,
-                        Entities.text(statement, c, "exploreUrl"),
-                        Entities.text(statement, c, "jsLib"));
+                return statement.step() ? readSource(statement) : null;
             }
         });
+    }
+
+    /** The enabled sources with explore entries, in their custom order, emitted again after each change. */
+    public Flow<List<BookSource>> flowExplore() {
+        return FlowUtil.createFlow(db, false, new String[]{"book_sources"}, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT * FROM book_sources WHERE enabled = 1 AND enabledExplore = 1"
+                    + " AND exploreUrl IS NOT NULL AND trim(exploreUrl) <> '' ORDER BY customOrder")) {
+                List<BookSource> sources = new ArrayList<>();
+                while (statement.step()) {
+                    sources.add(readSource(statement));
+                }
+                return sources;
+            }
+        });
+    }
+
+    private static BookSource readSource(SQLiteStatement statement) {
+        Map<String, Integer> c = Entities.columns(statement);
+        return new BookSource(Entities.text(statement, c, "bookSourceUrl"),
+                Entities.text(statement, c, "bookSourceName"),
+                Entities.text(statement, c, "bookSourceGroup"),
+                Entities.text(statement, c, "bookSourceComment"),
+                (int) Entities.number(statement, c, "customOrder"),
+                Entities.number(statement, c, "respondTime"),
+                Entities.number(statement, c, "lastUpdateTime"),
+                Entities.text(statement, c, "mainJs"),
+                Entities.number(statement, c, "isJsSource") != 0,
+                Entities.number(statement, c, "customButton") != 0,
+                Entities.text(statement, c, "exploreUrl"),
+                Entities.text(statement, c, "jsLib"),
+                Entities.number(statement, c, "enabled") != 0,
+                Entities.number(statement, c, "enabledExplore") != 0);
     }
 }

@@ -44,6 +44,7 @@ import app.highlight.HighlightRuleAdapter;
 import app.loader.ListTools;
 import app.reader2.FontSelectCallback;
 import loader.BookLoaderAdapter;
+import home.MainPagerAdapter;
 
 /* Merged lambda bodies; the body to run is selected by kind. Only the app's kinds whose classes
  * are built are here; the Room, MCP SDK, Ktor and kotlinx.serialization kinds R8 merged into this
@@ -160,6 +161,12 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 TextSelectMenuConfigDialog textSelectMenuConfigDialog = (TextSelectMenuConfigDialog) obj;
                 kotlin.reflect.KProperty[] textSelectProperties = TextSelectMenuConfigDialog.$$delegatedProperties;
                 return new TextSelectMenuAdapter(textSelectMenuConfigDialog, textSelectMenuConfigDialog.requireContext());
+            case 29:
+                MainActivity mainActivity = (MainActivity) obj;
+                int mainFlag = MainActivity.stableFlag;
+                // A null result from T() fails here with NullPointerException instead of inside
+                // the adapter.
+                return new MainPagerAdapter(mainActivity, java.util.Objects.requireNonNull(mainActivity.getSupportFragmentManager()));
             default:
                 throw new IllegalStateException("ValueProducer kind " + kind);
         }

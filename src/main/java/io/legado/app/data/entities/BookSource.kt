@@ -15,7 +15,9 @@ data class BookSource(
     var isJsSource: Boolean = false,
     var customButton: Boolean = false,
     var exploreUrl: String? = null,
-    var jsLib: String? = null
+    var jsLib: String? = null,
+    var enabled: Boolean = true,
+    var enabledExplore: Boolean = true
 ) : BaseSource {
     override fun getKey(): String = bookSourceUrl
 

@@ -11,20 +11,49 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.DBUtil;
+import androidx.viewpager.widget.ViewPager;
+import app.sync.BookGroupSaveAction;
+import bookshelf.BookList;
+import bookshelf.BookshelfFragment;
 import com.shp.novelassistant.R;
+import data.AppDb;
+import data.TestDb;
+import data.TestLooper;
+import explore.ExploreFragment;
 import io.legado.app.App;
+import io.legado.app.data.AppDatabase;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookGroup;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.RssSource;
+import io.legado.app.ui.book.read.ReadBookActivity;
+import io.legado.app.ui.main.my.MyFragment;
+import io.legado.app.ui.rss.article.RssSortActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import rss.SourceFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private View row(RecyclerView list, String title) {
+    @After
+    public void closeDatabase() throws Exception {
+        TestDb.close();
+    }
+
+    private static View row(RecyclerView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView text = row.findViewById(android.R.id.title);
+            if (text == null && row instanceof TextView) {
+                text = (TextView) row;
+            }
             if (text != null && title.contentEquals(text.getText())) {
                 return row;
             }
@@ -32,14 +61,41 @@ public class MainActivityTest {
         throw new AssertionError("no row " + title);
     }
 
+    /** Selects a bottom navigation item and returns the page fragment's view shown for it. */
+    private static View open(MainActivity activity, int itemId, int pageId) {
+        activity.getBinding().bottomNavigationView.setSelectedItemId(itemId);
+        ShadowLooper.idleMainLooper();
+        return activity.fragmentMap.get(pageId).requireView();
+    }
+
+    private static RecyclerView myList(MainActivity activity) {
+        return open(activity, R.id.menu_my_config, activity.idMy).findViewById(androidx.preference.R.id.recycler_view);
+    }
+
+    @Test
+    public void theFourNavigationItemsSwitchPages() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = activity.getBinding().viewPager;
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(activity.fragmentMap.get(activity.idBookshelf) instanceof BookshelfFragment);
+        int[] items = {R.id.menu_discovery, R.id.menu_rss, R.id.menu_my_config, R.id.menu_bookshelf};
+        Class<?>[] pages = {ExploreFragment.class, SourceFragment.class, MyFragment.class, BookshelfFragment.class};
+        int[] positions = {1, 2, 3, 0};
+        for (int i = 0; i < items.length; i++) {
+            activity.getBinding().bottomNavigationView.setSelectedItemId(items[i]);
+            assertEquals(positions[i], pager.getCurrentItem());
+            assertEquals(pages[i], activity.fragmentMap.get(activity.getFragmentId(positions[i])).getClass());
+            assertEquals(items[i], activity.getBinding().bottomNavigationView.getSelectedItemId());
+        }
+    }
+
     @Test
     public void myPageShowsTheSettingsAndSavesASwitch() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getApplication(), App.context());
-        RecyclerView list = activity.findViewById(androidx.preference.R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        RecyclerView list = myList(activity);
 
         View valueRow = row(list, activity.getString(R.string.read_aloud_engine));
         TextView value = (TextView) ((android.view.ViewGroup) valueRow.findViewById(android.R.id.widget_frame)).getChildAt(0);
@@ -56,12 +112,12 @@ public class MainActivityTest {
     public void eachScreenEntryOpensItsScreen() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(androidx.preference.R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        int[] titles = {R.string.highlight_rule, R.string.bottom_bar_skin, R.string.auto_task, R.string.txt_toc_rule};
+        RecyclerView list = myList(activity);
+        int[] titles = {R.string.highlight_rule, R.string.bottom_bar_skin, R.string.auto_task, R.string.txt_toc_rule,
+                R.string.book_source, R.string.about};
         Class<?>[] screens = {io.legado.app.ui.highlight.HighlightRuleActivity.class, io.legado.app.ui.config.BottomBarSkinActivity.class,
-                io.legado.app.ui.autoTask.AutoTaskActivity.class, io.legado.app.ui.book.toc.rule.TxtTocRuleActivity.class};
+                io.legado.app.ui.autoTask.AutoTaskActivity.class, io.legado.app.ui.book.toc.rule.TxtTocRuleActivity.class,
+                io.legado.app.ui.book.source.manage.BookSourceActivity.class, io.legado.app.ui.about.AboutActivity.class};
         for (int i = 0; i < titles.length; i++) {
             View entry = row(list, activity.getString(titles[i]));
             assertTrue(entry.isEnabled());
@@ -69,5 +125,91 @@ public class MainActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void eachGroupPageListsItsBooksAndABookOpensInTheReader() throws Exception {
+        AppDatabase db = AppDb.get();
+        DBUtil.performBlocking(db, false, true, new BookGroupSaveAction(db.getBookGroupDao(),
+                new BookGroup[]{new BookGroup(1, "Reading", 0), new BookGroup(2, "Finished", 1)}, 0));
+        Book first = new Book();
+        first.setBookUrl("local://first");
+        first.setName("First Book");
+        first.setAuthor("Ann");
+        first.setGroup(1);
+        Book second = new Book();
+        second.setBookUrl("local://second");
+        second.setName("Second Book");
+        second.setAuthor("Bo");
+        second.setGroup(2);
+        db.getBookDao().insert(first);
+        db.getBookDao().insert(second);
+
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
+        ViewPager groups = shelf.requireView().findViewById(R.id.view_pager_bookshelf);
+        TestLooper.await(() -> groups.getAdapter().getCount() == 2);
+        assertEquals("Reading", groups.getAdapter().getPageTitle(0));
+        assertEquals("Finished", groups.getAdapter().getPageTitle(1));
+        for (int page = 0; page < 2; page++) {
+            groups.setCurrentItem(page, false);
+            ShadowLooper.idleMainLooper();
+            String expected = page == 0 ? "First Book" : "Second Book";
+            BookList list = (BookList) shelf.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof BookList && ((BookList) f).getGroupId() == (groups.getCurrentItem() == 0 ? 1L : 2L))
+                    .findFirst().get();
+            TestLooper.await(() -> list.getBooksAdapter().getItemCount() == 1);
+            assertEquals(expected, list.getBooksAdapter().getItem(0).getName());
+        }
+        groups.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookList && ((BookList) f).getGroupId() == 1L).findFirst().get()
+                .requireView().findViewById(R.id.rv_bookshelf);
+        books.measure(0, 0);
+        books.layout(0, 0, 480, 2000);
+        books.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReadBookActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("local://first", started.getStringExtra("bookUrl"));
+    }
+
+    @Test
+    public void discoveryListsSourcesWithEntriesAndTheRssPageOpensASourcesSorts() throws Exception {
+        BookSource source = new BookSource();
+        source.setBookSourceUrl("https://books.example");
+        source.setBookSourceName("Example books");
+        source.setExploreUrl("New::/new\nHot::/hot");
+        BookSource plain = new BookSource();
+        plain.setBookSourceUrl("https://plain.example");
+        plain.setBookSourceName("No discovery");
+        AppDb.get().getBookSourceDao().insert(source, plain);
+        RssSource feed = new RssSource();
+        feed.setSourceUrl("https://feed.example");
+        feed.setSourceName("Feed");
+        AppDb.get().getRssSourceDao().saveRssSources(feed);
+
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ExploreFragment explore = (ExploreFragment) activity.fragmentMap.get(activity.idExplore);
+        open(activity, R.id.menu_discovery, activity.idExplore);
+        TestLooper.await(() -> explore.getAdapter().getItemCount() == 1);
+        RecyclerView sources = explore.getViewBinding().recyclerView;
+        sources.measure(0, 0);
+        sources.layout(0, 0, 480, 2000);
+        sources.getChildAt(0).findViewById(R.id.tv_name).performClick();
+        ShadowLooper.idleMainLooper();
+        sources.layout(0, 0, 480, 2000);
+        assertEquals(0, explore.getAdapter().expandedPosition);
+        com.google.android.flexbox.FlexboxLayout kinds = sources.getChildAt(0).findViewById(R.id.flexbox);
+        assertEquals(2, kinds.getChildCount());
+        assertEquals("Hot", ((TextView) kinds.getChildAt(1)).getText().toString());
+
+        View rss = open(activity, R.id.menu_rss, activity.idRss);
+        RecyclerView feeds = rss.findViewById(R.id.recycler_view);
+        TestLooper.await(() -> feeds.getAdapter().getItemCount() == 1);
+        row(feeds, "Feed").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RssSortActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://feed.example", started.getStringExtra("sourceUrl"));
     }
 }

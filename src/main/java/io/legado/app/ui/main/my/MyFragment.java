@@ -5,7 +5,14 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import com.shp.novelassistant.R;
+import io.legado.app.ui.about.AboutActivity;
+import io.legado.app.ui.about.ReadRecordActivity;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
+import io.legado.app.ui.book.source.manage.BookSourceActivity;
+import io.legado.app.ui.config.ConfigActivity;
+import io.legado.app.ui.file.FileManageActivity;
+import io.legado.app.ui.qrcode.QrCodeActivity;
+import io.legado.app.ui.rss.favorites.RssFavoritesActivity;
 import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
 import io.legado.app.ui.config.BottomBarSkinActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
@@ -16,13 +23,18 @@ import java.util.Map;
  */
 public class MyFragment extends PreferenceFragmentCompat {
     /** Entry key to the screen it opens; an entry whose screen is not here stays disabled. */
-    static final Map<String, Class<?>> SCREENS = Map.of("autoTask", AutoTaskActivity.class, "txtTocRule", TxtTocRuleActivity.class,
-            "highlightRule", HighlightRuleActivity.class, "bottomBarSkin", BottomBarSkinActivity.class);
+    static final Map<String, Class<?>> SCREENS = Map.ofEntries(Map.entry("autoTask", AutoTaskActivity.class),
+            Map.entry("txtTocRule", TxtTocRuleActivity.class), Map.entry("highlightRule", HighlightRuleActivity.class),
+            Map.entry("bottomBarSkin", BottomBarSkinActivity.class), Map.entry("bookSource", BookSourceActivity.class),
+            Map.entry("rssFavorites", RssFavoritesActivity.class), Map.entry("readRecord", ReadRecordActivity.class),
+            Map.entry("fileManage", FileManageActivity.class), Map.entry("qrCode", QrCodeActivity.class),
+            Map.entry("setting", ConfigActivity.class), Map.entry("about", AboutActivity.class));
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.pref_main);
-        for (String key : new String[]{"highlightRule", "bottomBarSkin", "autoTask", "txtTocRule"}) {
+        for (String key : new String[]{"highlightRule", "bottomBarSkin", "autoTask", "txtTocRule", "bookSource",
+                "rssFavorites", "readRecord", "fileManage", "qrCode", "setting", "about"}) {
             Preference entry = findPreference(key);
             if (entry != null) {
                 entry.setEnabled(SCREENS.containsKey(key));
