@@ -1,5 +1,6 @@
 package sourceio;
 
+import com.google.gson.Gson;
 import io.legado.app.data.entities.BookSource;
 
 /** Tells whether a parsed source differs from the stored record. */
@@ -17,11 +18,12 @@ public final class SourceDiff {
             return true;
         }
         // The same source with the stored record's bookkeeping values, compared as a whole.
-        BookSource aligned = source.copy(source.getBookSourceUrl(), source.getBookSourceName(),
-                source.getBookSourceGroup(), source.getBookSourceComment(), existing.getCustomOrder(),
-                existing.getRespondTime(), existing.getLastUpdateTime(), source.getMainJs(),
-                source.isJsSource(), source.getCustomButton(), source.getExploreUrl(), source.getJsLib(),
-                existing.getEnabled(), existing.getEnabledExplore());
+        BookSource aligned = new Gson().fromJson(new Gson().toJson(source), BookSource.class);
+        aligned.setCustomOrder(existing.getCustomOrder());
+        aligned.setRespondTime(existing.getRespondTime());
+        aligned.setLastUpdateTime(existing.getLastUpdateTime());
+        aligned.setEnabled(existing.getEnabled());
+        aligned.setEnabledExplore(existing.getEnabledExplore());
         return !aligned.equals(existing);
     }
 }

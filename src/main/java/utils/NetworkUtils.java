@@ -21,4 +21,20 @@ public final class NetworkUtils {
         String domain = httpUrl.topPrivateDomain();
         return domain != null ? domain : httpUrl.host();
     }
+
+    /**
+     * The url made absolute against baseUrl; an absolute url, a data: url or a relative one without
+     * a usable base comes back as it is.
+     */
+    public static String getAbsoluteUrl(String baseUrl, String relativePath) {
+        if (relativePath == null || relativePath.isEmpty() || relativePath.startsWith("data:")) {
+            return relativePath;
+        }
+        HttpUrl base = baseUrl == null ? null : HttpUrl.parse(baseUrl);
+        if (base == null || HttpUrl.parse(relativePath) != null) {
+            return relativePath;
+        }
+        HttpUrl resolved = base.resolve(relativePath);
+        return resolved == null ? relativePath : resolved.toString();
+    }
 }

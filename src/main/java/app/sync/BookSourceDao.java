@@ -4,7 +4,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
+import com.google.gson.Gson;
 import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.rule.BookInfoRule;
+import io.legado.app.data.entities.rule.ContentRule;
+import io.legado.app.data.entities.rule.ExploreRule;
+import io.legado.app.data.entities.rule.SearchRule;
+import io.legado.app.data.entities.rule.TocRule;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +20,7 @@ import kotlinx.coroutines.flow.Flow;
  * Book sources: the DAO over table book_sources, keyed by bookSourceUrl.
  */
 public final class BookSourceDao {
+    private static final Gson GSON = new Gson();
     public final RoomDatabase db;
 
     public BookSourceDao(RoomDatabase db) {
@@ -24,7 +31,7 @@ public final class BookSourceDao {
     public void insert(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
+                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`,`bookSourceType`,`header`,`searchUrl`,`ruleSearch`,`ruleExplore`,`ruleBookInfo`,`ruleToc`,`ruleContent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
                     statement.bindText(1, source.getBookSourceUrl());
                     statement.bindText(2, source.getBookSourceName());
                     Entities.bindText(statement, 3, source.getBookSourceGroup());
@@ -39,6 +46,7 @@ public final class BookSourceDao {
                     Entities.bindText(statement, 12, source.getJsLib());
                     statement.bindLong(13, source.getEnabled() ? 1L : 0L);
                     statement.bindLong(14, source.getEnabledExplore() ? 1L : 0L);
+                    bindRules(statement, 15, source);
                     statement.step();
                 }
             }
@@ -50,7 +58,7 @@ public final class BookSourceDao {
     public void update(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ? WHERE `bookSourceUrl` = ?")) {
+                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ?,`bookSourceType` = ?,`header` = ?,`searchUrl` = ?,`ruleSearch` = ?,`ruleExplore` = ?,`ruleBookInfo` = ?,`ruleToc` = ?,`ruleContent` = ? WHERE `bookSourceUrl` = ?")) {
                     statement.bindText(1, source.getBookSourceName());
                     Entities.bindText(statement, 2, source.getBookSourceGroup());
                     Entities.bindText(statement, 3, source.getBookSourceComment());
@@ -64,7 +72,8 @@ public final class BookSourceDao {
                     Entities.bindText(statement, 11, source.getJsLib());
                     statement.bindLong(12, source.getEnabled() ? 1L : 0L);
                     statement.bindLong(13, source.getEnabledExplore() ? 1L : 0L);
-                    statement.bindText(14, source.getBookSourceUrl());
+                    bindRules(statement, 14, source);
+                    statement.bindText(22, source.getBookSourceUrl());
                     statement.step();
                 }
             }
@@ -95,6 +104,22 @@ public final class BookSourceDao {
         });
     }
 
+    /** Binds the type, header, search url and the rules (as JSON) from index on. */
+    private static void bindRules(SQLiteStatement statement, int index, BookSource source) {
+        statement.bindLong(index, source.getBookSourceType());
+        Entities.bindText(statement, index + 1, source.getHeader());
+        Entities.bindText(statement, index + 2, source.getSearchUrl());
+        Object[] rules = {source.getRuleSearch(), source.getRuleExplore(), source.getRuleBookInfo(), source.getRuleToc(), source.getRuleContent()};
+        for (int i = 0; i < rules.length; i++) {
+            Entities.bindText(statement, index + 3 + i, rules[i] == null ? null : GSON.toJson(rules[i]));
+        }
+    }
+
+    private static <T> T rule(SQLiteStatement statement, Map<String, Integer> c, String name, Class<T> type) {
+        String json = Entities.text(statement, c, name);
+        return json == null ? null : GSON.fromJson(json, type);
+    }
+
     private static BookSource readSource(SQLiteStatement statement) {
         Map<String, Integer> c = Entities.columns(statement);
         return new BookSource(Entities.text(statement, c, "bookSourceUrl"),
@@ -110,6 +135,14 @@ public final class BookSourceDao {
                 Entities.text(statement, c, "exploreUrl"),
                 Entities.text(statement, c, "jsLib"),
                 Entities.number(statement, c, "enabled") != 0,
-                Entities.number(statement, c, "enabledExplore") != 0);
+                Entities.number(statement, c, "enabledExplore") != 0,
+                (int) Entities.number(statement, c, "bookSourceType"),
+                Entities.text(statement, c, "header"),
+                Entities.text(statement, c, "searchUrl"),
+                rule(statement, c, "ruleSearch", SearchRule.class),
+                rule(statement, c, "ruleExplore", ExploreRule.class),
+                rule(statement, c, "ruleBookInfo", BookInfoRule.class),
+                rule(statement, c, "ruleToc", TocRule.class),
+                rule(statement, c, "ruleContent", ContentRule.class));
     }
 }

@@ -57,6 +57,14 @@ data class Book(
         var playSpeed: Float = 1.0f
     }
 
+    /** The TOC page's text when the TOC is on the detail page itself (not stored). */
+    @Transient
+    var tocHtml: String? = null
+
+    /** The file links of a downloadable book (type 128), read from its detail page (not stored). */
+    @Transient
+    var downloadUrls: List<String>? = null
+
     /** The intro shown for the book: the user's own (customIntro) when set, else the source's. */
     fun getDisplayIntro(): String? = if (customIntro.isNullOrEmpty()) intro else customIntro
 

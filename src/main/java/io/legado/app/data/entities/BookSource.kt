@@ -1,7 +1,15 @@
 package io.legado.app.data.entities
 
+import io.legado.app.data.entities.rule.BookInfoRule
+import io.legado.app.data.entities.rule.ContentRule
+import io.legado.app.data.entities.rule.ExploreRule
+import io.legado.app.data.entities.rule.SearchRule
+import io.legado.app.data.entities.rule.TocRule
+
 /**
- * A book source (table book_sources, keyed by bookSourceUrl).
+ * A book source (table book_sources, keyed by bookSourceUrl): where its books are searched
+ * (searchUrl) and explored (exploreUrl), the request headers (header, a JSON object), and the rules
+ * that read its search, explore, book, TOC and chapter pages.
  */
 data class BookSource(
     var bookSourceUrl: String = "",
@@ -17,8 +25,26 @@ data class BookSource(
     var exploreUrl: String? = null,
     var jsLib: String? = null,
     var enabled: Boolean = true,
-    var enabledExplore: Boolean = true
+    var enabledExplore: Boolean = true,
+    var bookSourceType: Int = 0,
+    var header: String? = null,
+    var searchUrl: String? = null,
+    var ruleSearch: SearchRule? = null,
+    var ruleExplore: ExploreRule? = null,
+    var ruleBookInfo: BookInfoRule? = null,
+    var ruleToc: TocRule? = null,
+    var ruleContent: ContentRule? = null
 ) : BaseSource {
+    fun getSearchRule(): SearchRule = ruleSearch ?: SearchRule()
+
+    fun getExploreRule(): ExploreRule = ruleExplore ?: ExploreRule()
+
+    fun getBookInfoRule(): BookInfoRule = ruleBookInfo ?: BookInfoRule()
+
+    fun getTocRule(): TocRule = ruleToc ?: TocRule()
+
+    fun getContentRule(): ContentRule = ruleContent ?: ContentRule()
+
     override fun getKey(): String = bookSourceUrl
 
     override fun getTag(): String = bookSourceName

@@ -1,12 +1,43 @@
 package io.legado.app.model.analyzeRule
 
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import http.HttpClientHolder
+import io.legado.app.data.entities.BaseSource
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookChapter
+import io.legado.app.data.entities.BookSource
+import io.legado.app.help.http.StrResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import utils.NetworkUtils
+import java.nio.charset.Charset
 import java.util.regex.Pattern
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
- * A source's url rule and the request it builds. Only its option type (read from JSON through
- * UrlOptionTypeToken; the curl converter uses it) and the options pattern are in the build yet.
+ * A source's url rule and the request it builds. The rule is a url, or a script (`@js:…`,
+ * `<js>…</js>`) that gives one; `{{key}}`, `{{page}}` and the variable map's names are filled in
+ * (any other `{{…}}` is a script expression), `<a,b,c>` picks the page's entry, and options may
+ * follow as a JSON object ("url,{...}", see UrlOption). The url is made absolute against baseUrl
+ * (the source's url when none is given); the source's header JSON and the options' headers are sent.
  */
-class AnalyzeUrl {
+class AnalyzeUrl(
+    val mUrl: String,
+    val key: String? = null,
+    val page: Int? = null,
+    baseUrl: String? = null,
+    val source: BaseSource? = null,
+    val ruleData: Any? = null,
+    val chapter: BookChapter? = null,
+    val book: Book? = null,
+    val coroutineContext: CoroutineContext = EmptyCoroutineContext,
+    val variableMap: Map<String, String> = emptyMap()
+) {
     companion object {
         /**
          * Where a url rule's options begin: the comma before its "{...}". UrlCache keys a url on
@@ -14,6 +45,7 @@ class AnalyzeUrl {
          */
         @JvmField
         val paramPattern: Pattern = Pattern.compile("\\s*,\\s*(?=\\{)")
+        private val pagePattern = Regex("<([^<>]*,[^<>]*)>")
     }
 
     /**
@@ -26,5 +58,130 @@ class AnalyzeUrl {
         var charset: String? = null
         var headers: Any? = null
         var body: Any? = null
+    }
+
+    /** The final request url. */
+    var url: String = ""
+        private set
+    val headerMap = LinkedHashMap<String, String>()
+    var method: String = "GET"
+        private set
+    var body: String? = null
+        private set
+    private var charset: String? = null
+    private val baseUrl: String = baseUrl?.takeIf { it.isNotBlank() } ?: source?.getKey() ?: ""
+
+    init {
+        analyze()
+    }
+
+    private fun analyze() {
+        var rule = mUrl.trim()
+        if (rule.startsWith("@js:") || rule.startsWith("<js>")) {
+            val js = if (rule.startsWith("@js:")) rule.substring(4) else rule.substring(4, rule.lastIndexOf("</js>").takeIf { it > 0 } ?: rule.length)
+            rule = AnalyzeRule.toText(runScript(js, rule)).trim()
+        }
+        rule = fillTemplate(rule)
+        page?.let { p ->
+            rule = pagePattern.replace(rule) { m ->
+                val pages = m.groupValues[1].split(",")
+                pages[(p - 1).coerceIn(0, pages.size - 1)].trim()
+            }
+        }
+        val matcher = paramPattern.matcher(rule)
+        val urlPart = if (matcher.find()) {
+            val option = runCatching { Gson().fromJson(rule.substring(matcher.end()), UrlOption::class.java) }.getOrNull()
+            option?.let { applyOption(it) }
+            rule.substring(0, matcher.start())
+        } else rule
+        url = NetworkUtils.getAbsoluteUrl(baseUrl, urlPart.trim())
+        (source as? BookSource)?.header?.let { putHeaders(it) }
+    }
+
+    private fun applyOption(option: UrlOption) {
+        option.method?.let { method = it.uppercase() }
+        charset = option.charset
+        option.headers?.let { putHeaders(if (it is String) it else Gson().toJson(it)) }
+        body = when (val b = option.body) {
+            null -> null
+            is String -> b
+            else -> Gson().toJson(b)
+        }
+    }
+
+    private fun putHeaders(json: String) {
+        val element = runCatching { JsonParser.parseString(json) }.getOrNull() ?: return
+        if (element.isJsonObject) {
+            for ((name, value) in element.asJsonObject.entrySet()) {
+                headerMap[name] = if (value.isJsonPrimitive) value.asString else value.toString()
+            }
+        }
+    }
+
+    private fun fillTemplate(text: String): String {
+        val out = StringBuilder()
+        var start = 0
+        while (true) {
+            val open = text.indexOf("{{", start)
+            val close = if (open < 0) -1 else text.indexOf("}}", open + 2)
+            if (open < 0 || close < 0) {
+                out.append(text, start, text.length)
+                return out.toString()
+            }
+            out.append(text, start, open)
+            val inner = text.substring(open + 2, close).trim()
+            out.append(
+                when {
+                    inner == "key" -> key ?: ""
+                    inner == "page" -> page?.toString() ?: ""
+                    variableMap.containsKey(inner) -> variableMap[inner]
+                    else -> AnalyzeRule.toText(runScript(inner, null))
+                }
+            )
+            start = close + 2
+        }
+    }
+
+    private fun runScript(js: String, result: Any?): Any? {
+        val bindings = HashMap<String, Any?>()
+        bindings["java"] = AnalyzeRule(book ?: ruleData, source)
+        bindings["result"] = result
+        bindings["key"] = key
+        bindings["page"] = page
+        bindings["baseUrl"] = baseUrl
+        bindings["source"] = source
+        bindings["book"] = book
+        bindings["chapter"] = chapter
+        return AnalyzeRule.runJs(js, bindings, (source as? BookSource)?.jsLib, coroutineContext)
+    }
+
+    /**
+     * Fetches the url on the IO dispatcher; the text is read in the options' charset, else the
+     * response's, else UTF-8. The response's url is the one after redirects.
+     */
+    suspend fun getStrResponseAwait(
+        jsStr: String? = null,
+        sourceRegex: String? = null,
+        useWebView: Boolean = true,
+        skipRateLimit: Boolean = false
+    ): StrResponse = withContext(Dispatchers.IO) {
+        val builder = Request.Builder().url(url)
+        headerMap.forEach { (name, value) -> builder.header(name, value) }
+        if (method == "POST") {
+            val type = headerMap.entries.firstOrNull { it.key.equals("Content-Type", true) }?.value
+                ?: if (body?.trimStart()?.startsWith("{") == true) "application/json" else "application/x-www-form-urlencoded"
+            builder.post((body ?: "").toRequestBody(type.toMediaType()))
+        }
+        HttpClientHolder.get().newCall(builder.build()).execute().use { response ->
+            val bytes = response.body?.bytes() ?: ByteArray(0)
+            val cs = charset?.let { runCatching { Charset.forName(it) }.getOrNull() }
+                ?: response.body?.contentType()?.charset()
+                ?: Charsets.UTF_8
+            var text = String(bytes, cs)
+            if (!jsStr.isNullOrBlank()) {
+                text = AnalyzeRule.toText(runScript(jsStr, text))
+            }
+            StrResponse(response.request.url.toString(), text, response.code)
+        }
     }
 }

@@ -1,5 +1,7 @@
 package vk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.model.analyzeRule.AnalyzeUrl;
 
@@ -14,7 +16,7 @@ import rule.RuleEngine;
  * 为 {@code TxtTocRuleAdapter.buildTocFilter} 在挂起点之间保存书源、规则引擎、
  * 筛选函数等中间结果。
  */
-public final class TocFilterContinuation extends rp.c {
+public final class TocFilterContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public BookSource source;
@@ -25,7 +27,7 @@ public final class TocFilterContinuation extends rp.c {
     public String text;
     public final TxtTocRuleAdapter adapter;
 
-    public TocFilterContinuation(TxtTocRuleAdapter adapter, rp.c continuation) {
+    public TocFilterContinuation(TxtTocRuleAdapter adapter, ContinuationImpl continuation) {
         super(continuation);
         this.adapter = adapter;
     }

@@ -1,9 +1,11 @@
 package vk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * {@code TxtTocRuleAdapter.fetchPage} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class PagedFetchContinuation extends rp.c {
+public final class PagedFetchContinuation extends ContinuationImpl {
     /**
      * Keeps the page across suspension. fetchPage is re-entered with 0 together with this flagged
      * continuation.
@@ -13,7 +15,7 @@ public final class PagedFetchContinuation extends rp.c {
     public int label;
     public final TxtTocRuleAdapter adapter;
 
-    public PagedFetchContinuation(TxtTocRuleAdapter adapter, rp.c continuation) {
+    public PagedFetchContinuation(TxtTocRuleAdapter adapter, ContinuationImpl continuation) {
         super(continuation);
         this.adapter = adapter;
     }

@@ -1,5 +1,8 @@
 package vk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
+
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
@@ -14,7 +17,7 @@ import java.util.ArrayList;
  *
  * 为 {@code TxtTocRuleAdapter.parseContent} 在挂起点之间保存局部变量。
  */
-public final class ContentRuleContinuation extends rp.c {
+public final class ContentRuleContinuation extends ContinuationImpl {
     public BookSource source;
     public Book book;
     public BookChapter chapter;
@@ -24,15 +27,15 @@ public final class ContentRuleContinuation extends rp.c {
     public ArrayList secondList;
     public ContentRule rule;
     public AnalyzeRule analyzeRule;
-    public bq.w_2 firstRef;
+    public Ref.ObjectRef firstRef;
     public Serializable firstValue;
     public Serializable secondValue;
-    public bq.w_2 secondRef;
+    public Ref.ObjectRef secondRef;
     public Object result;
     public int label;
     public final TxtTocRuleAdapter adapter;
 
-    public ContentRuleContinuation(TxtTocRuleAdapter adapter, rp.c continuation) {
+    public ContentRuleContinuation(TxtTocRuleAdapter adapter, ContinuationImpl continuation) {
         super(continuation);
         this.adapter = adapter;
     }

@@ -1,5 +1,8 @@
 package vk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref;
+
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.rule.TocRule;
@@ -9,24 +12,24 @@ import java.util.ArrayList;
 /**
  * {@code TxtTocRuleAdapter.loadToc} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class TocLoadContinuation extends rp.c {
+public final class TocLoadContinuation extends ContinuationImpl {
     public BookSource source;
     public Book book;
     public ArrayList firstList;
     public TocRule tocRule;
     public ArrayList secondList;
-    public bq.w_2 firstRef;
-    public bq.w_2 secondRef;
-    public bq.w_2 thirdRef;
+    public Ref.ObjectRef firstRef;
+    public Ref.ObjectRef secondRef;
+    public Ref.ObjectRef thirdRef;
     public ArrayList thirdList;
-    public bq.w_2 fourthRef;
+    public Ref.ObjectRef fourthRef;
     public boolean flag;
     public int index;
     public Object result;
     public int label;
     public final TxtTocRuleAdapter adapter;
 
-    public TocLoadContinuation(TxtTocRuleAdapter adapter, rp.c continuation) {
+    public TocLoadContinuation(TxtTocRuleAdapter adapter, ContinuationImpl continuation) {
         super(continuation);
         this.adapter = adapter;
     }

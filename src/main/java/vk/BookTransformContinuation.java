@@ -1,5 +1,7 @@
 package vk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.legado.app.data.entities.Book;
 
 import kotlin.jvm.functions.Function3;
@@ -7,14 +9,14 @@ import kotlin.jvm.functions.Function3;
 /**
  * {@code FieldPair.transformBook} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class BookTransformContinuation extends rp.c {
+public final class BookTransformContinuation extends ContinuationImpl {
     public Function3 filter;
     public Book book;
     public Object result;
     public int label;
     public final FieldPair pair;
 
-    public BookTransformContinuation(FieldPair pair, rp.c continuation) {
+    public BookTransformContinuation(FieldPair pair, ContinuationImpl continuation) {
         super(continuation);
         this.pair = pair;
     }

@@ -1,5 +1,7 @@
 package vk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.model.analyzeRule.AnalyzeRule;
 
@@ -17,7 +19,7 @@ import rule.RuleEngine;
  *
  * 为 {@code FieldPair.searchSources} 在挂起点之间保存源迭代器、索引、中间集合等局部变量。
  */
-public final class MultiSourceSearchContinuation extends rp.c {
+public final class MultiSourceSearchContinuation extends ContinuationImpl {
     public BookSource source;
     public RuleEngine ruleEngine;
     public String firstText;
@@ -43,7 +45,7 @@ public final class MultiSourceSearchContinuation extends rp.c {
     public int label;
     public final FieldPair pair;
 
-    public MultiSourceSearchContinuation(FieldPair pair, rp.c continuation) {
+    public MultiSourceSearchContinuation(FieldPair pair, ContinuationImpl continuation) {
         super(continuation);
         this.pair = pair;
     }

@@ -1,5 +1,7 @@
 package vk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
@@ -11,7 +13,7 @@ import content.ContentState;
  *
  * 为 {@code TxtTocRuleAdapter.getChapterContent} 在挂起点之间保存参数与中间结果。
  */
-public final class ChapterContentContinuation extends rp.c {
+public final class ChapterContentContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Object value;
@@ -25,7 +27,7 @@ public final class ChapterContentContinuation extends rp.c {
     public String content;
     public final TxtTocRuleAdapter adapter;
 
-    public ChapterContentContinuation(TxtTocRuleAdapter adapter, rp.c continuation) {
+    public ChapterContentContinuation(TxtTocRuleAdapter adapter, ContinuationImpl continuation) {
         super(continuation);
         this.adapter = adapter;
     }

@@ -1,5 +1,7 @@
 package vk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.model.analyzeRule.AnalyzeUrl;
 
@@ -8,7 +10,7 @@ import rule.RuleEngine;
 /**
  * {@code TxtTocRuleAdapter.checkSource} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class BookSourceCheckContinuation extends rp.c {
+public final class BookSourceCheckContinuation extends ContinuationImpl {
     public int label;
     public BookSource source;
     public RuleEngine ruleEngine;
@@ -17,7 +19,7 @@ public final class BookSourceCheckContinuation extends rp.c {
     public Object result;
     public final TxtTocRuleAdapter adapter;
 
-    public BookSourceCheckContinuation(TxtTocRuleAdapter adapter, rp.c continuation) {
+    public BookSourceCheckContinuation(TxtTocRuleAdapter adapter, ContinuationImpl continuation) {
         super(continuation);
         this.adapter = adapter;
     }

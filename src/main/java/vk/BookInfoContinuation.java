@@ -1,5 +1,7 @@
 package vk;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.model.analyzeRule.AnalyzeUrl;
@@ -7,7 +9,7 @@ import io.legado.app.model.analyzeRule.AnalyzeUrl;
 /**
  * {@code TxtTocRuleAdapter.getBookInfo} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class BookInfoContinuation extends rp.c {
+public final class BookInfoContinuation extends ContinuationImpl {
     public int label;
     public BookSource source;
     public Book book;
@@ -17,7 +19,7 @@ public final class BookInfoContinuation extends rp.c {
     public Object result;
     public final TxtTocRuleAdapter adapter;
 
-    public BookInfoContinuation(TxtTocRuleAdapter adapter, rp.c continuation) {
+    public BookInfoContinuation(TxtTocRuleAdapter adapter, ContinuationImpl continuation) {
         super(continuation);
         this.adapter = adapter;
     }
