@@ -20,6 +20,7 @@ import io.legado.app.data.entities.BookGroup;
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
 import io.legado.app.ui.book.manage.BookshelfManageActivity;
+import io.legado.app.ui.book.search.SearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -27,7 +28,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The main screen's bookshelf page: one page of books per book group (all books while there is
- * no group), and the shelf's menu: import local books, remote books, bookshelf management.
+ * no group), and the shelf's menu: search, import local books, remote books, bookshelf management.
  */
 public class BookshelfFragment extends Fragment implements MenuProvider {
     private BookshelfPagerBinding binding;
@@ -73,7 +74,8 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
     @Override
     public boolean onMenuItemSelected(MenuItem item) {
         int id = item.getItemId();
-        Class<?> screen = id == R.id.menu_import_local ? ImportBookActivity.class
+        Class<?> screen = id == R.id.menu_search ? SearchActivity.class
+                : id == R.id.menu_import_local ? ImportBookActivity.class
                 : id == R.id.menu_remote ? RemoteBookActivity.class
                 : id == R.id.menu_bookshelf_manage ? BookshelfManageActivity.class : null;
         if (screen == null) {

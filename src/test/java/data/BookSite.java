@@ -23,10 +23,11 @@ public final class BookSite implements AutoCloseable {
 
     public BookSite() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        pages.put("/search?key=moon", "<div class='result'><a class='title' href='/book/1'>Moon Tale</a>"
-                + "<span class='author'>作者：Ann Lee</span><span class='kind'>Fantasy</span></div>"
-                + "<div class='result'><a class='title' href='/book/2'>Sun Song</a><span class='author'>Bo</span></div>");
-        pages.put("/api/search?q=moon", "{\"data\":[{\"title\":\"Moon Tale\",\"writer\":\"Ann Lee\",\"id\":1}]}");
+        pages.put("/search?key=Moon", "<div class='result'><a class='title' href='/book/2'>Moon Song</a><span class='author'>Bo</span></div>"
+                + "<div class='result'><a class='title' href='/book/3'>Sun Song</a><span class='author'>Cy</span></div>"
+                + "<div class='result'><a class='title' href='/book/1'>Moon Tale</a>"
+                + "<span class='author'>作者：Ann Lee</span><span class='kind'>Fantasy</span></div>");
+        pages.put("/api/search?q=Moon", "{\"data\":[{\"title\":\"Moon Tale\",\"writer\":\"Ann Lee\",\"id\":1}]}");
         pages.put("/hot", "<div class='result'><a class='title' href='/book/1'>Moon Tale</a></div>");
         pages.put("/book/1", "<h1>Moon Tale</h1><p class='author'>Ann Lee</p><div class='intro'><p>A tale.</p></div>"
                 + "<img class='cover' src='/cover/1.png'><a id='toc' href='/book/1/toc'>TOC</a>");

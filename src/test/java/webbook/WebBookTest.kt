@@ -26,14 +26,14 @@ class WebBookTest {
     @Test
     fun searchInfoTocAndContentOfACssSource() = runBlocking {
         val source = site.cssSource()
-        val all = WebBook.searchBook(source, "moon")
-        assertEquals(listOf("Moon Tale", "Sun Song"), all.map { it.name })
-        assertEquals("Ann Lee", all[0].author)
-        assertEquals("${site.url()}/book/1", all[0].bookUrl)
-        val filtered = WebBook.searchBook(source, "moon", filter = KeywordFilter("Moon", true)::invoke)
-        assertEquals(listOf("Moon Tale"), filtered.map { it.name })
+        val all = WebBook.searchBook(source, "Moon")
+        assertEquals(listOf("Moon Song", "Sun Song", "Moon Tale"), all.map { it.name })
+        assertEquals("Ann Lee", all[2].author)
+        assertEquals("${site.url()}/book/1", all[2].bookUrl)
+        val filtered = WebBook.searchBook(source, "Moon", filter = KeywordFilter("Moon", true)::invoke)
+        assertEquals(listOf("Moon Song", "Moon Tale"), filtered.map { it.name })
 
-        val book = WebBook.getBookInfo(source, all[0].toBook())
+        val book = WebBook.getBookInfo(source, all[2].toBook())
         assertEquals("A tale.", book.intro)
         assertEquals("${site.url()}/cover/1.png", book.coverUrl)
         assertEquals("${site.url()}/book/1/toc", book.tocUrl)
@@ -52,7 +52,7 @@ class WebBookTest {
 
     @Test
     fun aJsonSourceWithAScriptStepAndAnExploreList() = runBlocking {
-        val found = WebBook.searchBook(site.jsonSource(), "moon")
+        val found = WebBook.searchBook(site.jsonSource(), "Moon")
         assertEquals(1, found.size)
         assertEquals("${site.url()}/book/1", found[0].bookUrl)
         assertEquals("Ann Lee", found[0].author)

@@ -15,6 +15,9 @@ import io.legado.app.ui.book.read.ReadBookActivity;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
 import java.io.File;
 import java.io.IOException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import webbook.WebBook;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -232,7 +235,7 @@ public final class ReadBookController {
                 if (chapter == null) {
                     error = "chapter " + index + " not found";
                 } else {
-                    String content = readContent(current, chapter);
+                    String content = chapterText(current, chapter, bookSource);
                     textChapter = layout(chapter, content);
                 }
             } catch (IOException e) {
@@ -279,6 +282,22 @@ public final class ReadBookController {
         File dir = new File(new File(App.context().getCacheDir(), "book_cache"),
                 Integer.toHexString(book.getBookUrl().hashCode()));
         return new File(dir, chapter.getIndex() + ".txt");
+    }
+
+    /**
+     * The chapter's text from the cache; a chapter not cached yet is fetched from the book's source
+     * (and cached) when the book has one.
+     */
+    public static String chapterText(Book book, BookChapter chapter, BookSource source) throws IOException {
+        if (source != null && !chapterFile(book, chapter).isFile()) {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                        WebBook.INSTANCE.getContent(source, book, chapter, null, true, continuation));
+            } catch (Exception e) {
+                throw new IOException(e.getLocalizedMessage(), e);
+            }
+        }
+        return readContent(book, chapter);
     }
 
     public static String readContent(Book book, BookChapter chapter) throws IOException {

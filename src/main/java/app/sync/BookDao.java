@@ -75,11 +75,12 @@ public final class BookDao {
     /**
      * The books of a shelf group, most recently read first, emitted again after each change to the
      * table. A group id is one bit of a book's group mask; a negative id stands for all books.
+     * Books kept for reading but not on the shelf (type 1024) are left out.
      */
     public Flow<List<Book>> flowByGroup(long groupId) {
         return FlowUtil.createFlow(db, false, new String[]{"books"}, connection -> {
             try (SQLiteStatement statement = connection.prepare(
-                    "SELECT * FROM books WHERE ? < 0 OR (`group` & ?) != 0 ORDER BY durChapterTime DESC")) {
+                    "SELECT * FROM books WHERE (type & 1024) = 0 AND (? < 0 OR (`group` & ?) != 0) ORDER BY durChapterTime DESC")) {
                 statement.bindLong(1, groupId);
                 statement.bindLong(2, groupId);
                 List<Book> books = new ArrayList<>();

@@ -90,6 +90,20 @@ public final class BookSourceDao {
         });
     }
 
+    /** The enabled sources with a search url, in their custom order. */
+    public List<BookSource> getSearchSources() {
+        return (List<BookSource>) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT * FROM book_sources WHERE enabled = 1"
+                    + " AND searchUrl IS NOT NULL AND trim(searchUrl) <> '' ORDER BY customOrder")) {
+                List<BookSource> sources = new ArrayList<>();
+                while (statement.step()) {
+                    sources.add(readSource(statement));
+                }
+                return sources;
+            }
+        });
+    }
+
     /** The enabled sources with explore entries, in their custom order, emitted again after each change. */
     public Flow<List<BookSource>> flowExplore() {
         return FlowUtil.createFlow(db, false, new String[]{"book_sources"}, connection -> {

@@ -13,6 +13,7 @@ import app.sync.ReadRecordDaoImpl;
 import app.sync.ReplaceRuleDao;
 import app.sync.RssArticleDao;
 import app.sync.RssSourceDao;
+import app.sync.SearchBookDao;
 import app.sync.ServerDao;
 import app.sync.SessionCache;
 import app.sync.SignerEngine;
@@ -58,4 +59,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract StateWrapper getRssReadRecordDao();
 
     public abstract ChapterDao getChapterDao();
+
+    public abstract SearchBookDao getSearchBookDao();
 }

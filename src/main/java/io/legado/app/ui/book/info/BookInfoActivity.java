@@ -9,7 +9,16 @@ import base.BaseActivity;
 import binding.ActivityBookInfoBinding;
 import com.shp.novelassistant.R;
 import data.AppDb;
+import app.book.coroutine.ToastUtils;
+import app.task2.BookUtils;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.SearchBook;
+import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import webbook.WebBook;
 import io.legado.app.ui.book.info.edit.BookInfoEditActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import kotlin.Lazy;
@@ -17,7 +26,10 @@ import kotlin.LazyKt;
 
 /**
  * A book's details (intent "bookUrl", with "name"/"author" shown until it is loaded): name,
- * author and intro; pull to reload; menu to edit, or read it.
+ * author and intro; pull to reload; menu to edit, or read it. A book that is not on the shelf
+ * comes from the search results; a book with a source is read from the source's detail page
+ * (and its chapters loaded) when it has none yet, or on a pull. It can be added to the shelf;
+ * reading a book keeps it (not on the shelf, type 1024) so the reader finds it.
  */
 public class BookInfoActivity extends BaseActivity {
     /** Marker the callers read and drop (the same as on the app's other screens). */
@@ -42,13 +54,18 @@ public class BookInfoActivity extends BaseActivity {
         b.tvAuthor.setText(getIntent().getStringExtra("author"));
         b.refreshLayout.setOnRefreshListener(() -> {
             b.refreshLayout.setRefreshing(false);
-            reloadBook();
+            loadBook(true);
         });
         reloadBook();
     }
 
-    /** Reads the book again from the database, then shows it. */
+    /** Reads the book again from the database (the shelf, else the search results), then shows it. */
     public void reloadBook() {
+        loadBook(false);
+    }
+
+    /** Loads the book; from its source too when online is set, or when it has no chapters yet. */
+    public void loadBook(boolean online) {
         String bookUrl = getIntent().getStringExtra("bookUrl");
         if (bookUrl == null) {
             return;
@@ -56,14 +73,62 @@ public class BookInfoActivity extends BaseActivity {
         int requestId = ++refreshRequestId;
         new Thread(() -> {
             Book loaded = AppDb.get().getBookDao().getBookByUrl(bookUrl);
+            if (loaded == null) {
+                SearchBook found = AppDb.get().getSearchBookDao().getSearchBook(bookUrl);
+                loaded = found == null ? null : found.toBook();
+            }
+            String error = null;
+            BookSource source = loaded == null ? null : AppDb.get().getBookSourceDao().getBookSource(loaded.getOrigin());
+            if (source != null && (online || AppDb.get().getChapterDao().getChapterList(bookUrl).isEmpty())) {
+                Book book = loaded;
+                try {
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                            WebBook.INSTANCE.getBookInfo(source, book, true, continuation));
+                    chapters = (List<BookChapter>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                            WebBook.INSTANCE.getChapterList(source, book, continuation));
+                    // A book kept in the database is updated at once
+                    if (AppDb.get().getBookDao().getBookByUrl(bookUrl) != null) {
+                        saveBook(book, null);
+                    }
+                } catch (Exception e) {
+                    error = e.getLocalizedMessage();
+                }
+            }
+            Book shown = loaded;
+            String message = error;
             runOnUiThread(() -> {
                 // A newer reload, or a closed screen, wins.
                 if (requestId == refreshRequestId && !isDestroyed()) {
-                    book = loaded;
+                    book = shown;
                     refreshBookInfo();
+                    if (message != null) {
+                        ToastUtils.showToast(this, message);
+                    }
                 }
             });
         }).start();
+    }
+
+    /** The chapters read from the source by the last load, not saved yet; null when none were read. */
+    public List<BookChapter> chapters;
+
+    /**
+     * Saves the book (and the chapters read): onShelf true clears type 1024, false sets it for a
+     * book not kept yet (not on the shelf), null keeps the type.
+     */
+    private void saveBook(Book b, Boolean onShelf) {
+        if (Boolean.TRUE.equals(onShelf)) {
+            BookUtils.removeType(b, 1024);
+        } else if (Boolean.FALSE.equals(onShelf) && AppDb.get().getBookDao().getBookByUrl(b.getBookUrl()) == null) {
+            b.setType(b.getType() | 1024);
+        }
+        AppDb.get().getBookDao().save(b, false);
+        List<BookChapter> read = chapters;
+        if (read != null) {
+            AppDb.get().getChapterDao().deleteByBook(b.getBookUrl());
+            AppDb.get().getChapterDao().insert(read.toArray(new BookChapter[0]));
+            chapters = null;
+        }
     }
 
     /** Shows the loaded book. */
@@ -83,6 +148,7 @@ public class BookInfoActivity extends BaseActivity {
     public boolean onCompatCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, R.id.menu_edit, Menu.NONE, R.string.edit);
         menu.add(Menu.NONE, R.id.menu_read, Menu.NONE, R.string.start_read);
+        menu.add(Menu.NONE, R.id.menu_add_to_shelf, Menu.NONE, R.string.add_to_bookshelf);
         return true;
     }
 
@@ -96,7 +162,12 @@ public class BookInfoActivity extends BaseActivity {
             startActivity(new Intent(this, BookInfoEditActivity.class).putExtra("bookUrl", b.getBookUrl()));
             return true;
         }
+        if (item.getItemId() == R.id.menu_add_to_shelf) {
+            new Thread(() -> saveBook(b, true)).start();
+            return true;
+        }
         if (item.getItemId() == R.id.menu_read) {
+            saveBook(b, false);
             ReadBookController.INSTANCE.resetData(b);
             startActivity(new Intent(this, ReadBookActivity.class).putExtra("bookUrl", b.getBookUrl()));
             return true;

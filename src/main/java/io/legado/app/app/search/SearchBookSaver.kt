@@ -1,6 +1,6 @@
 package app.search
 
-import database.appDatabase
+import data.appDb
 import io.legado.app.data.entities.SearchBook
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,9 +11,9 @@ suspend fun SearchHost.SearchBookSaver(
 ) {
     // Books are written and handed on only while the request is still active; otherwise nothing
     // happens.
-    if (activeRequests.d(request)) {
+    if (activeRequests.contains(request)) {
         // 使用 global dao 写入
-        appDatabase.searchBookDao.insert(*books.toTypedArray())
+        appDb.searchBookDao.insert(*books.toTypedArray())
         // 写库后切到主线程继续处理
         withContext(Dispatchers.Main, SearchResultHandler(this, request, books, 0))
     }

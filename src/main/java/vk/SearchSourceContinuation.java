@@ -1,16 +1,20 @@
 package vk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * {@code SearchSourceHandler.searchSource} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class SearchSourceContinuation extends rp.c {
+public final class SearchSourceContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public wq.j_2 guard;
+    public FlowCollector guard;
     public String text;
     public final SearchSourceHandler handler;
 
-    public SearchSourceContinuation(SearchSourceHandler handler, pp.c continuation) {
+    public SearchSourceContinuation(SearchSourceHandler handler, Continuation continuation) {
         super(continuation);
         this.handler = handler;
     }

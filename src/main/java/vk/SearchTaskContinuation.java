@@ -1,14 +1,17 @@
 package vk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * {@code SearchTaskHandler.search} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class SearchTaskContinuation extends rp.c {
+public final class SearchTaskContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SearchTaskHandler handler;
 
-    public SearchTaskContinuation(SearchTaskHandler handler, pp.c continuation) {
+    public SearchTaskContinuation(SearchTaskHandler handler, Continuation continuation) {
         super(continuation);
         this.handler = handler;
     }

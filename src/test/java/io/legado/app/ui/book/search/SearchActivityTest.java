@@ -1,0 +1,96 @@
+package io.legado.app.ui.book.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import bookshelf.BookshelfFragment;
+import com.shp.novelassistant.R;
+import data.AppDb;
+import data.BookSite;
+import data.TestDb;
+import data.TestLooper;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.SearchBook;
+import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.book.read.ReadBookActivity;
+import io.legado.app.ui.main.MainActivity;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private final BookSite site;
+
+    public SearchActivityTest() throws Exception {
+        site = new BookSite();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        site.close();
+        TestDb.close();
+    }
+
+    /** From the shelf's menu: a key searched over two sources gives merged, saved results. */
+    private SearchActivity search(String key) throws Exception {
+        AppDb.get().getBookSourceDao().insert(site.cssSource(), site.jsonSource());
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
+        shelf.onMenuItemSelected(new RoboMenuItem(R.id.menu_search));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        activity.getSearchView().setQuery(key, true);
+        TestLooper.await(() -> !activity.getViewModel().isSearchLiveData.getValue() && activity.getAdapter().getItemCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void aKeyIsSearchedOverTheEnabledSourcesAndTheResultsAreMergedRankedAndSaved() throws Exception {
+        SearchActivity activity = search("Moon");
+        List<SearchBook> books = activity.getAdapter().getItems();
+        // Moon Tale, found by both sources, comes before Moon Song; Sun Song does not hold the key
+        assertEquals("Moon Tale", books.get(0).getName());
+        assertEquals(2, books.get(0).getOrigins().size());
+        assertEquals("Moon Song", books.get(1).getName());
+        assertNotNull(AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/2"));
+        assertEquals(activity.getViewModel().progressData.getValue()[1], activity.getViewModel().progressData.getValue()[0]);
+    }
+
+    @Test
+    public void aResultIsReadFromItsSourceAddedToTheShelfAndReadInTheReader() throws Exception {
+        SearchActivity activity = search("Moon");
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).performClick();
+        Intent infoIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, infoIntent).setup().get();
+        TestLooper.await(() -> info.chapters != null);
+        assertEquals("A tale.", ((TextView) info.findViewById(R.id.tv_intro)).getText().toString());
+
+        info.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_to_shelf));
+        TestLooper.await(() -> AppDb.get().getChapterDao().getChapterList(site.url() + "/book/1").size() == 3);
+        Book onShelf = AppDb.get().getBookDao().getBookByUrl(site.url() + "/book/1");
+        assertEquals(0, onShelf.getType() & 1024);
+
+        info.onOptionsItemSelected(new RoboMenuItem(R.id.menu_read));
+        Intent readIntent = shadowOf(info).getNextStartedActivity();
+        assertEquals(ReadBookActivity.class.getName(), readIntent.getComponent().getClassName());
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, readIntent).setup().get();
+        TestLooper.await(() -> reader.getBinding().tvContent.getText().toString().contains("Third paragraph."));
+        assertTrue(reader.getBinding().tvContent.getText().toString().contains("First paragraph."));
+    }
+}
