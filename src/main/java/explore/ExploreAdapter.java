@@ -11,17 +11,28 @@ import io.legado.app.data.entities.rule.ExploreKind;
 import java.util.List;
 import recycler.ItemViewHolder;
 import sourcecache.ExploreKinds;
+import ui.explore.listener.ExploreKindTouchListener;
 
 /**
  * Rows of the discovery page: a source's name; tapping it expands the row to its explore entries
- * (and collapses the row expanded before), tapping it again collapses it.
+ * (and collapses the row expanded before), tapping it again collapses it. An entry opens its list
+ * of books (ExploreKindTouchListener, CallBack.openExplore).
  */
 public class ExploreAdapter extends BaseRecyclerAdapter<BookSource, ItemExploreBinding> {
+    /** What an entry opens. */
+    public interface CallBack {
+        void openExplore(String sourceUrl, String title, String exploreUrl);
+    }
+
+    public final CallBack callBack;
     /** The expanded row, -1 for none. */
     public int expandedPosition = -1;
+    /** When an entry was last tapped; taps within 200 ms of it are ignored. */
+    public long lastClickTime;
 
-    public ExploreAdapter(Context context) {
+    public ExploreAdapter(Context context, CallBack callBack) {
         super(context);
+        this.callBack = callBack;
     }
 
     @Override
@@ -54,6 +65,7 @@ public class ExploreAdapter extends BaseRecyclerAdapter<BookSource, ItemExploreB
             TextView tag = new TextView(context);
             tag.setText(kind.getTitle());
             tag.setPadding(16, 8, 16, 8);
+            tag.setOnTouchListener(new ExploreKindTouchListener(this, kind, item.getBookSourceUrl()));
             binding.flexbox.addView(tag);
         }
         binding.flexbox.setVisibility(View.VISIBLE);

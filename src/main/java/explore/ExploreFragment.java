@@ -1,5 +1,6 @@
 package explore;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import data.AppDb;
 import databinding.FragmentExploreBinding;
 import io.legado.app.data.entities.BookSource;
+import io.legado.app.ui.book.explore.ExploreShowActivity;
 import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowKt;
 
 /** The main screen's discovery page: the enabled book sources with explore entries, each expandable. */
-public class ExploreFragment extends Fragment {
+public class ExploreFragment extends Fragment implements ExploreAdapter.CallBack {
     private FragmentExploreBinding binding;
     private ExploreAdapter adapter;
 
@@ -27,6 +29,13 @@ public class ExploreFragment extends Fragment {
         return adapter;
     }
 
+    /** Opens the books of an explore entry. */
+    @Override
+    public void openExplore(String sourceUrl, String title, String exploreUrl) {
+        startActivity(new Intent(requireContext(), ExploreShowActivity.class).putExtra("exploreName", title)
+                .putExtra("sourceUrl", sourceUrl).putExtra("exploreUrl", exploreUrl));
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentExploreBinding.inflate(inflater, container, false);
@@ -35,7 +44,7 @@ public class ExploreFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        adapter = new ExploreAdapter(requireContext());
+        adapter = new ExploreAdapter(requireContext(), this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setAdapter(adapter);
         FlowKt.launchIn(FlowKt.onEach(AppDb.get().getBookSourceDao().flowExplore(), (sources, continuation) -> {

@@ -1,6 +1,10 @@
 package app.book.coroutine;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
+import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
 import android.graphics.Color;
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -9,7 +13,7 @@ import app.theme.ThemeResolver;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * View helpers of the app: tinting.
+ * View helpers of the app: tinting, the activity of a view.
  */
 public final class ImageUtils {
     private ImageUtils() {
@@ -34,5 +38,17 @@ public final class ImageUtils {
         int normal = text != null ? text.getDefaultColor() : Color.GRAY;
         tabLayout.setTabTextColors(normal, accent);
         tabLayout.setSelectedTabIndicatorColor(accent);
+    }
+
+    /** The activity a view is shown in (through the context wrappers), null when there is none. */
+    public static AppCompatActivity findActivity(View view) {
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof AppCompatActivity) {
+                return (AppCompatActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }

@@ -18,6 +18,7 @@ import bookshelf.BookList;
 import bookshelf.BookshelfFragment;
 import com.shp.novelassistant.R;
 import data.AppDb;
+import data.BookSite;
 import data.TestDb;
 import data.TestLooper;
 import explore.ExploreFragment;
@@ -27,6 +28,7 @@ import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.RssSource;
+import io.legado.app.ui.book.explore.ExploreShowActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import io.legado.app.ui.main.my.MyFragment;
 import io.legado.app.ui.rss.article.RssSortActivity;
@@ -176,9 +178,16 @@ public class MainActivityTest {
 
     @Test
     public void discoveryListsSourcesWithEntriesAndTheRssPageOpensASourcesSorts() throws Exception {
-        BookSource source = new BookSource();
-        source.setBookSourceUrl("https://books.example");
-        source.setBookSourceName("Example books");
+        BookSite site = new BookSite();
+        try {
+            discovery(site);
+        } finally {
+            site.close();
+        }
+    }
+
+    private void discovery(BookSite site) throws Exception {
+        BookSource source = site.cssSource();
         source.setExploreUrl("New::/new\nHot::/hot");
         BookSource plain = new BookSource();
         plain.setBookSourceUrl("https://plain.example");
@@ -202,7 +211,17 @@ public class MainActivityTest {
         assertEquals(0, explore.getAdapter().expandedPosition);
         com.google.android.flexbox.FlexboxLayout kinds = sources.getChildAt(0).findViewById(R.id.flexbox);
         assertEquals(2, kinds.getChildCount());
-        assertEquals("Hot", ((TextView) kinds.getChildAt(1)).getText().toString());
+        View hot = kinds.getChildAt(1);
+        assertEquals("Hot", ((TextView) hot).getText().toString());
+
+        // The entry opens its books, read from the loopback site with the explore rule
+        hot.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        hot.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 300, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExploreShowActivity.class.getName(), list.getComponent().getClassName());
+        ExploreShowActivity show = Robolectric.buildActivity(ExploreShowActivity.class, list).setup().get();
+        TestLooper.await(() -> show.getAdapter().getItemCount() == 1);
+        assertEquals("Moon Tale", show.getAdapter().getItem(0).getName());
 
         View rss = open(activity, R.id.menu_rss, activity.idRss);
         RecyclerView feeds = rss.findViewById(R.id.recycler_view);

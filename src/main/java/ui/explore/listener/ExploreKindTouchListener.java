@@ -7,6 +7,7 @@ import app.book.coroutine.FragmentUtils;
 import app.book.coroutine.ImageUtils;
 
 import dialog.HighlightSpans;
+import explore.ExploreAdapter;
 
 import io.legado.app.data.entities.rule.ExploreKind;
 
@@ -51,16 +52,16 @@ public final class ExploreKindTouchListener implements View.OnTouchListener  {
             ExploreKind exploreKind = this.exploreKind;
             String url = exploreKind.getUrl();
             // A null url ends the tap without any action, as does one flagged by C0.
-            if (url == null || kq.p_2.C0(url)) {
+            if (url == null || kotlin.text.StringsKt.isBlank(url)) {
                 return true;
             }
             // Titles matched against "ERROR:" show their url in a dialog instead of opening the
             // explore page.
-            if (!kq.x_2.k0(exploreKind.getTitle(), "ERROR:", false)) {
+            if (!kotlin.text.StringsKt.startsWith(exploreKind.getTitle(), "ERROR:", false)) {
                 adapter.callBack.openExplore(this.sourceUrl, exploreKind.getTitle(), url);
                 return true;
             }
-            l.l_2 activity = ImageUtils.findActivity(view);
+            androidx.appcompat.app.AppCompatActivity activity = ImageUtils.findActivity(view);
             // Without an activity found from the view, the error dialog is skipped.
             if (activity == null) {
                 return true;
