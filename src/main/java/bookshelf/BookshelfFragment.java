@@ -21,6 +21,7 @@ import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
 import io.legado.app.ui.book.manage.BookshelfManageActivity;
 import io.legado.app.ui.book.search.SearchActivity;
+import io.legado.app.ui.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -28,7 +29,8 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The main screen's bookshelf page: one page of books per book group (all books while there is
- * no group), and the shelf's menu: search, import local books, remote books, bookshelf management.
+ * no group), and the shelf's menu: search, update the catalogs (MainViewModel), import local books,
+ * remote books, bookshelf management.
  */
 public class BookshelfFragment extends Fragment implements MenuProvider {
     private BookshelfPagerBinding binding;
@@ -74,6 +76,10 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
     @Override
     public boolean onMenuItemSelected(MenuItem item) {
         int id = item.getItemId();
+        if (id == R.id.menu_update_toc) {
+            ((MainActivity) requireActivity()).getViewModel().upAllBookToc();
+            return true;
+        }
         Class<?> screen = id == R.id.menu_search ? SearchActivity.class
                 : id == R.id.menu_import_local ? ImportBookActivity.class
                 : id == R.id.menu_remote ? RemoteBookActivity.class

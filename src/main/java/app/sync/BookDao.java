@@ -67,6 +67,22 @@ public final class BookDao {
         DBUtil.performBlocking(db, false, true, new BookCopier(this, books, 2));
     }
 
+    /** The book moved to a new url: the old row goes and the new one is saved, in one transaction. */
+    public void replace(Book oldBook, Book newBook) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            try (SQLiteStatement statement = connection.prepare("DELETE FROM books WHERE bookUrl = ?")) {
+                statement.bindText(1, oldBook.getBookUrl());
+                statement.step();
+            }
+            transaction.set(connection);
+            try {
+                return new BookTransaction(this, newBook, 2).invoke(connection);
+            } finally {
+                transaction.remove();
+            }
+        });
+    }
+
     public Book getBookByUrl(String bookUrl) {
         return (Book) DBUtil.performBlocking(db, true, false, connection -> queryBook(connection,
                 "SELECT * FROM books WHERE bookUrl = ?", bookUrl));
@@ -83,6 +99,19 @@ public final class BookDao {
                     "SELECT * FROM books WHERE (type & 1024) = 0 AND (? < 0 OR (`group` & ?) != 0) ORDER BY durChapterTime DESC")) {
                 statement.bindLong(1, groupId);
                 statement.bindLong(2, groupId);
+                List<Book> books = new ArrayList<>();
+                while (statement.step()) {
+                    books.add(Entities.readBook(statement, converters));
+                }
+                return books;
+            }
+        });
+    }
+
+    /** Every book on the shelf. */
+    public List<Book> getAll() {
+        return (List<Book>) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT * FROM books")) {
                 List<Book> books = new ArrayList<>();
                 while (statement.step()) {
                     books.add(Entities.readBook(statement, converters));

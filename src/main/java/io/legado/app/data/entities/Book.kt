@@ -55,6 +55,8 @@ data class Book(
         var ttsEngine: String? = null
         /** Play speed of this audio book (0.5..3.0). */
         var playSpeed: Float = 1.0f
+        /** Whether the replace rules apply to this book (on unless switched off). */
+        var useReplaceRule: Boolean = true
     }
 
     /** The TOC page's text when the TOC is on the detail page itself (not stored). */
@@ -89,6 +91,16 @@ data class Book(
         set(value) {
             getConfig().playSpeed = value
         }
+
+    /** Whether the replace rules apply to this book (reading setting useReplaceRule). */
+    var useReplaceRule: Boolean
+        get() = readConfig?.useReplaceRule ?: true
+        set(value) {
+            getConfig().useReplaceRule = value
+        }
+
+    /** What the replace rules' scopes are matched against: the book's name and source. */
+    fun toReplaceBook(): ReplaceBook = ReplaceBook(name, origin)
 
     /** The book's own speak engine (reading setting ttsEngine); null = the app-wide one. */
     var ttsEngine: String?

@@ -16,6 +16,28 @@ data class BookChapter(
 
     fun isVip(): Boolean = vip
 
+    /**
+     * The title as shown: with useReplace, the replace rules (those in replaceBook's scope when
+     * one is given) applied to it in order.
+     */
+    fun getDisplayTitle(
+        replaceRules: List<ReplaceRule>? = null,
+        useReplace: Boolean = true,
+        replaceBook: ReplaceBook? = null
+    ): String {
+        if (!useReplace || replaceRules.isNullOrEmpty()) return title
+        var shown = title
+        for (rule in replaceRules) {
+            if (!rule.isEnabled || rule.pattern.isEmpty() || (replaceBook != null && !replaceBook.inScope(rule))) continue
+            shown = if (rule.isRegex) {
+                runCatching { shown.replace(Regex(rule.pattern), rule.replacement) }.getOrDefault(shown)
+            } else {
+                shown.replace(rule.pattern, rule.replacement)
+            }
+        }
+        return shown.ifBlank { title }
+    }
+
     fun setVip(vip: Boolean) {
         this.vip = vip
     }

@@ -17,6 +17,8 @@ import databinding.MainBinding;
 import explore.ExploreAdapter;
 import explore.ExploreFragment;
 import home.MainPagerAdapter;
+import home.MainViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
@@ -48,10 +50,15 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
 
     private final Lazy<MainBinding> binding = LazyKt.lazy(() -> MainBinding.inflate(getLayoutInflater(), null, false));
     private final Lazy<MainPagerAdapter> adapter = LazyKt.lazy(new ValueProducer(this, 29));
+    private final Lazy<MainViewModel> viewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(MainViewModel.class));
 
     @Override
     public MainBinding getBinding() {
         return binding.getValue();
+    }
+
+    public MainViewModel getViewModel() {
+        return viewModel.getValue();
     }
 
     /** The page id at a pager position. */

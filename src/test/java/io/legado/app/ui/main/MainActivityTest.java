@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import rss.SourceFragment;
 
@@ -174,6 +175,46 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadBookActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("local://first", started.getStringExtra("bookUrl"));
+    }
+
+    @Test
+    public void theShelfMenuUpdatesABooksCatalogAndItsNewChapterShowsAsUnread() throws Exception {
+        BookSite site = new BookSite();
+        try {
+            BookSource source = site.cssSource();
+            AppDb.get().getBookSourceDao().insert(source);
+            Book book = new Book();
+            book.setBookUrl(site.url() + "/book/1");
+            book.setTocUrl(site.url() + "/book/1/toc");
+            book.setOrigin(source.getBookSourceUrl());
+            book.setName("Moon Tale");
+            book.setAuthor("Ann Lee");
+            book.setTotalChapterNum(3);
+            book.setDurChapterIndex(2);
+            book.setDurChapterTitle("Chapter 3");
+            AppDb.get().getBookDao().insert(book);
+            site.pages.put("/book/1/toc2", "<ul><li><a href='/chapter/3'>Chapter 3</a></li><li><a href='/chapter/4'>Chapter 4</a></li></ul>");
+
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
+            shelf.onMenuItemSelected(new RoboMenuItem(R.id.menu_update_toc));
+            TestLooper.await(() -> AppDb.get().getChapterDao().getChapterList(site.url() + "/book/1").size() == 4);
+            Book updated = AppDb.get().getBookDao().getBookByUrl(site.url() + "/book/1");
+            assertEquals(4, updated.getTotalChapterNum());
+            assertEquals(1, updated.getLastCheckCount());
+            assertEquals(2, updated.getDurChapterIndex());
+            BookList page = (BookList) shelf.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof BookList).findFirst().get();
+            TestLooper.await(() -> page.getBooksAdapter().getItemCount() == 1
+                    && page.getBooksAdapter().getItem(0).getTotalChapterNum() == 4);
+            RecyclerView books = page.requireView().findViewById(R.id.rv_bookshelf);
+            books.measure(0, 0);
+            books.layout(0, 0, 480, 2000);
+            assertEquals(activity.getString(R.string.book_unread, 1),
+                    ((TextView) books.getChildAt(0).findViewById(R.id.tv_unread)).getText().toString());
+        } finally {
+            site.close();
+        }
     }
 
     @Test

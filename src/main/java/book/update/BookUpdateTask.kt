@@ -1,6 +1,6 @@
 package book.update
 
-import data.appDatabase
+import data.appDb
 import help.BookHelper
 import help.ChapterIndexHelper
 import io.legado.app.data.entities.Book
@@ -26,7 +26,7 @@ class BookUpdateTask(
     override fun run() {
         // Nothing is written and done stays false if the book is gone or now belongs to another
         // source.
-        val currentBook = appDatabase().bookDao.getBook(bookUrl)?.takeIf {
+        val currentBook = appDb.bookDao.getBookByUrl(bookUrl)?.takeIf {
             it.origin == source.bookSourceUrl
         } ?: return
         if (updateInfo) {
@@ -54,12 +54,12 @@ class BookUpdateTask(
         // A changed URL replaces the old row, and holder receives the old book.
         if (book.bookUrl != bookUrl) {
             holder.element = currentBook
-            appDatabase().bookDao.replace(currentBook, book)
+            appDb.bookDao.replace(currentBook, book)
         } else {
             BookHelper.saveBook(book)
         }
-        appDatabase().chapterDao.delByBook(bookUrl)
-        appDatabase().chapterDao.insert(*chapters.toTypedArray())
+        appDb.chapterDao.deleteByBook(bookUrl)
+        appDb.chapterDao.insert(*chapters.toTypedArray())
         done.element = true
     }
 }
