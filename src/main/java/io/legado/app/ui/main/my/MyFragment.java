@@ -17,6 +17,7 @@ import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
 import io.legado.app.ui.config.BottomBarSkinActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
 import java.util.Map;
+import theme.WallpaperColorTheme;
 
 /**
  * The My page: the app's settings and one entry per screen, built with the NovelHelper preference rows.
@@ -39,6 +40,13 @@ public class MyFragment extends PreferenceFragmentCompat {
             if (entry != null) {
                 entry.setEnabled(SCREENS.containsKey(key));
             }
+        }
+        // Following the wallpaper takes its colours at once and updates them when it changes;
+        // the switch stays off when the wallpaper's colours can't be read.
+        Preference wallpaper = findPreference("wallpaperColorFollow");
+        if (wallpaper != null) {
+            wallpaper.setOnPreferenceChangeListener((preference, value) ->
+                    WallpaperColorTheme.setWallpaperColorFollow(requireContext(), (Boolean) value, true));
         }
     }
 

@@ -1,6 +1,10 @@
 package theme;
 
-import palette.PoolState;
+import com.google.android.material.color.utilities.DynamicColor;
+import com.google.android.material.color.utilities.DynamicScheme;
+import com.google.android.material.color.utilities.Hct;
+import com.google.android.material.color.utilities.MaterialDynamicColors;
+import com.google.android.material.color.utilities.SchemeTonalSpot;
 
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;
@@ -11,28 +15,27 @@ import android.os.Build;
 import android.os.Handler;
 
 import app.book.coroutine.BatchDelayReporter;
-import app.book.coroutine.HandlerSupplier;
+import app.lazy.IdSupplier;
 
 import colorutil.ColorMath;
-import colorutil.ColorRole;
-import colorutil.HctColor;
-import colorutil.TonalScheme;
 import colorutil.ViewingEnvironment;
 
-import core.FailedResult;
-import core.LazyValue;
-import core.UnitValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import io.legado.app.help.config.ThemeConfig;
 
-import iteration.IntValueIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-import ranges.IntStepIterator;
-import ranges.IntStepProgression;
-import ranges.IntStepRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
 
 import scheme.SchemeSelector;
 
@@ -42,7 +45,7 @@ public abstract class WallpaperColorTheme {
 	 * counterparts.
 	 */
 	public static final String[] colorKeys = {"colorPrimary", "colorAccent", "colorBackground", "colorBottomBackground", "colorPrimaryNight", "colorAccentNight", "colorBackgroundNight", "colorBottomBackgroundNight"};
-	public static final LazyValue handler;
+	public static final Lazy handler;
 	public static WallpaperColorListener colorListener;
 	/**
 	 * True only while applyColorScheme fills and applies its editor.
@@ -50,8 +53,8 @@ public abstract class WallpaperColorTheme {
 	public static boolean applyingColors;
 
 	static {
-		HandlerSupplier handlerSupplier = new HandlerSupplier(28);
-		handler = new LazyValue(handlerSupplier);
+		IdSupplier handlerSupplier = new IdSupplier(IdSupplier.MAIN_HANDLER);
+		handler = LazyKt.lazy(handlerSupplier);
 	}
 
 	public static void onWallpaperColorsChanged(Context context, WallpaperColors wallpaperColors, int which) {
@@ -77,13 +80,13 @@ public abstract class WallpaperColorTheme {
 	public static void applyColorScheme(Context context, int[] colors, boolean applyTheme) {
 		SharedPreferences prefs = BatchDelayReporter.getDefaultPrefs(context);
 		// Covers all eight indices, 0 to 7.
-		IntStepProgression indices = new IntStepRange(0, 7, 1);
+		IntProgression indices = new IntRange(0, 7);
 		if ((indices instanceof Collection) && ((Collection) indices).isEmpty()) {
 			return;
 		}
 		Iterator iterator = indices.iterator();
-		while (((IntStepIterator) iterator).hasNext) {
-			int next = ((IntValueIterator) iterator).nextInt();
+		while (((IntProgressionIterator) iterator).hasNext()) {
+			int next = ((IntIterator) iterator).nextInt();
 			String[] keys = colorKeys;
 			// A missing key reads as Integer.MIN_VALUE, so it counts as changed unless the new
 			// color is exactly 0x80000000.
@@ -93,9 +96,9 @@ public abstract class WallpaperColorTheme {
 					SharedPreferences.Editor edit = prefs.edit();
 					// Once one color differs, all eight are rewritten together so day and night
 					// sets never mix.
-					Iterator keyIterator = new IntStepRange(0, 7, 1).iterator();
-					while (((IntStepIterator) keyIterator).hasNext) {
-						int index = ((IntValueIterator) keyIterator).nextInt();
+					Iterator keyIterator = new IntRange(0, 7).iterator();
+					while (((IntProgressionIterator) keyIterator).hasNext()) {
+						int index = ((IntIterator) keyIterator).nextInt();
 						edit.putInt(keys[index], colors[index]);
 					}
 					edit.apply();
@@ -115,7 +118,7 @@ public abstract class WallpaperColorTheme {
 
 	// Derives hue and chroma of the seed color (CAM16) and resolves the day and night theme colors.
 	public static int[] buildColorScheme(int seedColor) {
-		PoolState poolState = new PoolState(22);
+		MaterialDynamicColors poolState = new MaterialDynamicColors();
 		ViewingEnvironment viewing = ViewingEnvironment.DEFAULT;
 		int blue = seedColor & 255;
 		double redLinear = ColorMath.linearize((0xff0000 & seedColor) >> 16);
@@ -179,18 +182,18 @@ public abstract class WallpaperColorTheme {
 		Math.sin(hueRadians);
 		ColorMath.lightnessFromY(ColorMath.multiply(new double[]{ColorMath.linearize((seedColor >> 16) & 255), ColorMath.linearize((seedColor >> 8) & 255), ColorMath.linearize(blue)}, ColorMath.srgbToXyz)[1] / 100.0d);
 		// Same seed, once for day (false) and once for night (true).
-		TonalScheme lightScheme = new TonalScheme(new HctColor(seedColor), false);
-		TonalScheme darkScheme = new TonalScheme(new HctColor(seedColor), true);
-		colors[0] = poolState.primary().resolve(lightScheme);
-		colors[1] = poolState.accent().resolve(lightScheme);
-		colors[2] = new ColorRole("background", new SchemeSelector(5), new SchemeSelector(13), null, null, null).resolve(lightScheme);
-		colors[3] = new ColorRole("surface_variant", new SchemeSelector(15), new SchemeSelector(16), null, null, null).resolve(lightScheme);
+		DynamicScheme lightScheme = new SchemeTonalSpot(Hct.fromInt(seedColor), false, 0.0d);
+		DynamicScheme darkScheme = new SchemeTonalSpot(Hct.fromInt(seedColor), true, 0.0d);
+		colors[0] = poolState.primary().getArgb(lightScheme);
+		colors[1] = poolState.secondary().getArgb(lightScheme);
+		colors[2] = new DynamicColor("background", new SchemeSelector(5), new SchemeSelector(13), true, null, null, null, null).getArgb(lightScheme);
+		colors[3] = new DynamicColor("surface_variant", new SchemeSelector(15), new SchemeSelector(16), true, null, null, null, null).getArgb(lightScheme);
 		// Night primary keeps the seed's own hue and chroma at tone 30 instead of taking it from
 		// the dark scheme.
-		int primaryNight = HctColor.from(hueDegrees, chroma, 30.0d).argb;
-		int accentNight = poolState.primary().resolve(darkScheme);
-		int backgroundNight = new ColorRole("background", new SchemeSelector(5), new SchemeSelector(13), null, null, null).resolve(darkScheme);
-		int bottomBackgroundNight = new ColorRole("surface_variant", new SchemeSelector(15), new SchemeSelector(16), null, null, null).resolve(darkScheme);
+		int primaryNight = Hct.from(hueDegrees, chroma, 30.0d).toInt();
+		int accentNight = poolState.primary().getArgb(darkScheme);
+		int backgroundNight = new DynamicColor("background", new SchemeSelector(5), new SchemeSelector(13), true, null, null, null, null).getArgb(darkScheme);
+		int bottomBackgroundNight = new DynamicColor("surface_variant", new SchemeSelector(15), new SchemeSelector(16), true, null, null, null, null).getArgb(darkScheme);
 		colors[4] = primaryNight;
 		colors[5] = accentNight;
 		colors[6] = backgroundNight;
@@ -216,9 +219,9 @@ public abstract class WallpaperColorTheme {
 			}
 			primaryColor = argb;
 		} catch (Throwable e) {
-			primaryColor = new FailedResult(e);
+			primaryColor = ResultKt.createFailure(e);
 		}
-		return (Integer) (primaryColor instanceof FailedResult ? null : primaryColor);
+		return (Integer) (primaryColor instanceof Result.Failure ? null : primaryColor);
 	}
 
 	/**
@@ -239,11 +242,11 @@ public abstract class WallpaperColorTheme {
 			WallpaperManager wallpaperManager = WallpaperManager.getInstance(applicationContext);
 			wallpaperManager.addOnColorsChangedListener(listener, (Handler) handler.getValue());
 			colorListener = listener;
-			result = UnitValue.INSTANCE;
+			result = Unit.INSTANCE;
 		} catch (Throwable e) {
-			result = new FailedResult(e);
+			result = ResultKt.createFailure(e);
 		}
-		return !(result instanceof FailedResult);
+		return !(result instanceof Result.Failure);
 	}
 
 	/**
@@ -331,11 +334,11 @@ public abstract class WallpaperColorTheme {
 		try {
 			WallpaperManager wallpaperManager = WallpaperManager.getInstance(context.getApplicationContext());
 			wallpaperManager.removeOnColorsChangedListener(wallpaperColorListener);
-			result = UnitValue.INSTANCE;
+			result = Unit.INSTANCE;
 		} catch (Throwable e) {
-			result = new FailedResult(e);
+			result = ResultKt.createFailure(e);
 		}
-		if (!(result instanceof FailedResult)) {
+		if (!(result instanceof Result.Failure)) {
 			colorListener = null;
 		}
 	}
