@@ -1,26 +1,30 @@
 package app.rss;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.bumptech.glide.Glide;
 import com.shp.novelassistant.R;
 import io.legado.app.data.entities.RssArticle;
+import io.legado.app.ui.rss.read.ReadRssActivity;
 import io.legado.app.ui.widget.recycler.LoadMoreView;
 import java.util.ArrayList;
 import java.util.List;
+import jj.ImageTargetA;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 
 /**
- * The article list of one RSS source sort (arguments "origin" and "sort"): pull to refresh,
- * a load-more footer, and the stored articles page by page.
+ * The article list of one RSS source sort (arguments "origin", "sort" and "url", the sort's feed):
+ * pull to refresh reads the feed again, the next page loads at the end of the list or on a tap of
+ * the load-more footer, and an article opens in ReadRssActivity. Article images load through Glide.
  */
 public class RssListFragment extends Fragment {
     public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(RssListFragment.class, "loadMoreView",
@@ -42,6 +46,7 @@ public class RssListFragment extends Fragment {
             if (args != null) {
                 viewModel.origin = args.getString("origin", "");
                 viewModel.sort = args.getString("sort", "");
+                viewModel.url = args.getString("url", "");
             }
         }
         return viewModel;
@@ -59,6 +64,15 @@ public class RssListFragment extends Fragment {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (!view.canScrollVertically(1)) {
+                    loadMore();
+                }
+            }
+        });
+        loadMoreView.setOnClickListener(v -> loadMore());
         refreshLayout.setOnRefreshListener(() -> {
             if (!tryRefresh()) {
                 refreshLayout.setRefreshing(false);
@@ -79,6 +93,14 @@ public class RssListFragment extends Fragment {
         }
         loadData(true);
         return true;
+    }
+
+    /** Loads the next page unless a load is running or the last page is shown. */
+    public void loadMore() {
+        LoadState state = getViewModel().state.getValue();
+        if (!loadMoreView.isLoading && state instanceof RssListViewModel.Loaded && ((RssListViewModel.Loaded) state).hasMore) {
+            loadData(false);
+        }
     }
 
     /** Loads the next page, or the first one again when reload. */
@@ -103,7 +125,7 @@ public class RssListFragment extends Fragment {
         }
     }
 
-    /** Rows of title and date. */
+    /** Rows of image, title and date; a row opens its article. */
     private static final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<RssArticle> articles = new ArrayList<>();
 
@@ -115,15 +137,35 @@ public class RssListFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-            return new RecyclerView.ViewHolder(row) { };
+            ImageTargetA binding = ImageTargetA.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(binding.getRoot()) { };
+            binding.getRoot().setTag(binding);
+            binding.getRoot().setOnClickListener(v -> {
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    RssArticle article = articles.get(position);
+                    Intent intent = new Intent(v.getContext(), ReadRssActivity.class);
+                    intent.putExtra("origin", article.getOrigin());
+                    intent.putExtra("title", article.getTitle());
+                    intent.putExtra("link", article.getLink());
+                    v.getContext().startActivity(intent);
+                }
+            });
+            return holder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             RssArticle article = articles.get(position);
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(article.getTitle());
-            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(article.getPubDate());
+            ImageTargetA binding = (ImageTargetA) holder.itemView.getTag();
+            binding.tvTitle.setText(article.getTitle());
+            binding.tvPubDate.setText(article.getPubDate());
+            String image = article.getImage();
+            if (image == null || image.trim().isEmpty()) {
+                binding.view.setVisibility(View.GONE);
+            } else {
+                Glide.with(binding.view).load(image).listener(new ImageLoadListener(binding, 0)).into(binding.view);
+            }
         }
 
         @Override

@@ -6,17 +6,24 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 import base.BaseViewModel;
 import data.DatabasesKt;
+import http.HttpClientHolder;
 import io.legado.app.data.entities.RssArticle;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ExecutorService;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Pages of the stored articles of one RSS source sort (origin + sort), newest order first. Each
- * load posts a new state: a Loaded page or a LoadFailure; only the latest state counts.
+ * Pages of the stored articles of one RSS source sort (origin + sort), newest order first. A
+ * reload first reads the sort's feed (url) and stores its new articles, keeping those already
+ * stored with their read state. Each load posts a new state: a Loaded page or a LoadFailure; only
+ * the latest state counts.
  */
 public class RssListViewModel extends BaseViewModel {
     public static final int PAGE_SIZE = 20;
@@ -37,6 +44,8 @@ public class RssListViewModel extends BaseViewModel {
     public final List<RssArticle> articles = new ArrayList<>();
     public String origin = "";
     public String sort = "";
+    /** The sort's feed; empty: only the stored articles are shown. */
+    public String url = "";
 
     public RssListViewModel(Application application) {
         super(application);
@@ -51,9 +60,13 @@ public class RssListViewModel extends BaseViewModel {
     public void loadArticles(boolean reload) {
         String o = origin;
         String s = sort;
+        String feed = url;
         int offset = reload ? 0 : articles.size();
         io.execute(() -> {
             try {
+                if (reload && !feed.isEmpty()) {
+                    DatabasesKt.getAppDb().getRssArticleDao().insert(fetch(feed, o, s).toArray(new RssArticle[0]));
+                }
                 List<RssArticle> page = queryPage(o, s, offset);
                 synchronized (articles) {
                     if (reload) {
@@ -62,10 +75,19 @@ public class RssListViewModel extends BaseViewModel {
                     articles.addAll(page);
                     state.postValue(new Loaded(new ArrayList<>(articles), page.size() >= PAGE_SIZE));
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException | XmlPullParserException e) {
                 state.postValue(new LoadFailure(LoadFailure.Type.ERROR, e.getLocalizedMessage()));
             }
         });
+    }
+
+    private static List<RssArticle> fetch(String feed, String origin, String sort) throws IOException, XmlPullParserException {
+        try (Response response = HttpClientHolder.get().newCall(new Request.Builder().url(feed).build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException(response.code() + " " + feed);
+            }
+            return RssParser.parse(response.body().string(), origin, sort);
+        }
     }
 
     private static List<RssArticle> queryPage(String origin, String sort, int offset) {

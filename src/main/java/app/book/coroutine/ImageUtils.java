@@ -2,6 +2,7 @@ package app.book.coroutine;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.view.View;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.theme.ThemeResolver;
@@ -9,7 +10,7 @@ import app.theme.ThemeResolver;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * View helpers of the app: tinting.
+ * View helpers of the app: tinting, and hiding or showing an image view as its image fails or loads.
  */
 public final class ImageUtils {
     private ImageUtils() {
@@ -34,5 +35,15 @@ public final class ImageUtils {
         int normal = text != null ? text.getDefaultColor() : Color.GRAY;
         tabLayout.setTabTextColors(normal, accent);
         tabLayout.setSelectedTabIndicatorColor(accent);
+    }
+
+    /** Hides an image view whose image did not load, so the row closes up around it. */
+    public static void clearImage(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** Shows an image view once its image has loaded. */
+    public static void showImage(View view) {
+        view.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,8 @@
 package io.legado.app.ui.rss.read;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import androidx.lifecycle.ViewModelProvider;
@@ -14,7 +16,7 @@ import kotlin.LazyKt;
 
 /**
  * Reads one RSS article in a web view. Intent extras: "origin" (the source url), "title" and
- * "link" (the page to open).
+ * "link" (the page to open). The menu adds the article to the favorites or removes it.
  */
 public final class ReadRssActivity extends BaseActivity {
     private static final ExecutorService io = Executors.newSingleThreadExecutor();
@@ -39,11 +41,39 @@ public final class ReadRssActivity extends BaseActivity {
         }
         String origin = getIntent().getStringExtra("origin");
         // The source lookup reads the database, so it runs off the main thread
-        io.execute(() -> getViewModel().loadSource(origin));
         String link = getIntent().getStringExtra("link");
+        io.execute(() -> {
+            getViewModel().loadSource(origin);
+            getViewModel().loadStar(origin, link);
+            runOnUiThread(this::invalidateOptionsMenu);
+        });
         if (link != null) {
             WebView webView = root.getValue().findViewById(R.id.web_view);
             webView.loadUrl(link);
         }
+    }
+
+    @Override
+    public boolean onCompatCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.rss_read, menu);
+        menu.findItem(R.id.menu_rss_star).setTitle(getViewModel().star != null ? R.string.rss_unstar : R.string.rss_star);
+        return true;
+    }
+
+    @Override
+    public boolean onCompatOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_rss_star) {
+            String origin = getIntent().getStringExtra("origin");
+            String title = getIntent().getStringExtra("title");
+            String link = getIntent().getStringExtra("link");
+            if (origin != null && link != null) {
+                io.execute(() -> {
+                    getViewModel().toggleStar(origin, title, link);
+                    runOnUiThread(this::invalidateOptionsMenu);
+                });
+            }
+            return true;
+        }
+        return super.onCompatOptionsItemSelected(item);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import kotlin.jvm.functions.Function0;
 
 import app.autotask.LaunchBlock;
-import cj.BaseViewModel;
+import base.BaseViewModel;
 import app.session.SessionHolder;
 import app.session.SessionJob;
 

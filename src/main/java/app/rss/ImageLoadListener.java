@@ -2,7 +2,12 @@ package app.rss;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import androidx.viewbinding.ViewBinding;
 
 import app.book.coroutine.ImageUtils;
 
@@ -15,12 +20,12 @@ import jj.ImageTargetC;
  * ImageTargetB, and any other mode expects ImageTargetC. A mode that does not match the binding's
  * type throws ClassCastException on the first callback.
  */
-public final class ImageLoadListener implements x9.g_2 {
+public final class ImageLoadListener implements RequestListener {
     // Selects which binding type the listener works on.
     public final int $modeFlag;
-    public final h7.a_2 binding;
+    public final ViewBinding binding;
 
-    public ImageLoadListener(h7.a_2 viewBinding, int n11) {
+    public ImageLoadListener(ViewBinding viewBinding, int n11) {
         this.$modeFlag = n11;
         this.binding = viewBinding;
     }
@@ -29,21 +34,22 @@ public final class ImageLoadListener implements x9.g_2 {
      * A failed load clears the target view. target must be non-null.
      */
     @Override
-    public final void l(GlideException glideException, y9.e_2 target) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         int modeFlag = this.$modeFlag;
-        h7.a_2 viewBinding = this.binding;
+        ViewBinding viewBinding = this.binding;
         target.getClass();
         switch (modeFlag) {
             case 0: {
                 ImageUtils.clearImage(((ImageTargetA)viewBinding).view);
-                return;
+                return false;
             }
             case 1: {
                 ImageUtils.clearImage(((ImageTargetB)viewBinding).view);
-                return;
+                return false;
             }
         }
         ImageUtils.clearImage(((ImageTargetC)viewBinding).view);
+        return false;
     }
 
     /**
@@ -51,28 +57,29 @@ public final class ImageLoadListener implements x9.g_2 {
      * or NullPointerException is thrown before anything is shown.
      */
     @Override
-    public final void f(Object object, Object object2, e9.a_2 dataSource) {
+    public final boolean onResourceReady(Object object, Object object2, Target target, DataSource dataSource, boolean isFirstResource) {
         int modeFlag = this.$modeFlag;
-        h7.a_2 viewBinding = this.binding;
+        ViewBinding viewBinding = this.binding;
         switch (modeFlag) {
             case 0: {
                 Drawable drawable = (Drawable)object;
                 object2.getClass();
                 dataSource.getClass();
                 ImageUtils.showImage(((ImageTargetA)viewBinding).view);
-                return;
+                return false;
             }
             case 1: {
                 Drawable drawable = (Drawable)object;
                 object2.getClass();
                 dataSource.getClass();
                 ImageUtils.showImage(((ImageTargetB)viewBinding).view);
-                return;
+                return false;
             }
         }
         Drawable drawable = (Drawable)object;
         object2.getClass();
         dataSource.getClass();
         ImageUtils.showImage(((ImageTargetC)viewBinding).view);
+        return false;
     }
 }

@@ -2,7 +2,10 @@ package app.rss;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.book.coroutine.ImageUtils;
 
@@ -12,7 +15,7 @@ import jj.ImageTarget;
  * Image load listener bound to one ImageTarget: a failure clears its view and a success shows it.
  * Both mode branches do the same work, so $modeFlag changes nothing here.
  */
-public final class ImageLoadCallback implements x9.g_2 {
+public final class ImageLoadCallback implements RequestListener {
     // Selects which listener body this instance runs.
     public final int $modeFlag;
     public final ImageTarget binding;
@@ -23,7 +26,7 @@ public final class ImageLoadCallback implements x9.g_2 {
     }
 
     @Override
-    public final void l(GlideException glideException, y9.e_2 target) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         int modeFlag = this.$modeFlag;
         ImageTarget imageTarget = this.binding;
         // Throws NullPointerException on a null target before the view is touched.
@@ -31,14 +34,15 @@ public final class ImageLoadCallback implements x9.g_2 {
         switch (modeFlag) {
             case 0: {
                 ImageUtils.clearImage(imageTarget.view);
-                return;
+                return false;
             }
         }
         ImageUtils.clearImage(imageTarget.view);
+        return false;
     }
 
     @Override
-    public final void f(Object object, Object object2, e9.a_2 dataSource) {
+    public final boolean onResourceReady(Object object, Object object2, Target target, DataSource dataSource, boolean isFirstResource) {
         int modeFlag = this.$modeFlag;
         ImageTarget imageTarget = this.binding;
         switch (modeFlag) {
@@ -48,12 +52,13 @@ public final class ImageLoadCallback implements x9.g_2 {
                 object2.getClass();
                 dataSource.getClass();
                 ImageUtils.showImage(imageTarget.view);
-                return;
+                return false;
             }
         }
         Drawable drawable = (Drawable)object;
         object2.getClass();
         dataSource.getClass();
         ImageUtils.showImage(imageTarget.view);
+        return false;
     }
 }
