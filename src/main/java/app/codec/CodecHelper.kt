@@ -2,17 +2,39 @@ package app.codec
 
 import activity.TextSelectMenuConfig
 import android.content.Context
+import android.content.Intent
 import app.book.coroutine.BatchDelayReporter
+import io.legado.app.service.McpService
 
 /**
- * The app's helpers that R8 merged into this utility class: the text-select menu config. The
- * library half (EC math, GL matrices, Rhino context, the event-bus registry ...) and the app
- * helpers whose names are not built yet (MCP service start/stop, span width, text normalizing)
+ * The app's helpers that R8 merged into this utility class: the text-select menu config and the MCP
+ * service's stop and restart. The library half (EC math, GL matrices, Rhino context, the event-bus
+ * registry ...) and the app helpers whose names are not built yet (span width, text normalizing)
  * wait in pending/app/codec/CodecHelper.kt.
  */
 abstract class CodecHelper {
 
     companion object {
+
+        @JvmStatic
+        fun stopMcpService(context: Context) {
+            // A running service is sent the "stop" action so it can shut itself down. Otherwise
+            // stopService is called directly.
+            if (McpService.isRuning) {
+                val intent = Intent(context, McpService::class.java)
+                intent.action = "stop"
+                context.startService(intent)
+            } else {
+                context.stopService(Intent(context, McpService::class.java))
+            }
+        }
+
+        @JvmStatic
+        fun restartMcpService(context: Context) {
+            val intent = Intent(context, McpService::class.java)
+            intent.action = "restartMcpService"
+            context.startService(intent)
+        }
 
         @JvmStatic
         fun loadTextSelectMenuConfig(context: Context): TextSelectMenuConfig {

@@ -81,6 +81,19 @@ public final class BookSourceDao {
         });
     }
 
+    /** All sources in their custom order. */
+    public List<BookSource> getAll() {
+        return DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT * FROM book_sources ORDER BY customOrder")) {
+                List<BookSource> sources = new ArrayList<>();
+                while (statement.step()) {
+                    sources.add(readSource(statement));
+                }
+                return sources;
+            }
+        });
+    }
+
     /** The enabled sources with explore entries, in their custom order, emitted again after each change. */
     public Flow<List<BookSource>> flowExplore() {
         return FlowUtil.createFlow(db, false, new String[]{"book_sources"}, connection -> {

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import com.shp.novelassistant.R;
+import app.codec.CodecHelper;
+import io.legado.app.service.McpService;
 import io.legado.app.ui.about.AboutActivity;
 import io.legado.app.ui.about.ReadRecordActivity;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
@@ -47,6 +49,18 @@ public class MyFragment extends PreferenceFragmentCompat {
         if (wallpaper != null) {
             wallpaper.setOnPreferenceChangeListener((preference, value) ->
                     WallpaperColorTheme.setWallpaperColorFollow(requireContext(), (Boolean) value, true));
+        }
+        // The MCP service runs while its switch is on
+        Preference mcp = findPreference("mcpService");
+        if (mcp != null) {
+            mcp.setOnPreferenceChangeListener((preference, value) -> {
+                if ((Boolean) value) {
+                    requireContext().startService(new Intent(requireContext(), McpService.class));
+                } else {
+                    CodecHelper.stopMcpService(requireContext());
+                }
+                return true;
+            });
         }
     }
 

@@ -1,0 +1,123 @@
+package io.legado.app.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import app.book.coroutine.BatchDelayReporter
+import app.book.coroutine.ToastUtils
+import app.log.AppLog
+import app.booksource.check.ToolSuspendLambda
+import io.ktor.server.cio.CIO
+import io.ktor.server.engine.EmbeddedServer
+import io.ktor.server.engine.embeddedServer
+import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection
+import io.modelcontextprotocol.kotlin.sdk.server.Server
+import io.modelcontextprotocol.kotlin.sdk.server.ServerOptions
+import io.modelcontextprotocol.kotlin.sdk.server.mcpStreamableHttp
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult
+import io.modelcontextprotocol.kotlin.sdk.types.Implementation
+import io.modelcontextprotocol.kotlin.sdk.types.ServerCapabilities
+import io.modelcontextprotocol.kotlin.sdk.types.ToolSchema
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+import kotlin.concurrent.thread
+
+/**
+ * The app's MCP server: MCP over streamable HTTP (path /mcp) on the Ktor CIO engine, at the host and
+ * port of the preferences "mcpHost" (all interfaces by default) and "mcpPort" (1124 by default; 0
+ * takes a free port). Its tools are the first commit's tool handlers that are built
+ * (ToolSuspendLambda). Actions: "stop" stops the service, "restartMcpService" starts the server
+ * again with the current settings; any other start starts it unless it runs.
+ */
+class McpService : Service() {
+
+    companion object {
+        /** True while the server listens. */
+        @JvmField
+        @Volatile
+        var isRuning = false
+
+        /** The port the server listens on, 0 while it does not. */
+        @JvmField
+        @Volatile
+        var port = 0
+    }
+
+    private var server: EmbeddedServer<*, *>? = null
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        when (intent?.action) {
+            "stop" -> stopSelf()
+            "restartMcpService" -> restart()
+            else -> if (server == null) restart()
+        }
+        return START_NOT_STICKY
+    }
+
+    override fun onDestroy() {
+        val running = server
+        server = null
+        isRuning = false
+        port = 0
+        // Stopping waits for the engine, so it runs off the main thread
+        if (running != null) {
+            thread { running.stop(0, 1000) }.join()
+        }
+        super.onDestroy()
+    }
+
+    private fun restart() {
+        val previous = server
+        val host = BatchDelayReporter.getPrefString(this, "mcpHost", "0.0.0.0") ?: "0.0.0.0"
+        val wanted = BatchDelayReporter.getPrefInt(1124, this, "mcpPort")
+        isRuning = false
+        port = 0
+        thread {
+            previous?.stop(0, 1000)
+            try {
+                val started = embeddedServer(CIO, port = wanted, host = host) {
+                    mcpStreamableHttp { createServer() }
+                }.start(wait = false)
+                server = started
+                port = runBlocking { started.engine.resolvedConnectors().first().port }
+                isRuning = true
+            } catch (e: Exception) {
+                // A port in use or a bad host leaves the service without a server
+                server = null
+                AppLog.put("MCP 服务启动失败", e)
+            }
+        }.join()
+        if (!isRuning) {
+            ToastUtils.showToast(this, "MCP 服务启动失败")
+        }
+    }
+
+    private fun createServer(): Server {
+        val server = Server(
+            Implementation("novelassistant", "1.0", null, null, null),
+            ServerOptions(ServerCapabilities(tools = ServerCapabilities.Tools(false)))
+        )
+        server.addTool(
+            name = "search_book_sources",
+            description = "Lists the book sources whose name, url, group or comment contain the search text (all without one)",
+            inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("search") { put("type", "string") } }),
+            handler = tool(6)
+        )
+        server.addTool(
+            name = "get_book_source",
+            description = "Shows the book source stored under the url as JSON",
+            inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("url") { put("type", "string") } }, required = listOf("url")),
+            handler = tool(7)
+        )
+        return server
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun tool(kind: Int): suspend ClientConnection.(CallToolRequest) -> CallToolResult =
+        ToolSuspendLambda(3, null, kind) as suspend ClientConnection.(CallToolRequest) -> CallToolResult
+}
