@@ -90,6 +90,19 @@ public final class BookSourceDao {
         });
     }
 
+    /** All sources in their custom order. */
+    public List<BookSource> getAll() {
+        return DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT * FROM book_sources ORDER BY customOrder")) {
+                List<BookSource> sources = new ArrayList<>();
+                while (statement.step()) {
+                    sources.add(readSource(statement));
+                }
+                return sources;
+            }
+        });
+    }
+
     /** The enabled sources with a search url, in their custom order. */
     public List<BookSource> getSearchSources() {
         return (List<BookSource>) DBUtil.performBlocking(db, true, false, connection -> {

@@ -13,7 +13,8 @@ import app.theme.ThemeResolver;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * View helpers of the app: tinting, the activity of a view.
+ * View helpers of the app: tinting, the activity of a view, and hiding or showing an image view as
+ * its image fails or loads.
  */
 public final class ImageUtils {
     private ImageUtils() {
@@ -50,5 +51,15 @@ public final class ImageUtils {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** Hides an image view whose image did not load, so the row closes up around it. */
+    public static void clearImage(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** Shows an image view once its image has loaded. */
+    public static void showImage(View view) {
+        view.setVisibility(View.VISIBLE);
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import com.shp.novelassistant.R;
+import app.codec.CodecHelper;
+import io.legado.app.service.McpService;
 import io.legado.app.ui.about.AboutActivity;
 import io.legado.app.ui.about.ReadRecordActivity;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
@@ -17,6 +19,7 @@ import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
 import io.legado.app.ui.config.BottomBarSkinActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
 import java.util.Map;
+import theme.WallpaperColorTheme;
 
 /**
  * The My page: the app's settings and one entry per screen, built with the NovelHelper preference rows.
@@ -39,6 +42,25 @@ public class MyFragment extends PreferenceFragmentCompat {
             if (entry != null) {
                 entry.setEnabled(SCREENS.containsKey(key));
             }
+        }
+        // Following the wallpaper takes its colours at once and updates them when it changes;
+        // the switch stays off when the wallpaper's colours can't be read.
+        Preference wallpaper = findPreference("wallpaperColorFollow");
+        if (wallpaper != null) {
+            wallpaper.setOnPreferenceChangeListener((preference, value) ->
+                    WallpaperColorTheme.setWallpaperColorFollow(requireContext(), (Boolean) value, true));
+        }
+        // The MCP service runs while its switch is on
+        Preference mcp = findPreference("mcpService");
+        if (mcp != null) {
+            mcp.setOnPreferenceChangeListener((preference, value) -> {
+                if ((Boolean) value) {
+                    requireContext().startService(new Intent(requireContext(), McpService.class));
+                } else {
+                    CodecHelper.stopMcpService(requireContext());
+                }
+                return true;
+            });
         }
     }
 
