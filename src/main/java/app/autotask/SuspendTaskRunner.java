@@ -6,6 +6,7 @@ import app.book.coroutine.ToastUtils;
 import app.loader.ListTools;
 
 import java.io.File;
+import java.util.List;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,7 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shared suspend lambda; caseIndex selects the target type and the action run on it.
- * Only the app's cases whose classes are built are here; the others wait in
+ * Only the app's cases whose classes are built are here (0 the auto-task import's save, 20 the
+ * font picker's import); the others wait in
  * pending/app/autotask/SuspendTaskRunner.java. Another case throws IllegalStateException.
  */
 public final class SuspendTaskRunner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -48,6 +50,13 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
         // Each call makes a new runner with the same target and index and runs it at once. Only
         // the continuation is passed on; the other arguments are cast and then dropped.
         switch (caseIndex) {
+            case 0: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                List list = (List) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((AutoTaskFragmentAction) target, continuation, 0).invokeSuspend(unit);
+                return unit;
+            }
             case 20: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 File file = (File) p2;
@@ -64,6 +73,10 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
     public final Object invokeSuspend(Object $result) {
         // Every branch returns the same unit value, and none of them suspends.
         switch (this.caseIndex) {
+            case 0:
+                ResultKt.throwOnFailure($result);
+                ((AutoTaskFragmentAction) this.target).invoke();
+                return Unit.INSTANCE;
             case 20:
                 ResultKt.throwOnFailure($result);
                 ListTools listTools = (ListTools) this.target;

@@ -79,6 +79,47 @@ public final class AutoTaskRuleUtils {
         return null;
     }
 
+    /**
+     * Makes the stored list order well defined before a rewrite of it: when two stored rules
+     * share a customOrder, all are numbered 0..n-1 in list order. Callers hold the lock.
+     */
+    public void prepare() {
+        app.sync.AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
+        java.util.List<AutoTaskRule> rules = dao.getAll();
+        java.util.HashSet<Integer> orders = new java.util.HashSet<>();
+        boolean shared = false;
+        for (AutoTaskRule rule : rules) {
+            shared |= !orders.add(rule.getCustomOrder());
+        }
+        if (shared) {
+            for (int i = 0; i < rules.size(); i++) {
+                rules.get(i).setCustomOrder(i);
+            }
+            dao.update(rules.toArray(new AutoTaskRule[0]));
+        }
+    }
+
+    /**
+     * Stores the rules: one whose id is stored takes its place (customOrder), new ones go after
+     * the last in list order. Then restarts the task runner on the new rules.
+     */
+    public void applyRules(android.content.Context context, java.util.List rules) {
+        synchronized (this) {
+            prepare();
+            app.sync.AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
+            int next = dao.getMaxOrder() + 1;
+            AutoTaskRule[] array = new AutoTaskRule[rules.size()];
+            for (int i = 0; i < array.length; i++) {
+                AutoTaskRule rule = (AutoTaskRule) rules.get(i);
+                AutoTaskRule stored = dao.getById(rule.getId());
+                rule.setCustomOrder(stored != null ? stored.getCustomOrder() : next++);
+                array[i] = rule;
+            }
+            dao.upsert(array);
+        }
+        app.audio2.TaskRunner.start(context, 6);
+    }
+
     /** True when the script is a web address to fetch rather than JavaScript. */
     public static boolean isUrl(String script) {
         String s = script.trim().toLowerCase(java.util.Locale.ROOT);

@@ -1,6 +1,11 @@
 package app.script;
 
+import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.RssSource;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * Source helpers of the script layer (app half of a merged utility class).
@@ -20,5 +25,25 @@ public final class AppUtils {
      */
     public static int sourceType(Object source) {
         return source instanceof RssSource ? TYPE_RSS : TYPE_BOOK;
+    }
+
+    /**
+     * The rules in the order of ids: a rule whose id is listed takes that place, the others follow
+     * in their own order. Holds every rule once, so it is as long as rules.
+     */
+    public static ArrayList sortRulesByIds(List ids, List rules) {
+        HashMap<String, Integer> place = new HashMap<>();
+        for (int i = 0; i < ids.size(); i++) {
+            place.putIfAbsent((String) ids.get(i), i);
+        }
+        ArrayList<AutoTaskRule> listed = new ArrayList<>();
+        ArrayList<AutoTaskRule> rest = new ArrayList<>();
+        for (Object item : rules) {
+            AutoTaskRule rule = (AutoTaskRule) item;
+            (place.containsKey(rule.getId()) ? listed : rest).add(rule);
+        }
+        listed.sort((a, b) -> Integer.compare(place.get(a.getId()), place.get(b.getId())));
+        listed.addAll(rest);
+        return listed;
     }
 }

@@ -16,31 +16,32 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import app.autotask.AutoTaskExportCallback;
 import app.autotask.AutoTaskHost;
+import app.autotask.AutoTaskInputHandler;
+import app.autotask.AutoTaskSortCoroutine;
 import app.autotask.AutoTaskLoader;
 import app.autotask.AutoTaskViewProvider;
 import app.autotask.ExportRequest;
+import app.book.coroutine.PreferenceSaver;
+import app.book.coroutine.ToastUtils;
 import base.BaseActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
+import contract.FileResult;
+import databinding.DialogEditTextBinding;
+import prompts.AlertExtensions;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import databinding.AutoTaskBinding;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.ui.widget.SelectActionBar;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -87,9 +88,10 @@ public final class AutoTaskActivity extends BaseActivity implements SelectAction
                 }
             }, this::onExportTarget);
 
-    /** Picks a JSON file of rules to import. */
+    /** Picks a JSON file of rules to import; its rules open in the import dialog (AutoTaskExportCallback 0). */
     public final ActivityResultLauncher<String[]> importLauncher =
-            registerForActivityResult(new ActivityResultContracts.OpenDocument(), this::onImportSource);
+            registerForActivityResult(new ActivityResultContracts.OpenDocument(),
+                    uri -> new AutoTaskExportCallback(this, 0).onActivityResult(new FileResult(uri)));
 
     public AutoTaskActivity() {
         super(63);
@@ -144,12 +146,27 @@ public final class AutoTaskActivity extends BaseActivity implements SelectAction
             startActivity(new Intent(this, AutoTaskEditActivity.class));
         } else if (id == R.id.menu_import) {
             importLauncher.launch(new String[]{"application/json", "text/*", "application/octet-stream"});
+        } else if (id == R.id.menu_import_onLine) {
+            importFromUrl();
         } else if (id == R.id.menu_export) {
             export();
         } else {
             return super.onCompatOptionsItemSelected(item);
         }
         return true;
+    }
+
+    /**
+     * Asks for a url (the remembered ones offered as the field's choices); OK remembers a new one
+     * and opens the import dialog on it (AutoTaskInputHandler).
+     */
+    public void importFromUrl() {
+        PreferenceSaver saver = PreferenceSaver.get();
+        ArrayList<String> urls = new ArrayList<>(ToastUtils.splitNotBlank(saver.getAsString(historyKey), ","));
+        DialogEditTextBinding binding = DialogEditTextBinding.inflate(getLayoutInflater());
+        binding.editView.setHint("url");
+        binding.editView.setFilterValues(urls);
+        AlertExtensions.alert(this, R.string.import_on_line, null, new AutoTaskInputHandler(binding, this, urls, saver, 1));
     }
 
     /** Builds the export text off the main thread, then asks for the target file (loader case 1). */
@@ -240,7 +257,7 @@ public final class AutoTaskActivity extends BaseActivity implements SelectAction
 
     /**
      * Moves the rule one place up (-1) or down (1) in the whole list; the list order is then
-     * written back as customOrder 0..n-1. A rule at the edge stays where it is.
+     * written back (sortRules). A rule at the edge stays where it is.
      */
     public void moveRule(AutoTaskRule rule, int offset) {
         List<AutoTaskRule> rules = new ArrayList<>(allRules);
@@ -256,11 +273,17 @@ public final class AutoTaskActivity extends BaseActivity implements SelectAction
             return;
         }
         Collections.swap(rules, from, to);
-        for (int i = 0; i < rules.size(); i++) {
-            rules.get(i).setCustomOrder(i);
+        ArrayList<String> ids = new ArrayList<>();
+        for (AutoTaskRule r : rules) {
+            ids.add(r.getId());
         }
-        AutoTaskRule[] array = rules.toArray(new AutoTaskRule[0]);
-        io(() -> AppDb.get().getAutoTaskRuleDao().update(array));
+        sortRules(ids);
+    }
+
+    /** Stores the rules in the order of ids, off the main thread (AutoTaskSortCoroutine 1). */
+    public void sortRules(ArrayList<String> ids) {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, new AutoTaskSortCoroutine(ids, this, null, 1));
     }
 
     private void onExportTarget(Uri uri) {
@@ -271,71 +294,12 @@ public final class AutoTaskActivity extends BaseActivity implements SelectAction
         }
         try (OutputStream out = openOutput(uri)) {
             out.write(request.content.getBytes(StandardCharsets.UTF_8));
-            Toast.makeText(this, getString(R.string.export_success) + "\n" + uri, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.export_fail) + "\n" + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private void onImportSource(Uri uri) {
-        if (uri == null) {
             return;
         }
-        io(() -> {
-            String message;
-            try (InputStream in = openInput(uri)) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[8192];
-                for (int n; (n = in.read(chunk)) > 0; ) {
-                    buffer.write(chunk, 0, n);
-                }
-                int count = importRules(buffer.toString("UTF-8"));
-                message = count > 0 ? getString(R.string.auto_task_import_count, count) : getString(R.string.wrong_format);
-            } catch (Exception e) {
-                message = "ImportError:" + e.getLocalizedMessage();
-            }
-            String text = message;
-            runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
-        });
-    }
-
-    /**
-     * Stores the rules of a JSON text (one rule object or an array of them) and returns how many.
-     * A rule whose id is already stored replaces it in place; new rules go to the end of the list
-     * in file order. A rule without id gets a new one.
-     */
-    public static int importRules(String json) {
-        JsonElement root = JsonParser.parseString(json);
-        List<JsonElement> elements = new ArrayList<>();
-        if (root.isJsonArray()) {
-            root.getAsJsonArray().forEach(elements::add);
-        } else if (root.isJsonObject()) {
-            elements.add(root);
-        }
-        Gson gson = new Gson();
-        app.sync.AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
-        int nextOrder = dao.getMaxOrder() + 1;
-        List<AutoTaskRule> rules = new ArrayList<>();
-        for (JsonElement element : elements) {
-            if (!element.isJsonObject()) {
-                continue;
-            }
-            AutoTaskRule rule = gson.fromJson(element, AutoTaskRule.class);
-            if (rule.getId() == null || rule.getId().trim().isEmpty()) {
-                rule.setId(UUID.randomUUID().toString());
-            }
-            if (rule.getName() == null) {
-                rule.setName("");
-            }
-            if (rule.getScript() == null) {
-                rule.setScript("");
-            }
-            AutoTaskRule old = dao.getById(rule.getId());
-            rule.setCustomOrder(old != null ? old.getCustomOrder() : nextOrder++);
-            rules.add(rule);
-        }
-        dao.upsert(rules.toArray(new AutoTaskRule[0]));
-        return rules.size();
+        // The written file's path in an alert whose OK copies it (AutoTaskExportCallback 1)
+        new AutoTaskExportCallback(this, 1).onActivityResult(new FileResult(uri));
     }
 
     private OutputStream openOutput(Uri uri) throws Exception {
@@ -343,13 +307,6 @@ public final class AutoTaskActivity extends BaseActivity implements SelectAction
             return new FileOutputStream(new File(uri.getPath()));
         }
         return getContentResolver().openOutputStream(uri, "wt");
-    }
-
-    private InputStream openInput(Uri uri) throws Exception {
-        if ("file".equals(uri.getScheme())) {
-            return new FileInputStream(new File(uri.getPath()));
-        }
-        return getContentResolver().openInputStream(uri);
     }
 
     /** Runs database work on the IO dispatcher. */

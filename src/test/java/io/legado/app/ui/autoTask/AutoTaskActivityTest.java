@@ -9,11 +9,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.content.Intent;
 import android.net.Uri;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import app.autotask.AutoTaskImportDialog;
 import app.autotask.AutoTaskMenuAction;
+import app.book.coroutine.PreferenceSaver;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+import data.TestStart;
+import databinding.ItemAutoTaskRuleBinding;
+import java.net.InetSocketAddress;
 import app.sync.AutoTaskRuleDao;
 import data.AppDb;
 import data.TestDb;
@@ -122,7 +134,7 @@ public class AutoTaskActivityTest {
     }
 
     @Test
-    public void exportThenImportRestoresTheRules() throws Exception {
+    public void exportShowsThePathAndImportRestoresTheRulesThroughTheImportDialog() throws Exception {
         AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
         AutoTaskRule ran = rule("a", "first", 0);
         ran.setEnable(false);
@@ -130,7 +142,7 @@ public class AutoTaskActivityTest {
         ran.setLastRunAt(99L);
         ran.setLastLog("old log");
         dao.upsert(ran, rule("b", "second", 1));
-        AutoTaskActivity activity = Robolectric.setupActivity(AutoTaskActivity.class);
+        AutoTaskActivity activity = TestStart.fromMyPage(AutoTaskActivity.class, R.string.auto_task);
         await(() -> activity.getAdapter().getItemCount() == 2);
 
         File file = File.createTempFile("autoTask", ".json");
@@ -142,6 +154,15 @@ public class AutoTaskActivityTest {
         assertTrue(json, json.contains("\"first\"") && json.contains("\"second\""));
         assertFalse(json, json.contains("lastRunAt") || json.contains("old log"));
 
+        // The export alert shows the written file's path; OK copies it
+        AlertDialog exported = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText path = exported.findViewById(R.id.edit_view);
+        assertEquals(Uri.fromFile(file).toString(), path.getText().toString());
+        exported.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(Uri.fromFile(file).toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
         dao.delete("a");
         dao.delete("b");
         await(() -> activity.getAdapter().getItemCount() == 0);
@@ -150,6 +171,8 @@ public class AutoTaskActivityTest {
         Intent open = awaitRequest(activity);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AutoTaskImportDialog dialog = awaitImportDialog(activity, 2);
+        dialog.getBinding2().okButton.performClick();
         await(() -> activity.getAdapter().getItemCount() == 2);
 
         List<AutoTaskRule> back = dao.getAll();
@@ -160,6 +183,112 @@ public class AutoTaskActivityTest {
         assertEquals("log('second')", back.get(1).getScript());
         assertEquals(0L, back.get(0).getLastRunAt());
         assertNull(back.get(0).getLastLog());
+    }
+
+    @Test
+    public void theImportDialogMarksNewChangedAndSameRulesAndSavesOnlyTheCheckedOnes() throws Exception {
+        AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
+        dao.upsert(rule("s", "same", 0), rule("c", "changed", 1));
+        AutoTaskActivity activity = TestStart.fromMyPage(AutoTaskActivity.class, R.string.auto_task);
+        AutoTaskRule changed = rule("c", "changed", 1);
+        changed.setScript("log('new')");
+        File file = File.createTempFile("autoTaskImport", ".json");
+        Files.write(file.toPath(), new Gson().toJson(List.of(rule("s", "same", 0), changed, rule("n", "fresh", 2)))
+                .getBytes(StandardCharsets.UTF_8));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_import));
+        shadowOf(activity).receiveResult(awaitRequest(activity), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AutoTaskImportDialog dialog = awaitImportDialog(activity, 3);
+        assertEquals(activity.getString(R.string.import_status_exist), importRow(dialog, 0).tvStatus.getText().toString());
+        assertEquals(activity.getString(R.string.import_status_update), importRow(dialog, 1).tvStatus.getText().toString());
+        assertEquals(activity.getString(R.string.import_status_new), importRow(dialog, 2).tvStatus.getText().toString());
+        assertFalse(importRow(dialog, 0).cbName.isChecked());
+        assertTrue(importRow(dialog, 1).cbName.isChecked());
+
+        // A tap on the new rule's row unchecks it: only the changed rule is saved
+        importRow(dialog, 2).getRoot().performClick();
+        assertFalse(importRow(dialog, 2).cbName.isChecked());
+        assertEquals(activity.getString(R.string.select_all_count, 1, 3), dialog.getBinding2().selectButton.getText().toString());
+        dialog.getBinding2().okButton.performClick();
+        await(() -> "log('new')".equals(dao.getById("c").getScript()));
+        await(() -> !dialog.isAdded());
+        assertNull(dao.getById("n"));
+        assertEquals(1, dao.getById("c").getCustomOrder());
+    }
+
+    @Test
+    public void aMalformedFileShowsTheImportError() throws Exception {
+        AutoTaskActivity activity = Robolectric.setupActivity(AutoTaskActivity.class);
+        File file = File.createTempFile("autoTaskBroken", ".json");
+        Files.write(file.toPath(), "[{\"id\": \"x\", ".getBytes(StandardCharsets.UTF_8));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_import));
+        shadowOf(activity).receiveResult(awaitRequest(activity), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AutoTaskImportDialog dialog = awaitDialog(activity);
+        TextView message = dialog.getBinding2().messageView;
+        await(() -> message.getVisibility() == View.VISIBLE);
+        assertTrue(message.getText().toString(), message.getText().toString().startsWith("ImportError:"));
+        assertFalse(dialog.getBinding2().okButton.isEnabled());
+    }
+
+    @Test
+    public void importFromAUrlReadsTheRulesFromTheServerAndRemembersTheUrl() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] body = new Gson().toJson(rule("u", "from url", 0)).getBytes(StandardCharsets.UTF_8);
+        server.createContext("/rules.json", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/rules.json";
+            AutoTaskActivity activity = Robolectric.setupActivity(AutoTaskActivity.class);
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_import_onLine));
+            AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) ask.findViewById(R.id.edit_view)).setText(url);
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AutoTaskImportDialog dialog = awaitImportDialog(activity, 1);
+            assertEquals(activity.getString(R.string.import_status_new), importRow(dialog, 0).tvStatus.getText().toString());
+            dialog.getBinding2().okButton.performClick();
+            await(() -> AppDb.get().getAutoTaskRuleDao().getById("u") != null);
+            assertEquals(url, PreferenceSaver.get().getAsString(activity.historyKey));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void moveDownSortsTheStoredRules() throws Exception {
+        AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
+        dao.upsert(rule("a", "first", 0), rule("b", "second", 1), rule("c", "third", 2));
+        AutoTaskActivity activity = Robolectric.setupActivity(AutoTaskActivity.class);
+        await(() -> activity.getAdapter().getItemCount() == 3);
+        new AutoTaskMenuAction(activity.getAdapter(), activity.getAdapter().items.get(0), 1).invoke("moveDown");
+        await(() -> "b".equals(dao.getAll().get(0).getId()));
+        List<AutoTaskRule> sorted = dao.getAll();
+        assertEquals(List.of("b", "a", "c"), List.of(sorted.get(0).getId(), sorted.get(1).getId(), sorted.get(2).getId()));
+        assertEquals(List.of(0, 1, 2), List.of(sorted.get(0).getCustomOrder(), sorted.get(1).getCustomOrder(), sorted.get(2).getCustomOrder()));
+    }
+
+    /** Waits for the import dialog to show. */
+    private static AutoTaskImportDialog awaitDialog(AutoTaskActivity activity) throws InterruptedException {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(AutoTaskImportDialog.class.getName()) != null);
+        return (AutoTaskImportDialog) activity.getSupportFragmentManager().findFragmentByTag(AutoTaskImportDialog.class.getName());
+    }
+
+    /** Waits for the import dialog to list count rules. */
+    private static AutoTaskImportDialog awaitImportDialog(AutoTaskActivity activity, int count) throws InterruptedException {
+        AutoTaskImportDialog dialog = awaitDialog(activity);
+        await(() -> dialog.getBinding2() != null && dialog.getBinding2().okButton.isEnabled()
+                && dialog.getBinding2().recyclerView.getAdapter().getItemCount() == count);
+        return dialog;
+    }
+
+    private static ItemAutoTaskRuleBinding importRow(AutoTaskImportDialog dialog, int position) {
+        RecyclerView list = dialog.getBinding2().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return (ItemAutoTaskRuleBinding) ((ItemViewHolder) list.findViewHolderForAdapterPosition(position)).binding;
     }
 
     @Test

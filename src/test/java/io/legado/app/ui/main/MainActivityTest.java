@@ -20,6 +20,7 @@ import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
 import data.TestLooper;
+import data.TestStart;
 import explore.ExploreFragment;
 import io.legado.app.App;
 import io.legado.app.data.AppDatabase;
@@ -46,19 +47,7 @@ public class MainActivityTest {
     }
 
     private static View row(RecyclerView list, String title) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView text = row.findViewById(android.R.id.title);
-            if (text == null && row instanceof TextView) {
-                text = (TextView) row;
-            }
-            if (text != null && title.contentEquals(text.getText())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + title);
+        return TestStart.row(list, title);
     }
 
     /** Selects a bottom navigation item and returns the page fragment's view shown for it. */
@@ -69,7 +58,7 @@ public class MainActivityTest {
     }
 
     private static RecyclerView myList(MainActivity activity) {
-        return open(activity, R.id.menu_my_config, activity.idMy).findViewById(androidx.preference.R.id.recycler_view);
+        return TestStart.myList(activity);
     }
 
     @Test

@@ -30,6 +30,16 @@ public class RotateLoading extends View {
         paint.setStrokeWidth(4 * density);
     }
 
+    /** Shows the indicator; it turns while shown. */
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    /** Hides the indicator (gone), which stops it turning. */
+    public void hide() {
+        setVisibility(GONE);
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -20,7 +20,10 @@ import io.legado.app.ui.widget.text.AutoCompleteTextView;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 is the OK handler of the path input dialog. Any other kind sets up that dialog and wires
@@ -50,14 +53,14 @@ public final class AutoTaskInputHandler implements Function1 {
                 if (text != null) {
                     String rawText = text.toString();
                     if (rawText != null) {
-                        path = kq.p_2.h1(rawText).toString();
+                        path = StringsKt.trim(rawText).toString();
                     }
                 }
                 // Missing text becomes the empty string before the check below.
                 String path2 = path != null ? path : "";
                 // When kq.p_2.C0 accepts the text, only a format-error toast is shown and no
                 // dialog opens.
-                if (kq.p_2.C0(path2)) {
+                if (StringsKt.isBlank(path2)) {
                     ToastUtils.showToast(activity, R.string.wrong_format);
                 } else {
                     // Only absolute URLs not already listed are remembered, newest first. The
@@ -65,21 +68,21 @@ public final class AutoTaskInputHandler implements Function1 {
                     if (ToastUtils.isAbsUrl(path2) && !this.paths.contains(path2)) {
                         this.paths.add(0, path2);
                         PreferenceSaver store = this.store;
-                        store.put(activity.historyKey, lp.o_2.v0(this.paths, ",", null, null, null, 62));
+                        store.put(activity.historyKey, CollectionsKt.joinToString(this.paths, ",", "", "", -1, "...", null));
                     }
                     // The import dialog opens for any accepted text, remembered or not.
                     FragmentUtils.showDialog(activity, new AutoTaskImportDialog(path2, false));
                 }
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             default:
                 AlertBuilder builder = (AlertBuilder) obj;
                 builder.getClass();
                 NestedScrollView nestedScrollView = (NestedScrollView) binding.root;
                 nestedScrollView.getClass();
-                builder.dialogBuilder.setView(nestedScrollView);
+                builder.builder.setView(nestedScrollView);
                 builder.okButton(new AutoTaskInputHandler(binding, activity, this.paths, this.store, 0));
                 builder.cancelButton(null);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
         }
     }
     public final DialogEditTextBinding binding;

@@ -22,6 +22,7 @@ import helpers.RoomDispatch;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -48,7 +49,7 @@ public final class AutoTaskPathDialog implements Function1 {
         AutoTaskActivity activity = this.activity;
         String str = this.path;
         int i = this.kind;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 AlertBuilder builder = (AlertBuilder) obj;
@@ -67,7 +68,7 @@ public final class AutoTaskPathDialog implements Function1 {
                 etPath.setText(str);
                 NestedScrollView nestedScrollView = (NestedScrollView) inflate.root;
                 nestedScrollView.getClass();
-                builder.dialogBuilder.setView(nestedScrollView);
+                builder.builder.setView(nestedScrollView);
                 // OK copies the path this dialog was built with, not any edit made in the text
                 // field.
                 builder.okButton(new AutoTaskPathDialog(activity, str));

@@ -12,6 +12,9 @@ import app.session.SessionJob;
 
 import widgets.LoadingDialog;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+
 /**
  * Kind 0 calls B0(). Kind 1 shows a loading dialog and runs ImportRulesTask. Any other kind
  * toggles every selection.
@@ -30,10 +33,10 @@ public final class AutoTaskClickListener implements View.OnClickListener {
         AutoTaskImportDialog autoTaskImportDialog = this.fragment;
         switch(i) {
             case 0:
-                autoTaskImportDialog.B0();
+                autoTaskImportDialog.dismiss();
                 return;
             case 1:
-                LoadingDialog loadingDialog = new LoadingDialog(autoTaskImportDialog.r0());
+                LoadingDialog loadingDialog = new LoadingDialog(autoTaskImportDialog.requireContext());
                 loadingDialog.show();
                 // Kept on the fragment so AutoTaskFragmentAction kind 1, passed in below, can
                 // dismiss it.
@@ -42,20 +45,20 @@ public final class AutoTaskClickListener implements View.OnClickListener {
                 AutoTaskFragmentAction action = new AutoTaskFragmentAction(autoTaskImportDialog, 1);
                 SessionJob viewModel2 = BaseViewModel.execute(viewModel, null, null, null, new ImportRulesTask(viewModel, null, 1), 31);
                 ImportErrorHandler importErrorHandler = new ImportErrorHandler(viewModel, null, 0);
-                viewModel2.onStop = new ErrorHandler(null, 29, importErrorHandler);
+                viewModel2.onStop = new ErrorHandler(null, importErrorHandler);
                 SuspendTaskRunner suspendTaskRunner = new SuspendTaskRunner(action, null, 0);
-                viewModel2.onStart = new ErrorHandler(null, 29, suspendTaskRunner);
+                viewModel2.onStart = new ErrorHandler(null, suspendTaskRunner);
                 return;
             default:
                 // If all rules are selected, all become unselected. Otherwise all become selected.
                 // The adapter and count are then refreshed.
                 boolean isAll = autoTaskImportDialog.getViewModel().isAllSelected();
-                Iterator it = lp.p_2.T(autoTaskImportDialog.getViewModel().selectStatus).iterator();
-                while (((gq.d_2) it).i) {
-                    int next = ((lp.b0_2) it).nextInt();
+                Iterator it = CollectionsKt.getIndices(autoTaskImportDialog.getViewModel().selectStatus).iterator();
+                while (it.hasNext()) {
+                    int next = ((IntIterator) it).nextInt();
                     autoTaskImportDialog.getViewModel().selectStatus.set(next, !isAll);
                 }
-                ((AutoTaskRuleAdapter) autoTaskImportDialog.adapterLazy.getValue()).f();
+                ((AutoTaskRuleAdapter) autoTaskImportDialog.adapterLazy.getValue()).notifyDataSetChanged();
                 autoTaskImportDialog.updateSelectionCount();
                 return;
         }

@@ -2,12 +2,12 @@ package app.autotask;
 
 import app.audio2.TaskRunner;
 
-import app.sync.AutoTaskRuleDaoImpl;
+import app.sync.AutoTaskRuleDao;
 import app.sync.AutoTaskRuleInsertCallable;
 
-import app.util.DispatchFunction;
+import app.sync.AutoTaskRuleQuery;
 
-import appdata.AppContainer;
+import data.AppDb;
 
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
@@ -20,18 +20,31 @@ import java.util.List;
 
 import app.script.AppUtils;
 
-import taskrule.AutoTaskRuleStore;
+import app.lambda.AutoTaskRuleUtils;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * With kind 0, the list is handed to AutoTaskRuleStore.applyRules. With kind 1, the stored rules
  * are reordered to follow the ids in the list.
  */
-public final class AutoTaskSortCoroutine extends rp.i_2 implements aq.o_2 {
+public final class AutoTaskSortCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final ArrayList list;
     public final AutoTaskActivity activity;
 
-    public AutoTaskSortCoroutine(ArrayList newSortRules, AutoTaskActivity autoTaskActivity, pp.c continuation, int kind) {
+    public AutoTaskSortCoroutine(ArrayList newSortRules, AutoTaskActivity autoTaskActivity, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.list = newSortRules;
@@ -39,7 +52,7 @@ public final class AutoTaskSortCoroutine extends rp.i_2 implements aq.o_2 {
     }
 
     @Override
-    public final pp.c create(Object value, pp.c continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         int kind = this.kind;
         AutoTaskActivity autoTaskActivity = this.activity;
         ArrayList rules = this.list;
@@ -55,9 +68,9 @@ public final class AutoTaskSortCoroutine extends rp.i_2 implements aq.o_2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         int kind = this.kind;
-        kp.v_2 unit = kp.v_2.a;
-        tq.z_2 coroutineScope = (tq.z_2) scope;
-        pp.c cont = (pp.c) continuation;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation cont = (Continuation) continuation;
         switch (kind) {
             case 0:
                 ((AutoTaskSortCoroutine) create(coroutineScope, cont)).invokeSuspend(unit);
@@ -73,12 +86,12 @@ public final class AutoTaskSortCoroutine extends rp.i_2 implements aq.o_2 {
     public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0:
-                kp.a_2.e(result);
-                AutoTaskRuleStore.INSTANCE.applyRules(this.activity, this.list);
+                ResultKt.throwOnFailure(result);
+                AutoTaskRuleUtils.INSTANCE.applyRules(this.activity, this.list);
                 break;
             default:
-                kp.a_2.e(result);
-                AutoTaskRuleStore store = AutoTaskRuleStore.INSTANCE;
+                ResultKt.throwOnFailure(result);
+                AutoTaskRuleUtils store = AutoTaskRuleUtils.INSTANCE;
                 ArrayList newSortRules = this.list;
                 AutoTaskActivity activity = this.activity;
                 boolean changed;
@@ -86,14 +99,14 @@ public final class AutoTaskSortCoroutine extends rp.i_2 implements aq.o_2 {
                 // other code that also synchronizes on the store.
                 synchronized (store) {
                     store.prepare();
-                    m6.t_2 database = (m6.t_2) AppContainer.getDatabase().getAutoTaskRuleDao().database;
-                    DispatchFunction query = new DispatchFunction(28);
+                    RoomDatabase database = (RoomDatabase) AppDb.get().getAutoTaskRuleDao().database;
+                    AutoTaskRuleQuery query = new AutoTaskRuleQuery(AutoTaskRuleQuery.ALL, null);
                     changed = false;
-                    List rules = (List) la.d_2.q0(database, true, false, query);
+                    List rules = (List) DBUtil.performBlocking(database, true, false, query);
                     // sortedRules is compared with rules index by index below, so it must hold at
                     // least as many entries as rules.
                     ArrayList sortedRules = AppUtils.sortRulesByIds(newSortRules, rules);
-                    gq.c indices = lp.p_2.T(rules);
+                    Iterable indices = CollectionsKt.getIndices(rules);
                     // Only rewrite the order when some position holds a different rule
                     check: {
                         // An empty rule list writes nothing and leaves changed false.
@@ -103,11 +116,11 @@ public final class AutoTaskSortCoroutine extends rp.i_2 implements aq.o_2 {
                             // Leaving the loop through break means every position holds the same
                             // id, so no write happens.
                             do {
-                                if (!((gq.d_2) iterator).i) {
+                                if (!iterator.hasNext()) {
                                     break check;
                                 }
-                                index = ((lp.b0_2) iterator).nextInt();
-                            } while (bq.l_2.a(((AutoTaskRule) rules.get(index)).getId(),
+                                index = ((IntIterator) iterator).nextInt();
+                            } while (Intrinsics.areEqual(((AutoTaskRule) rules.get(index)).getId(),
                                     ((AutoTaskRule) sortedRules.get(index)).getId()));
                             // customOrder is reassigned as 0 to n-1 in the new order. For example,
                             // three rules get 0, 1 and 2. The negative check can trip only on int
@@ -116,18 +129,18 @@ public final class AutoTaskSortCoroutine extends rp.i_2 implements aq.o_2 {
                             for (Object rule : sortedRules) {
                                 int nextOrder = order + 1;
                                 if (order < 0) {
-                                    lp.p_2.Z();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 ((AutoTaskRule) rule).setCustomOrder(order);
                                 order = nextOrder;
                             }
-                            AutoTaskRuleDaoImpl dao = AppContainer.getDatabase().getAutoTaskRuleDao();
+                            AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
                             AutoTaskRule[] ruleArray = (AutoTaskRule[]) sortedRules.toArray(new AutoTaskRule[0]);
                             AutoTaskRule[] ruleCopy = Arrays.copyOf(ruleArray, ruleArray.length);
                             // The insert runs in a database transaction on a copy of the reordered
                             // array.
-                            la.d_2.q0((m6.t_2) dao.database, false, true, new AutoTaskRuleInsertCallable(dao, ruleCopy, 0));
+                            DBUtil.performBlocking((RoomDatabase) dao.database, false, true, new AutoTaskRuleInsertCallable(dao, ruleCopy, 0));
                             changed = true;
                         }
                     }
@@ -139,6 +152,6 @@ public final class AutoTaskSortCoroutine extends rp.i_2 implements aq.o_2 {
                 }
                 break;
         }
-        return kp.v_2.a;
+        return Unit.INSTANCE;
     }
 }

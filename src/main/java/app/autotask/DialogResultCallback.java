@@ -5,8 +5,9 @@ import android.widget.TextView;
 
 import com.shp.novelassistant.R;
 
-import app.book.coroutine.ImageUtils;
+import utils.ViewExtensions;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -25,7 +26,7 @@ public final class DialogResultCallback implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object result) {
         int kind = this.kind;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         AutoTaskImportDialog autoTaskImportDialog = this.fragment;
         switch (kind) {
             case 0:
@@ -40,7 +41,7 @@ public final class DialogResultCallback implements Function1 {
                 autoTaskImportDialog.getBinding2().loading.hide();
                 TextView textView = autoTaskImportDialog.getBinding2().messageView;
                 textView.setText(message);
-                ImageUtils.visible(textView);
+                ViewExtensions.visible(textView);
                 return unit;
             default:
                 Integer count = (Integer) result;
@@ -55,7 +56,7 @@ public final class DialogResultCallback implements Function1 {
                 } else {
                     TextView messageView = autoTaskImportDialog.getBinding2().messageView;
                     messageView.setText(R.string.wrong_format);
-                    ImageUtils.visible(messageView);
+                    ViewExtensions.visible(messageView);
                 }
                 return unit;
         }

@@ -1,8 +1,10 @@
 package app.autotask;
 
-import alerts.Alerts;
+import prompts.AlertExtensions;
 
 import android.net.Uri;
+
+import androidx.activity.result.ActivityResultCallback;
 
 import app.book.coroutine.FragmentUtils;
 
@@ -16,7 +18,7 @@ import io.legado.app.ui.autoTask.AutoTaskActivity;
  * Kind 0 opens the import dialog on the picked file's URI. Any other kind shows the export-success
  * alert for the written URI.
  */
-public final class AutoTaskExportCallback implements h.b_2 {
+public final class AutoTaskExportCallback implements ActivityResultCallback {
     public final int kind;
 
     public AutoTaskExportCallback(AutoTaskActivity activity, int r) {
@@ -25,7 +27,7 @@ public final class AutoTaskExportCallback implements h.b_2 {
     }
 
     @Override // h.b_2
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         AutoTaskActivity activity = this.activity;
         switch (this.kind) {
             case 0:
@@ -47,7 +49,7 @@ public final class AutoTaskExportCallback implements h.b_2 {
                 if (uri3 != null) {
                     String it = uri3.toString();
                     it.getClass();
-                    Alerts.alert(activity, R.string.export_success, null, new AutoTaskPathDialog(it, activity));
+                    AlertExtensions.alert(activity, R.string.export_success, null, new AutoTaskPathDialog(it, activity));
                     break;
                 }
                 break;

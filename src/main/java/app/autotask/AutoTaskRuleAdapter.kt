@@ -8,7 +8,7 @@ import com.shp.novelassistant.R
 import io.legado.app.data.entities.AutoTaskRule
 
 import adapter.BaseRecyclerAdapter
-import adapter.BindContext
+import recycler.ItemViewHolder
 import databinding.ItemAutoTaskRuleBinding
 
 class AutoTaskRuleAdapter(
@@ -16,23 +16,23 @@ class AutoTaskRuleAdapter(
     context: Context
 ) : BaseRecyclerAdapter<AutoTaskRule, ItemAutoTaskRuleBinding>(context) {
 
-    override fun createBinding(parent: ViewGroup): ItemAutoTaskRuleBinding {
-        return ItemAutoTaskRuleBinding.inflate(inflater, parent)
+    override fun getViewBinding(parent: ViewGroup): ItemAutoTaskRuleBinding {
+        return ItemAutoTaskRuleBinding.inflate(inflater, parent, false)
     }
 
-    override fun registerListener(holder: BindContext, binding: ItemAutoTaskRuleBinding) {
+    override fun registerListener(holder: ItemViewHolder, binding: ItemAutoTaskRuleBinding) {
         val m = host
         // Each listener gets the holder rather than a fixed position.
-        binding.cbName.setOnCheckedChangeListener(RuleCheckedListener(m, 0, holder))
+        binding.cbName.setOnCheckedChangeListener(CheckChangeListener(m, 0, holder))
         binding.root.setOnClickListener(RuleClickListener(0, binding, m, holder))
         binding.btnAction.setOnClickListener(RuleActionClickListener(m, 0, holder))
     }
 
-    override fun bind(
-        holder: BindContext,
+    override fun convert(
+        holder: ItemViewHolder,
         binding: ItemAutoTaskRuleBinding,
         item: AutoTaskRule,
-        payloads: MutableList<Any?>
+        payloads: MutableList<Any>
     ) {
         val m = host
         // selectStatus must have an entry for every shown position; a missing one throws here.
@@ -46,14 +46,12 @@ class AutoTaskRuleAdapter(
             old == null -> m.getString(R.string.import_status_new)
             // Run state is ignored when comparing the imported rule with the local one
             item.copy(
-                runCount = 0,
-                lastRunTime = 0L,
+                lastRunAt = 0L,
                 lastResult = null,
                 lastError = null,
                 lastLog = null
             ) != old.copy(
-                runCount = 0,
-                lastRunTime = 0L,
+                lastRunAt = 0L,
                 lastResult = null,
                 lastError = null,
                 lastLog = null

@@ -2,11 +2,14 @@ package app.autotask;
 
 import android.app.Dialog;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 creates the rule adapter. Any other kind is the import-finished step: dismiss and drop
  * the progress dialog, then call B0().
  */
-public final class AutoTaskFragmentAction implements aq.a_2 {
+public final class AutoTaskFragmentAction implements Function0 {
     public final int kind;
 
     public AutoTaskFragmentAction(AutoTaskImportDialog fragment, int r) {
@@ -19,15 +22,15 @@ public final class AutoTaskFragmentAction implements aq.a_2 {
         AutoTaskImportDialog autoTaskImportDialog = this.fragment;
         switch (this.kind) {
             case 0:
-                return new AutoTaskRuleAdapter(autoTaskImportDialog, autoTaskImportDialog.r0());
+                return new AutoTaskRuleAdapter(autoTaskImportDialog, autoTaskImportDialog.requireContext());
             default:
                 Dialog dialog = autoTaskImportDialog.progressDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 autoTaskImportDialog.progressDialog = null;
-                autoTaskImportDialog.B0();
-                return kp.v_2.a;
+                autoTaskImportDialog.dismiss();
+                return Unit.INSTANCE;
         }
     }
     public final AutoTaskImportDialog fragment;

@@ -1,12 +1,14 @@
 package app.autotask;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /** Continuation of AutoTaskViewModel.importRules; the sign bit of label marks a resumed call. */
-public final class ViewModelContinuation extends rp.c {
+public final class ViewModelContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AutoTaskViewModel viewModel;
 
-    public ViewModelContinuation(AutoTaskViewModel viewModel, rp.c continuation) {
+    public ViewModelContinuation(AutoTaskViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = viewModel;
     }
