@@ -4,6 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.session.SessionJob;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Base of the app's dialogs: inflates the layout, then lets the dialog set its views up.
@@ -15,6 +23,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public BaseDialogFragment(int layoutId, boolean adaptationSoftKeyboard) {
         super(layoutId);
         this.adaptationSoftKeyboard = adaptationSoftKeyboard;
+    }
+
+    /**
+     * Runs block on the IO dispatcher in the dialog's lifecycle scope; the job's callbacks
+     * (onStart = success, onStop = error) run back in that scope.
+     */
+    public static SessionJob execute(BaseDialogFragment dialog, Function2 block) {
+        return new SessionJob(LifecycleOwnerKt.getLifecycleScope(dialog), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                EmptyCoroutineContext.INSTANCE, null, block);
     }
 
     /** Sets the dialog's views up, once its view exists. */

@@ -2,7 +2,10 @@ package io.legado.app.ui.main.my;
 
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.fragment.app.DialogFragment;
 import androidx.preference.Preference;
+import app.book.coroutine.FragmentUtils;
+import app.bottombar.DirectLinkRuleConfigDialog;
 import androidx.preference.PreferenceFragmentCompat;
 import com.shp.novelassistant.R;
 import io.legado.app.ui.about.AboutActivity;
@@ -30,6 +33,9 @@ public class MyFragment extends PreferenceFragmentCompat {
             Map.entry("fileManage", FileManageActivity.class), Map.entry("qrCode", QrCodeActivity.class),
             Map.entry("setting", ConfigActivity.class), Map.entry("about", AboutActivity.class));
 
+    /** Entry key to the dialog it shows, for the dialogs no first-commit code opens. */
+    static final Map<String, Class<? extends DialogFragment>> DIALOGS = Map.of("directLinkUpload", DirectLinkRuleConfigDialog.class);
+
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.pref_main);
@@ -44,6 +50,15 @@ public class MyFragment extends PreferenceFragmentCompat {
 
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
+        Class<? extends DialogFragment> dialog = DIALOGS.get(preference.getKey());
+        if (dialog != null) {
+            try {
+                FragmentUtils.showDialog(requireActivity(), dialog.getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return true;
+        }
         Class<?> screen = SCREENS.get(preference.getKey());
         if (screen != null) {
             startActivity(new Intent(requireContext(), screen));

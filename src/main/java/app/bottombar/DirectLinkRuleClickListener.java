@@ -2,15 +2,15 @@ package app.bottombar;
 
 import android.view.View;
 
-import app.book.coroutine.FileStreamsCompanion;
+import app.book.coroutine.PreferenceSaver;
 import app.book.coroutine.JsonUtils;
-import app.callback.CoroutineCallback;
+import app.callback.ErrorHandler;
 import app.dialog.DialogLambda;
 import app.lambda.DirectLinkLambda;
 import app.session.SessionJob;
-import app.ui.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 
-import io.legado.app.help.DirectLinkUpload$Rule;
+import io.legado.app.help.DirectLinkUpload;
 
 /**
  * Shared by the direct link rule buttons. Action 0 calls C0, 1 runs the rule in the background,
@@ -25,28 +25,28 @@ public final class DirectLinkRuleClickListener implements View.OnClickListener {
         DirectLinkRuleConfigDialog dialog = this.dialog;
         switch (action) {
             case 0:
-                dialog.C0(false, false);
+                dialog.dismiss();
                 break;
             case 1: {
-                DirectLinkUpload$Rule rule = dialog.getRule();
+                DirectLinkUpload.Rule rule = dialog.getRule();
                 // When getRule() returns null the click does nothing: no job starts and no
                 // callbacks are attached.
                 if (rule != null) {
                     SessionJob job = BaseDialogFragment.execute(dialog, new DirectLinkLambda(rule, null, 4));
                     DialogLambda successLambda = new DialogLambda(dialog, null, 24);
-                    job.success = new CoroutineCallback(null, 29, successLambda);
+                    job.onStart = new ErrorHandler(null, successLambda);
                     DialogLambda errorLambda = new DialogLambda(dialog, null, 25);
-                    job.error = new CoroutineCallback(null, 29, errorLambda);
+                    job.onStop = new ErrorHandler(null, errorLambda);
                 }
                 break;
             }
             default: {
-                DirectLinkUpload$Rule rule = dialog.getRule();
+                DirectLinkUpload.Rule rule = dialog.getRule();
                 if (rule != null) {
                     // Stored as Gson JSON under "directLinkUploadRule.json". C0 runs only after
                     // put returns, and never when the rule is null.
-                    FileStreamsCompanion.getDefault(7, null).put("directLinkUploadRule.json", JsonUtils.getGson().toJson(rule));
-                    dialog.C0(false, false);
+                    PreferenceSaver.get().put("directLinkUploadRule.json", JsonUtils.prettyMapper().toJson(rule));
+                    dialog.dismiss();
                 }
                 break;
             }
