@@ -6,9 +6,15 @@ import android.view.View;
 import androidx.room.util.CursorUtil;
 
 /**
- * Precondition checks, a cursor column lookup and a view visibility helper.
+ * Precondition checks, a cursor column lookup and a view visibility helper; also holds the permission
+ * request PermissionActivity answers to and the permission queue.
  */
 public final class ViewUtils {
+
+    /** The permission request PermissionActivity answers to; null when none waits. */
+    public static app.permission.PermissionRequest callback;
+    /** The permission queue (set when it loads). */
+    public static app.permission.TaskQueue taskQueue;
 
     private ViewUtils() {
     }

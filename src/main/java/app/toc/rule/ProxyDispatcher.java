@@ -8,21 +8,117 @@ import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
 
 import java.util.AbstractCollection;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Stack;
+
+import app.permission.PermissionRequest;
+import app.permission.TaskQueue;
+
+import kotlin.jvm.functions.Function0;
+
+import splitties.init.AppCtxKt;
 
 /**
  * The app's search-bar listeners that R8 merged into this adapter class. kind picks the screen,
  * and target is the screen the text goes to: kind 0 the TXT TOC rules, other kinds the local book
  * import. The CameraX, protobuf, RTSP header, fling and JSON-path roles and the app kinds whose
- * screens are not built yet (1 search view model, 14 RSS source debug, 12/13 permission requests)
- * wait in pending/app/toc/rule/ProxyDispatcher.java.
+ * screens are not built yet (1 search view model, 14 RSS source debug) wait in
+ * pending/app/toc/rule/ProxyDispatcher.java. Kind 13 is the builder of a permission request
+ * (target the PermissionRequest), kind 12 its callback that runs a Function0 on grant.
  */
-public final class ProxyDispatcher implements SearchView.OnQueryTextListener {
+public final class ProxyDispatcher implements SearchView.OnQueryTextListener, PermissionRequest.Callback {
     public int kind;
     public Object target;
 
     public ProxyDispatcher(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+    }
+
+    /**
+     * Kind selects the target that gets created: kind 13 a new permission request. Another kind
+     * throws IllegalStateException.
+     */
+    public ProxyDispatcher(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 13:
+                this.target = new PermissionRequest();
+                return;
+            default:
+                throw new IllegalStateException("ProxyDispatcher kind " + kind);
+        }
+    }
+
+    public void setCallback(Function0 runnable) {
+        PermissionRequest self = (PermissionRequest) this.target;
+        ProxyDispatcher task2 = new ProxyDispatcher(runnable, 12);
+        self.getClass();
+        self.callback = task2;
+    }
+
+    public void setTitleRes(int titleRes) {
+        PermissionRequest self = (PermissionRequest) this.target;
+        self.getClass();
+        self.title = AppCtxKt.getAppCtx().getString(titleRes);
+    }
+
+    public void addPermissions(String... permissions) {
+        PermissionRequest self = (PermissionRequest) this.target;
+        String[] copy = Arrays.copyOf(permissions, permissions.length);
+        self.getClass();
+        self.permissions.addAll(Arrays.asList(Arrays.copyOf(copy, copy.length)));
+    }
+
+    /**
+     * Puts this task on top of the shared stack, creating the stack on first use. The top task
+     * then starts unless the current one began within the last 5000 ms.
+     */
+    public void enqueueDelayed() {
+        PermissionRequest self = (PermissionRequest) this.target;
+        Stack<PermissionRequest> permissionTasks = TaskQueue.pendingTasks;
+        if (self == null) {
+            return;
+        }
+        if (TaskQueue.pendingTasks == null) {
+            TaskQueue.pendingTasks = new Stack<>();
+        }
+        Stack<PermissionRequest> tasks = TaskQueue.pendingTasks;
+        if (tasks != null) {
+            int index = tasks.indexOf(self);
+            if (index >= 0) {
+                int lastIndex = tasks.size() - 1;
+                if (index != lastIndex) {
+                    // This is a swap, not a move. The previous top task takes this task's old
+                    // slot, so the order below the top is not kept.
+                    Collections.swap(tasks, index, lastIndex);
+                }
+            } else {
+                tasks.push(self);
+            }
+            if (!tasks.isEmpty()) {
+                PermissionRequest current = TaskQueue.currentTask;
+                // A task requested more than 5000 ms ago is not waited on. The next task is popped
+                // and posted to the main handler.
+                if (current == null || System.currentTimeMillis() - current.requestTime > 5000L) {
+                    TaskQueue.currentTask = tasks.pop();
+                    TaskQueue.mainHandler.post(TaskQueue.runner);
+                }
+            }
+        }
+    }
+
+    /** Kind 12: the grant runs the Function0. */
+    @Override
+    public void onPermissionsGranted() {
+        ((Function0) this.target).invoke();
+    }
+
+    /** Kind 12 is a grant-only callback: a denial runs nothing. */
+    @Override
+    public void onPermissionsDenied(String[] deniedPermissions) {
+        // Nothing to run: the Function0 is for the grant only
     }
 
     /**
