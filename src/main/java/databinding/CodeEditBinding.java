@@ -14,12 +14,17 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import com.shp.novelassistant.R;
+
 import io.github.rosemoe.sora.widget.CodeEditor;
 import io.legado.app.ui.widget.TitleBar;
+import io.legado.app.ui.widget.anima.RotateLoading;
 
 /**
  * View binding of activity_code_edit.xml: the title bar, the code editor in its container, and the
- * find and replace bars. CodeEditBindingFactory kind 0 inflates and checks the views.
+ * find and replace bars. CodeEditBindingFactory kind 0 inflates and checks the views. The web
+ * editor's views (loading indicator, history bar) are looked up here; historyContainer is null
+ * in a layout without it.
  */
 public final class CodeEditBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -38,6 +43,8 @@ public final class CodeEditBinding implements ViewBinding {
     public final Switch switchRegex;
     public final TitleBar titleBar;
     public final TextView tvSearchResult;
+    public final RotateLoading loadingView;
+    public final LinearLayout historyContainer;
 
     public CodeEditBinding(LinearLayout rootView, ImageView btnCloseFind, ImageView btnCloseReplace,
             Button btnNext, Button btnPrevious, Button btnReplace, Button btnReplaceAll,
@@ -60,6 +67,8 @@ public final class CodeEditBinding implements ViewBinding {
         this.switchRegex = switchRegex;
         this.titleBar = titleBar;
         this.tvSearchResult = tvSearchResult;
+        this.loadingView = rootView.findViewById(R.id.loading_view);
+        this.historyContainer = rootView.findViewById(R.id.history_container);
     }
 
     @Override

@@ -1,6 +1,12 @@
 package app.dispatch2;
 
 import android.app.Activity;
+import android.webkit.WebView;
+
+import app.book.coroutine.ToastUtils;
+import app.codeeditor.LoadState;
+
+import com.shp.novelassistant.R;
 
 import io.github.rosemoe.sora.text.CharPosition;
 import io.github.rosemoe.sora.widget.CodeEditor;
@@ -13,12 +19,12 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Runnable that performs one of several small tasks, selected by {@link #kind}. These are the
  * app's kinds (screen orientation of the RSS reader and the web view, closing the web view, moving
- * the code editor's cursor); the library kinds R8 merged into this class, and the app kinds whose
+ * the code editor's cursor, 12 the HTML editor's load timeout); the library kinds R8 merged into this class, and the app kinds whose
  * classes are not built yet, wait in pending/app/dispatch2/DispatchTask.java.
  */
 public final class DispatchTask implements Runnable {
     /**
-     * Selects the branch in run(); values 3, 5, 6 and 13 have their own branch and any other value
+     * Selects the branch in run(); values 3, 5, 6, 12 and 13 have their own branch and any other value
      * throws IllegalStateException.
      */
     public final int kind;
@@ -115,6 +121,24 @@ public final class DispatchTask implements Runnable {
                         orientation = -1;
                 }
                 activity.setRequestedOrientation(orientation);
+                return;
+            }
+            case 12: {
+                CodeEditActivity activity = (CodeEditActivity) this.target;
+                WebView webView = (WebView) this.argument;
+                // Callbacks from a WebView the activity no longer holds are ignored.
+                if (activity.webView == webView) {
+                    // Only a load still in progress is marked failed, so a load that already
+                    // finished or failed is not overwritten and the toast shows at most once per
+                    // load.
+                    if (activity.loadState == LoadState.LOADING) {
+                        activity.loadState = LoadState.FAILED;
+                        activity.updateLoadState();
+                        ToastUtils.show(activity, R.string.safe_code_editor_load_failed);
+                        return;
+                    }
+                    return;
+                }
                 return;
             }
             case 13: {

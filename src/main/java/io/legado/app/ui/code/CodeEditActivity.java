@@ -5,11 +5,17 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.util.Base64;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import app.actions.ActionRunnable;
 import app.book.coroutine.ToastUtils;
+import app.codeeditor.CodeEditCallback;
+import app.codeeditor.LoadState;
+import app.ui.history.HistoryPanel;
 import app.codeeditor.CodeEditBindingFactory;
 import app.codeeditor.CodeEditEventListener;
 import app.codeeditor.CodeEditTextWatcher;
@@ -29,8 +35,19 @@ import io.github.rosemoe.sora.lang.Language;
 import io.github.rosemoe.sora.widget.CodeEditor;
 import io.github.rosemoe.sora.widget.EditorSearcher;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Lazy;
 import io.legado.app.help.CacheManager;
@@ -41,8 +58,13 @@ import kotlin.LazyKt;
  * "title", "cursorPosition" (character index, default 0), "editable" (default true). Save hands
  * the edited text back as the result: RESULT_OK with extra "text". Back leaves without a result.
  * The menu opens a find bar (plain or regex, previous/next, match count) and a replace bar.
+ * An HTML text is edited in a WebView's textarea instead (CodeEditCallback 0, the page's script
+ * functions __getEditorState, __setEditorReadOnly, __insertEditorText): the text is read back from
+ * the page for saving, finding and the history bar (undo/redo over the texts read, HistoryPanel).
  */
-public final class CodeEditActivity extends BaseActivity {
+public final class CodeEditActivity extends BaseActivity implements HistoryPanel.Host {
+    /** How long a read of the HTML editor's state may take (ms) before it counts as failed. */
+    public static final long READ_TIMEOUT = 5000;
     /** Last find query; the find bar opens with it. */
     public static String currentCode;
     /** Last replacement text; the replace bar opens with it. Empty input keeps the old one. */
@@ -54,6 +76,22 @@ public final class CodeEditActivity extends BaseActivity {
     private final Lazy<EditorArgs> editorArgs = LazyKt.lazy(new CodeEditBindingFactory(this, 1));
     private final Lazy<CodeEditViewModel> viewModel = LazyKt.lazy(new CodeEditBindingFactory(this, 2));
     private final Lazy<EditorSearcher> searcher = LazyKt.lazy(new CodeEditBindingFactory(this, 3));
+    private final Lazy<HistoryPanel> historyPanel = LazyKt.lazy(new CodeEditCallback(this, 1));
+
+    /** Whether the text is HTML and edited in the web view. */
+    public boolean useWebEditor;
+    /** The web view's page load. */
+    public LoadState loadState = LoadState.IDLE;
+    /** The HTML editor; created once, null until an HTML text is loaded. */
+    public WebView webView;
+    /** The pending load timeout (DispatchTask 12). */
+    public app.dispatch2.DispatchTask loadTimeoutTask;
+    /** Id of the current read of the HTML editor; a read's answer counts only while it is current. */
+    public int readRequestId;
+    /** Whether a read of the HTML editor is running. */
+    public boolean reading;
+    /** The pending read timeout (ActionRunnable 3). */
+    public ActionRunnable readTask;
 
     /** What the caller passed in. */
     public static final class EditorArgs {
@@ -93,6 +131,11 @@ public final class CodeEditActivity extends BaseActivity {
         return getBinding().editText;
     }
 
+    /** The history bar (undo/redo over the texts read from the editor). */
+    public HistoryPanel getHistoryPanel() {
+        return historyPanel.getValue();
+    }
+
     /** Reads the intent extras (no syntax grammars are built, so the language is plain text). */
     public EditorArgs readEditorArgs() {
         Intent intent = getIntent();
@@ -129,11 +172,14 @@ public final class CodeEditActivity extends BaseActivity {
         }
         model.position = Math.max(0, Math.min(model.position, text.length()));
         CodeEditor editor = getEditor();
-        editor.setEditorLanguage(args.language);
-        editor.setText(text);
-        editor.setEditable(args.editable);
-        editor.requestFocus();
-        editor.post(new DispatchTask(editor, 13, this));
+        // The code editor or, for HTML, the web editor (CodeEditCallback 0)
+        new CodeEditCallback(this, 0).invoke();
+        if (!useWebEditor) {
+            if (model.text != null) {
+                editor.setText(text);
+            }
+            getHistoryPanel().record(text);
+        }
         // Search results and search jumps update the match count.
         editor.subscribeEvent(PublishSearchResultEvent.class, new CodeEditEventListener(this, 0));
         editor.subscribeEvent(SelectionChangeEvent.class, new CodeEditEventListener(this, 1));
@@ -145,12 +191,16 @@ public final class CodeEditActivity extends BaseActivity {
             }
         });
         b.btnNext.setOnClickListener(v -> {
-            if (getSearcher().hasQuery()) {
+            if (useWebEditor) {
+                findInWeb(findQuery(), true);
+            } else if (getSearcher().hasQuery()) {
                 getSearcher().gotoNext();
             }
         });
         b.btnPrevious.setOnClickListener(v -> {
-            if (getSearcher().hasQuery()) {
+            if (useWebEditor) {
+                findInWeb(findQuery(), false);
+            } else if (getSearcher().hasQuery()) {
                 getSearcher().gotoPrevious();
             }
         });
@@ -171,6 +221,12 @@ public final class CodeEditActivity extends BaseActivity {
         onEditorReady();
     }
 
+    /** Text of the find field ("" when empty). */
+    private String findQuery() {
+        CharSequence text = getBinding().etFind.getText();
+        return text != null ? text.toString() : "";
+    }
+
     /** Text of the replace field ("" when empty). */
     private String replacement() {
         CharSequence text = getBinding().etReplace.getText();
@@ -179,6 +235,10 @@ public final class CodeEditActivity extends BaseActivity {
 
     /** Runs the find query over the code, as a regex when the switch is on. */
     public void updateCode(String query) {
+        if (useWebEditor) {
+            findInWeb(query, true);
+            return;
+        }
         boolean regex = getBinding().switchRegex.isChecked();
         if (regex) {
             try {
@@ -246,17 +306,177 @@ public final class CodeEditActivity extends BaseActivity {
         return getEditor().getText().toString();
     }
 
-    /** Ends the screen with RESULT_OK and the edited text in extra "text". */
+    /** Ends the screen with RESULT_OK and the edited text in extra "text" (read from the HTML editor first). */
     public void save() {
+        if (useWebEditor) {
+            readWebState(text -> {
+                setResult(RESULT_OK, new Intent().putExtra("text", text));
+                finish();
+                return Unit.INSTANCE;
+            });
+            return;
+        }
         setResult(RESULT_OK, new Intent().putExtra("text", getCode()));
         finish();
+    }
+
+    // ---- the HTML editor ----
+
+    /** The page load began: shows the loading state and records the loaded text as the first history entry. */
+    public void onWebLoadStarted() {
+        getHistoryPanel().reset();
+        getHistoryPanel().record(getEditorArgs().code);
+        refreshUi();
+    }
+
+    /** The page load ended or failed. */
+    public void updateLoadState() {
+        refreshUi();
+    }
+
+    /** Locks the page's textarea while a read runs, unlocks it after. */
+    public void updateReadState() {
+        if (webView != null && loadState == LoadState.READY) {
+            webView.evaluateJavascript("window.__setEditorReadOnly(" + reading + ")", null);
+        }
+    }
+
+    /** The loading indicator (page loading or a read running) and the menu. */
+    public void refreshUi() {
+        boolean busy = useWebEditor && (loadState == LoadState.LOADING || reading);
+        getBinding().loadingView.setVisibility(busy ? View.VISIBLE : View.GONE);
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * Reads the HTML editor's state (text, cursor, changed) and hands the text to onText; the
+     * cursor is kept in the view model. One read at a time, only on a loaded page; a read not
+     * answered within READ_TIMEOUT fails (ActionRunnable 3) and a late answer is dropped.
+     */
+    public void readWebState(Function1<String, Unit> onText) {
+        if (webView == null || loadState != LoadState.READY || reading) {
+            return;
+        }
+        int id = readRequestId;
+        reading = true;
+        readTask = new ActionRunnable(this, id, 3);
+        webView.postDelayed(readTask, READ_TIMEOUT);
+        refreshUi();
+        webView.evaluateJavascript("window.__getEditorState()", value -> onWebState(id, value, onText));
+    }
+
+    private void onWebState(int id, String value, Function1<String, Unit> onText) {
+        if (id != readRequestId) {
+            return;
+        }
+        readRequestId = id + 1;
+        reading = false;
+        if (readTask != null) {
+            webView.removeCallbacks(readTask);
+            readTask = null;
+        }
+        String text;
+        try {
+            // The page returns a JSON text, which evaluateJavascript hands over as a JSON string
+            JsonElement answer = JsonParser.parseString(value);
+            JsonObject state = JsonParser.parseString(answer.isJsonPrimitive() ? answer.getAsString() : answer.toString())
+                    .getAsJsonObject();
+            text = state.get("text").getAsString();
+            getViewModel().position = state.has("cursorPosition") ? state.get("cursorPosition").getAsInt() : 0;
+        } catch (RuntimeException e) {
+            updateReadState();
+            refreshUi();
+            ToastUtils.showToast(this, R.string.safe_code_editor_read_failed);
+            return;
+        }
+        updateReadState();
+        refreshUi();
+        onText.invoke(text);
+    }
+
+    /**
+     * Finds query (a regex when the switch is on) in the HTML editor's text after the cursor
+     * (before it when backwards, wrapping round) and selects the match; shows "i/n".
+     */
+    private void findInWeb(String query, boolean forward) {
+        if (query.isEmpty()) {
+            getBinding().tvSearchResult.setText("");
+            return;
+        }
+        boolean regex = getBinding().switchRegex.isChecked();
+        Pattern pattern;
+        try {
+            pattern = regex ? Pattern.compile(query) : Pattern.compile(Pattern.quote(query));
+        } catch (PatternSyntaxException e) {
+            ToastUtils.showToast(this, R.string.code_edit_bad_regex);
+            return;
+        }
+        readWebState(text -> {
+            List<int[]> matches = new ArrayList<>();
+            Matcher matcher = pattern.matcher(text);
+            while (matcher.find()) {
+                if (matcher.end() > matcher.start()) {
+                    matches.add(new int[]{matcher.start(), matcher.end()});
+                }
+            }
+            if (matches.isEmpty()) {
+                getBinding().tvSearchResult.setText("0");
+                return Unit.INSTANCE;
+            }
+            // The page reports the selection's start as the cursor, so a selected match is not
+            // found again: forward takes the first match starting after it, backwards the last
+            // starting before it, each wrapping round
+            int cursor = getViewModel().position;
+            int pick = forward ? 0 : matches.size() - 1;
+            for (int i = 0; i < matches.size(); i++) {
+                int start = matches.get(i)[0];
+                if (forward && start > cursor) {
+                    pick = i;
+                    break;
+                }
+                if (!forward && start < cursor) {
+                    pick = i;
+                }
+            }
+            int[] match = matches.get(pick);
+            getViewModel().position = match[0];
+            webView.evaluateJavascript("(function(s,e){var t=document.getElementById('code');t.focus();"
+                    + "t.setSelectionRange(s,e);return true;})(" + match[0] + "," + match[1] + ")", null);
+            getBinding().tvSearchResult.setText((pick + 1) + "/" + matches.size());
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    public void readHistoryText(Function1<String, Unit> onText) {
+        if (useWebEditor) {
+            readWebState(onText);
+        } else {
+            onText.invoke(getCode());
+        }
+    }
+
+    /** Replaces the whole text of the editor (the page's textarea through __insertEditorText). */
+    @Override
+    public void showHistoryText(String text) {
+        if (!useWebEditor) {
+            getEditor().setText(text);
+            return;
+        }
+        String encoded = Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        webView.evaluateJavascript("(function(){var t=document.getElementById('code');"
+                + "t.setSelectionRange(0,t.value.length);return window.__insertEditorText('" + encoded + "');})()", null);
     }
 
     @Override
     public boolean onCompatCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.code_edit, menu);
         menu.findItem(R.id.menu_save).setVisible(getEditorArgs().editable);
-        menu.findItem(R.id.menu_replace).setVisible(getEditorArgs().editable);
+        // The HTML editor has no replace; its save and find wait for the page
+        menu.findItem(R.id.menu_replace).setVisible(getEditorArgs().editable && !useWebEditor);
+        boolean ready = !useWebEditor || (loadState == LoadState.READY && !reading);
+        menu.findItem(R.id.menu_save).setEnabled(ready);
+        menu.findItem(R.id.menu_find).setEnabled(ready);
         return true;
     }
 
@@ -279,6 +499,9 @@ public final class CodeEditActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (useWebEditor) {
+            return;
+        }
         CodeEditViewModel model = getViewModel();
         model.text = getCode();
         model.position = getEditor().getCursor().getLeft();

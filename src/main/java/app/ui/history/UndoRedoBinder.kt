@@ -36,7 +36,7 @@ class UndoRedoBinder(
                 // Without a layout inflater service no item is built and a NullPointerException is
                 // thrown.
                 if (service != null) {
-                    binding = ItemBinding.inflate(service as LayoutInflater, parent)
+                    binding = ItemBinding.inflate(service as LayoutInflater, parent, false)
                     binding.label.text = panel.title
                     // The title item passes action 2 to HistoryClickListener; the other two items
                     // pass 0 and 1.
@@ -52,7 +52,7 @@ class UndoRedoBinder(
                 val service = panel.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
                 val binding: ItemBinding
                 if (service != null) {
-                    binding = ItemBinding.inflate(service as LayoutInflater, parent)
+                    binding = ItemBinding.inflate(service as LayoutInflater, parent, false)
                     binding.label.text = "\u21a9\uFE0F"
                     binding.root.setOnClickListener(HistoryClickListener(panel, 0))
                 } else {
@@ -66,7 +66,7 @@ class UndoRedoBinder(
                 val service = panel.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)
                 val binding: ItemBinding
                 if (service != null) {
-                    binding = ItemBinding.inflate(service as LayoutInflater, parent)
+                    binding = ItemBinding.inflate(service as LayoutInflater, parent, false)
                     binding.label.text = "\u21AA\uFE0F"
                     binding.root.setOnClickListener(HistoryClickListener(panel, 1))
                 } else {

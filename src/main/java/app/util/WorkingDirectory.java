@@ -1,23 +1,26 @@
 package app.util;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+
+import kotlinx.io.files.FileSystemJvmKt;
 
 public abstract class WorkingDirectory {
     public static final String CURRENT_DIR;
 
     static {
-        // Stays null unless "." exists. The canonical form resolves "." and "..".
+        // A missing "." throws FileNotFoundException. The canonical form resolves "." and "..".
         String canonicalPath = null;
         try {
             File file = new File(".");
-            fr.a_2.a.getClass();
+            FileSystemJvmKt.SystemFileSystem.getClass();
             if (file.exists()) {
                 File canonicalFile = file.getCanonicalFile();
                 canonicalFile.getClass();
                 canonicalPath = canonicalFile.toString();
                 canonicalPath.getClass();
             } else {
-                h2.b_2.s(file.getAbsolutePath());
+                throw new FileNotFoundException(file.getAbsolutePath());
             }
         } catch (Throwable thrown) {
             // An IOException from canonicalizing escapes the initializer, and class initialization

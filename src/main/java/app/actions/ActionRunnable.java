@@ -1,0 +1,74 @@
+package app.actions;
+
+import app.book.coroutine.ToastUtils;
+import app.ui.history.HistoryPanel;
+
+import com.shp.novelassistant.R;
+
+import io.legado.app.ui.code.CodeEditActivity;
+
+/**
+ * Runnable that performs one of several small deferred actions, selected by {@code kind}.
+ * Only the app's kinds whose classes are built are here (3 the code editor's read timeout, the
+ * default the history bar's selection); the library kinds and the app kinds whose screens are not
+ * built wait in pending/app/actions/ActionRunnable.java, and here throw IllegalStateException.
+ */
+public final class ActionRunnable implements Runnable {
+    /**
+     * Selects the branch in run(). Any value outside 0 to 13 falls to the default branch, which
+     * casts target to HistoryPanel.
+     */
+    public final int kind;
+    public final int arg;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 3: {
+                CodeEditActivity activity = (CodeEditActivity) target;
+                int requestId = arg;
+                int current = activity.readRequestId;
+                // Acts only if this id is still the current one, so stale callbacks are ignored.
+                // Incrementing the id also voids any other pending callback carrying this id.
+                if (current == requestId) {
+                    activity.readRequestId = current + 1;
+                    activity.reading = false;
+                    activity.readTask = null;
+                    activity.updateReadState();
+                    activity.refreshUi();
+                    ToastUtils.showToast(activity, R.string.safe_code_editor_read_failed);
+                }
+
+                break;
+            }
+
+            case 0: case 1: case 2: case 4: case 5: case 6: case 7: case 8: case 9: case 10: case 11: case 12: case 13:
+                throw new IllegalStateException("ActionRunnable kind " + kind);
+
+            default: {
+                HistoryPanel historyPanel = (HistoryPanel) target;
+                historyPanel.select(arg);
+
+                break;
+            }
+        }
+    }
+
+    public ActionRunnable(int arg, Object target, int kind) {
+        this.kind = kind;
+
+        this.arg = arg;
+        this.target = target;
+    }
+
+    /**
+     * Same fields as the other constructor; only the parameter order differs.
+     */
+    public ActionRunnable(Object target, int arg, int kind) {
+        this.kind = kind;
+
+        this.target = target;
+        this.arg = arg;
+    }
+}
