@@ -1,6 +1,10 @@
 package app.autotask
 
 import activity.SkinFileUtils
+import app.book.coroutine.JsonUtils
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import io.legado.app.data.entities.AutoTaskRule
 import kotlinx.coroutines.CoroutineScope
 import splitties.init.appCtx
 import java.io.File
@@ -9,8 +13,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * Background work for a single string input; [caseIndex] selects which task runs.
- * The app half built so far: the bottom-bar skin tasks (13 remove, 14 export, 15/17 drop a staged
- * folder, 16 share file). The other tasks (rule parsing, keywords, groups, cookies, lookups, read
+ * The app half built so far: the auto-task rule parsing (0) and the bottom-bar skin tasks (13
+ * remove, 14 export, 15/17 drop a staged folder, 16 share file). The other tasks (keywords, groups, cookies, lookups, read
  * images) wait for their classes in pending/app/autotask/AutoTaskSuspendAction.kt; a case not
  * handled here throws IllegalStateException.
  */
@@ -25,6 +29,28 @@ class AutoTaskSuspendAction(
      * case they started.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? = when {
+        caseIndex == 0 -> {
+            val json = JsonUtils.compactMapper()
+            // A single rule object, otherwise the first rule of a rule list
+            runCatching {
+                // Tried first as one rule object; if that parse fails, the same text is tried as a
+                // list of rules.
+                json.fromJson<Any?>(input, object : TypeToken<AutoTaskRule>() {}.type) as AutoTaskRule
+            }.getOrNull()
+                ?: runCatching {
+                    val list: List<AutoTaskRule?> = json.fromJson(
+                        input,
+                        TypeToken.getParameterized(List::class.java, AutoTaskRule::class.java).type
+                    )
+                    // Gson yields null elements for things like a trailing comma in a list.
+                    // Throwing here makes the whole list parse give null.
+                    if (list.contains(null)) {
+                        throw JsonSyntaxException("列表不能存在null元素，可能是json格式错误，通常为列表存在多余的逗号所致")
+                    }
+                    // An empty list also gives null through firstOrNull.
+                    list
+                }.getOrNull()?.firstOrNull()
+        }
         caseIndex == 13 -> { // removeSkinIfPresent
             // Holding the lock on SkinFileUtils keeps other removals that also lock it from
             // working on the same skin files at the same time.

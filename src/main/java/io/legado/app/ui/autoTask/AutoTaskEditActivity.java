@@ -1,6 +1,13 @@
 package io.legado.app.ui.autoTask;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.autotask.AutoTaskRuleLoader;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -118,7 +125,24 @@ public final class AutoTaskEditActivity extends BaseActivity {
             save(new AutoTaskEditCallback(this, 2));
             return true;
         }
+        if (item.getItemId() == R.id.menu_paste_rule) {
+            pasteRule();
+            return true;
+        }
         return super.onCompatOptionsItemSelected(item);
+    }
+
+    /**
+     * Shows the rule the clipboard holds (a rule's JSON, or a list whose first rule is taken) in
+     * the fields; other text shows wrong_format (AutoTaskRuleLoader 1).
+     */
+    public void pasteRule() {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        ClipData clip = clipboard != null ? clipboard.getPrimaryClip() : null;
+        CharSequence text = clip != null && clip.getItemCount() > 0 ? clip.getItemAt(0).coerceToText(this) : null;
+        AutoTaskRuleLoader loader = new AutoTaskRuleLoader(1, this, text != null ? text.toString() : "");
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> loader.run(continuation));
     }
 
     /**

@@ -270,6 +270,22 @@ public class AutoTaskActivityTest {
         assertEquals(List.of(0, 1, 2), List.of(sorted.get(0).getCustomOrder(), sorted.get(1).getCustomOrder(), sorted.get(2).getCustomOrder()));
     }
 
+    @Test
+    public void pasteShowsTheFirstRuleOfTheClipboardAndRefusesOtherText() throws Exception {
+        AutoTaskEditActivity edit = Robolectric.setupActivity(AutoTaskEditActivity.class);
+        ClipboardManager clipboard = (ClipboardManager) edit.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null,
+                new Gson().toJson(List.of(rule("p", "pasted", 0), rule("q", "second", 1)))));
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.menu_paste_rule));
+        await(() -> "pasted".equals(edit.getBinding().etName.getText().toString()));
+        assertEquals("log('pasted')", edit.getBinding().etScript.getText().toString());
+
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, "not a rule"));
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.menu_paste_rule));
+        await(() -> edit.getString(R.string.wrong_format).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("pasted", edit.getBinding().etName.getText().toString());
+    }
+
     /** Waits for the import dialog to show. */
     private static AutoTaskImportDialog awaitDialog(AutoTaskActivity activity) throws InterruptedException {
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(AutoTaskImportDialog.class.getName()) != null);
