@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.session.SessionJob;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -26,12 +25,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * Runs block on the IO dispatcher in the dialog's lifecycle scope; the job's callbacks
-     * (onStart = success, onStop = error) run back in that scope.
+     * Runs block on the IO dispatcher in the dialog's lifecycle scope, started after the caller has
+     * set the job's callbacks (onStart = success, onStop = error), which run back on the main thread.
      */
     public static SessionJob execute(BaseDialogFragment dialog, Function2 block) {
+        // Started through the (not immediate) main dispatcher, so the caller sets the callbacks first
         return new SessionJob(LifecycleOwnerKt.getLifecycleScope(dialog), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                EmptyCoroutineContext.INSTANCE, null, block);
+                Dispatchers.getMain(), null, block);
     }
 
     /** Sets the dialog's views up, once its view exists. */

@@ -2,12 +2,21 @@ package data;
 
 import java.lang.reflect.Field;
 
-/** Closes the app's database and forgets it, so the next test builds it on its own Application. */
+/**
+ * Closes the app's database and forgets it, so the next test builds it on its own Application; also
+ * cancels the auto-task runner a test started, whose next minute would open the database again.
+ */
 public final class TestDb {
     private TestDb() {
     }
 
     public static void close() throws Exception {
+        Field job = app.audio2.TaskRunner.class.getDeclaredField("job");
+        job.setAccessible(true);
+        Object running = job.get(app.audio2.TaskRunner.INSTANCE);
+        if (running != null) {
+            ((kotlinx.coroutines.Job) running).cancel(null);
+        }
         AppDb.get().close();
         Field instance = AppDb.class.getDeclaredField("instance");
         instance.setAccessible(true);
