@@ -91,6 +91,31 @@ public final class BookDao {
         });
     }
 
+    /** Every book on the shelf. */
+    public List<Book> getAll() {
+        return (List<Book>) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT * FROM books")) {
+                List<Book> books = new ArrayList<>();
+                while (statement.step()) {
+                    books.add(Entities.readBook(statement, converters));
+                }
+                return books;
+            }
+        });
+    }
+
+    /** Whether a book keeps its cover (persisted or custom) at path. */
+    public boolean hasCover(String path) {
+        return (Boolean) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare(
+                    "SELECT count(*) FROM books WHERE persistedCoverUrl = ? OR customCoverUrl = ?")) {
+                statement.bindText(1, path);
+                statement.bindText(2, path);
+                return statement.step() && statement.getLong(0) > 0;
+            }
+        });
+    }
+
     /* The steps of BookTransaction, on the connection of the running transaction. */
 
     public Book getBook(String bookUrl) {

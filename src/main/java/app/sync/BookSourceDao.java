@@ -95,6 +95,19 @@ public final class BookSourceDao {
         });
     }
 
+    /** Every source, in its custom order. */
+    public List<BookSource> getAll() {
+        return (List<BookSource>) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT * FROM book_sources ORDER BY customOrder")) {
+                List<BookSource> sources = new ArrayList<>();
+                while (statement.step()) {
+                    sources.add(readSource(statement));
+                }
+                return sources;
+            }
+        });
+    }
+
     private static BookSource readSource(SQLiteStatement statement) {
         Map<String, Integer> c = Entities.columns(statement);
         return new BookSource(Entities.text(statement, c, "bookSourceUrl"),

@@ -12,6 +12,18 @@ class ReadRecordDaoImpl(@JvmField val db: RoomDatabase) {
     @JvmField
     val insertAdapter = InsertAdapter(InsertAdapter.READ_RECORD)
 
+    /** Every record, of every device. */
+    fun getAll(): List<ReadRecord> = performBlocking(db, true, false) { connection ->
+        connection.prepare("SELECT deviceId, bookName, author, readTime, lastRead FROM readRecord").use { statement ->
+            val records = ArrayList<ReadRecord>()
+            while (statement.step()) {
+                records.add(ReadRecord(statement.getText(0), statement.getText(1), statement.getText(2),
+                    statement.getLong(3), statement.getLong(4)))
+            }
+            records
+        }
+    }
+
     fun insert(vararg records: ReadRecord) {
         performBlocking(db, false, true, ReadRecordMerger(this, arrayOf(*records), 0))
     }

@@ -1,9 +1,12 @@
 package io.legado.app.ui.main.my;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import com.shp.novelassistant.R;
 import io.legado.app.ui.about.AboutActivity;
 import io.legado.app.ui.about.ReadRecordActivity;
@@ -16,7 +19,21 @@ import io.legado.app.ui.rss.favorites.RssFavoritesActivity;
 import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
 import io.legado.app.ui.config.BottomBarSkinActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
+import java.io.File;
+import java.util.List;
 import java.util.Map;
+import app.backup.BackupTask;
+import app.book.coroutine.ToastUtils;
+import app.callback.ErrorHandler;
+import app.log.AppLog;
+import app.session.SessionJob;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import webdav.WebDav;
 
 /**
  * The My page: the app's settings and one entry per screen, built with the NovelHelper preference rows.
@@ -49,6 +66,87 @@ public class MyFragment extends PreferenceFragmentCompat {
             startActivity(new Intent(requireContext(), screen));
             return true;
         }
+        String key = preference.getKey();
+        if (key != null) {
+            Context context = requireContext().getApplicationContext();
+            switch (key) {
+                case "backupNow":
+                    runJob(R.string.backup_success, (scope, continuation) -> BackupTask.INSTANCE.process(context,
+                            backupFolder(context).getPath(), (Continuation) continuation));
+                    return true;
+                case "restoreLocal":
+                    runJob(R.string.restore_success, (scope, continuation) -> restoreLatest(context, false, (Continuation) continuation));
+                    return true;
+                case "restoreWebDav":
+                    runJob(R.string.restore_success, (scope, continuation) -> restoreLatest(context, true, (Continuation) continuation));
+                    return true;
+                default:
+                    break;
+            }
+        }
         return super.onPreferenceTreeClick(preference);
+    }
+
+    /** The backup folder: the preference backupPath, else the app's backup folder. */
+    public static File backupFolder(Context context) {
+        String path = PreferenceManager.getDefaultSharedPreferences(context).getString("backupPath", null);
+        return path != null && !path.trim().isEmpty() ? new File(path.trim()) : new File(context.getExternalFilesDir(null), "backup");
+    }
+
+    /**
+     * Restores the newest archive of the backup folder, or of the WebDAV server's backup folder
+     * (fetched into the cache first); the result is the archive's name.
+     */
+    private static Object restoreLatest(Context context, boolean fromWebDav, Continuation<Object> continuation) {
+        try {
+            File archive;
+            String name;
+            if (fromWebDav) {
+                WebDav webDav = WebDav.fromSettings();
+                if (webDav == null) {
+                    throw new IllegalStateException(context.getString(R.string.backup_none));
+                }
+                List<String> archives = BackupTask.archives(webDav.listFiles());
+                if (archives.isEmpty()) {
+                    throw new IllegalStateException(context.getString(R.string.backup_none));
+                }
+                name = archives.get(archives.size() - 1);
+                // one fetched archive at most is kept in the cache
+                File folder = new File(context.getCacheDir(), "webDav");
+                kotlin.io.FilesKt.deleteRecursively(folder);
+                folder.mkdirs();
+                archive = new File(folder, name);
+                webDav.download(name, archive);
+            } else {
+                String[] names = backupFolder(context).list();
+                List<String> archives = BackupTask.archives(names == null ? List.of() : List.of(names));
+                if (archives.isEmpty()) {
+                    throw new IllegalStateException(context.getString(R.string.backup_none));
+                }
+                name = archives.get(archives.size() - 1);
+                archive = new File(backupFolder(context), name);
+            }
+            return BackupTask.INSTANCE.restore(context, archive.getPath(), true, true, null,
+                    PreferenceManager.getDefaultSharedPreferences(context).getString("backupPassword", null), continuation);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    /** Runs a backup job off the main thread; its result is toasted in done, a failure as its message. */
+    private void runJob(int done, Function2<Object, Object, Object> block) {
+        Context context = requireContext().getApplicationContext();
+        SessionJob job = new SessionJob(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, EmptyCoroutineContext.INSTANCE, null, block);
+        job.onStart = new ErrorHandler(null, (scope, value, continuation) -> {
+            ToastUtils.showToastText(context, context.getString(done, value), 0);
+            return Unit.INSTANCE;
+        });
+        job.onStop = new ErrorHandler(null, (scope, error, continuation) -> {
+            Throwable thrown = (Throwable) error;
+            AppLog.put(thrown.getLocalizedMessage(), thrown);
+            ToastUtils.showToastText(context, String.valueOf(thrown.getLocalizedMessage()), 0);
+            return Unit.INSTANCE;
+        });
     }
 }

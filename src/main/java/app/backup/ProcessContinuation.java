@@ -4,13 +4,14 @@ import android.content.Context;
 
 import store.BackupStore;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the context, path and store of a suspended BackupTask.process call. invokeSuspend stores
  * the result and re-enters process with this object.
  */
-public final class ProcessContinuation extends BaseContinuation {
+public final class ProcessContinuation extends ContinuationImpl {
     public Context context;
     public Object result;
     public int label;
@@ -18,12 +19,12 @@ public final class ProcessContinuation extends BaseContinuation {
     public BackupStore store;
     public final BackupTask this$0;
 
-    public ProcessContinuation(BackupTask this$0, BaseContinuation completion) {
+    public ProcessContinuation(BackupTask this$0, Continuation completion) {
         super(completion);
         this.this$0 = this$0;
     }
 
-    @Override // BaseContinuation
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;

@@ -1,12 +1,12 @@
 package app.backup;
 
-import providers.VineBaseHostResolver;
+import kotlin.collections.CollectionsKt;
 
 import app.sync.PathPrefixLambda;
 
 import app.cover.BgFileMapper;
 
-import functions.NotificationFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.ErrorLog;
 
@@ -17,32 +17,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import results.Failure;
-import results.ResultUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import mathutil.MathUtils;
+import kotlin.io.FilesKt;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import collections.ArrayUtils;
-import collections.BaseIterator;
+import kotlin.io.OnErrorAction;
 
-import sequences.FilterIterator;
-import sequences.FilterSequence;
-import sequences.ItemSequence;
-import sequences.MapSequence;
-import sequences.SequenceOps;
-import sequences.UniqueIterator;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import filters.FileLambda;
 
-import filewalk.FileWalk;
-import filewalk.FileWalkIterator;
-import filewalk.WalkDirection;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FileWalkDirection;
 
-import strings.StringJoin;
-
-import textjoin.Joiner;
 
 /**
  * Helpers for moving cover and background folders between a backup and the assets folder, and for
@@ -52,7 +43,7 @@ public abstract class BackupUtils {
     /**
      * The only folder names restoreWithRollback accepts.
      */
-    public static final List<String> BACKUP_DIRS = ArrayUtils.listOf(new String[]{"covers", "bg"});
+    public static final List<String> BACKUP_DIRS = CollectionsKt.listOf(new String[]{"covers", "bg"});
 
     /**
      * Total length of the regular files below file, or 0 when file is not a directory.
@@ -61,10 +52,10 @@ public abstract class BackupUtils {
         if (!file.isDirectory()) {
             return 0L;
         }
-        FileWalk directorySize = new FileWalk(file, WalkDirection.TOP_DOWN, null);
+        FileTreeWalk directorySize = FilesKt.walk(file, FileWalkDirection.TOP_DOWN);
         IsFileFunction isFileFunction = IsFileFunction.IS_FILE;
-        FilterSequence filterIsInstance = new FilterSequence(directorySize, true, isFileFunction);
-        FilterIterator it = new FilterIterator(filterIsInstance);
+        Sequence filterIsInstance = SequencesKt.filter(directorySize, isFileFunction);
+        Iterator it = filterIsInstance.iterator();
         long lengthSum = 0;
         while (it.hasNext()) {
             // addExact throws ArithmeticException instead of wrapping when the sum passes
@@ -80,8 +71,8 @@ public abstract class BackupUtils {
         if (file.isDirectory()) {
             Object asObject;
             try {
-                FileWalk load = new FileWalk(file, WalkDirection.TOP_DOWN, null);
-                BaseIterator fileIterator = new FileWalkIterator(load);
+                FileTreeWalk load = FilesKt.walk(file, FileWalkDirection.TOP_DOWN);
+                Iterator fileIterator = load.iterator();
                 boolean found = false;
                 while (fileIterator.hasNext()) {
                     if (((File) fileIterator.next()).isFile()) {
@@ -91,10 +82,10 @@ public abstract class BackupUtils {
                 }
                 asObject = found;
             } catch (Throwable th) {
-                asObject = new Failure(th);
+                asObject = ResultKt.createFailure(th);
             }
             Boolean bool = Boolean.FALSE;
-            if ((Boolean) (asObject instanceof Failure ? bool : asObject)) {
+            if ((Boolean) (asObject instanceof Result.Failure ? bool : asObject)) {
                 hasFiles = true;
             }
         }
@@ -110,7 +101,7 @@ public abstract class BackupUtils {
         ArrayList copiedDirs = new ArrayList();
         File copiedCovers = new File(backupRootDir, "covers").getCanonicalFile();
         File copyDirectory = new File(assetsRootDir, "covers");
-        kotlin.io.a_2.Y(copyDirectory);
+        FilesKt.deleteRecursively(copyDirectory);
         // When neither copyCovers nor copyBackgrounds is set, the covers step is skipped.
         if (copyCovers && copyBackgrounds) {
             // Both kinds wanted: the backup's covers folder is used as it is.
@@ -130,20 +121,20 @@ public abstract class BackupUtils {
                 copyDirectory2 = copiedCovers;
             }
             if (copyDirectory2 != null) {
-                WalkDirection file2 = WalkDirection.TOP_DOWN;
-                FileWalk walk = new FileWalk(copyDirectory2, file2, null);
+                FileWalkDirection file2 = FileWalkDirection.TOP_DOWN;
+                FileTreeWalk walk = FilesKt.walk(copyDirectory2, file2);
                 FileLambda fileFilter = new FileLambda(2);
-                FilterSequence filter = new FilterSequence(walk, true, fileFilter);
+                Sequence filter = SequencesKt.filter(walk, fileFilter);
                 // Files PathMatcher accepts are kept only if covers are wanted, and the rest only
                 // if backgrounds are. For example, covers on and backgrounds off keeps just the
                 // accepted paths.
                 PathMatchFilter copyBackgroundFiles2 = new PathMatchFilter(copyCovers, copyBackgrounds);
-                FilterSequence filter2 = new FilterSequence(filter, true, copyBackgroundFiles2);
-                FilterIterator covers = new FilterIterator(filter2);
+                Sequence filter2 = SequencesKt.filter(filter, copyBackgroundFiles2);
+                Iterator covers = filter2.iterator();
                 while (covers.hasNext()) {
                     File file3 = (File) covers.next();
                     file3.getClass();
-                    String fileName = kotlin.io.a_2.d0(file3, copiedCovers);
+                    String fileName = FilesKt.toRelativeString(file3, copiedCovers);
                     File file4 = new File(fileName);
                     String path = file4.getPath();
                     File targetPath = new File(copyDirectory, path);
@@ -152,7 +143,7 @@ public abstract class BackupUtils {
                     if (coverPaths != null) {
                         coverPaths.mkdirs();
                     }
-                    kotlin.io.a_2.X(file3, targetPath, true, 4);
+                    FilesKt.copyTo(file3, targetPath, true, 8192);
                 }
             }
             // The assets covers folder is listed only if it holds files after copying.
@@ -169,26 +160,26 @@ public abstract class BackupUtils {
         bgRootPath.getClass();
         // Exactly one trailing separator, e.g. "/b/bg" becomes "/b/bg/", so a sibling path like
         // "/b/bg2/x" does not share the prefix.
-        String rootDirPrefix = Joiner.join(StringUtils.trimEnd(bgRootPath, File.separatorChar), File.separator);
+        String rootDirPrefix = StringsKt.trimEnd(bgRootPath, File.separatorChar) + File.separator;
         File bgRootDir = new File(assetsRootDir, "bg");
-        kotlin.io.a_2.Y(bgRootDir);
+        FilesKt.deleteRecursively(bgRootDir);
         // Background files come from the rootPath entries. Nothing is copied and bg is not listed
         // when copyBackgroundFiles is false.
         if (copyBackgroundFiles) {
-            VineBaseHostResolver bgRootUnix = new VineBaseHostResolver(rootPath, 5);
+            Sequence bgRootUnix = CollectionsKt.asSequence(rootPath);
             BgFileMapper vineBaseHostResolver = new BgFileMapper(bgRoot, 2);
-            MapSequence hostResolvers = new MapSequence(bgRootUnix, vineBaseHostResolver);
+            Sequence hostResolvers = SequencesKt.map(bgRootUnix, vineBaseHostResolver);
             FileLambda fileFilter2 = new FileLambda(3);
-            FilterSequence rootDirBgUnix = SequenceOps.filter(hostResolvers, fileFilter2);
+            Sequence rootDirBgUnix = SequencesKt.filter(hostResolvers, fileFilter2);
             PathPrefixLambda dataBaseKey = new PathPrefixLambda(rootDirPrefix, 27);
-            ItemSequence bgRoot2 = new FilterSequence(rootDirBgUnix, true, dataBaseKey);
+            Sequence bgRoot2 = SequencesKt.filter(rootDirBgUnix, dataBaseKey);
             FileLambda rootPathToUrl = new FileLambda(4);
             Iterator iterator = bgRoot2.iterator();
-            BaseIterator bgToUrl = new UniqueIterator(iterator, rootPathToUrl);
+            Iterator bgToUrl = SequencesKt.distinctBy(bgRoot2, rootPathToUrl).iterator();
             while (bgToUrl.hasNext()) {
                 File file5 = (File) bgToUrl.next();
                 file5.getClass();
-                String fileName = kotlin.io.a_2.d0(file5, bgRoot);
+                String fileName = FilesKt.toRelativeString(file5, bgRoot);
                 File file6 = new File(fileName);
                 String path = file6.getPath();
                 File filePath = new File(bgRootDir, path);
@@ -196,7 +187,7 @@ public abstract class BackupUtils {
                 if (coverPaths != null) {
                     coverPaths.mkdirs();
                 }
-                kotlin.io.a_2.X(file5, filePath, true, 4);
+                FilesKt.copyTo(file5, filePath, true, 8192);
             }
             File bgRootUrl = null;
             if (hasFiles(bgRootDir)) {
@@ -217,10 +208,10 @@ public abstract class BackupUtils {
      */
     public static final String resolveCoverPath(File backupRootDir, File assetsDir, String coverPath) {
         File file = new File(coverPath);
-        if (file.isAbsolute() && NotificationFactory.areEqual(file.getParentFile() != null ? file.getParentFile().getName() : null, "covers")) {
-            File file2 = new File(assetsDir, MathUtils.concat("covers/", file.getName()));
+        if (file.isAbsolute() && Intrinsics.areEqual(file.getParentFile() != null ? file.getParentFile().getName() : null, "covers")) {
+            File file2 = new File(assetsDir, "covers/".concat(file.getName()));
             String file2Path = file2.getAbsolutePath();
-            File file3 = new File(backupRootDir, MathUtils.concat("covers/", file.getName()));
+            File file3 = new File(backupRootDir, "covers/".concat(file.getName()));
             if (!file3.isFile() && !file2.isFile()) {
                 file2Path = null;
             }
@@ -240,13 +231,13 @@ public abstract class BackupUtils {
         sourceDir.mkdirs();
         File targetPath = new File(targetDir, dir);
         File sourcePath = new File(sourceDir, dir);
-        File restoredFile = new File(sourceDir, StringJoin.concat(".", dir, ".restore"));
-        File targetFile = new File(sourceDir, StringJoin.concat(".", dir, ".previous"));
-        kotlin.io.a_2.Y(restoredFile);
+        File restoredFile = new File(sourceDir, "." + dir + ".restore");
+        File targetFile = new File(sourceDir, "." + dir + ".previous");
+        FilesKt.deleteRecursively(restoredFile);
         // If the live folder is missing but a .previous is left over, that copy is renamed back
         // first. When the rename fails, a Failure is returned before anything else changes.
         if (!sourcePath.exists() && targetFile.exists() && !targetFile.renameTo(sourcePath)) {
-            return new Failure(new IllegalStateException("Unable to recover current " + dir));
+            return (Serializable) ResultKt.createFailure(new IllegalStateException("Unable to recover current " + dir));
         }
         // z is true when the backup copy holds at least one regular file; a failing walk counts as
         // none.
@@ -254,8 +245,8 @@ public abstract class BackupUtils {
         if (targetPath.isDirectory()) {
             Object anyFile;
             try {
-                FileWalk load = new FileWalk(targetPath, WalkDirection.TOP_DOWN, null);
-                BaseIterator fileIterator = new FileWalkIterator(load);
+                FileTreeWalk load = FilesKt.walk(targetPath, FileWalkDirection.TOP_DOWN);
+                Iterator fileIterator = load.iterator();
                 boolean found = false;
                 while (fileIterator.hasNext()) {
                     if (((File) fileIterator.next()).isFile()) {
@@ -265,10 +256,10 @@ public abstract class BackupUtils {
                 }
                 anyFile = found;
             } catch (Throwable th) {
-                anyFile = new Failure(th);
+                anyFile = ResultKt.createFailure(th);
             }
             Boolean bool2 = Boolean.FALSE;
-            if ((Boolean) (anyFile instanceof Failure ? bool2 : anyFile)) {
+            if ((Boolean) (anyFile instanceof Result.Failure ? bool2 : anyFile)) {
                 z = true;
             }
         }
@@ -282,17 +273,17 @@ public abstract class BackupUtils {
         // Each step that reports false throws, and the catch below turns that into a Failure
         // result. On success the result is TRUE.
         try {
-            if (targetFile.exists() && sourcePath.exists() && !kotlin.io.a_2.W(sourcePath, targetFile)) {
+            if (targetFile.exists() && sourcePath.exists() && !FilesKt.copyRecursively(sourcePath, targetFile, true, (f, e) -> OnErrorAction.TERMINATE)) {
                 throw new IllegalStateException("Unable to update previous " + dir);
             }
             File current = targetFile.exists() ? targetFile : null;
             if (current == null) {
                 current = sourcePath.exists() ? sourcePath : null;
             }
-            if (current != null && !kotlin.io.a_2.W(current, restoredFile)) {
+            if (current != null && !FilesKt.copyRecursively(current, restoredFile, true, (f, e) -> OnErrorAction.TERMINATE)) {
                 throw new IllegalStateException("Unable to stage current " + dir);
             }
-            if (z && !kotlin.io.a_2.W(targetPath, restoredFile)) {
+            if (z && !FilesKt.copyRecursively(targetPath, restoredFile, true, (f, e) -> OnErrorAction.TERMINATE)) {
                 throw new IllegalStateException("Unable to stage " + dir);
             }
             if (sourcePath.exists()) {
@@ -307,7 +298,7 @@ public abstract class BackupUtils {
                     // This is set before the call below so that a failure there still brings the
                     // live folder back from .previous.
                     replaceCurrent = true;
-                    if (!kotlin.io.a_2.Y(sourcePath)) {
+                    if (!FilesKt.deleteRecursively(sourcePath)) {
                         throw new IllegalStateException("Unable to replace current " + dir);
                     }
                 }
@@ -315,17 +306,17 @@ public abstract class BackupUtils {
             if (!restoredFile.renameTo(sourcePath)) {
                 throw new IllegalStateException(("Unable to activate restored " + dir).toString());
             }
-            kotlin.io.a_2.Y(targetFile);
+            FilesKt.deleteRecursively(targetFile);
             result = Boolean.TRUE;
         } catch (Throwable th2) {
-            result = new Failure(th2);
+            result = (Serializable) ResultKt.createFailure(th2);
         }
         // On failure, the live folder is renamed back from .previous only if it had been replaced
         // and .previous still exists.
-        if (ResultUtils.exceptionOrNull(result) != null) {
-            kotlin.io.a_2.Y(restoredFile);
+        if (result instanceof Result.Failure) {
+            FilesKt.deleteRecursively(restoredFile);
             if (replaceCurrent && targetFile.exists()) {
-                kotlin.io.a_2.Y(sourcePath);
+                FilesKt.deleteRecursively(sourcePath);
                 targetFile.renameTo(sourcePath);
             }
         }

@@ -4,25 +4,26 @@ import android.content.Context;
 
 import store.BackupStore;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the context and store of a suspended BackupTask.step call. invokeSuspend stores the result
  * and re-enters step with this object.
  */
-public final class StepContinuation extends BaseContinuation {
+public final class StepContinuation extends ContinuationImpl {
     public Context context;
     public Object result;
     public int label;
     public BackupStore store;
     public final BackupTask this$0;
 
-    public StepContinuation(BackupTask this$0, BaseContinuation completion) {
+    public StepContinuation(BackupTask this$0, Continuation completion) {
         super(completion);
         this.this$0 = this$0;
     }
 
-    @Override // BaseContinuation
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;

@@ -8,14 +8,15 @@ import java.io.File;
 import java.util.List;
 import java.util.Set;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds BackupTask.restore's state across suspensions: the chosen parts, read config, entries,
  * config JSON, backup folder, selected files and cipher. invokeSuspend stores the result, sets
  * label's sign bit and re-enters restore with this object.
  */
-public final class RestoreContinuation extends BaseContinuation {
+public final class RestoreContinuation extends ContinuationImpl {
     public Context context;
     public String fileName;
     public String entryName;
@@ -36,12 +37,12 @@ public final class RestoreContinuation extends BaseContinuation {
     public int label;
     public final BackupTask this$0;
 
-    public RestoreContinuation(BackupTask this$0, BaseContinuation completion) {
+    public RestoreContinuation(BackupTask this$0, Continuation completion) {
         super(completion);
         this.this$0 = this$0;
     }
 
-    @Override // BaseContinuation
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;

@@ -1,0 +1,153 @@
+package io.legado.app.ui.main.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.DBUtil;
+import app.sync.BookGroupSaveAction;
+import com.shp.novelassistant.R;
+import data.AppDb;
+import data.TestDb;
+import data.TestLooper;
+import io.legado.app.data.AppDatabase;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookGroup;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.ReadRecord;
+import io.legado.app.data.entities.ReplaceRule;
+import io.legado.app.data.entities.Server;
+import io.legado.app.data.entities.TxtTocRule;
+import io.legado.app.help.config.ReadBookConfig;
+import io.legado.app.ui.main.MainActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Backup and restore from the My page. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupRestoreTest {
+    static final String[] TABLES = {"books", "book_groups", "book_sources", "replace_rules", "txt_toc_rules",
+            "highlight_rules", "httpTTS", "auto_task_rules", "servers", "readRecord"};
+
+    @After
+    public void closeDatabase() throws Exception {
+        TestDb.close();
+    }
+
+    /** Opens the My page and clicks the entry with the title. */
+    static void clickEntry(MainActivity activity, int title) {
+        activity.getBinding().bottomNavigationView.setSelectedItemId(R.id.menu_my_config);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.fragmentMap.get(activity.idMy).requireView().findViewById(androidx.preference.R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(android.R.id.title);
+            if (text != null && activity.getString(title).contentEquals(text.getText())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + activity.getString(title));
+    }
+
+    /** Waits for the toast that starts with the text of prefix. */
+    static String awaitToast(String prefix) throws InterruptedException {
+        TestLooper.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(prefix));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void emptyDatabase(AppDatabase db) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            for (String table : TABLES) {
+                connection.prepare("DELETE FROM `" + table + "`").step();
+            }
+            return null;
+        });
+    }
+
+    /** A shelf with a kept cover and one row of each backed-up table, and a reading style. */
+    static void fillDatabase(Context context) throws Exception {
+        AppDatabase db = AppDb.get();
+        File cover = new File(context.getFilesDir(), "covers/shelf.jpg");
+        cover.getParentFile().mkdirs();
+        Files.write(cover.toPath(), "jpeg".getBytes(StandardCharsets.UTF_8));
+        Book book = new Book();
+        book.setBookUrl("https://books.example/1");
+        book.setName("Dawn");
+        book.setAuthor("Ann");
+        book.setGroup(1);
+        book.setDurChapterIndex(7);
+        book.setPersistedCoverUrl(cover.getAbsolutePath());
+        db.getBookDao().insert(book);
+        DBUtil.performBlocking(db, false, true, new BookGroupSaveAction(db.getBookGroupDao(),
+                new BookGroup[]{new BookGroup(1, "Reading", 0)}, 0));
+        BookSource source = new BookSource();
+        source.setBookSourceUrl("https://books.example");
+        source.setBookSourceName("Example books");
+        db.getBookSourceDao().insert(source);
+        ReplaceRule rule = new ReplaceRule();
+        rule.setId(5);
+        rule.setName("ads");
+        rule.setPattern("AD");
+        db.getReplaceRuleDao().insertRules(rule);
+        db.getTxtTocRuleDao().upsert(new TxtTocRule(3, "Chapters", "^Chapter \\d+", 1, true));
+        db.getServerDao().insert(new Server(9, "nas", Server.TYPE.WEBDAV, "{\"url\":\"http://127.0.0.1/dav\"}"));
+        db.getReadRecordDao().insert(new ReadRecord("phone", "Dawn", "Ann", 6000, 1));
+        ReadBookConfig.durConfig.paddingTop = 21;
+        ReadBookConfig.INSTANCE.save();
+    }
+
+    /** What fillDatabase wrote is there again, the cover file included. */
+    static void assertRestored(Context context) throws Exception {
+        AppDatabase db = AppDb.get();
+        Book book = db.getBookDao().getBookByUrl("https://books.example/1");
+        assertNotNull(book);
+        assertEquals(7, book.getDurChapterIndex());
+        assertEquals("jpeg", new String(Files.readAllBytes(new File(book.getPersistedCoverUrl()).toPath()), StandardCharsets.UTF_8));
+        assertEquals("Reading", db.getBookGroupDao().getGroupById(1).getGroupName());
+        assertEquals("Example books", db.getBookSourceDao().getBookSource("https://books.example").getBookSourceName());
+        assertEquals("AD", ((ReplaceRule) db.getReplaceRuleDao().getAllRules().get(0)).getPattern());
+        assertEquals("nas", ((Server) db.getServerDao().getAllServers().get(0)).getName());
+        List<ReadRecord> records = db.getReadRecordDao().getAll();
+        assertEquals(6000, records.get(0).getReadTime());
+        assertEquals(21, ReadBookConfig.durConfig.paddingTop);
+    }
+
+    @Test
+    public void aBackupInTheBackupFolderRestoresIntoAnEmptiedDatabase() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        File folder = new File(activity.getCacheDir(), "shelf-backups");
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("backupPath", folder.getPath()).commit();
+        fillDatabase(activity);
+
+        clickEntry(activity, R.string.backup_now);
+        String done = awaitToast(activity.getString(R.string.backup_success, ""));
+        String[] archives = folder.list();
+        assertEquals(1, archives.length);
+        assertTrue(done.endsWith(archives[0]));
+
+        emptyDatabase(AppDb.get());
+        kotlin.io.FilesKt.deleteRecursively(new File(activity.getFilesDir(), "covers"));
+        ReadBookConfig.durConfig.paddingTop = 6;
+        ShadowToast.reset();
+
+        clickEntry(activity, R.string.restore_local);
+        awaitToast(activity.getString(R.string.restore_success, ""));
+        assertRestored(activity);
+    }
+}
