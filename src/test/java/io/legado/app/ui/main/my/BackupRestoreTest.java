@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import webdav.TestWebDavServer;
 
 /** Backup and restore from the My page. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,11 @@ public class BackupRestoreTest {
 
     /** Waits for the toast that starts with the text of prefix. */
     static String awaitToast(String prefix) throws InterruptedException {
-        TestLooper.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(prefix));
+        try {
+            TestLooper.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(prefix));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected a toast " + prefix + ", got " + ShadowToast.getTextOfLatestToast());
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -149,5 +154,38 @@ public class BackupRestoreTest {
         clickEntry(activity, R.string.restore_local);
         awaitToast(activity.getString(R.string.restore_success, ""));
         assertRestored(activity);
+    }
+
+    @Test
+    public void aBackupOnAWebDavServerRestoresAndAWrongPasswordIsReported() throws Exception {
+        TestWebDavServer server = new TestWebDavServer("reader", "secret");
+        try {
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("web_dav_url", server.url())
+                    .putString("web_dav_account", "reader").putString("web_dav_password", "secret")
+                    .putString("webDavDir", "shelf").commit();
+            fillDatabase(activity);
+
+            clickEntry(activity, R.string.backup_now);
+            String done = awaitToast(activity.getString(R.string.backup_success, ""));
+            String name = done.substring(activity.getString(R.string.backup_success, "").length());
+            assertTrue(server.folders.contains("/dav/shelf/"));
+            assertTrue(server.files.containsKey("/dav/shelf/" + name));
+
+            emptyDatabase(AppDb.get());
+            kotlin.io.FilesKt.deleteRecursively(new File(activity.getFilesDir(), "covers"));
+            ReadBookConfig.durConfig.paddingTop = 6;
+            ShadowToast.reset();
+            clickEntry(activity, R.string.restore_web_dav);
+            assertEquals(activity.getString(R.string.restore_success, name), awaitToast(activity.getString(R.string.restore_success, "")));
+            assertRestored(activity);
+
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("web_dav_password", "wrong").commit();
+            ShadowToast.reset();
+            clickEntry(activity, R.string.restore_web_dav);
+            awaitToast(activity.getString(R.string.web_dav_auth_fail));
+        } finally {
+            server.stop();
+        }
     }
 }
