@@ -71,7 +71,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         }
         return when (variant) {
             1 -> loadBookSource()
-            4 -> receiveBackup()
             8 -> collectWindowLayout()
             9 -> processChapterContent()
             13 -> parseStreamBody()
@@ -93,41 +92,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             coroutineContext.ensureActive()
         }
         collector.emit(source)
-        return Unit
-    }
-
-    private suspend fun receiveBackup(): Any? {
-        val scope = receiver as CoroutineScope
-        val dialog = stateD as LanBackupDialog
-        var file: File? = null
-        try {
-            val archive = withContext(
-                Dispatchers.IO,
-                ReceiveStep(stateA as String, appCtx, null, 8) as suspend CoroutineScope.() -> ReceivedBackup
-            )
-            // The file is captured as early as possible so finally can remove its directory even
-            // if a restore step fails.
-            file = archive.file
-            dialog.waitDialog.setText(R.string.backup)
-            withContext(Dispatchers.IO, RestoreStep(archive, null, 0) as suspend CoroutineScope.() -> Any?)
-            // A cancellation is honoured between the two restore phases, so the second phase never
-            // starts.
-            scope.ensureActive()
-            dialog.waitDialog.setText(R.string.restore)
-            withContext(Dispatchers.IO, RestoreStep(archive, null, 1) as suspend CoroutineScope.() -> Any?)
-        } catch (e: Throwable) {
-            // Cancellation is rethrown here rather than logged and shown as a toast.
-            scope.ensureActive()
-            AppLog.put("\u5c40\u57df\u7f51\u5907\u4efd\u63a5\u6536\u5931\u8d25\n" + e.localizedMessage, e)
-            val context = appCtx
-            // This falls back to a fixed string when the exception has no localized message.
-            val message = e.localizedMessage ?: dialog.getString(R.string.lan_backup_receive)
-            ToastUtils.showToastText(context, message, 0)
-        } finally {
-            // The whole parent directory of the received archive is deleted, not just the file.
-            file?.parentFile?.deleteRecursively()
-            dialog.waitDialog.dismiss()
-        }
         return Unit
     }
 

@@ -63,6 +63,12 @@ public final class BackupTask {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    /** The backup folder: the preference backupPath, else the app's backup folder. */
+    public static File backupFolder(Context context) {
+        String path = prefs(context).getString("backupPath", null);
+        return path != null && !path.trim().isEmpty() ? new File(path.trim()) : new File(context.getExternalFilesDir(null), "backup");
+    }
+
     /** The files the backup options choose; an option not set counts as on. */
     static Set<String> chosenFiles(Context context) {
         SharedPreferences prefs = prefs(context);

@@ -51,6 +51,13 @@ import sourceio.SourceJson
 import sources.SourceRegistry
 import store.WebDavOrigin
 import tasks.TextStep
+import app.backup.ReceivedBackup
+import app.log.AppLog
+import java.io.File
+import screens.LanBackupDialog
+import screens.RestoreStep
+import splitties.init.appCtx
+import steps.ReceiveStep
 import toc.ChapterListFragment
 import toc.ChapterSearchStep
 import dispatch.CallbackStep
@@ -62,7 +69,7 @@ import task.TimedBlock
 /**
  * The app's suspend blocks, chosen by variant. Only the variants whose classes are built are here;
  * the library variants R8 merged into this class (androidx.window, Ktor) and the app variants that
- * wait on unbuilt classes (source check, LAN backup receive, skin import/edit, content handler,
+ * wait on unbuilt classes (source check, skin import/edit, content handler,
  * book search, explore kinds) are in pending/app/book/coroutine/BookCoroutine.kt.
  * A variant not handled here throws IllegalStateException.
  */
@@ -91,6 +98,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             0 -> collectTableChanges()
             2 -> loadChapterList()
             3 -> importWebDavBooks()
+            4 -> receiveBackup()
             5 -> pickSkinImage()
             6 -> applySkinName()
             7 -> matchChapter()
@@ -100,6 +108,41 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             14 -> emitEnabledSources()
             else -> throw IllegalStateException("BookCoroutine variant $variant")
         }
+    }
+
+    private suspend fun receiveBackup(): Any? {
+        val scope = receiver as CoroutineScope
+        val dialog = stateD as LanBackupDialog
+        var file: File? = null
+        try {
+            val archive = withContext(
+                Dispatchers.IO,
+                ReceiveStep(stateA as String, appCtx, null, 8) as suspend CoroutineScope.() -> ReceivedBackup
+            )
+            // The file is captured as early as possible so finally can remove its directory even
+            // if a restore step fails.
+            file = archive.file
+            dialog.waitDialog.setText(R.string.backup)
+            withContext(Dispatchers.IO, RestoreStep(archive, null, 0) as suspend CoroutineScope.() -> Any?)
+            // A cancellation is honoured between the two restore phases, so the second phase never
+            // starts.
+            scope.ensureActive()
+            dialog.waitDialog.setText(R.string.restore)
+            withContext(Dispatchers.IO, RestoreStep(archive, null, 1) as suspend CoroutineScope.() -> Any?)
+        } catch (e: Throwable) {
+            // Cancellation is rethrown here rather than logged and shown as a toast.
+            scope.ensureActive()
+            AppLog.put("\u5c40\u57df\u7f51\u5907\u4efd\u63a5\u6536\u5931\u8d25\n" + e.localizedMessage, e)
+            val context = appCtx
+            // This falls back to a fixed string when the exception has no localized message.
+            val message = e.localizedMessage ?: dialog.getString(R.string.lan_backup_receive)
+            ToastUtils.showToastText(context, message, 0)
+        } finally {
+            // The whole parent directory of the received archive is deleted, not just the file.
+            file?.parentFile?.deleteRecursively()
+            dialog.waitDialog.dismiss()
+        }
+        return Unit
     }
 
     private suspend fun collectTableChanges(): Any? {

@@ -33,6 +33,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import screens.LanBackupDialog;
 import webdav.WebDav;
 
 /**
@@ -72,10 +73,13 @@ public class MyFragment extends PreferenceFragmentCompat {
             switch (key) {
                 case "backupNow":
                     runJob(R.string.backup_success, (scope, continuation) -> BackupTask.INSTANCE.process(context,
-                            backupFolder(context).getPath(), (Continuation) continuation));
+                            BackupTask.backupFolder(context).getPath(), (Continuation) continuation));
                     return true;
                 case "restoreLocal":
                     runJob(R.string.restore_success, (scope, continuation) -> restoreLatest(context, false, (Continuation) continuation));
+                    return true;
+                case "lanBackupReceive":
+                    new LanBackupDialog().show(getChildFragmentManager(), "lanBackup");
                     return true;
                 case "restoreWebDav":
                     runJob(R.string.restore_success, (scope, continuation) -> restoreLatest(context, true, (Continuation) continuation));
@@ -85,12 +89,6 @@ public class MyFragment extends PreferenceFragmentCompat {
             }
         }
         return super.onPreferenceTreeClick(preference);
-    }
-
-    /** The backup folder: the preference backupPath, else the app's backup folder. */
-    public static File backupFolder(Context context) {
-        String path = PreferenceManager.getDefaultSharedPreferences(context).getString("backupPath", null);
-        return path != null && !path.trim().isEmpty() ? new File(path.trim()) : new File(context.getExternalFilesDir(null), "backup");
     }
 
     /**
@@ -118,13 +116,13 @@ public class MyFragment extends PreferenceFragmentCompat {
                 archive = new File(folder, name);
                 webDav.download(name, archive);
             } else {
-                String[] names = backupFolder(context).list();
+                String[] names = BackupTask.backupFolder(context).list();
                 List<String> archives = BackupTask.archives(names == null ? List.of() : List.of(names));
                 if (archives.isEmpty()) {
                     throw new IllegalStateException(context.getString(R.string.backup_none));
                 }
                 name = archives.get(archives.size() - 1);
-                archive = new File(backupFolder(context), name);
+                archive = new File(BackupTask.backupFolder(context), name);
             }
             return BackupTask.INSTANCE.restore(context, archive.getPath(), true, true, null,
                     PreferenceManager.getDefaultSharedPreferences(context).getString("backupPassword", null), continuation);

@@ -37,6 +37,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import webdav.TestWebDavServer;
+import app.backup.BackupFileHandler;
+import app.backup.HexUtil;
+import app.backup.LanBackupDescriptor;
+import app.backup.LanBackupSession;
+import android.widget.EditText;
+import fi.iki.elonen.NanoHTTPD;
+import java.security.SecureRandom;
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import screens.LanBackupDialog;
 
 /** Backup and restore from the My page. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +197,51 @@ public class BackupRestoreTest {
             awaitToast(activity.getString(R.string.web_dav_auth_fail));
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void aLanBackupServedByAnotherDeviceIsReceivedKeptAndRestored() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        File sent = new File(activity.getCacheDir(), "sender");
+        File kept = new File(activity.getCacheDir(), "receiver");
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("backupPath", sent.getPath()).commit();
+        fillDatabase(activity);
+        clickEntry(activity, R.string.backup_now);
+        awaitToast(activity.getString(R.string.backup_success, ""));
+
+        // the other device seals its archive and serves it with an offer
+        byte[] key = new byte[32];
+        byte[] nonce = new byte[12];
+        new SecureRandom().nextBytes(key);
+        new SecureRandom().nextBytes(nonce);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, nonce));
+        File sealed = new File(activity.getCacheDir(), "offer.enc");
+        Files.write(sealed.toPath(), cipher.doFinal(Files.readAllBytes(new File(sent, sent.list()[0]).toPath())));
+        long expiresAt = System.currentTimeMillis() + 60_000;
+        BackupFileHandler handler = new BackupFileHandler(sealed, "0a1b2c", expiresAt);
+        handler.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        LanBackupSession session = new LanBackupSession(new LanBackupDescriptor(List.of("127.0.0.1"), handler.getListeningPort(),
+                "0a1b2c", HexUtil.bytesToHex(key), HexUtil.bytesToHex(nonce), sealed.length(),
+                HexUtil.bytesToHex(HexUtil.sha256OfFile(sealed)), "phone", expiresAt), handler, sealed);
+        try {
+            emptyDatabase(AppDb.get());
+            kotlin.io.FilesKt.deleteRecursively(new File(activity.getFilesDir(), "covers"));
+            ReadBookConfig.durConfig.paddingTop = 6;
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("backupPath", kept.getPath()).commit();
+
+            clickEntry(activity, R.string.lan_backup_receive_title);
+            ShadowLooper.idleMainLooper();
+            LanBackupDialog dialog = (LanBackupDialog) activity.fragmentMap.get(activity.idMy)
+                    .getChildFragmentManager().findFragmentByTag("lanBackup");
+            ((EditText) dialog.requireView().findViewById(R.id.et_offer)).setText(session.descriptorJson);
+            dialog.requireView().findViewById(R.id.tv_receive).performClick();
+            TestLooper.await(() -> !dialog.waitDialog.isShowing());
+            assertRestored(activity);
+            assertEquals(1, kept.list().length);
+        } finally {
+            session.close();
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ReceiveBackupStepContinuation extends ContinuationImpl {
     public List pendingEntries;
     public List pendingNames;
 
-    public ReceiveBackupStepContinuation(LanBackupController controller, ContinuationImpl continuation) {
+    public ReceiveBackupStepContinuation(LanBackupController controller, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = controller;
     }

@@ -13,10 +13,10 @@ public final class ReceiveBackupFileContinuation extends ContinuationImpl {
      * backupName, cacheEntry and overwrite keep receiveBackupFile's locals across a suspension.
      */
     public String backupName;
-    public cr.a_2 cacheEntry;
+    public kotlinx.coroutines.sync.Mutex cacheEntry;
     public boolean overwrite;
 
-    public ReceiveBackupFileContinuation(LanBackupController controller, ContinuationImpl continuation) {
+    public ReceiveBackupFileContinuation(LanBackupController controller, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = controller;
     }

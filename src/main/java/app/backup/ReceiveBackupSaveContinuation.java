@@ -15,7 +15,7 @@ public final class ReceiveBackupSaveContinuation extends ContinuationImpl {
     public String backupName;
     public boolean overwrite;
 
-    public ReceiveBackupSaveContinuation(LanBackupController controller, ContinuationImpl continuation) {
+    public ReceiveBackupSaveContinuation(LanBackupController controller, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = controller;
     }

@@ -13,7 +13,7 @@ public final class ReceiveBackupContinuation extends ContinuationImpl {
     public int label;
     public final LanBackupController owner;
 
-    public ReceiveBackupContinuation(LanBackupController controller, ContinuationImpl continuation) {
+    public ReceiveBackupContinuation(LanBackupController controller, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = controller;
     }
