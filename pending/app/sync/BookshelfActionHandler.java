@@ -52,52 +52,6 @@ public final class BookshelfActionHandler implements Function1 {
       Serializable second = this.second;
       Object first = this.first;
       switch (this.mode) {
-         case 0: {
-            String persistedCoverUrl = (String) first;
-            String bookUrl = (String) second;
-            String origin = (String) third;
-            String coverUrl = (String) fourth;
-            String customCoverUrl = (String) fifth;
-            String oldPersistedCoverUrl = (String) sixth;
-            v6.a_2 connection = (v6.a_2) arg;
-            // "is ?" lets a null argument match a NULL column. The row changes only if coverUrl,
-            // customCoverUrl and persistedCoverUrl still hold the values passed in, so a row
-            // changed since then is left alone.
-            v6.c statement = connection.Q("update books set persistedCoverUrl = ?\n        where bookUrl = ?\n        and origin = ?\n        and coverUrl is ?\n        and customCoverUrl is ?\n        and persistedCoverUrl is ?");
-
-            try {
-               if (persistedCoverUrl == null) {
-                  statement.h(1);
-               } else {
-                  statement.x(1, persistedCoverUrl);
-               }
-
-               statement.x(2, bookUrl);
-               statement.x(3, origin);
-               if (coverUrl == null) {
-                  statement.h(4);
-               } else {
-                  statement.x(4, coverUrl);
-               }
-
-               if (customCoverUrl == null) {
-                  statement.h(5);
-               } else {
-                  statement.x(5, customCoverUrl);
-               }
-
-               if (oldPersistedCoverUrl == null) {
-                  statement.h(6);
-               } else {
-                  statement.x(6, oldPersistedCoverUrl);
-               }
-
-               statement.P();
-               return s20.a_2.N(connection);
-            } finally {
-               statement.close();
-            }
-         }
          case 1: {
             List items = (List) first;
             ArrayList extraItems = (ArrayList) second;

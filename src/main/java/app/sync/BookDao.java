@@ -116,6 +116,17 @@ public final class BookDao {
         });
     }
 
+    /**
+     * Keeps the cover file persistedCoverUrl for the book, only while the row still holds the
+     * origin and cover values it was read with (BookshelfActionHandler 0); returns the rows
+     * changed.
+     */
+    public int updatePersistedCover(String persistedCoverUrl, String bookUrl, String origin, String coverUrl,
+            String customCoverUrl, String oldPersistedCoverUrl) {
+        return (Integer) DBUtil.performBlocking(db, false, true, new BookshelfActionHandler(persistedCoverUrl, bookUrl,
+                origin, coverUrl, customCoverUrl, oldPersistedCoverUrl, 0));
+    }
+
     /* The steps of BookTransaction, on the connection of the running transaction. */
 
     public Book getBook(String bookUrl) {

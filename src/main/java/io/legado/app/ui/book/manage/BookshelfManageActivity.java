@@ -1,6 +1,12 @@
 package io.legado.app.ui.book.manage;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import app.book.coroutine.ToastUtils;
+import app.cover.CoverPersistViewModel;
+import io.legado.app.data.entities.Book;
+import java.util.List;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,7 +20,8 @@ import kotlin.LazyKt;
 
 /**
  * Bookshelf management: all books with a tick each; the selection bar selects all, clears, or
- * deletes the ticked books after a confirm.
+ * deletes the ticked books after a confirm. The menu keeps the covers of the ticked books (all
+ * books when none is ticked) in the app (CoverPersistViewModel), showing the progress in the title.
  */
 public class BookshelfManageActivity extends BaseActivity
         implements BookshelfManageAdapter.CallBack, SelectActionBar.CallBack {
@@ -22,6 +29,8 @@ public class BookshelfManageActivity extends BaseActivity
             LazyKt.lazy(() -> ActivityBookshelfManageBinding.inflate(getLayoutInflater()));
     private final Lazy<BookshelfManageViewModel> viewModel =
             LazyKt.lazy(() -> new ViewModelProvider(this).get(BookshelfManageViewModel.class));
+    private final Lazy<CoverPersistViewModel> coverViewModel =
+            LazyKt.lazy(() -> new ViewModelProvider(this).get(CoverPersistViewModel.class));
     private final BookshelfManageAdapter bookAdapter = new BookshelfManageAdapter(this);
 
     @Override
@@ -47,6 +56,37 @@ public class BookshelfManageActivity extends BaseActivity
         b.selectActionBar.setCallBack(this);
         getManageViewModel().booksData.observe(this, bookAdapter::setBooks);
         getManageViewModel().loadBooks();
+        CoverPersistViewModel covers = coverViewModel.getValue();
+        covers.persistProgress.observe(this, b.titleBar::setTitle);
+        covers.persistResult.observe(this, result -> {
+            b.titleBar.setTitle(getString(R.string.bookshelf_management));
+            ToastUtils.showToastText(this, getString(R.string.persist_cover_result, result.success, result.missing,
+                    result.failed), 0);
+        });
+        covers.persistError.observe(this, error -> {
+            b.titleBar.setTitle(getString(R.string.bookshelf_management));
+            ToastUtils.showToastText(this, String.valueOf(error.getLocalizedMessage()), 0);
+        });
+    }
+
+    public CoverPersistViewModel getCoverViewModel() {
+        return coverViewModel.getValue();
+    }
+
+    @Override
+    public boolean onCompatCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.book_manage, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onCompatOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_persist_cover) {
+            List<Book> books = bookAdapter.getSelection();
+            coverViewModel.getValue().persistCovers(books.isEmpty() ? bookAdapter.books : books);
+            return true;
+        }
+        return super.onCompatOptionsItemSelected(item);
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.cover
 
 import android.graphics.drawable.Drawable
 
-import app.base.appContext
+import splitties.init.appCtx as appContext
 import app.book.BookCoverFiles
-import app.data.appDb
+import data.appDb
 import app.glide.CoverGlideOptions
 import app.image.ImageLoader
 import app.log.AppLog
@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
 import io.legado.app.data.entities.Book
-import io.legado.app.data.entities.coverSourceOrigin
+import io.legado.app.data.entities.BookKt
 
 import java.io.File
 import java.util.ArrayList
@@ -44,7 +44,7 @@ class CoverCacheTask(
 
             // The list entry may be stale, so the book is re-read by URL; a book no longer stored
             // counts as missing, not failed.
-            val book = appDb.bookDao.getBook(currentBook.bookUrl)
+            val book = appDb.bookDao.getBookByUrl(currentBook.bookUrl)
             if (book == null) {
                 missingCounter++
                 return@forEachIndexed
@@ -53,7 +53,7 @@ class CoverCacheTask(
             // Progress is posted only while this task's mode equals the current generation, so an
             // older run cannot overwrite a newer run's progress.
             if (mode == viewModel.persistGeneration) {
-                viewModel.persistProgress.k(
+                viewModel.persistProgress.postValue(
                     viewModel.context.getString(R.string.persist_cover_progress, bookIndex + 1, bookList.size)
                 )
             }
@@ -77,7 +77,7 @@ class CoverCacheTask(
             try {
                 var option = RequestOptions()
                     .set(CoverGlideOptions.loadOnlyWifi, appContext.defaultPrefs.prefBoolean("loadCoverOnlyWifi", false))
-                val sourceOrigin = coverSourceOrigin(book.origin, book.customCoverUrl)
+                val sourceOrigin = BookKt.coverSourceOrigin(book.origin, book.customCoverUrl)
                 if (sourceOrigin != null) {
                     option = option.set(CoverGlideOptions.sourceOrigin, sourceOrigin)
                 }

@@ -1,0 +1,79 @@
+package app.cover;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import bookshelf.BookshelfFragment;
+import com.shp.novelassistant.R;
+import data.AppDb;
+import data.TestDb;
+import data.TestLooper;
+import fi.iki.elonen.NanoHTTPD;
+import io.legado.app.data.entities.Book;
+import io.legado.app.ui.book.manage.BookshelfManageActivity;
+import io.legado.app.ui.main.MainActivity;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Keeping a shelf book's cover, from the bookshelf management screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CoverCacheTaskTest {
+    /** A 1x1 PNG. */
+    static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    private NanoHTTPD server;
+
+    @After
+    public void stop() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        TestDb.close();
+    }
+
+    @Test
+    public void aCoverServedOnLoopbackIsKeptInTheCoversFolder() throws Exception {
+        server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(PNG), PNG.length);
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        Book book = new Book();
+        book.setBookUrl("https://books.example/1");
+        book.setOrigin("https://books.example");
+        book.setName("Dawn");
+        book.setCoverUrl("http://127.0.0.1:" + server.getListeningPort() + "/cover.png");
+        AppDb.get().getBookDao().insert(book);
+
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((BookshelfFragment) main.fragmentMap.get(main.idBookshelf)).onMenuItemSelected(new RoboMenuItem(R.id.menu_bookshelf_manage));
+        Intent manage = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookshelfManageActivity.class.getName(), manage.getComponent().getClassName());
+        BookshelfManageActivity activity = Robolectric.buildActivity(BookshelfManageActivity.class, manage).setup().get();
+        TestLooper.await(() -> activity.getBookAdapter().books.size() == 1);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_persist_cover));
+
+        TestLooper.await(() -> activity.getCoverViewModel().persistResult.getValue() != null);
+        assertEquals(activity.getString(R.string.persist_cover_result, 1, 0, 0), ShadowToast.getTextOfLatestToast());
+        String kept = AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getPersistedCoverUrl();
+        assertNotNull(kept);
+        // the view model's context (lifecycle keeps the first test's Application in its factory)
+        assertEquals(new File(activity.getCoverViewModel().getContext().getFilesDir(), "covers"), new File(kept).getParentFile());
+        assertArrayEquals(PNG, Files.readAllBytes(new File(kept).toPath()));
+    }
+}
