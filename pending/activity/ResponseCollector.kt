@@ -11,7 +11,8 @@ import model.ExportOptions
 
 /**
  * Wraps a downstream collector and turns each value into a result before passing it on; the
- * constructor used fixes kind. Kind 0 treats values as urls, kind 1 as chapters of one book.
+ * constructor used fixes kind. Kind 0 treats values as urls; kind 1 (chapters of one book) is
+ * built in src/main/java under the same name.
  */
 class ResponseCollector private constructor(
     private val kind: Int,
@@ -28,14 +29,6 @@ class ResponseCollector private constructor(
         skipRateLimit: Boolean,
     ) : this(0, downstream, extensions, scope, skipRateLimit)
 
-    constructor(
-        downstream: FlowCollector<Any?>,
-        service: ExportBookService,
-        book: Book,
-        options: ExportOptions,
-        flag: Boolean,
-    ) : this(1, downstream, book, options, flag)
-
     override suspend fun emit(value: Any?) {
         if (kind == 0) {
             // Fetches each url and passes the response on
@@ -48,12 +41,7 @@ class ResponseCollector private constructor(
             val response = analyzeUrl.getStrResponseAwait(skipRateLimit = flag)
             downstream.emit(response)
         } else {
-            // Builds the export data for one chapter of the book with the given options and flag.
-            val exportData =
-                ExportBookService.buildChapterExport(target as Book, value as BookChapter, extra as ExportOptions,
-                    flag
-                )
-            downstream.emit(exportData)
+            throw IllegalStateException("ResponseCollector kind $kind")
         }
     }
 

@@ -1319,20 +1319,6 @@ abstract class AppUtils {
                     (DigestMixer.galoisMulByte(188, bByte) and -((a ushr 1) and 1))) and 0xFF
         }
 
-        fun buildChapterHtml(title: String, content: String, template: String, fileName: String): NamedBytes {
-            // Only the first whitespace run is replaced. When that happens, the opening span tag
-            // is prefixed so the inserted closing tag pairs up, while {ori_title} keeps the
-            // unsplit title.
-            val splitTitle = title.replaceFirst("\\s+".toRegex(), "</span><br />")
-            val html = template.replace(
-                "{title}",
-                if (splitTitle.contains("</span>")) "<span class=\"chapter-sequence-number\">$splitTitle" else splitTitle
-            )
-                .replace("{ori_title}", title).replace("{content}", SupportUtils.formatContent(content))
-            // toByteArray encodes as UTF-8.
-            return NamedBytes(fileName, html.toByteArray())
-        }
-
         fun buildIntroHtml(
             name: String,
             author: String,

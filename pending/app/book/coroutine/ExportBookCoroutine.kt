@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Ref
  * Coroutine body with three modes:
  * 0 watches tables of a query and forwards changes,
  * 1 runs a task registered under its key in a task group,
- * anything else collects the chapters of a book export.
+ * 2 collects the chapters of a book export (built in src/main/java under the same name).
  */
 class ExportBookCoroutine private constructor(private val mode: Int) {
 
@@ -48,34 +48,6 @@ class ExportBookCoroutine private constructor(private val mode: Int) {
     private lateinit var task: Task
     private var skipLimit: Boolean = false
 
-    private lateinit var chapterFlow: ChapterFlow
-    private var semaphore: Semaphore? = null
-    private lateinit var service: ExportBookService
-    private lateinit var book: Book
-    private lateinit var options: ExportOptions
-    private var replaceEnabled: Boolean = false
-    private lateinit var source: String
-    private lateinit var replaceBook: ReplaceBook
-
-    constructor(
-        chapterFlow: ChapterFlow,
-        semaphore: Semaphore?,
-        service: ExportBookService,
-        book: Book,
-        options: ExportOptions,
-        replaceEnabled: Boolean,
-        source: String,
-        replaceBook: ReplaceBook
-    ) : this(2) {
-        this.chapterFlow = chapterFlow
-        this.semaphore = semaphore
-        this.service = service
-        this.book = book
-        this.options = options
-        this.replaceEnabled = replaceEnabled
-        this.source = source
-        this.replaceBook = replaceBook
-    }
 
     constructor(
         database: Database,
@@ -155,23 +127,7 @@ class ExportBookCoroutine private constructor(private val mode: Int) {
                     }
                 }
             }
-            else -> {
-                val producer = scope as ProducerScope<Any?>
-                val exported = Ref.ObjectRef<Any?>()
-                chapterFlow.collect(
-                    ExportCollector(
-                        semaphore,
-                        exported,
-                        producer,
-                        service,
-                        book,
-                        options,
-                        replaceEnabled,
-                        source,
-                        replaceBook
-                    )
-                )
-            }
+            else -> throw IllegalStateException("ExportBookCoroutine mode $mode")
         }
     }
 }

@@ -30,7 +30,6 @@ class CacheSuspendLambda(
 
     override suspend fun c(collector: j_2<Any?>) =
         when (kind) {
-            0 -> (source as SuspendFlowStep).c(BookLoader(collector, 0, arg as CacheActivity))
             1 -> (source as o6.j_2).c(BookLoader(collector, 1, arg as BookSourceActivity))
             2 -> (source as o6.j_2).c(ForwardingCollector(collector, arg as ReplaceRuleDao, 6))
             3 -> (source as c).c(BookLoader(collector, 2, arg as BaseReaderViewModel))

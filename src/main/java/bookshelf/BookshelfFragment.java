@@ -20,6 +20,7 @@ import io.legado.app.data.entities.BookGroup;
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
 import io.legado.app.ui.book.manage.BookshelfManageActivity;
+import io.legado.app.ui.book.cache.CacheActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -75,6 +76,7 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
         int id = item.getItemId();
         Class<?> screen = id == R.id.menu_import_local ? ImportBookActivity.class
                 : id == R.id.menu_remote ? RemoteBookActivity.class
+                : id == R.id.menu_download ? CacheActivity.class
                 : id == R.id.menu_bookshelf_manage ? BookshelfManageActivity.class : null;
         if (screen == null) {
             return false;

@@ -1,11 +1,17 @@
 package app.task2;
 
+import android.net.Uri;
+
+import config.AppConfig;
+
 import data.AppDb;
 
+import io.legado.app.App;
 import io.legado.app.data.entities.Book;
+import io.legado.app.service.ExportBookService;
 
 /**
- * Book helpers: the type bit flags, saving.
+ * Book helpers: the type bit flags, saving, exporting.
  */
 public final class BookUtils {
     private BookUtils() {
@@ -31,5 +37,13 @@ public final class BookUtils {
     /** Saves the book: updates its row, or inserts it when it is not stored yet. */
     public static void saveBook(Book book) {
         AppDb.get().getBookDao().save(book, false);
+    }
+
+    /** The preference holding the export type (ExportOptions.TXT or EPUB) the cache screen chose. */
+    public static final String PREF_EXPORT_TYPE = "exportType";
+
+    /** Exports the book with its cached chapters into the folder uri, as the chosen export type. */
+    public static void exportBook(Book book, Uri uri) {
+        ExportBookService.start(App.context(), book, uri, AppConfig.prefs().getInt(PREF_EXPORT_TYPE, 0));
     }
 }

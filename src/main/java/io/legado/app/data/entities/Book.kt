@@ -88,4 +88,7 @@ data class Book(
         set(value) {
             getConfig().ttsEngine = value
         }
+
+    /** What the replace rules' scopes are matched against for this book. */
+    fun toReplaceBook(): ReplaceBook = ReplaceBook(name, origin)
 }

@@ -19,4 +19,24 @@ data class BookChapter(
     fun setVip(vip: Boolean) {
         this.vip = vip
     }
+
+    /**
+     * The title shown for the chapter: with useReplace, each of replaceRules that applies to
+     * replaceBook (all when it is null) is applied to it.
+     */
+    fun getDisplayTitle(
+        replaceRules: List<ReplaceRule>? = null,
+        useReplace: Boolean = true,
+        replaceBook: ReplaceBook? = null
+    ): String {
+        var displayTitle = title
+        if (useReplace && replaceRules != null) {
+            for (rule in replaceRules) {
+                if (rule.appliesTo(replaceBook)) {
+                    displayTitle = rule.apply(displayTitle)
+                }
+            }
+        }
+        return displayTitle.trim()
+    }
 }

@@ -14,4 +14,33 @@ data class ReplaceRule(
     var isEnabled: Boolean = true,
     var isRegex: Boolean = false,
     var order: Int = 0
-)
+) {
+    /**
+     * Whether the rule applies to the book: an empty scope takes every book, else the scope must
+     * hold the book's name or source; a book named in excludeScope is left out. Case is ignored.
+     */
+    fun appliesTo(book: ReplaceBook?): Boolean {
+        if (!isEnabled) {
+            return false
+        }
+        if (book == null) {
+            return true
+        }
+        fun names(text: String?) = !text.isNullOrBlank() && (
+            (book.name.isNotBlank() && text.contains(book.name, true)) ||
+                (book.origin.isNotBlank() && text.contains(book.origin, true)))
+        return (scope.isNullOrBlank() || names(scope)) && !names(excludeScope)
+    }
+
+    /** The text with the rule applied: a regex (replacement with $1 groups) or a literal pattern. */
+    fun apply(text: String): String {
+        if (pattern.isEmpty()) {
+            return text
+        }
+        return if (isRegex) {
+            Regex(pattern).replace(text, replacement)
+        } else {
+            text.replace(pattern, replacement)
+        }
+    }
+}

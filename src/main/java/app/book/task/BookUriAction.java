@@ -6,11 +6,11 @@ import app.task2.BookUtils;
 
 import io.legado.app.data.entities.Book;
 
-import action.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import kp.v_2;
+import kotlin.Unit;
 
-public final class BookUriAction implements ActionCallback {
+public final class BookUriAction implements Function0 {
     public final int mode; public final Book book; public final Uri uri;
     public BookUriAction(Book book, Uri uri, int i) {
         this.mode = i; this.book = book; this.uri = uri;
@@ -21,7 +21,7 @@ public final class BookUriAction implements ActionCallback {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        v_2 unit = v_2.a; Uri uri = this.uri; Book book = this.book;
+        Unit unit = Unit.INSTANCE; Uri uri = this.uri; Book book = this.book;
         switch (i) {
             case 0:
                 BookUtils.exportBook(book, uri);

@@ -42,7 +42,7 @@ class ChapterEmitter(
             val name = title.replace("🔒", "")
             // Index 3 gives "Text/chapter_3.html".
             val fileName = "Text/chapter_$index.html"
-            val html = AppUtils.buildChapterPage(name, processed, bookDir, fileName)
+            val html = AppUtils.buildChapterHtml(name, processed, bookDir, fileName)
             ExportedChapter(title, html, images, value)
         }
         // Null is still sent, so downstream gets exactly one item per chapter.

@@ -1,0 +1,35 @@
+package app.cache.work
+
+import app.lambda.ReadBookController
+import data.appDb
+import io.legado.app.data.entities.Book
+import io.legado.app.ui.book.cache.CacheActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A step between a flow and its collector, chosen by kind. Kind 0 (the cache screen): for each
+ * book of the list, how many of its chapters are cached and how many it has are put into the
+ * screen's counts, then the list goes on.
+ */
+class BookLoader(
+    private val collector: FlowCollector<Any?>,
+    private val kind: Int,
+    private val arg: Any?,
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                val activity = arg as CacheActivity
+                @Suppress("UNCHECKED_CAST")
+                for (book in value as List<Book>) {
+                    val chapters = appDb.chapterDao.getChapterList(book.bookUrl).filter { !it.isVolume }
+                    activity.totalCounts[book.bookUrl] = chapters.size
+                    activity.cacheCounts[book.bookUrl] = chapters.count { ReadBookController.chapterFile(book, it).isFile }
+                }
+                collector.emit(value)
+            }
+            else -> throw IllegalStateException("BookLoader kind $kind")
+        }
+    }
+}
