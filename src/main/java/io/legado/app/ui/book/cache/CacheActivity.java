@@ -12,8 +12,13 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.book.coroutine.ToastUtils;
 import app.book.task.BookUriAction;
+import app.cache.work.CacheChaptersKt;
 import app.cache.work.CacheLoadLambda;
+import app.callback.ErrorHandler;
+import app.log.AppLog;
+import app.session.SessionJob;
 import app.task2.BookUtils;
 
 import base.BaseActivity;
@@ -45,6 +50,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 import model.ExportOptions;
@@ -54,8 +60,9 @@ import result.FileResultContract;
 /**
  * The cache screen (bookshelf menu "Cache and export"): the books of a shelf group (all books, or
  * the group picked in the menu) with how many of their chapters are cached (CacheLoadLambda 0, the
- * groups by CacheLoadLambda 1). A row exports its book with the cached chapters as TXT or EPUB
- * into a picked folder (BookUriAction).
+ * groups by CacheLoadLambda 1). A row caches its book's chapters for reading offline (the count
+ * follows) or exports the book with the cached chapters as TXT or EPUB into a picked folder
+ * (BookUriAction).
  */
 public final class CacheActivity extends BaseActivity {
     /** The shelf group shown; negative for all books. */
@@ -129,6 +136,34 @@ public final class CacheActivity extends BaseActivity {
         return true;
     }
 
+    /**
+     * Fetches and keeps the chapters of book not cached yet; the row's count follows each chapter,
+     * the end is toasted (cache_done) and the counts read again. A failure is logged and toasted.
+     */
+    public void cacheBook(Book book) {
+        int before = cacheCounts.containsKey(book.getBookUrl()) ? cacheCounts.get(book.getBookUrl()) : 0;
+        SessionJob job = new SessionJob(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, EmptyCoroutineContext.INSTANCE, null,
+                (scope, continuation) -> CacheChaptersKt.cacheChapters(book, cached -> {
+                    getBinding().recyclerView.post(() -> {
+                        cacheCounts.put(book.getBookUrl(), before + cached);
+                        adapter.notifyItemChanged(adapter.books.indexOf(book));
+                    });
+                    return kotlin.Unit.INSTANCE;
+                }, (Continuation) continuation));
+        job.onStart = new ErrorHandler(null, (scope, cached, continuation) -> {
+            ToastUtils.showToastText(this, getString(R.string.cache_done, (Integer) cached), 0);
+            loadBooks();
+            return kotlin.Unit.INSTANCE;
+        });
+        job.onStop = new ErrorHandler(null, (scope, error, continuation) -> {
+            AppLog.put("Caching " + book.getName() + " failed", (Throwable) error);
+            ToastUtils.showToastText(this, String.valueOf(((Throwable) error).getLocalizedMessage()), 0);
+            loadBooks();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
     /** Asks for the export type, then for the folder the book is exported into. */
     public void export(Book book) {
         CharSequence[] types = {getString(R.string.export_txt), getString(R.string.export_epub)};
@@ -171,6 +206,7 @@ public final class CacheActivity extends BaseActivity {
             Integer cached = cacheCounts.get(book.getBookUrl());
             Integer total = totalCounts.get(book.getBookUrl());
             holder.binding.tvDownload.setText(getString(R.string.cache_count, cached == null ? 0 : cached, total == null ? 0 : total));
+            holder.binding.tvCache.setOnClickListener(v -> cacheBook(book));
             holder.binding.tvExport.setOnClickListener(v -> export(book));
         }
 

@@ -19,6 +19,8 @@ import data.TestDb;
 import data.TestLooper;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookSource;
+import fi.iki.elonen.NanoHTTPD;
 import io.legado.app.data.entities.ReplaceRule;
 import io.legado.app.service.ExportBookService;
 import io.legado.app.ui.main.MainActivity;
@@ -134,6 +136,52 @@ public class CacheActivityTest {
             assertTrue(zip.getEntry("OEBPS/Text/chapter_2.html") == null);
             String toc = new String(zip.getInputStream(zip.getEntry("OEBPS/toc.ncx")).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(toc.contains("Chapter 1 Morning"));
+        }
+    }
+
+    @Test
+    public void aBooksChaptersAreCachedFromItsSourceAndTheCountFollows() throws Exception {
+        NanoHTTPD site = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String page = session.getUri().substring(session.getUri().lastIndexOf('/') + 1);
+                return newFixedLengthResponse(Response.Status.OK, "text/html",
+                        "<html><body><div><p>Page " + page + " opens</p><p>and closes</p></div></body></html>");
+            }
+        };
+        site.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        try {
+            String root = "http://127.0.0.1:" + site.getListeningPort();
+            BookSource source = new BookSource();
+            source.setBookSourceUrl(root);
+            source.setBookSourceName("Loopback books");
+            AppDb.get().getBookSourceDao().insert(source);
+            Book book = new Book();
+            book.setBookUrl(root + "/dawn");
+            book.setOrigin(root);
+            book.setName("Dawn");
+            AppDb.get().getBookDao().insert(book);
+            for (int i = 0; i < 3; i++) {
+                AppDb.get().getChapterDao().insert(new BookChapter("/dawn/" + i, "Chapter " + i, false, root, book.getBookUrl(), i, null));
+            }
+            BookChapter first = AppDb.get().getChapterDao().getChapter(0, book.getBookUrl());
+            File cachedFirst = ReadBookController.chapterFile(book, first);
+            cachedFirst.getParentFile().mkdirs();
+            Files.write(cachedFirst.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+
+            CacheActivity activity = openCacheScreen();
+            TextView count = row(activity).findViewById(R.id.tv_download);
+            assertEquals(activity.getString(R.string.cache_count, 1, 3), count.getText().toString());
+            row(activity).findViewById(R.id.tv_cache).performClick();
+            TestLooper.await(() -> activity.getString(R.string.cache_done, 2).equals(ShadowToast.getTextOfLatestToast()));
+            TestLooper.await(() -> activity.getString(R.string.cache_count, 3, 3).equals(
+                    ((TextView) row(activity).findViewById(R.id.tv_download)).getText().toString()));
+            BookChapter third = AppDb.get().getChapterDao().getChapter(2, book.getBookUrl());
+            assertEquals("Page 2 opens\nand closes",
+                    new String(Files.readAllBytes(ReadBookController.chapterFile(book, third).toPath()), StandardCharsets.UTF_8));
+            assertEquals("kept", new String(Files.readAllBytes(cachedFirst.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            site.stop();
         }
     }
 }
