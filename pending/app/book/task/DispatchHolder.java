@@ -367,28 +367,6 @@ public final class DispatchHolder implements InsetsListener, Callback, MenuCallb
         }
     }
 
-    /**
-     * Returns the cached resource while check accepts it; otherwise closes it and stores a new
-     * one. Synchronized so concurrent callers never close or build twice.
-     */
-    public synchronized AutoCloseable getOrCreate(Function1 check, ActionCallback block) {
-        AutoCloseable oldResource = (AutoCloseable) data;
-        if (oldResource != null) {
-            if (((Boolean) check.invoke(oldResource)).booleanValue()) {
-                return oldResource;
-            }
-        }
-        // Cleared before closing, so if close or block throws, no stale resource stays cached and
-        // data remains null.
-        this.data = null;
-        if (oldResource != null) {
-            Closer.closeQuietly(oldResource);
-        }
-        Object newResource = block.invoke();
-        this.data = (AutoCloseable) newResource;
-        return (AutoCloseable) newResource;
-    }
-
     @Override
     public int getWaveformsSize() {
         return ((RunEntry[]) data).length;

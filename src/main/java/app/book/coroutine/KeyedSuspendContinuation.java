@@ -3,13 +3,13 @@ package app.book.coroutine;
 /**
  * KeyedSuspendOwner.runKeyed 的续体
  */
-public final class KeyedSuspendContinuation extends rp.c {
+public final class KeyedSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
     public Object result;
     public final KeyedSuspendOwner owner;
 
-    public KeyedSuspendContinuation(KeyedSuspendOwner owner, pp.c continuation) {
+    public KeyedSuspendContinuation(KeyedSuspendOwner owner, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,10 +1,11 @@
 package app.book.task;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationWithResult extends BaseContinuation {
+public final class ContinuationWithResult extends ContinuationImpl {
         public final BookTaskManager owner; public BookTaskManager source; public int state; public Object result;
-        public ContinuationWithResult(BookTaskManager manager, BaseContinuation completion) { super(completion); this.owner = manager; }
+        public ContinuationWithResult(BookTaskManager manager, Continuation completion) { super(completion); this.owner = manager; }
         @Override
         public final java.lang.Object invokeSuspend(java.lang.Object value) {
             // Setting the sign bit of state marks a resumption. runTask is re-entered with null

@@ -1,10 +1,11 @@
 package app.book.task;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationWithName extends BaseContinuation {
+public final class ContinuationWithName extends ContinuationImpl {
         public final BookTaskManager owner; public String name; public int state; public Object result;
-        public ContinuationWithName(BookTaskManager manager, BaseContinuation completion) {
+        public ContinuationWithName(BookTaskManager manager, Continuation completion) {
             super(completion); this.owner = manager; }
         @Override
         public final java.lang.Object invokeSuspend(java.lang.Object value) { this.result = value;

@@ -1,13 +1,13 @@
 package app.book.coroutine;
 
 // LoadTask.load 的续体（continuation）。
-public final class LoadContinuation extends rp.c {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final LoadTask task;
     public Object result;
     public int label;
-    public wq.j_2 saved;
+    public kotlinx.coroutines.flow.FlowCollector saved;
 
-    public LoadContinuation(LoadTask task, pp.c continuation) {
+    public LoadContinuation(LoadTask task, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.task = task;
     }

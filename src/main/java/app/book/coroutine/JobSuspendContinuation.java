@@ -3,14 +3,14 @@ package app.book.coroutine;
 /**
  * JobSuspendOwner.runJob 的续体
  */
-public final class JobSuspendContinuation extends rp.c {
+public final class JobSuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
-    public wq.j_2 job;
+    public kotlinx.coroutines.flow.FlowCollector job;
     public Object result;
     public final JobSuspendOwner owner;
 
-    public JobSuspendContinuation(JobSuspendOwner owner, pp.c completion) {
+    public JobSuspendContinuation(JobSuspendOwner owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,12 +1,12 @@
 package app.book.coroutine;
 
 // RetryTask.run 的续体（continuation）。
-public final class RetryContinuation extends rp.c {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final RetryTask task;
     public Object result;
     public int label;
 
-    public RetryContinuation(RetryTask task, pp.c continuation) {
+    public RetryContinuation(RetryTask task, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.task = task;
     }
