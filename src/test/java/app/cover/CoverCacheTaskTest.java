@@ -76,4 +76,36 @@ public class CoverCacheTaskTest {
         assertEquals(new File(activity.getCoverViewModel().getContext().getFilesDir(), "covers"), new File(kept).getParentFile());
         assertArrayEquals(PNG, Files.readAllBytes(new File(kept).toPath()));
     }
+
+    @Test
+    public void aCoverWithoutAnAbsoluteUrlOrABookNoLongerStoredIsMissingAndAFailedDownloadFails() throws Exception {
+        server = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "");
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        Book relative = new Book();
+        relative.setBookUrl("https://books.example/relative");
+        relative.setCoverUrl("covers/dawn.jpg");
+        Book gone = new Book();
+        gone.setBookUrl("https://books.example/gone");
+        gone.setCoverUrl("http://127.0.0.1:" + server.getListeningPort() + "/gone.png");
+        Book broken = new Book();
+        broken.setBookUrl("https://books.example/broken");
+        broken.setCoverUrl("http://127.0.0.1:" + server.getListeningPort() + "/broken.png");
+        AppDb.get().getBookDao().insert(relative);
+        AppDb.get().getBookDao().insert(broken);
+
+        CoverPersistViewModel viewModel = new CoverPersistViewModel(org.robolectric.RuntimeEnvironment.getApplication());
+        java.util.ArrayList<Book> books = new java.util.ArrayList<>(java.util.List.of(relative, gone, broken));
+        CoverPersistResult result = (CoverPersistResult) kotlinx.coroutines.BuildersKt.runBlocking(
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> new CoverCacheTask(viewModel, books, 0).invokeSuspend((kotlin.coroutines.Continuation) cont));
+        assertEquals(0, result.success);
+        assertEquals(2, result.missing);
+        assertEquals(1, result.failed);
+        assertEquals(null, AppDb.get().getBookDao().getBookByUrl(broken.getBookUrl()).getPersistedCoverUrl());
+    }
 }
