@@ -107,9 +107,10 @@ public final class BackupStore {
     }
 
     /**
-     * Puts a restored file's content into its table (rows with the same key are replaced) or
-     * setting. A book's cover kept in the covers folder is pointed at the restored covers
-     * (BackupUtils.resolveCoverPath against backupDir). False for a file this store does not hold.
+     * Puts a restored file's content into its table (rows with the same key are replaced). A
+     * book's cover kept in the covers folder is pointed at the restored covers
+     * (BackupUtils.resolveCoverPath against backupDir). False for a file this store does not hold
+     * here: readConfig.json, whose backgrounds BackupTask.restore points at the restored folder.
      */
     public boolean restore(String name, String json, File backupDir) {
         switch (name) {
@@ -165,14 +166,6 @@ public final class BackupStore {
                 db.getReadRecordDao().insert(this.<ReadRecord>list(json, new TypeToken<List<ReadRecord>>() {}.getType())
                         .toArray(new ReadRecord[0]));
                 return true;
-            case "readConfig.json": {
-                ReadBookConfig.Config config = gson.fromJson(json, ReadBookConfig.Config.class);
-                if (config != null) {
-                    ReadBookConfig.INSTANCE.setDurConfig(config);
-                    ReadBookConfig.INSTANCE.save();
-                }
-                return true;
-            }
             default:
                 return false;
         }
