@@ -22,6 +22,7 @@ import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
 import io.legado.app.ui.book.manage.BookshelfManageActivity;
 import io.legado.app.ui.book.search.SearchActivity;
 import io.legado.app.ui.main.MainActivity;
+import io.legado.app.ui.book.cache.CacheActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -83,6 +84,7 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
         Class<?> screen = id == R.id.menu_search ? SearchActivity.class
                 : id == R.id.menu_import_local ? ImportBookActivity.class
                 : id == R.id.menu_remote ? RemoteBookActivity.class
+                : id == R.id.menu_download ? CacheActivity.class
                 : id == R.id.menu_bookshelf_manage ? BookshelfManageActivity.class : null;
         if (screen == null) {
             return false;

@@ -121,6 +121,29 @@ public final class BookDao {
         });
     }
 
+    /** Whether a book keeps its cover (persisted or custom) at path. */
+    public boolean hasCover(String path) {
+        return (Boolean) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare(
+                    "SELECT count(*) FROM books WHERE persistedCoverUrl = ? OR customCoverUrl = ?")) {
+                statement.bindText(1, path);
+                statement.bindText(2, path);
+                return statement.step() && statement.getLong(0) > 0;
+            }
+        });
+    }
+
+    /**
+     * Keeps the cover file persistedCoverUrl for the book, only while the row still holds the
+     * origin and cover values it was read with (BookshelfActionHandler 0); returns the rows
+     * changed.
+     */
+    public int updatePersistedCover(String persistedCoverUrl, String bookUrl, String origin, String coverUrl,
+            String customCoverUrl, String oldPersistedCoverUrl) {
+        return (Integer) DBUtil.performBlocking(db, false, true, new BookshelfActionHandler(persistedCoverUrl, bookUrl,
+                origin, coverUrl, customCoverUrl, oldPersistedCoverUrl, 0));
+    }
+
     /* The steps of BookTransaction, on the connection of the running transaction. */
 
     public Book getBook(String bookUrl) {

@@ -7,7 +7,7 @@ import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
 import kotlin.jvm.internal.Ref
-import reader.TextProcessor
+import app.task2.ContentProcessor
 
 /**
  * Writes a fetched book and its chapter list back to the database. done is set only after every
@@ -45,7 +45,7 @@ class BookUpdateTask(
         if (chapters.isNotEmpty()) {
             book.durChapterIndex = index
             book.durChapterTitle = chapters[index].getDisplayTitle(
-                TextProcessor.of(book).replaceRules,
+                ContentProcessor(book).replaceRules,
                 book.useReplaceRule,
                 replaceBook = book.toReplaceBook()
             )

@@ -99,13 +99,13 @@ data class Book(
             getConfig().useReplaceRule = value
         }
 
-    /** What the replace rules' scopes are matched against: the book's name and source. */
-    fun toReplaceBook(): ReplaceBook = ReplaceBook(name, origin)
-
     /** The book's own speak engine (reading setting ttsEngine); null = the app-wide one. */
     var ttsEngine: String?
         get() = readConfig?.ttsEngine
         set(value) {
             getConfig().ttsEngine = value
         }
+
+    /** What the replace rules' scopes are matched against for this book. */
+    fun toReplaceBook(): ReplaceBook = ReplaceBook(name, origin)
 }

@@ -16,29 +16,28 @@ data class BookChapter(
 
     fun isVip(): Boolean = vip
 
+
+    fun setVip(vip: Boolean) {
+        this.vip = vip
+    }
+
     /**
-     * The title as shown: with useReplace, the replace rules (those in replaceBook's scope when
-     * one is given) applied to it in order.
+     * The title shown for the chapter: with useReplace, each of replaceRules that applies to
+     * replaceBook (all when it is null) is applied to it.
      */
     fun getDisplayTitle(
         replaceRules: List<ReplaceRule>? = null,
         useReplace: Boolean = true,
         replaceBook: ReplaceBook? = null
     ): String {
-        if (!useReplace || replaceRules.isNullOrEmpty()) return title
-        var shown = title
-        for (rule in replaceRules) {
-            if (!rule.isEnabled || rule.pattern.isEmpty() || (replaceBook != null && !replaceBook.inScope(rule))) continue
-            shown = if (rule.isRegex) {
-                runCatching { shown.replace(Regex(rule.pattern), rule.replacement) }.getOrDefault(shown)
-            } else {
-                shown.replace(rule.pattern, rule.replacement)
+        var displayTitle = title
+        if (useReplace && replaceRules != null) {
+            for (rule in replaceRules) {
+                if (rule.appliesTo(replaceBook)) {
+                    displayTitle = rule.apply(displayTitle)
+                }
             }
         }
-        return shown.ifBlank { title }
-    }
-
-    fun setVip(vip: Boolean) {
-        this.vip = vip
+        return displayTitle.trim()
     }
 }
