@@ -1,14 +1,17 @@
 package vk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * {@code BookLoader.loadList} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class ListFetchContinuation extends rp.c {
+public final class ListFetchContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final BookLoader loader;
 
-    public ListFetchContinuation(BookLoader loader, pp.c continuation) {
+    public ListFetchContinuation(BookLoader loader, Continuation continuation) {
         super(continuation);
         this.loader = loader;
     }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
@@ -224,6 +225,83 @@ public final class TxtTocRuleAdapter {
             return suspended;
         }
         return frame.book;
+    }
+
+    /**
+     * The book's detail page read into book, as getBookInfo does, with its failure returned (a
+     * failed Result) instead of thrown; with skipLoaded a book whose detail page was read before
+     * (its TOC url is set) is returned as it is. Returns the book.
+     */
+    public Object loadBookDetail(BookSource source, Book book, boolean canReName, boolean skipLoaded,
+                                 Continuation completion) {
+        BookDetailContinuation frame;
+        if (completion instanceof BookDetailContinuation
+                && (((BookDetailContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (BookDetailContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new BookDetailContinuation(this, completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object response;
+        switch (frame.label) {
+            case 0:
+                ResultKt.throwOnFailure(frame.result);
+                frame.source = source;
+                frame.book = book;
+                frame.flag = canReName;
+                frame.otherFlag = skipLoaded;
+                if (skipLoaded && !book.getTocUrl().isEmpty()) {
+                    return book;
+                }
+                try {
+                    frame.analyzeUrl = request(book.getBookUrl(), null, null, source.getBookSourceUrl(), source, null, book, frame);
+                    SourceDebug.log(source.getBookSourceUrl(), "≡详情 " + frame.analyzeUrl.getUrl());
+                    frame.label = 1;
+                    response = fetch(frame.analyzeUrl, frame);
+                } catch (Exception e) {
+                    return failure(e);
+                }
+                if (response == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                if (frame.result instanceof Result.Failure) {
+                    return failure(((Result.Failure) frame.result).exception);
+                }
+                response = frame.result;
+                break;
+            case 2:
+                if (frame.result instanceof Result.Failure) {
+                    return failure(((Result.Failure) frame.result).exception);
+                }
+                return frame.book;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        StrResponse res = (StrResponse) response;
+        frame.text = res.getBody();
+        frame.label = 2;
+        Object done;
+        try {
+            done = BookSourceHelper.fetchBookInfo(frame.source, frame.book, frame.analyzeUrl.getUrl(), res.getUrl(),
+                    frame.text, frame.flag, frame);
+        } catch (Exception e) {
+            return failure(e);
+        }
+        if (done == suspended) {
+            return suspended;
+        }
+        return frame.book;
+    }
+
+    // A failed Result of the error; a cancellation is not a result and goes on
+    private static Object failure(Throwable e) {
+        if (e instanceof java.util.concurrent.CancellationException) {
+            throw (java.util.concurrent.CancellationException) e;
+        }
+        return ResultKt.createFailure(e);
     }
 
     /**

@@ -36,6 +36,18 @@ object WebBook {
     suspend fun getBookInfo(source: BookSource, book: Book, canReName: Boolean = true): Book =
         suspendCoroutineUninterceptedOrReturn<Any?> { engine.getBookInfo(source, book, it, canReName) } as Book
 
+    /**
+     * The book's detail page read into it as a Result (failed when the page can't be had or read);
+     * with skipLoaded a book whose detail page was read before is not fetched again.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun loadBookDetail(source: BookSource, book: Book, canReName: Boolean, skipLoaded: Boolean): Result<Book> {
+        // Returned at once the value comes as it is (the book or a failure); after a suspension
+        // the continuation has wrapped it in a Result already.
+        val value = engine.loadBookDetail(source, book, canReName, skipLoaded)
+        return (if (value is Result<*>) value else Result.success(value)) as Result<Book>
+    }
+
     /** The book's chapters, from its TOC page and the pages after it (the detail page's text when the TOC is there). */
     @Suppress("UNCHECKED_CAST")
     suspend fun getChapterList(source: BookSource, book: Book): List<BookChapter> {

@@ -72,4 +72,17 @@ class WebBookTest {
         val content = runCatching { WebBook.getContent(source, book, chapter) }.exceptionOrNull()
         assertTrue(content is ContentEmptyException)
     }
+
+    @Test
+    fun aDetailPageThatFailsIsAFailedResultAndALoadedBookIsNotFetchedAgain() = runBlocking {
+        val source = site.cssSource()
+        // A site that has gone away
+        val closed = BookSite().apply { close() }.url()
+        val missing = WebBook.loadBookDetail(source, Book(bookUrl = "$closed/book/1"), false, false)
+        assertTrue(missing.isFailure)
+        val book = WebBook.loadBookDetail(source, Book(bookUrl = "${site.url()}/book/1"), false, true).getOrThrow()
+        assertEquals("${site.url()}/book/1/toc", book.tocUrl)
+        site.pages.remove("/book/1")
+        assertEquals(book, WebBook.loadBookDetail(source, book, false, true).getOrThrow())
+    }
 }

@@ -1,15 +1,18 @@
 package vk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * {@code InputHandler.fetchInput} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class InputFetchContinuation extends rp.c {
+public final class InputFetchContinuation extends ContinuationImpl {
     public Object value;
     public Object result;
     public int label;
     public final InputHandler handler;
 
-    public InputFetchContinuation(InputHandler handler, pp.c continuation) {
+    public InputFetchContinuation(InputHandler handler, Continuation continuation) {
         super(continuation);
         this.handler = handler;
     }

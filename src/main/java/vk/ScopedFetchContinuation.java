@@ -1,18 +1,21 @@
 package vk;
 
 import fetch.ScopedFetchHandler;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * {@code ScopedFetchHandler.fetchScoped} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class ScopedFetchContinuation extends rp.c {
+public final class ScopedFetchContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public wq.j_2 guard;
+    public FlowCollector guard;
     public String text;
     public final ScopedFetchHandler handler;
 
-    public ScopedFetchContinuation(ScopedFetchHandler handler, pp.c continuation) {
+    public ScopedFetchContinuation(ScopedFetchHandler handler, Continuation continuation) {
         super(continuation);
         this.handler = handler;
     }

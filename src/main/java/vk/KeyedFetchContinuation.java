@@ -1,15 +1,18 @@
 package vk;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * {@code PointSign.fetch} 的协程续体，在挂起点之间保存局部状态。
  */
-public final class KeyedFetchContinuation extends rp.c {
+public final class KeyedFetchContinuation extends ContinuationImpl {
     public Object value;
     public Object result;
     public int label;
     public final PointSign pointSign;
 
-    public KeyedFetchContinuation(PointSign pointSign, pp.c continuation) {
+    public KeyedFetchContinuation(PointSign pointSign, Continuation continuation) {
         super(continuation);
         this.pointSign = pointSign;
     }
