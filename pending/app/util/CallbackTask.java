@@ -1,8 +1,5 @@
 package app.util;
 
-import app.book.fetch.TocReplyHandler;
-
-import io.legado.app.data.entities.SearchBook;
 import io.legado.app.ui.association.VerificationCodeActivity;
 import io.legado.app.ui.book.audio.AudioPlayActivity;
 import io.legado.app.ui.browser.WebViewActivity;
@@ -18,15 +15,6 @@ import java.util.concurrent.TimeUnit;
 public final class CallbackTask extends bq.k_2 implements aq.a_2 {
     // Selects which bound action invoke() runs.
     public final int kind;
-
-    /**
-     * Binds the handler as receiver with arity 0 and the name "success". The caller picks kind,
-     * usually 5 or 6 for this receiver.
-     */
-    public CallbackTask(TocReplyHandler handler, int kind) {
-        super(0, handler, TocReplyHandler.class, "success", "success()V", 0, 0);
-        this.kind = kind;
-    }
 
     public CallbackTask(int arity, Object receiver, Class owner, String name, String signature, int flags, int mode, int kind) {
         super(arity, receiver, owner, name, signature, flags, mode);
@@ -53,23 +41,6 @@ public final class CallbackTask extends bq.k_2 implements aq.a_2 {
                     return kp.v_2.a;
                 case 4:
                     AudioPlayActivity.epoxyPause((AudioPlayActivity) this.d);
-                    return kp.v_2.a;
-                case 5:
-                    TocReplyHandler tocReplyHandler = (TocReplyHandler) this.d;
-                    SearchBook searchBook = tocReplyHandler.searchBook;
-                    // compareAndSet delivers the book at most once per handler, even if kinds 5
-                    // and 6 both run. While searchBook is null, handled stays false, so a later
-                    // call can still deliver.
-                    if (searchBook != null && tocReplyHandler.handled.compareAndSet(false, true)) {
-                        tocReplyHandler.callback.invoke(searchBook);
-                    }
-                    return kp.v_2.a;
-                case 6:
-                    TocReplyHandler tocReplyHandler2 = (TocReplyHandler) this.d;
-                    SearchBook searchBook2 = tocReplyHandler2.searchBook;
-                    if (searchBook2 != null && tocReplyHandler2.handled.compareAndSet(false, true)) {
-                        tocReplyHandler2.callback.invoke(searchBook2);
-                    }
                     return kp.v_2.a;
                 case 7:
                     WebViewActivity webViewActivity = (WebViewActivity) this.d;

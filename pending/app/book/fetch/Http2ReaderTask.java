@@ -36,37 +36,6 @@ public final class Http2ReaderTask implements aq.a_2 {
   @Override
   public final Object invoke() {
     switch (this.mode) {
-  case 0:
-    kp.v_2 unit = kp.v_2.a;
-    FieldPair fieldPair = (FieldPair) this.target;
-
-    // take() returns null once the value has been consumed, so a repeated run falls through every
-    // branch and does nothing.
-    TocFetchResult fetchResult = (TocFetchResult) ((SingleUseValue) this.arg).take();
-    if (fetchResult instanceof TocFetchSuccess) {
-      hq.d_2[] properties = FieldPair.delegatedProperties;
-      TocLoader loader = fieldPair.getTocLoader();
-      if (loader != null) {
-        BaseReaderViewModel owner = fieldPair.getViewModel();
-        TocFetchSuccess success = (TocFetchSuccess) fetchResult;
-        TocReplyHandler handler = new TocReplyHandler(success.payload, new ViewModelTocCallback(owner));
-        loader.fetchChapters(success.source, success.book, success.toc, new CallbackTask(handler, 5));
-        // B0 runs only when a loader exists and closeDialog is set.
-        if (success.closeDialog) {
-          fieldPair.B0();
-        }
-      }
-    } else if (fetchResult instanceof TocFetchError) {
-      CrashReporter crashReporter = CrashReporter.INSTANCE;
-      Throwable error = ((TocFetchError) fetchResult).error;
-      LogHelper.putError("\u6362\u6e90\u83b7\u53d6\u76ee\u5f55\u51fa\u9519\n", error.getLocalizedMessage(), crashReporter, error, true);
-    } else if (fetchResult != null) {
-      ToastUtils.onUnexpectedResult();
-      return null;
-    }
-
-
-      return unit;
       case 1:
         kp.v_2 unit2 = kp.v_2.a;
         ChapterListFragment phase1Controller = (ChapterListFragment) this.arg;
@@ -76,16 +45,6 @@ public final class Http2ReaderTask implements aq.a_2 {
           phase1Controller.getViewModel().refreshState();
         }
       return unit2;
-      case 2:
-        ReadBookController readBookController = (ReadBookController) this.arg;
-        try {
-          ReadBookController.start(readBookController);
-        } catch (Throwable th2) {
-          kq.n_2 key = ReadBookController.key;
-          readBookController.stop();
-          ((tq.l_2) this.target).resumeWith(new kp.h_2(th2));
-        }
-        return kp.v_2.a;
       default:
         ys.m connection = (ys.m) this.target;
         ys.q_2 reader = (ys.q_2) this.arg;

@@ -1,11 +1,17 @@
 package helper;
 
 import android.content.Context;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.shp.novelassistant.R;
+
+import config.ChangeSourceConfig;
 
 import popup2.ActionMenu;
 
 /**
- * Adds menu entries by string resource.
+ * Adds menu entries by string resource, and sets the check state of option entries.
  */
 public final class MenuHelper {
     private MenuHelper() {
@@ -14,5 +20,17 @@ public final class MenuHelper {
     /** Adds the item titled by titleRes under key. */
     public static void addMenuItem(Context context, int titleRes, ActionMenu menu, String key, boolean enabled) {
         menu.addItem(context.getString(titleRes), key, enabled);
+    }
+
+    /** Checks the change-source options of menu (the items it has) as they are set. */
+    public static void refresh(Menu menu) {
+        MenuItem loadInfo = menu.findItem(R.id.menu_load_info);
+        if (loadInfo != null) {
+            loadInfo.setChecked(ChangeSourceConfig.isLoadInfo());
+        }
+        MenuItem loadToc = menu.findItem(R.id.menu_load_toc);
+        if (loadToc != null) {
+            loadToc.setChecked(ChangeSourceConfig.isLoadToc());
+        }
     }
 }

@@ -39,6 +39,15 @@ public final class BookSite implements AutoCloseable {
         pages.put("/chapter/1_2", "<div id='content'><p>Third paragraph.</p></div>");
         pages.put("/chapter/2", "<div id='content'><p>Chapter two text.</p></div>");
         pages.put("/chapter/3", "<div id='content'><p>Chapter three text.</p></div>");
+        pages.put("/search?key=Moon%20Tale", "<div class='result'><a class='title' href='/book/1'>Moon Tale</a>"
+                + "<span class='author'>作者：Ann Lee</span></div>");
+        // A second site holding Moon Tale under its own urls, with four chapters
+        pages.put("/b2/search?key=Moon%20Tale", "<div class='result'><a class='title' href='/b2/book/7'>Moon Tale</a>"
+                + "<span class='author'>Ann Lee</span></div>");
+        pages.put("/b2/book/7", "<h1>Moon Tale</h1><p class='author'>Ann Lee</p><div class='intro'><p>The tale again.</p></div>"
+                + "<a id='toc' href='/b2/book/7/toc'>TOC</a>");
+        pages.put("/b2/book/7/toc", "<ul><li><a href='/b2/chapter/1'>Prologue</a></li><li><a href='/b2/chapter/2'>Chapter 1</a></li>"
+                + "<li><a href='/b2/chapter/3'>Chapter 2</a></li><li><a href='/b2/chapter/4'>Chapter 3</a></li></ul>");
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().toString();
             String page = pages.get(path);
@@ -80,6 +89,15 @@ public final class BookSite implements AutoCloseable {
         source.setSearchUrl(url() + "/api/search?q={{key}}");
         source.setRuleSearch(new SearchRule("$.data[*]", "$.title", "$.writer", null, null, null, null,
                 "$.id@js:'" + url() + "/book/' + result", null, null));
+        return source;
+    }
+
+    /** A source read with CSS rules over the second site (under /b2). */
+    public BookSource secondSource() {
+        BookSource source = cssSource();
+        source.setBookSourceUrl(url() + "/b2");
+        source.setBookSourceName("Second site");
+        source.setSearchUrl(url() + "/b2/search?key={{key}}");
         return source;
     }
 

@@ -4,6 +4,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 import io.legado.app.data.entities.SearchBook;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -41,6 +43,23 @@ public final class SearchBookDao {
         });
     }
 
+    /** The stored finds of the book name by author on the enabled sources, in the sources' order. */
+    public List<SearchBook> getChangeSourceSearchBooks(String name, String author) {
+        return (List<SearchBook>) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT searchBooks.* FROM searchBooks JOIN book_sources"
+                    + " ON searchBooks.origin = book_sources.bookSourceUrl WHERE book_sources.enabled = 1"
+                    + " AND searchBooks.name = ? AND searchBooks.author = ? ORDER BY book_sources.customOrder")) {
+                statement.bindText(1, name);
+                statement.bindText(2, author);
+                List<SearchBook> books = new ArrayList<>();
+                while (statement.step()) {
+                    books.add(readBook(statement));
+                }
+                return books;
+            }
+        });
+    }
+
     public SearchBook getSearchBook(String bookUrl) {
         return (SearchBook) DBUtil.performBlocking(db, true, false, connection -> {
             try (SQLiteStatement statement = connection.prepare("SELECT * FROM searchBooks WHERE bookUrl = ?")) {
@@ -48,22 +67,26 @@ public final class SearchBookDao {
                 if (!statement.step()) {
                     return null;
                 }
-                Map<String, Integer> c = Entities.columns(statement);
-                SearchBook book = new SearchBook();
-                book.setBookUrl(Entities.text(statement, c, "bookUrl"));
-                book.setOrigin(Entities.text(statement, c, "origin"));
-                book.setOriginName(Entities.text(statement, c, "originName"));
-                book.setType((int) Entities.number(statement, c, "type"));
-                book.setName(Entities.text(statement, c, "name"));
-                book.setAuthor(Entities.text(statement, c, "author"));
-                book.setKind(Entities.text(statement, c, "kind"));
-                book.setCoverUrl(Entities.text(statement, c, "coverUrl"));
-                book.setIntro(Entities.text(statement, c, "intro"));
-                book.setLatestChapterTitle(Entities.text(statement, c, "latestChapterTitle"));
-                book.setOriginOrder((int) Entities.number(statement, c, "originOrder"));
-                book.setVariable(Entities.text(statement, c, "variable"));
-                return book;
+                return readBook(statement);
             }
         });
+    }
+
+    private static SearchBook readBook(SQLiteStatement statement) {
+        Map<String, Integer> c = Entities.columns(statement);
+        SearchBook book = new SearchBook();
+        book.setBookUrl(Entities.text(statement, c, "bookUrl"));
+        book.setOrigin(Entities.text(statement, c, "origin"));
+        book.setOriginName(Entities.text(statement, c, "originName"));
+        book.setType((int) Entities.number(statement, c, "type"));
+        book.setName(Entities.text(statement, c, "name"));
+        book.setAuthor(Entities.text(statement, c, "author"));
+        book.setKind(Entities.text(statement, c, "kind"));
+        book.setCoverUrl(Entities.text(statement, c, "coverUrl"));
+        book.setIntro(Entities.text(statement, c, "intro"));
+        book.setLatestChapterTitle(Entities.text(statement, c, "latestChapterTitle"));
+        book.setOriginOrder((int) Entities.number(statement, c, "originOrder"));
+        book.setVariable(Entities.text(statement, c, "variable"));
+        return book;
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import app.book.fetch.ChangeSourceDialog;
+import app.book.fetch.TocLoader;
 import app.lambda.ReadBookController;
 import base.BaseActivity;
 import binding.ActivityBookInfoBinding;
@@ -19,6 +21,9 @@ import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import webbook.WebBook;
+import help.BookHelper;
+import help.ChapterIndexHelper;
+import kotlin.jvm.functions.Function0;
 import io.legado.app.ui.book.info.edit.BookInfoEditActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import kotlin.Lazy;
@@ -29,9 +34,10 @@ import kotlin.LazyKt;
  * author and intro; pull to reload; menu to edit, or read it. A book that is not on the shelf
  * comes from the search results; a book with a source is read from the source's detail page
  * (and its chapters loaded) when it has none yet, or on a pull. It can be added to the shelf;
- * reading a book keeps it (not on the shelf, type 1024) so the reader finds it.
+ * reading a book keeps it (not on the shelf, type 1024) so the reader finds it. A book with a source
+ * can change source (ChangeSourceDialog, with this screen as its TocLoader host).
  */
-public class BookInfoActivity extends BaseActivity {
+public class BookInfoActivity extends BaseActivity implements TocLoader {
     /** Marker the callers read and drop (the same as on the app's other screens). */
     public static final int STABLE = 0;
 
@@ -149,6 +155,7 @@ public class BookInfoActivity extends BaseActivity {
         menu.add(Menu.NONE, R.id.menu_edit, Menu.NONE, R.string.edit);
         menu.add(Menu.NONE, R.id.menu_read, Menu.NONE, R.string.start_read);
         menu.add(Menu.NONE, R.id.menu_add_to_shelf, Menu.NONE, R.string.add_to_bookshelf);
+        menu.add(Menu.NONE, R.id.menu_change_source, Menu.NONE, R.string.change_source);
         return true;
     }
 
@@ -166,6 +173,12 @@ public class BookInfoActivity extends BaseActivity {
             new Thread(() -> saveBook(b, true)).start();
             return true;
         }
+        if (item.getItemId() == R.id.menu_change_source) {
+            if (!b.getOrigin().isEmpty() && getSupportFragmentManager().findFragmentByTag("changeSource") == null) {
+                new ChangeSourceDialog().show(getSupportFragmentManager(), "changeSource");
+            }
+            return true;
+        }
         if (item.getItemId() == R.id.menu_read) {
             saveBook(b, false);
             ReadBookController.INSTANCE.resetData(b);
@@ -173,5 +186,47 @@ public class BookInfoActivity extends BaseActivity {
             return true;
         }
         return super.onCompatOptionsItemSelected(item);
+    }
+
+    @Override
+    public Book getBook() {
+        return book;
+    }
+
+    /**
+     * Switches the shown book to newBook, the same book on source, with its chapters (toc): the
+     * reading place moves to the chapter of the same title, the book's own settings stay, and a
+     * book kept in the database is written over (book and chapters) under its new url. callback
+     * runs once the switch is shown.
+     */
+    @Override
+    public void fetchChapters(BookSource source, Book newBook, List<BookChapter> toc, Function0 callback) {
+        Book oldBook = book;
+        if (oldBook == null || toc.isEmpty()) {
+            return;
+        }
+        new Thread(() -> {
+            int index = ChapterIndexHelper.findDurChapterIndex(oldBook.getDurChapterIndex(), oldBook.getDurChapterTitle(),
+                    toc, oldBook.getTotalChapterNum());
+            newBook.setDurChapterIndex(index);
+            newBook.setDurChapterTitle(toc.get(index).getTitle());
+            newBook.setTotalChapterNum(toc.size());
+            BookHelper.mergeBook(oldBook, newBook);
+            if (AppDb.get().getBookDao().getBookByUrl(oldBook.getBookUrl()) != null) {
+                AppDb.get().getBookDao().replace(oldBook, newBook);
+                AppDb.get().getChapterDao().deleteByBook(oldBook.getBookUrl());
+                AppDb.get().getChapterDao().insert(toc.toArray(new BookChapter[0]));
+            }
+            runOnUiThread(() -> {
+                if (isDestroyed()) {
+                    return;
+                }
+                refreshRequestId++;
+                book = newBook;
+                getIntent().putExtra("bookUrl", newBook.getBookUrl());
+                refreshBookInfo();
+                callback.invoke();
+            });
+        }).start();
     }
 }

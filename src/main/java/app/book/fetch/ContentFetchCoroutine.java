@@ -1,18 +1,19 @@
 package app.book.fetch;
 
 import app.audio.ChapterParser;
-import app.sync.SuspendFlowStep;
 import app.ui.ContentLoadBlock;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * 将输入值包装为流的挂起块。
  */
-public final class ContentFetchCoroutine extends SuspendLambda implements aq.o_2 {
+public final class ContentFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object input;
     public final int variant;
     public final BaseReaderViewModel viewModel;
@@ -64,12 +65,12 @@ public final class ContentFetchCoroutine extends SuspendLambda implements aq.o_2
             case 0: {
                 ResultKt.throwOnFailure(result);
                 ChapterParser block = new ChapterParser(input, null, viewModel, 7);
-                return new SuspendFlowStep(block, 5);
+                return FlowKt.flow(block);
             }
             default: {
                 ResultKt.throwOnFailure(result);
                 ContentLoadBlock block = new ContentLoadBlock(input, null, viewModel);
-                return new SuspendFlowStep(block, 5);
+                return FlowKt.flow(block);
             }
         }
     }

@@ -31,11 +31,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // 滚动到列表顶部
-                dialog.getBinding().recyclerView.m0(0);
+                dialog.getBinding().recyclerView.scrollToPosition(0);
                 return;
             default:
                 // 滚动到列表底部
-                dialog.getBinding().recyclerView.m0(dialog.getAdapter().c() - 1);
+                dialog.getBinding().recyclerView.scrollToPosition(dialog.getAdapter().getItemCount() - 1);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.book.fetch
 
-import app.config.AppConfig
+import config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -52,7 +52,7 @@ internal class SourceListLambda(
                 }
                 // This keeps the producer open until the collector cancels, then removes the
                 // callback.
-                awaitClose { owner.sourceChangeCallback = null }
+                producer.awaitClose { owner.sourceChangeCallback = null }
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.SearchView;
 
 import app.session.SessionJob;
 import base.BaseViewModel;
@@ -12,7 +13,7 @@ import base.BaseViewModel;
  * 来源切换 Intent 处理器——处理换源页面返回的结果。
  * 返回的 Intent 带有 origin 时，让 ViewModel 针对该来源重新执行任务。
  */
-public final class OriginIntentHandler implements r.e2_2, ActivityResultCallback {
+public final class OriginIntentHandler implements SearchView.OnCloseListener, ActivityResultCallback {
     public final ChangeSourceDialog dialog;
 
     public OriginIntentHandler(ChangeSourceDialog dialog) {
@@ -20,8 +21,9 @@ public final class OriginIntentHandler implements r.e2_2, ActivityResultCallback
     }
 
     @Override
-    public void a() {
+    public boolean onClose() {
         dialog.reloadSources();
+        return false;
     }
 
     @Override
@@ -35,8 +37,8 @@ public final class OriginIntentHandler implements r.e2_2, ActivityResultCallback
                 BaseReaderViewModel viewModel = dialog.getViewModel();
                 // The same search id goes to the task and to the completion handler, pairing this
                 // run with its cleanup.
-                long searchId = viewModel.searchIds.next();
-                SessionJob job = BaseViewModel.launch$default(viewModel, null, null, null, new OriginRefreshTask(viewModel, searchId, origin, null), 31);
+                long searchId = viewModel.searchIds.nextId();
+                SessionJob job = BaseViewModel.execute(viewModel, null, null, null, new OriginRefreshTask(viewModel, searchId, origin, null), 31);
                 SearchCompletion completion = new SearchCompletion(viewModel, searchId, 1);
                 job.job.invokeOnCompletion(completion);
             }

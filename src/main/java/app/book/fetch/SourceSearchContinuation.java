@@ -3,12 +3,14 @@ package app.book.fetch;
 import io.legado.app.data.entities.BookSource;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend state for searchSources. Its fields keep the iterator, flags and source alive across
  * suspension points.
  */
-public final class SourceSearchContinuation extends rp.c {
+public final class SourceSearchContinuation extends ContinuationImpl {
   public final BaseReaderViewModel owner;
   public Object result;
   public int label;
@@ -19,7 +21,7 @@ public final class SourceSearchContinuation extends rp.c {
   public boolean cancelled;
   public boolean hasMore;
 
-  public SourceSearchContinuation(BaseReaderViewModel baseReaderViewModel, rp.c continuation) {
+  public SourceSearchContinuation(BaseReaderViewModel baseReaderViewModel, Continuation continuation) {
     super(continuation);
     this.owner = baseReaderViewModel;
   }

@@ -6,8 +6,9 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.menu.MenuHelper;
-import app.ui.MenuTint;
+import androidx.recyclerview.widget.RecyclerView;
+import app.book.coroutine.BatchDelayReporter;
+import helper.MenuHelper;
 
 import com.shp.novelassistant.R;
 
@@ -54,13 +55,13 @@ public final class MenuUpdateAction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 3: {
-                l6.n0_2 adapter = dialog.getAdapter();
-                int count = dialog.getAdapter().c();
+                RecyclerView.Adapter adapter = dialog.getAdapter();
+                int count = dialog.getAdapter().getItemCount();
                 BaseBundle bundle = new Bundle();
                 // The current origin is passed under the key upCurSource, together with the range
                 // from 0 to count.
                 bundle.putString("upCurSource", dialog.getCurrentOrigin());
-                adapter.j(0, count, bundle);
+                adapter.notifyItemRangeChanged(0, count, bundle);
                 return Unit.INSTANCE;
             }
             default: {
@@ -84,7 +85,7 @@ public final class MenuUpdateAction implements Function1 {
                 }
                 Menu menu = dialog.getBinding().toolbar.getMenu();
                 // Tint is reapplied after the icon swap so that the new icon is tinted too.
-                MenuTint.applyTint$default(menu, dialog.requireContext(), false, 6);
+                BatchDelayReporter.applyTint(menu, dialog.requireContext(), false, 6);
                 return Unit.INSTANCE;
             }
         }

@@ -2,7 +2,8 @@ package app.book.fetch;
 
 import java.util.List;
 
-import app.callback.ErrorHandler;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * 章节列表相关的挂起块：变体 0 和 2 将搜索状态置为 true，
  * 变体 1 重新载入列表缓存并通知回调。
  */
-public final class ChapterListLoader extends SuspendLambda implements aq.o_2 {
+public final class ChapterListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final BaseReaderViewModel viewModel;
 
@@ -60,19 +61,19 @@ public final class ChapterListLoader extends SuspendLambda implements aq.o_2 {
         switch (this.variant) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                viewModel.isSearching.k(Boolean.TRUE);
+                viewModel.isSearching.setValue(Boolean.TRUE);
                 return unit;
             case 1: {
                 ResultKt.throwOnFailure(result);
                 // The cache list is cleared and refilled in place, so anything holding the same
                 // list sees the new chapters.
-                List chapters = viewModel.loadChapters();
-                List cache = viewModel.chapterCache;
+                List chapters = viewModel.loadSources();
+                List cache = viewModel.sourceList;
                 cache.clear();
                 cache.addAll(chapters);
-                ErrorHandler errorHandler = viewModel.errorHandler;
+                Function0 errorHandler = viewModel.sourceChangeCallback;
                 if (errorHandler != null) {
-                    errorHandler.execute();
+                    errorHandler.invoke();
                 } else {
                     // A null result means no error handler was set. Unit is returned only after
                     // the handler ran.
@@ -82,7 +83,7 @@ public final class ChapterListLoader extends SuspendLambda implements aq.o_2 {
             }
             default:
                 ResultKt.throwOnFailure(result);
-                viewModel.isSearching.k(Boolean.TRUE);
+                viewModel.isSearching.setValue(Boolean.TRUE);
                 return unit;
         }
     }
