@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelKt;
 import app.session.SessionJob;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -28,8 +27,8 @@ public class BaseViewModel extends AndroidViewModel {
     /**
      * Runs block as a coroutine. Each bit of defaultsMask that is set (bit 0 scope, 1 context,
      * 2 start) takes the default: the view model's scope, the IO dispatcher, an immediate start.
-     * The job runs in the scope; the block on context, its callbacks (onStart = success, onStop =
-     * error) back in the scope unless they name a context.
+     * The job runs in the scope on the main dispatcher; the block on context, its callbacks
+     * (onStart = success, onStop = error) back on the main thread unless they name a context.
      */
     public static SessionJob execute(BaseViewModel viewModel, CoroutineScope scope, CoroutineContext context,
                                     CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<Object>, ?> block,
@@ -43,6 +42,8 @@ public class BaseViewModel extends AndroidViewModel {
         if ((defaultsMask & 4) != 0 || start == null) {
             start = CoroutineStart.DEFAULT;
         }
-        return new SessionJob(scope, context, start, EmptyCoroutineContext.INSTANCE, null, (Function2) block);
+        // The job itself runs dispatched on the main thread, so the caller sets its callbacks
+        // (onStart, onStop, cancelHandler) before it starts, even from the main thread
+        return new SessionJob(scope, context, start, Dispatchers.getMain(), null, (Function2) block);
     }
 }
