@@ -2,13 +2,6 @@ package app.book.fetch;
 
 import java.io.IOException;
 
-import app.applog.LogHelper;
-import app.booksource.edit.ViewModelTocCallback;
-import app.log.CrashReporter;
-import app.read.ReadBookController;
-import app.ui.ToastUtils;
-import app.util.CallbackTask;
-
 /**
  * Modes: 0 handles a table-of-contents fetch result, 1 refreshes fragment state, 2 starts the read
  * controller, and the default runs an HTTP/2 reader loop. The second constructor selects the
@@ -20,12 +13,6 @@ public final class Http2ReaderTask implements aq.a_2 {
   public final Object arg;
   public final Object target;
 
-  public Http2ReaderTask(Object obj, int i, Object obj2) {
-    this.mode = i;
-    this.arg = obj;
-    this.target = obj2;
-  }
-
   public Http2ReaderTask(ys.m connection, ys.q_2 reader) {
     super();
     this.mode = 3;
@@ -36,15 +23,6 @@ public final class Http2ReaderTask implements aq.a_2 {
   @Override
   public final Object invoke() {
     switch (this.mode) {
-      case 1:
-        kp.v_2 unit2 = kp.v_2.a;
-        ChapterListFragment phase1Controller = (ChapterListFragment) this.arg;
-        hq.d_2[] properties2 = ChapterListFragment.delegatedProperties;
-
-        if (bq.l_2.a(phase1Controller.getViewModel().stateLiveData.d(), this.target)) {
-          phase1Controller.getViewModel().refreshState();
-        }
-      return unit2;
       default:
         ys.m connection = (ys.m) this.target;
         ys.q_2 reader = (ys.q_2) this.arg;

@@ -48,6 +48,9 @@ public final class BookSite implements AutoCloseable {
                 + "<a id='toc' href='/b2/book/7/toc'>TOC</a>");
         pages.put("/b2/book/7/toc", "<ul><li><a href='/b2/chapter/1'>Prologue</a></li><li><a href='/b2/chapter/2'>Chapter 1</a></li>"
                 + "<li><a href='/b2/chapter/3'>Chapter 2</a></li><li><a href='/b2/chapter/4'>Chapter 3</a></li></ul>");
+        for (int i = 1; i <= 4; i++) {
+            pages.put("/b2/chapter/" + i, "<div id='content'><p>Second site text " + i + ".</p></div>");
+        }
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().toString();
             String page = pages.get(path);

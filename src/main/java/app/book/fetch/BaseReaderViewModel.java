@@ -69,6 +69,8 @@ public class BaseReaderViewModel extends BaseViewModel {
     public Function0<Unit> sourceChangeCallback;
     /** The list shown: sourceList filtered by key and group. */
     public final MutableLiveData<List<SearchBook>> searchBooksLiveData = new MutableLiveData<>();
+    /** How many books the list shows. */
+    public final MutableLiveData<Integer> stateLiveData = new MutableLiveData<>(0);
     /** The picked book's table of contents, once (a TocFetchResult). */
     public final MutableLiveData<SingleUseValue> tocEvent = new MutableLiveData<>();
     /** The source the host has switched to. */
@@ -187,6 +189,7 @@ public class BaseReaderViewModel extends BaseViewModel {
     public void showSources(CoroutineScope scope, Object list) {
         if (CoroutineScopeKt.isActive(scope)) {
             searchBooksLiveData.postValue((List<SearchBook>) list);
+            stateLiveData.postValue(((List<SearchBook>) list).size());
         }
     }
 
@@ -346,6 +349,12 @@ public class BaseReaderViewModel extends BaseViewModel {
         book.setOriginName(searchBook.getOriginName());
         book.setBookUrl(searchBook.getBookUrl());
         originLiveData.postValue(searchBook.getOrigin());
+    }
+
+    /** The found sources are read again (in order) and the list sent again. */
+    public void refreshState() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new ChapterListLoader(1, this, null));
     }
 
     /** Sends the list to its observers again. */

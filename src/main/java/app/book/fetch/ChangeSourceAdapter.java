@@ -8,19 +8,27 @@ import com.shp.novelassistant.R;
 import databinding.ItemSearchBinding;
 import io.legado.app.data.entities.SearchBook;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import recycler.ItemViewHolder;
 
 /**
- * Rows of the change-source list: the source's name, the book's latest chapter there, and a mark
- * on the current source (redrawn alone on an "upCurSource" payload). A tap changes to the row's
- * source.
+ * Rows of a change-source list: the source's name, the book's latest chapter there, and a mark
+ * on the current source (currentOrigin; redrawn alone on an "upCurSource" payload). A tap picks the
+ * row's book (onPick), a long press edits its source (onEdit).
  */
 public class ChangeSourceAdapter extends BaseRecyclerAdapter<SearchBook, ItemSearchBinding> {
-    private final ChangeSourceDialog dialog;
+    private final Function0<String> currentOrigin;
+    private final Function1<SearchBook, Unit> onPick;
+    private final Function1<SearchBook, Unit> onEdit;
 
-    public ChangeSourceAdapter(Context context, ChangeSourceDialog dialog) {
+    public ChangeSourceAdapter(Context context, Function0<String> currentOrigin, Function1<SearchBook, Unit> onPick,
+                               Function1<SearchBook, Unit> onEdit) {
         super(context);
-        this.dialog = dialog;
+        this.currentOrigin = currentOrigin;
+        this.onPick = onPick;
+        this.onEdit = onEdit;
     }
 
     @Override
@@ -33,14 +41,21 @@ public class ChangeSourceAdapter extends BaseRecyclerAdapter<SearchBook, ItemSea
         binding.getRoot().setOnClickListener(v -> {
             SearchBook book = getItem(holder.getLayoutPosition());
             if (book != null) {
-                dialog.changeSource(book);
+                onPick.invoke(book);
             }
+        });
+        binding.getRoot().setOnLongClickListener(v -> {
+            SearchBook book = getItem(holder.getLayoutPosition());
+            if (book != null) {
+                onEdit.invoke(book);
+            }
+            return true;
         });
     }
 
     @Override
     protected void convert(ItemViewHolder holder, ItemSearchBinding binding, SearchBook item, List<Object> payloads) {
-        String current = dialog.getCurrentOrigin();
+        String current = currentOrigin.invoke();
         binding.tvOrigin.setText(item.getOrigin().equals(current) ? context.getString(R.string.current_source) : "");
         for (Object payload : payloads) {
             if (payload instanceof Bundle && ((Bundle) payload).containsKey("upCurSource")) {

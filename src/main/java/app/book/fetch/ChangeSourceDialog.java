@@ -24,6 +24,7 @@ import com.shp.novelassistant.R;
 import config.ChangeSourceConfig;
 import databinding.DialogChangeSourceBinding;
 import helper.MenuHelper;
+import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.SearchBook;
 import java.util.ArrayList;
@@ -74,7 +75,13 @@ public class ChangeSourceDialog extends BaseDialogFragment implements Toolbar.On
 
     public ChangeSourceAdapter getAdapter() {
         if (adapter == null) {
-            adapter = new ChangeSourceAdapter(requireContext(), this);
+            adapter = new ChangeSourceAdapter(requireContext(), this::getCurrentOrigin, book -> {
+                changeSource(book);
+                return Unit.INSTANCE;
+            }, book -> {
+                editSource(book);
+                return Unit.INSTANCE;
+            });
         }
         return adapter;
     }
@@ -169,8 +176,8 @@ public class ChangeSourceDialog extends BaseDialogFragment implements Toolbar.On
         viewModel.isSearching.observe(owner, loading::invoke);
         MenuUpdateAction origin = new MenuUpdateAction(this, 3);
         viewModel.originLiveData.observe(owner, origin::invoke);
-        viewModel.tocEvent.observe(owner, value -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner),
-                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChapterLoadCoroutine(owner, this, value, null)));
+        ReadTaskLauncher events = new ReadTaskLauncher(owner, this, 0);
+        viewModel.tocEvent.observe(owner, events::invoke);
         FlowKt.launchIn(FlowKt.onEach(viewModel.sourceProgress, (progress, continuation) -> {
             if (getBinding().searchView.isIconified()) {
                 showTitle();
@@ -244,6 +251,13 @@ public class ChangeSourceDialog extends BaseDialogFragment implements Toolbar.On
                 .setOnDismissListener(d -> new MenuUpdateAction(this, 1).invoke(d))
                 .show();
         getViewModel().changeTo(searchBook, true);
+    }
+
+    /** Opens the editor of searchBook's source; an edited source is searched again (OriginIntentHandler). */
+    public void editSource(SearchBook searchBook) {
+        Intent intent = new Intent(requireContext(), BookSourceEditActivity.class);
+        new IntentSourceAction(searchBook, 0).invoke(intent);
+        editSourceLauncher.launch(intent);
     }
 
     /** Handles an event of the view model (value, a TocFetchResult) observed with owner's lifecycle. */

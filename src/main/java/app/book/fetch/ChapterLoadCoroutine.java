@@ -2,6 +2,7 @@ package app.book.fetch;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.WithLifecycleStateKt;
+import base.BaseDialogFragment;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,25 +11,38 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Hands an event (value) to the change-source dialog once its view is started (at once when it
- * is), so an event that comes while the dialog is in the background is handled when it returns.
+ * Hands an event (value) to a change-source dialog once its view is started (at once when it is),
+ * so an event that comes while the dialog is in the background is handled when it returns: kind 0
+ * (made with the host before the value) to ChangeSourceDialog, kind 1 to ChapterListFragment
+ * (StateActionCallback).
  */
 public final class ChapterLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LifecycleOwner owner;
-    public final ChangeSourceDialog host;
+    public final BaseDialogFragment host;
     public final SingleUseValue value;
+    public final int kind;
     public int label;
 
-    public ChapterLoadCoroutine(LifecycleOwner owner, ChangeSourceDialog host, SingleUseValue value, Continuation continuation) {
+    public ChapterLoadCoroutine(LifecycleOwner owner, BaseDialogFragment host, SingleUseValue value, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.host = host;
         this.value = value;
+        this.kind = 0;
+    }
+
+    public ChapterLoadCoroutine(LifecycleOwner owner, SingleUseValue value, BaseDialogFragment host, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+        this.host = host;
+        this.value = value;
+        this.kind = 1;
     }
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        return new ChapterLoadCoroutine(owner, host, value, continuation);
+        return kind == 0 ? new ChapterLoadCoroutine(owner, host, value, continuation)
+                : new ChapterLoadCoroutine(owner, value, host, continuation);
     }
 
     @Override
@@ -42,10 +56,7 @@ public final class ChapterLoadCoroutine extends SuspendLambda implements Functio
             case 0:
                 ResultKt.throwOnFailure(result);
                 label = 1;
-                Object done = WithLifecycleStateKt.withStarted(owner, () -> {
-                    ChangeSourceDialog.handleEvent(host, value, owner);
-                    return Unit.INSTANCE;
-                }, this);
+                Object done = WithLifecycleStateKt.withStarted(owner, new StateActionCallback(host, value, owner, kind), this);
                 if (done == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return done;
                 }

@@ -8,16 +8,16 @@ import app.util.CallbackTask;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.text.Regex;
 import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Modes: 0 handles a table-of-contents fetch result, 1 refreshes fragment state, 2 starts the read
- * controller, and the default runs an HTTP/2 reader loop. Only the app's modes whose classes are
- * built are here (0 and 2); the HTTP/2 reader loop R8 merged into this class (OkHttp's connection
- * reader) and mode 1 are in pending/app/book/fetch/Http2ReaderTask.java. A mode not handled here
- * throws IllegalStateException.
+ * controller, and the default runs an HTTP/2 reader loop. Only the app's modes are here; the HTTP/2
+ * reader loop R8 merged into this class (OkHttp's connection reader) is in
+ * pending/app/book/fetch/Http2ReaderTask.java. A mode not handled here throws IllegalStateException.
  */
 public final class Http2ReaderTask implements Function0 {
   public final int mode;
@@ -64,6 +64,15 @@ public final class Http2ReaderTask implements Function0 {
 
 
       return unit;
+      case 1:
+        Unit unit2 = Unit.INSTANCE;
+        ChapterListFragment phase1Controller = (ChapterListFragment) this.arg;
+        KProperty[] properties2 = ChapterListFragment.delegatedProperties;
+
+        if (Intrinsics.areEqual(phase1Controller.getViewModel().stateLiveData.getValue(), this.target)) {
+          phase1Controller.getViewModel().refreshState();
+        }
+      return unit2;
       case 2:
         ReadBookController readBookController = (ReadBookController) this.arg;
         try {

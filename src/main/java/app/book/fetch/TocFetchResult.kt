@@ -18,16 +18,21 @@ sealed interface TocFetchResult {
          */
         suspend fun load(viewModel: BaseReaderViewModel, searchBook: SearchBook, closeDialog: Boolean) {
             val result = try {
-                val source = AppDb.get().bookSourceDao.getBookSource(searchBook.origin)
-                    ?: throw NoStackTraceException("书源不存在")
-                val book = WebBook.loadBookDetail(source, searchBook.toBook(), false, true).getOrThrow()
-                TocFetchSuccess(searchBook, source, book, WebBook.getChapterList(source, book), closeDialog)
+                read(searchBook, closeDialog)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 TocFetchError(e)
             }
             viewModel.tocEvent.postValue(SingleUseValue(result))
+        }
+
+        /** The picked book's detail page (unless read before) and chapters read on its source; fails with the step that failed. */
+        suspend fun read(searchBook: SearchBook, closeDialog: Boolean): TocFetchSuccess {
+            val source = AppDb.get().bookSourceDao.getBookSource(searchBook.origin)
+                ?: throw NoStackTraceException("书源不存在")
+            val book = WebBook.loadBookDetail(source, searchBook.toBook(), false, true).getOrThrow()
+            return TocFetchSuccess(searchBook, source, book, WebBook.getChapterList(source, book), closeDialog)
         }
     }
 }

@@ -2,7 +2,12 @@ package io.legado.app.ui.book.read;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import app.book.fetch.ChapterListFragment;
+import com.shp.novelassistant.R;
+import io.legado.app.data.entities.BookChapter;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -184,6 +189,26 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
 
     public void openMenu() {
         getBinding().readMenu.showMenu();
+    }
+
+    @Override
+    public boolean onCompatCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.menu_change_chapter_source, Menu.NONE, R.string.change_chapter_source);
+        return true;
+    }
+
+    /** Change chapter source: the chapters from the one being read take their text from another source. */
+    @Override
+    public boolean onCompatOptionsItemSelected(MenuItem item) {
+        Book book = ReadBookController.book;
+        if (item.getItemId() == R.id.menu_change_chapter_source && book != null && !book.getOrigin().isEmpty()) {
+            BookChapter chapter = AppDb.get().getChapterDao().getChapter(ReadBookController.durChapterIndex, book.getBookUrl());
+            if (chapter != null && getSupportFragmentManager().findFragmentByTag("chapterSource") == null) {
+                ChapterListFragment.newInstance(book, chapter).show(getSupportFragmentManager(), "chapterSource");
+            }
+            return true;
+        }
+        return super.onCompatOptionsItemSelected(item);
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * 错误处理协程——正文或目录加载失败时清理任务并发布错误信息。
  */
-public final class ErrorHandlingCoroutine extends SuspendLambda implements Function3 {
+public final class ErrorHandlingCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final int variant;
     public final ReaderViewModel viewModel;
@@ -51,11 +51,11 @@ public final class ErrorHandlingCoroutine extends SuspendLambda implements Funct
                 // Clearing the job reference lets a later content load start fresh. Loading is
                 // also published as false, because the failed job will not do it.
                 viewModel.contentJob = null;
-                viewModel.isLoadingLive.n(Boolean.FALSE);
+                viewModel.isLoadingLive.postValue(Boolean.FALSE);
                 String localizedMessage = error.getLocalizedMessage();
                 // Falls back to a fixed message when the throwable has no localized message, so
                 // the event never carries null.
-                viewModel.contentState.n(new OneShotEvent(new ContentError(localizedMessage == null ? "获取正文出错" : localizedMessage)));
+                viewModel.contentState.postValue(new OneShotEvent(new ContentError(localizedMessage == null ? "获取正文出错" : localizedMessage)));
                 return Unit.INSTANCE;
             }
             default: {
@@ -64,7 +64,7 @@ public final class ErrorHandlingCoroutine extends SuspendLambda implements Funct
                 ResultKt.throwOnFailure(result);
                 viewModel.catalogJob = null;
                 String localizedMessage = error.getLocalizedMessage();
-                viewModel.catalogState.n(new ChapterListError(localizedMessage == null ? "获取目录出错" : localizedMessage));
+                viewModel.catalogState.postValue(new ChapterListError(localizedMessage == null ? "获取目录出错" : localizedMessage));
                 return Unit.INSTANCE;
             }
         }

@@ -2,10 +2,9 @@ package app.book.fetch
 
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
-import app.data.DatabaseProvider
-import app.util.ToastUtils
-import app.support.ViewDragCallback
-import app.web.ContentFetcher
+import app.book.coroutine.ToastUtils
+import data.AppDb
+import webbook.WebBook
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -23,14 +22,14 @@ internal class ChapterContentLambda(
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // With no matching source, an error is shown and nothing is fetched or saved.
-        val source = DatabaseProvider.bookSourceDao().get(book.origin) ?: run {
+        val source = AppDb.get().bookSourceDao.getBookSource(book.origin) ?: run {
             ToastUtils.showError("书源不存在")
             return
         }
         // Parts are fetched one after another in list order, so the joined text keeps chapter
         // order.
         val nonEmpty = chapters.map { (chapter, title) ->
-            ContentFetcher.getContent(source, book, chapter, title, false)
+            WebBook.getContent(source, book, chapter, title, false)
         }
         val sb = StringBuilder()
         for (i in nonEmpty.indices) {
@@ -40,7 +39,7 @@ internal class ChapterContentLambda(
                 // Example: for a part ending "好。  " the scan stops at '。', no break follows it, so
                 // '\n' is appended.
                 var idx = last.length - 1
-                while (idx >= 0 && ViewDragCallback.isWhitespaceOrSpace(last[idx])) idx--
+                while (idx >= 0 && last[idx].isWhitespace()) idx--
                 // a line break is added only after closing punctuation not already followed by one
                 if (idx >= 0 && "。！？.!?".contains(last[idx]) &&
                     (idx + 1 until last.length).none { "\r\n".contains(last[it]) }

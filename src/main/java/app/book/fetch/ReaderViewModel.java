@@ -2,12 +2,11 @@ package app.book.fetch;
 
 import android.app.Application;
 import android.os.Bundle;
+import androidx.lifecycle.MutableLiveData;
 
 import app.audio.ChapterLoadErrorBlock;
 import app.callback.ErrorHandler;
-import app.check.Checks;
-import app.collection.CollectionUtils;
-import app.errors.WhenBranches;
+import app.book.coroutine.ToastUtils;
 import app.session.SessionJob;
 import app.task2.ChapterTitles;
 import app.task2.IndexMatch;
@@ -37,13 +36,13 @@ public final class ReaderViewModel extends BaseReaderViewModel {
     public final boolean pagedMode;
     public List chapters;
     public final ChapterPosition position;
-    public final c3.i0_2 catalogState;
-    public final c3.i0_2 pageState;
-    public final c3.i0_2 isLoadingLive;
-    public final c3.i0_2 contentState;
-    public final c3.i0_2 navigating;
-    public final c3.i0_2 chapterListState;
-    public final c3.i0_2 uiState;
+    public final MutableLiveData catalogState;
+    public final MutableLiveData pageState;
+    public final MutableLiveData isLoadingLive;
+    public final MutableLiveData contentState;
+    public final MutableLiveData navigating;
+    public final MutableLiveData chapterListState;
+    public final MutableLiveData uiState;
     public long requestCount;
     public boolean isLoading;
     public SessionJob catalogJob;
@@ -63,13 +62,13 @@ public final class ReaderViewModel extends BaseReaderViewModel {
         ChapterPosition chapterPosition = new ChapterPosition();
         chapterPosition.title = "";
         position = chapterPosition;
-        catalogState = new c3.i0_2();
-        pageState = new c3.i0_2(PageIdleState.INSTANCE);
-        isLoadingLive = new c3.i0_2(Boolean.FALSE);
-        contentState = new c3.i0_2();
-        navigating = new c3.i0_2(Boolean.FALSE);
-        chapterListState = new c3.i0_2();
-        uiState = new c3.i0_2(IdleState.INSTANCE);
+        catalogState = new MutableLiveData();
+        pageState = new MutableLiveData(PageIdleState.INSTANCE);
+        isLoadingLive = new MutableLiveData(Boolean.FALSE);
+        contentState = new MutableLiveData();
+        navigating = new MutableLiveData(Boolean.FALSE);
+        chapterListState = new MutableLiveData();
+        uiState = new MutableLiveData(IdleState.INSTANCE);
         chapters = EmptyList.INSTANCE;
     }
 
@@ -91,7 +90,7 @@ public final class ReaderViewModel extends BaseReaderViewModel {
                 position.atEnd = true;
                 this.chapterCursor = null;
                 int size = cursorChapters.size();
-                this.uiState.n(new ChapterEndState(size));
+                this.uiState.postValue(new ChapterEndState(size));
                 return true;
             }
             // A finished cursor still records the next chapter as the position, but stops without
@@ -99,7 +98,7 @@ public final class ReaderViewModel extends BaseReaderViewModel {
             if (cursor.finished) {
                 position.setFromChapter(next);
                 this.chapterCursor = null;
-                this.uiState.n(IdleState.INSTANCE);
+                this.uiState.postValue(IdleState.INSTANCE);
                 return true;
             }
             position.setFromChapter(next);
@@ -108,10 +107,10 @@ public final class ReaderViewModel extends BaseReaderViewModel {
             if (reading != null) {
                 int n = cursor.position;
                 int size = cursorChapters.size();
-                this.uiState.n(new ChapterReady(rid, reading, n, size));
+                this.uiState.postValue(new ChapterReady(rid, reading, n, size));
                 return true;
             }
-            Checks.fail("Required value was null.");
+            throw new IllegalArgumentException("Required value was null.");
         }
         return false;
     }
@@ -154,7 +153,7 @@ public final class ReaderViewModel extends BaseReaderViewModel {
      */
     public final void loadChapterSources(ChapterCursor cursor, BookChapter chapter, List matchedIndices) {
         ArrayList targetChapters = (ArrayList) cursor.targetChapters;
-        if (!Intrinsics.areEqual(this.navigating.d(), Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(this.navigating.getValue(), Boolean.TRUE)) {
             ArrayList sources = new ArrayList<>();
             Iterator iterator = matchedIndices.iterator();
             while (iterator.hasNext()) {
@@ -180,7 +179,7 @@ public final class ReaderViewModel extends BaseReaderViewModel {
             }
             if (sources.size() == matchedIndices.size()) {
                 SourcesResolved state = new SourcesResolved(cursor.requestId, chapter, cursor.position, ((ArrayList) cursor.chapters).size(), matchedIndices);
-                this.uiState.n(state);
+                this.uiState.postValue(state);
                 this.startChapterLoad((Book) cursor.book, sources, (Book) cursor.bookSource, chapter, ((Number) CollectionsKt.last(matchedIndices)).intValue() + 1, cursor.requestId, matchedIndices);
                 return;
             }
@@ -190,13 +189,33 @@ public final class ReaderViewModel extends BaseReaderViewModel {
     public final void startChapterLoad(Book book, ArrayList sources, Book originalBook, BookChapter originalChapter, int nextIndex, Long requestId, List matchedIndices) {
         // A call made while navigating is ignored. Navigating is set before launching, so later
         // calls also stop here.
-        if (Intrinsics.areEqual(this.navigating.d(), Boolean.TRUE)) return;
+        if (Intrinsics.areEqual(this.navigating.getValue(), Boolean.TRUE)) return;
         this.isLoading = false;
-        this.navigating.n(Boolean.TRUE);
-        SessionJob job = BaseViewModel.launch$default(this, null, null, null, new ChapterLoadTask(book, sources, this, originalBook, originalChapter, requestId, nextIndex, null), 31);
+        this.navigating.postValue(Boolean.TRUE);
+        SessionJob job = BaseViewModel.execute(this, null, null, null, new ChapterLoadTask(book, sources, this, originalBook, originalChapter, requestId, nextIndex, null), 31);
         ChapterLoadErrorBlock errorBlock = new ChapterLoadErrorBlock(this, requestId, originalChapter, matchedIndices, null, 1);
-        job.onError = new ErrorHandler(null, 29, errorBlock);
+        job.onStop = new ErrorHandler(null, errorBlock);
         this.navigateJob = job;
+    }
+
+    /** The chapter's new text has been read; it is being saved, so a stop now ends the walk after it. */
+    public final void onContentLoaded() {
+        this.isLoading = true;
+    }
+
+    /**
+     * chapter's new text is saved (on the main thread): the load ends, and the walk of requestId
+     * moves past chapter; nextIndex is where the other source's chapters used end.
+     */
+    public final void startChapterLoad(BookChapter chapter, Long requestId, int nextIndex) {
+        this.navigateJob = null;
+        this.isLoading = false;
+        this.navigating.setValue(Boolean.FALSE);
+        ChapterCursor cursor = this.chapterCursor;
+        if (cursor == null || requestId == null || cursor.requestId != requestId) return;
+        BookChapter next = (BookChapter) CollectionsKt.getOrNull(cursor.chapters, cursor.position + 1);
+        this.contentState.setValue(new OneShotEvent(new ChapterSuccess(chapter.getIndex(), next, nextIndex, requestId)));
+        advanceToChapter(cursor, chapter.getIndex());
     }
 
     /**
@@ -205,16 +224,16 @@ public final class ReaderViewModel extends BaseReaderViewModel {
     public final void cancelLoads() {
         SessionJob sessionJob = this.contentJob;
         if (sessionJob != null) {
-            SessionJob.cancel(sessionJob);
+            SessionJob.cancelActively(sessionJob);
         }
         this.contentJob = null;
-        this.isLoadingLive.n(Boolean.FALSE);
+        this.isLoadingLive.postValue(Boolean.FALSE);
         SessionJob sessionJob2 = this.prefetchJob;
         if (sessionJob2 != null) {
-            SessionJob.cancel(sessionJob2);
+            SessionJob.cancelActively(sessionJob2);
         }
         this.prefetchJob = null;
-        this.pageState.n(PageIdleState.INSTANCE);
+        this.pageState.postValue(PageIdleState.INSTANCE);
     }
 
     /**
@@ -243,7 +262,7 @@ public final class ReaderViewModel extends BaseReaderViewModel {
 
     public final void emitSourceState(ChapterCursor cursor, BookChapter chapter, BlockingCallGuard status, List cachedIndices) {
         SourceResolving state = new SourceResolving(cursor.requestId, chapter, cursor.position, ((ArrayList) cursor.chapters).size(), status, cachedIndices);
-        this.uiState.n(state);
+        this.uiState.postValue(state);
     }
 
     /**
@@ -251,7 +270,7 @@ public final class ReaderViewModel extends BaseReaderViewModel {
      * Results for an older request or another chapter are dropped.
      */
     public final void locateTargetChapter() {
-        Object object = this.uiState.d();
+        Object object = this.uiState.getValue();
         ChapterReady me = object instanceof ChapterReady ? (ChapterReady) object : null;
         if (me == null) return;
         ChapterCursor cursor = this.chapterCursor;
@@ -337,7 +356,7 @@ public final class ReaderViewModel extends BaseReaderViewModel {
             }
         }
         if (result instanceof IndexMatch) {
-            this.loadChapterSources(cursor, chapter, CollectionUtils.toList(((IndexMatch) result).indices));
+            this.loadChapterSources(cursor, chapter, CollectionsKt.toList(((IndexMatch) result).indices));
             return;
         }
         if (result instanceof SourceMatch) {
@@ -349,7 +368,7 @@ public final class ReaderViewModel extends BaseReaderViewModel {
             this.emitSourceState(cursor, chapter, FallbackGuard.INSTANCE, EmptyList.INSTANCE);
             return;
         }
-        WhenBranches.unmatched();
+        ToastUtils.unreachable();
     }
 
     /**
@@ -368,14 +387,14 @@ public final class ReaderViewModel extends BaseReaderViewModel {
         }
         ++this.requestCount;
         this.chapterCursor = null;
-        this.uiState.n(IdleState.INSTANCE);
+        this.uiState.postValue(IdleState.INSTANCE);
         if (this.isLoading) return;
         SessionJob sessionJob = this.navigateJob;
         if (sessionJob != null) {
-            SessionJob.cancel(sessionJob);
+            SessionJob.cancelActively(sessionJob);
         }
         this.navigateJob = null;
-        this.navigating.n(Boolean.FALSE);
+        this.navigating.postValue(Boolean.FALSE);
     }
 
     @Override

@@ -15,15 +15,17 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import app.autotask.ChapterClickListener;
-import app.base.adapter.BaseRecyclerAdapter;
-import app.base.adapter.BindContext;
+import adapter.BaseRecyclerAdapter;
+import recycler.ItemViewHolder;
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.ImageUtils;
 import app.databinding.ChapterItemBinding;
-import app.theme.ThemeColors;
+import app.theme.ThemeResolver;
+import androidx.core.view.ViewCompat;
+import androidx.viewbinding.ViewBinding;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Chapter list adapter that stores selections as BookChapter indexes, not adapter positions, so
@@ -51,14 +53,14 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public final h7.a_2 onCreateViewHolder(ViewGroup viewGroup) {
-    return ChapterItemBinding.inflate(this.inflater, viewGroup);
+  public final ViewBinding getViewBinding(ViewGroup viewGroup) {
+    return ChapterItemBinding.inflate(this.inflater, viewGroup, false);
   }
 
   @Override
-  public final void onBindViewHolder(BindContext bindContext, h7.a_2 viewBinding) {
+  public final void registerListener(ItemViewHolder bindContext, ViewBinding viewBinding) {
     ((ChapterItemBinding) viewBinding).getClass();
-    bindContext.a.setOnClickListener(new ChapterClickListener(bindContext, this));
+    bindContext.itemView.setOnClickListener(new ChapterClickListener(bindContext, this));
   }
 
   /**
@@ -71,7 +73,7 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
     }
     // Positions are collected before clear(), because afterwards the set can no longer tell which
     // rows were selected.
-    Iterable<BookChapter> chapters = lp.o_2.L0(this.items);
+    Iterable<BookChapter> chapters = CollectionsKt.toList(this.items);
     ArrayList arrayList = new ArrayList();
     int i = 0;
     for (Object obj : chapters) {
@@ -79,7 +81,7 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
       Integer num = null;
       // The counter only goes negative after overflowing past Integer.MAX_VALUE.
       if (i < 0) {
-        lp.p_2.Z();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       BookChapter bookChapter = (BookChapter) obj;
@@ -95,7 +97,7 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
     hashSet.clear();
     Iterator it = arrayList.iterator();
     while (it.hasNext()) {
-      g(((Number) it.next()).intValue());
+      notifyItemChanged(((Number) it.next()).intValue());
     }
     this.listener.onSelectionChanged();
   }
@@ -105,11 +107,11 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
    * no chapter, and volume headers, are dropped; duplicates collapse in the set.
    */
   public final void updateSelection(List<Integer> list) {
-    List<BookChapter> chapters = lp.o_2.L0(this.items);
+    List<BookChapter> chapters = CollectionsKt.toList(this.items);
     HashSet<Integer> hashSet = new HashSet<>();
     for (Integer num2 : list) {
       Integer num = null;
-      BookChapter bookChapter = (BookChapter) lp.o_2.s0(chapters, num2.intValue());
+      BookChapter bookChapter = (BookChapter) CollectionsKt.getOrNull(chapters, num2.intValue());
       if (bookChapter != null) {
         if (bookChapter.isVolume()) {
           bookChapter = null;
@@ -139,7 +141,7 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
         hashSet2.addAll(hashSet);
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
-          g(((Number) it2.next()).intValue());
+          notifyItemChanged(((Number) it2.next()).intValue());
         }
         this.listener.onSelectionChanged();
         return;
@@ -147,7 +149,7 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
       BookChapter next = it.next();
       int i2 = i + 1;
       if (i < 0) {
-        lp.p_2.Z();
+        CollectionsKt.throwIndexOverflow();
         throw null;
       }
       BookChapter bookChapter2 = next;
@@ -164,7 +166,7 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public final void onBindViewHolder(BindContext bindContext, h7.a_2 viewBinding, Object obj, List list) {
+  public final void convert(ItemViewHolder bindContext, ViewBinding viewBinding, Object obj, List list) {
     boolean z;
     boolean z2 = false;
     ChapterItemBinding chapterItemBinding = (ChapterItemBinding) viewBinding;
@@ -184,7 +186,7 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
     }
     Context context = this.context;
     if (z) {
-      textView.setTextColor(ThemeColors.accentColor(context));
+      textView.setTextColor(ThemeResolver.accentColor(context));
     } else {
       textView.setTextColor(BatchDelayReporter.getColor(context, R.color.primaryText));
     }
@@ -197,9 +199,9 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
     String tag = bookChapter.getTag();
     if (tag != null && tag.length() != 0 && !bookChapter.isVolume()) {
       textView2.setText(bookChapter.getTag());
-      ImageUtils.show(textView2);
+      ImageUtils.showImage(textView2);
     } else {
-      ImageUtils.hide(textView2);
+      ImageUtils.clearImage(textView2);
     }
     imageView.setImageResource(R.drawable.ic_check);
     // 8 is View.GONE and 0 is View.VISIBLE. The check icon shows only for the current chapter
@@ -216,8 +218,7 @@ public final class ChapterSelectAdapter extends BaseRecyclerAdapter {
     view.setClickable(!z2);
     view.setSelected(z3);
     boolean isVolume = bookChapter.isVolume();
-    WeakHashMap weakHashMap = g2.x0_2.a;
     // Volume rows are flagged under the tag_accessibility_heading id.
-    new g2.j0_2(R.id.tag_accessibility_heading, Boolean.class, 0, 28, 3).h(view, Boolean.valueOf(isVolume));
+    ViewCompat.setAccessibilityHeading(view, isVolume);
   }
 }

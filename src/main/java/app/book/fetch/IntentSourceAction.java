@@ -4,7 +4,10 @@ import android.content.Intent;
 
 import io.legado.app.data.entities.SearchBook;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * Modes 0 and 1 put the held book's origin into an Intent as "sourceUrl". Any other mode tests a
@@ -24,23 +27,23 @@ public final class IntentSourceAction implements Function1 {
         switch (this.mode) {
             case 0:
                 Intent intent = (Intent) obj;
-                hq.d_2[] properties = FieldPair.delegatedProperties;
+                KProperty[] properties = ChangeSourceDialog.delegatedProperties;
                 intent.getClass();
                 intent.putExtra("sourceUrl", this.book.getOrigin());
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Intent intent2 = (Intent) obj;
-                hq.d_2[] properties2 = ChapterListFragment.delegatedProperties;
+                KProperty[] properties2 = ChapterListFragment.delegatedProperties;
                 intent2.getClass();
                 intent2.putExtra("sourceUrl", this.book.getOrigin());
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             default:
                 SearchBook searchBook = (SearchBook) obj;
                 searchBook.getClass();
                 SearchBook searchBook2 = this.book;
                 // Always true when no reference book is held. Otherwise the result depends on the
                 // two bookUrl values.
-                return Boolean.valueOf(searchBook2 == null || !bq.l_2.a(searchBook.getBookUrl(), searchBook2.getBookUrl()));
+                return Boolean.valueOf(searchBook2 == null || !Intrinsics.areEqual(searchBook.getBookUrl(), searchBook2.getBookUrl()));
         }
   }
 }

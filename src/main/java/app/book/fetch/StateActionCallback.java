@@ -1,19 +1,22 @@
 package app.book.fetch;
 
+import androidx.lifecycle.LifecycleOwner;
 import base.BaseDialogFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action. Kind 0 passes value and state to FieldPair.handleEvent; any other kind passes
  * them to ChapterListFragment.handleEvent. target must be the matching type, or the cast throws
  * ClassCastException.
  */
-public final class StateActionCallback implements aq.a_2 {
+public final class StateActionCallback implements Function0 {
   public final int kind;
-  public final y2.u0_2 state;
+  public final LifecycleOwner state;
   public final BaseDialogFragment target;
   public final SingleUseValue value;
 
-  public StateActionCallback(BaseDialogFragment baseDialogFragment, SingleUseValue singleUseValue, y2.u0_2 owner, int i) {
+  public StateActionCallback(BaseDialogFragment baseDialogFragment, SingleUseValue singleUseValue, LifecycleOwner owner, int i) {
     this.kind = i;
     this.target = baseDialogFragment;
     this.value = singleUseValue;
@@ -24,15 +27,15 @@ public final class StateActionCallback implements aq.a_2 {
   public final Object invoke() {
     switch (this.kind) {
       case 0:
-        kp.v_2 unit = kp.v_2.a;
-        FieldPair fieldPair = (FieldPair) this.target;
+        Unit unit = Unit.INSTANCE;
+        ChangeSourceDialog fieldPair = (ChangeSourceDialog) this.target;
         SingleUseValue singleUseValue = this.value;
         singleUseValue.getClass();
-        FieldPair.handleEvent(fieldPair, singleUseValue, this.state);
+        ChangeSourceDialog.handleEvent(fieldPair, singleUseValue, this.state);
 
         return unit;
       default:
-        kp.v_2 unit2 = kp.v_2.a;
+        Unit unit2 = Unit.INSTANCE;
         ChapterListFragment phase1Controller = (ChapterListFragment) this.target;
         SingleUseValue singleUseValue2 = this.value;
         singleUseValue2.getClass();

@@ -1,0 +1,5 @@
+package app.book.fetch;
+
+/** Why a chapter walk waits for the user's pick (SourceResolving): PrimaryGuard or FallbackGuard. */
+public interface BlockingCallGuard {
+}
