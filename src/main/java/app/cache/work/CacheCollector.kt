@@ -1,13 +1,12 @@
 package app.cache.work
 
 import io.legado.app.data.entities.Book
-import io.legado.app.data.entities.BookGroup
 import io.legado.app.ui.book.cache.CacheActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Where the cache screen's lists end, by kind: 0 the books shown (with their counts), 1 the shelf
- * groups of its menu.
+ * groups of its menu (CacheGroupOwner).
  */
 class CacheCollector(
     private val activity: CacheActivity,
@@ -19,7 +18,7 @@ class CacheCollector(
         if (kind == 0) {
             activity.showBooks(value as List<Book>)
         } else {
-            activity.showGroups(value as List<BookGroup>)
+            CacheGroupOwner(activity).process(value)
         }
     }
 }
