@@ -1,12 +1,12 @@
 package app.source;
 
-public final class SourceUrlContinuation extends rp.c {
+public final class SourceUrlContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public String sourceUrl;
     public int label;
 
-    public SourceUrlContinuation(pp.c continuation) {
+    public SourceUrlContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -21,4 +21,20 @@ public final class AppUtils {
     public static int sourceType(Object source) {
         return source instanceof RssSource ? TYPE_RSS : TYPE_BOOK;
     }
+
+    /**
+     * Drops what the scripts of sources of this type stored (their variables) under keys that
+     * start with prefix, a source url: the source's own and those of its sub-pages.
+     */
+    public static void clearCacheByPrefix(Class<?> sourceType, String prefix) {
+        android.content.SharedPreferences prefs = splitties.init.AppCtxKt.getAppCtx()
+                .getSharedPreferences(sourcecache.SourceVariables.PREFS_NAME, android.content.Context.MODE_PRIVATE);
+        android.content.SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            if (key.startsWith(prefix)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
 }

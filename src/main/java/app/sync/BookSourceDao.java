@@ -6,6 +6,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 import com.google.gson.Gson;
 import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.BookSourcePart;
 import io.legado.app.data.entities.rule.BookInfoRule;
 import io.legado.app.data.entities.rule.ContentRule;
 import io.legado.app.data.entities.rule.ExploreRule;
@@ -79,6 +80,33 @@ public final class BookSourceDao {
             }
             return null;
         });
+    }
+
+    /** Writes the parts' custom order and last update time back to their sources. */
+    public void update(List<BookSourcePart> parts) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            for (BookSourcePart part : parts) {
+                try (SQLiteStatement statement = connection.prepare("UPDATE book_sources SET customOrder = ?, lastUpdateTime = ? WHERE bookSourceUrl = ?")) {
+                    statement.bindLong(1, part.getCustomOrder());
+                    statement.bindLong(2, part.getLastUpdateTime());
+                    statement.bindText(3, part.getBookSourceUrl());
+                    statement.step();
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The lowest custom order (0 when there are no sources). */
+    public int minCustomOrder() {
+        return (int) (long) DBUtil.performBlocking(db, true, false,
+                connection -> Entities.scalar(connection, "SELECT IFNULL(MIN(customOrder), 0) FROM book_sources"));
+    }
+
+    /** The highest custom order (0 when there are no sources). */
+    public int maxCustomOrder() {
+        return (int) (long) DBUtil.performBlocking(db, true, false,
+                connection -> Entities.scalar(connection, "SELECT IFNULL(MAX(customOrder), 0) FROM book_sources"));
     }
 
     public BookSource getBookSource(String bookSourceUrl) {

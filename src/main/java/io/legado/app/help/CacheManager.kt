@@ -14,4 +14,9 @@ object CacheManager {
     }
 
     fun getFromMemory(key: String): Any? = memory.get(key)
+
+    /** Drops the value kept under key. */
+    fun delete(key: String) {
+        memory.remove(key)
+    }
 }

@@ -1,11 +1,11 @@
 package app.source;
 
-public final class DeleteSourceContinuation extends rp.c {
+public final class DeleteSourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
 
-    public DeleteSourceContinuation(pp.c continuation) {
+    public DeleteSourceContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -7,17 +7,17 @@ import java.util.ArrayList;
 /**
  * Keeps importSource's locals, including the lock and list, across suspension.
  */
-public final class SourceImportContinuation extends rp.c {
+public final class SourceImportContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public BookSource bookSource;
     public String key;
     public String source;
-    public cr.a_2 lock;
+    public kotlinx.coroutines.sync.Mutex lock;
     public ArrayList list;
     public int label;
 
-    public SourceImportContinuation(pp.c continuation) {
+    public SourceImportContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -1,11 +1,11 @@
 package app.source;
 
-public final class ResultContinuation extends rp.c {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
 
-    public ResultContinuation(pp.c continuation) {
+    public ResultContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -7,11 +7,11 @@ import app.book.coroutine.UrlUtils;
 
 import app.config.SourceConfigCleaner;
 
-import app.database.AppDb;
+import data.AppDb;
 
 import app.importing.SourceImportTask;
 
-import app.permission.PermissionHelper;
+import permission.PermissionHelper;
 
 import app.reader2.HostSetInitializer;
 
@@ -34,13 +34,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import lp.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import app.task.t_2;
 
 public abstract class SourceManager {
 
-    public static final kp.k_2 adultHosts;
+    public static final Lazy adultHosts;
 
     /**
      * A null URL throws before any delete; the single URL goes through the list path, which also
@@ -48,7 +52,7 @@ public abstract class SourceManager {
      */
     public static void deleteBySourceUrl(String str) {
         str.getClass();
-        deleteByUrls(de.b_2.x(str));
+        deleteByUrls(CollectionsKt.listOf(str));
     }
 
     /**
@@ -73,7 +77,7 @@ public abstract class SourceManager {
      * "b.com".
      */
     public static boolean isAdultSourceUrl(String str) {
-        kp.k_2 lazyValue = adultHosts;
+        Lazy lazyValue = adultHosts;
         // An empty set or null URL is never treated as adult.
         if (((Set) lazyValue.getValue()).isEmpty() || str == null) {
             return false;
@@ -83,12 +87,12 @@ public abstract class SourceManager {
             return false;
         }
         try {
-            List parts = kq.p_2.U0(host, new String[]{"//", "."}, 0, 6);
+            List parts = StringsKt.split(host, new String[]{"//", "."}, false, 0);
             // A host of two labels or fewer, like "b.com", is never matched.
             if (parts.size() <= 2) {
                 return false;
             }
-            String string = ((java.lang.CharSequence) parts.get(parts.size() - 2)).toString() + "." + ((java.lang.CharSequence) lp.o_2.w0(parts)).toString();
+            String string = ((java.lang.CharSequence) parts.get(parts.size() - 2)).toString() + "." + ((java.lang.CharSequence) CollectionsKt.last(parts)).toString();
             return ((Set) lazyValue.getValue()).contains(string);
         } catch (java.lang.Throwable th) {
             return false;
@@ -97,7 +101,7 @@ public abstract class SourceManager {
 
     static {
         HostSetInitializer initializer = new HostSetInitializer(25);
-        adultHosts = new kp.k_2(initializer);
+        adultHosts = LazyKt.lazy(initializer);
     }
 
     public static void deleteByUrls(java.util.List list) {
@@ -105,7 +109,7 @@ public abstract class SourceManager {
         if (list.isEmpty()) {
             return;
         }
-        List uniqueList = lp.o_2.L0(lp.o_2.P0(list));
+        List uniqueList = CollectionsKt.toList(CollectionsKt.toMutableSet(list));
         // Rows are deleted first, then their config is removed, then listeners are told.
         AppDb.get().runInTransaction(new SourceListTransaction(uniqueList, 2));
         SourceConfigCleaner.remove(uniqueList);
@@ -117,13 +121,13 @@ public abstract class SourceManager {
      */
     public static void deleteRssSource(String str) {
         app.script.AppUtils.clearCacheByPrefix(RssSource.class, str);
-        la.d_2.q0((t_2) AppDb.get().rssSourceDao().db, false, true, new UrlStatement(str, 21));
-        la.d_2.q0((t_2) AppDb.get().rssEntryDao().db, false, true, new UrlStatement(str, 12));
-        la.d_2.q0((t_2) AppDb.get().rssRecordDao().db, false, true, new UrlStatement(str, 3));
+        DBUtil.performBlocking((RoomDatabase) AppDb.get().getRssSourceDao().source, false, true, new UrlStatement(str, 21));
+        DBUtil.performBlocking(AppDb.get().getRssArticleDao().db, false, true, new UrlStatement(str, 12));
+        DBUtil.performBlocking(AppDb.get(), false, true, new UrlStatement(str, 3));
     }
 
     public static void deleteSources(List list) {
-        ArrayList urls = new ArrayList(q_2.a0(list, 10));
+        ArrayList urls = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Object bookSource : list) {
             urls.add(((BookSource) bookSource).getBookSourceUrl());
         }
@@ -147,16 +151,16 @@ public abstract class SourceManager {
         List list = (List) linkedHashMap.get(Boolean.TRUE);
         if (list != null) {
             for (BookSource bookSource2 : (List<BookSource>) list) {
-                ToastUtils.showToast(c2.d_2.d(), bookSource2.getBookSourceName() + "是18+网址,禁止导入.", 0);
+                ToastUtils.showToast(splitties.init.AppCtxKt.getAppCtx(), bookSource2.getBookSourceName() + "是18+网址,禁止导入.", 0);
             }
         }
         List list2 = (List) linkedHashMap.get(Boolean.FALSE);
         if (list2 != null) {
-            ((BookSourceDao) AppDb.get().bookSourceDao()).insert((BookSource[]) Arrays.copyOf((BookSource[]) list2.toArray(new BookSource[0]), list2.size()));
+            ((BookSourceDao) AppDb.get().getBookSourceDao()).insert((BookSource[]) Arrays.copyOf((BookSource[]) list2.toArray(new BookSource[0]), list2.size()));
         }
         // The import task is launched even when nothing was inserted, including for an empty
         // array.
-        yq.d_2 dispatcher = pj.c.j;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
         PermissionHelper.launch(null, null, null, null, null, new SourceImportTask(2, null, 16), 31);
     }
 
@@ -177,38 +181,38 @@ public abstract class SourceManager {
         List list = (List) linkedHashMap.get(Boolean.TRUE);
         if (list != null) {
             for (RssSource rssSource2 : (List<RssSource>) list) {
-                ToastUtils.showToast(c2.d_2.d(), rssSource2.getSourceName() + "是18+网址,禁止导入.", 0);
+                ToastUtils.showToast(splitties.init.AppCtxKt.getAppCtx(), rssSource2.getSourceName() + "是18+网址,禁止导入.", 0);
             }
         }
         List list2 = (List) linkedHashMap.get(Boolean.FALSE);
         if (list2 != null) {
-            RssSourceDao rssSourceDao = AppDb.get().rssSourceDao();
+            RssSourceDao rssSourceDao = AppDb.get().getRssSourceDao();
             rssSourceDao.saveRssSources((RssSource[]) Arrays.copyOf((RssSource[]) list2.toArray(new RssSource[0]), list2.size()));
         }
     }
 
     // Renumbers custom orders from zero when they leave the +/-99999 range or the order check query returns true
     public static void reorderCustomOrders() {
-        int maxOrder = ((BookSourceDao) AppDb.get().bookSourceDao()).maxCustomOrder();
+        int maxOrder = ((BookSourceDao) AppDb.get().getBookSourceDao()).maxCustomOrder();
         int i = 0;
-        if (maxOrder <= 99999 && ((BookSourceDao) AppDb.get().bookSourceDao()).minCustomOrder() >= -99999
-                && !(Boolean) la.d_2.q0(((BookSourceDao) AppDb.get().bookSourceDao()).db, true, false, new OrderCheckQuery(1))) {
+        if (maxOrder <= 99999 && ((BookSourceDao) AppDb.get().getBookSourceDao()).minCustomOrder() >= -99999
+                && !(Boolean) DBUtil.performBlocking(((BookSourceDao) AppDb.get().getBookSourceDao()).db, true, false, new OrderCheckQuery(1))) {
             return;
         }
         // Renumbered 0, 1, 2 in the order the query returns, then written back in one update.
-        List<BookSourcePart> list = (List) la.d_2.q0(((BookSourceDao) AppDb.get().bookSourceDao()).db, true, false, new PartsQuery(19));
+        List<BookSourcePart> list = (List) DBUtil.performBlocking(((BookSourceDao) AppDb.get().getBookSourceDao()).db, true, false, new PartsQuery(19));
         for (BookSourcePart bookSourcePart : list) {
             int i2 = i + 1;
             // A negative index can only come from int overflow; this branch ends in an exception.
             if (i < 0) {
-                lp.p_2.Z();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             bookSourcePart.setCustomOrder(i);
             i = i2;
         }
-        ((BookSourceDao) AppDb.get().bookSourceDao()).update(list);
+        ((BookSourceDao) AppDb.get().getBookSourceDao()).update(list);
     }
 
     /**
@@ -228,9 +232,9 @@ public abstract class SourceManager {
             if (i != 1) {
                 return;
             }
-            la.d_2.q0((t_2) AppDb.get().rssSourceDao().db, false, true, new UrlStatement(str, 20));
+            DBUtil.performBlocking((RoomDatabase) AppDb.get().getRssSourceDao().source, false, true, new UrlStatement(str, 20));
             return;
         }
-        la.d_2.q0(((BookSourceDao) AppDb.get().bookSourceDao()).db, false, true, new FlagStatement(0, str, false));
+        DBUtil.performBlocking(((BookSourceDao) AppDb.get().getBookSourceDao()).db, false, true, new FlagStatement(0, str, false));
     }
 }

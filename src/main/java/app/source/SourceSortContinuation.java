@@ -1,11 +1,11 @@
 package app.source;
 
-public final class SourceSortContinuation extends rp.c {
+public final class SourceSortContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
 
-    public SourceSortContinuation(pp.c continuation) {
+    public SourceSortContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

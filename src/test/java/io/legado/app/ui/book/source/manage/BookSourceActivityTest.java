@@ -1,0 +1,147 @@
+package io.legado.app.ui.book.source.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
+import com.shp.novelassistant.R;
+import data.AppDb;
+import data.BookSite;
+import data.TestDb;
+import data.TestLooper;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.ui.main.MainActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookSourceActivityTest {
+    private final BookSite site;
+
+    public BookSourceActivityTest() throws Exception {
+        site = new BookSite();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        site.close();
+        TestDb.close();
+    }
+
+    /** The My page's "Book sources" entry opens the source list. */
+    public static BookSourceActivity openFromMyPage() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.getBinding().bottomNavigationView.setSelectedItemId(R.id.menu_my_config);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.fragmentMap.get(main.idMy).requireView().findViewById(androidx.preference.R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        String title = main.getString(R.string.book_source);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(android.R.id.title);
+            if (text != null && title.contentEquals(text.getText())) {
+                list.getChildAt(i).performClick();
+                Intent intent = shadowOf(main).getNextStartedActivity();
+                assertEquals(BookSourceActivity.class.getName(), intent.getComponent().getClassName());
+                return Robolectric.buildActivity(BookSourceActivity.class, intent).setup().get();
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    private static List<String> listed(BookSourceActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (BookSource source : activity.getAdapter().items) {
+            names.add(source.getBookSourceName() + (source.getEnabled() ? "" : " (off)"));
+        }
+        return names;
+    }
+
+    private static BookSource source(String url, String name, int order) {
+        BookSource source = new BookSource();
+        source.setBookSourceUrl(url);
+        source.setBookSourceName(name);
+        source.setCustomOrder(order);
+        return source;
+    }
+
+    @Test
+    public void sourcesImportedFromAFileAndAUrlAreSwitchedSortedAndDeletedInTheList() throws Exception {
+        Gson gson = new Gson();
+        File file = File.createTempFile("sources", ".json");
+        BookSource css = site.cssSource();
+        css.setBookSourceName("Beta");
+        css.setCustomOrder(1);
+        Files.write(file.toPath(), gson.toJson(List.of(css, source("http://c.example", "Charlie", 2))).getBytes(StandardCharsets.UTF_8));
+        site.pages.put("/sources.json", gson.toJson(source("http://a.example", "Alpha", 3)));
+
+        BookSourceActivity activity = openFromMyPage();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_import_local));
+        Intent[] open = new Intent[1];
+        TestLooper.await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && Intent.ACTION_OPEN_DOCUMENT.equals(next.intent.getAction())) {
+                open[0] = next.intent;
+            }
+            return open[0] != null;
+        });
+        shadowOf(activity).receiveResult(open[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestLooper.await(() -> activity.getAdapter().getItemCount() == 2);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_import_onLine));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_view)).setText(site.url() + "/sources.json");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestLooper.await(() -> activity.getAdapter().getItemCount() == 3);
+        // The engine's rules came in with the file's source
+        BookSource stored = AppDb.get().getBookSourceDao().getBookSource(site.url());
+        assertEquals("div.result", stored.getSearchRule().getBookList());
+        assertEquals(List.of("Beta", "Charlie", "Alpha"), listed(activity));
+
+        // A row's switch turns its source off; the selection bar turns it on again
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(1).findViewById(R.id.swt_enabled).performClick();
+        TestLooper.await(() -> listed(activity).contains("Charlie (off)"));
+        assertFalse(AppDb.get().getBookSourceDao().getBookSource("http://c.example").getEnabled());
+        list.getChildAt(1).findViewById(R.id.cb_source).performClick();
+        activity.onMenuItemClick(new RoboMenuItem(R.id.menu_enable_selection));
+        TestLooper.await(() -> listed(activity).contains("Charlie"));
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sort_name));
+        TestLooper.await(() -> listed(activity).equals(List.of("Alpha", "Beta", "Charlie")));
+        // Charlie moved to the top of the manual order
+        activity.onMenuItemClick(new RoboMenuItem(R.id.menu_top_sel));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sort_manual));
+        TestLooper.await(() -> listed(activity).equals(List.of("Charlie", "Beta", "Alpha")));
+
+        // The selection bar's main action deletes the selected source
+        activity.showDeleteConfirm();
+        TestLooper.await(() -> listed(activity).equals(List.of("Beta", "Alpha")));
+        assertEquals(2, AppDb.get().getBookSourceDao().getAll().size());
+        assertTrue(activity.getAdapter().selected.isEmpty());
+    }
+}
