@@ -45,6 +45,10 @@ data class BookSource(
 
     fun getContentRule(): ContentRule = ruleContent ?: ContentRule()
 
+    /** The groups a failed check put the source in (those ending in "失效"), comma-joined; empty when none. */
+    fun getInvalidGroupNames(): String =
+        bookSourceGroup?.split(",")?.map { it.trim() }?.filter { it.endsWith("失效") }?.joinToString(",") ?: ""
+
     override fun getKey(): String = bookSourceUrl
 
     override fun getTag(): String = bookSourceName

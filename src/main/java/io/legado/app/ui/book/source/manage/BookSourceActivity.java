@@ -22,6 +22,7 @@ import base.BaseActivity;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import io.legado.app.data.entities.BookSource;
+import io.legado.app.service.CheckSourceService;
 import io.legado.app.ui.widget.SelectActionBar;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -235,6 +236,10 @@ public final class BookSourceActivity extends BaseActivity
         }
         if (id == R.id.menu_top_sel) {
             getViewModel().toTop(sources);
+            return true;
+        }
+        if (id == R.id.menu_check_source) {
+            CheckSourceService.start(this, urls, 0L);
             return true;
         }
         return false;

@@ -20,6 +20,13 @@ import data.BookSite;
 import data.TestDb;
 import data.TestLooper;
 import io.legado.app.data.entities.BookSource;
+import io.legado.app.service.CheckSourceService;
+import app.lambda.AutoTaskManager;
+import app.tasks.CheckResult;
+import app.tasks.CheckState;
+import app.tasks.SourceChecks;
+import androidx.preference.PreferenceManager;
+import org.robolectric.RuntimeEnvironment;
 import io.legado.app.ui.main.MainActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -74,7 +81,8 @@ public class BookSourceActivityTest {
     private static List<String> listed(BookSourceActivity activity) {
         List<String> names = new ArrayList<>();
         for (BookSource source : activity.getAdapter().items) {
-            names.add(source.getBookSourceName() + (source.getEnabled() ? "" : " (off)"));
+            String group = source.getBookSourceGroup();
+            names.add(source.getBookSourceName() + (group == null ? "" : " (" + group + ")") + (source.getEnabled() ? "" : " (off)"));
         }
         return names;
     }
@@ -143,5 +151,38 @@ public class BookSourceActivityTest {
         TestLooper.await(() -> listed(activity).equals(List.of("Beta", "Alpha")));
         assertEquals(2, AppDb.get().getBookSourceDao().getAll().size());
         assertTrue(activity.getAdapter().selected.isEmpty());
+    }
+
+    @Test
+    public void aCheckPassesAWorkingSourceAndMarksOneWhoseSearchFindsNothingFailedWithItsMessage() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(SourceChecks.KEYWORD_KEY, "Tale").commit();
+        site.pages.put("/search?key=Tale", "<div class='result'><a class='title' href='/book/1'>Moon Tale</a></div>");
+        BookSource broken = site.cssSource();
+        broken.setBookSourceUrl(site.url() + "/broken");
+        broken.setBookSourceName("Broken");
+        broken.setCustomOrder(1);
+        broken.getSearchRule().setBookList("div.nothing");
+        AppDb.get().getBookSourceDao().insert(site.cssSource(), broken);
+
+        BookSourceActivity activity = openFromMyPage();
+        TestLooper.await(() -> activity.getAdapter().getItemCount() == 2);
+        activity.setSelectAll(true);
+        activity.onMenuItemClick(new RoboMenuItem(R.id.menu_check_source));
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CheckSourceService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(CheckSourceService.class, start).create().startCommand(0, 1);
+        TestLooper.await(() -> AutoTaskManager.results.size() == 2);
+
+        CheckResult passed = (CheckResult) AutoTaskManager.results.get(site.url());
+        assertEquals(passed.message, CheckState.PASSED, passed.state);
+        CheckResult failed = (CheckResult) AutoTaskManager.results.get(site.url() + "/broken");
+        assertEquals(CheckState.FAILED, failed.state);
+        assertEquals("搜索失效 | // Error: 搜索结果为空 | 搜索结果为空", failed.message);
+        BookSource marked = AppDb.get().getBookSourceDao().getBookSource(site.url() + "/broken");
+        assertEquals("搜索失效", marked.getBookSourceGroup());
+        assertEquals("// Error: 搜索结果为空", marked.getBookSourceComment());
+        assertEquals(null, AppDb.get().getBookSourceDao().getBookSource(site.url()).getBookSourceGroup());
+        TestLooper.await(() -> listed(activity).contains("Broken (搜索失效)"));
     }
 }
