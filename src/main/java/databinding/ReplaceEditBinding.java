@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.shp.novelassistant.R;
@@ -15,11 +16,16 @@ public final class ReplaceEditBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TitleBar titleBar;
     public final EditText ruleEdit;
+    public final EditText etPreview;
+    public final TextView tvPreview;
 
-    public ReplaceEditBinding(LinearLayout rootView, TitleBar titleBar, EditText ruleEdit) {
+    public ReplaceEditBinding(LinearLayout rootView, TitleBar titleBar, EditText ruleEdit, EditText etPreview,
+                              TextView tvPreview) {
         this.rootView = rootView;
         this.titleBar = titleBar;
         this.ruleEdit = ruleEdit;
+        this.etPreview = etPreview;
+        this.tvPreview = tvPreview;
     }
 
     @Override
@@ -52,7 +58,17 @@ public final class ReplaceEditBinding implements ViewBinding {
             if (ruleEdit == null) {
                 break missingId;
             }
-            return new ReplaceEditBinding((LinearLayout) rootView, titleBar, ruleEdit);
+            id = R.id.et_preview;
+            EditText etPreview = ViewBindings.findChildViewById(rootView, id);
+            if (etPreview == null) {
+                break missingId;
+            }
+            id = R.id.tv_preview;
+            TextView tvPreview = ViewBindings.findChildViewById(rootView, id);
+            if (tvPreview == null) {
+                break missingId;
+            }
+            return new ReplaceEditBinding((LinearLayout) rootView, titleBar, ruleEdit, etPreview, tvPreview);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

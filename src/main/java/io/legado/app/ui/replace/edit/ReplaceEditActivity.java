@@ -11,10 +11,12 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import preview.ReplacePreview;
 
 /**
  * Edits a replace rule's text (extras "id", or a new rule from "pattern", "isRegex", "scope").
- * Saving is done by the caller's save action after prepareSave().
+ * Saving is done by the caller's save action after prepareSave(). Below the rule, a sample text
+ * shows the rule applied (with the stored rule's replacement), or why it cannot be applied.
  */
 public final class ReplaceEditActivity extends BaseActivity {
     /** Markers read through the screen's companion by its callers; they carry no state. */
@@ -23,6 +25,10 @@ public final class ReplaceEditActivity extends BaseActivity {
 
     public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             () -> ReplaceEditBinding.inflate(getLayoutInflater()));
+
+    /** The replacement and kind of the rule edited (a new rule replaces with nothing). */
+    public String replacement = "";
+    public boolean isRegex;
 
     public ReplaceEditActivity() {
         super(63);
@@ -37,13 +43,45 @@ public final class ReplaceEditActivity extends BaseActivity {
     public void onActivityCreated(Bundle savedInstanceState) {
         long id = getIntent().getLongExtra("id", -1L);
         String pattern = getIntent().getStringExtra("pattern");
+        isRegex = getIntent().getBooleanExtra("isRegex", false);
         if (id >= 0) {
             List<?> rules = AppDb.get().getReplaceRuleDao().getRulesByIds(id);
             if (!rules.isEmpty()) {
-                pattern = ((ReplaceRule) rules.get(0)).getPattern();
+                ReplaceRule rule = (ReplaceRule) rules.get(0);
+                pattern = rule.getPattern();
+                replacement = rule.getReplacement();
+                isRegex = rule.isRegex();
             }
         }
         getBinding().ruleEdit.setText(pattern != null ? pattern : "");
+        android.text.TextWatcher preview = new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                updatePreview();
+            }
+        };
+        getBinding().ruleEdit.addTextChangedListener(preview);
+        getBinding().etPreview.addTextChangedListener(preview);
+    }
+
+    /** The sample text with the rule applied, or the ReplacePreviewException's message. */
+    public void updatePreview() {
+        String text = String.valueOf(getBinding().etPreview.getText());
+        String shown;
+        try {
+            shown = text.isEmpty() ? "" : ReplacePreview.apply(String.valueOf(getBinding().ruleEdit.getText()), replacement, isRegex, text);
+        } catch (ReplacePreviewException e) {
+            shown = e.getMessage();
+        }
+        getBinding().tvPreview.setText(shown);
     }
 
     /** Ends editing (focus and keyboard), so composing text is committed before it is read. */
