@@ -15,7 +15,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * The book source list's reading of the stored sources.
+ * The book source list's reading of the stored sources, and where an edited source is stored.
  */
 public final class SourceUrlHelper {
     /** Sort modes of the source list. */
@@ -62,6 +62,52 @@ public final class SourceUrlHelper {
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         return Collections.unmodifiableList((List<?>) sorted);
+    }
+
+    /**
+     * Stores an edited source under its url and returns that url: the source gets updateTime as
+     * its last update time (and jsSource as its JS-source flag when given); when it was stored
+     * under another url before (oldUrl), that source is deleted, so a changed url does not leave a
+     * copy behind. The writes run on the IO pool.
+     */
+    public static Object resolveSourceUrl(BookSource source, String oldUrl, Long updateTime, Boolean jsSource,
+                                          Continuation completion) {
+        SourceUrlContinuation frame;
+        if (completion instanceof SourceUrlContinuation
+                && (((SourceUrlContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (SourceUrlContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new SourceUrlContinuation(completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (frame.label) {
+            case 0:
+                ResultKt.throwOnFailure(frame.result);
+                source.setLastUpdateTime(updateTime);
+                if (jsSource != null) {
+                    source.setJsSource(jsSource);
+                }
+                frame.sourceUrl = source.getBookSourceUrl();
+                frame.label = 1;
+                Object written = BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> {
+                    if (oldUrl != null && !oldUrl.isEmpty() && !oldUrl.equals(source.getBookSourceUrl())) {
+                        SourceManager.deleteBySourceUrl(oldUrl);
+                    }
+                    AppDb.get().getBookSourceDao().insert(source);
+                    return kotlin.Unit.INSTANCE;
+                }, frame);
+                if (written == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(frame.result);
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        return frame.sourceUrl;
     }
 
     private static List<BookSource> sorted(int mode) {

@@ -32,7 +32,7 @@ public final class BookSourceDao {
     public void insert(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`,`bookSourceType`,`header`,`searchUrl`,`ruleSearch`,`ruleExplore`,`ruleBookInfo`,`ruleToc`,`ruleContent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
+                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`,`bookSourceType`,`header`,`searchUrl`,`ruleSearch`,`ruleExplore`,`ruleBookInfo`,`ruleToc`,`ruleContent`,`loginUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
                     statement.bindText(1, source.getBookSourceUrl());
                     statement.bindText(2, source.getBookSourceName());
                     Entities.bindText(statement, 3, source.getBookSourceGroup());
@@ -48,6 +48,7 @@ public final class BookSourceDao {
                     statement.bindLong(13, source.getEnabled() ? 1L : 0L);
                     statement.bindLong(14, source.getEnabledExplore() ? 1L : 0L);
                     bindRules(statement, 15, source);
+                    Entities.bindText(statement, 23, source.getLoginUrl());
                     statement.step();
                 }
             }
@@ -59,7 +60,7 @@ public final class BookSourceDao {
     public void update(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ?,`bookSourceType` = ?,`header` = ?,`searchUrl` = ?,`ruleSearch` = ?,`ruleExplore` = ?,`ruleBookInfo` = ?,`ruleToc` = ?,`ruleContent` = ? WHERE `bookSourceUrl` = ?")) {
+                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ?,`bookSourceType` = ?,`header` = ?,`searchUrl` = ?,`ruleSearch` = ?,`ruleExplore` = ?,`ruleBookInfo` = ?,`ruleToc` = ?,`ruleContent` = ?,`loginUrl` = ? WHERE `bookSourceUrl` = ?")) {
                     statement.bindText(1, source.getBookSourceName());
                     Entities.bindText(statement, 2, source.getBookSourceGroup());
                     Entities.bindText(statement, 3, source.getBookSourceComment());
@@ -74,7 +75,8 @@ public final class BookSourceDao {
                     statement.bindLong(12, source.getEnabled() ? 1L : 0L);
                     statement.bindLong(13, source.getEnabledExplore() ? 1L : 0L);
                     bindRules(statement, 14, source);
-                    statement.bindText(22, source.getBookSourceUrl());
+                    Entities.bindText(statement, 22, source.getLoginUrl());
+                    statement.bindText(23, source.getBookSourceUrl());
                     statement.step();
                 }
             }
@@ -198,6 +200,7 @@ public final class BookSourceDao {
                 rule(statement, c, "ruleExplore", ExploreRule.class),
                 rule(statement, c, "ruleBookInfo", BookInfoRule.class),
                 rule(statement, c, "ruleToc", TocRule.class),
-                rule(statement, c, "ruleContent", ContentRule.class));
+                rule(statement, c, "ruleContent", ContentRule.class),
+                Entities.text(statement, c, "loginUrl"));
     }
 }

@@ -8,7 +8,7 @@ import io.legado.app.data.entities.rule.TocRule
 
 /**
  * A book source (table book_sources, keyed by bookSourceUrl): where its books are searched
- * (searchUrl) and explored (exploreUrl), the request headers (header, a JSON object), and the rules
+ * (searchUrl) and explored (exploreUrl), the request headers (header, a JSON object), its login (loginUrl), and the rules
  * that read its search, explore, book, TOC and chapter pages.
  */
 data class BookSource(
@@ -33,8 +33,12 @@ data class BookSource(
     var ruleExplore: ExploreRule? = null,
     var ruleBookInfo: BookInfoRule? = null,
     var ruleToc: TocRule? = null,
-    var ruleContent: ContentRule? = null
+    var ruleContent: ContentRule? = null,
+    var loginUrl: String? = null
 ) : BaseSource {
+    /** True when the source has a login (a login url or script). */
+    fun hasLogin(): Boolean = !loginUrl.isNullOrBlank()
+
     fun getSearchRule(): SearchRule = ruleSearch ?: SearchRule()
 
     fun getExploreRule(): ExploreRule = ruleExplore ?: ExploreRule()

@@ -40,6 +40,8 @@ import kotlin.LazyKt;
  * Full-screen code editor. Intent extras: "cacheKey" (the code's key in CacheManager's memory),
  * "title", "cursorPosition" (character index, default 0), "editable" (default true). Save hands
  * the edited text back as the result: RESULT_OK with extra "text". Back leaves without a result.
+ * With extra "sourceActions" the menu also has a source's debug and login buttons, which save and
+ * name the next step in extra "resultAction".
  * The menu opens a find bar (plain or regex, previous/next, match count) and a replace bar.
  */
 public final class CodeEditActivity extends BaseActivity {
@@ -252,11 +254,24 @@ public final class CodeEditActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * Saves like save() and asks the opener to go on with action (extra "resultAction":
+     * "debugSource" or "loginSource", the source editor's debug and login buttons).
+     */
+    public void saveAnd(String action) {
+        setResult(RESULT_OK, new Intent().putExtra("text", getCode()).putExtra("resultAction", action));
+        finish();
+    }
+
     @Override
     public boolean onCompatCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.code_edit, menu);
         menu.findItem(R.id.menu_save).setVisible(getEditorArgs().editable);
         menu.findItem(R.id.menu_replace).setVisible(getEditorArgs().editable);
+        // A source's editor asks for its debug and login buttons with extra "sourceActions"
+        boolean sourceActions = getEditorArgs().editable && getIntent().getBooleanExtra("sourceActions", false);
+        menu.findItem(R.id.menu_debug_source).setVisible(sourceActions);
+        menu.findItem(R.id.menu_login).setVisible(sourceActions);
         return true;
     }
 
@@ -271,6 +286,12 @@ public final class CodeEditActivity extends BaseActivity {
             return true;
         } else if (id == R.id.menu_replace) {
             openFind(true);
+            return true;
+        } else if (id == R.id.menu_debug_source) {
+            saveAnd("debugSource");
+            return true;
+        } else if (id == R.id.menu_login) {
+            saveAnd("loginSource");
             return true;
         }
         return super.onCompatOptionsItemSelected(item);

@@ -188,10 +188,11 @@ public final class BookSourceActivity extends BaseActivity
         return false;
     }
 
-    /** Opens the source's editor. */
+    /** Opens the source's editor: the JS source editor for a JS source, else the rule editor. */
     public void edit(BookSource source) {
-        startActivity(new Intent(this, io.legado.app.ui.book.source.edit.BookSourceEditActivity.class)
-                .putExtra("sourceUrl", source.getBookSourceUrl()));
+        Class<?> editor = source.isJsSource() ? io.legado.app.ui.book.source.edit.JsSourceEditActivity.class
+                : io.legado.app.ui.book.source.edit.BookSourceEditActivity.class;
+        startActivity(new Intent(this, editor).putExtra("sourceUrl", source.getBookSourceUrl()));
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.book.coroutine.ToastUtils
 import app.dbtask.DbTaskBlock
 import app.failure.Failures
 import app.reader.BookSourceSaver
-import app.task.DbHolder
+import androidx.room.RoomDatabase as DbHolder
 import app.util.SaveRequest
 import com.shp.novelassistant.R
 import io.legado.app.data.entities.BookSource

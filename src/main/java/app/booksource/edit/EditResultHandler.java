@@ -2,7 +2,7 @@ package app.booksource.edit;
 
 import android.content.Intent;
 
-import check.StateErrors;
+import app.failure.Failures;
 
 import io.legado.app.ui.book.source.edit.JsSourceEditActivity;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Result callback for the activity's launches. Kind 0 expects DEBUG_OPEN, kind 1 handles the
  * editor result, and other kinds expect LOGIN_OPEN.
  */
-public final class EditResultHandler implements h.b_2 {
+public final class EditResultHandler implements androidx.activity.result.ActivityResultCallback<Object> {
     public final int kind;
     public final JsSourceEditActivity activity;
 
@@ -22,11 +22,11 @@ public final class EditResultHandler implements h.b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         String str;
         switch (this.kind) {
             case 0:
-                h.a_2 result = (h.a_2) obj;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
                 result.getClass();
                 JsSourceEditActivity jsSourceEditActivity = this.activity;
                 EditState editState = jsSourceEditActivity.editState;
@@ -45,14 +45,14 @@ public final class EditResultHandler implements h.b_2 {
                         return;
                     }
                 } else {
-                    StateErrors.unexpected(jsSourceEditActivity.editState, "Unexpected debug result from ");
+                    Failures.unexpectedValue(jsSourceEditActivity.editState, "Unexpected debug result from ");
                     return;
                 }
             case 1:
-                h.a_2 result2 = (h.a_2) obj;
+                androidx.activity.result.ActivityResult result2 = (androidx.activity.result.ActivityResult) obj;
                 result2.getClass();
                 // A missing intent leaves the text null, which leads to the finish branch.
-                Intent intent = result2.d;
+                Intent intent = result2.getData();
                 String str2 = null;
                 if (intent != null) {
                     str = intent.getStringExtra("text");
@@ -62,7 +62,7 @@ public final class EditResultHandler implements h.b_2 {
                 JsSourceEditActivity jsSourceEditActivity2 = this.activity;
                 // Any result code other than RESULT_OK (-1), or a missing text extra, ends
                 // editing: the state becomes READY and the activity finishes.
-                if (result2.c != -1 || str == null) {
+                if (result2.getResultCode() != -1 || str == null) {
                     jsSourceEditActivity2.editState = EditState.READY;
                     jsSourceEditActivity2.finish();
                     return;
@@ -88,7 +88,7 @@ public final class EditResultHandler implements h.b_2 {
                 }
                 return;
             default:
-                h.a_2 result3 = (h.a_2) obj;
+                androidx.activity.result.ActivityResult result3 = (androidx.activity.result.ActivityResult) obj;
                 result3.getClass();
                 JsSourceEditActivity jsSourceEditActivity3 = this.activity;
                 EditState editState2 = jsSourceEditActivity3.editState;
@@ -106,7 +106,7 @@ public final class EditResultHandler implements h.b_2 {
                         return;
                     }
                 } else {
-                    StateErrors.unexpected(jsSourceEditActivity3.editState, "Unexpected login result from ");
+                    Failures.unexpectedValue(jsSourceEditActivity3.editState, "Unexpected login result from ");
                     return;
                 }
         }

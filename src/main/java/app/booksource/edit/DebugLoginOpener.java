@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Launches the debug screen for kind 0 and the login screen otherwise, passing key as an extra.
  */
-public final class DebugLoginOpener implements aq.a_2 {
+public final class DebugLoginOpener implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final JsSourceEditActivity activity;
     public final String key;
@@ -30,14 +30,14 @@ public final class DebugLoginOpener implements aq.a_2 {
                     // The state moves to DEBUG_OPEN before the launch, so a repeated call finds it
                     // changed and launches nothing. The result handler accepts only DEBUG_OPEN.
                     jsSourceEditActivity.editState = EditState.DEBUG_OPEN;
-                    jsSourceEditActivity.debugLauncher.a(new IntentExtraSetter(str, 0));
+                    jsSourceEditActivity.debugLauncher.launch(new IntentExtraSetter(str, 0));
                 }
                 return unit;
             default:
                 // Same guard for login, using LOGIN_READY and LOGIN_OPEN.
                 if (jsSourceEditActivity.editState == EditState.LOGIN_READY) {
                     jsSourceEditActivity.editState = EditState.LOGIN_OPEN;
-                    jsSourceEditActivity.loginLauncher.a(new IntentExtraSetter(str, 1));
+                    jsSourceEditActivity.loginLauncher.launch(new IntentExtraSetter(str, 1));
                 }
                 return unit;
         }

@@ -1,0 +1,122 @@
+package io.legado.app.ui.book.source.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import app.booksource.edit.EditState;
+import com.google.gson.Gson;
+import com.shp.novelassistant.R;
+import data.AppDb;
+import data.TestDb;
+import data.TestLooper;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.help.CacheManager;
+import io.legado.app.ui.book.source.debug.BookSourceDebugActivity;
+import io.legado.app.ui.book.source.manage.BookSourceActivity;
+import io.legado.app.ui.book.source.manage.BookSourceActivityTest;
+import io.legado.app.ui.code.CodeEditActivity;
+import io.legado.app.ui.login.SourceLoginActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsSourceEditActivityTest {
+    @After
+    public void closeDatabase() throws Exception {
+        TestDb.close();
+    }
+
+    /** The next screen started for a result by activity, once it is of type screen. */
+    private static Intent started(Activity activity, Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        TestLooper.await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                found[0] = next.intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** From the list's edit button to the JS source editor, which opens the code editor on the source. */
+    private static JsSourceEditActivity openEditor(BookSourceActivity list) throws Exception {
+        TestLooper.await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.getChildAt(0).findViewById(R.id.iv_edit).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(JsSourceEditActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(JsSourceEditActivity.class, intent).setup().get();
+    }
+
+    private static String editorText(Intent editor) {
+        return (String) CacheManager.INSTANCE.getFromMemory(editor.getStringExtra("cacheKey"));
+    }
+
+    @Test
+    public void aJsSourceIsEditedSavedAndReopenedAndItsDebugAndLoginButtonsOpenTheirScreens() throws Exception {
+        BookSource source = new BookSource();
+        source.setBookSourceUrl("http://js.example");
+        source.setBookSourceName("Script");
+        source.setJsSource(true);
+        source.setMainJs("result = 1");
+        source.setLoginUrl("http://js.example/login");
+        AppDb.get().getBookSourceDao().insert(source);
+        BookSourceActivity list = BookSourceActivityTest.openFromMyPage();
+
+        JsSourceEditActivity activity = openEditor(list);
+        Intent editor = started(activity, CodeEditActivity.class);
+        assertTrue(editor.getBooleanExtra("sourceActions", false));
+        Gson gson = new Gson();
+        BookSource edited = gson.fromJson(editorText(editor), BookSource.class);
+        assertEquals("result = 1", edited.getMainJs());
+        edited.setBookSourceName("Script 2");
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("text", gson.toJson(edited)));
+        TestLooper.await(activity::isFinishing);
+        assertEquals("Script 2", AppDb.get().getBookSourceDao().getBookSource("http://js.example").getBookSourceName());
+        assertEquals("http://js.example", shadowOf(activity).getResultIntent().getStringExtra("origin"));
+
+        // Reopened, the editor shows the saved source; its debug button saves and opens the debug screen
+        activity = openEditor(list);
+        editor = started(activity, CodeEditActivity.class);
+        assertEquals("Script 2", gson.fromJson(editorText(editor), BookSource.class).getBookSourceName());
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra("text", editorText(editor)).putExtra("resultAction", "debugSource"));
+        Intent debug = started(activity, BookSourceDebugActivity.class);
+        assertEquals("http://js.example", debug.getStringExtra("key"));
+        assertEquals(EditState.DEBUG_OPEN, activity.editState);
+        // Back from the debug screen, the code editor opens again; its login button opens the login screen
+        shadowOf(activity).receiveResult(debug, Activity.RESULT_CANCELED, null);
+        editor = started(activity, CodeEditActivity.class);
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra("text", editorText(editor)).putExtra("resultAction", "loginSource"));
+        Intent login = started(activity, SourceLoginActivity.class);
+        assertEquals("bookSource", login.getStringExtra("type"));
+        assertEquals("http://js.example", login.getStringExtra("key"));
+    }
+
+    @Test
+    public void aTextWithoutASourceUrlIsRefusedAndTheEditorOpensAgainOnIt() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), JsSourceEditActivity.class);
+        JsSourceEditActivity activity = Robolectric.buildActivity(JsSourceEditActivity.class, intent).setup().get();
+        Intent editor = started(activity, CodeEditActivity.class);
+        String text = "{\"bookSourceName\":\"No url\"}";
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("text", text));
+        editor = started(activity, CodeEditActivity.class);
+        assertEquals(text, editorText(editor));
+        assertEquals(EditState.EDITING, activity.editState);
+        assertEquals(0, AppDb.get().getBookSourceDao().getAll().size());
+        assertEquals(false, activity.isFinishing());
+    }
+}
