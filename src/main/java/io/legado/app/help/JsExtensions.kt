@@ -21,9 +21,10 @@ interface JsExtensions {
         }
     }
 
-    /** Writes a line to the app's log (with the source's key) and returns it. */
+    /** Writes a line to the app's log (with the source's key) and the source's debug log, and returns it. */
     fun log(msg: Any?): Any? {
         AppLog.put("${getSource()?.getKey()}: $msg", null)
+        debug.SourceDebug.log(getSource()?.getKey(), msg.toString())
         return msg
     }
 }

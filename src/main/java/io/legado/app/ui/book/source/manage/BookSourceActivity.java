@@ -181,6 +181,11 @@ public final class BookSourceActivity extends BaseActivity
             getViewModel().toTop(List.of(source));
             return true;
         }
+        if (itemId == R.id.menu_debug_source) {
+            startActivity(new Intent(this, io.legado.app.ui.book.source.debug.BookSourceDebugActivity.class)
+                    .putExtra("key", source.getBookSourceUrl()));
+            return true;
+        }
         if (itemId == R.id.menu_del) {
             getViewModel().delete(source);
             return true;
