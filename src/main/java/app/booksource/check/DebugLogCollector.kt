@@ -22,7 +22,7 @@ class DebugLogCollector(private val callback: ((String) -> Unit)?) : DebugLogLis
     }
 
     /** 用于拼接完整日志 */
-    private val buffer = StringBuilder()
+    val buffer = StringBuilder()
 
     /**
      * 收到状态码 -1 或 1000 时完成，[waitForDelay] 据此结束等待

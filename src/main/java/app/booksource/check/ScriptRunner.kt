@@ -2,15 +2,56 @@ package app.booksource.check
 
 import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult
 import io.modelcontextprotocol.kotlin.sdk.types.TextContent
+import io.legado.app.data.entities.BookSource
+import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection
+import io.modelcontextprotocol.kotlin.sdk.types.ProgressNotification
+import io.modelcontextprotocol.kotlin.sdk.types.ProgressNotificationParams
+import io.modelcontextprotocol.kotlin.sdk.types.RequestId
+import app.tasks.CheckResult
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.intOrNull
 
 /**
- * The MCP tools' helpers: reading a call's arguments and making its text result. Only the members
- * the built tools call are here; the web-API calls and the source scans wait with their tools in
- * pending/app/booksource/check.
+ * The MCP tools' helpers: reading a call's arguments, making its text result, the lock of the
+ * debug channel the debug and check tools share, and progress notifications. The web-API calls and
+ * the source scans wait with their tools in pending/app/booksource/check.
  */
 object ScriptRunner {
+
+    /** Held by the tool that uses the debug channel (script debug, batch check); a second one is refused. */
+    @JvmField
+    val mutex = Mutex()
+
+    /** The argument key as a whole number; null when missing or not one. */
+    @JvmStatic
+    fun getInt(params: JsonObject?, key: String): Int? = (params?.get(key) as? JsonPrimitive)?.intOrNull
+
+    /**
+     * Tells the client (when it sent a progress token) of the sources whose check finished since the
+     * last report: one progress notification each, counting the finished sources of total. reported
+     * holds the urls told already.
+     */
+    suspend fun reportProgress(
+        scope: ClientConnection,
+        sources: Map<String, BookSource>,
+        results: Map<String, CheckResult>,
+        reported: HashSet<String>,
+        total: Int,
+        progressToken: RequestId?
+    ) {
+        for ((url, result) in results) {
+            if (!reported.add(url)) continue
+            if (progressToken == null) continue
+            val name = sources[url]?.bookSourceName ?: url
+            scope.notification(
+                ProgressNotification(
+                    ProgressNotificationParams(progressToken, reported.size.toDouble(), total.toDouble(), "$name: ${result.state}", null)
+                )
+            )
+        }
+    }
 
     /** The argument key as text; null when the call has no such argument or it is not a primitive. */
     @JvmStatic

@@ -12,6 +12,7 @@ import app.audio2.CheckSourceChapterSelection;
 import app.audio2.CheckSourceContinuation2;
 import app.lambda.AutoTaskManager;
 import app.tasks.SourceChecks;
+import checker.CheckTaskRegistry;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import io.legado.app.data.entities.Book;
@@ -47,7 +48,7 @@ public final class CheckSourceService extends Service {
     public static final String ACTION_STOP = "stop";
     public static final String EXTRA_URLS = "selectIds";
     public static final String EXTRA_TASK_ID = "taskId";
-    private static final int NOTIFICATION_ID = 105;
+    public static final int NOTIFICATION_ID = 105;
 
     /** Sources checked so far and in all, of the running check. */
     public int checkedCount;
@@ -66,6 +67,11 @@ public final class CheckSourceService extends Service {
         context.startService(new Intent(context, CheckSourceService.class).setAction(ACTION_START)
                 .putStringArrayListExtra(EXTRA_URLS, new ArrayList<>(urls))
                 .putExtra(EXTRA_TASK_ID, taskId));
+    }
+
+    /** The tag of the notification of check taskId. */
+    public static String notificationKey(long taskId) {
+        return "checkSource:" + taskId;
     }
 
     /** Stops the running check. */
@@ -113,8 +119,10 @@ public final class CheckSourceService extends Service {
         checkedCount = 0;
         notificationContent = getString(R.string.progress_show, "", 0, totalCount);
         startForeground(NOTIFICATION_ID, notification());
+        CheckTaskRegistry.markStarted(id);
         job = SourceChecks.launch(scope, this, parts, id);
         job.invokeOnCompletion(cause -> {
+            CheckTaskRegistry.markFinished(id);
             mainHandler.post(this::stopSelf);
             return Unit.INSTANCE;
         });

@@ -6,7 +6,11 @@ import android.os.IBinder
 import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.ToastUtils
 import app.log.AppLog
+import app.booksource.check.BookSourceBatchChecker
+import app.booksource.check.ScriptRunner
 import app.booksource.check.ToolSuspendLambda
+import app.booksource.check.UrlListValidator
+import app.booksource.check.scriptDebug
 import io.ktor.server.cio.CIO
 import io.ktor.server.engine.EmbeddedServer
 import io.ktor.server.engine.embeddedServer
@@ -113,6 +117,34 @@ class McpService : Service() {
             description = "Shows the book source stored under the url as JSON",
             inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("url") { put("type", "string") } }, required = listOf("url")),
             handler = tool(7)
+        )
+        val urls = buildJsonObject {
+            putJsonObject("urls") {
+                put("type", "array")
+                putJsonObject("items") { put("type", "string") }
+            }
+        }
+        server.addTool(
+            name = "check_book_sources",
+            description = "Checks the stored book sources with these urls (50 at most) and reports each: passed, or failed with why",
+            inputSchema = ToolSchema(properties = urls, required = listOf("urls")),
+            handler = { request -> BookSourceBatchChecker(this, request) }
+        )
+        server.addTool(
+            name = "check_urls",
+            description = "Reports for each url whether a book source is stored under it and whether it answers",
+            inputSchema = ToolSchema(properties = urls, required = listOf("urls")),
+            handler = { request -> UrlListValidator(null, 0).validate(request) as CallToolResult }
+        )
+        server.addTool(
+            name = "debug_script",
+            description = "Runs a script as a script of the book source at url (a blank source without url) and reports its value and log",
+            inputSchema = ToolSchema(properties = buildJsonObject {
+                putJsonObject("js") { put("type", "string") }
+                putJsonObject("url") { put("type", "string") }
+                putJsonObject("timeoutSec") { put("type", "integer") }
+            }, required = listOf("js")),
+            handler = { request -> ScriptRunner.scriptDebug(this, request) }
         )
         return server
     }

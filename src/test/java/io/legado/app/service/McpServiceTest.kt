@@ -11,6 +11,8 @@ import data.TestLooper
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.sse.SSE
 import io.legado.app.data.entities.BookSource
+import app.tasks.SourceChecks
+import data.BookSite
 import io.legado.app.ui.main.MainActivity
 import io.modelcontextprotocol.kotlin.sdk.client.Client
 import io.modelcontextprotocol.kotlin.sdk.client.ClientOptions
@@ -71,7 +73,7 @@ class McpServiceTest {
         runBlocking {
             client.connect(StreamableHttpClientTransport(http, "http://127.0.0.1:$port/mcp"))
             val tools = client.listTools().tools.map { it.name }
-            assertEquals(listOf("get_book_source", "search_book_sources"), tools.sorted())
+            assertEquals(listOf("check_book_sources", "check_urls", "debug_script", "get_book_source", "search_book_sources"), tools.sorted())
             val found = client.callTool("search_book_sources", mapOf("search" to "loop"))
             val text = (found.content.single() as TextContent).text
             assertTrue(text, text.startsWith("共 1 条") && text.contains("Loop books | https://loop.example | Test"))
@@ -90,5 +92,75 @@ class McpServiceTest {
         service.destroy()
         assertFalse(McpService.isRuning)
         ServerSocket().use { it.bind(InetSocketAddress("127.0.0.1", port)) }
+    }
+
+    /** The My page's MCP switch starts the service; the server's port. */
+    private fun startServer(activity: MainActivity): Pair<org.robolectric.android.controller.ServiceController<McpService>, Int> {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+            .putString("mcpHost", "127.0.0.1").putInt("mcpPort", 0).apply()
+        mySwitch(activity).performClick()
+        val start = shadowOf(activity.application).nextStartedService
+        val service = Robolectric.buildService(McpService::class.java, start).create().startCommand(0, 1)
+        return service to McpService.port
+    }
+
+    private fun text(result: io.modelcontextprotocol.kotlin.sdk.types.CallToolResult) = (result.content.single() as TextContent).text
+
+    @Test
+    fun theSourceToolsCheckSourcesAndUrlsAndDebugAScriptForAnSdkClient() {
+        val site = BookSite()
+        try {
+            PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString(SourceChecks.KEYWORD_KEY, "Tale").commit()
+            site.pages["/"] = "home"
+            site.pages["/search?key=Tale"] = "<div class='result'><a class='title' href='/book/1'>Moon Tale</a></div>"
+            val broken = site.cssSource().apply {
+                bookSourceUrl = site.url() + "/broken"
+                bookSourceName = "Broken"
+                getSearchRule().bookList = "div.nothing"
+            }
+            AppDb.get().bookSourceDao.insert(site.cssSource(), broken)
+            val activity = Robolectric.setupActivity(MainActivity::class.java)
+            val (service, port) = startServer(activity)
+            val http = HttpClient(ClientCIO) { install(SSE) }
+            val client = Client(Implementation("test", "1.0", null, null, null), ClientOptions())
+            runBlocking { client.connect(StreamableHttpClientTransport(http, "http://127.0.0.1:$port/mcp")) }
+
+            // The batch check starts the check service and reports each source when it ends
+            var report: String? = null
+            val call = Thread {
+                report = runBlocking { text(client.callTool("check_book_sources", mapOf("urls" to listOf(site.url(), broken.bookSourceUrl, site.url())))) }
+            }
+            call.start()
+            var check: Intent? = null
+            TestLooper.await {
+                if (check == null) {
+                    check = shadowOf(activity.application).nextStartedService?.takeIf { it.component?.className == CheckSourceService::class.java.name }
+                }
+                check != null
+            }
+            Robolectric.buildService(CheckSourceService::class.java, check).create().startCommand(0, 1)
+            call.join(20000)
+            assertEquals("校验完成：通过 1，失败 1，未完成 0\n✓ Css site | ${site.url()}\n" +
+                "✗ Broken | ${broken.bookSourceUrl} | 搜索失效 | // Error: 搜索结果为空 | 搜索结果为空", report)
+
+            runBlocking {
+                val urls = text(client.callTool("check_urls", mapOf("urls" to listOf(site.url(), " ", site.url() + "/none"))))
+                val lines = urls.lines()
+                assertEquals("共 2 个，可访问 1 个", lines[0])
+                assertTrue(lines[1], lines[1].startsWith(site.url() + " | Css site | HTTP 200 "))
+                assertTrue(lines[2], lines[2].startsWith(site.url() + "/none | 非书源 | HTTP 404"))
+
+                val debug = text(client.callTool("debug_script", mapOf("js" to "java.log('seen ' + source.bookSourceName); 1 + 1", "url" to site.url())))
+                assertTrue(debug, debug.startsWith("-- 结果 --\n2") && debug.endsWith("-- 日志 --\nseen Css site"))
+                val missing = client.callTool("debug_script", mapOf("js" to "1", "url" to "http://none.example"))
+                assertEquals(true, missing.isError)
+                client.close()
+            }
+            http.close()
+            service.destroy()
+        } finally {
+            site.close()
+        }
     }
 }

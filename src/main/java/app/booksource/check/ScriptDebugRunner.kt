@@ -1,46 +1,46 @@
 package app.booksource.check
 
-import data.AppContainer
-import flow.ScriptContext
+import data.AppDb
+import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection as ScriptContext
 import io.legado.app.data.entities.BookSource
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 import script.ScriptChecker
 import script.ScriptMode
 import app.lambda.AutoTaskManager
-import tool.ToolCallContext
-import tool.ToolResult
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest as ToolCallContext
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult as ToolResult
 
 /**
  * 调试运行 js:校验参数,按地址取书源(未给出地址时用空白书源),占用调试通道后限时求值
  * (默认 60s,限定在 5~600s),返回结果或错误,并附上求值期间收集到的日志。
  */
 internal suspend fun ScriptRunner.scriptDebug(ctx: ScriptContext, args: ToolCallContext):
-        ToolResult = try {
-    val js = stringArg(args.params.arguments, "js")
+        ToolResult { return try {
+    val js = getString(args.params.arguments, "js")
     when (ScriptChecker.parse(js)) {
-        ScriptMode.EMPTY -> return errorResult("参数 js 不能为空")
-        ScriptMode.TOO_LARGE -> return errorResult("脚本不能超过 1 MiB")
+        ScriptMode.EMPTY -> return error("参数 js 不能为空")
+        ScriptMode.TOO_LARGE -> return error("脚本不能超过 1 MiB")
         null -> {}
     }
     requireNotNull(js)
-    val url = stringArg(args.params.arguments, "url")
+    val url = getString(args.params.arguments, "url")
     // Out-of-range values are clamped, e.g. 1 becomes 5 and 1000 becomes 600.
-    val timeoutSec = (intArg(args.params.arguments, "timeoutSec") ?: 60).coerceIn(5, 600)
+    val timeoutSec = (getInt(args.params.arguments, "timeoutSec") ?: 60).coerceIn(5, 600)
     val source = if (url.isNullOrBlank()) {
         // 未给出书源地址时用空白书源运行
         BookSource()
     } else {
-        AppContainer.db().bookSourceDao.getBookSource(url)
-            ?: return errorResult("未找到书源，请检查书源地址")
+        AppDb.get().bookSourceDao.getBookSource(url)
+            ?: return error("未找到书源，请检查书源地址")
     }
     // Fails fast rather than waiting, so only one debug run holds the channel at a time.
-    if (!ScriptRunner.mutex.tryLock()) return errorResult("调试通道占用中，请稍后重试")
+    if (!ScriptRunner.mutex.tryLock()) return error("调试通道占用中，请稍后重试")
     try {
         val collector = DebugLogCollector(null)
         // On this early return the outer finally still releases the mutex.
         if (!AutoTaskManager.attach(collector, source.getKey())) {
-            return errorResult("调试通道占用中，请稍后重试")
+            return error("调试通道占用中，请稍后重试")
         }
         try {
             val started = System.currentTimeMillis()
@@ -48,7 +48,7 @@ internal suspend fun ScriptRunner.scriptDebug(ctx: ScriptContext, args: ToolCall
                 withTimeoutOrNull(timeoutSec * 1000L) {
                     // Script exceptions become a failure value, so collected logs are still
                     // returned.
-                    kotlin.runCatching { BookSourceDebugTask(source, js).run() }
+                    kotlin.runCatching { BookSourceDebugTask(0, source, js).execute() }
                 }
             } catch (e: CancellationException) {
                 // Rethrown so cancellation of the caller propagates instead of becoming a failure
@@ -64,16 +64,16 @@ internal suspend fun ScriptRunner.scriptDebug(ctx: ScriptContext, args: ToolCall
             val logBlock = if (log != null) "\n\n-- 日志 --\n$log" else ""
             return when {
                 // A null card means withTimeoutOrNull hit the time limit.
-                card == null -> errorResult(ToolUtils.truncate(100000,
+                card == null -> error(ToolUtils.truncate(100000,
                     "-- 错误 --\n求值超时 ${timeoutSec}s，脚本已取消$logBlock"))
                 card.isFailure -> {
                     val error = requireNotNull(card.exceptionOrNull())
-                    errorResult(ToolUtils.truncate(100000,
+                    error(ToolUtils.truncate(100000,
                         "-- 错误 --\n${error.localizedMessage ?: error.toString()}$logBlock"))
                 }
                 else -> {
                     val value = card.getOrNull() as String?
-                    textResult(ToolUtils.truncate(100000,
+                    success(ToolUtils.truncate(100000,
                         "-- 结果 --\n${value ?: "null"}\n\n耗时 ${elapsed}ms$logBlock"))
                 }
             }
@@ -88,5 +88,5 @@ internal suspend fun ScriptRunner.scriptDebug(ctx: ScriptContext, args: ToolCall
     // Rethrown so the caller's cancellation is not reported as a tool error.
     throw t
 } catch (t: Exception) {
-    errorResult(t.localizedMessage ?: t.toString())
-}
+    error(t.localizedMessage ?: t.toString())
+} }

@@ -1,10 +1,10 @@
 package app.booksource.check
 
-import base.appCtx
+import splitties.init.appCtx
 import checker.CheckServiceLauncher
 import checker.CheckTaskRegistry
 import data.appDb
-import flow.ScriptContext
+import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection as ScriptContext
 import java.util.HashSet
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
@@ -13,8 +13,8 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import notice.CheckNotifier
-import tool.ToolCallContext
-import tool.ToolResult
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest as ToolCallContext
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult as ToolResult
 import tool.progressTokenOf
 
 /**
@@ -29,19 +29,19 @@ object BookSourceBatchChecker {
         val urls = (input.params.arguments?.get("urls") as? JsonArray)
             ?.mapNotNull { runCatching { it.jsonPrimitive.contentOrNull }.getOrNull() }
             ?.filter { it.isNotBlank() }?.distinct() ?: emptyList()
-        if (urls.isEmpty()) return ScriptRunner.fail("参数 urls 不能为空")
-        if (urls.size > 50) return ScriptRunner.fail("单批最多校验 50 个书源")
+        if (urls.isEmpty()) return ScriptRunner.error("参数 urls 不能为空")
+        if (urls.size > 50) return ScriptRunner.error("单批最多校验 50 个书源")
         // The whole batch fails on the first unknown url, before the lock is taken.
-        val srcs = urls.map { u -> appDb.bookSourceDao.getByUrl(u) ?: return ScriptRunner.fail("未找到书源：$u") }
+        val srcs = urls.map { u -> appDb.bookSourceDao.getBookSource(u) ?: return ScriptRunner.error("未找到书源：$u") }
         // 忙时立即拒绝，不排队
-        if (!ScriptRunner.LOCK.tryLock()) return ScriptRunner.fail("调试通道占用中，请稍后重试")
+        if (!ScriptRunner.mutex.tryLock()) return ScriptRunner.error("调试通道占用中，请稍后重试")
         var taskId = 0L
         var taskKey: String? = null
         // 校验服务已交出启动请求后置为 true
         var started = false
 
         try {
-            taskId = CheckTaskRegistry.newTaskId() ?: return ScriptRunner.fail("调试通道占用中，请稍后重试")
+            taskId = CheckTaskRegistry.newTaskId() ?: return ScriptRunner.error("调试通道占用中，请稍后重试")
             taskKey = CheckServiceLauncher.start(appCtx, srcs, taskId)
             started = true
             val progressToken = input.params.meta?.let { progressTokenOf(it) }
@@ -66,7 +66,7 @@ object BookSourceBatchChecker {
                     // task keeps its record.
                     if (!CheckTaskRegistry.hasStarted(taskId)) CheckTaskRegistry.remove(taskId)
                 }
-                return ScriptRunner.fail("校验服务未能启动，请将应用置于前台后重试")
+                return ScriptRunner.error("校验服务未能启动，请将应用置于前台后重试")
             }
 
             // 运行中每 250 毫秒上报一次进度，结束后汇总结果
@@ -79,7 +79,7 @@ object BookSourceBatchChecker {
                     val outcome = CheckTaskRegistry.collect(taskId, urls)
                     ScriptRunner.reportProgress(scope, currentUrls, outcome.results, scheduled, urls.size, progressToken)
                     val report = CheckReport.format(srcs, outcome.results, outcome.details)
-                    return ScriptRunner.ok(CheckReport.truncate(100000, report))
+                    return ScriptRunner.success(ToolUtils.truncate(100000, report))
                 }
             }
         } catch (e: CancellationException) {
@@ -100,11 +100,11 @@ object BookSourceBatchChecker {
                 CheckNotifier.cancel(taskKey)
                 CheckTaskRegistry.remove(taskId)
             }
-            return ScriptRunner.fail(e.localizedMessage ?: e.toString())
+            return ScriptRunner.error(e.localizedMessage ?: e.toString())
         } finally {
             // Every return after tryLock succeeds passes through here, including the early failure
             // at newTaskId.
-            ScriptRunner.LOCK.unlock()
+            ScriptRunner.mutex.unlock()
         }
     }
 }

@@ -5,8 +5,8 @@ import app.reader.ReaderListSupport
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.jsonPrimitive
-import tools.ToolCallContext
-import tools.ToolResult
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest as ToolCallContext
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult as ToolResult
 import ui.explore.listener.ItemStateListener
 import java.util.concurrent.CancellationException
 
@@ -18,7 +18,7 @@ class UrlListValidator(
 
     suspend fun validate(ctx: ToolCallContext): Any? {
         return try {
-            val rawUrls = ctx.request.arguments?.get("urls")
+            val rawUrls = ctx.params.arguments?.get("urls")
             // A missing or non-array "urls" gives an empty list, which is reported as a failure.
             val list = when (val el = rawUrls as? JsonArray) {
                 is JsonArray -> el.mapNotNull { elem ->
@@ -35,14 +35,14 @@ class UrlListValidator(
             }.filterNot { it.isBlank() }
             // Keeps the first occurrence of each URL in its original order.
             val urls = list.distinct()
-            if (urls.isEmpty()) ScriptRunner.failure("参数 urls 不能为空")
+            if (urls.isEmpty()) ScriptRunner.error("参数 urls 不能为空")
             else ReaderListSupport.execute(null, BatchUrlBlock(urls, null, 1)) as ToolResult
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation is not turned into a failure result.
             throw e
         } catch (e: Exception) {
             val localizedMessage = e.localizedMessage
-            ScriptRunner.failure(localizedMessage ?: e.toString())
+            ScriptRunner.error(localizedMessage ?: e.toString())
         }
     }
 
