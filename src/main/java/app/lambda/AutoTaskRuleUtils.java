@@ -3,7 +3,27 @@ package app.lambda;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.shp.novelassistant.R;
 import data.AppDb;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.SearchBook;
+import io.legado.app.exception.NoStackTraceException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import splitties.init.AppCtxKt;
+import webbook.WebBook;
 import io.legado.app.data.entities.AutoTaskRule;
 import io.legado.app.data.entities.BookSource;
 import java.io.IOException;
@@ -19,6 +39,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.htmlunit.corejs.javascript.Context;
+import org.htmlunit.corejs.javascript.Scriptable;
 import org.htmlunit.corejs.javascript.ContextFactory;
 import org.htmlunit.corejs.javascript.LambdaFunction;
 import org.htmlunit.corejs.javascript.ScriptableObject;
@@ -39,6 +60,8 @@ public final class AutoTaskRuleUtils {
     public static final int MAX_LOG_BODY = 2000;
 
     private static volatile OkHttpClient client;
+    /** The engine that searches sources for processSource. */
+    private static final vk.TxtTocRuleAdapter WEB_BOOK = new vk.TxtTocRuleAdapter();
 
     private AutoTaskRuleUtils() {
     }
@@ -184,9 +207,286 @@ public final class AutoTaskRuleUtils {
                 cx.evaluateString(scope, jsLib, "jsLib", 1, null);
             }
             Object value = cx.evaluateString(scope, script, "script", 1, null);
+            walk(scope, log, ctx);
             return Undefined.isUndefined(value) || value == null ? "" : Context.toString(value);
         } finally {
             cx.close();
+        }
+    }
+
+    /**
+     * The stored source of book (by its origin), read on the IO pool; null when it is gone.
+     * Stops when the caller was cancelled meanwhile.
+     */
+    public Object resolveBookSource(Book book, Continuation completion) {
+        BookSourceContinuation2 frame;
+        if (completion instanceof BookSourceContinuation2
+                && (((BookSourceContinuation2) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (BookSourceContinuation2) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new BookSourceContinuation2(this, (ContinuationImpl) completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object found;
+        switch (frame.label) {
+            case 0:
+                ResultKt.throwOnFailure(frame.result);
+                frame.book = book;
+                frame.state = frame.getContext();
+                frame.label = 1;
+                found = BuildersKt.withContext(Dispatchers.getIO(),
+                        (scope, c) -> AppDb.get().getBookSourceDao().getBookSource(book.getOrigin()), frame);
+                if (found == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(frame.result);
+                found = frame.result;
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        JobKt.ensureActive(frame.state);
+        frame.bookSource = (BookSource) found;
+        return frame.bookSource;
+    }
+
+    /**
+     * Reads book's table of contents again from its source (params "force": store it even when the
+     * chapter count did not change) and stores a changed one with the book's new counts; returns a
+     * line saying how many chapters it has, how many are new and how many lie after the reading
+     * place. Throws when the book's source is gone or the TOC cannot be read.
+     */
+    public Object processBook(Book book, Map params, Continuation completion) {
+        BookContinuation frame;
+        if (completion instanceof BookContinuation
+                && (((BookContinuation) completion).flagBits & Integer.MIN_VALUE) != 0) {
+            frame = (BookContinuation) completion;
+            frame.flagBits -= Integer.MIN_VALUE;
+        } else {
+            frame = new BookContinuation(this, (ContinuationImpl) completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object value;
+        switch (frame.flagBits) {
+            case 0:
+                ResultKt.throwOnFailure(frame.result);
+                frame.book = book;
+                frame.params = params;
+                frame.context = AppCtxKt.getAppCtx();
+                frame.force = params != null && Boolean.TRUE.equals(params.get("force"));
+                frame.position = book.getDurChapterIndex();
+                frame.label = book.getTotalChapterNum();
+                frame.flagBits = 1;
+                value = resolveBookSource(book, frame);
+                if (value == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(frame.result);
+                value = frame.result;
+                break;
+            case 2:
+                ResultKt.throwOnFailure(frame.result);
+                return storeChapters(frame, (List<BookChapter>) frame.result);
+            case 3:
+                ResultKt.throwOnFailure(frame.result);
+                return bookLine(frame);
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        BookSource source = (BookSource) value;
+        if (source == null) {
+            throw new NoStackTraceException("书源不存在: " + frame.book.getOrigin());
+        }
+        frame.flagBits = 2;
+        value = WebBook.INSTANCE.getChapterList(source, frame.book, frame);
+        if (value == suspended) {
+            return suspended;
+        }
+        return storeChapters(frame, (List<BookChapter>) value);
+    }
+
+    // processBook's store step: a changed (or forced) TOC is written on the IO pool
+    private Object storeChapters(BookContinuation frame, List<BookChapter> chapters) {
+        frame.chapters = chapters;
+        if (!frame.force && chapters.size() == frame.label) {
+            return bookLine(frame);
+        }
+        Book book = frame.book;
+        frame.flagBits = 3;
+        Object stored = BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> {
+            for (int i = 0; i < chapters.size(); i++) {
+                chapters.get(i).setIndex(i);
+                chapters.get(i).setBookUrl(book.getBookUrl());
+            }
+            AppDb.get().getChapterDao().deleteByBook(book.getBookUrl());
+            AppDb.get().getChapterDao().insert(chapters.toArray(new BookChapter[0]));
+            book.setLastCheckCount(Math.max(0, chapters.size() - frame.label));
+            book.setTotalChapterNum(chapters.size());
+            if (!chapters.isEmpty()) {
+                book.setLatestChapterTitle(chapters.get(chapters.size() - 1).getTitle());
+            }
+            book.setLastCheckTime(System.currentTimeMillis());
+            AppDb.get().getBookDao().update(book);
+            return Unit.INSTANCE;
+        }, frame);
+        if (stored == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return stored;
+        }
+        return bookLine(frame);
+    }
+
+    private static String bookLine(BookContinuation frame) {
+        int total = frame.chapters.size();
+        int unread = Math.max(0, total - 1 - frame.position);
+        return frame.context.getString(R.string.auto_task_book_line, frame.book.getName(), total,
+                Math.max(0, total - frame.label), unread);
+    }
+
+    /**
+     * Searches source for key (page, filter and shouldBreak as the engine's search takes them) and
+     * returns a line naming the source and how many books it found.
+     */
+    public Object processSource(BookSource source, String key, Integer page, Function3 filter, Function1 shouldBreak,
+                                Continuation completion) {
+        BookSourceContinuation frame;
+        if (completion instanceof BookSourceContinuation
+                && (((BookSourceContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (BookSourceContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new BookSourceContinuation(this, (ContinuationImpl) completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object books;
+        switch (frame.label) {
+            case 0:
+                ResultKt.throwOnFailure(frame.result);
+                frame.bookSource = source;
+                frame.key = key;
+                frame.label = 1;
+                books = WEB_BOOK.buildTocFilter(source, key, page, filter, shouldBreak, frame);
+                if (books == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(frame.result);
+                books = frame.result;
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        List<?> found = (List<?>) books;
+        String first = found.isEmpty() ? "" : " " + ((SearchBook) found.get(0)).getName();
+        return AppCtxKt.getAppCtx().getString(R.string.auto_task_source_line, frame.bookSource.getBookSourceName(),
+                frame.key, found.size()) + first;
+    }
+
+    /**
+     * Walks items in order: a Book is read again (processBook), a BookSource searched for text
+     * (processSource); callback gets each item's line, or "✗ …" with the error that stopped it
+     * (the walk goes on). Returns how many items were walked.
+     */
+    public Object processRules(android.content.Context context, List items, String text, Function1 callback, Continuation completion) {
+        IteratorContinuation frame;
+        if (completion instanceof IteratorContinuation
+                && (((IteratorContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (IteratorContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new IteratorContinuation(this, (ContinuationImpl) completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (frame.label) {
+            case 0:
+                ResultKt.throwOnFailure(frame.result);
+                frame.context = context;
+                frame.items = items;
+                frame.text = text;
+                frame.callback = callback;
+                frame.iterator = items.iterator();
+                break;
+            case 1:
+                frame.callback.invoke(itemLine(frame, frame.result));
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        while (frame.iterator.hasNext()) {
+            Object item = frame.iterator.next();
+            frame.label = 1;
+            Object line;
+            try {
+                if (item instanceof Book) {
+                    line = processBook((Book) item, Collections.emptyMap(), frame);
+                } else {
+                    line = processSource((BookSource) item, frame.text, 1, null, null, frame);
+                }
+            } catch (CancellationException e) {
+                throw e;
+            } catch (Exception e) {
+                line = ResultKt.createFailure(e);
+            }
+            if (line == suspended) {
+                return suspended;
+            }
+            frame.callback.invoke(itemLine(frame, line));
+        }
+        return frame.items.size();
+    }
+
+    // An item's line, or the line of the error that stopped it (a failed result)
+    private static String itemLine(IteratorContinuation frame, Object result) {
+        if (result instanceof kotlin.Result.Failure) {
+            Throwable error = ((kotlin.Result.Failure) result).exception;
+            if (error instanceof CancellationException) {
+                throw (CancellationException) error;
+            }
+            String message = error.getLocalizedMessage();
+            return frame.context.getString(R.string.auto_task_item_failed, message != null ? message : error.toString());
+        }
+        return (String) result;
+    }
+
+    /**
+     * The walk a script asks for with its globals: walkBooks (true: the shelf's books are read
+     * again, processBook) and walkSources (a search key: the enabled sources with a search url are
+     * searched for it, processSource); each item's line is logged. Runs after the script, blocking.
+     */
+    static void walk(org.htmlunit.corejs.javascript.VarScope scope, DebugLogListener log, CoroutineContext context) {
+        Object books = ScriptableObject.getProperty(scope, "walkBooks");
+        Object key = ScriptableObject.getProperty(scope, "walkSources");
+        boolean walkBooks = books != Scriptable.NOT_FOUND && Context.toBoolean(books);
+        String searchKey = key == Scriptable.NOT_FOUND || key == null || Undefined.isUndefined(key) ? null : Context.toString(key).trim();
+        List<Object> items = new ArrayList<>();
+        if (walkBooks) {
+            for (Book book : AppDb.get().getBookDao().getAll()) {
+                // books kept off the shelf (type 1024) are not walked
+                if ((book.getType() & 1024) == 0) {
+                    items.add(book);
+                }
+            }
+        }
+        if (searchKey != null && !searchKey.isEmpty()) {
+            items.addAll(AppDb.get().getBookSourceDao().getSearchSources());
+        }
+        if (items.isEmpty()) {
+            return;
+        }
+        log.log(1, "︾遍历 " + items.size());
+        try {
+            BuildersKt.runBlocking(context.minusKey(ContinuationInterceptor.Key),
+                    (walkScope, c) -> INSTANCE.processRules(AppCtxKt.getAppCtx(), items, searchKey, line -> {
+                        log.log(1, (String) line);
+                        return Unit.INSTANCE;
+                    }, c));
+        } catch (InterruptedException e) {
+            throw new CancellationException("interrupted");
         }
     }
 

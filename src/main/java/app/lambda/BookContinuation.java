@@ -7,7 +7,7 @@ import io.legado.app.data.entities.Book;
 import java.util.List;
 import java.util.Map;
 
-public final class BookContinuation extends rp.c {
+public final class BookContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int flagBits;
     public int label;
     public Object result;
@@ -19,7 +19,7 @@ public final class BookContinuation extends rp.c {
     public Book book;
     public List chapters;
 
-    public BookContinuation(AutoTaskRuleUtils autoTaskRuleUtils, rp.c baseContinuation) {
+    public BookContinuation(AutoTaskRuleUtils autoTaskRuleUtils, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         this.owner = autoTaskRuleUtils;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class IteratorContinuation extends rp.c {
+public final class IteratorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public Object result;
     public int label;
@@ -18,7 +18,7 @@ public final class IteratorContinuation extends rp.c {
     public String text;
 
     public IteratorContinuation(AutoTaskRuleUtils autoTaskRuleUtils,
-                         rp.c baseContinuation) {
+                         kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         this.owner = autoTaskRuleUtils;
     }

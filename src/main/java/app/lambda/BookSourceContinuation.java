@@ -1,18 +1,16 @@
 package app.lambda;
 
-import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookSource;
 
-public final class BookSourceContinuation2 extends rp.c {
-    public pp.h_2 state;
+public final class BookSourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public String key;
     public Object result;
     public int label;
     public final AutoTaskRuleUtils owner;
-    public Book book;
     public BookSource bookSource;
 
-    public BookSourceContinuation2(AutoTaskRuleUtils autoTaskRuleUtils,
-                            rp.c baseContinuation) {
+    public BookSourceContinuation(AutoTaskRuleUtils autoTaskRuleUtils,
+                           kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuation) {
         super(baseContinuation);
         this.owner = autoTaskRuleUtils;
     }
@@ -21,6 +19,6 @@ public final class BookSourceContinuation2 extends rp.c {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.owner.resolveBookSource(null, this);
+        return this.owner.processSource(null, null, null, null, null, this);
     }
 }
