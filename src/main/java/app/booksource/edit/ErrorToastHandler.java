@@ -13,7 +13,7 @@ import app.book.coroutine.ToastUtils;
 /**
  * Three-argument suspend lambda that toasts a throwable's message using the view model's context.
  */
-public final class ErrorToastHandler extends SuspendLambda implements Function3 {
+public final class ErrorToastHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public final SourceEditViewModel viewModel;
     public Throwable throwable;

@@ -22,12 +22,11 @@ import io.legado.app.ui.widget.code.CodeView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import l6.l1_2;
-import l6.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import listener.ClickActions;
 
-public final class CodeAdapter extends n0_2 {
+public final class CodeAdapter extends RecyclerView.Adapter {
     public final CodeItemAction itemAction;
     /**
      * Read once when the adapter is built. Later config changes do not reach this adapter.
@@ -40,12 +39,12 @@ public final class CodeAdapter extends n0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void l(l1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CodeViewHolder holder = (CodeViewHolder) viewHolder;
         Object obj = this.items.get(i);
         obj.getClass();
@@ -60,7 +59,7 @@ public final class CodeAdapter extends n0_2 {
         // 50000-character value. Text with combining marks gets a fixed placeholder. Both cases
         // are read-only, so a placeholder is never written back into the item.
         boolean isLarge = TextChecks.isLargeText(str);
-        View view = holder.a;
+        View view = holder.itemView;
         DisplayText displayText;
         if (isLarge) {
             displayText = new DisplayText(Objects.requireNonNull(view.getContext().getString(R.string.large_text_placeholder, new Object[]{Integer.valueOf(str.length())})), false);
@@ -115,7 +114,7 @@ public final class CodeAdapter extends n0_2 {
     }
 
     @Override
-    public final l1_2 n(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         CodeViewBinding binding = CodeViewBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup);
         CodeView codeView = binding.codeView;
         // Highlighting and edit behavior are set once per created view, not on every bind.

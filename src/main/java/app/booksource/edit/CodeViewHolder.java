@@ -4,9 +4,9 @@ import databinding.CodeViewBinding;
 
 import io.legado.app.ui.widget.code.CodeView;
 
-import l6.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CodeViewHolder extends l1_2 {
+public final class CodeViewHolder extends RecyclerView.ViewHolder {
     public final CodeViewBinding binding;
     public final CodeAdapter adapter;
     public boolean readOnly;
