@@ -1,16 +1,16 @@
 package app.reader;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State object for owner.processSource across suspension.
  */
-public final class ScanContinuation extends BaseContinuation {
+public final class ScanContinuation extends ContinuationImpl {
 	public final SourceScanner owner;
 	public int label;
 	public Object value;
 
-	public ScanContinuation(SourceScanner owner, BaseContinuation completion) {
+	public ScanContinuation(SourceScanner owner, ContinuationImpl completion) {
 		super(completion);
 		this.owner = owner;
 	}

@@ -5,19 +5,19 @@ import io.legado.app.data.entities.BookSource;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import core.ResultUtils;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * State object for owner.scanSource. The fields keep that method's locals and step label across
  * suspension.
  */
-public final class BookSourceContinuation extends BaseContinuation {
+public final class BookSourceContinuation extends ContinuationImpl {
 	public BookSource bookSource;
 	public final SourceScanner owner;
 	public CoroutineContext step;
@@ -25,7 +25,7 @@ public final class BookSourceContinuation extends BaseContinuation {
 	public int label;
 	public Object value;
 
-	public BookSourceContinuation(SourceScanner owner, BaseContinuation completion) {
+	public BookSourceContinuation(SourceScanner owner, ContinuationImpl completion) {
 		super(completion);
 		this.owner = owner;
 	}
@@ -37,6 +37,6 @@ public final class BookSourceContinuation extends BaseContinuation {
 		label |= Integer.MIN_VALUE;
 		Serializable result = owner.scanSource(null, null, this);
 		// A suspended marker passes through unchanged; any other result is wrapped.
-		return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : new ResultUtils(result);
+		return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : ResultUtils.box(result);
 	}
 }
