@@ -8,7 +8,15 @@ import io.modelcontextprotocol.kotlin.sdk.types.ProgressNotification
 import io.modelcontextprotocol.kotlin.sdk.types.ProgressNotificationParams
 import io.modelcontextprotocol.kotlin.sdk.types.RequestId
 import app.tasks.CheckResult
+import io.modelcontextprotocol.kotlin.sdk.types.LoggingLevel
+import io.modelcontextprotocol.kotlin.sdk.types.LoggingMessageNotification
+import io.modelcontextprotocol.kotlin.sdk.types.LoggingMessageNotificationParams
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import tool.ResultHolder
+import kotlin.coroutines.Continuation
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.intOrNull
@@ -23,6 +31,36 @@ object ScriptRunner {
     /** Held by the tool that uses the debug channel (script debug, batch check); a second one is refused. */
     @JvmField
     val mutex = Mutex()
+
+    /**
+     * Every enabled search source (or those given) searched for params "key" (one page each, books
+     * holding the key), the books merged by name and author into sourceList; a line per source
+     * goes to the client's log. The result lists the books with the sources that found them.
+     */
+    @JvmStatic
+    fun searchAll(ctx: ClientConnection?, params: Map<*, *>?, keys: MutableSet<*>?, sourceList: ResultHolder?, index: Int,
+                  sources: List<BookSource>?, completion: Continuation<*>): Any? =
+        SourceScans.searchAll(ctx, params, keys, sourceList, index, sources, completion)
+
+    /**
+     * The sources in list (at most max) searched for key from index on, each replaced by its line
+     * (found or not, or the error); count counts those that found it.
+     */
+    fun scanSources(ctx: ClientConnection?, key: String?, index: Int, list: ResultHolder?, count: Int?, max: Int?,
+                    completion: Continuation<*>): Any? =
+        SourceScans.scanSources(this, ctx, key, index, list, count, max, completion)
+
+    /** Runs the tool a (ClientConnection, CallToolRequest) pair names (model.ToolType); a failure is an error result. */
+    fun runTool(call: Any?, completion: Continuation<*>): Any? = SourceScans.runTool(this, call, completion)
+
+    /** Sends text to the client's log (fire and forget; a closed session is ignored). */
+    @OptIn(DelicateCoroutinesApi::class)
+    fun tell(ctx: ClientConnection?, text: String) {
+        if (ctx == null) return
+        GlobalScope.launch {
+            runCatching { ctx.sendLoggingMessage(LoggingMessageNotification(LoggingMessageNotificationParams(LoggingLevel.Info, JsonPrimitive(text), "sources", null))) }
+        }
+    }
 
     /** The argument key as a whole number; null when missing or not one. */
     @JvmStatic

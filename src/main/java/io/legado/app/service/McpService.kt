@@ -28,6 +28,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kotlin.concurrent.thread
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import model.ToolType
 
 /**
  * The app's MCP server: MCP over streamable HTTP (path /mcp) on the Ktor CIO engine, at the host and
@@ -146,8 +148,31 @@ class McpService : Service() {
             }, required = listOf("js")),
             handler = { request -> ScriptRunner.scriptDebug(this, request) }
         )
+        server.addTool(
+            name = ToolType.SEARCH_BOOKS.toolName,
+            description = "Searches every enabled book source for the key and lists the books found, merged by name and author, with the sources that found them",
+            inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("key") { put("type", "string") } }, required = listOf("key")),
+            handler = { request -> runTool(this, request) }
+        )
+        server.addTool(
+            name = ToolType.SCAN_SOURCES.toolName,
+            description = "Reports which book sources (those with the urls given, else every enabled one; at most max) find books holding the key",
+            inputSchema = ToolSchema(properties = buildJsonObject {
+                putJsonObject("key") { put("type", "string") }
+                putJsonObject("urls") {
+                    put("type", "array")
+                    putJsonObject("items") { put("type", "string") }
+                }
+                putJsonObject("max") { put("type", "integer") }
+            }, required = listOf("key")),
+            handler = { request -> runTool(this, request) }
+        )
         return server
     }
+
+    /** ScriptRunner.runTool (a Java state machine) called as a suspend function. */
+    private suspend fun runTool(connection: ClientConnection, request: CallToolRequest): CallToolResult =
+        suspendCoroutineUninterceptedOrReturn<Any?> { ScriptRunner.runTool(Pair(connection, request), it) } as CallToolResult
 
     @Suppress("UNCHECKED_CAST")
     private fun tool(kind: Int): suspend ClientConnection.(CallToolRequest) -> CallToolResult =

@@ -73,7 +73,8 @@ class McpServiceTest {
         runBlocking {
             client.connect(StreamableHttpClientTransport(http, "http://127.0.0.1:$port/mcp"))
             val tools = client.listTools().tools.map { it.name }
-            assertEquals(listOf("check_book_sources", "check_urls", "debug_script", "get_book_source", "search_book_sources"), tools.sorted())
+            assertEquals(listOf("check_book_sources", "check_urls", "debug_script", "get_book_source", "scan_sources",
+                "search_book_sources", "search_books"), tools.sorted())
             val found = client.callTool("search_book_sources", mapOf("search" to "loop"))
             val text = (found.content.single() as TextContent).text
             assertTrue(text, text.startsWith("共 1 条") && text.contains("Loop books | https://loop.example | Test"))
@@ -155,6 +156,15 @@ class McpServiceTest {
                 assertTrue(debug, debug.startsWith("-- 结果 --\n2") && debug.endsWith("-- 日志 --\nseen Css site"))
                 val missing = client.callTool("debug_script", mapOf("js" to "1", "url" to "http://none.example"))
                 assertEquals(true, missing.isError)
+
+                // Books found by several sources are merged; a scan tells which sources find the key
+                AppDb.get().bookSourceDao.insert(site.jsonSource())
+                site.pages["/api/search?q=Tale"] = "{\"data\":[{\"title\":\"Moon Tale\",\"writer\":\"Ann Lee\",\"id\":1}]}"
+                site.pages["/search?key=Tale"] = "<div class='result'><a class='title' href='/book/1'>Moon Tale</a><span class='author'>Ann Lee</span></div>"
+                assertEquals("共 1 本（3 个书源）\nMoon Tale | Ann Lee | ${site.url()}, ${site.url()}/api",
+                    text(client.callTool("search_books", mapOf("key" to "Tale"))))
+                assertEquals("1/2 个书源找到 Tale\n✓ Css site | 1\n✗ Broken | 0",
+                    text(client.callTool("scan_sources", mapOf("key" to "Tale", "urls" to listOf(site.url(), broken.bookSourceUrl)))))
                 client.close()
             }
             http.close()

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import flow.ScriptContext;
+import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import tool.ResultHolder;
@@ -13,7 +13,7 @@ import tool.ResultHolder;
 public final class FContinuation extends ContinuationImpl {
   public Object result;
   public int state;
-  public ScriptContext source;
+  public ClientConnection source;
   public Map params;
   public Set keys;
   public ResultHolder sourceList;

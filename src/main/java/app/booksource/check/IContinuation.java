@@ -1,13 +1,13 @@
 package app.booksource.check;
 
-import flow.ScriptContext;
+import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import tool.ResultHolder;
 
 /** ScriptRunner.scanSources 的续体。 */
 public final class IContinuation extends ContinuationImpl {
   public int state;
-  public ScriptContext source;
+  public ClientConnection source;
   public String key;
   public ResultHolder list;
   public Integer count;
