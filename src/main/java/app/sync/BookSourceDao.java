@@ -6,6 +6,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 import com.google.gson.Gson;
 import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.BookSourcePart;
 import io.legado.app.data.entities.rule.BookInfoRule;
 import io.legado.app.data.entities.rule.ContentRule;
 import io.legado.app.data.entities.rule.ExploreRule;
@@ -31,7 +32,7 @@ public final class BookSourceDao {
     public void insert(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`,`bookSourceType`,`header`,`searchUrl`,`ruleSearch`,`ruleExplore`,`ruleBookInfo`,`ruleToc`,`ruleContent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
+                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`,`bookSourceType`,`header`,`searchUrl`,`ruleSearch`,`ruleExplore`,`ruleBookInfo`,`ruleToc`,`ruleContent`,`loginUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
                     statement.bindText(1, source.getBookSourceUrl());
                     statement.bindText(2, source.getBookSourceName());
                     Entities.bindText(statement, 3, source.getBookSourceGroup());
@@ -47,6 +48,7 @@ public final class BookSourceDao {
                     statement.bindLong(13, source.getEnabled() ? 1L : 0L);
                     statement.bindLong(14, source.getEnabledExplore() ? 1L : 0L);
                     bindRules(statement, 15, source);
+                    Entities.bindText(statement, 23, source.getLoginUrl());
                     statement.step();
                 }
             }
@@ -58,7 +60,7 @@ public final class BookSourceDao {
     public void update(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ?,`bookSourceType` = ?,`header` = ?,`searchUrl` = ?,`ruleSearch` = ?,`ruleExplore` = ?,`ruleBookInfo` = ?,`ruleToc` = ?,`ruleContent` = ? WHERE `bookSourceUrl` = ?")) {
+                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ?,`bookSourceType` = ?,`header` = ?,`searchUrl` = ?,`ruleSearch` = ?,`ruleExplore` = ?,`ruleBookInfo` = ?,`ruleToc` = ?,`ruleContent` = ?,`loginUrl` = ? WHERE `bookSourceUrl` = ?")) {
                     statement.bindText(1, source.getBookSourceName());
                     Entities.bindText(statement, 2, source.getBookSourceGroup());
                     Entities.bindText(statement, 3, source.getBookSourceComment());
@@ -73,12 +75,40 @@ public final class BookSourceDao {
                     statement.bindLong(12, source.getEnabled() ? 1L : 0L);
                     statement.bindLong(13, source.getEnabledExplore() ? 1L : 0L);
                     bindRules(statement, 14, source);
-                    statement.bindText(22, source.getBookSourceUrl());
+                    Entities.bindText(statement, 22, source.getLoginUrl());
+                    statement.bindText(23, source.getBookSourceUrl());
                     statement.step();
                 }
             }
             return null;
         });
+    }
+
+    /** Writes the parts' custom order and last update time back to their sources. */
+    public void update(List<BookSourcePart> parts) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            for (BookSourcePart part : parts) {
+                try (SQLiteStatement statement = connection.prepare("UPDATE book_sources SET customOrder = ?, lastUpdateTime = ? WHERE bookSourceUrl = ?")) {
+                    statement.bindLong(1, part.getCustomOrder());
+                    statement.bindLong(2, part.getLastUpdateTime());
+                    statement.bindText(3, part.getBookSourceUrl());
+                    statement.step();
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The lowest custom order (0 when there are no sources). */
+    public int minCustomOrder() {
+        return (int) (long) DBUtil.performBlocking(db, true, false,
+                connection -> Entities.scalar(connection, "SELECT IFNULL(MIN(customOrder), 0) FROM book_sources"));
+    }
+
+    /** The highest custom order (0 when there are no sources). */
+    public int maxCustomOrder() {
+        return (int) (long) DBUtil.performBlocking(db, true, false,
+                connection -> Entities.scalar(connection, "SELECT IFNULL(MAX(customOrder), 0) FROM book_sources"));
     }
 
     public BookSource getBookSource(String bookSourceUrl) {
@@ -170,6 +200,7 @@ public final class BookSourceDao {
                 rule(statement, c, "ruleExplore", ExploreRule.class),
                 rule(statement, c, "ruleBookInfo", BookInfoRule.class),
                 rule(statement, c, "ruleToc", TocRule.class),
-                rule(statement, c, "ruleContent", ContentRule.class));
+                rule(statement, c, "ruleContent", ContentRule.class),
+                Entities.text(statement, c, "loginUrl"));
     }
 }

@@ -6,7 +6,11 @@ import android.os.IBinder
 import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.ToastUtils
 import app.log.AppLog
+import app.booksource.check.BookSourceBatchChecker
+import app.booksource.check.ScriptRunner
 import app.booksource.check.ToolSuspendLambda
+import app.booksource.check.UrlListValidator
+import app.booksource.check.scriptDebug
 import io.ktor.server.cio.CIO
 import io.ktor.server.engine.EmbeddedServer
 import io.ktor.server.engine.embeddedServer
@@ -24,6 +28,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import kotlin.concurrent.thread
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import model.ToolType
 
 /**
  * The app's MCP server: MCP over streamable HTTP (path /mcp) on the Ktor CIO engine, at the host and
@@ -114,8 +120,59 @@ class McpService : Service() {
             inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("url") { put("type", "string") } }, required = listOf("url")),
             handler = tool(7)
         )
+        val urls = buildJsonObject {
+            putJsonObject("urls") {
+                put("type", "array")
+                putJsonObject("items") { put("type", "string") }
+            }
+        }
+        server.addTool(
+            name = "check_book_sources",
+            description = "Checks the stored book sources with these urls (50 at most) and reports each: passed, or failed with why",
+            inputSchema = ToolSchema(properties = urls, required = listOf("urls")),
+            handler = { request -> BookSourceBatchChecker(this, request) }
+        )
+        server.addTool(
+            name = "check_urls",
+            description = "Reports for each url whether a book source is stored under it and whether it answers",
+            inputSchema = ToolSchema(properties = urls, required = listOf("urls")),
+            handler = { request -> UrlListValidator(null, 0).validate(request) as CallToolResult }
+        )
+        server.addTool(
+            name = "debug_script",
+            description = "Runs a script as a script of the book source at url (a blank source without url) and reports its value and log",
+            inputSchema = ToolSchema(properties = buildJsonObject {
+                putJsonObject("js") { put("type", "string") }
+                putJsonObject("url") { put("type", "string") }
+                putJsonObject("timeoutSec") { put("type", "integer") }
+            }, required = listOf("js")),
+            handler = { request -> ScriptRunner.scriptDebug(this, request) }
+        )
+        server.addTool(
+            name = ToolType.SEARCH_BOOKS.toolName,
+            description = "Searches every enabled book source for the key and lists the books found, merged by name and author, with the sources that found them",
+            inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("key") { put("type", "string") } }, required = listOf("key")),
+            handler = { request -> runTool(this, request) }
+        )
+        server.addTool(
+            name = ToolType.SCAN_SOURCES.toolName,
+            description = "Reports which book sources (those with the urls given, else every enabled one; at most max) find books holding the key",
+            inputSchema = ToolSchema(properties = buildJsonObject {
+                putJsonObject("key") { put("type", "string") }
+                putJsonObject("urls") {
+                    put("type", "array")
+                    putJsonObject("items") { put("type", "string") }
+                }
+                putJsonObject("max") { put("type", "integer") }
+            }, required = listOf("key")),
+            handler = { request -> runTool(this, request) }
+        )
         return server
     }
+
+    /** ScriptRunner.runTool (a Java state machine) called as a suspend function. */
+    private suspend fun runTool(connection: ClientConnection, request: CallToolRequest): CallToolResult =
+        suspendCoroutineUninterceptedOrReturn<Any?> { ScriptRunner.runTool(Pair(connection, request), it) } as CallToolResult
 
     @Suppress("UNCHECKED_CAST")
     private fun tool(kind: Int): suspend ClientConnection.(CallToolRequest) -> CallToolResult =

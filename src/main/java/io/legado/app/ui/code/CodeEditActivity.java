@@ -57,6 +57,8 @@ import kotlin.LazyKt;
  * Full-screen code editor. Intent extras: "cacheKey" (the code's key in CacheManager's memory),
  * "title", "cursorPosition" (character index, default 0), "editable" (default true). Save hands
  * the edited text back as the result: RESULT_OK with extra "text". Back leaves without a result.
+ * With extra "sourceActions" the menu also has a source's debug and login buttons, which save and
+ * name the next step in extra "resultAction".
  * The menu opens a find bar (plain or regex, previous/next, match count) and a replace bar.
  * An HTML text is edited in a WebView's textarea instead (CodeEditCallback 0, the page's script
  * functions __getEditorState, __setEditorReadOnly, __insertEditorText): the text is read back from
@@ -468,6 +470,15 @@ public final class CodeEditActivity extends BaseActivity implements HistoryPanel
                 + "t.setSelectionRange(0,t.value.length);return window.__insertEditorText('" + encoded + "');})()", null);
     }
 
+    /**
+     * Saves like save() and asks the opener to go on with action (extra "resultAction":
+     * "debugSource" or "loginSource", the source editor's debug and login buttons).
+     */
+    public void saveAnd(String action) {
+        setResult(RESULT_OK, new Intent().putExtra("text", getCode()).putExtra("resultAction", action));
+        finish();
+    }
+
     @Override
     public boolean onCompatCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.code_edit, menu);
@@ -477,6 +488,10 @@ public final class CodeEditActivity extends BaseActivity implements HistoryPanel
         boolean ready = !useWebEditor || (loadState == LoadState.READY && !reading);
         menu.findItem(R.id.menu_save).setEnabled(ready);
         menu.findItem(R.id.menu_find).setEnabled(ready);
+        // A source's editor asks for its debug and login buttons with extra "sourceActions"
+        boolean sourceActions = getEditorArgs().editable && getIntent().getBooleanExtra("sourceActions", false);
+        menu.findItem(R.id.menu_debug_source).setVisible(sourceActions);
+        menu.findItem(R.id.menu_login).setVisible(sourceActions);
         return true;
     }
 
@@ -491,6 +506,12 @@ public final class CodeEditActivity extends BaseActivity implements HistoryPanel
             return true;
         } else if (id == R.id.menu_replace) {
             openFind(true);
+            return true;
+        } else if (id == R.id.menu_debug_source) {
+            saveAnd("debugSource");
+            return true;
+        } else if (id == R.id.menu_login) {
+            saveAnd("loginSource");
             return true;
         }
         return super.onCompatOptionsItemSelected(item);

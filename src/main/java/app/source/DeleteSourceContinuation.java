@@ -1,0 +1,19 @@
+package app.source;
+
+public final class DeleteSourceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+
+    public Object result;
+    public int label;
+
+    public DeleteSourceContinuation(kotlin.coroutines.Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final java.lang.Object invokeSuspend(java.lang.Object object) {
+        this.result = object;
+        // The set sign bit tells deleteSource it is resuming this frame, not starting anew.
+        this.label |= Integer.MIN_VALUE;
+        return SourceCacheHelper.deleteSource(null, this);
+    }
+}
