@@ -4,20 +4,34 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.shp.novelassistant.R;
 import io.legado.app.ui.book.read.ReadMenu;
+import io.legado.app.ui.book.read.page.ReadView;
 
+/** View binding of activity_book_read.xml: the reading view, the load error panel and the read menu. */
 public final class ActivityBookReadBinding implements ViewBinding {
-    public final FrameLayout rootView;
-    public final TextView tvContent;
+    private final FrameLayout rootView;
+    public final LinearLayout llError;
     public final ReadMenu readMenu;
+    public final ReadView readView;
+    public final FrameLayout root;
+    public final TextView tvErrorMsg;
+    public final TextView tvErrorToc;
+    public final TextView tvRetry;
 
-    private ActivityBookReadBinding(FrameLayout rootView, TextView tvContent, ReadMenu readMenu) {
+    private ActivityBookReadBinding(FrameLayout rootView, LinearLayout llError, ReadMenu readMenu, ReadView readView, FrameLayout root, TextView tvErrorMsg, TextView tvErrorToc, TextView tvRetry) {
         this.rootView = rootView;
-        this.tvContent = tvContent;
+        this.llError = llError;
         this.readMenu = readMenu;
+        this.readView = readView;
+        this.root = root;
+        this.tvErrorMsg = tvErrorMsg;
+        this.tvErrorToc = tvErrorToc;
+        this.tvRetry = tvRetry;
     }
 
     @Override
@@ -38,14 +52,40 @@ public final class ActivityBookReadBinding implements ViewBinding {
     }
 
     public static ActivityBookReadBinding bind(View rootView) {
-        int id = R.id.tv_content;
-        TextView tvContent = rootView.findViewById(id);
-        if (tvContent != null) {
-            id = R.id.read_menu;
-            ReadMenu readMenu = rootView.findViewById(id);
-            if (readMenu != null) {
-                return new ActivityBookReadBinding((FrameLayout) rootView, tvContent, readMenu);
+        int id;
+        missingId: {
+            id = R.id.ll_error;
+            LinearLayout llError = ViewBindings.findChildViewById(rootView, id);
+            if (llError == null) {
+                break missingId;
             }
+            id = R.id.read_menu;
+            ReadMenu readMenu = ViewBindings.findChildViewById(rootView, id);
+            if (readMenu == null) {
+                break missingId;
+            }
+            id = R.id.read_view;
+            ReadView readView = ViewBindings.findChildViewById(rootView, id);
+            if (readView == null) {
+                break missingId;
+            }
+            FrameLayout root = (FrameLayout) rootView;
+            id = R.id.tv_error_msg;
+            TextView tvErrorMsg = ViewBindings.findChildViewById(rootView, id);
+            if (tvErrorMsg == null) {
+                break missingId;
+            }
+            id = R.id.tv_error_toc;
+            TextView tvErrorToc = ViewBindings.findChildViewById(rootView, id);
+            if (tvErrorToc == null) {
+                break missingId;
+            }
+            id = R.id.tv_retry;
+            TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
+            if (tvRetry == null) {
+                break missingId;
+            }
+            return new ActivityBookReadBinding((FrameLayout) rootView, llError, readMenu, readView, root, tvErrorMsg, tvErrorToc, tvRetry);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

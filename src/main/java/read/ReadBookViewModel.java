@@ -5,6 +5,17 @@ import android.net.Uri;
 import androidx.documentfile.provider.DocumentFile;
 import app.book.coroutine.ToastUtils;
 import app.lambda.ReadBookController;
+import app.reader2.BookContinuation;
+import app.task2.BookUtils;
+import data.AppDb;
+import io.legado.app.data.entities.Book;
+import java.util.List;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import local.LocalBookToc;
 import base.BaseViewModel;
 import com.shp.novelassistant.R;
 import java.io.File;
@@ -23,6 +34,66 @@ import kotlin.jvm.functions.Function0;
 public class ReadBookViewModel extends BaseViewModel {
     public ReadBookViewModel(Application application) {
         super(application);
+    }
+
+    /**
+     * Makes the book ready to read: a local book without chapters is cut into chapters first (on
+     * the IO dispatcher); when its chapters were new, a stored position past their end goes to the
+     * last chapter. Returns the number of chapters. In the state-machine shape of the continuation
+     * BookContinuation (label, book and whether chapters were there kept over the suspension).
+     */
+    public static Object handleBook(ReadBookViewModel viewModel, Book book, Continuation<? super Integer> completion) {
+        BookContinuation frame;
+        if (completion instanceof BookContinuation
+                && (((BookContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (BookContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new BookContinuation(viewModel, completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        boolean hadChapters;
+        switch (frame.label) {
+            case 0: {
+                ResultKt.throwOnFailure(frame.result);
+                hadChapters = ReadBookController.chapterSize > 0
+                        || !AppDb.get().getChapterDao().getChapterList(book.getBookUrl()).isEmpty();
+                if (!hadChapters && BookUtils.isLocal(book)) {
+                    frame.book = book;
+                    frame.hasResult = false;
+                    frame.label = 1;
+                    final Book target = book;
+                    Object chapters = BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> {
+                        try {
+                            return LocalBookToc.cutChapters(target);
+                        } catch (IOException e) {
+                            throw new IllegalStateException(e.getLocalizedMessage(), e);
+                        }
+                    }, frame);
+                    if (chapters == suspended) {
+                        return suspended;
+                    }
+                    ReadBookController.chapterSize = ((List<?>) chapters).size();
+                } else if (ReadBookController.chapterSize == 0) {
+                    ReadBookController.chapterSize = AppDb.get().getChapterDao().getChapterList(book.getBookUrl()).size();
+                }
+                break;
+            }
+            case 1:
+                ResultKt.throwOnFailure(frame.result);
+                book = frame.book;
+                hadChapters = frame.hasResult;
+                ReadBookController.chapterSize = ((List<?>) frame.result).size();
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        int size = ReadBookController.chapterSize;
+        if (!hadChapters && size > 0 && ReadBookController.durChapterIndex >= size) {
+            ReadBookController.durChapterIndex = size - 1;
+            ReadBookController.durChapterPos = 0;
+        }
+        return size;
     }
 
     /** Opens chapter index at position durChapterPos; success runs once it is shown. */

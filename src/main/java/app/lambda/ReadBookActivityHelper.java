@@ -1,10 +1,10 @@
 package app.lambda;
 
 import android.graphics.Color;
-import android.util.TypedValue;
-import android.widget.TextView;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.book.read.ReadBookActivity;
+import io.legado.app.ui.book.read.page.ReadView;
+import io.legado.app.ui.book.read.page.provider.ChapterProvider;
 
 /**
  * Applies the read style in use (ReadBookConfig) to the reading screen.
@@ -13,12 +13,18 @@ public final class ReadBookActivityHelper {
     private ReadBookActivityHelper() {
     }
 
-    /** Re-applies paddings and the colour background of the current style, then the text. */
+    /**
+     * Re-applies the text style, paddings, tips and the colour background of the current style,
+     * then lays the chapters out again.
+     */
     public static void refresh(ReadBookActivity activity) {
         ReadBookConfig config = ReadBookConfig.INSTANCE;
-        TextView content = activity.getBinding().tvContent;
-        content.setPadding(dp(activity, config.getPaddingLeft()), dp(activity, config.getPaddingTop()),
-                dp(activity, config.getPaddingRight()), dp(activity, config.getPaddingBottom()));
+        ChapterProvider.upStyle();
+        ReadView readView = activity.getBinding().readView;
+        readView.upPageAnim();
+        readView.getPrevPage().upStyle();
+        readView.getCurPage().upStyle();
+        readView.getNextPage().upStyle();
         ReadBookConfig.Config style = config.getDurConfig();
         // Only colour backgrounds (type 0) are drawn here; pictures stay as they are.
         if (style.curBgType() == 0) {
@@ -28,11 +34,6 @@ public final class ReadBookActivityHelper {
                 // An unreadable colour keeps the current background.
             }
         }
-        activity.upContent();
-    }
-
-    private static int dp(ReadBookActivity activity, int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                activity.getResources().getDisplayMetrics());
+        ReadBookController.reloadContent(ReadBookController.INSTANCE, false, null, null, 6);
     }
 }

@@ -13,10 +13,19 @@ import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
+import io.legado.app.ui.book.read.page.entities.TextPage;
+import io.legado.app.ui.book.read.page.provider.ChapterProvider;
 import java.io.File;
 import java.io.IOException;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import webbook.WebBook;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,6 +78,8 @@ public final class ReadBookController {
     public static long readStartTime = System.currentTimeMillis();
     /** Highlights of the book being read. */
     public static final List<BookHighlight> highlights = new CopyOnWriteArrayList<>();
+    /** Set when a turn back reached a chapter still loading: its last page is shown once it is in. */
+    public static boolean toLastPage;
     /** Position saved by prepareJump: chapter index and position, or null. */
     public static int[] jumpBackPosition;
 
@@ -105,6 +116,7 @@ public final class ReadBookController {
         curTextChapter = null;
         nextTextChapter = null;
         ready = false;
+        toLastPage = false;
         pendingResult = null;
         loadingChapters.clear();
     }
@@ -231,14 +243,12 @@ public final class ReadBookController {
             TextChapter textChapter = null;
             String error = null;
             try {
-                BookChapter chapter = AppDb.get().getChapterDao().getChapter(index, current.getBookUrl());
-                if (chapter == null) {
+                textChapter = (TextChapter) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> loadChapter(INSTANCE, index, continuation));
+                if (textChapter == null) {
                     error = "chapter " + index + " not found";
-                } else {
-                    String content = chapterText(current, chapter, bookSource);
-                    textChapter = layout(chapter, content);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 error = e.getLocalizedMessage();
             } finally {
                 loadingChapters.remove(index);
@@ -251,30 +261,98 @@ public final class ReadBookController {
                 }
                 if (result == null) {
                     setState(message);
+                    ReadBookActivity activity = callback;
+                    if (activity != null && index == durChapterIndex) {
+                        activity.showLoadError(message);
+                    }
                     return;
                 }
                 int offset = index - durChapterIndex;
-                if (offset == 0) {
-                    curTextChapter = result;
-                } else if (offset == -1) {
-                    prevTextChapter = result;
-                } else if (offset == 1) {
-                    nextTextChapter = result;
-                } else {
+                if (offset < -1 || offset > 1) {
+                    return;
+                }
+                if (result.getLayoutVersion() != ChapterProvider.layoutVersion) {
+                    // Laid out for an old view size or style: lay it out again
+                    loadChapter(INSTANCE, index, showContent, false, positionVersion, done, 0);
                     return;
                 }
                 if (callback == null && offset == 0) {
                     pendingResult = positionVersion != null ? positionVersion : result;
                 }
-                onChapterLoaded(INSTANCE, result);
+                // The slot is filled (and the activity told) by the chapter's lambda, at once
+                runOnMain(new TextChapterSuspendLambda(result, null, offset == 0 ? 0 : offset == -1 ? 1 : 2));
                 if (offset == 0 && showContent) {
-                    INSTANCE.onChapterReady(result);
+                    runOnMain(new TextChapterSuspendLambda(result, null, 3));
                 }
                 if (done != null) {
                     done.invoke();
                 }
             });
         });
+    }
+
+    /** Runs a main-thread block now (the caller is on the main thread). */
+    private static void runOnMain(TextChapterSuspendLambda block) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.UNDISPATCHED, block);
+    }
+
+    /**
+     * Loads chapter index of the book and lays it out: the chapter from the database, its text
+     * (from the cache, or fetched from the book's source) read on the IO dispatcher. Null when the
+     * book has no such chapter. In the state-machine shape of the continuation
+     * ChapterListContinuation (label, index and chapter kept over the suspension).
+     */
+    public static Object loadChapter(ReadBookController controller, int index, Continuation<? super TextChapter> completion) {
+        ChapterListContinuation frame;
+        if (completion instanceof ChapterListContinuation
+                && (((ChapterListContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (ChapterListContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new ChapterListContinuation(controller, completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object content;
+        BookChapter chapter;
+        switch (frame.label) {
+            case 0: {
+                ResultKt.throwOnFailure(frame.result);
+                Book current = book;
+                if (current == null) {
+                    return null;
+                }
+                chapter = AppDb.get().getChapterDao().getChapter(index, current.getBookUrl());
+                if (chapter == null) {
+                    return null;
+                }
+                BookSource source = bookSource;
+                frame.index = index;
+                frame.chapter = chapter;
+                frame.label = 1;
+                final BookChapter target = chapter;
+                content = BuildersKt.withContext(Dispatchers.getIO(),
+                        (scope, continuation) -> {
+                            try {
+                                return chapterText(current, target, source);
+                            } catch (IOException e) {
+                                throw new IllegalStateException(e.getLocalizedMessage(), e);
+                            }
+                        }, frame);
+                if (content == suspended) {
+                    return suspended;
+                }
+                break;
+            }
+            case 1:
+                ResultKt.throwOnFailure(frame.result);
+                index = frame.index;
+                chapter = frame.chapter;
+                content = frame.result;
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        return layout(chapter, (String) content);
     }
 
     /** The cached text of a chapter: the file of its index in the book's cache folder. */
@@ -308,20 +386,9 @@ public final class ReadBookController {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Lays the text out as the title line and indented paragraphs. */
+    /** Lays the text out into pages (ChapterProvider), blank-line runs collapsed. */
     private static TextChapter layout(BookChapter chapter, String content) {
-        TextChapter textChapter = new TextChapter(chapter, chapter.getTitle());
-        String title = chapter.getTitle() + "\n";
-        StringBuilder sb = new StringBuilder(title);
-        for (String paragraph : KEY.replace(content, "\n").split("\n")) {
-            String p = paragraph.trim();
-            if (!p.isEmpty()) {
-                sb.append(ReadBookConfig.paragraphIndent).append(p).append('\n');
-            }
-        }
-        textChapter.setLayoutTitleLength(title.length());
-        textChapter.addPage(sb.toString(), true);
-        return textChapter;
+        return ChapterProvider.layout(chapter, chapter.getTitle(), KEY.replace(content, "\n"), chapterSize);
     }
 
     /** The laid-out text of a chapter, blank-line runs collapsed. */
@@ -329,12 +396,81 @@ public final class ReadBookController {
         return KEY.replace(textChapter.getContent(), "\n");
     }
 
-    /** A chapter was put in one of the slots: the activity shows it if it is the current one. */
+    /** A chapter was put in one of the slots: the activity shows the pages again. */
     public static void onChapterLoaded(ReadBookController controller, TextChapter textChapter) {
+        if (toLastPage && textChapter == curTextChapter && textChapter.getLastPage() != null) {
+            toLastPage = false;
+            durChapterPos = textChapter.getLastPage().getChapterPosition();
+        }
         ReadBookActivity activity = callback;
-        if (activity != null && textChapter == curTextChapter) {
+        if (activity != null && (textChapter == curTextChapter || textChapter == prevTextChapter
+                || textChapter == nextTextChapter)) {
             activity.upContent();
         }
+    }
+
+    /** Index of the current chapter's page that holds the reading position. */
+    public static int getDurPageIndex() {
+        TextChapter chapter = curTextChapter;
+        return chapter == null ? 0 : chapter.getPageIndexByCharIndex(durChapterPos);
+    }
+
+    /**
+     * The page relative to the reading position (-1 the one before, 0 the current, 1 the next),
+     * across chapter ends; null when that chapter is not laid out or there is no such page.
+     */
+    public static TextPage getRelativePage(int relative) {
+        TextChapter cur = curTextChapter;
+        if (cur == null) {
+            return null;
+        }
+        int index = getDurPageIndex() + relative;
+        if (index >= 0 && index < cur.getPageSize()) {
+            return cur.getPage(index);
+        }
+        if (index < 0) {
+            TextChapter prev = prevTextChapter;
+            return prev == null ? null : prev.getPage(prev.getPageSize() + index);
+        }
+        TextChapter next = nextTextChapter;
+        return next == null ? null : next.getPage(index - cur.getPageSize());
+    }
+
+    /** Moves the reading position to the next page (the next chapter's first past the last). */
+    public boolean moveToNextPage() {
+        TextChapter cur = curTextChapter;
+        if (cur == null) {
+            return false;
+        }
+        int index = getDurPageIndex();
+        if (index < cur.getPageSize() - 1) {
+            durChapterPos = cur.getPage(index + 1).getChapterPosition();
+            return true;
+        }
+        return moveToNextChapter(true);
+    }
+
+    /** Moves the reading position to the previous page (the previous chapter's last before the first). */
+    public boolean moveToPrevPage() {
+        TextChapter cur = curTextChapter;
+        if (cur == null) {
+            return false;
+        }
+        int index = getDurPageIndex();
+        if (index > 0) {
+            durChapterPos = cur.getPage(index - 1).getChapterPosition();
+            return true;
+        }
+        if (!moveToPrevChapter(true)) {
+            return false;
+        }
+        TextChapter prev = curTextChapter;
+        if (prev != null && prev.getLastPage() != null) {
+            durChapterPos = prev.getLastPage().getChapterPosition();
+        } else {
+            toLastPage = true;
+        }
+        return true;
     }
 
     /** The current chapter is laid out: the reader is ready and queued callbacks run. */
@@ -374,6 +510,7 @@ public final class ReadBookController {
         }
         durChapterIndex++;
         durChapterPos = 0;
+        toLastPage = false;
         prevTextChapter = curTextChapter;
         curTextChapter = nextTextChapter;
         nextTextChapter = null;
@@ -393,6 +530,7 @@ public final class ReadBookController {
         }
         durChapterIndex--;
         durChapterPos = 0;
+        toLastPage = false;
         nextTextChapter = curTextChapter;
         curTextChapter = prevTextChapter;
         prevTextChapter = null;

@@ -129,6 +129,23 @@ public final class ReadBookConfig {
     public int getFooterPaddingRight() { return durConfig.footerPaddingRight; }
     public void setFooterPaddingRight(int v) { durConfig.footerPaddingRight = v; }
 
+    public int getTextSize() { return durConfig.textSize; }
+    public void setTextSize(int v) { durConfig.textSize = v; }
+    public int getLineSpacingExtra() { return durConfig.lineSpacingExtra; }
+    public void setLineSpacingExtra(int v) { durConfig.lineSpacingExtra = v; }
+    public int getParagraphSpacing() { return durConfig.paragraphSpacing; }
+    public void setParagraphSpacing(int v) { durConfig.paragraphSpacing = v; }
+    public int getTitleSize() { return durConfig.titleSize; }
+    public void setTitleSize(int v) { durConfig.titleSize = v; }
+    public int getTitleTopSpacing() { return durConfig.titleTopSpacing; }
+    public void setTitleTopSpacing(int v) { durConfig.titleTopSpacing = v; }
+    public int getTitleBottomSpacing() { return durConfig.titleBottomSpacing; }
+    public void setTitleBottomSpacing(int v) { durConfig.titleBottomSpacing = v; }
+    public int getPageAnim() { return durConfig.pageAnim; }
+    public void setPageAnim(int v) { durConfig.pageAnim = v; }
+    /** Whether pages scroll up and down instead of turning. */
+    public boolean isScroll() { return durConfig.pageAnim == 3; }
+
     public int getTitleMode() { return durConfig.titleMode; }
     public void setTitleMode(int v) { durConfig.titleMode = v; }
     public int getUnderlineMode() { return durConfig.underlineMode; }
@@ -158,6 +175,35 @@ public final class ReadBookConfig {
         public boolean showFooterLine = true;
         public int titleMode = 0;
         public int underlineMode = 0;
+        /** Text size of the content (sp). */
+        public int textSize = 20;
+        /** Extra space between lines, in tenths of the text size. */
+        public int lineSpacingExtra = 12;
+        /** Extra space after a paragraph, in tenths of the text size. */
+        public int paragraphSpacing = 2;
+        /** Text size added to the content's for the title (sp). */
+        public int titleSize = 0;
+        /** Space above and below the title (dp). */
+        public int titleTopSpacing = 0;
+        public int titleBottomSpacing = 0;
+        /** Text colour of the day and night style. */
+        public String textColor = "#3E3D3B";
+        public String textColorNight = "#ADADAD";
+        /** How pages turn: 0 cover, 1 slide, 2 simulation, 3 scroll, 4 none. */
+        public int pageAnim = 0;
+        /** What the header and footer slots show (ReadTipConfig's tips). */
+        public int tipHeaderLeft = ReadTipConfig.CHAPTER_TITLE;
+        public int tipHeaderMiddle = ReadTipConfig.NONE;
+        public int tipHeaderRight = ReadTipConfig.TIME;
+        public int tipFooterLeft = ReadTipConfig.BATTERY;
+        public int tipFooterMiddle = ReadTipConfig.NONE;
+        public int tipFooterRight = ReadTipConfig.PAGE_AND_TOTAL;
+        /** Header: 0 hidden while the status bar shows, 1 shown, 2 hidden. Footer: 0 shown, 1 hidden. */
+        public int headerMode = 0;
+        public int footerMode = 0;
+        /** Colour of the tips and of their divider lines; 0 = the text colour. */
+        public int tipColor = 0;
+        public int tipDividerColor = 0;
         /** Background of the day style: type (0 colour, 1 asset, 2 file) and value. */
         public int bgType = 0;
         public String bgStr = "#EEEEEE";
@@ -191,6 +237,10 @@ public final class ReadBookConfig {
                 bgType = type;
                 bgStr = bg;
             }
+        }
+
+        public String curTextColor() {
+            return AppConfig.isNightTheme() ? textColorNight : textColor;
         }
 
         public int curBgType() {

@@ -3,12 +3,14 @@ package io.legado.app.ui.book.read;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.lambda.ReadBookController;
 import app.book.coroutine.JsonUtils;
 import app.reader2.HighlightStyleHost;
+import app.reader2.ReadBookActivityContinuation;
 import base.BaseActivity;
 import app.book.coroutine.PreferenceSaver;
 import contract.FileResult;
@@ -18,21 +20,33 @@ import filemanager.ExportRequest;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookHighlight;
 import io.legado.app.help.HighlightStyle;
+import io.legado.app.ui.book.read.page.ContentTextView;
+import io.legado.app.ui.book.read.page.ReadView;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
+import page.PageTurnDirection;
 import read.ReadBookViewModel;
 import result.FileResultContract;
 
 /**
- * The reading screen: shows the current chapter of ReadBookController's book (the intent's
- * "bookUrl", or the book already open) and the read menu over it.
+ * The reading screen: shows the pages of ReadBookController's book (the intent's "bookUrl", or the
+ * book already open) in the reading view, and the read menu over it. A local book without chapters
+ * is cut into chapters first.
  */
-public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack, HighlightStyleHost {
+public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack, HighlightStyleHost,
+        ReadView.CallBack {
     /** Marker the callers read and drop (the same as on the app's other screens). */
     public static final int STABLE = 0;
 
@@ -91,9 +105,57 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             finish();
             return;
         }
-        getBinding().tvContent.setOnClickListener(v -> openMenu());
-        ReadBookController.start(ReadBookController.INSTANCE);
+        getBinding().tvRetry.setOnClickListener(v -> retryChapter());
         upContent();
+        final Book book = ReadBookController.book;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> loadChapter(this, book, continuation));
+    }
+
+    /**
+     * Gets the book's chapters ready (ReadBookViewModel.handleBook), then starts reading it. In the
+     * state-machine shape of the continuation ReadBookActivityContinuation.
+     */
+    public static Object loadChapter(ReadBookActivity activity, Book book, Continuation<? super Unit> completion) {
+        ReadBookActivityContinuation frame;
+        if (completion instanceof ReadBookActivityContinuation
+                && (((ReadBookActivityContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (ReadBookActivityContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new ReadBookActivityContinuation(activity, completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (frame.label) {
+            case 0: {
+                ResultKt.throwOnFailure(frame.result);
+                frame.label = 1;
+                Object size;
+                try {
+                    size = ReadBookViewModel.handleBook(activity.getViewModel(), book, frame);
+                } catch (IllegalStateException e) {
+                    activity.showLoadError(e.getLocalizedMessage());
+                    return Unit.INSTANCE;
+                }
+                if (size == suspended) {
+                    return suspended;
+                }
+                break;
+            }
+            case 1:
+                if (frame.result instanceof kotlin.Result.Failure) {
+                    activity.showLoadError(((kotlin.Result.Failure) frame.result).exception.getLocalizedMessage());
+                    return Unit.INSTANCE;
+                }
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        if (ReadBookController.book == null || activity.isFinishing()) {
+            return Unit.INSTANCE;
+        }
+        ReadBookController.start(ReadBookController.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -129,12 +191,74 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         }
     }
 
-    /** Shows the current chapter's text. */
+    /** Shows the pages at the reading position. */
     public void upContent() {
-        TextChapter chapter = ReadBookController.curTextChapter;
-        getBinding().tvContent.setText(chapter == null ? "" : chapter.getContent());
+        if (ReadBookController.curTextChapter != null) {
+            hideErrorView();
+        }
+        getBinding().readView.upContent();
         getBinding().readMenu.updateTitle();
     }
+
+    /** A chapter could not be loaded: the error and a retry show over the page. */
+    public void showLoadError(String message) {
+        getBinding().tvErrorMsg.setText(message);
+        getBinding().llError.setVisibility(View.VISIBLE);
+    }
+
+    public void hideErrorView() {
+        getBinding().llError.setVisibility(View.GONE);
+    }
+
+    /** Loads the current chapter again (after an error). */
+    private void retryChapter() {
+        hideErrorView();
+        ReadBookController.loadChapter(ReadBookController.INSTANCE, ReadBookController.durChapterIndex,
+                true, false, getBinding().readView.getReadPositionVersion(), null, 0);
+    }
+
+    /** Turns a page the given way (keys, the auto page turner). */
+    public void turnPage(PageTurnDirection direction) {
+        getBinding().readView.turnPage(direction);
+    }
+
+    /** Whether pages turn on their own. */
+    public boolean isAutoPage() {
+        return getBinding().readView.autoPager.running;
+    }
+
+    /** Starts turning pages on their own (ReadBookConfig's seconds per page); text selection is off meanwhile. */
+    public void autoPageStart() {
+        ReadView readView = getBinding().readView;
+        readView.autoPager.running = true;
+        readView.getCurPage().binding.contentTextView.setSelectAble(false);
+        readView.autoPager.start();
+    }
+
+    public void autoPageStop() {
+        getBinding().readView.autoPager.stop();
+    }
+
+    @Override
+    public void showActionMenu() {
+        openMenu();
+    }
+
+    @Override
+    public void onPageChange() {
+        getBinding().readMenu.updateTitle();
+    }
+
+    @Override
+    public boolean onTapWhileSelected() {
+        ContentTextView content = getBinding().readView.getCurPage().binding.contentTextView;
+        if (content.isTextSelected()) {
+            content.cancelSelect(true);
+            return true;
+        }
+        return false;
+    }
+
 
     /**
      * Lays the given chapters out again (items are chapter indexes) and shows the result.
@@ -194,7 +318,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
 
     @Override
     public void onMenuHide() {
-        getBinding().tvContent.requestFocus();
+        getBinding().readView.requestFocus();
     }
 
     private void onImageDirSelected(FileResult result) {

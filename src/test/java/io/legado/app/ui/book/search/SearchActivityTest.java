@@ -90,7 +90,7 @@ public class SearchActivityTest {
         Intent readIntent = shadowOf(info).getNextStartedActivity();
         assertEquals(ReadBookActivity.class.getName(), readIntent.getComponent().getClassName());
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, readIntent).setup().get();
-        TestLooper.await(() -> reader.getBinding().tvContent.getText().toString().contains("Third paragraph."));
-        assertTrue(reader.getBinding().tvContent.getText().toString().contains("First paragraph."));
+        TestLooper.await(() -> reader.getBinding().readView.getCurPage().getTextPage().getText().contains("Third paragraph."));
+        assertTrue(reader.getBinding().readView.getCurPage().getTextPage().getText().contains("First paragraph."));
     }
 }

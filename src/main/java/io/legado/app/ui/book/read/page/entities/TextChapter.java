@@ -7,16 +7,18 @@ import java.util.List;
 import kotlinx.coroutines.Job;
 
 /**
- * A chapter as laid out for the reader: its source chapter, the title shown, and the text of its
- * pages. It is complete once the layout has delivered the last page.
+ * A chapter as laid out for the reader: its source chapter, the title shown, and its pages. It is
+ * complete once the layout has delivered the last page.
  */
 public final class TextChapter {
     private final BookChapter chapter;
     private final String title;
-    private final List<String> pages = new ArrayList<>();
+    private final List<TextPage> pages = new ArrayList<>();
     /** Length of the title as laid out at the start of the text; negative until it is known. */
     private int layoutTitleLength = -1;
     private volatile boolean completed;
+    /** ChapterProvider's layout version the pages were made for. */
+    private int layoutVersion;
     private Job layoutJob;
     private Job highlightRuleMatchesJob;
 
@@ -41,20 +43,28 @@ public final class TextChapter {
         this.layoutTitleLength = layoutTitleLength;
     }
 
+    public int getLayoutVersion() {
+        return layoutVersion;
+    }
+
+    public void setLayoutVersion(int layoutVersion) {
+        this.layoutVersion = layoutVersion;
+    }
+
     public boolean isCompleted() {
         return completed;
     }
 
     /** Adds the next laid-out page; the last one marks the chapter complete. */
-    public synchronized void addPage(String text, boolean last) {
-        pages.add(text);
+    public synchronized void addPage(TextPage page, boolean last) {
+        pages.add(page);
         if (last) {
             completed = true;
             layoutJob = null;
         }
     }
 
-    public synchronized List<String> getPages() {
+    public synchronized List<TextPage> getPages() {
         return Collections.unmodifiableList(new ArrayList<>(pages));
     }
 
@@ -65,10 +75,34 @@ public final class TextChapter {
     /** The laid-out text of all pages, in order. */
     public synchronized String getContent() {
         StringBuilder sb = new StringBuilder();
-        for (String page : pages) {
-            sb.append(page);
+        for (TextPage page : pages) {
+            sb.append(page.getText());
         }
         return sb.toString();
+    }
+
+    /** The page at index, or null when there is none (yet). */
+    public synchronized TextPage getPage(int index) {
+        return index >= 0 && index < pages.size() ? pages.get(index) : null;
+    }
+
+    public synchronized TextPage getLastPage() {
+        return pages.isEmpty() ? null : pages.get(pages.size() - 1);
+    }
+
+    /** Index of the page holding the character at chapter offset charIndex (the last page past the end). */
+    public synchronized int getPageIndexByCharIndex(int charIndex) {
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (charIndex >= pages.get(i).getChapterPosition()) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** Index of the chapter in the book. */
+    public int getChapterIndex() {
+        return chapter.getIndex();
     }
 
     public void setLayoutJob(Job job) {

@@ -1,8 +1,10 @@
 package app.lambda;
 
 import io.legado.app.data.entities.BookChapter;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ChapterListContinuation extends rp.c {
+public final class ChapterListContinuation extends ContinuationImpl {
     public int index;
     public Object result;
     public int label;
@@ -10,7 +12,7 @@ public final class ChapterListContinuation extends rp.c {
     public BookChapter chapter;
 
     public ChapterListContinuation(ReadBookController readBookController,
-                            rp.c baseContinuation) {
+                            Continuation baseContinuation) {
         super(baseContinuation);
         this.owner = readBookController;
     }

@@ -1,18 +1,21 @@
 package app.reader2;
 
 import io.legado.app.data.entities.Book;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import read.ReadBookViewModel;
 
 /**
  * Holds suspended state for ReadBookViewModel.handleBook between resumptions.
  */
-public final class BookContinuation extends rp.c {
+public final class BookContinuation extends ContinuationImpl {
     public Object result;
     public final ReadBookViewModel owner;
     public Book book;
     public int label;
     public boolean hasResult;
 
-    public BookContinuation(ReadBookViewModel readBookViewModel, rp.c continuation) {
+    public BookContinuation(ReadBookViewModel readBookViewModel, Continuation continuation) {
         super(continuation);
         this.owner = readBookViewModel;
     }

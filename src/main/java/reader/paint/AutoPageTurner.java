@@ -8,11 +8,13 @@ import android.view.View;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.book.read.page.ReadView;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import direction.PageTurnDirection;
+import page.PageTurnDirection;
 
-import pref.PreferenceUtils;
+import app.book.coroutine.BatchDelayReporter;
+import splitties.init.AppCtxKt;
 
 import recorder.CanvasRecorder;
 import recorder.CanvasRecorderFactory;
@@ -24,7 +26,7 @@ public final class AutoPageTurner implements Runnable {
 
   /** 下一页画布录制器 */
   public CanvasRecorder pageRenderer;
-  public final LazyValue linePaint;
+  public final Lazy linePaint;
 
   /** 覆盖模式下已推进的像素 */
   public int scrolledPixels;
@@ -47,7 +49,7 @@ public final class AutoPageTurner implements Runnable {
     this.readView = readView;
     this.pageRenderer = CanvasRecorderFactory.create(false);
     this.linePaint =
-        new LazyValue(
+        LazyKt.lazy(
             () -> {
               Paint p = new Paint();
               p.setColor(-16777216);
@@ -79,7 +81,7 @@ public final class AutoPageTurner implements Runnable {
     paused = false;
     suspended = false;
     readView.removeCallbacks(this);
-    var selectAble = PreferenceUtils.getPrefBoolean("selectText", true);
+    var selectAble = BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "selectText", true);
     readView.getCurPage().binding.contentTextView.setSelectAble(selectAble);
     readView.invalidate();
     // restart runs after suspended is cleared, so it always takes the reset branch and invalidates

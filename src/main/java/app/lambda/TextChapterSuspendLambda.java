@@ -1,16 +1,22 @@
 package app.lambda;
 
 import io.legado.app.ui.book.read.page.entities.TextChapter;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class serves four chapter callbacks chosen by variant: 0 sets the current chapter, 1 the
  * previous, 2 the next, and any other value passes the chapter to onChapterReady.
  */
-public final class TextChapterSuspendLambda extends rp.i_2 implements aq.o_2 {
+public final class TextChapterSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final TextChapter textChapter;
 
-    public TextChapterSuspendLambda(TextChapter textChapter, pp.c continuation, int variant) {
+    public TextChapterSuspendLambda(TextChapter textChapter, Continuation continuation, int variant) {
         super(2, continuation);
         this.variant = variant;
         this.textChapter = textChapter;
@@ -19,9 +25,9 @@ public final class TextChapterSuspendLambda extends rp.i_2 implements aq.o_2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         int variant = this.variant;
-        kp.v_2 unit = kp.v_2.a;
-        tq.z_2 coroutineScope = (tq.z_2) scope;
-        pp.c continuation = (pp.c) completion;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         switch (variant) {
             case 0:
                 ((TextChapterSuspendLambda) create(coroutineScope, continuation)).invokeSuspend(unit);
@@ -39,7 +45,7 @@ public final class TextChapterSuspendLambda extends rp.i_2 implements aq.o_2 {
     }
 
     @Override
-    public final pp.c create(Object value, pp.c continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         int variant = this.variant;
         TextChapter textChapter = this.textChapter;
         switch (variant) {
@@ -57,34 +63,34 @@ public final class TextChapterSuspendLambda extends rp.i_2 implements aq.o_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         int variant = this.variant;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         TextChapter textChapter = this.textChapter;
         switch (variant) {
             // Each slot is assigned before onChapterLoaded runs, so that call already finds the
             // new chapter in place.
             case 0:
-                kp.a_2.e(result);
+                ResultKt.throwOnFailure(result);
                 ReadBookController controller = ReadBookController.INSTANCE;
                 controller.getClass();
                 ReadBookController.curTextChapter = textChapter;
                 ReadBookController.onChapterLoaded(controller, textChapter);
                 return unit;
             case 1:
-                kp.a_2.e(result);
+                ResultKt.throwOnFailure(result);
                 ReadBookController controller2 = ReadBookController.INSTANCE;
                 controller2.getClass();
                 ReadBookController.prevTextChapter = textChapter;
                 ReadBookController.onChapterLoaded(controller2, textChapter);
                 return unit;
             case 2:
-                kp.a_2.e(result);
+                ResultKt.throwOnFailure(result);
                 ReadBookController controller3 = ReadBookController.INSTANCE;
                 controller3.getClass();
                 ReadBookController.nextTextChapter = textChapter;
                 ReadBookController.onChapterLoaded(controller3, textChapter);
                 return unit;
             default:
-                kp.a_2.e(result);
+                ResultKt.throwOnFailure(result);
                 ReadBookController.INSTANCE.onChapterReady(textChapter);
                 return unit;
         }

@@ -1,0 +1,248 @@
+package io.legado.app.ui.book.read.page;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import app.lambda.ReadBookController;
+import io.legado.app.help.config.ReadBookConfig;
+import io.legado.app.ui.book.read.page.entities.TextPage;
+import io.legado.app.ui.book.read.page.provider.ChapterProvider;
+import page.PageTurnDirection;
+import reader.paint.AutoPageTurner;
+
+/**
+ * The reading view: the current page over the previous and next ones (kept laid out for turning
+ * and for the auto page turner). A tap on the left third turns back, on the right third forward,
+ * the middle column's top and bottom thirds likewise and its centre opens the menu; a horizontal
+ * swipe turns the page; a long press starts a text selection. In scroll mode a vertical drag
+ * scrolls the text.
+ */
+public class ReadView extends FrameLayout {
+    /** What the reading screen does for the view. */
+    public interface CallBack {
+        /** The middle of the page was tapped. */
+        void showActionMenu();
+
+        /** The page shown changed (turned, or its chapter loaded). */
+        void onPageChange();
+
+        /** A tap while text is selected (the selection ends). */
+        boolean onTapWhileSelected();
+    }
+
+    private final PageView prevPage;
+    private final PageView curPage;
+    private final PageView nextPage;
+    public final CallBack callBack;
+    public final AutoPageTurner autoPager;
+    /** Pages scroll up and down (ReadBookConfig's scroll page animation). */
+    public boolean isScroll;
+    private long readPositionVersion;
+    private final int touchSlop;
+    private float startX;
+    private float startY;
+    private float lastY;
+    private boolean isMove;
+    private boolean longPressed;
+    private final Runnable longPressRunnable = this::onLongPressTimeout;
+
+    public ReadView(Context context) {
+        this(context, null);
+    }
+
+    public ReadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        callBack = findCallBack(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        nextPage = new PageView(context);
+        curPage = new PageView(context);
+        prevPage = new PageView(context);
+        for (PageView page : new PageView[]{nextPage, prevPage, curPage}) {
+            page.binding.contentTextView.readView = this;
+        }
+        addView(nextPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(prevPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(curPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        nextPage.setVisibility(View.INVISIBLE);
+        prevPage.setVisibility(View.INVISIBLE);
+        autoPager = new AutoPageTurner(this);
+        upPageAnim();
+        setWillNotDraw(false);
+    }
+
+    private static CallBack findCallBack(Context context) {
+        Context c = context;
+        while (c instanceof ContextWrapper) {
+            if (c instanceof CallBack) {
+                return (CallBack) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    public PageView getPrevPage() {
+        return prevPage;
+    }
+
+    public PageView getCurPage() {
+        return curPage;
+    }
+
+    public PageView getNextPage() {
+        return nextPage;
+    }
+
+    /** Bumped each time the page shown changes, so a late result can tell it is stale. */
+    public long getReadPositionVersion() {
+        return readPositionVersion;
+    }
+
+    /** Takes the page animation of the style in use (scroll or turning). */
+    public void upPageAnim() {
+        isScroll = ReadBookConfig.INSTANCE.isScroll();
+        curPage.binding.contentTextView.resetPageOffset();
+    }
+
+    /** The content area got its size: the chapters are laid out again for it when it changed. */
+    void onContentSizeChanged(int width, int height) {
+        if (ChapterProvider.upViewSize(width, height) && ReadBookController.curTextChapter != null) {
+            ReadBookController.reloadContent(ReadBookController.INSTANCE, false, null, null, 6);
+        }
+    }
+
+    /** The page relative to the current one (-1 previous, 0 current, 1 next), or null. */
+    public TextPage getRelativePage(int relative) {
+        return ReadBookController.getRelativePage(relative);
+    }
+
+    /** Shows the pages around the reading position. */
+    public void upContent() {
+        TextPage cur = getRelativePage(0);
+        curPage.setContent(cur == null ? new TextPage() : cur);
+        TextPage prev = getRelativePage(-1);
+        prevPage.setContent(prev == null ? new TextPage() : prev);
+        TextPage next = getRelativePage(1);
+        nextPage.setContent(next == null ? new TextPage() : next);
+        autoPager.restart();
+    }
+
+    /** Shows the content again; resetPageOffset also scrolls back to the page's top. */
+    public void refresh(boolean resetPageOffset) {
+        if (resetPageOffset) {
+            curPage.binding.contentTextView.resetPageOffset();
+        }
+        upContent();
+    }
+
+    /** Turns one page; false when there is no page that way. */
+    public boolean turnPage(PageTurnDirection direction) {
+        boolean moved;
+        switch (direction) {
+            case NEXT:
+                moved = ReadBookController.INSTANCE.moveToNextPage();
+                break;
+            case PREV:
+                moved = ReadBookController.INSTANCE.moveToPrevPage();
+                break;
+            default:
+                moved = false;
+        }
+        if (moved) {
+            readPositionVersion++;
+            curPage.binding.contentTextView.cancelSelect(true);
+            upContent();
+            if (callBack != null) {
+                callBack.onPageChange();
+            }
+        }
+        return moved;
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        autoPager.advance();
+        super.dispatchDraw(canvas);
+        autoPager.draw(canvas);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                startX = event.getX();
+                startY = event.getY();
+                lastY = startY;
+                isMove = false;
+                longPressed = false;
+                postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!isMove && (Math.abs(event.getX() - startX) > touchSlop || Math.abs(event.getY() - startY) > touchSlop)) {
+                    isMove = true;
+                    removeCallbacks(longPressRunnable);
+                }
+                if (isMove && isScroll && !longPressed) {
+                    curPage.binding.contentTextView.scroll((int) (event.getY() - lastY));
+                }
+                lastY = event.getY();
+                return true;
+            case MotionEvent.ACTION_UP:
+                removeCallbacks(longPressRunnable);
+                if (longPressed) {
+                    return true;
+                }
+                if (isMove) {
+                    onSwipe(event.getX() - startX, event.getY() - startY);
+                } else {
+                    onTap(event.getX(), event.getY());
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    /** A press held in place: it is not a tap (no page turns on release). */
+    private void onLongPressTimeout() {
+        longPressed = true;
+    }
+
+    private void onSwipe(float dx, float dy) {
+        if (isScroll || Math.abs(dx) < Math.abs(dy)) {
+            return;
+        }
+        turnPage(dx < 0 ? PageTurnDirection.NEXT : PageTurnDirection.PREV);
+    }
+
+    private void onTap(float x, float y) {
+        if (callBack != null && callBack.onTapWhileSelected()) {
+            return;
+        }
+        ContentTextView content = curPage.binding.contentTextView;
+        if (content.click(x, y - content.getTop())) {
+            return;
+        }
+        float w = getWidth();
+        float h = getHeight();
+        if (x < w / 3) {
+            turnPage(PageTurnDirection.PREV);
+        } else if (x > w * 2 / 3) {
+            turnPage(PageTurnDirection.NEXT);
+        } else if (y < h / 3) {
+            turnPage(PageTurnDirection.PREV);
+        } else if (y > h * 2 / 3) {
+            turnPage(PageTurnDirection.NEXT);
+        } else if (callBack != null) {
+            callBack.showActionMenu();
+        }
+    }
+}

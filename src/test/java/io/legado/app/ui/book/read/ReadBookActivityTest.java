@@ -1,0 +1,88 @@
+package io.legado.app.ui.book.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import app.lambda.ReadBookController;
+import data.AppDb;
+import data.TestDb;
+import data.TestLooper;
+import data.TestReader;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.TxtTocRule;
+import io.legado.app.help.config.ReadBookConfig;
+import io.legado.app.ui.book.read.page.ReadView;
+import java.time.Duration;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadBookActivityTest {
+    @After
+    public void closeDatabase() throws Exception {
+        ReadBookController.INSTANCE.stop();
+        ReadBookController.book = null;
+        TestDb.close();
+    }
+
+    static String bookText() {
+        StringBuilder sb = new StringBuilder("A few words before.\n");
+        for (int c = 1; c <= 3; c++) {
+            sb.append("Chapter ").append(c).append(" Title").append(c).append('\n');
+            for (int p = 1; p <= 40; p++) {
+                sb.append("Paragraph ").append(c).append('.').append(p).append(" of the chapter.\n\n");
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void aLocalTxtBookIsCutByTheEnabledRulesAndItsPagesTurnByTapsSwipesAndOnTheirOwn() throws Exception {
+        TestReader.chapterRule();
+        // A disabled rule that would find far more titles is not used
+        AppDb.get().getTxtTocRuleDao().upsert(new TxtTocRule(2, "Any line", "^Paragraph.*$", 1, false));
+        TestReader.localBook("Rain Book", bookText());
+        ReadBookActivity reader = TestReader.openFromShelf();
+
+        List<BookChapter> chapters = AppDb.get().getChapterDao().getChapterList(ReadBookController.book.getBookUrl());
+        assertEquals(4, chapters.size());
+        assertEquals("Rain Book", chapters.get(0).getTitle());
+        assertEquals("Chapter 2 Title2", chapters.get(2).getTitle());
+        assertTrue(TestReader.page(reader).getText().contains("A few words before."));
+
+        // The preface fits one page: a tap on the right turns to chapter 1, which takes several pages
+        TestReader.tap(reader, 0.9f, 0.5f);
+        TestLooper.await(() -> TestReader.page(reader) != null && TestReader.page(reader).getChapterIndex() == 1);
+        assertTrue(TestReader.page(reader).getText().contains("Chapter 1 Title1"));
+        assertTrue(TestReader.page(reader).getPageSize() > 2);
+        TestReader.swipe(reader, 0.8f, 0.2f);
+        assertEquals(1, TestReader.page(reader).getIndex());
+        TestReader.swipe(reader, 0.2f, 0.8f);
+        assertEquals(0, TestReader.page(reader).getIndex());
+        // Back from the chapter's first page: the last page of the chapter before
+        TestReader.tap(reader, 0.1f, 0.5f);
+        TestLooper.await(() -> TestReader.page(reader).getChapterIndex() == 0);
+
+        // Turning on their own: one page a second
+        TestReader.tap(reader, 0.9f, 0.5f);
+        TestLooper.await(() -> TestReader.page(reader).getChapterIndex() == 1);
+        ReadBookConfig.INSTANCE.setAutoReadSpeed(1);
+        reader.autoPageStart();
+        ReadView view = reader.getBinding().readView;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30 && TestReader.page(reader).getIndex() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            view.draw(canvas);
+        }
+        assertEquals(2, TestReader.page(reader).getIndex());
+        reader.autoPageStop();
+        assertTrue(!reader.isAutoPage());
+    }
+}
