@@ -259,20 +259,6 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 ReadBookConfig.recycleBitmap((BitmapDrawable) this.target);
                 break;
-            case 5:
-                String author = (String) this.target;
-                ReadRecord[] records = new ReadRecord[1];
-                ReadRecord readRecord = ReadBookController.readRecord;
-                records[0] = readRecord;
-                readRecord.setAuthor(author);
-                // Adds the time since readStartTime to the stored total, e.g. stored 60000, start
-                // 1000, now 31000 gives 90000.
-                readRecord.setReadTime((System.currentTimeMillis() + readRecord.getReadTime()) - ReadBookController.readStartTime);
-                // Resetting the start keeps the next save from counting the same interval twice.
-                ReadBookController.readStartTime = System.currentTimeMillis();
-                readRecord.setLastRead(System.currentTimeMillis());
-                AppContainer.getInstance().getReadRecordDao().insert(records);
-                break;
             case 6:
                 ((r4.TrackChooser) this.target).refresh();
                 break;

@@ -7,7 +7,6 @@ import splitties.init.appCtx
 import check.SourceChecker
 import com.shp.novelassistant.R
 import app.log.AppLog
-import content.ContentHandler
 import explore.BookFinder
 import explore.ExploreLoadStep
 import io.legado.app.data.entities.Book
@@ -73,7 +72,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             1 -> loadBookSource()
             4 -> receiveBackup()
             8 -> collectWindowLayout()
-            9 -> processChapterContent()
             13 -> parseStreamBody()
             15 -> searchBookInSources()
             16 -> filterExploreKinds()
@@ -147,11 +145,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             // The listener is unregistered even when the collector stops early or is cancelled.
             backend.a(listener)
         }
-        return Unit
-    }
-
-    private suspend fun processChapterContent(): Any? {
-        ContentHandler.handle(stateA as String, receiver as BookSource, stateB as Book, stateC as BookChapter, stateD as String)
         return Unit
     }
 

@@ -21,10 +21,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A local TXT book of the test's own making, opened in the reader from the bookshelf. */
 public final class TestReader {
+    /** The reader opened last. */
+    private static ActivityController<ReadBookActivity> controller;
+
     private TestReader() {
+    }
+
+    /** Leaves the reader opened last (pause, stop, destroy). */
+    public static void leave() {
+        controller.pause().stop().destroy();
     }
 
     /** A TXT TOC rule "Chapter n ..." (enabled) stored for the book's chapters. */
@@ -58,7 +67,8 @@ public final class TestReader {
         books.layout(0, 0, 480, 2000);
         books.getChildAt(0).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
-        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(ReadBookActivity.class, started).setup();
+        ReadBookActivity reader = controller.get();
         TestLooper.await(() -> page(reader) != null && page(reader).getLineSize() > 0);
         return reader;
     }

@@ -13,6 +13,9 @@ import splitties.init.AppCtxKt;
 public final class ConstantsMedia {
     public static final ConstantsMedia INSTANCE = new ConstantsMedia();
 
+    /** The subtitle of the media playing; null while there is none. */
+    public static String subTitle;
+
     private ConstantsMedia() {
     }
 

@@ -2,6 +2,9 @@ package app.lambda;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+import app.coroutine.CoroutineHelper;
+import app.tasks.DispatchRunnable;
 import android.widget.Toast;
 import data.AppDb;
 import io.legado.app.App;
@@ -95,8 +98,11 @@ public final class ReadBookController {
     public void resetData(Book newBook) {
         book = newBook;
         readRecord = new ReadRecord();
+        readRecord.setDeviceId(deviceId());
         readRecord.setBookName(newBook.getName());
         readRecord.setAuthor(newBook.getAuthor());
+        readRecord.setReadTime(AppDb.get().getReadRecordDao().getReadTime(readRecord.getDeviceId(), newBook.getName()));
+        readStartTime = System.currentTimeMillis();
         durChapterIndex = newBook.getDurChapterIndex();
         durChapterPos = newBook.getDurChapterPos();
         chapterSize = newBook.getTotalChapterNum();
@@ -107,6 +113,37 @@ public final class ReadBookController {
         }
         highlights.clear();
         reset();
+    }
+
+    /** This device's id, kept with the read records. */
+    private static String deviceId() {
+        String id = Settings.Secure.getString(App.context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * Saves the reading: the time read since the last save goes into the book's read record (the
+     * first commit's DispatchRunnable 5), and for a book on the shelf the position, its chapter's
+     * title and the time through the first commit's SaveReadProgressLambda, on the app's
+     * background scope.
+     */
+    public static void saveRead() {
+        Book current = book;
+        if (current == null) {
+            return;
+        }
+        boolean onShelf = inBookshelf;
+        int index = durChapterIndex;
+        int pos = durChapterPos;
+        BookSource source = bookSource;
+        executor.execute(new DispatchRunnable(current.getAuthor(), 5));
+        if (onShelf) {
+            executor.execute(() -> {
+                List<BookChapter> chapters = AppDb.get().getChapterDao().getChapterList(current.getBookUrl());
+                CoroutineHelper.launch(null, null, null, null, null, new SaveReadProgressLambda(current, null, null,
+                        0, index, Collections.emptyList(), null, pos, chapters, source, null), 31);
+            });
+        }
     }
 
     /** Drops the laid-out chapters and any load in progress. */

@@ -15,4 +15,13 @@ class ReadRecordDaoImpl(@JvmField val db: RoomDatabase) {
     fun insert(vararg records: ReadRecord) {
         performBlocking(db, false, true, ReadRecordMerger(this, arrayOf(*records), 0))
     }
+
+    /** The time read (ms) stored for one device and book; 0 without a record. */
+    fun getReadTime(deviceId: String, bookName: String): Long = performBlocking(db, true, false) { connection ->
+        connection.prepare("SELECT readTime FROM readRecord WHERE deviceId = ? AND bookName = ?").use { statement ->
+            statement.bindText(1, deviceId)
+            statement.bindText(2, bookName)
+            if (statement.step()) statement.getLong(0) else 0L
+        }
+    }
 }

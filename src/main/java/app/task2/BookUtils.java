@@ -28,6 +28,11 @@ public final class BookUtils {
         return (book.getType() & 256) > 0;
     }
 
+    /** Writes the book's row (a book not stored is left out). */
+    public static void updateBook(Book book) {
+        AppDb.get().getBookDao().update(book);
+    }
+
     /** Saves the book: updates its row, or inserts it when it is not stored yet. */
     public static void saveBook(Book book) {
         AppDb.get().getBookDao().save(book, false);

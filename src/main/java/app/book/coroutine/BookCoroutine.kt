@@ -13,6 +13,7 @@ import tasks.SkinNameStep
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import common.FilePatterns
+import content.ContentHandler
 import content.JsLibs
 import content.StatusWaitStep
 import data.appDb
@@ -62,7 +63,7 @@ import task.TimedBlock
 /**
  * The app's suspend blocks, chosen by variant. Only the variants whose classes are built are here;
  * the library variants R8 merged into this class (androidx.window, Ktor) and the app variants that
- * wait on unbuilt classes (source check, LAN backup receive, skin import/edit, content handler,
+ * wait on unbuilt classes (source check, LAN backup receive, skin import/edit,
  * book search, explore kinds) are in pending/app/book/coroutine/BookCoroutine.kt.
  * A variant not handled here throws IllegalStateException.
  */
@@ -94,12 +95,18 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             5 -> pickSkinImage()
             6 -> applySkinName()
             7 -> matchChapter()
+            9 -> processChapterContent()
             10 -> runGuarded()
             11 -> saveSource()
             12 -> refreshReadPage()
             14 -> emitEnabledSources()
             else -> throw IllegalStateException("BookCoroutine variant $variant")
         }
+    }
+
+    private suspend fun processChapterContent(): Any? {
+        ContentHandler.handle(stateA as String, receiver as BookSource?, stateB as Book, stateC as BookChapter?, stateD as String)
+        return Unit
     }
 
     private suspend fun collectTableChanges(): Any? {

@@ -19,6 +19,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -76,7 +77,7 @@ public class ReadRecordActivity extends BaseActivity {
     /** Lists the records whose book name contains key (all when key is blank). */
     public void search(String key) {
         String pattern = key == null || key.trim().isEmpty() ? "%" : "%" + key.trim() + "%";
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, (scope, continuation) -> {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
             List<String[]> rows = new ArrayList<>();
             long total = 0;
             try (Cursor c = AppDb.get().query(new SimpleSQLiteQuery(
@@ -99,7 +100,7 @@ public class ReadRecordActivity extends BaseActivity {
     }
 
     private void clear() {
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, (scope, continuation) -> {
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
             AppDb.get().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM readRecord");
             runOnUiThread(() -> search(getSearchView().getQuery().toString()));
             return Unit.INSTANCE;

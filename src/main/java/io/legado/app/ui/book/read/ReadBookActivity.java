@@ -98,8 +98,10 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             Book book = AppDb.get().getBookDao().getBookByUrl(bookUrl);
             if (book != null) {
                 ReadBookController.INSTANCE.resetData(book);
-                ReadBookController.inBookshelf = getIntent().getBooleanExtra("inBookshelf", true);
             }
+        }
+        if (bookUrl != null) {
+            ReadBookController.inBookshelf = getIntent().getBooleanExtra("inBookshelf", true);
         }
         if (ReadBookController.book == null) {
             finish();
@@ -170,17 +172,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     protected void onPause() {
         super.onPause();
         paused = true;
-        Book book = ReadBookController.book;
-        if (book != null && ReadBookController.inBookshelf) {
-            book.setDurChapterIndex(ReadBookController.durChapterIndex);
-            book.setDurChapterPos(ReadBookController.durChapterPos);
-            book.setDurChapterTime(System.currentTimeMillis());
-            TextChapter chapter = ReadBookController.curTextChapter;
-            if (chapter != null) {
-                book.setDurChapterTitle(chapter.getTitle());
-            }
-            AppDb.get().getBookDao().update(book);
-        }
+        ReadBookController.saveRead();
     }
 
     @Override

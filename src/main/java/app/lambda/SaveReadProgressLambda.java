@@ -13,7 +13,18 @@ import java.util.List;
 
 import app.book.coroutine.BookCoroutine;
 import app.coroutine.CoroutineHelper;
-import app.data.AppContainer;
+import data.AppDb;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
+import splitties.init.AppCtxKt;
 import app.sync.RssReadRecordAction;
 import app.sync.RssStarAction;
 import app.sync.SignerEngine;
@@ -24,7 +35,7 @@ import app.task2.BookUtils;
  * Saves a read position to whichever of book, RSS star and read record is non-null. Each one is
  * handled on its own, and all take the same pos.
  */
-public final class SaveReadProgressLambda extends rp.i_2 implements aq.o_2 {
+public final class SaveReadProgressLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseSource source;
     public final int chapterIndex;
     public final int chapterInVolumeIndex;
@@ -47,7 +58,7 @@ public final class SaveReadProgressLambda extends rp.i_2 implements aq.o_2 {
             int pos,
             List titles,
             BaseSource baseSource,
-            pp.c continuation) {
+            Continuation continuation) {
         super(2, continuation);
         this.chapterIndex = chapterIndex;
         this.chapterInVolumeIndex = chapterInVolumeIndex;
@@ -64,15 +75,15 @@ public final class SaveReadProgressLambda extends rp.i_2 implements aq.o_2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         SaveReadProgressLambda saveReadProgressLambda =
-                (SaveReadProgressLambda) create((tq.z_2) scope, (pp.c) completion);
-        kp.v_2 unit = kp.v_2.a;
+                (SaveReadProgressLambda) create((CoroutineScope) scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         saveReadProgressLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        kp.a_2.e(result);
+        ResultKt.throwOnFailure(result);
         int pos = this.pos;
         Book book = this.book;
         if (book != null) {
@@ -101,14 +112,14 @@ public final class SaveReadProgressLambda extends rp.i_2 implements aq.o_2 {
             List list = titles;
             // Without titles the chapter stays null, so the saved title is null.
             if (list != null) {
-                chapter = (BookChapter) lp.o_2.s0(list, chapterIndex);
+                chapter = (BookChapter) CollectionsKt.getOrNull(list, chapterIndex);
             }
             book.setDurChapterTitle(chapter != null ? chapter.getTitle() : chapterTitle);
-            yq.d_2 dispatcher = pj.c.j;
+            CoroutineScope dispatcher = CoroutineHelper.scope;
             // The source is cast to BookSource, so any other BaseSource fails here. The timestamp
             // saved as the chapter time is passed along as text.
             BookCoroutine bookCoroutine =
-                    new BookCoroutine("saveRead", (BookSource) source, book, chapter, String.valueOf(currentTimeMillis), null);
+                    new BookCoroutine("saveRead", (BookSource) source, book, chapter, String.valueOf(currentTimeMillis));
             int defaultsMask = 31;
             CoroutineHelper.launch(null, null, null, null, null, bookCoroutine, defaultsMask);
             BookUtils.updateBook(book);
@@ -116,30 +127,30 @@ public final class SaveReadProgressLambda extends rp.i_2 implements aq.o_2 {
         RssStar rssStar = star;
         if (rssStar != null) {
             rssStar.setDurPos(pos);
-            SignerEngine interceptor = AppContainer.getAppDb().getRssStarDao();
+            SignerEngine interceptor = AppDb.get().getRssStarDao();
             final RssStar[] arr = {rssStar};
-            la.d_2.q0((m6.t_2) interceptor.engine, false, true, new RssStarAction(interceptor, arr, 1));
+            DBUtil.performBlocking((RoomDatabase) interceptor.engine, false, true, new RssStarAction(interceptor, arr, 1));
         }
         final RssReadRecord rssReadRecord = record;
         if (rssReadRecord != null) {
             rssReadRecord.setDurPos(pos);
-            final StateWrapper impl = AppContainer.getAppDb().getRssReadRecordDao();
+            final StateWrapper impl = AppDb.get().getRssReadRecordDao();
             impl.getClass();
             final RssReadRecord[] arr2 = {rssReadRecord};
-            la.d_2.q0((m6.t_2) impl.first, false, true, new RssReadRecordAction(impl, arr2, 1));
+            DBUtil.performBlocking((RoomDatabase) impl.first, false, true, new RssReadRecordAction(impl, arr2, 1));
         }
         ConstantsMedia.INSTANCE.getClass();
         String content = ConstantsMedia.subTitle;
         // Falls back to the data_loading text when no subtitle is set.
         if (content == null) {
-            content = ea.c.e(R.string.data_loading);
+            content = AppCtxKt.getAppCtx().getString(R.string.data_loading);
         }
-        yy.k_2.p("VideoSubTitle").e(content);
-        return kp.v_2.a;
+        LiveEventBus.get("VideoSubTitle").post(content);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final pp.c create(Object value, pp.c continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         List list = this.titles;
         BaseSource baseSource = this.source;
         // Copies every field, so each run gets its own instance with the same progress.
