@@ -96,6 +96,11 @@ public class ReadBookViewModel extends BaseViewModel {
         return size;
     }
 
+    /** The replace rules changed: the chapters are laid out again at the same place. */
+    public void replaceRuleChanged() {
+        ReadBookController.setDirty(false);
+    }
+
     /** Opens chapter index at position durChapterPos; success runs once it is shown. */
     public void openChapter(int index, int durChapterPos, Function0<?> success) {
         if (index != ReadBookController.durChapterIndex) {

@@ -73,6 +73,11 @@ public final class TestReader {
         return reader;
     }
 
+    /** Waits until a page of chapter index shows. */
+    public static void awaitChapter(ReadBookActivity reader, int index) throws InterruptedException {
+        TestLooper.await(() -> page(reader) != null && page(reader).getChapterIndex() == index);
+    }
+
     /** The page shown. */
     public static TextPage page(ReadBookActivity reader) {
         TextPage page = reader.getBinding().readView.getCurPage().getTextPage();

@@ -19,6 +19,7 @@ import io.legado.app.ui.book.read.page.entities.TextChapter;
 import io.legado.app.ui.book.read.page.entities.TextPage;
 import io.legado.app.ui.book.read.page.provider.ChapterProvider;
 import java.io.File;
+import reader.TextProcessor;
 import java.io.IOException;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.ResultKt;
@@ -423,9 +424,20 @@ public final class ReadBookController {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Lays the text out into pages (ChapterProvider), blank-line runs collapsed. */
+    /**
+     * Lays the text out into pages (ChapterProvider): the title and content as the book's replace
+     * rules change them (TextProcessor), blank-line runs collapsed.
+     */
     private static TextChapter layout(BookChapter chapter, String content) {
-        return ChapterProvider.layout(chapter, chapter.getTitle(), KEY.replace(content, "\n"), chapterSize);
+        Book current = book;
+        if (current == null) {
+            return ChapterProvider.layout(chapter, chapter.getTitle(), KEY.replace(content, "\n"), chapterSize);
+        }
+        TextProcessor processor = TextProcessor.of(current);
+        String title = chapter.getDisplayTitle(processor.getReplaceRules(), current.getUseReplaceRule(),
+                current.toReplaceBook());
+        String text = processor.replaceContent(chapter, content);
+        return ChapterProvider.layout(chapter, title, KEY.replace(text, "\n"), chapterSize);
     }
 
     /** The laid-out text of a chapter, blank-line runs collapsed. */

@@ -47,6 +47,11 @@ public final class ReplaceRuleDao {
         return (List) DBUtil.performBlocking((RoomDatabase) database, false, true, new ReplaceRuleTransaction(this, rules, 1));
     }
 
+    /** Writes each rule over the stored one of the same id. */
+    public void update(ReplaceRule... rules) {
+        insertRules(rules);
+    }
+
     public void deleteRules(ReplaceRule... rules) {
         DBUtil.performBlocking((RoomDatabase) database, false, true, new ReplaceRuleTransaction(this, rules, 2));
     }

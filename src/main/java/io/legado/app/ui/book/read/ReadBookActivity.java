@@ -209,6 +209,11 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
                 true, false, getBinding().readView.getReadPositionVersion(), null, 0);
     }
 
+    /** Shows the replace rules at work on the book (app.reader2.ReplaceRuleFragment). */
+    public void openReplaceRule() {
+        new app.reader2.ReplaceRuleFragment().show(getSupportFragmentManager(), "replaceRule");
+    }
+
     /** Turns a page the given way (keys, the auto page turner). */
     public void turnPage(PageTurnDirection direction) {
         getBinding().readView.turnPage(direction);

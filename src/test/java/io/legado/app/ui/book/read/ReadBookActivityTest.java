@@ -59,7 +59,7 @@ public class ReadBookActivityTest {
 
         // The preface fits one page: a tap on the right turns to chapter 1, which takes several pages
         TestReader.tap(reader, 0.9f, 0.5f);
-        TestLooper.await(() -> TestReader.page(reader) != null && TestReader.page(reader).getChapterIndex() == 1);
+        TestReader.awaitChapter(reader, 1);
         assertTrue(TestReader.page(reader).getText().contains("Chapter 1 Title1"));
         assertTrue(TestReader.page(reader).getPageSize() > 2);
         TestReader.swipe(reader, 0.8f, 0.2f);
@@ -68,11 +68,11 @@ public class ReadBookActivityTest {
         assertEquals(0, TestReader.page(reader).getIndex());
         // Back from the chapter's first page: the last page of the chapter before
         TestReader.tap(reader, 0.1f, 0.5f);
-        TestLooper.await(() -> TestReader.page(reader).getChapterIndex() == 0);
+        TestReader.awaitChapter(reader, 0);
 
         // Turning on their own: one page a second
         TestReader.tap(reader, 0.9f, 0.5f);
-        TestLooper.await(() -> TestReader.page(reader).getChapterIndex() == 1);
+        TestReader.awaitChapter(reader, 1);
         ReadBookConfig.INSTANCE.setAutoReadSpeed(1);
         reader.autoPageStart();
         ReadView view = reader.getBinding().readView;

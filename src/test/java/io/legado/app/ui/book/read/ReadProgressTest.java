@@ -34,7 +34,7 @@ public class ReadProgressTest {
         Book book = TestReader.localBook("Rain Book", ReadBookActivityTest.bookText());
         ReadBookActivity reader = TestReader.openFromShelf();
         TestReader.tap(reader, 0.9f, 0.5f);
-        TestLooper.await(() -> TestReader.page(reader).getChapterIndex() == 1);
+        TestReader.awaitChapter(reader, 1);
         TestReader.tap(reader, 0.9f, 0.5f);
         TestReader.tap(reader, 0.9f, 0.5f);
         int pos = ReadBookController.durChapterPos;
@@ -49,7 +49,7 @@ public class ReadProgressTest {
         ReadBookController.INSTANCE.stop();
         ReadBookController.book = null;
         ReadBookActivity again = TestReader.openFromShelf();
-        TestLooper.await(() -> TestReader.page(again).getChapterIndex() == 1);
+        TestReader.awaitChapter(again, 1);
         assertEquals(2, TestReader.page(again).getIndex());
         TestReader.leave();
 

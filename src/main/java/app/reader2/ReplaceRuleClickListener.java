@@ -4,7 +4,12 @@ import android.view.View;
 
 import recycler.ItemViewHolder;
 
-import app.book.coroutine.PrefUtils;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import app.book.coroutine.BatchDelayReporter;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import splitties.init.AppCtxKt;
 
 import base.FragmentCallback;
 
@@ -44,23 +49,23 @@ public final class ReplaceRuleClickListener implements View.OnClickListener {
                 ReplaceRuleAdapter replaceRuleAdapter = this.adapter;
                 ItemViewHolder itemViewHolder = this.holder;
                 ReplaceRuleFragment replaceRuleFragment = this.fragment;
-                ReplaceRule replaceRule = (ReplaceRule) lp.o_2.s0(replaceRuleAdapter.items, itemViewHolder.d());
+                ReplaceRule replaceRule = (ReplaceRule) CollectionsKt.getOrNull(replaceRuleAdapter.items, itemViewHolder.getLayoutPosition());
                 // A null lookup, for example a stale holder, makes the click do nothing.
                 if (replaceRule != null) {
                     // The Chinese converter entry offers a mode picker instead of the rule editor
                     if (replaceRule.equals((ReplaceRule) replaceRuleFragment.chineseConverterRule.getValue())) {
-                        l.l_2 activity = replaceRuleFragment.q0();
+                        AppCompatActivity activity = (AppCompatActivity) replaceRuleFragment.requireActivity();
                         AlertBuilder alertBuilder = new AlertBuilder(activity);
                         alertBuilder.setTitle(R.string.chinese_converter);
-                        List chineseModes = lp.n_2.F0(replaceRuleFragment.O().getStringArray(R.array.chinese_mode));
+                        List chineseModes = ArraysKt.toList(replaceRuleFragment.getResources().getStringArray(R.array.chinese_mode));
                         alertBuilder.setItems(chineseModes, new FragmentCallback(replaceRuleFragment, 16));
                         alertBuilder.show();
                         return;
                     }
-                    y2.q_2 launcher = replaceRuleFragment.editLauncher;
+                    ActivityResultLauncher launcher = replaceRuleFragment.editLauncher;
                     // The editor opens for the rule's id, and the result comes back through the
                     // fragment's launcher.
-                    launcher.a(ReplaceEditIntents.createIntent(replaceRuleFragment.r0(), replaceRule.getId(), null, null, 28));
+                    launcher.launch(ReplaceEditIntents.createIntent(replaceRuleFragment.requireContext(), replaceRule.getId(), null, null, 28));
                     return;
                 }
                 return;
@@ -68,22 +73,22 @@ public final class ReplaceRuleClickListener implements View.OnClickListener {
                 ReplaceRuleAdapter replaceRuleAdapter2 = this.adapter;
                 ItemViewHolder itemViewHolder2 = this.holder;
                 ReplaceRuleFragment replaceRuleFragment2 = this.fragment;
-                ReplaceRule replaceRule2 = (ReplaceRule) lp.o_2.s0(replaceRuleAdapter2.items, itemViewHolder2.d());
+                ReplaceRule replaceRule2 = (ReplaceRule) CollectionsKt.getOrNull(replaceRuleAdapter2.items, itemViewHolder2.getLayoutPosition());
                 if (replaceRule2 != null) {
                     // The flag is set before the row is removed, so the fragment sees a change
                     // even if persisting fails later.
                     replaceRuleFragment2.rulesChanged = true;
-                    replaceRuleAdapter2.removeItem(itemViewHolder2.d());
+                    replaceRuleAdapter2.removeItem(itemViewHolder2.getLayoutPosition());
                     // Closing the Chinese converter entry resets the converter type instead of disabling a rule
                     if (replaceRule2.equals((ReplaceRule) replaceRuleFragment2.chineseConverterRule.getValue())) {
                         // The converter entry is not a stored rule, so closing it resets the
                         // converter type to 0 instead of touching the database.
-                        PrefUtils.putPrefInt(0, c2.d_2.d(), "chineseConverterType");
+                        BatchDelayReporter.putPrefInt(0, AppCtxKt.getAppCtx(), "chineseConverterType");
                         return;
                     } else {
                         // Other rules are disabled and persisted rather than deleted.
                         replaceRule2.setEnabled(false);
-                        AppDb.get().replaceRuleDao().update(replaceRule2);
+                        AppDb.get().getReplaceRuleDao().update(replaceRule2);
                         return;
                     }
                 }

@@ -9,22 +9,31 @@ import java.util.regex.Matcher;
 
 import app.bindings.ScriptBindings;
 import app.script.ScriptRunner;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Regex;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One regex replacement runs here. The text or the failure is delivered through continuation
  * instead of being returned.
  */
-public final class RegexReplaceCoroutine extends rp.i_2 implements aq.o_2 {
-    public final kq.n_2 regex;
+public final class RegexReplaceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Regex regex;
     public final CharSequence input;
     public final boolean isJs;
     public final String replacement;
-    public final tq.l_2 continuation;
+    public final CancellableContinuation continuation;
     public final BookChapter chapter;
     public final ReplaceBook book;
-    public final kp.k_2 jsValue;
+    public final Lazy jsValue;
 
-    public RegexReplaceCoroutine(kq.n_2 regex, CharSequence input, boolean z, String replacement, tq.l_2 resultContinuation, BookChapter chapter, ReplaceBook replaceBook, kp.k_2 jsValue, pp.c continuation) {
+    public RegexReplaceCoroutine(Regex regex, CharSequence input, boolean z, String replacement, CancellableContinuation resultContinuation, BookChapter chapter, ReplaceBook replaceBook, Lazy jsValue, Continuation continuation) {
         super(2, continuation);
         this.regex = regex;
         this.input = input;
@@ -37,14 +46,14 @@ public final class RegexReplaceCoroutine extends rp.i_2 implements aq.o_2 {
     }
 
     @Override
-    public final pp.c create(Object obj, pp.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RegexReplaceCoroutine(this.regex, this.input, this.isJs, this.replacement, this.continuation, this.chapter, this.book, this.jsValue, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        RegexReplaceCoroutine coroutine = (RegexReplaceCoroutine) create((tq.z_2) coroutineScope, (pp.c) continuation);
-        kp.v_2 unit = kp.v_2.a;
+        RegexReplaceCoroutine coroutine = (RegexReplaceCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         // The whole replacement runs synchronously inside invoke.
         coroutine.invokeSuspend(unit);
         return unit;
@@ -52,17 +61,17 @@ public final class RegexReplaceCoroutine extends rp.i_2 implements aq.o_2 {
 
     @Override
     public final Object invokeSuspend(Object invokeSuspend) {
-        tq.l_2 continuation = this.continuation;
-        kp.a_2.e(invokeSuspend);
+        CancellableContinuation continuation = this.continuation;
+        ResultKt.throwOnFailure(invokeSuspend);
         try {
-            Matcher matcher = this.regex.c_2.matcher(this.input);
+            Matcher matcher = this.regex.toPattern().matcher(this.input);
             StringBuffer stringBuffer = new StringBuffer();
             while (matcher.find()) {
                 if (this.isJs) {
                     AtomicLong atomicLong = ScriptRunner.evalCounter;
                     BookChapter chapter = this.chapter;
                     ReplaceBook book = this.book;
-                    kp.k_2 jsValue = this.jsValue;
+                    Lazy jsValue = this.jsValue;
                     ScriptBindings scriptBindings = new ScriptBindings();
                     // The script sees the match as result, along with chapter, book and java.
                     scriptBindings.put(matcher.group(), "result");
@@ -83,10 +92,10 @@ public final class RegexReplaceCoroutine extends rp.i_2 implements aq.o_2 {
             matcher.appendTail(stringBuffer);
             continuation.resumeWith(stringBuffer.toString());
         } catch (Exception e) {
-            // Any exception, including one from the script, is resumed wrapped in kp.h_2 rather
+            // Any exception, including one from the script, is resumed as a failed Result rather
             // than thrown.
-            continuation.resumeWith(new kp.h_2(e));
+            continuation.resumeWith(ResultKt.createFailure(e));
         }
-        return kp.v_2.a;
+        return Unit.INSTANCE;
     }
 }

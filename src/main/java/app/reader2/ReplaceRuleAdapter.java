@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import adapter.BaseRecyclerAdapter;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import recycler.ItemViewHolder;
 
 import com.shp.novelassistant.R;
@@ -33,13 +35,13 @@ public final class ReplaceRuleAdapter extends BaseRecyclerAdapter {
      * failure message names the missing view.
      */
     @Override
-    public final h7.a_2 createViewHolder(ViewGroup parent) {
+    public final ViewBinding getViewBinding(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_1line_text_and_close, parent, false);
         int i = R.id.ic_close;
-        ImageView imageView = (ImageView) z10.i_2.j(view, R.id.ic_close);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.ic_close);
         if (imageView != null) {
             i = R.id.text_view;
-            TextView textView = (TextView) z10.i_2.j(view, R.id.text_view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_view);
             if (textView != null) {
                 return new Item1lineTextAndCloseBinding((LinearLayout) view, imageView, textView);
             }
@@ -54,7 +56,7 @@ public final class ReplaceRuleAdapter extends BaseRecyclerAdapter {
      * they stay correct after removals.
      */
     @Override
-    public final void bindViewHolder(ItemViewHolder holder, h7.a_2 viewBinding) {
+    public final void registerListener(ItemViewHolder holder, ViewBinding viewBinding) {
         Item1lineTextAndCloseBinding itemBinding = (Item1lineTextAndCloseBinding) viewBinding;
         itemBinding.getClass();
         itemBinding.rootView.setOnClickListener(new ReplaceRuleClickListener(this, holder, this.fragment, 0));
@@ -62,7 +64,7 @@ public final class ReplaceRuleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(ItemViewHolder holder, h7.a_2 binding, Object item, List payloads) {
+    public final void convert(ItemViewHolder holder, ViewBinding binding, Object item, List payloads) {
         Item1lineTextAndCloseBinding itemBinding = (Item1lineTextAndCloseBinding) binding;
         ReplaceRule replaceRule = (ReplaceRule) item;
         itemBinding.getClass();

@@ -4,6 +4,13 @@ import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.ReplaceBook;
 
 import app.lazy.IdSupplier;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 
 public abstract class ReplaceRuleUtils {
 
@@ -11,13 +18,13 @@ public abstract class ReplaceRuleUtils {
 
     static {
         defaultFlags = 0;
-        new kp.k_2(new IdSupplier(26));
+        LazyKt.lazy(new IdSupplier(26));
     }
 
-    public static String replaceContent(String content, String name, kq.n_2 regex,
+    public static String replaceContent(String content, String name, Regex regex,
                                          String replacement, long timeout,
                                          BookChapter chapter, ReplaceBook book,
-                                         int tag) {
+                                         int tag) throws InterruptedException {
         // In the tag, bit 16 drops the chapter, bit 32 drops the book and bit 64 turns on debug
         // logging.
         BookChapter bookChapter = (tag & 16) != 0 ? null : chapter;
@@ -31,13 +38,13 @@ public abstract class ReplaceRuleUtils {
 
         // A @js: prefix marks a script, and the four-character prefix is cut off. For example,
         // "@js:a+1" runs "a+1".
-        boolean z = kq.x_2.k0(replacement, "@js:", false);
+        boolean z = StringsKt.startsWith(replacement, "@js:", false);
         String script = z ? replacement.substring(4) : replacement;
 
-        kp.k_2 jsLib = new kp.k_2(new NameSupplier(name, 0));
+        Lazy jsLib = LazyKt.lazy(new NameSupplier(name, 0));
         ReplaceContentCoroutine coroutine = new ReplaceContentCoroutine(
                 regex, content, z, script, bookChapter, replaceBook,
-                jsLib, timeout, debugLog, name, null);
-        return (String) tq.b0_2.F(pp.i_2.c, coroutine);
+                jsLib, timeout, debugLog, name);
+        return (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) coroutine);
     }
 }

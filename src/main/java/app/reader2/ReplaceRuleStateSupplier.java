@@ -1,10 +1,14 @@
 package app.reader2;
 
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * The id chooses which of three values to read from the fragment. Each value is read fresh on
  * every invoke and never cached.
  */
-public final class ReplaceRuleStateSupplier extends bq.m implements aq.a_2 {
+public final class ReplaceRuleStateSupplier extends Lambda implements Function0 {
     public final int id;
     public final ReplaceRuleFragment fragment;
 
@@ -17,14 +21,14 @@ public final class ReplaceRuleStateSupplier extends bq.m implements aq.a_2 {
     @Override
     public final Object invoke() {
         int i = this.id;
-        y2.x_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         switch (i) {
             case 0:
-                return fragment.q0().q();
+                return fragment.requireActivity().getViewModelStore();
             case 1:
-                return fragment.q0().k();
+                return fragment.requireActivity().getDefaultViewModelProviderFactory();
             default:
-                return fragment.q0().j();
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 }
