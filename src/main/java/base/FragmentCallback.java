@@ -2,7 +2,7 @@ package base;
 
 import android.content.DialogInterface;
 import app.book.coroutine.BatchDelayReporter;
-import app.reader2.ReplaceRuleFragment;
+import app.reader2.ReplaceRuleDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -25,7 +25,7 @@ public final class FragmentCallback implements Function2<DialogInterface, Intege
         if (kind != 16) {
             throw new IllegalArgumentException("unknown kind " + kind);
         }
-        ReplaceRuleFragment replaceRuleFragment = (ReplaceRuleFragment) fragment;
+        ReplaceRuleDialog replaceRuleFragment = (ReplaceRuleDialog) fragment;
         BatchDelayReporter.putPrefInt(index, replaceRuleFragment.requireContext(), "chineseConverterType");
         replaceRuleFragment.rulesChanged = true;
         replaceRuleFragment.loadRules();

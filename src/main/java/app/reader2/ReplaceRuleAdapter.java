@@ -23,9 +23,9 @@ import io.legado.app.data.entities.ReplaceRule;
 import java.util.List;
 
 public final class ReplaceRuleAdapter extends BaseRecyclerAdapter {
-    public final ReplaceRuleFragment fragment;
+    public final ReplaceRuleDialog fragment;
 
-    public ReplaceRuleAdapter(ReplaceRuleFragment replaceRuleFragment, Context context) {
+    public ReplaceRuleAdapter(ReplaceRuleDialog replaceRuleFragment, Context context) {
         super(context);
         this.fragment = replaceRuleFragment;
     }

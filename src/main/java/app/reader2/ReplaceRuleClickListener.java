@@ -33,9 +33,9 @@ public final class ReplaceRuleClickListener implements View.OnClickListener {
     public final int id;
     public final ReplaceRuleAdapter adapter;
     public final ItemViewHolder holder;
-    public final ReplaceRuleFragment fragment;
+    public final ReplaceRuleDialog fragment;
 
-    public ReplaceRuleClickListener(ReplaceRuleAdapter replaceRuleAdapter, ItemViewHolder itemViewHolder, ReplaceRuleFragment replaceRuleFragment, int i) {
+    public ReplaceRuleClickListener(ReplaceRuleAdapter replaceRuleAdapter, ItemViewHolder itemViewHolder, ReplaceRuleDialog replaceRuleFragment, int i) {
         this.id = i;
         this.adapter = replaceRuleAdapter;
         this.holder = itemViewHolder;
@@ -48,7 +48,7 @@ public final class ReplaceRuleClickListener implements View.OnClickListener {
             case 0:
                 ReplaceRuleAdapter replaceRuleAdapter = this.adapter;
                 ItemViewHolder itemViewHolder = this.holder;
-                ReplaceRuleFragment replaceRuleFragment = this.fragment;
+                ReplaceRuleDialog replaceRuleFragment = this.fragment;
                 ReplaceRule replaceRule = (ReplaceRule) CollectionsKt.getOrNull(replaceRuleAdapter.items, itemViewHolder.getLayoutPosition());
                 // A null lookup, for example a stale holder, makes the click do nothing.
                 if (replaceRule != null) {
@@ -72,7 +72,7 @@ public final class ReplaceRuleClickListener implements View.OnClickListener {
             default:
                 ReplaceRuleAdapter replaceRuleAdapter2 = this.adapter;
                 ItemViewHolder itemViewHolder2 = this.holder;
-                ReplaceRuleFragment replaceRuleFragment2 = this.fragment;
+                ReplaceRuleDialog replaceRuleFragment2 = this.fragment;
                 ReplaceRule replaceRule2 = (ReplaceRule) CollectionsKt.getOrNull(replaceRuleAdapter2.items, itemViewHolder2.getLayoutPosition());
                 if (replaceRule2 != null) {
                     // The flag is set before the row is removed, so the fragment sees a change

@@ -1,98 +1,110 @@
 package app.reader2;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckedTextView;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.book.coroutine.BatchDelayReporter;
 import app.lambda.ReadBookController;
 import base.BaseDialogFragment;
 import com.shp.novelassistant.R;
-import data.AppDb;
+import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.ReplaceRule;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
+import read.ReadBookViewModel;
+import reader.TextProcessor;
 
 /**
- * Replace rules from the reading screen (dialog_recycler_view): each rule can be switched on or
- * off; the change is saved and the chapter laid out again.
+ * The replace rules at work on the book being read, from the reading screen: one row per enabled
+ * rule in the book's scope (and the Chinese conversion, when one is set). A tap edits the rule
+ * (the conversion: picks its mode), the close icon switches the rule off (the conversion: off).
+ * When anything changed, the chapters are laid out again as the dialog closes.
  */
 public class ReplaceRuleDialog extends BaseDialogFragment {
     public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
-            ReplaceRuleDialog.class, "rules", "getRules()Ljava/util/List;", 0))};
+            ReplaceRuleDialog.class, "adapter", "getAdapter()Lapp/reader2/ReplaceRuleAdapter;", 0))};
 
-    private final List<ReplaceRule> rules = new ArrayList<>();
-    private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext())
-                    .inflate(android.R.layout.simple_list_item_multiple_choice, parent, false);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ReplaceRule rule = rules.get(position);
-            CheckedTextView view = (CheckedTextView) holder.itemView;
-            view.setText(rule.getName());
-            view.setChecked(rule.isEnabled());
-            view.setOnClickListener(v -> {
-                int pos = holder.getBindingAdapterPosition();
-                if (pos != RecyclerView.NO_POSITION) {
-                    toggle(rules.get(pos));
-                    notifyItemChanged(pos);
+    /** The row standing for the Chinese conversion (not a stored rule). */
+    public final Lazy<ReplaceRule> chineseConverterRule = LazyKt.lazy(() -> {
+        ReplaceRule rule = new ReplaceRule();
+        rule.setId(-1);
+        rule.setName(getString(R.string.chinese_converter));
+        return rule;
+    });
+    /** The reading screen's view model (shared with the activity). */
+    public final ViewModelLazy<ReadBookViewModel> viewModel = new ViewModelLazy<>(
+            JvmClassMappingKt.getKotlinClass(ReadBookViewModel.class),
+            new ReplaceRuleStateSupplier(this, 0), new ReplaceRuleStateSupplier(this, 1),
+            new ReplaceRuleStateSupplier(this, 2));
+    /** Opens the rule editor; an edit saved shows the rules again and marks them changed. */
+    public final ActivityResultLauncher<Intent> editLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    rulesChanged = true;
+                    loadRules();
                 }
             });
-        }
-
-        @Override
-        public int getItemCount() {
-            return rules.size();
-        }
-    };
+    /** Set when a rule was switched off or edited, or the conversion changed. */
+    public boolean rulesChanged;
+    private ReplaceRuleAdapter adapter;
 
     public ReplaceRuleDialog() {
         super(R.layout.dialog_recycler_view, false);
     }
 
-    public List<ReplaceRule> getRules() {
-        return rules;
+    public ReplaceRuleAdapter getAdapter() {
+        return adapter;
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onFragmentCreated(View view, Bundle savedInstanceState) {
         Toolbar toolBar = view.findViewById(R.id.tool_bar);
         toolBar.setTitle(R.string.replace_rule);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        adapter = new ReplaceRuleAdapter(this, requireContext());
         recyclerView.setAdapter(adapter);
+        loadRules();
+    }
+
+    /** Lists the enabled rules in the book's scope, then the Chinese conversion when it is on. */
+    public void loadRules() {
+        Book book = ReadBookController.book;
+        boolean conversion = BatchDelayReporter.getPrefInt(0, requireContext(), "chineseConverterType") != 0;
+        View view = getView();
         new Thread(() -> {
-            List<ReplaceRule> all = (List<ReplaceRule>) AppDb.get().getReplaceRuleDao().getAllRules();
-            view.post(() -> {
-                rules.clear();
-                rules.addAll(all);
-                adapter.notifyDataSetChanged();
-            });
+            List<ReplaceRule> rules = new ArrayList<>();
+            if (book != null) {
+                rules.addAll(TextProcessor.of(book).getReplaceRules());
+            }
+            if (conversion) {
+                rules.add(chineseConverterRule.getValue());
+            }
+            if (view != null) {
+                view.post(() -> adapter.setItems(rules));
+            }
         }).start();
     }
 
-    private void toggle(ReplaceRule rule) {
-        rule.setEnabled(!rule.isEnabled());
-        View view = getView();
-        new Thread(() -> {
-            AppDb.get().getReplaceRuleDao().insertRules(rule);
-            // The chapters are laid out again on the main thread, where the reader state lives.
-            if (view != null) {
-                view.post(() -> ReadBookController.setDirty(false));
-            }
-        }).start();
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (rulesChanged) {
+            viewModel.getValue().replaceRuleChanged();
+        }
     }
 }

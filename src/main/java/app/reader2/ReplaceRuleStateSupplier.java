@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ReplaceRuleStateSupplier extends Lambda implements Function0 {
     public final int id;
-    public final ReplaceRuleFragment fragment;
+    public final ReplaceRuleDialog fragment;
 
-    public ReplaceRuleStateSupplier(ReplaceRuleFragment replaceRuleFragment, int i) {
+    public ReplaceRuleStateSupplier(ReplaceRuleDialog replaceRuleFragment, int i) {
         super(0);
         this.id = i;
         this.fragment = replaceRuleFragment;

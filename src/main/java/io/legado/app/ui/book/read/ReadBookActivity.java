@@ -209,9 +209,9 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
                 true, false, getBinding().readView.getReadPositionVersion(), null, 0);
     }
 
-    /** Shows the replace rules at work on the book (app.reader2.ReplaceRuleFragment). */
+    /** Shows the replace rules at work on the book (app.reader2.ReplaceRuleDialog). */
     public void openReplaceRule() {
-        new app.reader2.ReplaceRuleFragment().show(getSupportFragmentManager(), "replaceRule");
+        new app.reader2.ReplaceRuleDialog().show(getSupportFragmentManager(), "replaceRule");
     }
 
     /** Turns a page the given way (keys, the auto page turner). */

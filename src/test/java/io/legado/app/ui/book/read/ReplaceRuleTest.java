@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.lambda.ReadBookController;
-import app.reader2.ReplaceRuleFragment;
+import app.reader2.ReplaceRuleDialog;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
@@ -48,7 +48,7 @@ public class ReplaceRuleTest {
 
         reader.openReplaceRule();
         ShadowLooper.idleMainLooper();
-        ReplaceRuleFragment list = (ReplaceRuleFragment) reader.getSupportFragmentManager().findFragmentByTag("replaceRule");
+        ReplaceRuleDialog list = (ReplaceRuleDialog) reader.getSupportFragmentManager().findFragmentByTag("replaceRule");
         TestLooper.await(() -> list.getAdapter().getItemCount() == 3);
         RecyclerView rows = list.requireView().findViewById(R.id.recycler_view);
         rows.measure(0, 0);
