@@ -20,6 +20,7 @@ public final class ReadBookConfig {
 
     private static final String KEY_CONFIG = "readConfig";
     private static final String KEY_AUTO_READ_SPEED = "autoReadSpeed";
+    private static final String KEY_CONFIG_LIST = "readConfigList";
 
     /** The style in use; read from the preferences on first use. */
     public static Config durConfig = load();
@@ -74,6 +75,52 @@ public final class ReadBookConfig {
         durConfig = config;
         save();
         return config;
+    }
+
+    /** The saved styles, each under its name, in the order saved. */
+    public List<Config> getConfigList() {
+        String json = AppConfig.prefs().getString(KEY_CONFIG_LIST, null);
+        List<Config> list = new ArrayList<>();
+        if (json != null) {
+            try {
+                Config[] saved = new Gson().fromJson(json, Config[].class);
+                if (saved != null) {
+                    for (Config config : saved) {
+                        list.add(config);
+                    }
+                }
+            } catch (RuntimeException ignored) {
+                // A broken list counts as none saved.
+            }
+        }
+        return list;
+    }
+
+    /** Saves the style in use under name (replacing a saved style of that name) and names it so. */
+    public synchronized void saveAs(String name) {
+        durConfig.setName(name);
+        Gson gson = new Gson();
+        Config copy = gson.fromJson(gson.toJson(durConfig), Config.class);
+        List<Config> list = getConfigList();
+        boolean replaced = false;
+        for (int i = 0; i < list.size(); i++) {
+            if (name.equals(list.get(i).getName())) {
+                list.set(i, copy);
+                replaced = true;
+            }
+        }
+        if (!replaced) {
+            list.add(copy);
+        }
+        AppConfig.prefs().edit().putString(KEY_CONFIG_LIST, gson.toJson(list)).commit();
+        save();
+    }
+
+    /** Makes a copy of the saved style config the style in use, and saves it. */
+    public void apply(Config config) {
+        Gson gson = new Gson();
+        durConfig = gson.fromJson(gson.toJson(config), Config.class);
+        save();
     }
 
     /** Frees the bitmap of a background drawable that is no longer shown. */
@@ -203,6 +250,8 @@ public final class ReadBookConfig {
         public int footerMode = 0;
         /** Colour of the tips and of their divider lines; 0 = the text colour. */
         public int tipColor = 0;
+        /** Text size of the tips (sp). */
+        public int tipTextSize = 12;
         public int tipDividerColor = 0;
         /** Background of the day style: type (0 colour, 1 asset, 2 file) and value. */
         public int bgType = 0;

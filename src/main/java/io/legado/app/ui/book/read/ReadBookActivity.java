@@ -9,7 +9,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.lambda.ReadBookController;
 import app.book.coroutine.JsonUtils;
+import app.reader2.BookMenuCallback;
 import app.reader2.HighlightStyleHost;
+import app.autotask.FunctionObserver;
+import app.lambda.ReadBookActivityHelper;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import app.reader2.ReadBookActivityContinuation;
 import base.BaseActivity;
 import app.book.coroutine.PreferenceSaver;
@@ -108,6 +112,9 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             return;
         }
         getBinding().tvRetry.setOnClickListener(v -> retryChapter());
+        getBinding().tvErrorToc.setOnClickListener(v -> openChapterList());
+        new BookMenuCallback(getBinding(), 1).invoke(config.AppConfig.isNightTheme());
+        getBinding().readMenu.applyBrightness();
         upContent();
         final Book book = ReadBookController.book;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
@@ -168,6 +175,32 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         ReadBookController.readStartTime = System.currentTimeMillis();
     }
 
+    /** Posts the minute ticks ("timeChanged") and the battery level ("batteryChanged") while shown. */
+    private final android.content.BroadcastReceiver timeBatteryReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            if (android.content.Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+                LiveEventBus.get("batteryChanged").post(intent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1));
+            } else {
+                LiveEventBus.get("timeChanged").post(String.valueOf(System.currentTimeMillis()));
+            }
+        }
+    };
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_TIME_TICK);
+        filter.addAction(android.content.Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(timeBatteryReceiver, filter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(timeBatteryReceiver);
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -207,6 +240,80 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         hideErrorView();
         ReadBookController.loadChapter(ReadBookController.INSTANCE, ReadBookController.durChapterIndex,
                 true, false, getBinding().readView.getReadPositionVersion(), null, 0);
+    }
+
+    @Override
+    public void onMenuItem(String key) {
+        switch (key) {
+            case "chapterList":
+                openChapterList();
+                break;
+            case "replaceRule":
+                openReplaceRule();
+                break;
+            case "readAloud":
+                new ui.ReadAloudDialog().show(getSupportFragmentManager(), "readAloud");
+                break;
+            case "autoPage":
+                toggleAutoPage();
+                break;
+            case "theme":
+                new ui.ReadStyleDialog().show(getSupportFragmentManager(), "readStyle");
+                break;
+            case "moreConfig":
+                new ui.ReadMenuDialog().show(getSupportFragmentManager(), "readMenu");
+                break;
+            default:
+                return;
+        }
+        getBinding().readMenu.hideMenu();
+    }
+
+    /** Opens the book's table of contents. */
+    public void openChapterList() {
+        Book book = ReadBookController.book;
+        if (book != null) {
+            startActivity(new android.content.Intent(this, io.legado.app.ui.book.toc.TocActivity.class)
+                    .putExtra("bookUrl", book.getBookUrl()));
+        }
+    }
+
+    @Override
+    public void skipToChapter(int index) {
+        ReadBookController.prepareJump();
+        getViewModel().openChapter(index, 0, null);
+    }
+
+    /** Sets the window's brightness (0..255); -1 follows the system. */
+    @Override
+    public void upBrightness(int brightness) {
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.screenBrightness = brightness < 0
+                ? android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+                : Math.max(brightness, 1) / 255f;
+        getWindow().setAttributes(params);
+    }
+
+    /** Starts the auto page turner, or stops it when it runs. */
+    public void toggleAutoPage() {
+        if (isAutoPage()) {
+            autoPageStop();
+        } else {
+            autoPageStart();
+        }
+    }
+
+    /**
+     * The reader's bus: a changed style ("upConfig") is applied and the chapters laid out again;
+     * the time and the battery level go to the pages' tips, a change of the text selection setting
+     * to the current page (the first commit's BookMenuCallback).
+     */
+    @Override
+    public void observeLiveBus() {
+        LiveEventBus.get("upConfig").observe(this, codes -> ReadBookActivityHelper.refresh(this));
+        LiveEventBus.get("timeChanged").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 0)));
+        LiveEventBus.get("batteryChanged").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 3)));
+        LiveEventBus.get("selectText").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 4)));
     }
 
     /** Shows the replace rules at work on the book (app.reader2.ReplaceRuleDialog). */

@@ -2,19 +2,38 @@ package io.legado.app.ui.book.read;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import activity.ReaderMenuConfig;
+import app.book.coroutine.BatchDelayReporter;
+import content.ContentHandler;
 import app.lambda.ReadBookController;
+import app.reader2.ReadMenuClickHandler;
+import app.reader2.ReadMenuItemsBuilder;
+import app.util4.AppUtils;
+import com.shp.novelassistant.R;
+import data.AppDb;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookSource;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
+import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
+import io.legado.app.ui.login.SourceLoginActivity;
+import popup2.PopupMenuBuilder;
+import ui.ReaderMenuConfigDialog;
 
 /**
- * The reader's menu panel: shows the book and chapter title in the menu colours and reports
- * menu actions and its hiding to the hosting activity (the CallBack).
+ * The reader's menu over the page: the book and chapter title with the book source's actions on
+ * top; at the bottom the brightness (or follow the system), the chapter seek bar between the
+ * previous and next chapter, and one button per reader menu entry (ReaderMenuConfig's drawer
+ * items). Taps outside the panels hide it. It reports to the hosting activity (the CallBack).
  */
 public class ReadMenu extends FrameLayout {
     /** What the hosting activity does for the menu. */
@@ -24,10 +43,29 @@ public class ReadMenu extends FrameLayout {
 
         /** The menu was hidden. */
         void onMenuHide();
+
+        /** A reader menu entry (a ReaderMenuConfig key) was tapped. */
+        void onMenuItem(String key);
+
+        /** The chapter seek bar asked for chapter index. */
+        void skipToChapter(int index);
+
+        /** The brightness changed (-1: follow the system). */
+        void upBrightness(int brightness);
     }
+
+    /** Preference keys of the brightness. */
+    public static final String KEY_BRIGHTNESS = "brightness";
+    public static final String KEY_BRIGHTNESS_AUTO = "brightnessAuto";
 
     private final CallBack callBack;
     private final TextView titleView;
+    private final TextView chapterView;
+    public final TextView tvSourceAction;
+    public final SeekBar seekReadPage;
+    public final SeekBar seekBrightness;
+    public final CheckBox cbBrightnessAuto;
+    public final LinearLayout llMenuItems;
     public int backgroundColor;
     public int textColor;
     public ColorStateList backgroundColorList;
@@ -41,11 +79,58 @@ public class ReadMenu extends FrameLayout {
     public ReadMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.callBack = findCallBack(context);
-        this.titleView = new TextView(context);
-        titleView.setSingleLine(true);
-        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        LayoutInflater.from(context).inflate(R.layout.view_read_menu, this, true);
+        titleView = findViewById(R.id.tv_book_name);
+        chapterView = findViewById(R.id.tv_chapter_name);
+        tvSourceAction = findViewById(R.id.tv_source_action);
+        seekReadPage = findViewById(R.id.seek_read_page);
+        seekBrightness = findViewById(R.id.seek_brightness);
+        cbBrightnessAuto = findViewById(R.id.cb_brightness_auto);
+        llMenuItems = findViewById(R.id.ll_menu_items);
         backgroundColor = 0xFFFFFFFF;
         textColor = 0xDE000000;
+        findViewById(R.id.vw_menu_bg).setOnClickListener(v -> hideMenu());
+        tvSourceAction.setOnClickListener(v -> showSourceActions());
+        findViewById(R.id.tv_pre).setOnClickListener(v -> skipBy(-1));
+        findViewById(R.id.tv_next).setOnClickListener(v -> skipBy(1));
+        seekReadPage.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+                skipTo(bar.getProgress());
+            }
+        });
+        cbBrightnessAuto.setChecked(BatchDelayReporter.getPrefBoolean(context, KEY_BRIGHTNESS_AUTO, true));
+        seekBrightness.setProgress(BatchDelayReporter.getPrefInt(100, context, KEY_BRIGHTNESS));
+        seekBrightness.setEnabled(!cbBrightnessAuto.isChecked());
+        cbBrightnessAuto.setOnCheckedChangeListener((v, checked) -> {
+            BatchDelayReporter.putPrefBoolean(getContext(), KEY_BRIGHTNESS_AUTO, checked);
+            seekBrightness.setEnabled(!checked);
+            applyBrightness();
+        });
+        seekBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                BatchDelayReporter.putPrefInt(progress, getContext(), KEY_BRIGHTNESS);
+                applyBrightness();
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        upMenuItems();
         applyColors();
     }
 
@@ -67,27 +152,64 @@ public class ReadMenu extends FrameLayout {
 
     /** Paints the panel and its title in the menu colours. */
     public void applyColors() {
-        if (backgroundColorList != null) {
-            setBackgroundTintList(backgroundColorList);
+        View top = findViewById(R.id.title_bar);
+        View bottom = findViewById(R.id.bottom_menu);
+        for (View panel : new View[]{top, bottom}) {
+            panel.setBackgroundColor(backgroundColor);
+            if (backgroundColorList != null) {
+                panel.setBackgroundTintList(backgroundColorList);
+            }
         }
-        setBackgroundColor(backgroundColor);
         titleView.setTextColor(textColor);
+        chapterView.setTextColor(textColor);
+        tvSourceAction.setTextColor(textColor);
+        for (int i = 0; i < llMenuItems.getChildCount(); i++) {
+            ((TextView) llMenuItems.getChildAt(i)).setTextColor(textColor);
+        }
+    }
+
+    /** One button per reader menu entry of the stored config (content search is not built: left out). */
+    public void upMenuItems() {
+        llMenuItems.removeAllViews();
+        ReaderMenuConfig config = AppUtils.loadReaderMenuConfig(getContext());
+        for (String key : config.leftDrawerItems) {
+            Integer title = ReaderMenuConfigDialog.entryTitles.get(key);
+            if (title == null || "search".equals(key)) {
+                continue;
+            }
+            TextView item = new TextView(getContext());
+            item.setText(title);
+            item.setTag(key);
+            item.setPadding(12, 16, 12, 16);
+            item.setTextColor(textColor);
+            item.setOnClickListener(v -> {
+                if (callBack != null) {
+                    callBack.onMenuItem(key);
+                }
+            });
+            llMenuItems.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
+    }
+
+    /** The entry button of key, or null when the config leaves it out. */
+    public View menuItem(String key) {
+        return llMenuItems.findViewWithTag(key);
     }
 
     /** Shows the book name and the title of the current chapter. */
     public void updateTitle() {
         Book book = ReadBookController.book;
         TextChapter chapter = ReadBookController.curTextChapter;
-        String title = book == null ? "" : book.getName();
-        if (chapter != null) {
-            title = title.isEmpty() ? chapter.getTitle() : title + " - " + chapter.getTitle();
-        }
-        titleView.setText(title);
+        titleView.setText(book == null ? "" : book.getName());
+        chapterView.setText(chapter == null ? "" : chapter.getTitle());
     }
 
     /** Refreshes what the menu shows from the reading state. */
     public void updateState() {
         updateTitle();
+        seekReadPage.setMax(Math.max(ReadBookController.chapterSize - 1, 0));
+        seekReadPage.setProgress(ReadBookController.durChapterIndex);
+        tvSourceAction.setVisibility(ReadBookController.bookSource == null ? View.GONE : View.VISIBLE);
         applyColors();
     }
 
@@ -101,5 +223,78 @@ public class ReadMenu extends FrameLayout {
         if (callBack != null) {
             callBack.onMenuHide();
         }
+    }
+
+    private void skipBy(int step) {
+        skipTo(ReadBookController.durChapterIndex + step);
+    }
+
+    private void skipTo(int index) {
+        if (index < 0 || index >= ReadBookController.chapterSize || index == ReadBookController.durChapterIndex) {
+            seekReadPage.setProgress(ReadBookController.durChapterIndex);
+            return;
+        }
+        confirmSkipToChapter = true;
+        seekReadPage.setProgress(index);
+        if (callBack != null) {
+            callBack.skipToChapter(index);
+        }
+    }
+
+    /** Hands the brightness to the activity: -1 when it follows the system. */
+    public void applyBrightness() {
+        if (callBack != null) {
+            callBack.upBrightness(cbBrightnessAuto.isChecked() ? -1 : seekBrightness.getProgress());
+        }
+    }
+
+    /** The book source's actions (login for a JS source, buying a VIP chapter, edit, disable) in a popup. */
+    public void showSourceActions() {
+        BookSource source = ReadBookController.bookSource;
+        if (source == null) {
+            return;
+        }
+        PopupMenuBuilder.show(tvSourceAction,
+                new ReadMenuItemsBuilder(this, source.isJsSource(),
+                        ReadBookController.curTextChapter != null && ReadBookController.curTextChapter.getChapter().isVip()),
+                new ReadMenuClickHandler(this, 0), new ReadMenuClickHandler(this, 1));
+    }
+
+    /** Runs the source action picked in the popup (its key), then hides the menu. */
+    public static void applyValue(ReadMenu menu, String key) {
+        BookSource source = ReadBookController.bookSource;
+        Context context = menu.getContext();
+        if (source == null) {
+            return;
+        }
+        switch (key) {
+            case "login":
+                context.startActivity(new Intent(context, SourceLoginActivity.class)
+                        .putExtra("type", "bookSource").putExtra("key", source.getBookSourceUrl()));
+                break;
+            case "chapterPay":
+                // The source's payAction buys the chapter; it is loaded again afterwards
+                TextChapter chapter = ReadBookController.curTextChapter;
+                Book book = ReadBookController.book;
+                if (chapter != null && book != null) {
+                    ReadBookController.executor.execute(() -> {
+                        ContentHandler.handle("payAction", source, book, chapter.getChapter(), null);
+                        ReadBookController.chapterFile(book, chapter.getChapter()).delete();
+                        menu.post(() -> ReadBookController.reloadContent(ReadBookController.INSTANCE, false, null, null, 6));
+                    });
+                }
+                break;
+            case "editSource":
+                context.startActivity(new Intent(context, BookSourceEditActivity.class)
+                        .putExtra("sourceUrl", source.getBookSourceUrl()));
+                break;
+            case "disableSource":
+                source.setEnabled(false);
+                AppDb.get().getBookSourceDao().insert(source);
+                break;
+            default:
+                return;
+        }
+        menu.hideMenu();
     }
 }

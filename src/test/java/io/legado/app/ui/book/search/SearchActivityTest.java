@@ -78,7 +78,9 @@ public class SearchActivityTest {
         Intent infoIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
         BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, infoIntent).setup().get();
-        TestLooper.await(() -> info.chapters != null);
+        // The chapters are read on the loading thread before the screen shows the book
+        TestLooper.await(() -> info.chapters != null
+                && ((TextView) info.findViewById(R.id.tv_intro)).getText().length() > 0);
         assertEquals("A tale.", ((TextView) info.findViewById(R.id.tv_intro)).getText().toString());
 
         info.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_to_shelf));

@@ -56,6 +56,7 @@ public class PageView extends FrameLayout {
         for (TextView tv : new TextView[]{binding.tvHeaderLeft, binding.tvHeaderMiddle, binding.tvHeaderRight,
                 binding.tvFooterLeft, binding.tvFooterMiddle, binding.tvFooterRight}) {
             tv.setTextColor(tipColor);
+            tv.setTextSize(config.tipTextSize);
         }
         int dividerColor = config.tipDividerColor == 0 ? tipColor : config.tipDividerColor;
         binding.vwTopDivider.setBackgroundColor(dividerColor);

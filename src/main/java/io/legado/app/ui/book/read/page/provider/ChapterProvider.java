@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 /**
  * Lays chapter text out into pages for the content view: the title (as ReadBookConfig's titleMode
- * says), then each paragraph with its indent, broken into lines that fit the view's width and into
+ * says: 0 left, 1 centred, 2 hidden, 3 right), then each paragraph with its indent, broken into lines that fit the view's width and into
  * pages that fit its height. An {@code <img src="...">} paragraph becomes an image line.
  */
 public final class ChapterProvider {
@@ -211,6 +211,15 @@ public final class ChapterProvider {
                 }
                 String lineText = text.substring(start, end);
                 line.setText(lineText);
+                int titleMode = ReadBookConfig.INSTANCE.getTitleMode();
+                if (isTitle && (titleMode == 1 || titleMode == 3)) {
+                    // Title mode 1 centres the title, 3 puts it on the right
+                    float shift = titleMode == 1 ? (visibleWidth - x) / 2 : visibleWidth - x;
+                    for (int i = 0; i < line.getColumnCount(); i++) {
+                        line.getColumn(i).setStart(line.getColumn(i).getStart() + shift);
+                        line.getColumn(i).setEnd(line.getColumn(i).getEnd() + shift);
+                    }
+                }
                 boolean last = end >= text.length();
                 line.setParagraphEnd(last);
                 float top = place(lineHeight);

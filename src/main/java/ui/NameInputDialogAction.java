@@ -8,6 +8,9 @@ import databinding.DialogEditTextBinding;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import app.session.SessionJob;
+import app.callback.ErrorHandler;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
 
 import kotlin.jvm.functions.Function1;
 
@@ -30,13 +33,13 @@ public final class NameInputDialogAction implements Function1 {
     public final Object invoke(Object dialog) {
         Editable text;
         String name;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         ReadStyleDialog owner = this.owner;
         DialogEditTextBinding editText = this.editText;
         DialogInterface dialogInterface = (DialogInterface) dialog;
         switch (this.actionKind) {
             case 0: {
-                hq.d_2[] properties = ReadStyleDialog.delegatedProperties;
+                KProperty[] properties = ReadStyleDialog.delegatedProperties;
                 dialogInterface.getClass();
                 text = ((AutoCompleteTextView) editText.editView).getText();
                 // A null text leaves both the label and the config unchanged.
@@ -48,7 +51,7 @@ public final class NameInputDialogAction implements Function1 {
                 break;
                 }
             default: {
-                hq.d_2[] properties = ReadStyleDialog.delegatedProperties;
+                KProperty[] properties = ReadStyleDialog.delegatedProperties;
                 dialogInterface.getClass();
                 text = ((AutoCompleteTextView) editText.editView).getText();
                 if (text != null && (name = text.toString()) != null) {
@@ -56,9 +59,9 @@ public final class NameInputDialogAction implements Function1 {
                     // success has no extra step here.
                     SessionJob sessionBuilder = BaseDialogFragment.execute(owner,
                             new SaveStyleTask(name, owner, null));
-                    la.c exceptionHandler = new la.c(null, 29,
+                    ErrorHandler exceptionHandler = new ErrorHandler(null,
                             new ReadStyleLambda(owner, null, 3));
-                    sessionBuilder.errorCallback = exceptionHandler;
+                    sessionBuilder.onStop = exceptionHandler;
                 }
                 break;
                 }

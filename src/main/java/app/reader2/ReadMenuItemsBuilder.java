@@ -5,7 +5,7 @@ import com.shp.novelassistant.R;
 import ad.MenuItems;
 import io.legado.app.ui.book.read.ReadMenu;
 import kotlin.jvm.functions.Function1;
-import kp.Unit;
+import kotlin.Unit;
 import popup2.PopupMenuBuilder;
 
 /**

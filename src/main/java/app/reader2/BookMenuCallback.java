@@ -9,6 +9,7 @@ import databinding.ActivityBookReadBinding;
 import io.legado.app.ui.book.read.ReadMenu;
 import io.legado.app.ui.book.read.page.ReadView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -38,7 +39,7 @@ public final class BookMenuCallback implements Function1 {
                 readView.getCurPage().refreshTip();
                 readView.getPrevPage().refreshTip();
                 readView.getNextPage().refreshTip();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ((Boolean) obj).booleanValue();
                 // Each color pairs by index with a state in the states array, so both arrays must
@@ -61,11 +62,11 @@ public final class BookMenuCallback implements Function1 {
                 readMenu.backgroundColorList = new ColorStateList(states, colors);
                 // Colors are applied after the list is rebuilt, so the new background is used.
                 readMenu.applyColors();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 2:
                 ((Boolean) obj).booleanValue();
                 readBinding.readMenu.updateState();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 3:
                 int value = (Integer) obj;
                 ReadView readView2 = readBinding.readView;
@@ -73,18 +74,18 @@ public final class BookMenuCallback implements Function1 {
                 readView2.getCurPage().updateStatus(value);
                 readView2.getPrevPage().updateStatus(value);
                 readView2.getNextPage().updateStatus(value);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             case 4:
                 boolean selectAble = (Boolean) obj;
                 // Selection applies only to the current page.
                 readBinding.readView.getCurPage().binding.contentTextView.setSelectAble(selectAble);
-                return kp.v_2.a;
+                return Unit.INSTANCE;
             default:
                 String str2 = (String) obj;
                 // The string must be non-null, but the title is read from the menu itself.
                 str2.getClass();
                 readBinding.readMenu.updateTitle();
-                return kp.v_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.reader2;
 
 import io.legado.app.ui.book.read.ReadMenu;
 import kotlin.jvm.functions.Function1;
-import kp.Unit;
+import kotlin.Unit;
 
 /**
  * Popup callback for ReadMenu. Mode 0 passes the argument to applyValue. Every other mode just

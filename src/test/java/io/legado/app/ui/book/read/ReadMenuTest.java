@@ -1,0 +1,106 @@
+package io.legado.app.ui.book.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import app.lambda.ReadBookController;
+import com.shp.novelassistant.R;
+import data.TestDb;
+import data.TestLooper;
+import data.TestReader;
+import io.legado.app.help.config.ReadBookConfig;
+import io.legado.app.ui.widget.text.AutoCompleteTextView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import ui.ReadAloudDialog;
+import ui.ReadMenuDialog;
+import ui.ReadPaddingDialog;
+import ui.ReadStyleDialog;
+import ui.ReaderMenuConfigDialog;
+import ui.TextSelectMenuConfigDialog;
+import ui.TipSettingsDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadMenuTest {
+    @After
+    public void closeDatabase() throws Exception {
+        ReadBookController.INSTANCE.stop();
+        ReadBookController.book = null;
+        ReadBookConfig.durConfig = new ReadBookConfig.Config();
+        TestDb.close();
+    }
+
+    private static Fragment shown(ReadBookActivity reader, String tag) {
+        ShadowLooper.idleMainLooper();
+        Fragment fragment = reader.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return fragment;
+    }
+
+    /** Opens "More settings" and taps its row. */
+    private static Fragment more(ReadBookActivity reader, int row, String tag) {
+        reader.getBinding().readMenu.showMenu();
+        reader.getBinding().readMenu.menuItem("moreConfig").performClick();
+        ((ReadMenuDialog) shown(reader, "readMenu")).requireView().findViewById(row).performClick();
+        return shown(reader, tag);
+    }
+
+    @Test
+    public void theMenuSeeksChaptersSetsTheBrightnessAndOpensItsDialogs() throws Exception {
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", ReadBookActivityTest.bookText());
+        ReadBookActivity reader = TestReader.openFromShelf();
+        ReadMenu menu = reader.getBinding().readMenu;
+        TestReader.tap(reader, 0.5f, 0.5f);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals("Rain Book", ((android.widget.TextView) menu.findViewById(R.id.tv_book_name)).getText().toString());
+
+        // Chapter seek: the bar's end of a drag, then the next chapter button
+        menu.seekReadPage.setProgress(2);
+        shadowOf(menu.seekReadPage).getOnSeekBarChangeListener().onStopTrackingTouch(menu.seekReadPage);
+        TestReader.awaitChapter(reader, 2);
+        menu.findViewById(R.id.tv_next).performClick();
+        TestReader.awaitChapter(reader, 3);
+
+        menu.cbBrightnessAuto.setChecked(false);
+        menu.seekBrightness.setProgress(51);
+        assertEquals(0.2f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+
+        menu.menuItem("readAloud").performClick();
+        assertTrue(shown(reader, "readAloud") instanceof ReadAloudDialog);
+
+        // The style saved under a name
+        menu.showMenu();
+        menu.menuItem("theme").performClick();
+        ReadStyleDialog style = (ReadStyleDialog) shown(reader, "readStyle");
+        style.getBinding().tvSaveAs.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((AutoCompleteTextView) ask.findViewById(R.id.edit_view)).setText("Night Ink");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestLooper.await(() -> ReadBookConfig.INSTANCE.getConfigList().size() == 1);
+        assertEquals("Night Ink", ReadBookConfig.INSTANCE.getConfigList().get(0).getName());
+        TestLooper.await(() -> "Night Ink".contentEquals(style.getBinding().tvStyleName.getText()));
+
+        assertTrue(more(reader, R.id.tv_padding, "ReadPaddingDialog") instanceof ReadPaddingDialog);
+        // The header hidden from the tip settings
+        TipSettingsDialog tips = (TipSettingsDialog) more(reader, R.id.tv_tip, "TipSettingsDialog");
+        tips.getBinding().llHeaderShow.performClick();
+        AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();
+        modes.getListView().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ReadBookConfig.INSTANCE.getDurConfig().headerMode);
+        assertEquals(View.GONE, reader.getBinding().readView.getCurPage().binding.llHeader.getVisibility());
+        assertTrue(more(reader, R.id.tv_reader_menu_config, "ReaderMenuConfigDialog") instanceof ReaderMenuConfigDialog);
+        assertTrue(more(reader, R.id.tv_text_select_config, "TextSelectMenuConfigDialog") instanceof TextSelectMenuConfigDialog);
+    }
+}
