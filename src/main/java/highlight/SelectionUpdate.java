@@ -52,7 +52,7 @@ public final class SelectionUpdate extends SuspendLambda implements Function2<Ob
             HighlightRule[] changed = new HighlightRule[rules.size()];
             for (int i = 0; i < changed.length; i++) {
                 HighlightRule rule = (HighlightRule) rules.get(i);
-                changed[i] = new HighlightRule(rule.getUuid(), rule.getName(), rule.getOrder(), flag);
+                changed[i] = rule.withState(rule.getOrder(), flag);
             }
             if (changed.length > 0) {
                 dao.addHighlightRules(changed);
@@ -78,7 +78,7 @@ public final class SelectionUpdate extends SuspendLambda implements Function2<Ob
         HighlightRule[] renumbered = new HighlightRule[ordered.size()];
         for (int i = 0; i < renumbered.length; i++) {
             HighlightRule rule = ordered.get(i);
-            renumbered[i] = new HighlightRule(rule.getUuid(), rule.getName(), i, rule.isEnabled());
+            renumbered[i] = rule.withState(i, rule.isEnabled());
         }
         dao.addHighlightRules(renumbered);
         return Unit.INSTANCE;

@@ -20,8 +20,9 @@ import java.util.UUID;
 /**
  * Adds or edits a highlight rule. With a "uuid" argument the stored rule is edited; otherwise a
  * new rule is made, its name prefilled with the "pattern" argument (the text to highlight; the
- * reader passes the book name as "scope" and the highlight style as "style"). Saving with an empty
- * name is refused: the field shows an error and the dialog stays open.
+ * reader passes the book name as "scope" and the highlight style as "style", which the new rule
+ * keeps as its pattern, scope and style). Saving with an empty name is refused: the field shows an
+ * error and the dialog stays open.
  */
 public final class HighlightRuleEditDialog extends DialogFragment {
 
@@ -68,7 +69,14 @@ public final class HighlightRuleEditDialog extends DialogFragment {
                     nameView.setError(getString(R.string.highlight_rule_name_empty));
                     return;
                 }
-                save(stored, name);
+                HighlightRule saved = save(stored, name);
+                if (stored == null && args.getString("pattern") != null) {
+                    // From the reader: the highlighted text, its book and its style
+                    saved.setPattern(args.getString("pattern"));
+                    saved.setScope(args.getString("scope"));
+                    saved.setStyle(args.getString("style", ""));
+                    AppDb.get().getHighlightRuleDao().replaceHighlightRules(saved);
+                }
                 dialog.dismiss();
             });
         });
@@ -95,7 +103,8 @@ public final class HighlightRuleEditDialog extends DialogFragment {
     public static HighlightRule save(HighlightRule stored, String name) {
         HighlightRule rule;
         if (stored != null) {
-            rule = new HighlightRule(stored.getUuid(), name, stored.getOrder(), stored.isEnabled());
+            rule = stored.withState(stored.getOrder(), stored.isEnabled());
+            rule.setName(name);
         } else {
             int maxOrder = -1;
             for (Object item : AppDb.get().getHighlightRuleDao().getHighlightRules()) {

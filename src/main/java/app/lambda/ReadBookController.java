@@ -11,6 +11,10 @@ import io.legado.app.App;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookHighlight;
+import io.legado.app.data.entities.HighlightRule;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.help.config.ReadBookConfig;
@@ -319,6 +323,7 @@ public final class ReadBookController {
                 }
                 // The slot is filled (and the activity told) by the chapter's lambda, at once
                 runOnMain(new TextChapterSuspendLambda(result, null, offset == 0 ? 0 : offset == -1 ? 1 : 2));
+                matchHighlightRules(result);
                 if (offset == 0 && showContent) {
                     runOnMain(new TextChapterSuspendLambda(result, null, 3));
                 }
@@ -327,6 +332,39 @@ public final class ReadBookController {
                 }
             });
         });
+    }
+
+    /**
+     * Marks the chapter's text that the enabled highlight rules in the book's scope match, in the
+     * background (the chapter's highlightRuleMatchesJob, cleared by the first commit's
+     * DispatchLambda 1 when it ends), then shows the pages again.
+     */
+    @SuppressWarnings("unchecked")
+    public static void matchHighlightRules(TextChapter textChapter) {
+        Book current = book;
+        if (current == null) {
+            return;
+        }
+        Ref.ObjectRef<Job> ref = new Ref.ObjectRef<>();
+        Job job = CoroutineHelper.launch(null, null, null, null, null, (scope, continuation) -> {
+            List<HighlightRule> rules = new ArrayList<>();
+            for (HighlightRule rule : (List<HighlightRule>) AppDb.get().getHighlightRuleDao().getHighlightRules()) {
+                if (rule.isEnabled() && rule.inScope(current)) {
+                    rules.add(rule);
+                }
+            }
+            textChapter.applyHighlightRules(rules);
+            mainHandler.post(() -> {
+                ReadBookActivity activity = callback;
+                if (activity != null) {
+                    activity.getBinding().readView.invalidateAll();
+                }
+            });
+            return Unit.INSTANCE;
+        }, 31);
+        ref.element = job;
+        textChapter.setHighlightRuleMatchesJob(job);
+        job.invokeOnCompletion(new DispatchLambda(textChapter, 1, ref));
     }
 
     /** Runs a main-thread block now (the caller is on the main thread). */

@@ -98,7 +98,7 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             case RSS_STAR_UPDATE:
                 return "UPDATE OR ABORT `rssStars` SET `origin` = ?,`link` = ?,`title` = ?,`group` = ?,`durPos` = ? WHERE `origin` = ? AND `link` = ?";
             case HIGHLIGHT_RULE_UPDATE:
-                return "UPDATE OR ABORT `highlight_rules` SET `uuid` = ?,`name` = ?,`order` = ?,`isEnabled` = ? WHERE `uuid` = ?";
+                return "UPDATE OR ABORT `highlight_rules` SET `uuid` = ?,`name` = ?,`order` = ?,`isEnabled` = ?,`pattern` = ?,`isRegex` = ?,`scope` = ?,`style` = ? WHERE `uuid` = ?";
             case HIGHLIGHT_RULE_DELETE:
                 return "DELETE FROM `highlight_rules` WHERE `uuid` = ?";
             case HTTP_TTS_UPDATE:
@@ -168,7 +168,7 @@ public final class DeleteOrUpdateAdapter extends EntityDeleteOrUpdateAdapter<Obj
             }
             case HIGHLIGHT_RULE_UPDATE:
                 Entities.bindHighlightRule(statement, (HighlightRule) entity);
-                statement.bindText(5, ((HighlightRule) entity).getUuid());
+                statement.bindText(9, ((HighlightRule) entity).getUuid());
                 return;
             case HIGHLIGHT_RULE_DELETE:
                 statement.bindText(1, ((HighlightRule) entity).getUuid());

@@ -105,6 +105,14 @@ public final class Entities {
         statement.bindText(2, rule.getName());
         statement.bindLong(3, rule.getOrder());
         statement.bindLong(4, rule.isEnabled() ? 1L : 0L);
+        statement.bindText(5, rule.getPattern());
+        statement.bindLong(6, rule.isRegex() ? 1L : 0L);
+        if (rule.getScope() == null) {
+            statement.bindNull(7);
+        } else {
+            statement.bindText(7, rule.getScope());
+        }
+        statement.bindText(8, rule.getStyle());
     }
 
     static void bindRssStar(SQLiteStatement statement, RssStar star) {

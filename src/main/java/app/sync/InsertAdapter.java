@@ -87,7 +87,7 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
             case RSS_STAR:
                 return "INSERT OR REPLACE INTO `rssStars` (`origin`,`link`,`title`,`group`,`durPos`) VALUES (?,?,?,?,?)";
             case HIGHLIGHT_RULE_REPLACE:
-                return "INSERT OR REPLACE INTO `highlight_rules` (`uuid`,`name`,`order`,`isEnabled`) VALUES (?,?,?,?)";
+                return "INSERT OR REPLACE INTO `highlight_rules` (`uuid`,`name`,`order`,`isEnabled`,`pattern`,`isRegex`,`scope`,`style`) VALUES (?,?,?,?,?,?,?,?)";
             case RSS_ARTICLE_IGNORE:
                 return "INSERT OR IGNORE INTO `rssArticles` (`origin`,`sort`,`title`,`order`,`link`,`pubDate`,`description`,`content`,`image`,`group`,`read`,`variable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             case RSS_ARTICLE_REPLACE:

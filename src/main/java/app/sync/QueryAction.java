@@ -29,8 +29,13 @@ public final class QueryAction implements Function1<SQLiteConnection, Object> {
             List<HighlightRule> rules = new ArrayList<>();
             while (statement.step()) {
                 Map<String, Integer> c = Entities.columns(statement);
-                rules.add(new HighlightRule(Entities.text(statement, c, "uuid"), Entities.text(statement, c, "name"),
-                        (int) Entities.number(statement, c, "order"), Entities.number(statement, c, "isEnabled") != 0));
+                HighlightRule rule = new HighlightRule(Entities.text(statement, c, "uuid"), Entities.text(statement, c, "name"),
+                        (int) Entities.number(statement, c, "order"), Entities.number(statement, c, "isEnabled") != 0);
+                rule.setPattern(Entities.text(statement, c, "pattern"));
+                rule.setRegex(Entities.number(statement, c, "isRegex") != 0);
+                rule.setScope(Entities.text(statement, c, "scope"));
+                rule.setStyle(Entities.text(statement, c, "style"));
+                rules.add(rule);
             }
             return rules;
         }

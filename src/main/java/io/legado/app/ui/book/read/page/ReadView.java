@@ -132,6 +132,13 @@ public class ReadView extends FrameLayout {
         autoPager.restart();
     }
 
+    /** Draws the three pages again (their marks changed). */
+    public void invalidateAll() {
+        prevPage.binding.contentTextView.invalidate();
+        curPage.binding.contentTextView.invalidate();
+        nextPage.binding.contentTextView.invalidate();
+    }
+
     /** Shows the content again; resetPageOffset also scrolls back to the page's top. */
     public void refresh(boolean resetPageOffset) {
         if (resetPageOffset) {

@@ -1,6 +1,13 @@
 package io.legado.app.ui.book.read.page.entities;
 
 import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.HighlightRule;
+import io.legado.app.help.HighlightStyle;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+import reader.page.select.TextRegion;
+import reader.page.select.TextSelectionItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -115,6 +122,60 @@ public final class TextChapter {
         if (job != null) {
             job.cancel(null);
             layoutJob = null;
+        }
+    }
+
+    /**
+     * Marks the characters the rules match (in their order; a later rule wins where two overlap)
+     * with the rule's style, and clears the marks of characters no rule matches. A match may run
+     * across the lines of a paragraph, not across paragraphs. A rule whose pattern does not compile
+     * is passed over.
+     */
+    public synchronized void applyHighlightRules(List<HighlightRule> rules) {
+        List<TextSelectionItem> columns = new ArrayList<>();
+        StringBuilder text = new StringBuilder();
+        List<Integer> owner = new ArrayList<>();
+        for (TextPage page : pages) {
+            for (TextLine line : page.getLines()) {
+                for (TextRegion column : line.getColumns()) {
+                    if (column instanceof TextSelectionItem) {
+                        TextSelectionItem item = (TextSelectionItem) column;
+                        item.setHighlightStyle(null);
+                        String chars = item.getCharData();
+                        for (int i = 0; i < chars.length(); i++) {
+                            text.append(chars.charAt(i));
+                            owner.add(columns.size());
+                        }
+                        columns.add(item);
+                    }
+                }
+                if (line.isParagraphEnd()) {
+                    text.append('\n');
+                    owner.add(-1);
+                }
+            }
+        }
+        for (HighlightRule rule : rules) {
+            String find = rule.getMatchText();
+            if (find.isEmpty()) {
+                continue;
+            }
+            Pattern pattern;
+            try {
+                pattern = rule.isRegex() ? Pattern.compile(find) : Pattern.compile(Pattern.quote(find));
+            } catch (PatternSyntaxException e) {
+                continue;
+            }
+            HighlightStyle style = rule.getHighlightStyle();
+            Matcher matcher = pattern.matcher(text);
+            while (matcher.find()) {
+                for (int i = matcher.start(); i < matcher.end(); i++) {
+                    int index = owner.get(i);
+                    if (index >= 0) {
+                        columns.get(index).setHighlightStyle(style);
+                    }
+                }
+            }
         }
     }
 

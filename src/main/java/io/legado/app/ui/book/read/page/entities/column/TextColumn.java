@@ -2,7 +2,10 @@ package io.legado.app.ui.book.read.page.entities.column;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import activity.PaintCache;
+import android.text.TextPaint;
 import io.legado.app.help.HighlightStyle;
+import reader.paint.HighlightPainter;
 import io.legado.app.ui.book.read.page.ContentTextView;
 import io.legado.app.ui.book.read.page.entities.TextLine;
 import io.legado.app.ui.book.read.page.provider.ChapterProvider;
@@ -107,9 +110,60 @@ public class TextColumn implements TextSelectionItem {
         if (line == null) {
             return;
         }
+        HighlightStyle style = highlightStyle;
+        if (style != null && style.getFill() != 0) {
+            HighlightPainter.drawHighlight(canvas, start, end, line.getLineTop(), line.getLineBottom(),
+                    style.getFill(), HighlightStyle.FillShape.RECTANGLE);
+        }
         if (selected || isSearchResult) {
             canvas.drawRect(start, line.getLineTop(), end, line.getLineBottom(), view.selectedPaint);
         }
-        canvas.drawText(charData, start, line.getLineBase(), textPaint());
+        Paint base = textPaint();
+        if (style == null) {
+            canvas.drawText(charData, start, line.getLineBase(), base);
+            return;
+        }
+        int color = style.getTextColor() != 0 ? style.getTextColor() : base.getColor();
+        Paint paint = HighlightPainter.createHighlightPaint((TextPaint) base, style, color, charData);
+        canvas.drawText(charData, start, line.getLineBase(), paint);
+        drawDecorations(canvas, line, style, paint);
+        PaintCache.pool.release(paint);
+    }
+
+    /** The style's underline, strike-through, box and emphasis dot, in their colours (or the text's). */
+    private void drawDecorations(Canvas canvas, TextLine line, HighlightStyle style, Paint paint) {
+        float density = density();
+        paint.setShadowLayer(0, 0, 0, 0);
+        if (style.getUnderline() != null) {
+            HighlightStyle.Underline underline = style.getUnderline().normalized();
+            paint.setColor(underline.getColor() != 0 ? underline.getColor() : paint.getColor());
+            paint.setStrokeWidth(underline.getThickness() * density);
+            float y = line.getLineBase() + underline.getOffset() * density + paint.getStrokeWidth();
+            canvas.drawLine(start, y, end, y, paint);
+        }
+        if (style.getStrike() != null) {
+            if (style.getStrike().getColor() != 0) {
+                paint.setColor(style.getStrike().getColor());
+            }
+            paint.setStrokeWidth(density);
+            float y = (line.getLineTop() + line.getLineBase()) / 2 + line.getLineHeight() / 8;
+            canvas.drawLine(start, y, end, y, paint);
+        }
+        if (style.getBox() != null) {
+            if (style.getBox().getColor() != 0) {
+                paint.setColor(style.getBox().getColor());
+            }
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(density);
+            canvas.drawRect(start, line.getLineTop(), end, line.getLineBottom(), paint);
+        }
+        if (style.getEmphasis() != null) {
+            int color = style.getEmphasis().getColor() != 0 ? style.getEmphasis().getColor() : paint.getColor();
+            HighlightPainter.drawDot(canvas, start, end, line.getLineBottom(), color);
+        }
+    }
+
+    private static float density() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().density;
     }
 }

@@ -19,9 +19,9 @@ import io.legado.app.help.HighlightStyle;
 
 import activity.PaintCache;
 
-import range.RangeUtils;
+import kotlin.ranges.RangesKt;
 
-import toast.ToastUtils;
+import app.book.coroutine.ToastUtils;
 
 public abstract class HighlightPainter {
 
@@ -72,7 +72,7 @@ public abstract class HighlightPainter {
                 int alpha50 = (int) ((color >>> 24) * 0.35f);
                 // Alpha is clamped into 0..255 and shifted into the top byte; the RGB bits are
                 // unchanged.
-                int fillColor = (RangeUtils.coerceIn(alpha50, 0, 255) << 24) | (color & 0x00FFFFFF);
+                int fillColor = (RangesKt.coerceIn(alpha50, 0, 255) << 24) | (color & 0x00FFFFFF);
                 p.setColor(fillColor);
                 canvas.drawRoundRect(left, top, right, bot, radius, radius, p);
 
