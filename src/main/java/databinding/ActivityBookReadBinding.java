@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
@@ -12,10 +13,13 @@ import com.shp.novelassistant.R;
 import io.legado.app.ui.book.read.ReadMenu;
 import io.legado.app.ui.book.read.page.ReadView;
 
-/** View binding of activity_book_read.xml: the reading view, the load error panel and the read menu. */
+/** View binding of activity_book_read.xml: the reading view, the load error panel, the selection handles and text actions, the read menu. */
 public final class ActivityBookReadBinding implements ViewBinding {
     private final FrameLayout rootView;
+    public final ImageView cursorLeft;
+    public final ImageView cursorRight;
     public final LinearLayout llError;
+    public final LinearLayout llTextAction;
     public final ReadMenu readMenu;
     public final ReadView readView;
     public final FrameLayout root;
@@ -23,9 +27,12 @@ public final class ActivityBookReadBinding implements ViewBinding {
     public final TextView tvErrorToc;
     public final TextView tvRetry;
 
-    private ActivityBookReadBinding(FrameLayout rootView, LinearLayout llError, ReadMenu readMenu, ReadView readView, FrameLayout root, TextView tvErrorMsg, TextView tvErrorToc, TextView tvRetry) {
+    private ActivityBookReadBinding(FrameLayout rootView, ImageView cursorLeft, ImageView cursorRight, LinearLayout llError, LinearLayout llTextAction, ReadMenu readMenu, ReadView readView, FrameLayout root, TextView tvErrorMsg, TextView tvErrorToc, TextView tvRetry) {
         this.rootView = rootView;
+        this.cursorLeft = cursorLeft;
+        this.cursorRight = cursorRight;
         this.llError = llError;
+        this.llTextAction = llTextAction;
         this.readMenu = readMenu;
         this.readView = readView;
         this.root = root;
@@ -54,9 +61,24 @@ public final class ActivityBookReadBinding implements ViewBinding {
     public static ActivityBookReadBinding bind(View rootView) {
         int id;
         missingId: {
+            id = R.id.cursor_left;
+            ImageView cursorLeft = ViewBindings.findChildViewById(rootView, id);
+            if (cursorLeft == null) {
+                break missingId;
+            }
+            id = R.id.cursor_right;
+            ImageView cursorRight = ViewBindings.findChildViewById(rootView, id);
+            if (cursorRight == null) {
+                break missingId;
+            }
             id = R.id.ll_error;
             LinearLayout llError = ViewBindings.findChildViewById(rootView, id);
             if (llError == null) {
+                break missingId;
+            }
+            id = R.id.ll_text_action;
+            LinearLayout llTextAction = ViewBindings.findChildViewById(rootView, id);
+            if (llTextAction == null) {
                 break missingId;
             }
             id = R.id.read_menu;
@@ -85,7 +107,7 @@ public final class ActivityBookReadBinding implements ViewBinding {
             if (tvRetry == null) {
                 break missingId;
             }
-            return new ActivityBookReadBinding((FrameLayout) rootView, llError, readMenu, readView, root, tvErrorMsg, tvErrorToc, tvRetry);
+            return new ActivityBookReadBinding((FrameLayout) rootView, cursorLeft, cursorRight, llError, llTextAction, readMenu, readView, root, tvErrorMsg, tvErrorToc, tvRetry);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -61,4 +61,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ChapterDao getChapterDao();
 
     public abstract SearchBookDao getSearchBookDao();
+
+    public abstract app.sync.BookmarkDao getBookmarkDao();
 }

@@ -99,6 +99,9 @@ data class Book(
             getConfig().useReplaceRule = value
         }
 
+    /** A new bookmark of this book (name and author set). */
+    fun createBookMark(): Bookmark = Bookmark(bookName = name, bookAuthor = author)
+
     /** What the replace rules' scopes are matched against: the book's name and source. */
     fun toReplaceBook(): ReplaceBook = ReplaceBook(name, origin)
 

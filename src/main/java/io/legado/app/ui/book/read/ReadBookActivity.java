@@ -12,6 +12,9 @@ import app.book.coroutine.JsonUtils;
 import app.reader2.BookMenuCallback;
 import app.reader2.HighlightStyleHost;
 import app.autotask.FunctionObserver;
+import app.book.coroutine.BatchDelayReporter;
+import com.shp.novelassistant.R;
+import popup2.ActionPopup;
 import app.lambda.ReadBookActivityHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import app.reader2.ReadBookActivityContinuation;
@@ -50,7 +53,7 @@ import result.FileResultContract;
  * is cut into chapters first.
  */
 public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack, HighlightStyleHost,
-        ReadView.CallBack {
+        ReadView.CallBack, ContentTextView.CallBack {
     /** Marker the callers read and drop (the same as on the app's other screens). */
     public static final int STABLE = 0;
 
@@ -77,6 +80,13 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     /** Picks the folder images are saved to; the pick is remembered in PreferenceSaver. */
     public final ActivityResultLauncher<Function1<? super ExportRequest, ?>> selectImageDir =
             registerForActivityResult(new FileResultContract(), this::onImageDirSelected);
+
+    /** The popup of an image's actions (show, refresh, save, menu, folder). */
+    public final Lazy<ActionPopup> actionPopup = LazyKt.lazy(() -> new ActionPopup(this));
+    /** Serializes the bookmark lookups and saves (AddBookmarkCoroutine). */
+    public final Mutex bookmarkMutex = MutexKt.Mutex(false);
+    /** Set while a bookmark is being added (no second add starts meanwhile). */
+    public volatile boolean isAddingBookmark;
 
     /** Sets the open-dialog count; dialogShowing follows it. */
     public void setOpenDialogCount(int count) {
@@ -113,6 +123,8 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         }
         getBinding().tvRetry.setOnClickListener(v -> retryChapter());
         getBinding().tvErrorToc.setOnClickListener(v -> openChapterList());
+        getBinding().cursorLeft.setOnTouchListener((v, e) -> onCursorTouch(v, e, true));
+        getBinding().cursorRight.setOnTouchListener((v, e) -> onCursorTouch(v, e, false));
         new BookMenuCallback(getBinding(), 1).invoke(config.AppConfig.isNightTheme());
         getBinding().readMenu.applyBrightness();
         upContent();
@@ -257,6 +269,13 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             case "autoPage":
                 toggleAutoPage();
                 break;
+            case "bookmark": {
+                io.legado.app.ui.book.read.page.entities.TextPage page = getBinding().readView.getCurPage().getTextPage();
+                if (page.getLineSize() > 0) {
+                    addBookmark(page, page.getChapterPosition());
+                }
+                break;
+            }
             case "theme":
                 new ui.ReadStyleDialog().show(getSupportFragmentManager(), "readStyle");
                 break;
@@ -351,6 +370,200 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     @Override
     public void onPageChange() {
         getBinding().readMenu.updateTitle();
+    }
+
+    private ContentTextView curContent() {
+        return getBinding().readView.getCurPage().binding.contentTextView;
+    }
+
+    /** A long press selects the character there (or acts on its highlight) and shows the text actions. */
+    @Override
+    public void onLongPress(float x, float y) {
+        ContentTextView content = curContent();
+        content.longPress(x, y, pos -> {
+            content.setSelectStart(pos);
+            content.setSelectEnd(pos);
+            onSelected();
+        });
+    }
+
+    /** The content's place in the screen's root, where the handles and the text actions sit. */
+    private float[] contentOrigin() {
+        ContentTextView content = curContent();
+        return new float[]{content.getLeft(), content.getTop()};
+    }
+
+    @Override
+    public void upSelectedStart(float x, float y, float top) {
+        float[] origin = contentOrigin();
+        View cursor = getBinding().cursorLeft;
+        cursor.setX(origin[0] + x - cursor.getWidth());
+        cursor.setY(origin[1] + y);
+        View bar = getBinding().llTextAction;
+        bar.setX(origin[0] + Math.max(x - bar.getWidth() / 2f, 0));
+        bar.setY(Math.max(origin[1] + top - bar.getHeight(), 0));
+    }
+
+    @Override
+    public void upSelectedEnd(float x, float y) {
+        float[] origin = contentOrigin();
+        View cursor = getBinding().cursorRight;
+        cursor.setX(origin[0] + x);
+        cursor.setY(origin[1] + y);
+    }
+
+    /** Text is selected: the handles and the text actions show. */
+    @Override
+    public void onSelected() {
+        getBinding().cursorLeft.setVisibility(View.VISIBLE);
+        getBinding().cursorRight.setVisibility(View.VISIBLE);
+        showTextActionMenu();
+    }
+
+    @Override
+    public void onCancelSelect() {
+        getBinding().cursorLeft.setVisibility(View.INVISIBLE);
+        getBinding().cursorRight.setVisibility(View.INVISIBLE);
+        getBinding().llTextAction.setVisibility(View.GONE);
+    }
+
+    /** A handle dragged: the finger's place (a little above it, over the text) moves that end. */
+    private boolean onCursorTouch(View handle, android.view.MotionEvent event, boolean start) {
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_MOVE) {
+            float[] origin = contentOrigin();
+            float x = handle.getX() + event.getX() - origin[0];
+            float y = handle.getY() + event.getY() - origin[1] - handle.getHeight() - ContentTextView.cursorOffset;
+            if (start) {
+                curContent().selectStartMove(x, y);
+            } else {
+                curContent().selectEndMove(x, y);
+            }
+        }
+        return true;
+    }
+
+    /** The actions the text-select menu config lists that the reader has: copy, bookmark, replace, share, highlight. */
+    private static final java.util.List<String> TEXT_ACTIONS =
+            java.util.Arrays.asList("copy", "bookmark", "replace", "share", "highlight");
+
+    /** Shows the text-select menu's bar (its primary entries) and a "more" popup of the secondary ones. */
+    public void showTextActionMenu() {
+        activity.TextSelectMenuConfig config = app.codec.CodecHelper.loadTextSelectMenuConfig(this);
+        android.widget.LinearLayout bar = getBinding().llTextAction;
+        bar.removeAllViews();
+        for (String key : config.primary) {
+            if (TEXT_ACTIONS.contains(key)) {
+                bar.addView(textActionButton(key, textActionTitle(key), v -> onTextAction(key)));
+            }
+        }
+        java.util.List<String> more = new java.util.ArrayList<>();
+        for (String key : config.secondary) {
+            if (TEXT_ACTIONS.contains(key)) {
+                more.add(key);
+            }
+        }
+        if (!more.isEmpty()) {
+            bar.addView(textActionButton("more", R.string.more, v -> popup2.PopupMenuBuilder.show(v, builder -> {
+                for (String key : more) {
+                    builder.add(getString(textActionTitle(key)), key, true);
+                }
+                return Unit.INSTANCE;
+            }, key -> {
+                onTextAction((String) key);
+                return Unit.INSTANCE;
+            }, dismissed -> Unit.INSTANCE)));
+        }
+        bar.setVisibility(View.VISIBLE);
+    }
+
+    private android.widget.TextView textActionButton(String key, int title, View.OnClickListener onClick) {
+        android.widget.TextView button = new android.widget.TextView(this);
+        button.setText(title);
+        button.setTag(key);
+        button.setPadding(24, 16, 24, 16);
+        button.setOnClickListener(onClick);
+        return button;
+    }
+
+    private static int textActionTitle(String key) {
+        switch (key) {
+            case "copy":
+                return R.string.copy;
+            case "bookmark":
+                return R.string.bookmark;
+            case "replace":
+                return R.string.replace;
+            case "share":
+                return R.string.share;
+            default:
+                return R.string.highlight;
+        }
+    }
+
+    /** Runs a text action on the selected text, then ends the selection. */
+    public void onTextAction(String key) {
+        ContentTextView content = curContent();
+        String text = content.getSelectedText();
+        Book book = ReadBookController.book;
+        switch (key) {
+            case "copy":
+                BatchDelayReporter.copyText(this, text);
+                app.book.coroutine.ToastUtils.showToast(this, R.string.copied);
+                break;
+            case "bookmark": {
+                io.legado.app.ui.book.read.page.entities.TextPage page = content.getTextPage();
+                int pos = page.getPosByLineColumn(content.selectStart.getLineIndex(), content.selectStart.getColumnIndex());
+                addBookmark(page, pos);
+                break;
+            }
+            case "replace":
+                startActivity(replace.ReplaceEditIntents.createIntent(this, -1L, text, false, 0));
+                break;
+            case "share":
+                startActivity(android.content.Intent.createChooser(new android.content.Intent(android.content.Intent.ACTION_SEND)
+                        .setType("text/plain").putExtra(android.content.Intent.EXTRA_TEXT, text), getString(R.string.share)));
+                break;
+            default:
+                rules.HighlightRuleEditDialog.newInstance(text, book == null ? null : book.getName(), "")
+                        .show(getSupportFragmentManager(), "highlightRule");
+                break;
+        }
+        content.cancelSelect(true);
+    }
+
+    /**
+     * Bookmarks the place relativePos (a chapter position) of page through the first commit's
+     * AddBookmarkCoroutine; a bookmark already on the page is removed instead.
+     */
+    public void addBookmark(io.legado.app.ui.book.read.page.entities.TextPage page, int relativePos) {
+        Book book = ReadBookController.book;
+        if (book == null || isAddingBookmark) {
+            return;
+        }
+        isAddingBookmark = true;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> app.reader2.AddBookmarkCoroutineKt.addBookmark(this, book, page, relativePos,
+                        page.getChapterPosition(), continuation));
+    }
+
+    /** The book's bookmarks on page (chapter positions from its start to its end). */
+    public java.util.List<io.legado.app.data.entities.Bookmark> findBookmarks(Book book,
+            io.legado.app.ui.book.read.page.entities.TextPage page, int relativePos, int chapterPos) {
+        java.util.List<io.legado.app.data.entities.Bookmark> found = new java.util.ArrayList<>();
+        int end = chapterPos + Math.max(page.getCharSize(), 1);
+        for (io.legado.app.data.entities.Bookmark bookmark : AppDb.get().getBookmarkDao().getByBook(book.getName(), book.getAuthor())) {
+            if (bookmark.getChapterIndex() == page.getChapterIndex()
+                    && bookmark.getChapterPos() >= chapterPos && bookmark.getChapterPos() < end) {
+                found.add(bookmark);
+            }
+        }
+        return found;
+    }
+
+    /** Bookmarks already at the place were added again: they are removed (adding toggles). */
+    public void handleExistingBookmarks(java.util.List<io.legado.app.data.entities.Bookmark> bookmarks) {
+        AppDb.get().getBookmarkDao().delete(bookmarks.toArray(new io.legado.app.data.entities.Bookmark[0]));
+        app.book.coroutine.ToastUtils.showToast(this, R.string.bookmark_deleted);
     }
 
     @Override

@@ -16,6 +16,9 @@ import io.legado.app.ui.book.read.page.entities.column.TextHtmlColumn;
 import io.legado.app.ui.book.read.page.provider.ChapterProvider;
 import reader.page.select.TextRegion;
 import reader.page.select.TextSelectionItem;
+import reader.paint.ContentClickCallback;
+import reader.paint.EdgeScrollCallback;
+import reader.paint.TextPosAction;
 
 /**
  * Draws the lines of one page and keeps the text selection on it: selectStart and selectEnd are
@@ -198,6 +201,21 @@ public class ContentTextView extends View {
             return true;
         }
         return false;
+    }
+
+    /** A long press at x, y: the column there starts a selection (or acts on its highlight or link). */
+    public void longPress(float x, float y, TextPosAction select) {
+        touchAt(x, y, new ContentClickCallback(this, x, y, "longPress", select));
+    }
+
+    /** Moves the selection's start to the column under x, y (the start handle was dragged there). */
+    public void selectStartMove(float x, float y) {
+        touchAt(x, y, new EdgeScrollCallback(this, x, y, 1));
+    }
+
+    /** Moves the selection's end to the column under x, y (the end handle was dragged there). */
+    public void selectEndMove(float x, float y) {
+        touchAt(x, y, new EdgeScrollCallback(this, x, y, 0));
     }
 
     /** A tap at x, y on a link opens it; true when the tap was used. */

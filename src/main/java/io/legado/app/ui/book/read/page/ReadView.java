@@ -31,6 +31,9 @@ public class ReadView extends FrameLayout {
         /** The page shown changed (turned, or its chapter loaded). */
         void onPageChange();
 
+        /** A long press at x, y (relative to the current page's content). */
+        void onLongPress(float x, float y);
+
         /** A tap while text is selected (the selection ends). */
         boolean onTapWhileSelected();
     }
@@ -218,9 +221,13 @@ public class ReadView extends FrameLayout {
         }
     }
 
-    /** A press held in place: it is not a tap (no page turns on release). */
+    /** A press held in place: the host starts a selection there; the release turns no page. */
     private void onLongPressTimeout() {
         longPressed = true;
+        if (callBack != null) {
+            ContentTextView content = curPage.binding.contentTextView;
+            callBack.onLongPress(startX - content.getLeft(), startY - content.getTop());
+        }
     }
 
     private void onSwipe(float dx, float dy) {

@@ -11,21 +11,16 @@ import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
 import io.legado.app.ui.book.read.page.entities.TextLine;
 import io.legado.app.ui.book.read.page.entities.TextPage;
-import io.legado.app.ui.book.read.page.entities.column.ImageColumn;
 import io.legado.app.ui.book.read.page.entities.column.TextColumn;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Lays chapter text out into pages for the content view: the title (as ReadBookConfig's titleMode
  * says: 0 left, 1 centred, 2 hidden, 3 right), then each paragraph with its indent, broken into lines that fit the view's width and into
- * pages that fit its height. An {@code <img src="...">} paragraph becomes an image line.
+ * pages that fit its height.
  */
 public final class ChapterProvider {
-    private static final Pattern IMG = Pattern.compile("<img[^>]*src=['\"]([^'\"]*)['\"][^>]*>", Pattern.CASE_INSENSITIVE);
-
     /** Size of the content view (px); the display's until the view is laid out. */
     public static int viewWidth;
     public static int viewHeight;
@@ -135,12 +130,7 @@ public final class ChapterProvider {
             if (p.isEmpty()) {
                 continue;
             }
-            Matcher image = IMG.matcher(p);
-            if (image.matches()) {
-                position = builder.addImage(image.group(1), position);
-            } else {
-                position = builder.addParagraph(ReadBookConfig.paragraphIndent + p, position, false);
-            }
+            position = builder.addParagraph(ReadBookConfig.paragraphIndent + p, position, false);
         }
         List<TextPage> pages = builder.finish();
         for (int i = 0; i < pages.size(); i++) {
@@ -236,20 +226,6 @@ public final class ChapterProvider {
                 y += fontHeight * config.getParagraphSpacing() / 10f;
             }
             return position + text.length() + 1;
-        }
-
-        int addImage(String src, int position) {
-            float width = getVisibleWidth();
-            float height = Math.min(width * 0.75f, getVisibleBottom() - paddingTop);
-            TextLine line = new TextLine(" ", false);
-            line.addColumn(new ImageColumn(paddingLeft, paddingLeft + width, src));
-            line.setParagraphEnd(true);
-            float top = place(height);
-            line.setPosition(top, top + height, top + height);
-            line.setChapterPosition(position);
-            page.addLine(line);
-            pageText.append(" \n");
-            return position + 2;
         }
 
         List<TextPage> finish() {

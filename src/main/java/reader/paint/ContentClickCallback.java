@@ -21,9 +21,8 @@ import app.lambda.DispatchLambda;
 
 import popup2.ActionPopup;
 
-import arrays.ArrayUtils;
-
-import pairs.KeyValuePair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import reader.page.select.TextRegion;
 import reader.page.select.TextSelectionItem;
@@ -65,15 +64,15 @@ public final class ContentClickCallback implements SelectionCallback {
             final var popupLazy = activity.actionPopup;
             final var popup = (ActionPopup) popupLazy.getValue();
             // Keys identify actions and labels come from resources. Array order is the menu order.
-            KeyValuePair[] arr = new KeyValuePair[]{
-                new KeyValuePair("show", Objects.requireNonNull(activity.getString(R.string.show))),
-                new KeyValuePair("refresh", Objects.requireNonNull(activity.getString(R.string.refresh))),
-                new KeyValuePair("save", Objects.requireNonNull(activity.getString(R.string.action_save))),
-                new KeyValuePair("menu", Objects.requireNonNull(activity.getString(R.string.menu))),
-                new KeyValuePair("selectFolder", Objects.requireNonNull(activity.getString(R.string.select_folder))),
+            Pair[] arr = new Pair[]{
+                new Pair("show", Objects.requireNonNull(activity.getString(R.string.show))),
+                new Pair("refresh", Objects.requireNonNull(activity.getString(R.string.refresh))),
+                new Pair("save", Objects.requireNonNull(activity.getString(R.string.action_save))),
+                new Pair("menu", Objects.requireNonNull(activity.getString(R.string.menu))),
+                new Pair("selectFolder", Objects.requireNonNull(activity.getString(R.string.select_folder))),
             };
-            popup.setItemsFromPairs(ArrayUtils.listOf(arr));
-            ((ActionPopup) popupLazy.getValue()).onActionClick = new DispatchLambda(activity, 24, src);
+            popup.setItemPairs(CollectionsKt.listOf(arr));
+            ((ActionPopup) popupLazy.getValue()).setOnActionClick(new DispatchLambda(activity, 24, src));
             ((ActionPopup) popupLazy.getValue()).showAtLocation(
                 activity.getBinding().readView,
                 Gravity.BOTTOM | Gravity.LEFT,
