@@ -25,7 +25,8 @@ import selectors.SelectorExtensions;
  * left, centred, hidden, right),
  * title size and the space around it, when the header and footer show (StatusBarDisplayClickListener),
  * what each of their six slots shows (ReadTipConfig's tips) and the tips' text size. Each change is
- * stored and posted on "upConfig" for the reader. Colours, fonts and title numbers have no editor
+ * stored and posted on "upConfig" for the reader. Its binding comes from the first commit's
+ * BindingFactory 1. Colours, fonts and title numbers have no editor
  * here (their rows stay hidden).
  */
 public class TipSettingsDialog extends BaseDialogFragment {
@@ -44,7 +45,7 @@ public class TipSettingsDialog extends BaseDialogFragment {
 
     @Override
     public void onFragmentCreated(View view, Bundle savedInstanceState) {
-        binding = TipSettingsBinding.bind(view);
+        binding = (TipSettingsBinding) new BindingFactory(1).invoke(this);
         ReadBookConfig config = ReadBookConfig.INSTANCE;
         int[] modeIds = {R.id.rb_title_mode1, R.id.rb_title_mode2, R.id.rb_title_mode3, R.id.rb_title_mode4};
         binding.rgTitleMode.check(modeIds[Math.min(Math.max(config.getTitleMode(), 0), 3)]);

@@ -44,7 +44,6 @@ import databinding.BookshelfRefreshBinding;
 import databinding.CodeVariableBinding;
 import databinding.CustomChapterBinding;
 import databinding.DialogButtonsBinding;
-import databinding.EngineRadioBinding;
 import databinding.OrnamentBinding;
 import databinding.PhotoViewBinding;
 import databinding.ReplacementPreviewBinding;
@@ -55,19 +54,21 @@ import databinding.WebViewContainerBinding;
 
 import kotlin.jvm.functions.Function1;
 
-import util.ErrorLog;
-import holder.BindingHolder;
-import delegate.BindingDelegate;
+import androidx.fragment.app.Fragment;
+import databinding.DialogSpeakEngineBinding;
+import databinding.ShelfHeaderBinding;
+import errors.ErrorLog;
 
 /**
- * Builds one view-binding object from a BindingHolder, with the layout chosen by variant. Each
+ * Builds one view-binding object from a binding holder (the Fragment whose view is bound), with the layout chosen by variant. Each
  * case handled here looks up its child views in a fixed order and stops at the first id that is
  * absent. The binding is constructed only after every listed view has been found.
  */
 public final class BindingFactory implements Function1 {
 
     /**
-     * Chooses the branch in invoke. Variants 0, 9, 10, 13 and 15 to 22 go to BindingDelegate.
+     * Chooses the branch in invoke. Variants 0, 9, 10, 13 and 15 to 22 go to the shared delegate
+     * (the recycler dialog's binding, DialogSpeakEngineBinding).
      * Variants 1 to 8, 11, 12, 14, 23 and 24 each bind one layout here. Every other value,
      * negative ones included, falls to the default branch and builds AggregateExploreBinding.
      */
@@ -82,7 +83,7 @@ public final class BindingFactory implements Function1 {
     }
 
     /**
-     * obj must be a BindingHolder in every branch, or the first cast throws ClassCastException. If
+     * obj must be a Fragment in every branch, or the first cast throws ClassCastException. If
      * a required view is absent, ErrorLog.fail receives that id's resource name and the method
      * returns null. The null is therefore seen by a caller only if ErrorLog.fail returns normally.
      */
@@ -90,12 +91,12 @@ public final class BindingFactory implements Function1 {
     public final Object invoke(Object obj) {
         int variant = this.variant;
         switch (variant) {
-            // These variants are built entirely by BindingDelegate from the same holder; this
+            // These variants are built entirely by the shared delegate from the same holder; this
             // class adds no lookups of its own for them.
             case 0:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 1:
-                BindingHolder holder = (BindingHolder) obj;
+                Fragment holder = (Fragment) obj;
                 // ViewBindings.findChildViewById searches the children of this root, not the root
                 // itself, and returns null when the id is not found below it. Each result is cast
                 // to the expected type. A view that exists but has a different class throws
@@ -293,7 +294,7 @@ public final class BindingFactory implements Function1 {
                 // binding.
                 return null;
             case 2:
-                BindingHolder holder2 = (BindingHolder) obj;
+                Fragment holder2 = (Fragment) obj;
                 View root2 = holder2.requireView();
                 // Here the id is changed only on a failure path. It starts at custom_web_view and
                 // becomes web_view_container only when the first view was found and the second was
@@ -310,7 +311,7 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root2.getResources().getResourceName(missingId2)));
                 return null;
             case 3:
-                BindingHolder holder3 = (BindingHolder) obj;
+                Fragment holder3 = (Fragment) obj;
                 View root3 = holder3.requireView();
                 // Same scheme as variant 2. Each else branch is reached only when every earlier
                 // lookup succeeded, so the id it stores is always the first one missing.
@@ -333,7 +334,7 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root3.getResources().getResourceName(missingId3)));
                 return null;
             case 4:
-                BindingHolder holder4 = (BindingHolder) obj;
+                Fragment holder4 = (Fragment) obj;
                 View root4 = holder4.requireView();
                 // Only one lookup is made, so this id is the only one this variant can report.
                 int missingId4 = R.id.photo_view;
@@ -346,7 +347,7 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root4.getResources().getResourceName(missingId4)));
                 return null;
             case 5:
-                BindingHolder holder5 = (BindingHolder) obj;
+                Fragment holder5 = (Fragment) obj;
                 View root5 = holder5.requireView();
                 // Uses the same step-before-lookup scheme as variant 1.
                 int missingId5 = R.id.et_custom;
@@ -421,7 +422,7 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root5.getResources().getResourceName(missingId5)));
                 return null;
             case 6:
-                BindingHolder holder6 = (BindingHolder) obj;
+                Fragment holder6 = (Fragment) obj;
                 View root6 = holder6.requireView();
                 int missingId6 = R.id.badge_view;
                 BadgeView badgeView = (BadgeView) ViewBindings.findChildViewById(root6, R.id.badge_view);
@@ -473,7 +474,7 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root6.getResources().getResourceName(missingId6)));
                 return null;
             case 7:
-                BindingHolder holder7 = (BindingHolder) obj;
+                Fragment holder7 = (Fragment) obj;
                 View root7 = holder7.requireView();
                 // Deliberately left without an initial value. Every failure path assigns it before
                 // the ErrorLog call, which Java's definite-assignment check enforces.
@@ -496,15 +497,15 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root7.getResources().getResourceName(missingId7)));
                 return null;
             case 8:
-                BindingHolder holder8 = (BindingHolder) obj;
+                Fragment holder8 = (Fragment) obj;
                 View root8 = holder8.requireView();
                 int missingId8 = R.id.shelf_header;
                 // shelf_header is fetched as a plain View and wrapped with
-                // EngineRadioBinding.bind. The wrapping happens before title_bar and the later
+                // ShelfHeaderBinding.bind. The wrapping happens before title_bar and the later
                 // views are checked.
                 View shelfHeader = ViewBindings.findChildViewById(root8, R.id.shelf_header);
                 if (shelfHeader != null) {
-                    EngineRadioBinding engineRadio = EngineRadioBinding.bind(shelfHeader);
+                    ShelfHeaderBinding engineRadio = ShelfHeaderBinding.bind(shelfHeader);
                     TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(root8, R.id.title_bar);
                     if (titleBar != null) {
                         ViewPager viewPagerBookshelf = (ViewPager) ViewBindings.findChildViewById(root8, R.id.view_pager_bookshelf);
@@ -529,11 +530,11 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root8.getResources().getResourceName(missingId8)));
                 return null;
             case 9:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 10:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 11:
-                BindingHolder holder9 = (BindingHolder) obj;
+                Fragment holder9 = (Fragment) obj;
                 View root9 = holder9.requireView();
                 // Uses the same else-branch scheme as variant 7. The id starts at beta_actions,
                 // which is the one reported when the first lookup fails.
@@ -564,10 +565,10 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root9.getResources().getResourceName(missingId9)));
                 return null;
             case 12:
-                BindingHolder holder10 = (BindingHolder) obj;
+                Fragment holder10 = (Fragment) obj;
                 View root10 = holder10.requireView();
                 // Uses the step-before-lookup scheme. The id is moved before each lookup,
-                // including shelf_header, whose view is then wrapped with EngineRadioBinding.bind.
+                // including shelf_header, whose view is then wrapped with ShelfHeaderBinding.bind.
                 int missingId10 = R.id.fast_scroller;
                 FastScroller fastScroller = (FastScroller) ViewBindings.findChildViewById(root10, R.id.fast_scroller);
                 if (fastScroller != null) {
@@ -580,7 +581,7 @@ public final class BindingFactory implements Function1 {
                             missingId10 = R.id.shelf_header;
                             View shelfHeader2 = ViewBindings.findChildViewById(root10, R.id.shelf_header);
                             if (shelfHeader2 != null) {
-                                EngineRadioBinding engineRadio2 = EngineRadioBinding.bind(shelfHeader2);
+                                ShelfHeaderBinding engineRadio2 = ShelfHeaderBinding.bind(shelfHeader2);
                                 missingId10 = R.id.title_bar;
                                 TitleBar titleBar2 = (TitleBar) ViewBindings.findChildViewById(root10, R.id.title_bar);
                                 if (titleBar2 != null) {
@@ -607,9 +608,9 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root10.getResources().getResourceName(missingId10)));
                 return null;
             case 13:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 14:
-                BindingHolder holder11 = (BindingHolder) obj;
+                Fragment holder11 = (Fragment) obj;
                 View root11 = holder11.requireView();
                 // Eleven ids are checked, but only rotate_loading and tv_cancel reach
                 // BookInfoBinding. The other nine are presence checks, so removing any of them
@@ -656,23 +657,23 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root11.getResources().getResourceName(missingId11)));
                 return null;
             case 15:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 16:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 17:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 18:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 19:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 20:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 21:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 22:
-                return BindingDelegate.createBinding((BindingHolder) obj);
+                return DialogSpeakEngineBinding.bind(((Fragment) obj).requireView());
             case 23:
-                BindingHolder holder12 = (BindingHolder) obj;
+                Fragment holder12 = (Fragment) obj;
                 View root12 = holder12.requireView();
                 // Same definite-assignment pattern as variant 7. Each else branch names the first
                 // view that was not found.
@@ -703,7 +704,7 @@ public final class BindingFactory implements Function1 {
                 ErrorLog.fail("Missing required view with ID: ".concat(root12.getResources().getResourceName(missingId12)));
                 return null;
             case 24:
-                BindingHolder holder13 = (BindingHolder) obj;
+                Fragment holder13 = (Fragment) obj;
                 View root13 = holder13.requireView();
                 // Same definite-assignment pattern. tool_bar is checked first and is reported when
                 // the root lacks it.
@@ -730,7 +731,7 @@ public final class BindingFactory implements Function1 {
                 return null;
             // Catches every variant not listed above, including negative values.
             default:
-                BindingHolder holder14 = (BindingHolder) obj;
+                Fragment holder14 = (Fragment) obj;
                 View root14 = holder14.requireView();
                 // Uses the step-before-lookup scheme. The first absent id is the one reported.
                 int missingId14 = R.id.aggregate_portal;
