@@ -102,10 +102,6 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 14:
                 return "Missing 'method' for Request: " + ((kotlinx.serialization.json.JsonElement) obj);
-            case 16:
-                ReplaceRuleDialog replaceRuleDialog = (ReplaceRuleDialog) obj;
-                kotlin.reflect.KProperty[] replaceRuleProperties = ReplaceRuleDialog.delegatedProperties;
-                return new ReplaceRuleAdapter(replaceRuleDialog, replaceRuleDialog.requireContext());
             case 17:
                 HighlightStyleDialog styleDialog = (HighlightStyleDialog) obj;
                 // Nine entries, one per label resource, in the order listed. Only the background,

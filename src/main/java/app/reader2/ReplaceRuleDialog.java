@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.book.coroutine.BatchDelayReporter;
 import app.lambda.ReadBookController;
+import app.mcp.client.ValueProducer;
 import base.BaseDialogFragment;
 import com.shp.novelassistant.R;
 import io.legado.app.data.entities.Book;
@@ -60,14 +61,15 @@ public class ReplaceRuleDialog extends BaseDialogFragment {
             });
     /** Set when a rule was switched off or edited, or the conversion changed. */
     public boolean rulesChanged;
-    private ReplaceRuleAdapter adapter;
+    /** The rows (the first commit's ValueProducer 16: a ReplaceRuleAdapter over this dialog). */
+    public final Lazy adapter$delegate = LazyKt.lazy(new ValueProducer(this, 16));
 
     public ReplaceRuleDialog() {
         super(R.layout.dialog_recycler_view, false);
     }
 
     public ReplaceRuleAdapter getAdapter() {
-        return adapter;
+        return (ReplaceRuleAdapter) adapter$delegate.getValue();
     }
 
     @Override
@@ -76,8 +78,7 @@ public class ReplaceRuleDialog extends BaseDialogFragment {
         toolBar.setTitle(R.string.replace_rule);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        adapter = new ReplaceRuleAdapter(this, requireContext());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(getAdapter());
         loadRules();
     }
 
@@ -95,7 +96,7 @@ public class ReplaceRuleDialog extends BaseDialogFragment {
                 rules.add(chineseConverterRule.getValue());
             }
             if (view != null) {
-                view.post(() -> adapter.setItems(rules));
+                view.post(() -> getAdapter().setItems(rules));
             }
         }).start();
     }

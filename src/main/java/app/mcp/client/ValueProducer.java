@@ -23,6 +23,8 @@ import app.reader2.ChapterArgs;
 import app.reader2.ChapterFragment;
 import app.reader2.HighlightListAdapter;
 import app.reader2.HighlightListDialog;
+import app.reader2.ReplaceRuleAdapter;
+import app.reader2.ReplaceRuleDialog;
 
 import ui.ClickActionConfigDialog;
 import ui.PageTouchConfig;
@@ -87,6 +89,10 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 BaseBundle bundle2 = chapterFragment.getArguments();
                 // Without a bundle, both the index and the position default to 0.
                 return new ChapterArgs(string, bundle2 != null ? bundle2.getInt("chapterIndex") : 0, bundle2 != null ? bundle2.getInt("chapterPos") : 0);
+            case 16:
+                ReplaceRuleDialog replaceRuleDialog = (ReplaceRuleDialog) obj;
+                kotlin.reflect.KProperty[] replaceRuleProperties = ReplaceRuleDialog.delegatedProperties;
+                return new ReplaceRuleAdapter(replaceRuleDialog, replaceRuleDialog.requireContext());
             case 18:
                 HighlightListDialog highlightListDialog = (HighlightListDialog) obj;
                 kotlin.reflect.KProperty[] highlightListProperties = HighlightListDialog.delegatedProperties;
