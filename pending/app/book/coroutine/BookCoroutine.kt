@@ -7,7 +7,6 @@ import splitties.init.appCtx
 import check.SourceChecker
 import com.shp.novelassistant.R
 import app.log.AppLog
-import content.ContentHandler
 import explore.BookFinder
 import explore.ExploreLoadStep
 import io.legado.app.data.entities.Book
@@ -72,7 +71,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         return when (variant) {
             1 -> loadBookSource()
             8 -> collectWindowLayout()
-            9 -> processChapterContent()
             13 -> parseStreamBody()
             15 -> searchBookInSources()
             16 -> filterExploreKinds()
@@ -111,11 +109,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             // The listener is unregistered even when the collector stops early or is cancelled.
             backend.a(listener)
         }
-        return Unit
-    }
-
-    private suspend fun processChapterContent(): Any? {
-        ContentHandler.handle(stateA as String, receiver as BookSource, stateB as Book, stateC as BookChapter, stateD as String)
         return Unit
     }
 

@@ -2,21 +2,38 @@ package app.lambda;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+import app.coroutine.CoroutineHelper;
+import app.tasks.DispatchRunnable;
 import android.widget.Toast;
 import data.AppDb;
 import io.legado.app.App;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookHighlight;
+import io.legado.app.data.entities.HighlightRule;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
+import io.legado.app.ui.book.read.page.entities.TextPage;
+import io.legado.app.ui.book.read.page.provider.ChapterProvider;
 import java.io.File;
+import app.task2.ContentProcessor;
 import java.io.IOException;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import webbook.WebBook;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -69,6 +86,8 @@ public final class ReadBookController {
     public static long readStartTime = System.currentTimeMillis();
     /** Highlights of the book being read. */
     public static final List<BookHighlight> highlights = new CopyOnWriteArrayList<>();
+    /** Set when a turn back reached a chapter still loading: its last page is shown once it is in. */
+    public static boolean toLastPage;
     /** Position saved by prepareJump: chapter index and position, or null. */
     public static int[] jumpBackPosition;
 
@@ -84,8 +103,11 @@ public final class ReadBookController {
     public void resetData(Book newBook) {
         book = newBook;
         readRecord = new ReadRecord();
+        readRecord.setDeviceId(deviceId());
         readRecord.setBookName(newBook.getName());
         readRecord.setAuthor(newBook.getAuthor());
+        readRecord.setReadTime(AppDb.get().getReadRecordDao().getReadTime(readRecord.getDeviceId(), newBook.getName()));
+        readStartTime = System.currentTimeMillis();
         durChapterIndex = newBook.getDurChapterIndex();
         durChapterPos = newBook.getDurChapterPos();
         chapterSize = newBook.getTotalChapterNum();
@@ -98,6 +120,37 @@ public final class ReadBookController {
         reset();
     }
 
+    /** This device's id, kept with the read records. */
+    private static String deviceId() {
+        String id = Settings.Secure.getString(App.context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * Saves the reading: the time read since the last save goes into the book's read record (the
+     * first commit's DispatchRunnable 5), and for a book on the shelf the position, its chapter's
+     * title and the time through the first commit's SaveReadProgressLambda, on the app's
+     * background scope.
+     */
+    public static void saveRead() {
+        Book current = book;
+        if (current == null) {
+            return;
+        }
+        boolean onShelf = inBookshelf;
+        int index = durChapterIndex;
+        int pos = durChapterPos;
+        BookSource source = bookSource;
+        executor.execute(new DispatchRunnable(current.getAuthor(), 5));
+        if (onShelf) {
+            executor.execute(() -> {
+                List<BookChapter> chapters = AppDb.get().getChapterDao().getChapterList(current.getBookUrl());
+                CoroutineHelper.launch(null, null, null, null, null, new SaveReadProgressLambda(current, null, null,
+                        0, index, Collections.emptyList(), null, pos, chapters, source, null), 31);
+            });
+        }
+    }
+
     /** Drops the laid-out chapters and any load in progress. */
     public static void reset() {
         cancelLayouts();
@@ -105,6 +158,7 @@ public final class ReadBookController {
         curTextChapter = null;
         nextTextChapter = null;
         ready = false;
+        toLastPage = false;
         pendingResult = null;
         loadingChapters.clear();
     }
@@ -231,14 +285,12 @@ public final class ReadBookController {
             TextChapter textChapter = null;
             String error = null;
             try {
-                BookChapter chapter = AppDb.get().getChapterDao().getChapter(index, current.getBookUrl());
-                if (chapter == null) {
+                textChapter = (TextChapter) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> loadChapter(INSTANCE, index, continuation));
+                if (textChapter == null) {
                     error = "chapter " + index + " not found";
-                } else {
-                    String content = chapterText(current, chapter, bookSource);
-                    textChapter = layout(chapter, content);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 error = e.getLocalizedMessage();
             } finally {
                 loadingChapters.remove(index);
@@ -251,30 +303,132 @@ public final class ReadBookController {
                 }
                 if (result == null) {
                     setState(message);
+                    ReadBookActivity activity = callback;
+                    if (activity != null && index == durChapterIndex) {
+                        activity.showLoadError(message);
+                    }
                     return;
                 }
                 int offset = index - durChapterIndex;
-                if (offset == 0) {
-                    curTextChapter = result;
-                } else if (offset == -1) {
-                    prevTextChapter = result;
-                } else if (offset == 1) {
-                    nextTextChapter = result;
-                } else {
+                if (offset < -1 || offset > 1) {
+                    return;
+                }
+                if (result.getLayoutVersion() != ChapterProvider.layoutVersion) {
+                    // Laid out for an old view size or style: lay it out again
+                    loadChapter(INSTANCE, index, showContent, false, positionVersion, done, 0);
                     return;
                 }
                 if (callback == null && offset == 0) {
                     pendingResult = positionVersion != null ? positionVersion : result;
                 }
-                onChapterLoaded(INSTANCE, result);
+                // The slot is filled (and the activity told) by the chapter's lambda, at once
+                runOnMain(new TextChapterSuspendLambda(result, null, offset == 0 ? 0 : offset == -1 ? 1 : 2));
+                matchHighlightRules(result);
                 if (offset == 0 && showContent) {
-                    INSTANCE.onChapterReady(result);
+                    runOnMain(new TextChapterSuspendLambda(result, null, 3));
                 }
                 if (done != null) {
                     done.invoke();
                 }
             });
         });
+    }
+
+    /**
+     * Marks the chapter's text that the enabled highlight rules in the book's scope match, in the
+     * background (the chapter's highlightRuleMatchesJob, cleared by the first commit's
+     * DispatchLambda 1 when it ends), then shows the pages again.
+     */
+    @SuppressWarnings("unchecked")
+    public static void matchHighlightRules(TextChapter textChapter) {
+        Book current = book;
+        if (current == null) {
+            return;
+        }
+        Ref.ObjectRef<Job> ref = new Ref.ObjectRef<>();
+        Job job = CoroutineHelper.launch(null, null, null, null, null, (scope, continuation) -> {
+            List<HighlightRule> rules = new ArrayList<>();
+            for (HighlightRule rule : (List<HighlightRule>) AppDb.get().getHighlightRuleDao().getHighlightRules()) {
+                if (rule.isEnabled() && rule.inScope(current)) {
+                    rules.add(rule);
+                }
+            }
+            textChapter.applyHighlightRules(rules);
+            mainHandler.post(() -> {
+                ReadBookActivity activity = callback;
+                if (activity != null) {
+                    activity.getBinding().readView.invalidateAll();
+                }
+            });
+            return Unit.INSTANCE;
+        }, 31);
+        ref.element = job;
+        textChapter.setHighlightRuleMatchesJob(job);
+        job.invokeOnCompletion(new DispatchLambda(textChapter, 1, ref));
+    }
+
+    /** Runs a main-thread block now (the caller is on the main thread). */
+    private static void runOnMain(TextChapterSuspendLambda block) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.UNDISPATCHED, block);
+    }
+
+    /**
+     * Loads chapter index of the book and lays it out: the chapter from the database, its text
+     * (from the cache, or fetched from the book's source) read on the IO dispatcher. Null when the
+     * book has no such chapter. In the state-machine shape of the continuation
+     * ChapterListContinuation (label, index and chapter kept over the suspension).
+     */
+    public static Object loadChapter(ReadBookController controller, int index, Continuation<? super TextChapter> completion) {
+        ChapterListContinuation frame;
+        if (completion instanceof ChapterListContinuation
+                && (((ChapterListContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (ChapterListContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new ChapterListContinuation(controller, completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object content;
+        BookChapter chapter;
+        switch (frame.label) {
+            case 0: {
+                ResultKt.throwOnFailure(frame.result);
+                Book current = book;
+                if (current == null) {
+                    return null;
+                }
+                chapter = AppDb.get().getChapterDao().getChapter(index, current.getBookUrl());
+                if (chapter == null) {
+                    return null;
+                }
+                BookSource source = bookSource;
+                frame.index = index;
+                frame.chapter = chapter;
+                frame.label = 1;
+                final BookChapter target = chapter;
+                content = BuildersKt.withContext(Dispatchers.getIO(),
+                        (scope, continuation) -> {
+                            try {
+                                return chapterText(current, target, source);
+                            } catch (IOException e) {
+                                throw new IllegalStateException(e.getLocalizedMessage(), e);
+                            }
+                        }, frame);
+                if (content == suspended) {
+                    return suspended;
+                }
+                break;
+            }
+            case 1:
+                ResultKt.throwOnFailure(frame.result);
+                index = frame.index;
+                chapter = frame.chapter;
+                content = frame.result;
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        return layout(chapter, (String) content);
     }
 
     /** The cached text of a chapter: the file of its index in the book's cache folder. */
@@ -308,20 +462,20 @@ public final class ReadBookController {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    /** Lays the text out as the title line and indented paragraphs. */
+    /**
+     * Lays the text out into pages (ChapterProvider): the title and content as the book's replace
+     * rules change them (ContentProcessor), blank-line runs collapsed.
+     */
     private static TextChapter layout(BookChapter chapter, String content) {
-        TextChapter textChapter = new TextChapter(chapter, chapter.getTitle());
-        String title = chapter.getTitle() + "\n";
-        StringBuilder sb = new StringBuilder(title);
-        for (String paragraph : KEY.replace(content, "\n").split("\n")) {
-            String p = paragraph.trim();
-            if (!p.isEmpty()) {
-                sb.append(ReadBookConfig.paragraphIndent).append(p).append('\n');
-            }
+        Book current = book;
+        if (current == null) {
+            return ChapterProvider.layout(chapter, chapter.getTitle(), KEY.replace(content, "\n"), chapterSize);
         }
-        textChapter.setLayoutTitleLength(title.length());
-        textChapter.addPage(sb.toString(), true);
-        return textChapter;
+        ContentProcessor processor = new ContentProcessor(current);
+        String title = chapter.getDisplayTitle(processor.replaceRules, current.getUseReplaceRule(),
+                current.toReplaceBook());
+        String text = processor.replaceContent(chapter, content);
+        return ChapterProvider.layout(chapter, title, KEY.replace(text, "\n"), chapterSize);
     }
 
     /** The laid-out text of a chapter, blank-line runs collapsed. */
@@ -329,12 +483,81 @@ public final class ReadBookController {
         return KEY.replace(textChapter.getContent(), "\n");
     }
 
-    /** A chapter was put in one of the slots: the activity shows it if it is the current one. */
+    /** A chapter was put in one of the slots: the activity shows the pages again. */
     public static void onChapterLoaded(ReadBookController controller, TextChapter textChapter) {
+        if (toLastPage && textChapter == curTextChapter && textChapter.getLastPage() != null) {
+            toLastPage = false;
+            durChapterPos = textChapter.getLastPage().getChapterPosition();
+        }
         ReadBookActivity activity = callback;
-        if (activity != null && textChapter == curTextChapter) {
+        if (activity != null && (textChapter == curTextChapter || textChapter == prevTextChapter
+                || textChapter == nextTextChapter)) {
             activity.upContent();
         }
+    }
+
+    /** Index of the current chapter's page that holds the reading position. */
+    public static int getDurPageIndex() {
+        TextChapter chapter = curTextChapter;
+        return chapter == null ? 0 : chapter.getPageIndexByCharIndex(durChapterPos);
+    }
+
+    /**
+     * The page relative to the reading position (-1 the one before, 0 the current, 1 the next),
+     * across chapter ends; null when that chapter is not laid out or there is no such page.
+     */
+    public static TextPage getRelativePage(int relative) {
+        TextChapter cur = curTextChapter;
+        if (cur == null) {
+            return null;
+        }
+        int index = getDurPageIndex() + relative;
+        if (index >= 0 && index < cur.getPageSize()) {
+            return cur.getPage(index);
+        }
+        if (index < 0) {
+            TextChapter prev = prevTextChapter;
+            return prev == null ? null : prev.getPage(prev.getPageSize() + index);
+        }
+        TextChapter next = nextTextChapter;
+        return next == null ? null : next.getPage(index - cur.getPageSize());
+    }
+
+    /** Moves the reading position to the next page (the next chapter's first past the last). */
+    public boolean moveToNextPage() {
+        TextChapter cur = curTextChapter;
+        if (cur == null) {
+            return false;
+        }
+        int index = getDurPageIndex();
+        if (index < cur.getPageSize() - 1) {
+            durChapterPos = cur.getPage(index + 1).getChapterPosition();
+            return true;
+        }
+        return moveToNextChapter(true);
+    }
+
+    /** Moves the reading position to the previous page (the previous chapter's last before the first). */
+    public boolean moveToPrevPage() {
+        TextChapter cur = curTextChapter;
+        if (cur == null) {
+            return false;
+        }
+        int index = getDurPageIndex();
+        if (index > 0) {
+            durChapterPos = cur.getPage(index - 1).getChapterPosition();
+            return true;
+        }
+        if (!moveToPrevChapter(true)) {
+            return false;
+        }
+        TextChapter prev = curTextChapter;
+        if (prev != null && prev.getLastPage() != null) {
+            durChapterPos = prev.getLastPage().getChapterPosition();
+        } else {
+            toLastPage = true;
+        }
+        return true;
     }
 
     /** The current chapter is laid out: the reader is ready and queued callbacks run. */
@@ -374,6 +597,7 @@ public final class ReadBookController {
         }
         durChapterIndex++;
         durChapterPos = 0;
+        toLastPage = false;
         prevTextChapter = curTextChapter;
         curTextChapter = nextTextChapter;
         nextTextChapter = null;
@@ -393,6 +617,7 @@ public final class ReadBookController {
         }
         durChapterIndex--;
         durChapterPos = 0;
+        toLastPage = false;
         nextTextChapter = curTextChapter;
         curTextChapter = prevTextChapter;
         prevTextChapter = null;

@@ -1,5 +1,6 @@
 package app.task2;
 
+import app.book.coroutine.ReplaceRuleUtils;
 import app.log.AppLog;
 
 import data.AppDb;
@@ -14,17 +15,23 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import kotlin.text.Regex;
+
 /**
  * Turns a chapter's stored text into the text shown or exported: the book's replace rules applied
  * (enabled rules whose scope takes the book, in their order), then one trimmed paragraph a line,
  * each indented.
  */
 public final class ContentProcessor {
+    /** How long one script rule may run over a chapter. */
+    public static final long TIMEOUT_MILLIS = 3000L;
     /** The rules that apply to the book. */
     public final List<ReplaceRule> replaceRules;
+    private final Book book;
     private final ReplaceBook replaceBook;
 
     public ContentProcessor(Book book) {
+        this.book = book;
         this.replaceBook = book.toReplaceBook();
         List<ReplaceRule> rules = new ArrayList<>();
         for (Object item : AppDb.get().getReplaceRuleDao().getAllRules()) {
@@ -52,11 +59,7 @@ public final class ContentProcessor {
                 if (!rule.appliesTo(scope)) {
                     continue;
                 }
-                try {
-                    text = rule.apply(text);
-                } catch (RuntimeException e) {
-                    AppLog.put("Replace rule " + rule.getName() + " failed: " + e.getLocalizedMessage(), e);
-                }
+                text = applyRule(rule, chapter, text, scope);
             }
         }
         StringBuilder builder = new StringBuilder();
@@ -70,5 +73,39 @@ public final class ContentProcessor {
             }
         }
         return builder.toString();
+    }
+
+    /** The chapter's content with the book's rules applied (none when the book has them switched off). */
+    public String replaceContent(BookChapter chapter, String content) {
+        if (!book.getUseReplaceRule()) {
+            return content;
+        }
+        String text = content;
+        for (ReplaceRule rule : replaceRules) {
+            text = applyRule(rule, chapter, text, replaceBook);
+        }
+        return text;
+    }
+
+    /**
+     * One rule over text: a plain rule replaces its text, a regex rule its matches ($1 groups work);
+     * a replacement starting with "@js:" is a script run for each match (result: the match; chapter,
+     * book and java bound), also for a plain rule's text. A rule that fails is logged and skipped.
+     */
+    private static String applyRule(ReplaceRule rule, BookChapter chapter, String text, ReplaceBook scope) {
+        if (rule.getPattern().isEmpty()) {
+            return text;
+        }
+        try {
+            if (!rule.getReplacement().startsWith("@js:")) {
+                return rule.apply(text);
+            }
+            Regex regex = new Regex(rule.isRegex() ? rule.getPattern() : Regex.Companion.escape(rule.getPattern()));
+            return ReplaceRuleUtils.replaceContent(text, rule.getName(), regex, rule.getReplacement(), TIMEOUT_MILLIS,
+                    chapter, scope, 0);
+        } catch (Exception e) {
+            AppLog.put("Replace rule " + rule.getName() + " failed: " + e.getLocalizedMessage(), e);
+            return text;
+        }
     }
 }

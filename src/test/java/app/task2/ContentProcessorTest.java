@@ -53,4 +53,19 @@ public class ContentProcessorTest {
         assertEquals("Dawn and Dusk 12\n", processor.getContent(book, chapter, "Dawn and Dusk 12", false, false, null, null)
                 .replace("\u3000", ""));
     }
+
+    @Test
+    public void aScriptsDollarSignsStayTextAFailingRuleIsSkippedAndTheBookSwitchHolds() {
+        AppDb.get().getReplaceRuleDao().insertRules(
+                rule(1, "a", "@js:no.such.thing", false, null, null),
+                rule(2, "(\\d+) coins", "@js:result.length + '$1'", true, null, null));
+        Book book = new Book();
+        book.setName("Rain Book");
+        book.setOrigin("loc_book");
+        BookChapter chapter = new BookChapter();
+        chapter.setTitle("One");
+        assertEquals("a cat paid 8$1", new ContentProcessor(book).replaceContent(chapter, "a cat paid 12 coins"));
+        book.setUseReplaceRule(false);
+        assertEquals("a cat paid 12 coins", new ContentProcessor(book).replaceContent(chapter, "a cat paid 12 coins"));
+    }
 }

@@ -13,6 +13,7 @@ import tasks.SkinNameStep
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import common.FilePatterns
+import content.ContentHandler
 import content.JsLibs
 import content.StatusWaitStep
 import data.appDb
@@ -69,7 +70,7 @@ import task.TimedBlock
 /**
  * The app's suspend blocks, chosen by variant. Only the variants whose classes are built are here;
  * the library variants R8 merged into this class (androidx.window, Ktor) and the app variants that
- * wait on unbuilt classes (source check, skin import/edit, content handler,
+ * wait on unbuilt classes (source check, skin import/edit,
  * book search, explore kinds) are in pending/app/book/coroutine/BookCoroutine.kt.
  * A variant not handled here throws IllegalStateException.
  */
@@ -102,6 +103,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             5 -> pickSkinImage()
             6 -> applySkinName()
             7 -> matchChapter()
+            9 -> processChapterContent()
             10 -> runGuarded()
             11 -> saveSource()
             12 -> refreshReadPage()
@@ -142,6 +144,11 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             file?.parentFile?.deleteRecursively()
             dialog.waitDialog.dismiss()
         }
+        return Unit
+    }
+
+    private suspend fun processChapterContent(): Any? {
+        ContentHandler.handle(stateA as String, receiver as BookSource?, stateB as Book, stateC as BookChapter?, stateD as String)
         return Unit
     }
 

@@ -99,6 +99,9 @@ data class Book(
             getConfig().useReplaceRule = value
         }
 
+    /** A new bookmark of this book (name and author set). */
+    fun createBookMark(): Bookmark = Bookmark(bookName = name, bookAuthor = author)
+
     /** The book's own speak engine (reading setting ttsEngine); null = the app-wide one. */
     var ttsEngine: String?
         get() = readConfig?.ttsEngine

@@ -8,12 +8,21 @@ import android.view.View;
 import app.book.fetch.ChapterListFragment;
 import com.shp.novelassistant.R;
 import io.legado.app.data.entities.BookChapter;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.lambda.ReadBookController;
 import app.book.coroutine.JsonUtils;
+import app.reader2.BookMenuCallback;
 import app.reader2.HighlightStyleHost;
+import app.autotask.FunctionObserver;
+import app.book.coroutine.BatchDelayReporter;
+import com.shp.novelassistant.R;
+import popup2.ActionPopup;
+import app.lambda.ReadBookActivityHelper;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import app.reader2.ReadBookActivityContinuation;
 import base.BaseActivity;
 import app.book.coroutine.PreferenceSaver;
 import contract.FileResult;
@@ -23,21 +32,33 @@ import filemanager.ExportRequest;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookHighlight;
 import io.legado.app.help.HighlightStyle;
+import io.legado.app.ui.book.read.page.ContentTextView;
+import io.legado.app.ui.book.read.page.ReadView;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
 import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
+import page.PageTurnDirection;
 import read.ReadBookViewModel;
 import result.FileResultContract;
 
 /**
- * The reading screen: shows the current chapter of ReadBookController's book (the intent's
- * "bookUrl", or the book already open) and the read menu over it.
+ * The reading screen: shows the pages of ReadBookController's book (the intent's "bookUrl", or the
+ * book already open) in the reading view, and the read menu over it. A local book without chapters
+ * is cut into chapters first.
  */
-public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack, HighlightStyleHost {
+public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack, HighlightStyleHost,
+        ReadView.CallBack, ContentTextView.CallBack {
     /** Marker the callers read and drop (the same as on the app's other screens). */
     public static final int STABLE = 0;
 
@@ -65,6 +86,13 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     public final ActivityResultLauncher<Function1<? super ExportRequest, ?>> selectImageDir =
             registerForActivityResult(new FileResultContract(), this::onImageDirSelected);
 
+    /** The popup of an image's actions (show, refresh, save, menu, folder). */
+    public final Lazy<ActionPopup> actionPopup = LazyKt.lazy(() -> new ActionPopup(this));
+    /** Serializes the bookmark lookups and saves (AddBookmarkCoroutine). */
+    public final Mutex bookmarkMutex = MutexKt.Mutex(false);
+    /** Set while a bookmark is being added (no second add starts meanwhile). */
+    public volatile boolean isAddingBookmark;
+
     /** Sets the open-dialog count; dialogShowing follows it. */
     public void setOpenDialogCount(int count) {
         openDialogCount = Math.max(count, 0);
@@ -89,16 +117,71 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             Book book = AppDb.get().getBookDao().getBookByUrl(bookUrl);
             if (book != null) {
                 ReadBookController.INSTANCE.resetData(book);
-                ReadBookController.inBookshelf = getIntent().getBooleanExtra("inBookshelf", true);
             }
+        }
+        if (bookUrl != null) {
+            ReadBookController.inBookshelf = getIntent().getBooleanExtra("inBookshelf", true);
         }
         if (ReadBookController.book == null) {
             finish();
             return;
         }
-        getBinding().tvContent.setOnClickListener(v -> openMenu());
-        ReadBookController.start(ReadBookController.INSTANCE);
+        getBinding().tvRetry.setOnClickListener(v -> retryChapter());
+        getBinding().tvErrorToc.setOnClickListener(v -> openChapterList());
+        getBinding().cursorLeft.setOnTouchListener((v, e) -> onCursorTouch(v, e, true));
+        getBinding().cursorRight.setOnTouchListener((v, e) -> onCursorTouch(v, e, false));
+        new BookMenuCallback(getBinding(), 1).invoke(config.AppConfig.isNightTheme());
+        getBinding().readMenu.applyBrightness();
         upContent();
+        final Book book = ReadBookController.book;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> loadChapter(this, book, continuation));
+    }
+
+    /**
+     * Gets the book's chapters ready (ReadBookViewModel.handleBook), then starts reading it. In the
+     * state-machine shape of the continuation ReadBookActivityContinuation.
+     */
+    public static Object loadChapter(ReadBookActivity activity, Book book, Continuation<? super Unit> completion) {
+        ReadBookActivityContinuation frame;
+        if (completion instanceof ReadBookActivityContinuation
+                && (((ReadBookActivityContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (ReadBookActivityContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new ReadBookActivityContinuation(activity, completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (frame.label) {
+            case 0: {
+                ResultKt.throwOnFailure(frame.result);
+                frame.label = 1;
+                Object size;
+                try {
+                    size = ReadBookViewModel.handleBook(activity.getViewModel(), book, frame);
+                } catch (IllegalStateException e) {
+                    activity.showLoadError(e.getLocalizedMessage());
+                    return Unit.INSTANCE;
+                }
+                if (size == suspended) {
+                    return suspended;
+                }
+                break;
+            }
+            case 1:
+                if (frame.result instanceof kotlin.Result.Failure) {
+                    activity.showLoadError(((kotlin.Result.Failure) frame.result).exception.getLocalizedMessage());
+                    return Unit.INSTANCE;
+                }
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        if (ReadBookController.book == null || activity.isFinishing()) {
+            return Unit.INSTANCE;
+        }
+        ReadBookController.start(ReadBookController.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -109,21 +192,37 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         ReadBookController.readStartTime = System.currentTimeMillis();
     }
 
+    /** Posts the minute ticks ("timeChanged") and the battery level ("batteryChanged") while shown. */
+    private final android.content.BroadcastReceiver timeBatteryReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            if (android.content.Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+                LiveEventBus.get("batteryChanged").post(intent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, -1));
+            } else {
+                LiveEventBus.get("timeChanged").post(String.valueOf(System.currentTimeMillis()));
+            }
+        }
+    };
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_TIME_TICK);
+        filter.addAction(android.content.Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(timeBatteryReceiver, filter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterReceiver(timeBatteryReceiver);
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
         paused = true;
-        Book book = ReadBookController.book;
-        if (book != null && ReadBookController.inBookshelf) {
-            book.setDurChapterIndex(ReadBookController.durChapterIndex);
-            book.setDurChapterPos(ReadBookController.durChapterPos);
-            book.setDurChapterTime(System.currentTimeMillis());
-            TextChapter chapter = ReadBookController.curTextChapter;
-            if (chapter != null) {
-                book.setDurChapterTitle(chapter.getTitle());
-            }
-            AppDb.get().getBookDao().update(book);
-        }
+        ReadBookController.saveRead();
     }
 
     @Override
@@ -134,12 +233,354 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         }
     }
 
-    /** Shows the current chapter's text. */
+    /** Shows the pages at the reading position. */
     public void upContent() {
-        TextChapter chapter = ReadBookController.curTextChapter;
-        getBinding().tvContent.setText(chapter == null ? "" : chapter.getContent());
+        if (ReadBookController.curTextChapter != null) {
+            hideErrorView();
+        }
+        getBinding().readView.upContent();
         getBinding().readMenu.updateTitle();
     }
+
+    /** A chapter could not be loaded: the error and a retry show over the page. */
+    public void showLoadError(String message) {
+        getBinding().tvErrorMsg.setText(message);
+        getBinding().llError.setVisibility(View.VISIBLE);
+    }
+
+    public void hideErrorView() {
+        getBinding().llError.setVisibility(View.GONE);
+    }
+
+    /** Loads the current chapter again (after an error). */
+    private void retryChapter() {
+        hideErrorView();
+        ReadBookController.loadChapter(ReadBookController.INSTANCE, ReadBookController.durChapterIndex,
+                true, false, getBinding().readView.getReadPositionVersion(), null, 0);
+    }
+
+    @Override
+    public void onMenuItem(String key) {
+        switch (key) {
+            case "chapterList":
+                openChapterList();
+                break;
+            case "replaceRule":
+                openReplaceRule();
+                break;
+            case "readAloud":
+                new ui.ReadAloudDialog().show(getSupportFragmentManager(), "readAloud");
+                break;
+            case "autoPage":
+                toggleAutoPage();
+                break;
+            case "bookmark": {
+                io.legado.app.ui.book.read.page.entities.TextPage page = getBinding().readView.getCurPage().getTextPage();
+                if (page.getLineSize() > 0) {
+                    addBookmark(page, page.getChapterPosition());
+                }
+                break;
+            }
+            case "theme":
+                new ui.ReadStyleDialog().show(getSupportFragmentManager(), "readStyle");
+                break;
+            case "moreConfig":
+                new ui.ReadMenuDialog().show(getSupportFragmentManager(), "readMenu");
+                break;
+            default:
+                return;
+        }
+        getBinding().readMenu.hideMenu();
+    }
+
+    /** Opens the book's table of contents. */
+    public void openChapterList() {
+        Book book = ReadBookController.book;
+        if (book != null) {
+            startActivity(new android.content.Intent(this, io.legado.app.ui.book.toc.TocActivity.class)
+                    .putExtra("bookUrl", book.getBookUrl()));
+        }
+    }
+
+    @Override
+    public void skipToChapter(int index) {
+        ReadBookController.prepareJump();
+        getViewModel().openChapter(index, 0, null);
+    }
+
+    /** Sets the window's brightness (0..255); -1 follows the system. */
+    @Override
+    public void upBrightness(int brightness) {
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.screenBrightness = brightness < 0
+                ? android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+                : Math.max(brightness, 1) / 255f;
+        getWindow().setAttributes(params);
+    }
+
+    /** Starts the auto page turner, or stops it when it runs. */
+    public void toggleAutoPage() {
+        if (isAutoPage()) {
+            autoPageStop();
+        } else {
+            autoPageStart();
+        }
+    }
+
+    /**
+     * The reader's bus: a changed style ("upConfig") is applied and the chapters laid out again;
+     * the time and the battery level go to the pages' tips, a change of the text selection setting
+     * to the current page (the first commit's BookMenuCallback).
+     */
+    @Override
+    public void observeLiveBus() {
+        LiveEventBus.get("upConfig").observe(this, codes -> ReadBookActivityHelper.refresh(this));
+        LiveEventBus.get("timeChanged").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 0)));
+        LiveEventBus.get("batteryChanged").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 3)));
+        LiveEventBus.get("selectText").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 4)));
+    }
+
+    /** Shows the replace rules at work on the book (app.reader2.ReplaceRuleDialog). */
+    public void openReplaceRule() {
+        new app.reader2.ReplaceRuleDialog().show(getSupportFragmentManager(), "replaceRule");
+    }
+
+    /** Turns a page the given way (keys, the auto page turner). */
+    public void turnPage(PageTurnDirection direction) {
+        getBinding().readView.turnPage(direction);
+    }
+
+    /** Whether pages turn on their own. */
+    public boolean isAutoPage() {
+        return getBinding().readView.autoPager.running;
+    }
+
+    /** Starts turning pages on their own (ReadBookConfig's seconds per page); text selection is off meanwhile. */
+    public void autoPageStart() {
+        ReadView readView = getBinding().readView;
+        readView.autoPager.running = true;
+        readView.getCurPage().binding.contentTextView.setSelectAble(false);
+        readView.autoPager.start();
+    }
+
+    public void autoPageStop() {
+        getBinding().readView.autoPager.stop();
+    }
+
+    @Override
+    public void showActionMenu() {
+        openMenu();
+    }
+
+    @Override
+    public void onPageChange() {
+        getBinding().readMenu.updateTitle();
+    }
+
+    private ContentTextView curContent() {
+        return getBinding().readView.getCurPage().binding.contentTextView;
+    }
+
+    /** A long press selects the character there (or acts on its highlight) and shows the text actions. */
+    @Override
+    public void onLongPress(float x, float y) {
+        ContentTextView content = curContent();
+        content.longPress(x, y, pos -> {
+            content.setSelectStart(pos);
+            content.setSelectEnd(pos);
+            onSelected();
+        });
+    }
+
+    /** The content's place in the screen's root, where the handles and the text actions sit. */
+    private float[] contentOrigin() {
+        ContentTextView content = curContent();
+        return new float[]{content.getLeft(), content.getTop()};
+    }
+
+    @Override
+    public void upSelectedStart(float x, float y, float top) {
+        float[] origin = contentOrigin();
+        View cursor = getBinding().cursorLeft;
+        cursor.setX(origin[0] + x - cursor.getWidth());
+        cursor.setY(origin[1] + y);
+        View bar = getBinding().llTextAction;
+        bar.setX(origin[0] + Math.max(x - bar.getWidth() / 2f, 0));
+        bar.setY(Math.max(origin[1] + top - bar.getHeight(), 0));
+    }
+
+    @Override
+    public void upSelectedEnd(float x, float y) {
+        float[] origin = contentOrigin();
+        View cursor = getBinding().cursorRight;
+        cursor.setX(origin[0] + x);
+        cursor.setY(origin[1] + y);
+    }
+
+    /** Text is selected: the handles and the text actions show. */
+    @Override
+    public void onSelected() {
+        getBinding().cursorLeft.setVisibility(View.VISIBLE);
+        getBinding().cursorRight.setVisibility(View.VISIBLE);
+        showTextActionMenu();
+    }
+
+    @Override
+    public void onCancelSelect() {
+        getBinding().cursorLeft.setVisibility(View.INVISIBLE);
+        getBinding().cursorRight.setVisibility(View.INVISIBLE);
+        getBinding().llTextAction.setVisibility(View.GONE);
+    }
+
+    /** A handle dragged: the finger's place (a little above it, over the text) moves that end. */
+    private boolean onCursorTouch(View handle, android.view.MotionEvent event, boolean start) {
+        if (event.getActionMasked() == android.view.MotionEvent.ACTION_MOVE) {
+            float[] origin = contentOrigin();
+            float x = handle.getX() + event.getX() - origin[0];
+            float y = handle.getY() + event.getY() - origin[1] - handle.getHeight() - ContentTextView.cursorOffset;
+            if (start) {
+                curContent().selectStartMove(x, y);
+            } else {
+                curContent().selectEndMove(x, y);
+            }
+        }
+        return true;
+    }
+
+    /** The actions the text-select menu config lists that the reader has: copy, bookmark, replace, share, highlight. */
+    private static final java.util.List<String> TEXT_ACTIONS =
+            java.util.Arrays.asList("copy", "bookmark", "replace", "share", "highlight");
+
+    /** Shows the text-select menu's bar (its primary entries) and a "more" popup of the secondary ones. */
+    public void showTextActionMenu() {
+        activity.TextSelectMenuConfig config = app.codec.CodecHelper.loadTextSelectMenuConfig(this);
+        android.widget.LinearLayout bar = getBinding().llTextAction;
+        bar.removeAllViews();
+        for (String key : config.primary) {
+            if (TEXT_ACTIONS.contains(key)) {
+                bar.addView(textActionButton(key, textActionTitle(key), v -> onTextAction(key)));
+            }
+        }
+        java.util.List<String> more = new java.util.ArrayList<>();
+        for (String key : config.secondary) {
+            if (TEXT_ACTIONS.contains(key)) {
+                more.add(key);
+            }
+        }
+        if (!more.isEmpty()) {
+            bar.addView(textActionButton("more", R.string.more, v -> popup2.PopupMenuBuilder.show(v, builder -> {
+                for (String key : more) {
+                    builder.add(getString(textActionTitle(key)), key, true);
+                }
+                return Unit.INSTANCE;
+            }, key -> {
+                onTextAction((String) key);
+                return Unit.INSTANCE;
+            }, dismissed -> Unit.INSTANCE)));
+        }
+        bar.setVisibility(View.VISIBLE);
+    }
+
+    private android.widget.TextView textActionButton(String key, int title, View.OnClickListener onClick) {
+        android.widget.TextView button = new android.widget.TextView(this);
+        button.setText(title);
+        button.setTag(key);
+        button.setPadding(24, 16, 24, 16);
+        button.setOnClickListener(onClick);
+        return button;
+    }
+
+    private static int textActionTitle(String key) {
+        switch (key) {
+            case "copy":
+                return R.string.copy;
+            case "bookmark":
+                return R.string.bookmark;
+            case "replace":
+                return R.string.replace;
+            case "share":
+                return R.string.share;
+            default:
+                return R.string.highlight;
+        }
+    }
+
+    /** Runs a text action on the selected text, then ends the selection. */
+    public void onTextAction(String key) {
+        ContentTextView content = curContent();
+        String text = content.getSelectedText();
+        Book book = ReadBookController.book;
+        switch (key) {
+            case "copy":
+                BatchDelayReporter.copyText(this, text);
+                app.book.coroutine.ToastUtils.showToast(this, R.string.copied);
+                break;
+            case "bookmark": {
+                io.legado.app.ui.book.read.page.entities.TextPage page = content.getTextPage();
+                int pos = page.getPosByLineColumn(content.selectStart.getLineIndex(), content.selectStart.getColumnIndex());
+                addBookmark(page, pos);
+                break;
+            }
+            case "replace":
+                startActivity(replace.ReplaceEditIntents.createIntent(this, -1L, text, false, 0));
+                break;
+            case "share":
+                startActivity(android.content.Intent.createChooser(new android.content.Intent(android.content.Intent.ACTION_SEND)
+                        .setType("text/plain").putExtra(android.content.Intent.EXTRA_TEXT, text), getString(R.string.share)));
+                break;
+            default:
+                rules.HighlightRuleEditDialog.newInstance(text, book == null ? null : book.getName(), "")
+                        .show(getSupportFragmentManager(), "highlightRule");
+                break;
+        }
+        content.cancelSelect(true);
+    }
+
+    /**
+     * Bookmarks the place relativePos (a chapter position) of page through the first commit's
+     * AddBookmarkCoroutine; a bookmark already on the page is removed instead.
+     */
+    public void addBookmark(io.legado.app.ui.book.read.page.entities.TextPage page, int relativePos) {
+        Book book = ReadBookController.book;
+        if (book == null || isAddingBookmark) {
+            return;
+        }
+        isAddingBookmark = true;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> app.reader2.AddBookmarkCoroutineKt.addBookmark(this, book, page, relativePos,
+                        page.getChapterPosition(), continuation));
+    }
+
+    /** The book's bookmarks on page (chapter positions from its start to its end). */
+    public java.util.List<io.legado.app.data.entities.Bookmark> findBookmarks(Book book,
+            io.legado.app.ui.book.read.page.entities.TextPage page, int relativePos, int chapterPos) {
+        java.util.List<io.legado.app.data.entities.Bookmark> found = new java.util.ArrayList<>();
+        int end = chapterPos + Math.max(page.getCharSize(), 1);
+        for (io.legado.app.data.entities.Bookmark bookmark : AppDb.get().getBookmarkDao().getByBook(book.getName(), book.getAuthor())) {
+            if (bookmark.getChapterIndex() == page.getChapterIndex()
+                    && bookmark.getChapterPos() >= chapterPos && bookmark.getChapterPos() < end) {
+                found.add(bookmark);
+            }
+        }
+        return found;
+    }
+
+    /** Bookmarks already at the place were added again: they are removed (adding toggles). */
+    public void handleExistingBookmarks(java.util.List<io.legado.app.data.entities.Bookmark> bookmarks) {
+        AppDb.get().getBookmarkDao().delete(bookmarks.toArray(new io.legado.app.data.entities.Bookmark[0]));
+        app.book.coroutine.ToastUtils.showToast(this, R.string.bookmark_deleted);
+    }
+
+    @Override
+    public boolean onTapWhileSelected() {
+        ContentTextView content = getBinding().readView.getCurPage().binding.contentTextView;
+        if (content.isTextSelected()) {
+            content.cancelSelect(true);
+            return true;
+        }
+        return false;
+    }
+
 
     /**
      * Lays the given chapters out again (items are chapter indexes) and shows the result.
@@ -219,7 +660,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
 
     @Override
     public void onMenuHide() {
-        getBinding().tvContent.requestFocus();
+        getBinding().readView.requestFocus();
     }
 
     private void onImageDirSelected(FileResult result) {
