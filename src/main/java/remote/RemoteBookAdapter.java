@@ -5,17 +5,20 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.booksource.edit.LongClickListener;
 import io.legado.app.model.remote.RemoteBook;
 import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import recycler.ItemViewHolder;
 
 /**
  * Rows of the remote book screen: folders open on tap, files not yet on the shelf are ticked
- * for import, files on the shelf are opened by the activity.
+ * for import, files on the shelf are opened by the activity; a long press on a file on the shelf
+ * offers to add it again (LongClickListener 6).
  */
-public class RemoteBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RemoteBookAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public final RemoteBookActivity activity;
     public final Context context;
     public final List<RemoteBook> items = new ArrayList<>();
@@ -34,14 +37,16 @@ public class RemoteBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context)
-                .inflate(android.R.layout.simple_list_item_multiple_choice, parent, false)) {
-        };
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        CheckedTextView view = (CheckedTextView) LayoutInflater.from(context)
+                .inflate(android.R.layout.simple_list_item_multiple_choice, parent, false);
+        ItemViewHolder holder = new ItemViewHolder(() -> view);
+        view.setOnLongClickListener(new LongClickListener(this, 6, holder));
+        return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         RemoteBook item = items.get(position);
         CheckedTextView view = (CheckedTextView) holder.itemView;
         view.setText(item.isDir() ? item.getFilename() + "/" : item.getFilename());

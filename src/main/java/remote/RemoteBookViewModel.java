@@ -4,10 +4,12 @@ import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 import base.BaseViewModel;
 import data.AppDb;
+import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.Server;
 import io.legado.app.model.remote.RemoteBook;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -52,7 +54,18 @@ public class RemoteBookViewModel extends BaseViewModel {
                 return Unit.INSTANCE;
             }
             try {
-                booksData.postValue(webDav.getRemoteBookList(path));
+                List<RemoteBook> books = webDav.getRemoteBookList(path);
+                // a file is on the shelf when a book was imported from its path
+                Set<String> origins = new HashSet<>();
+                for (Book b : AppDb.get().getBookDao().getAll()) {
+                    origins.add(b.getOrigin());
+                }
+                for (RemoteBook book : books) {
+                    if (!book.isDir() && origins.contains(RemoteBookManager.ORIGIN_PREFIX + book.getPath())) {
+                        book.setOnBookShelf(true);
+                    }
+                }
+                booksData.postValue(books);
             } catch (IOException e) {
                 errorData.postValue(e.getLocalizedMessage());
             }

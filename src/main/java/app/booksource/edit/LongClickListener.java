@@ -1,6 +1,11 @@
 package app.booksource.edit;
 
+import android.content.Context;
 import android.view.View;
+
+import app.alert.AlertBuilder;
+
+import com.shp.novelassistant.R;
 
 
 
@@ -10,8 +15,16 @@ import entity.BookSourceItem;
 
 
 import io.legado.app.lib.prefs.SwitchPreference;
+import io.legado.app.model.remote.RemoteBook;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+
+import lists.ConfirmActions;
+
+import recycler.ItemViewHolder;
+
+import remote.RemoteBookAdapter;
 
 
 
@@ -20,7 +33,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Long-click listener in which kind fixes both the target type and the argument type.
  * Built here are kinds 0 and 5 (a source field's adapter; the editor item adapter is the code
- * adapter), 1, 4 and the default; the group, RSS star and remote book rows (2, 3, 6) wait in
+ * adapter), 1, 4, 6 (a remote book row: a book on the shelf is offered to be added again) and
+ * the default; the group and RSS star rows (2, 3) wait in
  * pending/app/booksource/edit/LongClickListener.java.
  */
 public final class LongClickListener implements View.OnLongClickListener {
@@ -49,7 +63,6 @@ public final class LongClickListener implements View.OnLongClickListener {
                 return true;
             case 2:
             case 3:
-            case 6:
                 throw new IllegalStateException("kind " + this.kind + " waits in pending/app/booksource/edit/LongClickListener.java");
             case 4:
                 return (Boolean) ((Function1) this.target).invoke((SwitchPreference) this.argument);
@@ -57,6 +70,26 @@ public final class LongClickListener implements View.OnLongClickListener {
                 CodeAdapter editorAdapter = (CodeAdapter) this.target;
                 BookSourceItem editorItem = (BookSourceItem) this.argument;
                 editorAdapter.itemAction.invoke(editorItem);
+                return true;
+            case 6:
+                RemoteBookAdapter remoteBookAdapter = (RemoteBookAdapter) this.target;
+                int position2 = ((ItemViewHolder) this.argument).getLayoutPosition();
+                RemoteBook item2 = (RemoteBook) CollectionsKt.getOrNull(remoteBookAdapter.items, position2);
+                // Only books already on the shelf get the dialog. For any other book the click is
+                // consumed with no effect.
+                if (item2 != null && item2.isOnBookShelf()) {
+                    Context context2 = remoteBookAdapter.context;
+                    String string = context2.getString(R.string.sure);
+                    AlertBuilder alertBuilder = new AlertBuilder(context2);
+                    // The title is set only when the resource string is non-null.
+                    if (string != null) {
+                        alertBuilder.builder.setTitle(string);
+                    }
+                    alertBuilder.setMessage("是否重新加入书架？");
+                    alertBuilder.setPositiveButton(new ConfirmActions(context2, 11, item2));
+                    alertBuilder.setNegativeButton(null);
+                    alertBuilder.show();
+                }
                 return true;
             default:
                 Function1 labelAction = (Function1) this.target;

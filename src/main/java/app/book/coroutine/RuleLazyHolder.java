@@ -1,13 +1,15 @@
 package app.book.coroutine;
 
 import app.lazy.IdSupplier;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class RuleLazyHolder {
 
-    public static final kp.k_2 ruleLazy;
+    public static final Lazy ruleLazy;
 
     static {
         // This is created once, in the static initializer, and shared.
-        ruleLazy = new kp.k_2(new IdSupplier(27));
+        ruleLazy = LazyKt.lazy(new IdSupplier(27));
     }
 }
