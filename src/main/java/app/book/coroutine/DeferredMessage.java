@@ -1,10 +1,12 @@
 package app.book.coroutine;
 
 import data.AppDb;
+import io.legado.app.help.RegexJsExtensions;
 
 // 按 variant 惰性生成消息文本或对象。 App half of a lambda class R8 merged with the MCP SDK's log
-// messages: variant 8, a book source by its url. The log messages (1-7) and the variants waiting
-// for the rule engine (0: RegexJsExtensions, 9 and up: the explore InfoMap cache) are in
+// messages: variant 0, the "java" object of a replace rule's scripts (RegexJsExtensions, as
+// NameSupplier 0), and variant 8, a book source by its url. The log messages (1-7) and the
+// variants waiting for the explore InfoMap cache (9 and up) are in
 // pending/app/book/coroutine/DeferredMessage.java; a variant not handled here throws
 // IllegalStateException.
 public final class DeferredMessage implements kotlin.jvm.functions.Function0 {
@@ -22,6 +24,9 @@ public final class DeferredMessage implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         switch (this.variant) {
+            case 0:
+                // Variant 0 returns a new object on every call instead of a string.
+                return new RegexJsExtensions(this.value);
             case 8:
                 return AppDb.get().getBookSourceDao().getBookSource(this.value);
             default:
