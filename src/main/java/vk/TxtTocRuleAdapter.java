@@ -13,6 +13,7 @@ import io.legado.app.exception.NoStackTraceException;
 import io.legado.app.help.http.StrResponse;
 import io.legado.app.model.analyzeRule.AnalyzeRule;
 import io.legado.app.model.analyzeRule.AnalyzeUrl;
+import io.legado.app.model.jsSource.JsSourceEngine;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -59,8 +60,9 @@ public final class TxtTocRuleAdapter {
 
     /**
      * One page of search results for key: the source's search url is fetched and its search rule
-     * reads the books (FieldPair.searchSources; filter and shouldBreak as there). A source without
-     * a search url is refused.
+     * reads the books (FieldPair.searchSources; filter and shouldBreak as there). A JS source's
+     * script gives the page instead (JsSourceEngine.searchBook). A source without a search url is
+     * refused.
      */
     public Object buildTocFilter(BookSource source, String key, Integer page, Function3 filter, Function1 shouldBreak,
                                  Continuation completion) {
@@ -77,6 +79,10 @@ public final class TxtTocRuleAdapter {
         switch (frame.label) {
             case 0: {
                 ResultKt.throwOnFailure(frame.result);
+                if (source.isJsSource()) {
+                    SourceDebug.log(source.getBookSourceUrl(), "≡搜索 " + key);
+                    return JsSourceEngine.searchBook(source, key, page, filter, shouldBreak, frame.getContext());
+                }
                 String searchUrl = source.getSearchUrl();
                 if (searchUrl == null || StringsKt.isBlank(searchUrl)) {
                     throw new NoStackTraceException("The source has no search url");

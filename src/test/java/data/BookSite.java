@@ -95,6 +95,21 @@ public final class BookSite implements AutoCloseable {
         return source;
     }
 
+    /** A JS source (under /js): its main script's search asks the site's JSON API. */
+    public BookSource jsSource() {
+        BookSource source = new BookSource();
+        source.setBookSourceUrl(url() + "/js");
+        source.setBookSourceName("Js site");
+        source.setJsSource(true);
+        source.setMainJs("function search(key, page) {\n"
+                + "  var res = JSON.parse(java.ajax('" + url() + "/api/search?q=' + key));\n"
+                + "  return res.data.map(function (b) {\n"
+                + "    return {name: b.title, author: b.writer, bookUrl: '" + url() + "/book/' + b.id};\n"
+                + "  });\n"
+                + "}");
+        return source;
+    }
+
     /** A source read with CSS rules over the second site (under /b2). */
     public BookSource secondSource() {
         BookSource source = cssSource();

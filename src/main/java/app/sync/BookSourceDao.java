@@ -103,11 +103,11 @@ public final class BookSourceDao {
         });
     }
 
-    /** The enabled sources with a search url, in their custom order. */
+    /** The enabled sources with a search url, and the enabled JS sources, in their custom order. */
     public List<BookSource> getSearchSources() {
         return (List<BookSource>) DBUtil.performBlocking(db, true, false, connection -> {
             try (SQLiteStatement statement = connection.prepare("SELECT * FROM book_sources WHERE enabled = 1"
-                    + " AND searchUrl IS NOT NULL AND trim(searchUrl) <> '' ORDER BY customOrder")) {
+                    + " AND (isJsSource = 1 OR searchUrl IS NOT NULL AND trim(searchUrl) <> '') ORDER BY customOrder")) {
                 List<BookSource> sources = new ArrayList<>();
                 while (statement.step()) {
                     sources.add(readSource(statement));

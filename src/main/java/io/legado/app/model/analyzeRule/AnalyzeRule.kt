@@ -12,6 +12,7 @@ import org.htmlunit.corejs.javascript.Context
 import org.htmlunit.corejs.javascript.ContextFactory
 import org.htmlunit.corejs.javascript.NativeArray
 import org.htmlunit.corejs.javascript.NativeJavaObject
+import org.htmlunit.corejs.javascript.NativeObject
 import org.htmlunit.corejs.javascript.ScriptableObject
 import org.htmlunit.corejs.javascript.Undefined
 import org.jsoup.Jsoup
@@ -290,7 +291,7 @@ class AnalyzeRule(
         /**
          * Evaluates a script on Rhino (interpreted) with the bindings as globals, after the source's
          * jsLib. A cancelled job stops the script. The value comes back as Java values (text,
-         * numbers, lists of them, or the wrapped Java object).
+         * numbers, lists of them, maps for script objects, or the wrapped Java object).
          */
         @JvmStatic
         fun runJs(js: String, bindings: Map<String, Any?>, jsLib: String?, context: CoroutineContext): Any? {
@@ -324,6 +325,12 @@ class AnalyzeRule(
             null, is Undefined -> null
             is NativeJavaObject -> value.unwrap()
             is NativeArray -> value.toArray().map { toJava(it) }
+            is NativeObject -> value.ids.associate { id ->
+                id.toString() to toJava(
+                    if (id is Int) ScriptableObject.getProperty(value, id)
+                    else ScriptableObject.getProperty(value, id.toString())
+                )
+            }
             is CharSequence -> value.toString()
             is ScriptableObject -> Context.toString(value)
             else -> value

@@ -15,6 +15,7 @@ import data.BookSite;
 import data.TestDb;
 import data.TestLooper;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.SearchBook;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
@@ -44,7 +45,11 @@ public class SearchActivityTest {
 
     /** From the shelf's menu: a key searched over two sources gives merged, saved results. */
     private SearchActivity search(String key) throws Exception {
-        AppDb.get().getBookSourceDao().insert(site.cssSource(), site.jsonSource());
+        return search(key, site.cssSource(), site.jsonSource());
+    }
+
+    private SearchActivity search(String key, BookSource... sources) throws Exception {
+        AppDb.get().getBookSourceDao().insert(sources);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
         shelf.onMenuItemSelected(new RoboMenuItem(R.id.menu_search));
@@ -66,6 +71,15 @@ public class SearchActivityTest {
         assertEquals("Moon Song", books.get(1).getName());
         assertNotNull(AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/2"));
         assertEquals(activity.getViewModel().progressData.getValue()[1], activity.getViewModel().progressData.getValue()[0]);
+    }
+
+    @Test
+    public void aJsSourcesSearchScriptFindsItsBooksAmongTheResults() throws Exception {
+        SearchActivity activity = search("Moon", site.cssSource(), site.jsSource());
+        SearchBook tale = activity.getAdapter().getItems().get(0);
+        assertEquals("Moon Tale", tale.getName());
+        assertTrue(tale.getOrigins().contains(site.url() + "/js"));
+        assertEquals("Ann Lee", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getAuthor());
     }
 
     @Test
