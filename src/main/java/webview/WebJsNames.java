@@ -9,11 +9,11 @@ import java.util.List;
  */
 public final class WebJsNames {
     /**
-     * The index into a–z comes from eq.d_2.c.e(26), so it must fall in 0..25.
+     * The index into a–z comes from Random.Default.nextInt(26), so it falls in 0..25.
      */
     public static final char randomLetter(final WebJsNames this_) {
         final String letters = "abcdefghijklmnopqrstuvwxyz";
-        return letters.charAt(eq.d_2.c.e(letters.length()));
+        return letters.charAt(kotlin.random.Random.Default.nextInt(letters.length()));
     }
     /**
      * Each getter reads a lazily initialized value from WebJsExtensions. The first read triggers

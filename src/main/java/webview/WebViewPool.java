@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import app.book.coroutine.ToastUtils;
 import app.maintenance.CacheMaintenanceTask;
 
-import bq.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.AppConfig;
 
@@ -20,14 +20,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Stack;
 
-import kp.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import providers.SafeResolver;
 
-import tq.b0_2;
-import tq.m1_2;
-import tq.s1_2;
-import tq.z_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /**
  * Process-wide WebView pool. Idle views sit in pool, and handed-out views sit in activeViews by
@@ -35,9 +37,9 @@ import tq.z_2;
  */
 public final class WebViewPool {
     public static final WebViewPool INSTANCE = new WebViewPool();
-    public static final Stack pool = new Stack();
+    public static final Stack<CachedWebView> pool = new Stack<>();
     public static final LinkedHashMap activeViews = new LinkedHashMap();
-    public static s1_2 initJob;
+    public static Job initJob;
     public static boolean needsInit = true;
 
     public static final int maxPoolSize;
@@ -47,7 +49,7 @@ public final class WebViewPool {
         maxPoolSize = Math.max(AppConfig.getThreadCount() / 10, 5);
     }
 
-    public static final k_2 initScope = new k_2(
+    public static final Lazy initScope = LazyKt.lazy(
             new SafeResolver(15));
 
     public final synchronized CachedWebView acquire(Context context) {
@@ -61,14 +63,13 @@ public final class WebViewPool {
             // true here.
             if (needsInit) {
                 needsInit = false;
-                m1_2 job = initJob;
-                if (job == null || !job.c()) {
-                    initJob = b0_2.B(
-                            (z_2) initScope.getValue(),
-                            null,
-                            null,
-                            new CacheMaintenanceTask(2, null, 2),
-                            3
+                Job job = initJob;
+                if (job == null || !job.isActive()) {
+                    initJob = BuildersKt.launch(
+                            (CoroutineScope) initScope.getValue(),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new CacheMaintenanceTask(2, scope).run((kotlin.coroutines.Continuation) continuation)
                     );
                 }
             }
@@ -83,7 +84,7 @@ public final class WebViewPool {
         mwContextObj.getClass();
 
         MutableContextWrapper mutableWrapper = (MutableContextWrapper) mwContextObj;
-        if (!l_2.a(mutableWrapper.getBaseContext(), context)) {
+        if (!Intrinsics.areEqual(mutableWrapper.getBaseContext(), context)) {
             mutableWrapper.setBaseContext(context);
         }
 
@@ -149,15 +150,15 @@ public final class WebViewPool {
         vw.clearDisappearingChildren();
         vw.clearAnimation();
 
-        Context appContext = c2.d_2.d();
+        Context appContext = splitties.init.AppCtxKt.getAppCtx();
 
         Context webContext = vw.getContext();
         webContext.getClass();
 
         MutableContextWrapper mwc2;
         mwc2 = (MutableContextWrapper) webContext;
-        boolean isSameContext = l_2.a(mwc2.getBaseContext(), appContext);
-        // Rebased onto the c2.d_2.d() context that createWebView starts with, so the idle view
+        boolean isSameContext = Intrinsics.areEqual(mwc2.getBaseContext(), appContext);
+        // Rebased onto the getAppCtx() context that createWebView starts with, so the idle view
         // stops holding the caller's context.
         if (!isSameContext) {
             mwc2.setBaseContext(appContext);
@@ -180,7 +181,7 @@ public final class WebViewPool {
      * context to it.
      */
     public static CachedWebView createWebView() {
-        Context appContext = c2.d_2.d();
+        Context appContext = splitties.init.AppCtxKt.getAppCtx();
         MutableContextWrapper mutableContextWrapper = new MutableContextWrapper(appContext);
 
         VisibleWebView webView = new VisibleWebView(mutableContextWrapper, null);
@@ -203,7 +204,7 @@ public final class WebViewPool {
         settings.setTextZoom(100);
 
         long currentTime = System.currentTimeMillis();
-        long randomLong = eq.d_2.c.d().nextLong();
+        long randomLong = kotlin.random.Random.Default.nextLong();
         // The key looks like web_<millis>_<nextLong value> and identifies the view in activeViews.
         String key = "web_" + currentTime + '_' + randomLong;
 
