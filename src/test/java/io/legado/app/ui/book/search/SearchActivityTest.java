@@ -2,6 +2,7 @@ package io.legado.app.ui.book.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import data.TestLooper;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.SearchBook;
+import io.legado.app.data.entities.rule.TocRule;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import io.legado.app.ui.main.MainActivity;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -80,6 +83,25 @@ public class SearchActivityTest {
         assertEquals("Moon Tale", tale.getName());
         assertTrue(tale.getOrigins().contains(site.url() + "/js"));
         assertEquals("Ann Lee", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getAuthor());
+    }
+
+    @Test
+    public void aSourceWhoseTocRuleMatchesNothingHasItsStepRefusedOnTheBooksPage() throws Exception {
+        BookSource source = site.cssSource();
+        source.setRuleToc(new TocRule("ol li a", "@text", "@href", null, null, null));
+        SearchActivity activity = search("Moon", source);
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        int tale = 0;
+        while (!activity.getAdapter().getItems().get(tale).getName().equals("Moon Tale")) {
+            tale++;
+        }
+        list.getChildAt(tale).performClick();
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestLooper.await(() -> "The table of contents is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(info.chapters);
     }
 
     @Test
