@@ -14,14 +14,17 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs a search of a key over the callback's sources, several at a time (threadCount): each
  * source's books are saved (SearchBookSaver) and merged into results, one entry per name and
  * author with the sources that found it, the books found by more sources first
- * (SearchBookComparator 0). The callback hears the results after each source, the progress, and
- * the end.
+ * (SearchBookComparator 0). The callback hears the results after each source, the progress (a
+ * BoundedCounter over the sources), and the end (CompletionNotifier: whether results are empty and
+ * whether any source gave books, or the failure; nothing for a search stopped or replaced).
  */
 class Coordinator(private val scope: CoroutineScope, @JvmField val callback: SearchCallback) : SearchHost {
     @JvmField
@@ -30,8 +33,10 @@ class Coordinator(private val scope: CoroutineScope, @JvmField val callback: Sea
     override val activeRequests: MutableSet<SearchRequest> = ConcurrentHashMap.newKeySet()
     private var job: Job? = null
     private var searchId = 0L
-    private var sourceCount = 0
-    private val doneCount = AtomicInteger()
+
+    /** The running search's progress counter; cleared when the search has ended. */
+    @JvmField
+    val activeCounter = AtomicReference<BoundedCounter?>()
 
     @OptIn(ExperimentalCoroutinesApi::class)
     fun search(key: String) {
@@ -41,18 +46,27 @@ class Coordinator(private val scope: CoroutineScope, @JvmField val callback: Sea
         activeRequests.add(request)
         job = scope.launch(Dispatchers.IO) {
             val sources = callback.getScope().getSources()
-            sourceCount = sources.size
-            doneCount.set(0)
+            val counter = BoundedCounter(sources.size) { value: Int, max: Int -> callback.onProgress(value, max) }
+            counter.started = true
+            activeCounter.set(counter)
+            val hasBooks = Ref.BooleanRef()
+            var error: Throwable? = null
             try {
                 sources.asFlow().flatMapMerge(AppConfig.threadCount) { source ->
                     flow<Any?> { SearchSourceHandler(this, key).searchSource(source) }
-                }.collect { books -> SearchTaskHandler(this@Coordinator, request).search(books) }
+                }.collect { books ->
+                    if ((books as List<*>).isNotEmpty()) hasBooks.element = true
+                    SearchTaskHandler(this@Coordinator, request).search(books)
+                }
+            } catch (e: Throwable) {
+                error = e
+                throw e
             } finally {
-                if (activeRequests.remove(request)) {
-                    withContext(kotlinx.coroutines.NonCancellable + Dispatchers.Main) {
-                        callback.onStateChanged(results.isEmpty(), false)
-                        callback.onFinish()
-                    }
+                activeRequests.remove(request)
+                val context = coroutineContext
+                withContext(kotlinx.coroutines.NonCancellable + Dispatchers.Main) {
+                    CompletionNotifier(error, counter, context, this@Coordinator, hasBooks).invoke()
+                    if (error == null) callback.onFinish()
                 }
             }
         }
@@ -60,7 +74,7 @@ class Coordinator(private val scope: CoroutineScope, @JvmField val callback: Sea
 
     /** A source has answered (with or without books). */
     fun sourceDone() {
-        callback.onProgress(doneCount.incrementAndGet(), sourceCount)
+        activeCounter.get()?.advance()
     }
 
     override fun onResults(request: SearchRequest, books: List<SearchBook>) {

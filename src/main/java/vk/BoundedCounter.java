@@ -1,6 +1,6 @@
 package vk;
 
-import app.codeeditor.CodeEditPairFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 有界线程安全计数器
@@ -14,10 +14,10 @@ public final class BoundedCounter {
     public int count;
     /** 计数上限 */
     public final int limit;
-    public final CodeEditPairFunction callback;
+    public final Function2 callback;
     public boolean started;
 
-    public BoundedCounter(int limit,CodeEditPairFunction callback) {
+    public BoundedCounter(int limit,Function2 callback) {
         this.callback=callback;
         // A negative limit becomes 0, which makes advance a no-op.
         this.limit = limit<0?0:limit;

@@ -1,19 +1,25 @@
 package vk;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.JobKt;
+
 /**
  * 搜索结束时的通知动作
  *
  * 无错误时报告结果是否为空；有错误且协程仍处于活动状态时报告错误；
  * 否则仅停用计数器。最后把协调器中仍指向该计数器的引用清空。
  */
-public final class CompletionNotifier implements aq.a_2 {
+public final class CompletionNotifier implements Function0 {
     public final Coordinator holder;
-    public final bq.r_2 result;
+    public final Ref.BooleanRef result;
     public final BoundedCounter counter;
     public final Throwable error;
-    public final pp.h_2 context;
+    public final CoroutineContext context;
 
-    public CompletionNotifier(Throwable error, BoundedCounter counter, pp.h_2 context, Coordinator holder,bq.r_2 result
+    public CompletionNotifier(Throwable error, BoundedCounter counter, CoroutineContext context, Coordinator holder,Ref.BooleanRef result
                        ) {
         this.error=error;
         this.counter=counter;
@@ -32,11 +38,11 @@ public final class CompletionNotifier implements aq.a_2 {
                     // A counter that was never started stays active here and nothing is reported.
                     if (this.counter.started) {
                         this.counter.active = false;
-                        this.holder.callback.onStateChanged(this.holder.results.isEmpty(), this.result.c);
+                        this.holder.callback.onStateChanged(this.holder.results.isEmpty(), this.result.element);
                     }
                 }
             }
-        } else if (tq.b0_2.x(this.context)) {
+        } else if (JobKt.isActive(this.context)) {
             synchronized (this.counter) {
                 if (this.counter.active) {
                     if (this.counter.started) {
@@ -57,6 +63,6 @@ public final class CompletionNotifier implements aq.a_2 {
         while (!this.holder.activeCounter.compareAndSet(this.counter, null) && this.holder.activeCounter.get() == this.counter) {
         }
 
-        return kp.v_2.a;
+        return Unit.INSTANCE;
     }
 }
