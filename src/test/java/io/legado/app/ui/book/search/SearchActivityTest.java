@@ -2,6 +2,7 @@ package io.legado.app.ui.book.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import data.BookSite;
 import data.TestDb;
 import data.TestLooper;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.SearchBook;
+import io.legado.app.data.entities.rule.TocRule;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import io.legado.app.ui.main.MainActivity;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -44,7 +48,11 @@ public class SearchActivityTest {
 
     /** From the shelf's menu: a key searched over two sources gives merged, saved results. */
     private SearchActivity search(String key) throws Exception {
-        AppDb.get().getBookSourceDao().insert(site.cssSource(), site.jsonSource());
+        return search(key, site.cssSource(), site.jsonSource());
+    }
+
+    private SearchActivity search(String key, BookSource... sources) throws Exception {
+        AppDb.get().getBookSourceDao().insert(sources);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
         shelf.onMenuItemSelected(new RoboMenuItem(R.id.menu_search));
@@ -66,6 +74,34 @@ public class SearchActivityTest {
         assertEquals("Moon Song", books.get(1).getName());
         assertNotNull(AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/2"));
         assertEquals(activity.getViewModel().progressData.getValue()[1], activity.getViewModel().progressData.getValue()[0]);
+    }
+
+    @Test
+    public void aJsSourcesSearchScriptFindsItsBooksAmongTheResults() throws Exception {
+        SearchActivity activity = search("Moon", site.cssSource(), site.jsSource());
+        SearchBook tale = activity.getAdapter().getItems().get(0);
+        assertEquals("Moon Tale", tale.getName());
+        assertTrue(tale.getOrigins().contains(site.url() + "/js"));
+        assertEquals("Ann Lee", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getAuthor());
+    }
+
+    @Test
+    public void aSourceWhoseTocRuleMatchesNothingHasItsStepRefusedOnTheBooksPage() throws Exception {
+        BookSource source = site.cssSource();
+        source.setRuleToc(new TocRule("ol li a", "@text", "@href", null, null, null));
+        SearchActivity activity = search("Moon", source);
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        int tale = 0;
+        while (!activity.getAdapter().getItems().get(tale).getName().equals("Moon Tale")) {
+            tale++;
+        }
+        list.getChildAt(tale).performClick();
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestLooper.await(() -> "The table of contents is empty".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(info.chapters);
     }
 
     @Test
