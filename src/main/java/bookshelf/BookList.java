@@ -6,19 +6,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import app.book.coroutine.BatchDelayReporter;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import config.AppConfig;
 import data.AppDb;
 import databinding.FragmentBooksBinding;
+import home.MainViewModel;
 import io.legado.app.data.entities.Book;
+import io.legado.app.ui.main.MainActivity;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowKt;
 
-/** The books of one shelf group ("groupId"; a negative id lists all books), most recently read first. */
+/**
+ * The books of one shelf group ("groupId"; a negative id lists all books) in the order of the
+ * stored "bookshelfSort" (0 most recently read first, 1 latest update first, 2 by name, 3 the
+ * manual order), as a list ("bookshelfLayout" below 2) or a grid of layout + 1 columns.
+ */
 public class BookList extends Fragment {
     private FragmentBooksBinding binding;
     private BooksAdapter booksAdapter;
+    private List<Book> books = new ArrayList<>();
 
     public static BookList newInstance(long groupId) {
         Bundle args = new Bundle();
@@ -45,13 +57,46 @@ public class BookList extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         booksAdapter = new BooksAdapter(requireContext());
-        binding.rvBookshelf.setLayoutManager(new LinearLayoutManager(requireContext()));
+        int layout = BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfLayout");
+        MainViewModel mainViewModel = ((MainActivity) requireActivity()).getViewModel();
+        if (layout < 2) {
+            binding.rvBookshelf.setLayoutManager(new LinearLayoutManager(requireContext()));
+            binding.rvBookshelf.setRecycledViewPool(mainViewModel.getListPool());
+        } else {
+            binding.rvBookshelf.setLayoutManager(new GridLayoutManager(requireContext(), layout + 1));
+            binding.rvBookshelf.setRecycledViewPool(mainViewModel.getGridPool());
+        }
         binding.rvBookshelf.setAdapter(booksAdapter);
-        FlowKt.launchIn(FlowKt.onEach(AppDb.get().getBookDao().flowByGroup(getGroupId()), (books, continuation) -> {
-            booksAdapter.setItems((List<Book>) books);
-            binding.tvEmptyMsg.setVisibility(booksAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        FlowKt.launchIn(FlowKt.onEach(AppDb.get().getBookDao().flowByGroup(getGroupId()), (list, continuation) -> {
+            books = (List<Book>) list;
+            upSort();
             return Unit.INSTANCE;
         }), LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()));
+        LiveEventBus.get("bookshelfRefresh").observe(getViewLifecycleOwner(), o -> booksAdapter.notifyDataSetChanged());
+    }
+
+    /** Shows the group's books in the stored sort. */
+    public void upSort() {
+        if (booksAdapter == null) {
+            return;
+        }
+        List<Book> sorted = new ArrayList<>(books);
+        switch (BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfSort")) {
+            case 1:
+                sorted.sort(Comparator.comparingLong(Book::getLatestChapterTime).reversed());
+                break;
+            case 2:
+                sorted.sort(Comparator.comparing(Book::getName));
+                break;
+            case 3:
+                sorted.sort(Comparator.comparingInt(Book::getOrder));
+                break;
+            default:
+                sorted.sort(Comparator.comparingLong(Book::getDurChapterTime).reversed());
+                break;
+        }
+        booksAdapter.setItems(sorted);
+        binding.tvEmptyMsg.setVisibility(booksAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     public void gotoTop() {

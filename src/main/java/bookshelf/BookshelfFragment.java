@@ -13,9 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
+import app.alert.AlertBuilder;
+import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.ImageUtils;
+import app.sync.BookshelfActionHandler;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import databinding.BookshelfPagerBinding;
+import databinding.DialogBookshelfConfigBinding;
+import home.MainViewModel;
 import io.legado.app.data.entities.BookGroup;
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
@@ -26,12 +32,14 @@ import io.legado.app.ui.book.cache.CacheActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The main screen's bookshelf page: one page of books per book group (all books while there is
  * no group), and the shelf's menu: search, update the catalogs (MainViewModel), import local books,
- * remote books, bookshelf management.
+ * remote books, bookshelf management and the bookshelf layout dialog (the first commit's
+ * BookshelfActionHandler applies it on OK).
  */
 public class BookshelfFragment extends Fragment implements MenuProvider {
     private BookshelfPagerBinding binding;
@@ -81,6 +89,10 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
             ((MainActivity) requireActivity()).getViewModel().upAllBookToc();
             return true;
         }
+        if (id == R.id.menu_bookshelf_layout) {
+            configBookshelf();
+            return true;
+        }
         Class<?> screen = id == R.id.menu_search ? SearchActivity.class
                 : id == R.id.menu_import_local ? ImportBookActivity.class
                 : id == R.id.menu_remote ? RemoteBookActivity.class
@@ -91,6 +103,62 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
         }
         startActivity(new Intent(requireContext(), screen));
         return true;
+    }
+
+    /** The main screen's model, which updates the shelf's catalogs. */
+    public MainViewModel getActivityViewModel() {
+        return ((MainActivity) requireActivity()).getViewModel();
+    }
+
+    /** Auto follow turned off stops a running update of the catalogs. */
+    public void upAutoFollow() {
+        if (!BatchDelayReporter.getPrefBoolean(requireContext(), "xuanjuanBookshelfAutoFollow", true)) {
+            getActivityViewModel().stopUpToc();
+        }
+    }
+
+    /** The group pages order their books again by the stored sort. */
+    public void upSort() {
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof BookList) {
+                ((BookList) page).upSort();
+            }
+        }
+    }
+
+    /**
+     * The layout dialog shows the stored settings; its OK stores those changed. The four choices the
+     * handler compares are kept as they were when the dialog opened.
+     */
+    private void configBookshelf() {
+        DialogBookshelfConfigBinding binding = DialogBookshelfConfigBinding.inflate(getLayoutInflater(), null, false);
+        Ref.IntRef nameLayout = new Ref.IntRef();
+        nameLayout.element = BatchDelayReporter.getPrefInt(0, requireContext(), "showBooknameLayout");
+        Ref.IntRef readProgressMode = new Ref.IntRef();
+        readProgressMode.element = BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfReadProgressMode");
+        Ref.IntRef sortMode = new Ref.IntRef();
+        sortMode.element = BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfSort");
+        Ref.IntRef layoutMode = new Ref.IntRef();
+        layoutMode.element = BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfLayout");
+        binding.spGroupStyle.setSelection(BatchDelayReporter.getPrefInt(0, requireContext(), "bookGroupStyle"));
+        ImageUtils.checkByIndex(binding.rgNameLayout, nameLayout.element);
+        binding.dsbMargin.setProgress(BatchDelayReporter.getPrefInt(12, requireContext(), "bookshelfMargin"));
+        binding.spReadProgress.setSelection(readProgressMode.element);
+        binding.swShowUnread.setChecked(BatchDelayReporter.getPrefBoolean(requireContext(), "showUnread", true));
+        binding.swShowLastUpdateTime.setChecked(BatchDelayReporter.getPrefBoolean(requireContext(), "showLastUpdateTime", false));
+        binding.swShowWaitUpCount.setChecked(BatchDelayReporter.getPrefBoolean(requireContext(), "showWaitUpCount", false));
+        binding.swShowFastScroller.setChecked(BatchDelayReporter.getPrefBoolean(requireContext(), "showBookshelfFastScroller", false));
+        binding.swShowRecentReading.setChecked(BatchDelayReporter.getPrefBoolean(requireContext(), "showBookshelfRecentReading", false));
+        binding.swShowStats.setChecked(BatchDelayReporter.getPrefBoolean(requireContext(), "showBookshelfStats", false));
+        binding.swAutoFollow.setChecked(BatchDelayReporter.getPrefBoolean(requireContext(), "xuanjuanBookshelfAutoFollow", true));
+        ImageUtils.checkByIndex(binding.rgSort, sortMode.element);
+        ImageUtils.checkByIndex(binding.rgLayout, layoutMode.element);
+        AlertBuilder alert = new AlertBuilder(requireContext());
+        alert.setTitle(R.string.bookshelf_layout);
+        alert.builder.setView(binding.getRoot());
+        alert.okButton(new BookshelfActionHandler(binding, nameLayout, readProgressMode, this, sortMode, layoutMode, 2));
+        alert.cancelButton(null);
+        alert.show();
     }
 
     /** A page per group, titled with its name; a single "All" page while there is no group. */

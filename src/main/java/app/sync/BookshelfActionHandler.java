@@ -1,18 +1,33 @@
 package app.sync;
 
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
 import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
+import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.ImageUtils;
+import bookshelf.BookshelfFragment;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import config.AppConfig;
+import databinding.DialogBookshelfConfigBinding;
+import io.legado.app.ui.widget.DetailSeekBar;
+
 import java.io.Serializable;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import splitties.init.AppCtxKt;
 
 /**
  * App half of a class R8 merged with Ktor route setup: mode 0 conditionally updates a stored cover
- * URL (BookDao.updatePersistedCover). The route mode and the bookshelf settings dialog's mode wait
- * in pending/app/sync/BookshelfActionHandler.java; a mode not handled here throws
- * IllegalStateException.
+ * URL (BookDao.updatePersistedCover), any mode but 0 and 1 applies the bookshelf settings from the
+ * dialog binding (the OK of BookshelfFragment's layout dialog). Mode 1, the MCP SDK's Ktor route
+ * setup, stays in pending/app/sync/BookshelfActionHandler.java and throws IllegalStateException here.
  */
 public final class BookshelfActionHandler implements Function1 {
    public final int mode;
@@ -35,6 +50,7 @@ public final class BookshelfActionHandler implements Function1 {
 
    @Override
    public final Object invoke(Object arg) {
+      Unit unit = Unit.INSTANCE;
       Object sixth = this.sixth;
       Object fifth = this.fifth;
       Object fourth = this.fourth;
@@ -88,8 +104,132 @@ public final class BookshelfActionHandler implements Function1 {
                statement.close();
             }
          }
-         default:
+         case 1:
             throw new IllegalStateException("BookshelfActionHandler mode " + this.mode);
+         default: {
+            DialogBookshelfConfigBinding binding = (DialogBookshelfConfigBinding) first;
+            Ref.IntRef nameLayout = (Ref.IntRef) second;
+            Ref.IntRef readProgressMode = (Ref.IntRef) third;
+            BookshelfFragment fragment = (BookshelfFragment) fourth;
+            Ref.IntRef sortMode = (Ref.IntRef) fifth;
+            Ref.IntRef layoutMode = (Ref.IntRef) sixth;
+            AppConfig config = AppConfig.INSTANCE;
+            int groupStyle = BatchDelayReporter.getPrefInt(0, AppCtxKt.getAppCtx(), "bookGroupStyle");
+            AdapterView groupStyleSpinner = binding.spGroupStyle;
+            RadioGroup layoutGroup = binding.rgLayout;
+            RadioGroup sortGroup = binding.rgSort;
+            CompoundButton showStats = binding.swShowStats;
+            CompoundButton showRecentReading = binding.swShowRecentReading;
+            CompoundButton showFastScroller = binding.swShowFastScroller;
+            CompoundButton showWaitUpCount = binding.swShowWaitUpCount;
+            AdapterView readProgressSpinner = binding.spReadProgress;
+            CompoundButton showLastUpdateTime = binding.swShowLastUpdateTime;
+            CompoundButton showUnread = binding.swShowUnread;
+            DetailSeekBar marginSeekBar = binding.dsbMargin;
+            RadioGroup nameLayoutGroup = binding.rgNameLayout;
+            CompoundButton autoFollow = binding.swAutoFollow;
+
+            // Each setting is written only when the dialog value differs from the stored one. The
+            // flags gather which single broadcast to send at the end.
+            boolean notifyMain;
+            if (groupStyle != groupStyleSpinner.getSelectedItemPosition()) {
+               BatchDelayReporter.putPrefInt(groupStyleSpinner.getSelectedItemPosition(), AppCtxKt.getAppCtx(), "bookGroupStyle");
+               notifyMain = true;
+            } else {
+               notifyMain = false;
+            }
+
+            boolean recreate;
+            if (nameLayout.element != ImageUtils.getCheckedIndex(nameLayoutGroup)) {
+               BatchDelayReporter.putPrefInt(ImageUtils.getCheckedIndex(nameLayoutGroup), AppCtxKt.getAppCtx(), "showBooknameLayout");
+               recreate = true;
+            } else {
+               recreate = false;
+            }
+
+            // 12 is the margin used when none is stored.
+            if (BatchDelayReporter.getPrefInt(12, AppCtxKt.getAppCtx(), "bookshelfMargin") != marginSeekBar.getProgress()) {
+               BatchDelayReporter.putPrefInt(marginSeekBar.getProgress(), AppCtxKt.getAppCtx(), "bookshelfMargin");
+               recreate = true;
+            }
+
+            // showUnread and auto-follow default to true and the other switches default to false.
+            // Each changed list option posts its own bookshelfRefresh, so several may be sent.
+            if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "showUnread", true) != showUnread.isChecked()) {
+               BatchDelayReporter.putPrefBoolean(AppCtxKt.getAppCtx(), "showUnread", showUnread.isChecked());
+               LiveEventBus.get("bookshelfRefresh").post("");
+            }
+
+            if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "showLastUpdateTime", false) != showLastUpdateTime.isChecked()) {
+               BatchDelayReporter.putPrefBoolean(AppCtxKt.getAppCtx(), "showLastUpdateTime", showLastUpdateTime.isChecked());
+               LiveEventBus.get("bookshelfRefresh").post("");
+            }
+
+            if (readProgressMode.element != readProgressSpinner.getSelectedItemPosition()) {
+               int progressMode = RangesKt.coerceIn(readProgressSpinner.getSelectedItemPosition(), 0, 2);
+               BatchDelayReporter.putPrefInt(progressMode, AppCtxKt.getAppCtx(), "bookshelfReadProgressMode");
+               // The read-progress switch is derived from the mode and is on for any mode except
+               // 0.
+               BatchDelayReporter.putPrefBoolean(AppCtxKt.getAppCtx(), "showBookshelfReadProgress", progressMode != 0);
+               LiveEventBus.get("bookshelfRefresh").post("");
+            }
+
+            if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "showWaitUpCount", false) != showWaitUpCount.isChecked()) {
+               BatchDelayReporter.putPrefBoolean(AppCtxKt.getAppCtx(), "showWaitUpCount", showWaitUpCount.isChecked());
+               fragment.getActivityViewModel().postUpBooksLiveData(true);
+            }
+
+            if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "showBookshelfFastScroller", false) != showFastScroller.isChecked()) {
+               BatchDelayReporter.putPrefBoolean(AppCtxKt.getAppCtx(), "showBookshelfFastScroller", showFastScroller.isChecked());
+               LiveEventBus.get("bookshelfRefresh").post("");
+            }
+
+            if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "showBookshelfRecentReading", false) != showRecentReading.isChecked()) {
+               BatchDelayReporter.putPrefBoolean(AppCtxKt.getAppCtx(), "showBookshelfRecentReading", showRecentReading.isChecked());
+               recreate = true;
+            }
+
+            if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "showBookshelfStats", false) != showStats.isChecked()) {
+               BatchDelayReporter.putPrefBoolean(AppCtxKt.getAppCtx(), "showBookshelfStats", showStats.isChecked());
+               recreate = true;
+            }
+
+            if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "xuanjuanBookshelfAutoFollow", true) != autoFollow.isChecked()) {
+               BatchDelayReporter.putPrefBoolean(AppCtxKt.getAppCtx(), "xuanjuanBookshelfAutoFollow", autoFollow.isChecked());
+               fragment.upAutoFollow();
+               // Turning auto-follow on also updates the catalogs at once. Turning it off only calls upAutoFollow().
+               if (autoFollow.isChecked()) {
+                  fragment.getActivityViewModel().upAllBookToc();
+               }
+            }
+
+            if (sortMode.element != ImageUtils.getCheckedIndex(sortGroup)) {
+               BatchDelayReporter.putPrefInt(ImageUtils.getCheckedIndex(sortGroup), AppCtxKt.getAppCtx(), "bookshelfSort");
+               fragment.upSort();
+            }
+
+            if (layoutMode.element != ImageUtils.getCheckedIndex(layoutGroup)) {
+               BatchDelayReporter.putPrefInt(ImageUtils.getCheckedIndex(layoutGroup), AppCtxKt.getAppCtx(), "bookshelfLayout");
+               // Reads the layout back after storing it. Values below 2 (lists) clear the list view pool
+               // and the rest the grid pool.
+               if (BatchDelayReporter.getPrefInt(0, AppCtxKt.getAppCtx(), "bookshelfLayout") < 2) {
+                  fragment.getActivityViewModel().getListPool().clear();
+               } else {
+                  fragment.getActivityViewModel().getGridPool().clear();
+               }
+
+               recreate = true;
+            }
+
+            // RECREATE takes priority. notifyMain is sent only when nothing needs recreating.
+            if (recreate) {
+               LiveEventBus.get("RECREATE").post("");
+            } else if (notifyMain) {
+               LiveEventBus.get("notifyMain").post(Boolean.FALSE);
+            }
+
+            return unit;
+         }
       }
    }
 }

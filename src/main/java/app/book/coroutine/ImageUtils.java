@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import android.graphics.Color;
 import androidx.appcompat.widget.SwitchCompat;
@@ -13,11 +14,25 @@ import app.theme.ThemeResolver;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * View helpers of the app: tinting, the activity of a view, and hiding or showing an image view as
- * its image fails or loads.
+ * View helpers of the app: tinting, the activity of a view, hiding or showing an image view as
+ * its image fails or loads, and a radio group's choice by position.
  */
 public final class ImageUtils {
     private ImageUtils() {
+    }
+
+    /** The position of the checked button among the group's children; 0 when none is checked. */
+    public static int getCheckedIndex(RadioGroup group) {
+        View checked = group.findViewById(group.getCheckedRadioButtonId());
+        return checked == null ? 0 : Math.max(0, group.indexOfChild(checked));
+    }
+
+    /** Checks the button at position index (the first one when index is out of range). */
+    public static void checkByIndex(RadioGroup group, int index) {
+        View child = group.getChildAt(index >= 0 && index < group.getChildCount() ? index : 0);
+        if (child != null) {
+            group.check(child.getId());
+        }
     }
 
     /** Tints the switch's thumb with color when checked, its track with a lighter shade of it. */

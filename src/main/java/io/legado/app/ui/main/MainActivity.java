@@ -10,6 +10,7 @@ import activity.SkinFileUtils;
 import app.mcp.client.ValueProducer;
 import base.BaseActivity;
 import bookshelf.BookshelfFragment;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.google.android.material.navigation.NavigationBarView;
 import com.shp.novelassistant.R;
 import config.AppConfig;
@@ -74,6 +75,13 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
         b.viewPager.addOnPageChangeListener(this);
         b.bottomNavigationView.setOnItemSelectedListener(this);
         b.bottomNavigationView.setOnItemReselectedListener(this);
+    }
+
+    /** The bookshelf layout dialog asks for the screen again (RECREATE) or for its pages again (notifyMain). */
+    @Override
+    public void observeLiveBus() {
+        LiveEventBus.get("RECREATE").observe(this, o -> recreate());
+        LiveEventBus.get("notifyMain").observe(this, o -> adapter.getValue().notifyDataSetChanged());
     }
 
     @Override

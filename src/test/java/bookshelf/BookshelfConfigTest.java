@@ -1,0 +1,80 @@
+package bookshelf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.RadioGroup;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.preference.PreferenceManager;
+import com.shp.novelassistant.R;
+import data.AppDb;
+import data.TestDb;
+import data.TestLooper;
+import io.legado.app.data.entities.Book;
+import io.legado.app.ui.main.MainActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookshelfConfigTest {
+    @After
+    public void closeDatabase() throws Exception {
+        TestDb.close();
+    }
+
+    private static void addBook(String name, long readTime) {
+        Book book = new Book();
+        book.setBookUrl("local://" + name);
+        book.setName(name);
+        book.setDurChapterTime(readTime);
+        AppDb.get().getBookDao().insert(book);
+    }
+
+    private static BookList page(MainActivity activity) {
+        BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
+        return (BookList) shelf.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookList).findFirst().get();
+    }
+
+    /** Opens the shelf menu's layout dialog and returns it. */
+    private static AlertDialog openDialog(MainActivity activity) {
+        BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
+        shelf.onMenuItemSelected(new RoboMenuItem(R.id.menu_bookshelf_layout));
+        ShadowLooper.idleMainLooper();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    @Test
+    public void sortByNameAndUnreadSwitchAreStoredAndReorderTheShelf() throws Exception {
+        addBook("Beta", 200);
+        addBook("Alpha", 100);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        TestLooper.await(() -> page(activity).getBooksAdapter().getItemCount() == 2);
+        assertEquals("Beta", page(activity).getBooksAdapter().getItem(0).getName());
+
+        AlertDialog dialog = openDialog(activity);
+        RadioGroup sort = dialog.findViewById(R.id.rg_sort);
+        SwitchCompat unread = dialog.findViewById(R.id.sw_show_unread);
+        assertTrue(unread.isChecked());
+        sort.check(sort.getChildAt(2).getId());
+        unread.setChecked(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals(2, prefs.getInt("bookshelfSort", 0));
+        assertFalse(prefs.getBoolean("showUnread", true));
+        assertEquals("Alpha", page(activity).getBooksAdapter().getItem(0).getName());
+        assertEquals("Beta", page(activity).getBooksAdapter().getItem(1).getName());
+    }
+}
