@@ -2,11 +2,11 @@ package app.sync;
 
 import app.book.coroutine.SuspendingTask;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.internal.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendResumeContinuation extends BaseContinuation {
+public final class SuspendResumeContinuation extends ContinuationImpl {
     public int resumeState;
     public final SuspendingTask owner;
     public Object result;

@@ -2,12 +2,12 @@ package app.sync;
 
 import app.book.coroutine.FlowEmitter;
 
-public final class FeedSyncContinuation extends rp.c {
+public final class ArticleSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int state;
     public Object result;
     public final FlowEmitter owner;
 
-    public FeedSyncContinuation(FlowEmitter flowEmitter, pp.c completion) {
+    public ArticleSyncContinuation(FlowEmitter flowEmitter, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = flowEmitter;
     }
