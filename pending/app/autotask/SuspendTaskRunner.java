@@ -214,13 +214,6 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
             }
             // Cases 18, 19 and 24 need a non-null Boolean second argument, since getClass() throws
             // on null. Its value is never read.
-            case 18: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                ((Boolean) p2).getClass();
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((FileManageViewModel) target, continuation, 18).invokeSuspend(unit);
-                return unit;
-            }
             case 19: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 ((Boolean) p2).getClass();
@@ -383,13 +376,6 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
             case 17:
                 ResultKt.throwOnFailure($result);
                 ToastUtils.showToast(((CoverViewModel) this.target).getContext(), R.string.clear_cache_success);
-                return Unit.INSTANCE;
-            case 18:
-                ResultKt.throwOnFailure($result);
-                FileManageViewModel fileTree = (FileManageViewModel) this.target;
-                // Writes the current selection back unchanged, so any side effect of the setter
-                // runs again. Case 19 does the same for FileNode.
-                fileTree.refresh(fileTree.getCurrentFolder());
                 return Unit.INSTANCE;
             case 19:
                 ResultKt.throwOnFailure($result);

@@ -162,12 +162,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         endIconDelegate.p();
                     }
                     break;
-                case 19:
-                    final ExploreShowActivity exploreShowActivity = ((ExploreShowActivity) target);
-                    if (!exploreShowActivity.getLoadMoreView().isLoading) {
-                        exploreShowActivity.loadData(true);
-                    }
-                    break;
                 case 28:
                     final te.d_2 scanView =((te.d_2) target);
                     final te.c cameraScan = scanView.H3;

@@ -161,20 +161,6 @@ public final class DispatchLambda implements Function1 {
         alertBuilder.okButton(new DialogLambda(25, dataBox2, bookshelfManageActivity, book2));
         return kotlin.Unit.INSTANCE;
     }
-    case 5: {
-        final FileManageActivity fileManageActivity = (FileManageActivity) this.firstArg;
-        final File file = (File) this.secondArg;
-        final String str2 = (String) obj;
-        // Only "delete" is handled; any other action string does nothing.
-        if (str2.equals("delete")) {
-            final FileManageViewModel viewModel = fileManageActivity.getViewModel();
-            final SessionJob deleteJob = BaseViewModel.execute(viewModel, null, null, null, new FileTaskLambda(file, null, 5), 31);
-            // Success and error callbacks are attached to the job that execute has just returned.
-            deleteJob.onStart = new ErrorHandler(null, new SuspendTaskRunner(viewModel, null, 18));
-            deleteJob.onStop = new ErrorHandler(null, (kotlin.jvm.functions.Function3) new FileErrorLambda(viewModel, null, 0));
-        }
-        return kotlin.Unit.INSTANCE;
-    }
     case 6: {
         final FileAdapter fileAdapter = (FileAdapter) this.firstArg;
         final FileManageActivity fileManageActivity2 = (FileManageActivity) this.secondArg;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block (receiver: the scope) working on one file; kind picks the body.
- * 5: deletes the file, a folder with everything in it; fails when something is left.
+ * 5: deletes the file, a folder with everything in it, and gives true; fails when something is left.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class FileTaskLambda extends SuspendLambda implements Function2<CoroutineScope, Continuation, Object> {
@@ -39,11 +39,11 @@ public final class FileTaskLambda extends SuspendLambda implements Function2<Cor
     public Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         if (kind == 5) {
-            // A file already gone counts as deleted.
+            // A file already gone counts as deleted; the result (true) goes to the success stage.
             if (file.exists() && !FilesKt.deleteRecursively(file)) {
                 throw new IllegalStateException("删除失败: " + file.getPath());
             }
-            return Unit.INSTANCE;
+            return Boolean.TRUE;
         }
         throw new IllegalArgumentException("FileTaskLambda kind " + kind);
     }

@@ -4,6 +4,7 @@ import com.shp.novelassistant.R;
 
 import app.book.coroutine.ToastUtils;
 import app.loader.ListTools;
+import file.FileManageViewModel;
 
 import java.io.File;
 import java.util.List;
@@ -17,8 +18,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shared suspend lambda; caseIndex selects the target type and the action run on it.
- * Only the app's cases whose classes are built are here (0 the auto-task import's save, 20 the
- * font picker's import); the others wait in
+ * Only the app's cases whose classes are built are here (0 the auto-task import's save, 18 the
+ * file manager's list after a delete, 20 the font picker's import); the others wait in
  * pending/app/autotask/SuspendTaskRunner.java. Another case throws IllegalStateException.
  */
 public final class SuspendTaskRunner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -57,6 +58,13 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 new SuspendTaskRunner((AutoTaskFragmentAction) target, continuation, 0).invokeSuspend(unit);
                 return unit;
             }
+            case 18: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                ((Boolean) p2).getClass();
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((FileManageViewModel) target, continuation, 18).invokeSuspend(unit);
+                return unit;
+            }
             case 20: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 File file = (File) p2;
@@ -76,6 +84,12 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
             case 0:
                 ResultKt.throwOnFailure($result);
                 ((AutoTaskFragmentAction) this.target).invoke();
+                return Unit.INSTANCE;
+            case 18:
+                ResultKt.throwOnFailure($result);
+                FileManageViewModel fileTree = (FileManageViewModel) this.target;
+                // Lists the current folder again, so a deleted file leaves the list.
+                fileTree.refresh(fileTree.getCurrentFolder());
                 return Unit.INSTANCE;
             case 20:
                 ResultKt.throwOnFailure($result);

@@ -31,6 +31,7 @@ import app.rss.RssListFragment;
 import app.subscription.SubscriptionFragment;
 import android.text.TextUtils;
 
+import io.legado.app.ui.book.explore.ExploreShowActivity;
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
 import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
@@ -51,7 +52,7 @@ import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
  * be of the type that case casts to, or a ClassCastException is thrown. Only the app's actions
  * whose classes are built are here; the media3-ui, Material end-icon and scan-view actions R8
  * merged into this class, and the app actions that wait on unbuilt screens (book source dialog,
- * explore show, floating player) are in pending/app/autotask/ViewClickDispatcher.java.
+ * floating player) are in pending/app/autotask/ViewClickDispatcher.java.
  * An action not handled here throws IllegalStateException.
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
@@ -150,6 +151,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         throw null;
                     }
                     ImageUtils.applyTint(tabLayout);
+                    break;
+                case 19:
+                    final ExploreShowActivity exploreShowActivity = ((ExploreShowActivity) target);
+                    if (!exploreShowActivity.getLoadMoreView().isLoading) {
+                        exploreShowActivity.loadData(true);
+                    }
                     break;
                 case 20:
                     final OptionsDialog optionsDialog =((OptionsDialog) target);

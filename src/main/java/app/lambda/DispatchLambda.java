@@ -18,10 +18,12 @@ import io.legado.app.data.entities.BookSource;
 import io.legado.app.ui.book.manage.BookshelfManageActivity;
 import io.legado.app.ui.book.manga.ReadMangaActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
+import io.legado.app.ui.file.FileManageActivity;
 import io.legado.app.ui.book.read.ReadMenu;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import recycler.ItemViewHolder;
@@ -54,6 +56,10 @@ import app.highlight.HighlightRuleAdapter;
 import app.highlight.RuleDeleteAction;
 import app.highlight.RuleUpdateContinuation;
 import app.callback.ErrorHandler;
+import app.autotask.SuspendTaskRunner;
+import file.FileErrorLambda;
+import file.FileManageViewModel;
+import tasks.FileTaskLambda;
 
 /**
  * One Function1 serves many callbacks. caseIndex picks the behaviour, and the meaning of firstArg
@@ -131,6 +137,20 @@ public final class DispatchLambda implements Function1 {
         // reads the same isChecked value.
         BatchDelayReporter.putPrefBoolean(config, "deleteBookOriginal", checked);
         BaseViewModel.execute(bookshelfManageActivity2.getManageViewModel(), null, null, null, new DeleteBooksLambda(bookshelfManageActivity2.getBookAdapter().getSelection(), compoundButton.isChecked(), null), 31);
+        return kotlin.Unit.INSTANCE;
+    }
+    case 5: {
+        final FileManageActivity fileManageActivity = (FileManageActivity) this.firstArg;
+        final File file = (File) this.secondArg;
+        final String str2 = (String) obj;
+        // Only "delete" is handled; any other action string does nothing.
+        if (str2.equals("delete")) {
+            final FileManageViewModel viewModel = fileManageActivity.getViewModel();
+            final SessionJob deleteJob = BaseViewModel.execute(viewModel, null, null, null, new FileTaskLambda(file, null, 5), 31);
+            // Success and error callbacks are attached to the job that execute has just returned.
+            deleteJob.onStart = new ErrorHandler(null, new SuspendTaskRunner(viewModel, null, 18));
+            deleteJob.onStop = new ErrorHandler(null, (kotlin.jvm.functions.Function3) new FileErrorLambda(viewModel, null, 0));
+        }
         return kotlin.Unit.INSTANCE;
     }
     case 10: {

@@ -3,6 +3,7 @@ package io.legado.app.ui.file;
 import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import app.bottombar.ItemLongClickListener;
 import base.BaseActivity;
 import databinding.FileManageBinding;
 import file.FileManageViewModel;
@@ -12,7 +13,8 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 /**
- * Browses the app's own files: folders open in place, Back goes one folder up before it leaves.
+ * Browses the app's own files: folders open in place, a long press deletes a file or folder, Back
+ * goes one folder up before it leaves.
  */
 public final class FileManageActivity extends BaseActivity {
     public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
@@ -37,6 +39,8 @@ public final class FileManageActivity extends BaseActivity {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         adapter = new FileAdapter(this);
+        // A long press on a row offers to delete it (ItemLongClickListener 1)
+        adapter.longClickFactory = holder -> new ItemLongClickListener(adapter, holder, this, 1);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().recyclerView.setAdapter(adapter);
         getViewModel().filesLiveData.observe(this, files -> {

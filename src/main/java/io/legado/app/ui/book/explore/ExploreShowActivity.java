@@ -11,6 +11,7 @@ import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.SearchBook;
 import io.legado.app.ui.book.search.SearchAdapter;
 import io.legado.app.ui.widget.recycler.LoadMoreView;
+import app.autotask.ViewClickDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -54,7 +55,7 @@ public class ExploreShowActivity extends BaseActivity {
         setTitle(getIntent().getStringExtra("exploreName"));
         adapter = new SearchAdapter(this);
         loadMoreView = new LoadMoreView(this);
-        loadMoreView.setOnClickListener(v -> loadData(true));
+        loadMoreView.setOnClickListener(new ViewClickDispatcher(this, 19));
         RecyclerView list = getBinding().recyclerView;
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new ConcatAdapter(adapter, new FooterAdapter(loadMoreView)));
