@@ -2,6 +2,7 @@ package data;
 
 import androidx.room.RoomDatabase;
 import app.database.DatabaseImpl;
+import app.database.Migrations;
 import io.legado.app.App;
 import io.legado.app.data.AppDatabase;
 import kotlin.jvm.JvmClassMappingKt;
@@ -22,6 +23,7 @@ public final class AppDb {
                     instance = new RoomDatabase.Builder<AppDatabase>(JvmClassMappingKt.getKotlinClass(AppDatabase.class),
                             AppDatabase.DATABASE_NAME, DatabaseImpl::new, App.context())
                             .allowMainThreadQueries()
+                            .addMigrations(Migrations.all())
                             .build();
                 }
             }

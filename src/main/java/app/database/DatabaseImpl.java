@@ -32,7 +32,7 @@ import java.util.HashMap;
  * The database's implementation, in the shape Room generates: its schema and its DAOs.
  */
 public final class DatabaseImpl extends AppDatabase {
-    static final int VERSION = 1;
+    static final int VERSION = 17;
     static final String IDENTITY_HASH = "novelassistant-schema-1";
     static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources", "replace_rules", "rssReadRecords", "chapters", "searchBooks", "bookmarks"};
     static final String[] CREATE_TABLES = {

@@ -1,0 +1,32 @@
+package app.database;
+
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.support.misc.DatabaseMigrationHelper;
+
+/**
+ * The steps from an older database to the current version, in the shape Room generates for auto
+ * migrations: each one runs the post-migration step of its target version
+ * (DatabaseMigrationHelper: 13 kept covers, 14 book types as flags, 15 the RSS articles' key, 16 the
+ * highlights' book and chapter urls, 17 the reading records' authors).
+ */
+public final class Migrations extends Migration {
+    private final DatabaseMigrationHelper spec;
+
+    public Migrations(int endVersion) {
+        super(endVersion - 1, endVersion);
+        this.spec = new DatabaseMigrationHelper(endVersion);
+    }
+
+    @Override
+    public void migrate(SupportSQLiteDatabase db) {
+        spec.onPostMigrate(db);
+    }
+
+    /** Every step up to DatabaseImpl.VERSION. */
+    public static Migration[] all() {
+        return new Migration[]{new Migrations(13), new Migrations(14), new Migrations(15), new Migrations(16),
+                new Migrations(DatabaseImpl.VERSION)};
+    }
+}
