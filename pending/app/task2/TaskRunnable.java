@@ -334,52 +334,6 @@ public final class TaskRunnable implements Runnable {
                 processor.Y.put(playerWrapper2, surface);
                 return;
             }
-            case 14: {
-                ReviewDialog reviewDialog = (ReviewDialog)obj;
-                LinkedHashSet url = (LinkedHashSet)obj2;
-                hq.d_2[] properties = ReviewDialog.bindingProperties;
-                // Nothing is refreshed while l3_3 is null.
-                if (reviewDialog.l3_3 != null) {
-                    Iterator iterator = lp.o_2.L0(reviewDialog.getAdapter().items).iterator();
-                    int i = 0;
-                    while (iterator.hasNext()) {
-                        Object obj3 = iterator.next();
-                        int n = i + 1;
-                        // The index is checked before use; a negative index ends the loop by
-                        // throwing.
-                        if (i < 0) {
-                            lp.p_2.Z();
-                            throw null;
-                        }
-                        ReviewUiItem active = (ReviewUiItem)obj3;
-                        String voiceUrl = active.audioUrl;
-                        // Only items of type 0 whose non-blank audio URL is in the payload set are
-                        // refreshed.
-                        if (active.itemType == 0 && voiceUrl != null && !kq.p_2.C0(voiceUrl) && url.contains(voiceUrl)) {
-                            ReviewCommentAdapter adapter = reviewDialog.getAdapter();
-                            synchronized (adapter) {
-                                try {
-                                    // The bounds are checked again while holding the adapter lock,
-                                    // against the list size at that moment.
-                                    if (i >= 0 && i < adapter.items.size()) {
-                                        // Adapter positions are shifted by the header count above
-                                        // the items.
-                                        int index = i + adapter.getHeaderCount();
-                                        // The "review_audio_state" payload asks for a partial
-                                        // rebind of that row rather than a full one.
-                                        adapter.h(index, "review_audio_state");
-                                        
-                                    }
-                                }
-                                catch (Throwable throwable) {
-                                }
-                            }
-                        }
-                        i = n;
-                    }
-                }
-                return;
-            }
             case 15: {
                 SourceLoginPresenter presenter = (SourceLoginPresenter)obj;
                 Map savedText = (Map)obj2;

@@ -51,6 +51,47 @@ public abstract class BaseRecyclerAdapter<ITEM, VB extends ViewBinding> extends 
         return CollectionsKt.getOrNull(items, position);
     }
 
+    /**
+     * Replaces the items, telling the list only the rows that changed (itemCallback compares old
+     * and new items; detectMoves also finds moved rows).
+     */
+    public void setItems(List<ITEM> newItems, androidx.recyclerview.widget.DiffUtil.ItemCallback<? super ITEM> itemCallback,
+                         boolean detectMoves) {
+        List<ITEM> oldItems = new ArrayList<>(items);
+        List<ITEM> next = newItems == null ? new ArrayList<>() : new ArrayList<>(newItems);
+        androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
+                new androidx.recyclerview.widget.DiffUtil.Callback() {
+                    @Override
+                    public int getOldListSize() {
+                        return oldItems.size();
+                    }
+
+                    @Override
+                    public int getNewListSize() {
+                        return next.size();
+                    }
+
+                    @Override
+                    public boolean areItemsTheSame(int oldPosition, int newPosition) {
+                        return itemCallback.areItemsTheSame(oldItems.get(oldPosition), next.get(newPosition));
+                    }
+
+                    @Override
+                    public boolean areContentsTheSame(int oldPosition, int newPosition) {
+                        return itemCallback.areContentsTheSame(oldItems.get(oldPosition), next.get(newPosition));
+                    }
+
+                    @Override
+                    public Object getChangePayload(int oldPosition, int newPosition) {
+                        return itemCallback.getChangePayload(oldItems.get(oldPosition), next.get(newPosition));
+                    }
+                }, detectMoves);
+        items.clear();
+        items.addAll(next);
+        diff.dispatchUpdatesTo(this);
+        onCurrentListChanged();
+    }
+
     public void setItems(List<ITEM> newItems) {
         items.clear();
         if (newItems != null) {

@@ -2,7 +2,15 @@ package app.loader;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import android.widget.TextView;
+
+import app.reader2.ReviewDialog;
+
 import base.BaseDialogFragment;
+
+import com.shp.novelassistant.R;
+
+import utils.ViewExtensions;
 
 import java.util.List;
 
@@ -25,8 +33,6 @@ import loader.BookLoaderAdapter;
 /**
  * Type 0 receives a font list for a ListTools owner; any other type receives a Throwable for a
  * ReviewDialog owner. An owner of the wrong subclass throws ClassCastException.
- * Only type 0 is built here; the ReviewDialog type waits in pending/app/loader/FontLoadResultHandler.java
- * with that dialog. Another type throws IllegalStateException.
  */
 public final class FontLoadResultHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
   public final int type;
@@ -63,8 +69,16 @@ public final class FontLoadResultHandler extends SuspendLambda implements Functi
         handler.invokeSuspend(unit);
         return unit;
     }
-    default:
-        throw new IllegalStateException("FontLoadResultHandler type " + type);
+    default: {
+          CoroutineScope scope = (CoroutineScope) obj;
+          Throwable throwable = (Throwable) obj2;
+          Continuation continuation = (Continuation) obj3;
+          handler = new FontLoadResultHandler((ReviewDialog) owner,
+                  showEmpty, continuation, 1);
+          handler.value = throwable;
+          handler.invokeSuspend(unit);
+          return unit;
+    }
     }
   }
 
@@ -96,7 +110,24 @@ public final class FontLoadResultHandler extends SuspendLambda implements Functi
         }
         return unit;
       default:
-        throw new IllegalStateException("FontLoadResultHandler type " + type);
+          Throwable error = (Throwable) value;
+          ResultKt.throwOnFailure(obj);
+          ReviewDialog dialog = (ReviewDialog) owner;
+          // Loading is cleared in every case, even when the message stays hidden.
+          dialog.loading = false;
+          if (!showEmpty) {
+              dialog.getBinding().progressBar.hide();
+              TextView textView = dialog.getBinding().tvMsg;
+              String message = error.getLocalizedMessage();
+              // Falls back to the content_empty text when the throwable has no message; it throws
+              // only if that lookup also gives null.
+              if (message == null && (message = dialog.getString(R.string.content_empty)) == null) {
+                  throw new NullPointerException();
+              }
+              textView.setText(message);
+              ViewExtensions.visible(dialog.getBinding().tvMsg);
+            }
+          return unit;
     }
   }
 }

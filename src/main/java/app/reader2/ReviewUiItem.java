@@ -11,7 +11,7 @@ public final class ReviewUiItem {
 
     public final String audioUrl;
 
-    public final List badges;
+    public final List<String> badges;
 
     public final String content;
 
@@ -34,7 +34,7 @@ public final class ReviewUiItem {
     public final String avatar;
     public final int itemType;
 
-    public ReviewUiItem(String id, String avatar, String name, String replyToName, List badges, String content, String imageUrl, String audioUrl, String time, Integer likeCount, boolean isReply, int itemType, String parentKey, int moreCount, boolean isLoading) {
+    public ReviewUiItem(String id, String avatar, String name, String replyToName, List<String> badges, String content, String imageUrl, String audioUrl, String time, Integer likeCount, boolean isReply, int itemType, String parentKey, int moreCount, boolean isLoading) {
         // Throws if badges is null. Badges and parentKey are the only fields read without a null
         // guard.
         badges.getClass();
@@ -94,5 +94,15 @@ public final class ReviewUiItem {
     @Override
     public final String toString() {
         return "ReviewUiItem(id=" + this.id + ", avatar=" + this.avatar + ", name=" + this.name + ", replyToName=" + this.replyToName + ", badges=" + this.badges + ", content=" + this.content + ", imageUrl=" + this.imageUrl + ", audioUrl=" + this.audioUrl + ", time=" + this.time + ", likeCount=" + this.likeCount + ", isReply=" + this.isReply + ", itemType=" + this.itemType + ", parentKey=" + this.parentKey + ", moreCount=" + this.moreCount + ", isLoading=" + this.isLoading + ')';
+    }
+
+    /** The row's kind: 0 a comment or reply, 1 a "more replies" row. */
+    public int getType() {
+        return itemType;
+    }
+
+    /** The commenter's name. */
+    public String getUserName() {
+        return name;
     }
 }

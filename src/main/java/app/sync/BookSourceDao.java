@@ -10,6 +10,7 @@ import io.legado.app.data.entities.BookSourcePart;
 import io.legado.app.data.entities.rule.BookInfoRule;
 import io.legado.app.data.entities.rule.ContentRule;
 import io.legado.app.data.entities.rule.ExploreRule;
+import io.legado.app.data.entities.rule.ReviewRule;
 import io.legado.app.data.entities.rule.SearchRule;
 import io.legado.app.data.entities.rule.TocRule;
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public final class BookSourceDao {
     public void insert(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`,`bookSourceType`,`header`,`searchUrl`,`ruleSearch`,`ruleExplore`,`ruleBookInfo`,`ruleToc`,`ruleContent`,`loginUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
+                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`,`bookSourceType`,`header`,`searchUrl`,`ruleSearch`,`ruleExplore`,`ruleBookInfo`,`ruleToc`,`ruleContent`,`loginUrl`,`ruleReview`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
                     statement.bindText(1, source.getBookSourceUrl());
                     statement.bindText(2, source.getBookSourceName());
                     Entities.bindText(statement, 3, source.getBookSourceGroup());
@@ -49,6 +50,7 @@ public final class BookSourceDao {
                     statement.bindLong(14, source.getEnabledExplore() ? 1L : 0L);
                     bindRules(statement, 15, source);
                     Entities.bindText(statement, 23, source.getLoginUrl());
+                    Entities.bindText(statement, 24, source.getRuleReview() == null ? null : GSON.toJson(source.getRuleReview()));
                     statement.step();
                 }
             }
@@ -60,7 +62,7 @@ public final class BookSourceDao {
     public void update(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ?,`bookSourceType` = ?,`header` = ?,`searchUrl` = ?,`ruleSearch` = ?,`ruleExplore` = ?,`ruleBookInfo` = ?,`ruleToc` = ?,`ruleContent` = ?,`loginUrl` = ? WHERE `bookSourceUrl` = ?")) {
+                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ?,`bookSourceType` = ?,`header` = ?,`searchUrl` = ?,`ruleSearch` = ?,`ruleExplore` = ?,`ruleBookInfo` = ?,`ruleToc` = ?,`ruleContent` = ?,`loginUrl` = ?,`ruleReview` = ? WHERE `bookSourceUrl` = ?")) {
                     statement.bindText(1, source.getBookSourceName());
                     Entities.bindText(statement, 2, source.getBookSourceGroup());
                     Entities.bindText(statement, 3, source.getBookSourceComment());
@@ -76,7 +78,8 @@ public final class BookSourceDao {
                     statement.bindLong(13, source.getEnabledExplore() ? 1L : 0L);
                     bindRules(statement, 14, source);
                     Entities.bindText(statement, 22, source.getLoginUrl());
-                    statement.bindText(23, source.getBookSourceUrl());
+                    Entities.bindText(statement, 23, source.getRuleReview() == null ? null : GSON.toJson(source.getRuleReview()));
+                    statement.bindText(24, source.getBookSourceUrl());
                     statement.step();
                 }
             }
@@ -201,6 +204,7 @@ public final class BookSourceDao {
                 rule(statement, c, "ruleBookInfo", BookInfoRule.class),
                 rule(statement, c, "ruleToc", TocRule.class),
                 rule(statement, c, "ruleContent", ContentRule.class),
-                Entities.text(statement, c, "loginUrl"));
+                Entities.text(statement, c, "loginUrl"),
+                rule(statement, c, "ruleReview", ReviewRule.class));
     }
 }

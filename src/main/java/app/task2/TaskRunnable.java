@@ -8,14 +8,23 @@ import app.progress.SubtitleParserFactory;
 import app.progress.UrlCache;
 
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+import app.reader2.ReviewCommentAdapter;
+import app.reader2.ReviewDialog;
+import app.reader2.ReviewUiItem;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one deferred action picked by kind, applying it to target with payload; each kind expects
  * its own types for target and payload, and a mismatch fails with a ClassCastException inside
- * run(). Only the app's kinds whose classes are built are here (10, a download's progress); the
+ * run(). Only the app's kinds whose classes are built are here (10, a download's progress; 14, the
+ * review dialog's audio rows refreshed); the
  * GL-surface, MaterialButton and media3 analytics kinds R8 merged into this class, and the app
- * kinds that wait on unbuilt classes (bookshelf add, chapter save, highlight link, review audio
- * refresh, source login form) are in pending/app/task2/TaskRunnable.java.
+ * kinds that wait on unbuilt classes (bookshelf add, chapter save, highlight link, source login
+ * form) are in pending/app/task2/TaskRunnable.java.
  * A kind not handled here throws IllegalStateException.
  */
 public final class TaskRunnable implements Runnable {
@@ -63,6 +72,50 @@ public final class TaskRunnable implements Runnable {
                     // reaches no one.
                     if (isCompleted) {
                         UrlCache.removeCachedUrl(url);
+                    }
+                }
+                return;
+            }
+            case 14: {
+                ReviewDialog reviewDialog = (ReviewDialog)obj;
+                LinkedHashSet url = (LinkedHashSet)obj2;
+                // Nothing is refreshed while the dialog has no view.
+                if (reviewDialog.getView() != null) {
+                    Iterator iterator = CollectionsKt.toList(reviewDialog.getAdapter().items).iterator();
+                    int i = 0;
+                    while (iterator.hasNext()) {
+                        Object obj3 = iterator.next();
+                        int n = i + 1;
+                        // The index is checked before use; a negative index ends the loop by
+                        // throwing.
+                        if (i < 0) {
+                            CollectionsKt.throwIndexOverflow();
+                            throw null;
+                        }
+                        ReviewUiItem active = (ReviewUiItem)obj3;
+                        String voiceUrl = active.audioUrl;
+                        // Only items of type 0 whose non-blank audio URL is in the payload set are
+                        // refreshed.
+                        if (active.itemType == 0 && voiceUrl != null && !StringsKt.isBlank(voiceUrl) && url.contains(voiceUrl)) {
+                            ReviewCommentAdapter adapter = reviewDialog.getAdapter();
+                            synchronized (adapter) {
+                                try {
+                                    // The bounds are checked again while holding the adapter lock,
+                                    // against the list size at that moment.
+                                    if (i >= 0 && i < adapter.items.size()) {
+                                        // The adapter has no header rows: positions are the items'.
+                                        int index = i;
+                                        // The "review_audio_state" payload asks for a partial
+                                        // rebind of that row rather than a full one.
+                                        adapter.notifyItemChanged(index, "review_audio_state");
+                                        
+                                    }
+                                }
+                                catch (Throwable throwable) {
+                                }
+                            }
+                        }
+                        i = n;
                     }
                 }
                 return;

@@ -7,4 +7,9 @@ public interface BaseSource {
     String getKey();
 
     String getTag();
+
+    /** Replies to a paragraph comment come only with the comment; false for sources without comments. */
+    default boolean isReviewFold2() {
+        return false;
+    }
 }

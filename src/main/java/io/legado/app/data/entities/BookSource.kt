@@ -3,6 +3,7 @@ package io.legado.app.data.entities
 import io.legado.app.data.entities.rule.BookInfoRule
 import io.legado.app.data.entities.rule.ContentRule
 import io.legado.app.data.entities.rule.ExploreRule
+import io.legado.app.data.entities.rule.ReviewRule
 import io.legado.app.data.entities.rule.SearchRule
 import io.legado.app.data.entities.rule.TocRule
 
@@ -11,7 +12,7 @@ import io.legado.app.data.entities.rule.TocRule
  * (searchUrl) and explored (exploreUrl), the request headers (header, a JSON object), its login (loginUrl), and the rules
  * that read its search, explore, book, TOC and chapter pages.
  */
-data class BookSource(
+data class BookSource @JvmOverloads constructor(
     var bookSourceUrl: String = "",
     var bookSourceName: String = "",
     var bookSourceGroup: String? = null,
@@ -34,7 +35,9 @@ data class BookSource(
     var ruleBookInfo: BookInfoRule? = null,
     var ruleToc: TocRule? = null,
     var ruleContent: ContentRule? = null,
-    var loginUrl: String? = null
+    var loginUrl: String? = null,
+    /** Paragraph comment rules; null when the source has none. */
+    var ruleReview: ReviewRule? = null
 ) : BaseSource {
     /** True when the source has a login (a login url or script). */
     fun hasLogin(): Boolean = !loginUrl.isNullOrBlank()
@@ -52,6 +55,9 @@ data class BookSource(
     /** The groups a failed check put the source in (those ending in "失效"), comma-joined; empty when none. */
     fun getInvalidGroupNames(): String =
         bookSourceGroup?.split(",")?.map { it.trim() }?.filter { it.endsWith("失效") }?.joinToString(",") ?: ""
+
+    /** Replies come only with their comment: no page of more replies is read. */
+    override fun isReviewFold2(): Boolean = ruleReview?.reviewFold2 == true
 
     override fun getKey(): String = bookSourceUrl
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import reader.ReviewDetailPage
 import app.reader2.ReviewDialog
 import review.ReviewParser
-import storage.AppContainer
+import data.AppDb
 
 /**
  * Loads one page of review details for a paragraph. Returns null when the reader has moved to
@@ -25,7 +25,7 @@ class ReviewDetailLoader(
         if (source == null || source.key != params.sourceKey) return null
         val book = ReadBookController.book
         if (book == null || book.bookUrl != params.bookUrl) return null
-        val chapter = AppContainer.database().chapterDao()
+        val chapter = AppDb.get().getChapterDao()
             .getChapter(params.chapterIndex, book.bookUrl) ?: return null
         val paraData = params.paragraphData
 

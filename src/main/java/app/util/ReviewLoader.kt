@@ -1,7 +1,7 @@
 package app.util
 
 import com.shp.novelassistant.R
-import app.book.coroutine.show
+import utils.visible
 import io.legado.app.model.analyzeRule.ReviewRuleParser.DetailItem
 import app.reader2.ReviewPageResult
 import app.reader2.ReviewDialog
@@ -11,10 +11,8 @@ internal suspend fun ReviewDialog.loadReviews(
     result: ReviewPageResult?,
     nextPage: Int,
 ) {
-    // Start the loading indicator only when appending a page; a reset shows none.
-    if (!reset) {
-        binding.loading.start()
-    }
+    // The loading indicator goes once a page is in.
+    binding.progressBar.hide()
     result?.source?.let { source = it }
     if (result != null) {
         expandReplies = result.expandReplies
@@ -31,8 +29,8 @@ internal suspend fun ReviewDialog.loadReviews(
     // An empty appended page stops paging and shows the empty text.
     if (newItems.isEmpty() && !reset) {
         hasMore = false
-        binding.emptyText.text = getString(R.string.content_empty)
-        binding.emptyText.show()
+        binding.tvMsg.text = getString(R.string.content_empty)
+        binding.tvMsg.visible()
         loading = false
         return
     }
@@ -44,14 +42,14 @@ internal suspend fun ReviewDialog.loadReviews(
     // Counts items that were added or changed by a merge.
     var added = 0
     for (item in newItems) {
-        val key = ReviewDialog.reviewKey(item, false)
+        val key = ReviewDialog.buildKey(item, false)
         var replies = item.replies
         if (replies.isNotEmpty()) {
             // Drop replies whose key has already been seen
             val seen = HashSet<String>(replies.size)
             val unique = ArrayList<DetailItem>(replies.size)
             for (reply in replies) {
-                if (seen.add(ReviewDialog.reviewKey(reply, true))) {
+                if (seen.add(ReviewDialog.buildKey(reply, true))) {
                     unique.add(reply)
                 }
             }
@@ -66,7 +64,7 @@ internal suspend fun ReviewDialog.loadReviews(
             itemsByKey[key] = details.size - 1
         } else {
             val existing = details[index]
-            val mergedReplies = ReviewDialog.mergeReplies(existing.replies, normalized.replies)
+            val mergedReplies = ReviewDialog.mergeDetailItems(existing.replies, normalized.replies)
             // Keeps the larger count, e.g. 3 and 5 give 5; a count of 0 or none on both sides
             // gives null.
             val replyCount = maxOf(existing.replyCount ?: 0, normalized.replyCount ?: 0).takeIf { it > 0 }

@@ -8,8 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import app.reader2.ReviewDialog
 import reader.ReviewReplyPage
 import review.ReviewParser
-import storage.AppContainer
-import ui.Toasts
+import data.AppDb
+import app.book.coroutine.ToastUtils
+import splitties.init.appCtx
 
 /**
  * Loads one page of replies to reviewId, under the same source, book and rule checks as the detail
@@ -26,7 +27,7 @@ class ReviewReplyLoader(
         if (source == null || source.key != params.sourceKey) return null
         val book = ReadBookController.book
         if (book == null || book.bookUrl != params.bookUrl) return null
-        val chapter = AppContainer.database().chapterDao()
+        val chapter = AppDb.get().getChapterDao()
             .getChapter(params.chapterIndex, book.bookUrl) ?: return null
 
         if (source.isJsSource) {
@@ -84,7 +85,7 @@ class ReviewReplyLoader(
             )
             return ReviewReplyPage(result, page, source)
         }
-        Toasts.show(params.getString(R.string.content_empty))
+        ToastUtils.showToastText(appCtx, params.getString(R.string.content_empty), 0)
         return null
     }
 }

@@ -2,7 +2,9 @@ package app.reader2;
 
 import io.legado.app.model.analyzeRule.ReviewRuleParser;
 
-public final class SummaryLookup implements aq.o_2 {
+import kotlin.jvm.functions.Function2;
+
+public final class SummaryLookup implements Function2 {
     public final int id;
     public final ReviewRuleParser.SummaryResult result;
     public final int position;

@@ -14,15 +14,16 @@ import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import androidx.viewbinding.ViewBinding
 import adapter.BaseRecyclerAdapter
-import app.base.BindContext
+import recycler.ItemViewHolder
 import app.book.coroutine.ToastUtils
 import app.book.coroutine.dp
 import app.book.coroutine.getColorCompat
 import app.book.coroutine.gone
 import app.book.coroutine.visible
 import app.databinding.ReviewCommentBinding
+import app.reader2.ReviewDialog
 import app.image.ImageLoader
-import app.ui.FlexLayoutParams
+import com.google.android.flexbox.FlexboxLayout.LayoutParams as FlexLayoutParams
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -34,10 +35,10 @@ import com.shp.novelassistant.R
  * Views are recycled, so each bind branch resets padding, visibility, text size, margins and
  * backgrounds that another item type may have changed.
  */
-internal class ReviewCommentAdapter(
+class ReviewCommentAdapter(
     val fragment: ReviewDialog,
     context: Context
-) : BaseRecyclerAdapter<ReviewUiItem>(context) {
+) : BaseRecyclerAdapter<ReviewUiItem, ViewBinding>(context) {
 
     /**
      * Intrinsic size of each media image, keyed by URL and recorded on a successful load, so a
@@ -45,7 +46,7 @@ internal class ReviewCommentAdapter(
      */
     val sizeCache = HashMap<String, Size>()
 
-    override fun createViewHolder(parent: ViewGroup): ViewBinding {
+    override fun getViewBinding(parent: ViewGroup): ViewBinding {
         val binding = ReviewCommentBinding.inflate(inflater, parent, false)
         return binding
     }
@@ -54,7 +55,7 @@ internal class ReviewCommentAdapter(
      * Listeners are set once per holder and look up the item at click time, so a recycled holder
      * acts on its current item; a missing item does nothing.
      */
-    override fun bindViewHolder(holder: BindContext, binding: ViewBinding) {
+    override fun registerListener(holder: ItemViewHolder, binding: ViewBinding) {
         binding as ReviewCommentBinding
         binding.itemRoot.setOnClickListener {
             val item = getItem(holder.layoutPosition)
@@ -80,7 +81,7 @@ internal class ReviewCommentAdapter(
     /**
      * An empty payload list or one without the audio marker falls through to a full rebind.
      */
-    override fun bindWithPayloads(holder: BindContext, binding: ViewBinding, data: ReviewUiItem?, payloads: List<Any>) {
+    override fun convert(holder: ItemViewHolder, binding: ViewBinding, data: ReviewUiItem, payloads: MutableList<Any>) {
         binding as ReviewCommentBinding
         data as ReviewUiItem
         // An audio state payload only refreshes the audio button
@@ -150,7 +151,7 @@ internal class ReviewCommentAdapter(
                 if (ToastUtils.isImageUrl(badge) || ToastUtils.isLocalImage(badge)) {
                     val size = 20f.dp.toInt()
                     val img = ImageView(context).apply {
-                        layoutParams = FlexLayoutParams(size).apply { setMargins(0, 0, 6f.dp.toInt(), 0) }
+                        layoutParams = FlexLayoutParams(size, size).apply { setMargins(0, 0, 6f.dp.toInt(), 0) }
                         scaleType = ImageView.ScaleType.FIT_CENTER
                         adjustViewBounds = true
                     }
@@ -158,7 +159,7 @@ internal class ReviewCommentAdapter(
                     binding.badgesLl.addView(img)
                 } else {
                     val tv = TextView(context).apply {
-                        layoutParams = FlexLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(0, 0, 6f.dp.toInt(), 0) }
+                        layoutParams = FlexLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { setMargins(0, 0, 6f.dp.toInt(), 0) }
                         setPadding(6f.dp.toInt(), 2f.dp.toInt(), 6f.dp.toInt(), 2f.dp.toInt())
                         setTextColor(context.getColor(R.color.secondaryText))
                         textSize = 11f
@@ -212,7 +213,7 @@ internal class ReviewCommentAdapter(
             val builder = ImageLoader.load(context, mediaUrl).apply(fragment.replyListLoader.value)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
-                    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // Returning false lets Glide still deliver the drawable to the view.
                         sizeCache[mediaUrl] = Size(resource.intrinsicWidth, resource.intrinsicHeight)
                         return false

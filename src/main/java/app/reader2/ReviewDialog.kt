@@ -14,12 +14,23 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.shp.novelassistant.R
 import io.legado.app.data.entities.BaseSource
 import io.legado.app.databinding.DialogRecyclerViewBinding
+import androidx.media3.common.Player
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import app.callback.ErrorHandler
+import com.bumptech.glide.request.RequestOptions
+import reader.ReviewReplyPage
+import app.book.coroutine.gone
+import app.book.coroutine.visible
 import io.legado.app.model.analyzeRule.ReviewRuleParser.DetailItem
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.withContext
 import kotlin.math.max
 import kotlin.math.roundToInt
-import v3.y_2
 import db.LoadMoreScrollListener
 import app.autotask.ItemCallbacks
 import app.support.misc.viewBinding
@@ -102,7 +113,7 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
             return base.toString()
         }
 
-        fun toReviewItem(d: DetailItem, isReply: Boolean, mainKey: String): ReviewItem {
+        fun toReviewItem(d: DetailItem, isReply: Boolean, mainKey: String): ReviewUiItem {
             return ReviewItem(
                 id = d.id,
                 avatar = d.avatar,
@@ -145,32 +156,33 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
         dialogHeightRatio = ratio
     }
 
-    private val binding by viewBinding(DialogRecyclerViewBinding::bind)
+    val binding by viewBinding(DialogRecyclerViewBinding::bind)
 
     // 传入文本（段落文本）
-    private var paragraphData: String = ""
-    private var bookUrl: String = ""
-    private var sourceKey: String = ""
+    var paragraphData: String = ""
+    var bookUrl: String = ""
+    var sourceKey: String = ""
 
     // 规则 hash
-    private var ruleHash: Int = 0
+    var ruleHash: Int = 0
     // 段落序号
-    private var paragraphNum: Int = 0
+    var paragraphNum: Int = 0
     // 段落评论总数
     private var totalCount: Int = 0
     // 章节索引
-    private var chapterIndex: Int = 0
+    var chapterIndex: Int = 0
 
     // 分页状态
-    private var loading = false
-    private var hasMore = true
-    private var page = 1
-    private var nextCursor: String? = null
+    @JvmField
+    var loading = false
+    var hasMore = true
+    var page = 1
+    var nextCursor: String? = null
 
-    private val itemsByKey = LinkedHashMap<String, ReviewItem>()
+    val itemsByKey = LinkedHashMap<String, Int>()
 
     // 保存“主评 + 子评 DetailItem”，用于重建列表
-    private val details = ArrayList<DetailItem>()
+    val details = ArrayList<DetailItem>()
 
     // 显示回复的主评 key
     private val foldedIds = HashSet<String>()
@@ -186,11 +198,14 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
     private val replyCounts = HashMap<String, Int>()
 
     // 是否支持加载更多回复
-    private var expandReplies = false
+    var expandReplies = false
 
-    private val adapter by lazy {
-        ReviewCommentAdapter(
-            onFoldToggle = { foldKey, _ ->
+    val adapter by lazy {
+        ReviewCommentAdapter(this, requireContext())
+    }
+
+    /** Shows or hides a comment's replies (foldKey: the comment's key). */
+    val onFoldToggle: (String, Any?) -> Unit = { foldKey, _ ->
                 if (foldedIds.contains(foldKey)) {
                     foldedIds.remove(foldKey)
                     // A null source counts as false here, so expansion stays off until a source is
@@ -205,13 +220,14 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
                     rebuildList()
                 }
             }
-        )
-    }
-    private var source: BaseSource? = null
-    private var subscription: y_2? = null
-    private var pendingKey: String? = null
+    var source: BaseSource? = null
+    @JvmField
+    var subscription: Player? = null
+    @JvmField
+    var pendingKey: String? = null
 
-    private var listening = false
+    @JvmField
+    var listening = false
 
     private var dimRatio = 0f
 
@@ -255,7 +271,7 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
 
         binding.root.setBackgroundResource(R.drawable.bg_dialog_round_top)
 
-        ImageUtils.visible(binding.headerView)
+        visible(binding.headerView)
 
         binding.toolBar.setBackgroundResource(R.drawable.bg_review_toolbar)
         binding.toolBar.updateLayoutParams<ViewGroup.LayoutParams> {
@@ -318,12 +334,12 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
         loadReviews(paragraphNum, 1, loadMore = false)
     }
 
-    private fun loadReviews(pn: Int, pg: Int, loadMore: Boolean) {
+    fun loadReviews(pn: Int, pg: Int, loadMore: Boolean) {
         // Calls made while a request is in flight are dropped, including a reset request.
         if (loading) return
         if (!loadMore) {
             binding.progressBar.show()
-            ImageUtils.gone(binding.tvMsg)
+            gone(binding.tvMsg)
             adapter.setItems(emptyList())
             page = 1
             hasMore = true
@@ -340,20 +356,20 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
         if (!hasMore) return
         loading = true
 
-        SessionJob.async(
+        SessionJob(
             lifecycleScope,
             Dispatchers.IO,
-            CoroutineStart.LAZY,
-            block = ReviewLoader(this, pn, pg, null)
-        ).onSuccess(Dispatchers.Main, ReviewResultHandler(loadMore, this, pg, null))
-            .onError(null, FontLoadResultHandler(this, loadMore, null, 1))
+            CoroutineStart.LAZY, Dispatchers.Main, null,
+            ReviewLoader(this, pn, pg, null) as Function2<*, *, *>
+        ).also { it.onStart = ErrorHandler(Dispatchers.Main, ReviewResultHandler(loadMore, this, pg, null) as Function3<CoroutineScope, Any, Continuation<Unit>, *>) }
+            .also { it.onStop = ErrorHandler(null, FontLoadResultHandler(this, loadMore, null, 1)) }
             .start()
     }
 
     private val viewPool = ItemCallbacks(16)
 
-    private fun rebuildList() {
-        val mergedList = ArrayList<ReviewItem>()
+    fun rebuildList() {
+        val mergedList = ArrayList<ReviewUiItem>()
         for (d in details) {
             val mainKey = buildKey(d, isReply = false)
             mergedList.add(toReviewItem(d, isReply = false, mainKey))
@@ -394,7 +410,7 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
         adapter.setItems(mergedList, viewPool, true)
     }
 
-    private fun highlightKeys(oldKey: String?, newKey: String?) {
+    fun highlightKeys(oldKey: String?, newKey: String?) {
         // Called before super.onDestroyView, so the view still exists at teardown.
         if (view == null) return
         // Drops blank keys and a repeated key while keeping order. The work is posted so it runs
@@ -410,13 +426,13 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
     }
 
     override fun onPause() {
-        adapter.setActive(false)
+        adapter.updateVisible(false)
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        adapter.resumed = true
+        adapter.updateVisible(true)
     }
 
     override fun onStart() {
@@ -442,14 +458,74 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
         pendingKey = null
         subscription?.let { player ->
             runCatching {
-                player.N(replyListener)
-                player.d0()
-                player.d()
-                player.M()
+                player.removeListener(replyListener)
+                player.stop()
+                player.clearMediaItems()
+                player.release()
             }
         }
         subscription = null
         highlightKeys(oldKey, pendingKey)
         super.onDestroyView()
+    }
+
+    /** Options of the dialog's image requests (avatars, badges, pictures). */
+    val replyListLoader = lazy { RequestOptions().dontAnimate() }
+
+    /** Pages of replies read so far, by comment key. */
+    private val replyPages = HashMap<String, Int>()
+
+    /**
+     * A comment's "more replies" row was tapped: the next page of its replies (ReviewReplyLoader)
+     * is read and shown under it; the row goes once all are read or none come.
+     */
+    fun toggleReplyList(item: ReviewUiItem) {
+        val mainKey = item.parentKey
+        val detail = details.firstOrNull { buildKey(it, false) == mainKey } ?: return
+        val reviewId = detail.id?.trim()
+        if (reviewId.isNullOrEmpty()) {
+            onFoldToggle(mainKey, item)
+            return
+        }
+        if (!selectedIds.add(mainKey)) return
+        rebuildList()
+        val nextPage = (replyPages[mainKey] ?: 0) + 1
+        lifecycleScope.launch {
+            val result = runCatching {
+                withContext(Dispatchers.IO) { ReviewReplyLoader(this@ReviewDialog, reviewId, nextPage).load(this) }
+            }
+            selectedIds.remove(mainKey)
+            val page: ReviewReplyPage? = result.getOrNull()
+            val index = details.indexOfFirst { buildKey(it, false) == mainKey }
+            if (page != null && index >= 0) {
+                replyPages[mainKey] = nextPage
+                val current = details[index]
+                val merged = mergeDetailItems(current.replies, page.items)
+                details[index] = current.copy(replies = merged)
+                if (page.items.isEmpty() || merged.size >= (current.replyCount ?: 0)) expandedIds.add(mainKey)
+            } else {
+                expandedIds.add(mainKey)
+            }
+            if (view != null) rebuildList()
+        }
+    }
+
+    /** Plays a comment's audio, or pauses it when it is the one playing. */
+    fun playAudio(url: String) {
+        val player = subscription ?: ExoPlayer.Builder(requireContext()).build().also {
+            it.addListener(replyListener)
+            subscription = it
+        }
+        val oldKey = pendingKey
+        if (oldKey == url && player.isPlaying) {
+            player.pause()
+            highlightKeys(oldKey, oldKey)
+            return
+        }
+        pendingKey = url
+        player.setMediaItem(MediaItem.fromUri(url))
+        player.prepare()
+        player.play()
+        highlightKeys(oldKey, url)
     }
 }
