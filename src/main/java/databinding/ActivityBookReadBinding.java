@@ -26,8 +26,10 @@ public final class ActivityBookReadBinding implements ViewBinding {
     public final TextView tvErrorMsg;
     public final TextView tvErrorToc;
     public final TextView tvRetry;
+    public final TextView tvUpdateToc;
+    public final TextView tvChangeSource;
 
-    private ActivityBookReadBinding(FrameLayout rootView, ImageView cursorLeft, ImageView cursorRight, LinearLayout llError, LinearLayout llTextAction, ReadMenu readMenu, ReadView readView, FrameLayout root, TextView tvErrorMsg, TextView tvErrorToc, TextView tvRetry) {
+    private ActivityBookReadBinding(FrameLayout rootView, ImageView cursorLeft, ImageView cursorRight, LinearLayout llError, LinearLayout llTextAction, ReadMenu readMenu, ReadView readView, FrameLayout root, TextView tvErrorMsg, TextView tvErrorToc, TextView tvRetry, TextView tvUpdateToc, TextView tvChangeSource) {
         this.rootView = rootView;
         this.cursorLeft = cursorLeft;
         this.cursorRight = cursorRight;
@@ -39,6 +41,8 @@ public final class ActivityBookReadBinding implements ViewBinding {
         this.tvErrorMsg = tvErrorMsg;
         this.tvErrorToc = tvErrorToc;
         this.tvRetry = tvRetry;
+        this.tvUpdateToc = tvUpdateToc;
+        this.tvChangeSource = tvChangeSource;
     }
 
     @Override
@@ -107,7 +111,17 @@ public final class ActivityBookReadBinding implements ViewBinding {
             if (tvRetry == null) {
                 break missingId;
             }
-            return new ActivityBookReadBinding((FrameLayout) rootView, cursorLeft, cursorRight, llError, llTextAction, readMenu, readView, root, tvErrorMsg, tvErrorToc, tvRetry);
+            id = R.id.tv_update_toc;
+            TextView tvUpdateToc = ViewBindings.findChildViewById(rootView, id);
+            if (tvUpdateToc == null) {
+                break missingId;
+            }
+            id = R.id.tv_change_source;
+            TextView tvChangeSource = ViewBindings.findChildViewById(rootView, id);
+            if (tvChangeSource == null) {
+                break missingId;
+            }
+            return new ActivityBookReadBinding((FrameLayout) rootView, cursorLeft, cursorRight, llError, llTextAction, readMenu, readView, root, tvErrorMsg, tvErrorToc, tvRetry, tvUpdateToc, tvChangeSource);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

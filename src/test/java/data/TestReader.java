@@ -56,6 +56,19 @@ public final class TestReader {
 
     /** Starts the app, taps the shelf's first book and returns the reader it opens, its first page shown. */
     public static ReadBookActivity openFromShelf() throws Exception {
+        ReadBookActivity reader = open();
+        TestLooper.await(() -> page(reader) != null && page(reader).getLineSize() > 0);
+        return reader;
+    }
+
+    /** Starts the app, taps the shelf's first book and returns the reader once it shows that the chapter failed. */
+    public static ReadBookActivity openBroken() throws Exception {
+        ReadBookActivity reader = open();
+        TestLooper.await(() -> reader.getBinding().llError.getVisibility() == android.view.View.VISIBLE);
+        return reader;
+    }
+
+    private static ReadBookActivity open() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
         TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
@@ -68,9 +81,7 @@ public final class TestReader {
         books.getChildAt(0).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         controller = Robolectric.buildActivity(ReadBookActivity.class, started).setup();
-        ReadBookActivity reader = controller.get();
-        TestLooper.await(() -> page(reader) != null && page(reader).getLineSize() > 0);
-        return reader;
+        return controller.get();
     }
 
     /** Waits until a page of chapter index shows. */

@@ -58,7 +58,7 @@ import result.FileResultContract;
  * is cut into chapters first.
  */
 public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack, HighlightStyleHost,
-        ReadView.CallBack, ContentTextView.CallBack {
+        ReadView.CallBack, ContentTextView.CallBack, app.reader2.ReadBookCallback, app.book.fetch.TocLoader {
     /** Marker the callers read and drop (the same as on the app's other screens). */
     public static final int STABLE = 0;
 
@@ -126,8 +126,10 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             finish();
             return;
         }
-        getBinding().tvRetry.setOnClickListener(v -> retryChapter());
-        getBinding().tvErrorToc.setOnClickListener(v -> openChapterList());
+        getBinding().tvErrorToc.setOnClickListener(new app.reader2.ReadBookClickListener(this, 0));
+        getBinding().tvRetry.setOnClickListener(new app.reader2.ReadBookClickListener(this, 1));
+        getBinding().tvUpdateToc.setOnClickListener(new app.reader2.ReadBookClickListener(this, 2));
+        getBinding().tvChangeSource.setOnClickListener(new app.reader2.ReadBookClickListener(this, 3));
         getBinding().cursorLeft.setOnTouchListener((v, e) -> onCursorTouch(v, e, true));
         getBinding().cursorRight.setOnTouchListener((v, e) -> onCursorTouch(v, e, false));
         new BookMenuCallback(getBinding(), 1).invoke(config.AppConfig.isNightTheme());
@@ -252,11 +254,58 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         getBinding().llError.setVisibility(View.GONE);
     }
 
-    /** Loads the current chapter again (after an error). */
-    private void retryChapter() {
-        hideErrorView();
-        ReadBookController.loadChapter(ReadBookController.INSTANCE, ReadBookController.durChapterIndex,
-                true, false, getBinding().readView.getReadPositionVersion(), null, 0);
+    /** Opens the change-source dialog for a book read from a source (this screen is its TocLoader host). */
+    public void openSourceChange() {
+        Book book = ReadBookController.book;
+        if (book != null && !app.task2.BookUtils.isLocal(book)
+                && getSupportFragmentManager().findFragmentByTag("changeSource") == null) {
+            new app.book.fetch.ChangeSourceDialog().show(getSupportFragmentManager(), "changeSource");
+        }
+    }
+
+    @Override
+    public Book getBook() {
+        return ReadBookController.book;
+    }
+
+    /**
+     * The change-source dialog picked another source's book with its chapters: the reading place
+     * moves to the chapter of the same title (else number), the book (on the shelf) and its
+     * chapters are stored under the new url and reading goes on there.
+     */
+    @Override
+    public void fetchChapters(io.legado.app.data.entities.BookSource source, Book newBook, List<BookChapter> toc,
+                              kotlin.jvm.functions.Function0 callback) {
+        Book oldBook = ReadBookController.book;
+        if (oldBook == null || toc.isEmpty()) {
+            return;
+        }
+        oldBook.setDurChapterIndex(ReadBookController.durChapterIndex);
+        oldBook.setDurChapterPos(ReadBookController.durChapterPos);
+        ReadBookController.executor.execute(() -> {
+            int index = help.ChapterIndexHelper.findDurChapterIndex(oldBook.getDurChapterIndex(), oldBook.getDurChapterTitle(),
+                    toc, oldBook.getTotalChapterNum());
+            newBook.setDurChapterIndex(index);
+            newBook.setDurChapterTitle(toc.get(index).getTitle());
+            newBook.setTotalChapterNum(toc.size());
+            help.BookHelper.mergeBook(oldBook, newBook);
+            if (AppDb.get().getBookDao().getBookByUrl(oldBook.getBookUrl()) != null) {
+                AppDb.get().getBookDao().replace(oldBook, newBook);
+                AppDb.get().getChapterDao().deleteByBook(oldBook.getBookUrl());
+            }
+            AppDb.get().getChapterDao().insert(toc.toArray(new BookChapter[0]));
+            runOnUiThread(() -> {
+                if (isDestroyed()) {
+                    return;
+                }
+                getIntent().putExtra("bookUrl", newBook.getBookUrl());
+                ReadBookController.INSTANCE.resetData(newBook);
+                ReadBookController.chapterSize = toc.size();
+                hideErrorView();
+                ReadBookController.start(ReadBookController.INSTANCE);
+                callback.invoke();
+            });
+        });
     }
 
     @Override

@@ -36,18 +36,18 @@ public final class ReadBookClickListener implements View.OnClickListener {
                 // The controller's chapter state is cleared before reloading, so the retry does
                 // not see a stale result or a chapter still marked as loading.
                 ReadBookController.pendingResult = null;
-                ReadBookController.loadingChapters.remove(Integer.valueOf(ReadBookController.chapterIndex));
-                TextChapter textChapter = ReadBookController.textChapter;
+                ReadBookController.loadingChapters.remove(Integer.valueOf(ReadBookController.durChapterIndex));
+                TextChapter textChapter = ReadBookController.curTextChapter;
                 if (textChapter != null) {
                     // Any layout in progress is cancelled before the chapter reference is dropped.
                     textChapter.cancelLayout();
                 }
-                ReadBookController.textChapter = null;
+                ReadBookController.curTextChapter = null;
                 ReadBookActivity currentActivity = ReadBookController.callback;
                 if (currentActivity != null) {
-                    ReadBookUi.updateLoading(currentActivity, 0, false, null, null, 13);
+                    ReadBookUi.updateLoading(currentActivity, 0, false, null, null);
                 }
-                int index = ReadBookController.chapterIndex;
+                int index = ReadBookController.durChapterIndex;
                 ReadBookCallback callback = ReadBookController.callback;
                 if (callback != null) {
                     // The position version stays null when no callback is attached.
@@ -58,7 +58,7 @@ public final class ReadBookClickListener implements View.OnClickListener {
                 readBookActivity.hideErrorView();
                 return;
             case 2:
-                tq.b0_2.B(c3.x0_2.e(readBookActivity), null, null, new ReadBookCoroutine(readBookActivity, null, 1), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(readBookActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReadBookCoroutine(readBookActivity, null, 1));
                 return;
             default:
                 readBookActivity.openSourceChange();
