@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 
 import base.BaseActivity;
 
@@ -40,8 +39,9 @@ public final class QrCodeActivity extends BaseActivity {
     public final Lazy<QrCodeCaptureBinding> binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             () -> QrCodeCaptureBinding.inflate(getLayoutInflater()));
 
-    private final ActivityResultLauncher<String> pickImage =
-            registerForActivityResult(new ActivityResultContracts.GetContent(), this::onImagePicked);
+    /** Picks the image (the system's content picker, else the photo picker: the first commit's ImagePickerContract). */
+    private final ActivityResultLauncher<Integer> pickImage =
+            registerForActivityResult(new app.book.coroutine.ImagePickerContract(), result -> onImagePicked(result.uri));
 
     @Override
     public QrCodeCaptureBinding getBinding() {
@@ -53,7 +53,7 @@ public final class QrCodeActivity extends BaseActivity {
         FrameLayout content = getBinding().root.findViewById(R.id.fl_content);
         Button pick = new Button(this);
         pick.setText(R.string.qr_pick_image);
-        pick.setOnClickListener(v -> pickImage.launch("image/*"));
+        pick.setOnClickListener(v -> pickImage.launch(0));
         content.addView(pick, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
     }

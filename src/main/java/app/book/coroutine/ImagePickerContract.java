@@ -1,15 +1,18 @@
 package app.book.coroutine;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.picker.ImagePicker;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 
 // 输入：Integer 请求码
 // 结果：PickResult { requestCode, uri }
-public final class ImagePickerContract extends l0.c {
+public final class ImagePickerContract extends ActivityResultContract<Integer, PickResult> {
 
-    public final ImagePicker picker = new ImagePicker(4);
+    public final PickVisualMedia picker = new PickVisualMedia();
     public Integer requestCode;
     public boolean usesPicker;
 
@@ -17,12 +20,12 @@ public final class ImagePickerContract extends l0.c {
      * 从 Intent 或 ImagePicker 提取结果
      */
     @Override
-    public final Object B(Intent intent, int resultCode) {
+    public final PickResult parseResult(int resultCode, Intent intent) {
         Uri uri;
         // usesPicker is only ever set to true, so after one fallback every later result on this
         // instance is read through the picker.
         if (usesPicker) {
-            uri = picker.extractUri(intent, resultCode);
+            uri = picker.parseResult(resultCode, intent);
         } else {
             // -1 is RESULT_OK. A cancel or a missing intent gives a null uri.
             uri = (resultCode == -1 && intent != null) ? intent.getData() : null;
@@ -35,25 +38,20 @@ public final class ImagePickerContract extends l0.c {
      * 优先使用系统 GET_CONTENT，不可用时降级为 ImagePicker
      */
     @Override
-    public final Intent k(l.l_2 context, Object input) {
+    public final Intent createIntent(Context context, Integer input) {
         // The code is kept so that B can return it with the result.
-        requestCode = (Integer) input;
+        requestCode = input;
         Intent intent = new Intent("android.intent.action.GET_CONTENT")
                 .addCategory("android.intent.category.OPENABLE")
                 .setType("image/*");
         intent.getClass();
 
         // ImagePicker is used only when no activity resolves the GET_CONTENT intent.
-        if (intent.resolveActivity(c2.d_2.d().getPackageManager()) == null) {
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
             usesPicker = true;
-            bz.d_2.c();
-            bz.d_2.c();
-            h.i_2 options = new h.i_2();
-            options.a = i.b_2.a;
-            bz.d_2.c();
-            // This assignment replaces the previous one.
-            options.a = i.c.a;
-            return ImagePicker.startPicker(context, options);
+            // The builder's media type (images and videos) is replaced by images only.
+            PickVisualMediaRequest options = new PickVisualMediaRequest.Builder().setMediaType(PickVisualMedia.ImageOnly.INSTANCE).build();
+            return picker.createIntent(context, options);
         }
         return intent;
     }
