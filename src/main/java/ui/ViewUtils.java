@@ -78,4 +78,41 @@ public final class ViewUtils {
     public static void show(View view) {
         view.setVisibility(View.VISIBLE);
     }
+
+    // ---- chapter batches ----
+
+    /**
+     * Fills the download dialog's range (1-based chapter numbers, both included) with range of
+     * book: the next 20 or 50 chapters from the reading place, the unread ones (after the chapter
+     * being read, to the last) or all of them; the last number is the book's chapter count at most.
+     */
+    public static void selectBatch(io.legado.app.data.entities.Book book, databinding.DialogDownloadChoiceBinding binding,
+                                   app.reader2.BatchRange range) {
+        int total = book.getTotalChapterNum();
+        int current = book.getDurChapterIndex() + 1;
+        int start;
+        int end;
+        switch (range) {
+            case NEXT_20:
+                start = current;
+                end = current + 19;
+                break;
+            case NEXT_50:
+                start = current;
+                end = current + 49;
+                break;
+            case UNREAD:
+                start = current + 1;
+                end = total;
+                break;
+            default:
+                start = 1;
+                end = total;
+                break;
+        }
+        end = Math.min(end, total);
+        start = Math.min(start, end);
+        binding.editStart.setText(String.valueOf(start));
+        binding.editEnd.setText(String.valueOf(end));
+    }
 }

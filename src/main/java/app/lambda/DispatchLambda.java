@@ -9,6 +9,17 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import androidx.core.widget.NestedScrollView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBindings;
+import app.reader2.BatchChapterClickListener;
+import base.BaseActivity;
+import databinding.DialogDownloadChoiceBinding;
+import errors.ErrorLog;
+import lambdas.DialogLambda;
 
 import com.shp.novelassistant.R;
 
@@ -204,6 +215,63 @@ public final class DispatchLambda implements Function1 {
         ReadBookController.resetProgress();
         ReadBookViewModel.openChapter(readBookActivity5.getViewModel(), progress, 0, null, null, null, 30);
         return kotlin.Unit.INSTANCE;
+    }
+    case 20: {
+        final BaseActivity baseActivity = (BaseActivity) this.firstArg;
+        final Book book4 = (Book) this.secondArg;
+        final AlertBuilder alertBuilder4 = (AlertBuilder) obj;
+        final View inflate = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_xuanjuan_download_choice, null, false);
+        // missingId always names the id being looked up at the moment a lookup fails. The error
+        // message therefore names the first view that is absent from the layout.
+        int missingId = R.id.cache_all;
+        final TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.cache_all);
+        if (textView != null) {
+            missingId = R.id.cache_next_20;
+            final TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.cache_next_20);
+            if (textView2 != null) {
+                missingId = R.id.cache_next_50;
+                final TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.cache_next_50);
+                if (textView3 != null) {
+                    missingId = R.id.cache_unread;
+                    final TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.cache_unread);
+                    if (textView4 != null) {
+                        missingId = R.id.edit_end;
+                        final EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.edit_end);
+                        if (editText != null) {
+                            missingId = R.id.edit_start;
+                            final EditText editText2 = (EditText) ViewBindings.findChildViewById(inflate, R.id.edit_start);
+                            if (editText2 != null) {
+                                final LinearLayout linearLayout = (LinearLayout) inflate;
+                                missingId = R.id.reader_quick_cache;
+                                if ((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.reader_quick_cache) != null) {
+                                    missingId = R.id.tv_reader_cache_title;
+                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_reader_cache_title) != null) {
+                                        final DialogDownloadChoiceBinding choiceBinding = new DialogDownloadChoiceBinding(linearLayout, textView, textView2, textView3, textView4, editText, editText2);
+                                        // The start field is shown 1-based: a durChapterIndex of 0
+                                        // shows 1. The end field defaults to the total chapter
+                                        // count, so the range covers the rest of the book.
+                                        editText2.setText(String.valueOf(book4.getDurChapterIndex() + 1));
+                                        editText.setText(String.valueOf(book4.getTotalChapterNum()));
+                                        textView2.setOnClickListener(new BatchChapterClickListener(book4, choiceBinding, 0));
+                                        textView3.setOnClickListener(new BatchChapterClickListener(book4, choiceBinding, 1));
+                                        textView4.setOnClickListener(new BatchChapterClickListener(book4, choiceBinding, 2));
+                                        textView.setOnClickListener(new BatchChapterClickListener(book4, choiceBinding, 3));
+                                        alertBuilder4.builder.setView(linearLayout);
+                                        alertBuilder4.okButton(new DialogLambda(28, choiceBinding, baseActivity, book4));
+                                        alertBuilder4.cancelButton(null);
+                                        return kotlin.Unit.INSTANCE;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        ErrorLog.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        // This null is reached only if ErrorLog.fail returns. It is the one case that can hand
+        // back null to the caller.
+        return null;
     }
     case 28: {
         final SourceWebFragment sourceWebFragment = (SourceWebFragment) this.firstArg;

@@ -74,8 +74,17 @@ public final class QrCodeActivity extends BaseActivity {
     /** The QR code's text in the image, or null when none can be read. */
     private String decode(Uri uri) {
         Bitmap bitmap;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= 28) {
+                // Decoded into software memory (HeaderDecodedListener), so its pixels can be read
+                bitmap = android.graphics.ImageDecoder.decodeBitmap(
+                        android.graphics.ImageDecoder.createSource(getContentResolver(), uri),
+                        new app.book.coroutine.HeaderDecodedListener());
+            } else {
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+                }
+            }
         } catch (Exception e) {
             return null;
         }

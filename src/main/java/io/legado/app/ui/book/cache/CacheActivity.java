@@ -137,14 +137,23 @@ public final class CacheActivity extends BaseActivity {
     }
 
     /**
-     * Fetches and keeps the chapters of book not cached yet; the row's count follows each chapter,
-     * the end is toasted (cache_done) and the counts read again. A failure is logged and toasted.
+     * Asks which chapters of book to cache (the first commit's DispatchLambda 20: the next 20 or 50
+     * from the reading place, the unread ones, all, or a range typed in); its OK caches them.
      */
     public void cacheBook(Book book) {
+        prompts.AlertExtensions.alert(this, R.string.cache_chapters, null, new app.lambda.DispatchLambda(this, 20, book));
+    }
+
+    /**
+     * Fetches and keeps the chapters of book from index start to end not cached yet; the row's
+     * count follows each chapter, the end is toasted (cache_done) and the counts read again. A
+     * failure is logged and toasted.
+     */
+    public void cacheBook(Book book, int start, int end) {
         int before = cacheCounts.containsKey(book.getBookUrl()) ? cacheCounts.get(book.getBookUrl()) : 0;
         SessionJob job = new SessionJob(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(),
                 CoroutineStart.DEFAULT, EmptyCoroutineContext.INSTANCE, null,
-                (scope, continuation) -> CacheChaptersKt.cacheChapters(book, cached -> {
+                (scope, continuation) -> CacheChaptersKt.cacheChapters(book, start, end, cached -> {
                     getBinding().recyclerView.post(() -> {
                         cacheCounts.put(book.getBookUrl(), before + cached);
                         adapter.notifyItemChanged(adapter.books.indexOf(book));

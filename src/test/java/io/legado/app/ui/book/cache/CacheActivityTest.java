@@ -161,6 +161,8 @@ public class CacheActivityTest {
             book.setBookUrl(root + "/dawn");
             book.setOrigin(root);
             book.setName("Dawn");
+            book.setTotalChapterNum(3);
+            book.setDurChapterIndex(1);
             AppDb.get().getBookDao().insert(book);
             for (int i = 0; i < 3; i++) {
                 AppDb.get().getChapterDao().insert(new BookChapter("/dawn/" + i, "Chapter " + i, false, root, book.getBookUrl(), i, null));
@@ -174,9 +176,25 @@ public class CacheActivityTest {
             TextView count = row(activity).findViewById(R.id.tv_download);
             assertEquals(activity.getString(R.string.cache_count, 1, 3), count.getText().toString());
             row(activity).findViewById(R.id.tv_cache).performClick();
-            TestLooper.await(() -> activity.getString(R.string.cache_done, 2).equals(ShadowToast.getTextOfLatestToast()));
-            TestLooper.await(() -> activity.getString(R.string.cache_count, 3, 3).equals(
+            // The dialog asks which chapters: the quick choices fill the range (BatchChapterClickListener)
+            androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.widget.EditText from = choice.findViewById(R.id.edit_start);
+            android.widget.EditText to = choice.findViewById(R.id.edit_end);
+            choice.findViewById(R.id.cache_next_20).performClick();
+            assertEquals("2", from.getText().toString());
+            assertEquals("3", to.getText().toString());
+            choice.findViewById(R.id.cache_all).performClick();
+            assertEquals("1", from.getText().toString());
+            // Unread: after the chapter being read (the second) to the last
+            choice.findViewById(R.id.cache_unread).performClick();
+            assertEquals("3", from.getText().toString());
+            assertEquals("3", to.getText().toString());
+            choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            TestLooper.await(() -> activity.getString(R.string.cache_done, 1).equals(ShadowToast.getTextOfLatestToast()));
+            TestLooper.await(() -> activity.getString(R.string.cache_count, 2, 3).equals(
                     ((TextView) row(activity).findViewById(R.id.tv_download)).getText().toString()));
+            BookChapter second = AppDb.get().getChapterDao().getChapter(1, book.getBookUrl());
+            assertTrue(!ReadBookController.chapterFile(book, second).isFile());
             BookChapter third = AppDb.get().getChapterDao().getChapter(2, book.getBookUrl());
             assertEquals("Page 2 opens\nand closes",
                     new String(Files.readAllBytes(ReadBookController.chapterFile(book, third).toPath()), StandardCharsets.UTF_8));

@@ -3,7 +3,7 @@ package app.reader2;
 import android.view.View;
 
 import io.legado.app.data.entities.Book;
-import jj.BatchCallback;
+import databinding.DialogDownloadChoiceBinding;
 import ui.ViewUtils;
 
 /**
@@ -12,9 +12,9 @@ import ui.ViewUtils;
 public final class BatchChapterClickListener implements View.OnClickListener {
     public final int mode;
     public final Book book;
-    public final BatchCallback listener;
+    public final DialogDownloadChoiceBinding listener;
 
-    public BatchChapterClickListener(Book book, BatchCallback batchCallback, int mode) {
+    public BatchChapterClickListener(Book book, DialogDownloadChoiceBinding batchCallback, int mode) {
         this.mode = mode;
         this.book = book;
         this.listener = batchCallback;
@@ -23,7 +23,7 @@ public final class BatchChapterClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int mode = this.mode;
-        BatchCallback batchCallback = this.listener;
+        DialogDownloadChoiceBinding batchCallback = this.listener;
         Book book = this.book;
         // 0 means the next 20, 1 the next 50 and 2 unread chapters. Any other mode selects all
         // chapters.
