@@ -16,49 +16,6 @@ import storage.AppContainer
 
 class IntentBookOpener {
 
-    /**
-     * Without a bookUrl the last read book is used. If the database has no match, the book already
-     * held by ReadBookController is the fallback.
-     */
-    suspend fun openIntent(intent: Intent, viewModel: ReaderViewModel) {
-        ReadBookController.inBookshelf = intent.getBooleanExtra("inBookshelf", true)
-        val hasHighlight = intent.hasExtra("highlightLayoutTitleLength")
-        // A highlight jump is also treated as a chapter change.
-        ReadBookController.chapterChanged = intent.getBooleanExtra("chapterChanged", false) || hasHighlight
-
-        val bookUrl = intent.getStringExtra("bookUrl")
-        val book = when {
-            bookUrl.isNullOrEmpty() -> AppContainer.database().bookDao().getLastReadBook()
-            else -> AppContainer.database().bookDao().getBook(bookUrl)
-        } ?: ReadBookController.book
-
-        if (book != null) {
-            viewModel.loadBook(book)
-        } else {
-            ReadBookController.showMessage(viewModel.getContext().getString(R.string.no_book))
-            CrashReporter.log("未找到书籍\nbookUrl:${bookUrl}")
-        }
-
-        val index = intent.getIntExtra("index", -1)
-        val chapterPos = intent.getIntExtra("chapterPos", -1)
-        val titleLen = if (hasHighlight) intent.getIntExtra("highlightLayoutTitleLength", -1) else null
-        val anchorText = if (hasHighlight) intent.getStringExtra("highlightAnchorText") else null
-
-        // A jump happens only when both index and chapterPos are present and non-negative.
-        if (index >= 0 && chapterPos >= 0) {
-            if (hasHighlight) {
-                // Removing the position extras means a later call with the same intent does not
-                // repeat the jump.
-                intent.removeExtra("highlightLayoutTitleLength")
-                intent.removeExtra("highlightAnchorText")
-                intent.removeExtra("index")
-                intent.removeExtra("chapterPos")
-            }
-            ReadBookController.prepareJump()
-            viewModel.jumpTo(index, chapterPos, titleLen, anchorText)
-        }
-    }
-
     suspend fun openAll(console: ScriptConsole, fromLegadoBookshelf: Boolean) {
         // The runner is created on the IO dispatcher. Rendering then runs back on the caller's
         // context.

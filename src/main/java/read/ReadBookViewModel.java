@@ -5,6 +5,8 @@ import android.net.Uri;
 import androidx.documentfile.provider.DocumentFile;
 import app.book.coroutine.ToastUtils;
 import app.lambda.ReadBookController;
+import io.legado.app.ui.book.read.ReadBookActivity;
+import io.legado.app.ui.book.read.page.entities.TextChapter;
 import app.reader2.BookContinuation;
 import app.task2.BookUtils;
 import data.AppDb;
@@ -94,6 +96,73 @@ public class ReadBookViewModel extends BaseViewModel {
             ReadBookController.durChapterPos = 0;
         }
         return size;
+    }
+
+    /** The app's context. */
+    public android.content.Context getContext() {
+        return getApplication();
+    }
+
+    /** Makes book the one being read (its place and source), unless it is already. */
+    public void loadBook(Book book) {
+        Book current = ReadBookController.book;
+        if (current == null || !current.getBookUrl().equals(book.getBookUrl())) {
+            ReadBookController.INSTANCE.resetData(book);
+        }
+    }
+
+    /** Set by a jump with a highlight: moves the place once the chapter is laid out; null otherwise. */
+    private Function0<Unit> jumpAdjust;
+
+    /**
+     * Sets the reading place to chapter index at chapterPos (the reader opens there). A place
+     * taken from a highlight was counted with a laid-out title of titleLength characters: once the
+     * chapter is laid out it moves by the difference to the title's length now, then to the
+     * nearest place of anchorText when the chapter holds it (takeJumpAdjust).
+     */
+    public void jumpTo(int index, int chapterPos, Integer titleLength, String anchorText) {
+        if (index != ReadBookController.durChapterIndex) {
+            ReadBookController.reset();
+        }
+        ReadBookController.durChapterIndex = index;
+        ReadBookController.durChapterPos = chapterPos;
+        if (titleLength == null && (anchorText == null || anchorText.isEmpty())) {
+            jumpAdjust = null;
+            return;
+        }
+        jumpAdjust = () -> {
+            TextChapter chapter = ReadBookController.curTextChapter;
+            if (chapter == null || chapter.getChapterIndex() != index) {
+                return Unit.INSTANCE;
+            }
+            int pos = chapterPos;
+            if (titleLength != null && titleLength >= 0) {
+                pos += chapter.getLayoutTitleLength() - titleLength;
+            }
+            String content = chapter.getContent();
+            if (anchorText != null && !anchorText.isEmpty()) {
+                int after = content.indexOf(anchorText, Math.max(pos, 0));
+                int before = content.lastIndexOf(anchorText, Math.max(pos, 0));
+                if (after >= 0 && (before < 0 || after - pos <= pos - before)) {
+                    pos = after;
+                } else if (before >= 0) {
+                    pos = before;
+                }
+            }
+            ReadBookController.durChapterPos = Math.max(0, Math.min(pos, Math.max(content.length() - 1, 0)));
+            ReadBookActivity activity = ReadBookController.callback;
+            if (activity != null) {
+                activity.upContent();
+            }
+            return Unit.INSTANCE;
+        };
+    }
+
+    /** The move a highlight jump still owes once its chapter is laid out (run once), or null. */
+    public Function0<Unit> takeJumpAdjust() {
+        Function0<Unit> adjust = jumpAdjust;
+        jumpAdjust = null;
+        return adjust;
     }
 
     /** The replace rules changed: the chapters are laid out again at the same place. */

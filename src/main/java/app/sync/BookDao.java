@@ -83,6 +83,12 @@ public final class BookDao {
         });
     }
 
+    /** The book read last (the latest reading time), or null when there is none. */
+    public Book getLastReadBook() {
+        return (Book) DBUtil.performBlocking(db, true, false, connection -> queryBook(connection,
+                "SELECT * FROM books ORDER BY durChapterTime DESC LIMIT 1"));
+    }
+
     public Book getBookByUrl(String bookUrl) {
         return (Book) DBUtil.performBlocking(db, true, false, connection -> queryBook(connection,
                 "SELECT * FROM books WHERE bookUrl = ?", bookUrl));

@@ -111,16 +111,12 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         ReadBookController.callback = this;
-        String bookUrl = getIntent().getStringExtra("bookUrl");
-        Book current = ReadBookController.book;
-        if (bookUrl != null && (current == null || !bookUrl.equals(current.getBookUrl()))) {
-            Book book = AppDb.get().getBookDao().getBookByUrl(bookUrl);
-            if (book != null) {
-                ReadBookController.INSTANCE.resetData(book);
-            }
-        }
-        if (bookUrl != null) {
-            ReadBookController.inBookshelf = getIntent().getBooleanExtra("inBookshelf", true);
+        // The intent's book (else the one read last), and the place it asks for (the first commit's IntentBookOpener)
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    new app.reader2.IntentBookOpener().openIntent(getIntent(), getViewModel(), continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         if (ReadBookController.book == null) {
             finish();
@@ -182,7 +178,13 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         if (ReadBookController.book == null || activity.isFinishing()) {
             return Unit.INSTANCE;
         }
-        ReadBookController.start(ReadBookController.INSTANCE);
+        kotlin.jvm.functions.Function0<Unit> jumpAdjust = activity.getViewModel().takeJumpAdjust();
+        if (jumpAdjust == null) {
+            ReadBookController.start(ReadBookController.INSTANCE);
+        } else {
+            ReadBookController.readStartTime = System.currentTimeMillis();
+            ReadBookController.loadContent(ReadBookController.INSTANCE, false, null, jumpAdjust, 2);
+        }
         return Unit.INSTANCE;
     }
 
