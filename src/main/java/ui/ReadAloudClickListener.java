@@ -15,7 +15,7 @@ import service.ReadAloudState;
  * 7 the presets (rates 3, 5, 7, 10, 15); 6/16 sleep timer up/down by 10 minutes, 15 clears the
  * timer and the chapter stop; 8 opens the speak engine dialog; 9/10 previous/next chapter (a
  * running read-aloud restarts there); 11 stops reading and closes the panel; 12 pauses or
- * resumes; 13/14 previous/next paragraph; 18 turns following the read paragraph on or off.
+ * resumes (starts reading when it does not run); 13/14 previous/next paragraph; 18 turns following the read paragraph on or off.
  */
 public final class ReadAloudClickListener implements View.OnClickListener {
     /** Sleep timer step and limit, in minutes. */
@@ -90,7 +90,9 @@ public final class ReadAloudClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 12:
-                if (ReadAloudState.isPaused) {
+                if (!ReadAloudState.isRunning) {
+                    ReadBookController.readAloud(ReadBookController.INSTANCE, true, 0, 0);
+                } else if (ReadAloudState.isPaused) {
                     CurrentBook.resume(context);
                 } else {
                     CurrentBook.pause(context);

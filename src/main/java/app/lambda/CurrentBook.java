@@ -12,6 +12,7 @@ import data.AppDb;
 import io.legado.app.App;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.service.SystemReadAloudService;
 import service.ReadAloudState;
 
 /**
@@ -70,6 +71,17 @@ public final class CurrentBook {
         }
         String title = selectItemField(id, "title");
         return title != null ? title : context.getString(R.string.speak_engine);
+    }
+
+    /** The read-aloud service of the chosen engine: the system TTS one. */
+    public static Class<? extends Service> readAloudServiceClass() {
+        return SystemReadAloudService.class;
+    }
+
+    /** The package of the system TTS engine the setting names; null for the system default. */
+    public static String systemEngine() {
+        String value = selectItemField(ttsEngine, "value");
+        return value == null || value.isEmpty() ? null : value;
     }
 
     public static void pause(Context context) {

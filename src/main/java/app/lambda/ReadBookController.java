@@ -11,6 +11,7 @@ import io.legado.app.data.entities.BookHighlight;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.help.config.ReadBookConfig;
+import io.legado.app.service.BaseReadAloudService;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
 import java.io.File;
@@ -404,6 +405,29 @@ public final class ReadBookController {
         }
         loadChapter(this, durChapterIndex - 1, false, false, null, null, 0);
         return true;
+    }
+
+    /**
+     * Starts reading the book aloud with the chosen engine's service, from the reading position
+     * moved on by startPos characters; play false prepares it paused. Bits of defaultsMask set: 1
+     * play (default true), 2 startPos (default 0).
+     */
+    public static void readAloud(ReadBookController controller, boolean play, int startPos, int defaultsMask) {
+        if ((defaultsMask & 1) != 0) {
+            play = true;
+        }
+        if ((defaultsMask & 2) != 0) {
+            startPos = 0;
+        }
+        if (book == null) {
+            return;
+        }
+        CurrentBook.prepare();
+        android.content.Context context = App.context();
+        context.startService(new android.content.Intent(context, CurrentBook.readAloudServiceClass())
+                .setAction(BaseReadAloudService.ACTION_PLAY)
+                .putExtra("play", play)
+                .putExtra("startPos", startPos));
     }
 
     /** Bit 0 of defaultsMask set: upContent takes its default, true. */

@@ -1,8 +1,14 @@
 package io.legado.app.ui.book.read;
 
 import android.net.Uri;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.BackgroundColorSpan;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -10,6 +16,10 @@ import app.lambda.ReadBookController;
 import app.book.coroutine.JsonUtils;
 import app.reader2.HighlightStyleHost;
 import base.BaseActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import io.legado.app.service.BaseReadAloudService;
+import service.ReadAloudState;
+import ui.ReadAloudDialog;
 import app.book.coroutine.PreferenceSaver;
 import contract.FileResult;
 import data.AppDb;
@@ -56,6 +66,8 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     private BookHighlight currentHighlight;
     /** The open highlight style dialog, or null. */
     public DialogFragment highlightStyleDialog;
+    /** Marks the paragraph being read aloud. */
+    private final BackgroundColorSpan readAloudMark = new BackgroundColorSpan(0x4D2196F3);
     /** Picks the folder images are saved to; the pick is remembered in PreferenceSaver. */
     public final ActivityResultLauncher<Function1<? super ExportRequest, ?>> selectImageDir =
             registerForActivityResult(new FileResultContract(), this::onImageDirSelected);
@@ -179,6 +191,36 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         if (highlight != null) {
             highlight.setStyle(JsonUtils.compactMapper().toJson(style));
             upContent();
+        }
+    }
+
+    /** Starts reading aloud from the reading position (unless it runs) and opens the read-aloud panel. */
+    public void onClickReadAloud() {
+        if (!ReadAloudState.isRunning) {
+            ReadBookController.readAloud(ReadBookController.INSTANCE, true, 0, 0);
+        }
+        new ReadAloudDialog().show(getSupportFragmentManager(), "readAloudDialog");
+    }
+
+    @Override
+    public void observeLiveBus() {
+        LiveEventBus.<Integer>get(BaseReadAloudService.EVENT_TTS_START).observe(this, this::upReadAloudPosition);
+    }
+
+    /** Marks the paragraph read aloud from chapter position start and scrolls to it. */
+    public void upReadAloudPosition(int start) {
+        TextView content = getBinding().tvContent;
+        CharSequence text = content.getText();
+        if (start < 0 || start >= text.length()) {
+            return;
+        }
+        int end = TextUtils.indexOf(text, '\n', start);
+        SpannableString marked = new SpannableString(text.toString());
+        marked.setSpan(readAloudMark, start, end < 0 ? text.length() : end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        content.setText(marked);
+        Layout layout = content.getLayout();
+        if (layout != null && content.getParent() instanceof View) {
+            ((View) content.getParent()).scrollTo(0, layout.getLineTop(layout.getLineForOffset(start)));
         }
     }
 
