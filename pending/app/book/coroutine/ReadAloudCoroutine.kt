@@ -33,7 +33,8 @@ import transforms.BookGroupTransform
 
 /**
  * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
- * kind: a delay in ms, a rule id, a task key, a session key or a group id.
+ * kind: a delay in ms, a rule id, a task key, a session key or a group id. Kinds 0 and 4 are built
+ * in src/main/java under the same name.
  */
 internal class ReadAloudCoroutine(
     private val kind: Int,

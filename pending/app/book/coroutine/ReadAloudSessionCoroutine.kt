@@ -21,7 +21,7 @@ import sourcecheck.SourceCheckStore
 
 /**
  * One suspend body per caseIndex. The fields owner, payload and input are cast to a different type
- * in each case.
+ * in each case. Cases 0 and 3 are built in src/main/java under the same name.
  */
 internal class ReadAloudSessionCoroutine(
     private var caseIndex: Int,

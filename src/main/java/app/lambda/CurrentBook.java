@@ -12,6 +12,7 @@ import data.AppDb;
 import io.legado.app.App;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.service.HttpReadAloudService;
 import io.legado.app.service.SystemReadAloudService;
 import service.ReadAloudState;
 
@@ -73,8 +74,11 @@ public final class CurrentBook {
         return title != null ? title : context.getString(R.string.speak_engine);
     }
 
-    /** The read-aloud service of the chosen engine: the system TTS one. */
+    /** The read-aloud service of the chosen engine: an online engine's, else the system TTS one. */
     public static Class<? extends Service> readAloudServiceClass() {
+        if (httpTts != null) {
+            return HttpReadAloudService.class;
+        }
         return SystemReadAloudService.class;
     }
 

@@ -155,6 +155,18 @@ class AnalyzeUrl(
         return AnalyzeRule.runJs(js, bindings, (source as? BookSource)?.jsLib, coroutineContext)
     }
 
+    /** The request (url, headers, method and body) as a call of the app's HTTP client, not run yet. */
+    fun newCall(): okhttp3.Call {
+        val builder = Request.Builder().url(url)
+        headerMap.forEach { (name, value) -> builder.header(name, value) }
+        if (method == "POST") {
+            val type = headerMap.entries.firstOrNull { it.key.equals("Content-Type", true) }?.value
+                ?: if (body?.trimStart()?.startsWith("{") == true) "application/json" else "application/x-www-form-urlencoded"
+            builder.post((body ?: "").toRequestBody(type.toMediaType()))
+        }
+        return HttpClientHolder.get().newCall(builder.build())
+    }
+
     /**
      * Fetches the url on the IO dispatcher; the text is read in the options' charset, else the
      * response's, else UTF-8. The response's url is the one after redirects.
@@ -165,14 +177,7 @@ class AnalyzeUrl(
         useWebView: Boolean = true,
         skipRateLimit: Boolean = false
     ): StrResponse = withContext(Dispatchers.IO) {
-        val builder = Request.Builder().url(url)
-        headerMap.forEach { (name, value) -> builder.header(name, value) }
-        if (method == "POST") {
-            val type = headerMap.entries.firstOrNull { it.key.equals("Content-Type", true) }?.value
-                ?: if (body?.trimStart()?.startsWith("{") == true) "application/json" else "application/x-www-form-urlencoded"
-            builder.post((body ?: "").toRequestBody(type.toMediaType()))
-        }
-        HttpClientHolder.get().newCall(builder.build()).execute().use { response ->
+        newCall().execute().use { response ->
             val bytes = response.body?.bytes() ?: ByteArray(0)
             val cs = charset?.let { runCatching { Charset.forName(it) }.getOrNull() }
                 ?: response.body?.contentType()?.charset()

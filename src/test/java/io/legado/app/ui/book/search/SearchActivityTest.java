@@ -78,7 +78,9 @@ public class SearchActivityTest {
         Intent infoIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
         BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, infoIntent).setup().get();
-        TestLooper.await(() -> info.chapters != null);
+        // the chapters are read on the loader thread before the book is shown on the main thread
+        TestLooper.await(() -> info.chapters != null
+                && !((TextView) info.findViewById(R.id.tv_intro)).getText().toString().isEmpty());
         assertEquals("A tale.", ((TextView) info.findViewById(R.id.tv_intro)).getText().toString());
 
         info.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_to_shelf));

@@ -1,6 +1,6 @@
 package app.book.task;
 
-import app.book.source.BookSourceHelper;
+import kotlin.io.ByteStreamsKt;
 
 import io.legado.app.service.HttpReadAloudService;
 
@@ -8,13 +8,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import action.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
-import kp.v_2;
+import kotlin.Unit;
 
-import resources.CloseUtils;
+import kotlin.io.CloseableKt;
 
-public final class StreamToFileWriter implements ActionCallback {
+public final class StreamToFileWriter implements Function0<Object> {
     public final int mode;
     public final File file;
     public final InputStream stream;
@@ -42,12 +42,12 @@ public final class StreamToFileWriter implements ActionCallback {
                         // On failure the output is closed with the original throwable passed
                         // along, and that throwable is rethrown. Returns what the buffered copy
                         // returns.
-                        value = BookSourceHelper.copyStreamWithBuffer(stream, fileOutputStream, 8192);
+                        value = ByteStreamsKt.copyTo(stream, fileOutputStream, 8192);
                     } catch (final Throwable t) {
                         try {
                             throw t;
                         } finally {
-                            CloseUtils.closeFinally(fileOutputStream, t);
+                            CloseableKt.closeFinally(fileOutputStream, t);
                         }
                     }
                     fileOutputStream.close();
@@ -61,12 +61,12 @@ public final class StreamToFileWriter implements ActionCallback {
                     try {
                         // The input stream is closed as well as the output
                         try {
-                            value = BookSourceHelper.copyStreamWithBuffer(stream, fileOutputStream, 8192);
+                            value = ByteStreamsKt.copyTo(stream, fileOutputStream, 8192);
                         } catch (final Throwable t) {
                             try {
                                 throw t;
                             } finally {
-                                CloseUtils.closeFinally(stream, t);
+                                CloseableKt.closeFinally(stream, t);
                             }
                         }
                         stream.close();
@@ -74,7 +74,7 @@ public final class StreamToFileWriter implements ActionCallback {
                         try {
                             throw t;
                         } finally {
-                            CloseUtils.closeFinally(fileOutputStream, t);
+                            CloseableKt.closeFinally(fileOutputStream, t);
                         }
                     }
                     fileOutputStream.close();
@@ -85,17 +85,17 @@ public final class StreamToFileWriter implements ActionCallback {
                 default: {
                     final FileOutputStream fileOutputStream = new FileOutputStream(file);
                     try {
-                        BookSourceHelper.copyStream(stream, fileOutputStream);
+                        ByteStreamsKt.copyTo(stream, fileOutputStream, 8192);
                         fileOutputStream.flush();
                     } catch (final Throwable t) {
                         try {
                             throw t;
                         } finally {
-                            CloseUtils.closeFinally(fileOutputStream, t);
+                            CloseableKt.closeFinally(fileOutputStream, t);
                         }
                     }
                     fileOutputStream.close();
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable undeclared) {

@@ -1,0 +1,54 @@
+package app.book.coroutine
+
+import androidx.media3.exoplayer.ExoPlayer
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
+ * kind. Built here: 0 (a timed wait's timeout: sessionKey is the delay in ms) and 4 (the HTTP
+ * read-aloud session's room for label more audio files). The highlight-rule, source queue,
+ * download and paged-books kinds wait in pending/app/book/coroutine/ReadAloudCoroutine.kt; a kind
+ * not handled here throws IllegalStateException.
+ */
+internal class ReadAloudCoroutine(
+    private val kind: Int,
+    private val owner: Any,
+    private val sessionKey: Long,
+    private var label: Int
+) {
+    suspend fun invoke(scope: CoroutineScope): Any? {
+        return when (kind) {
+            0 -> {
+                val continuation = owner as CancellableContinuation<Any?>
+                kotlinx.coroutines.delay(sessionKey)
+                // Fails the waiter only if the block has not resumed it already. The finishing
+                // block makes the same check, so whichever side ends first decides the result.
+                if (!continuation.isCompleted) {
+                    val e = io.legado.app.utils.TimeoutCancellationException(
+                        "Timed out waiting for $sessionKey ms"
+                    )
+                    continuation.resumeWith(Result.failure(e))
+                }
+                Unit
+            }
+
+            4 -> {
+                val service = owner as io.legado.app.service.HttpReadAloudService
+                // For an inactive session the result is false and prepareSession is never called.
+                val ok = if (!service.isSessionActive(sessionKey)) {
+                    false
+                } else {
+                    service.prepareSession()
+                    val remaining = (service.getCurrentTarget() as ExoPlayer).currentTimeline.windowCount
+                    // The label must be 1..12 and the remaining count must be 0..(12 - label). For
+                    // example, label 5 allows 0..7 and label 12 allows only 0.
+                    1 <= label && label < 13 && remaining >= 0 && remaining <= 12 - label
+                }
+                ok
+            }
+
+            else -> throw IllegalStateException("ReadAloudCoroutine kind $kind")
+        }
+    }
+}
