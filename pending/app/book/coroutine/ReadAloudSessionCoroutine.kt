@@ -21,7 +21,8 @@ import sourcecheck.SourceCheckStore
 
 /**
  * One suspend body per caseIndex. The fields owner, payload and input are cast to a different type
- * in each case. Cases 0 and 3 are built in src/main/java under the same name.
+ * in each case. Cases 0, 3 and the last (the offline playback loop) are built in src/main/java
+ * under the same name.
  */
 internal class ReadAloudSessionCoroutine(
     private var caseIndex: Int,

@@ -6,11 +6,11 @@ import com.shp.novelassistant.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Main-thread end of a voice preview (SpeakCoroutine.kt), for the character voice dialog or the
- * voice options dialog. It acts only while myReq is still the dialog's current preview request, so
- * a cancelled or newer preview is left alone. With showToast it reports that the preview failed;
- * without it the preview is finished: the job is dropped, the preview button reset and, in the
- * character dialog, read-aloud paused for the preview resumed.
+ * Main-thread end of a voice preview (SpeakCoroutine.kt) of the character voice dialog (the voice
+ * options dialog's is the first commit's VoicePreviewLambda). It acts only while myReq is still the
+ * dialog's current preview request, so a cancelled or newer preview is left alone. With showToast
+ * it reports that the preview failed; without it the preview is finished: the job is dropped, the
+ * preview button reset and read-aloud paused for the preview resumed.
  */
 class PreviewVoiceCoroutine private constructor(
     private val myReq: Long,
@@ -21,13 +21,9 @@ class PreviewVoiceCoroutine private constructor(
     constructor(myReq: Long, dialog: KokoroCharacterVoiceDialog, showToast: Boolean) :
         this(myReq, dialog as BaseDialogFragment, showToast)
 
-    constructor(myReq: Long, dialog: VoiceOptionsDialog, showToast: Boolean) :
-        this(myReq, dialog as BaseDialogFragment, showToast)
-
     override suspend fun invoke(scope: CoroutineScope) {
         val current = when (dialog) {
             is KokoroCharacterVoiceDialog -> myReq == dialog.previewToken
-            is VoiceOptionsDialog -> myReq == dialog.previewRequestId
             else -> false
         }
         if (!current) return
@@ -45,12 +41,6 @@ class PreviewVoiceCoroutine private constructor(
                     dialog.setPreviewing(false)
                 }
                 dialog.playPendingPreview()
-            }
-            is VoiceOptionsDialog -> {
-                dialog.previewJob = null
-                if (dialog.isAdded && dialog.binding != null) {
-                    dialog.setPreviewing(false)
-                }
             }
         }
     }

@@ -1,6 +1,8 @@
 package ui;
 
 import android.app.Dialog;
+
+import app.audio2.ReadAloudFlags;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -447,6 +449,7 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
     @Override
     public final void onStart() {
         super.onStart();
+        ReadAloudFlags.muted = true;
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -478,6 +481,7 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
+        ReadAloudFlags.muted = false;
         FragmentActivity activity = getActivity();
         ReadBookActivity readBookActivity = (ReadBookActivity) activity;
         readBookActivity.setOpenDialogCount(readBookActivity.openDialogCount - 1);

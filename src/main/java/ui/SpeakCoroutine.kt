@@ -1,6 +1,6 @@
 /*
- * Both functions load the Kokoro model and synthesize the text for speaker sid while holding
- * KokoroModelFiles.lock; a failure is reported to PreviewVoiceCoroutine on the main thread with the
+ * Both functions load the Kokoro model, synthesize the text for speaker sid while holding
+ * KokoroModelFiles.lock and play the samples through an AudioTrack to the end (or until cancelled); a failure is reported on the main thread with the
  * request id myReq. In the finally block they stop and release any audio track and release the model. They
  * then send a final notification without a toast.
  */
@@ -8,12 +8,16 @@ package ui
 
 import android.content.Context
 import android.media.AudioTrack
+import app.speech.PcmPlayer
 import com.k2fsa.sherpa.onnx.OfflineTts
 import dialogue.KokoroModelFiles
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
 
 suspend fun KokoroCharacterVoiceDialog.speakForDialog(
     ctx: Context,
@@ -35,6 +39,9 @@ suspend fun KokoroCharacterVoiceDialog.speakForDialog(
             val samples = synchronized(KokoroModelFiles.lock) {
                 tts.generate(text = text, sid = sid, speed = 1.0f)
             }
+            audioTrack = PcmPlayer.open(samples.sampleRate)
+            val job = coroutineContext[Job]
+            PcmPlayer.play(audioTrack, samples.samples, samples.sampleRate) { job?.isActive != false }
         } catch (e: CancellationException) {
             // Cancellation must be rethrown here, before the Throwable catch, or that catch would
             // swallow it and the coroutine would keep running.
@@ -64,8 +71,8 @@ suspend fun KokoroCharacterVoiceDialog.speakForDialog(
 }
 
 /**
- * Same load, synthesize, notify and clean-up sequence as speakForDialog, but as a top-level
- * function taking a VoicePreviewDialog.
+ * Same load, synthesize, play, notify and clean-up sequence as speakForDialog, for the voice
+ * options dialog (its main-thread ends are the first commit's VoicePreviewLambda 0 and 1).
  */
 suspend fun speakForPreview(
     ctx: Context,
@@ -85,13 +92,14 @@ suspend fun speakForPreview(
             val samples = synchronized(KokoroModelFiles.lock) {
                 tts.generate(text = text, sid = sid, speed = 1.0f)
             }
+            audioTrack = PcmPlayer.open(samples.sampleRate)
+            val job = coroutineContext[Job]
+            PcmPlayer.play(audioTrack, samples.samples, samples.sampleRate) { job?.isActive != false }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
             // A synthesis error is reported to the dialog.
-            withContext(Dispatchers.Main.immediate) {
-                ui.PreviewVoiceCoroutine(myReq, dialog, showToast = true).invoke(this)
-            }
+            withContext(Dispatchers.Main.immediate, VoicePreviewLambda(myReq, dialog, null, 0) as suspend CoroutineScope.() -> Any?)
         }
     } finally {
         audioTrack?.let { track ->
@@ -101,8 +109,6 @@ suspend fun speakForPreview(
         }
         tts?.let { KokoroModelFiles.release(it) }
 
-        withContext(NonCancellable + Dispatchers.Main.immediate) {
-            ui.PreviewVoiceCoroutine(myReq, dialog, showToast = false).invoke(this)
-        }
+        withContext(NonCancellable + Dispatchers.Main.immediate, VoicePreviewLambda(myReq, dialog, null, 1) as suspend CoroutineScope.() -> Any?)
     }
 }

@@ -13,6 +13,7 @@ import io.legado.app.App;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.service.HttpReadAloudService;
+import io.legado.app.service.OfflineReadAloudService;
 import io.legado.app.service.SystemReadAloudService;
 import service.ReadAloudState;
 
@@ -74,8 +75,15 @@ public final class CurrentBook {
         return title != null ? title : context.getString(R.string.speak_engine);
     }
 
-    /** The read-aloud service of the chosen engine: an online engine's, else the system TTS one. */
+    /**
+     * The read-aloud service of the chosen engine: the offline models', an online engine's, else
+     * the system TTS one.
+     */
     public static Class<? extends Service> readAloudServiceClass() {
+        String id = engineId();
+        if (KOKORO_OFFLINE.equals(id) || FAST_VITS_OFFLINE.equals(id)) {
+            return OfflineReadAloudService.class;
+        }
         if (httpTts != null) {
             return HttpReadAloudService.class;
         }

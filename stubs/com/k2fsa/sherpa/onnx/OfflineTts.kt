@@ -1,5 +1,6 @@
 // Stand-in for the sherpa-onnx speech-synthesis runtime (com.k2fsa.sherpa.onnx, native; not to
-// be had here): the members the app calls. It produces silence of a length that follows the text.
+// be had here): the members the app calls. It produces a plain tone whose length follows the text
+// and whose pitch follows the speaker (100 Hz + 4 Hz per speaker id), so each voice sounds apart.
 package com.k2fsa.sherpa.onnx
 
 /** Synthesised audio: mono float samples in -1..1 at sampleRate. */
@@ -15,7 +16,8 @@ class OfflineTts {
         val rate = if (speed > 0f) speed else 1.0f
         // about 0.12 s per character, as a real voice reads CJK text
         val count = (text.length * SAMPLE_RATE * 0.12f / rate).toInt()
-        return GeneratedAudio(FloatArray(count), SAMPLE_RATE)
+        val step = 2.0 * Math.PI * (100 + 4 * sid) / SAMPLE_RATE
+        return GeneratedAudio(FloatArray(count) { i -> (0.3 * Math.sin(step * i)).toFloat() }, SAMPLE_RATE)
     }
 
     fun sampleRate(): Int = SAMPLE_RATE

@@ -1,15 +1,18 @@
 package app.book.coroutine
 
+import app.audio2.SynthesisRequest
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 
 /**
  * One suspend body per caseIndex. The fields owner, payload and input are cast to a different type
- * in each case. Built here: 0 (a block raced against a timeout) and 3 (one paragraph's audio of
- * the HTTP read-aloud). The page-collect and source-check cases wait in
- * pending/app/book/coroutine/ReadAloudSessionCoroutine.kt; a case not handled here throws
- * IllegalStateException.
+ * in each case. Built here: 0 (a block raced against a timeout), 3 (one paragraph's audio of
+ * the HTTP read-aloud) and the others (the offline read-aloud's playback loop). The page-collect
+ * (1) and source-check (2) cases wait in pending/app/book/coroutine/ReadAloudSessionCoroutine.kt
+ * and throw IllegalStateException here.
  */
 internal class ReadAloudSessionCoroutine(
     private var caseIndex: Int,
@@ -42,7 +45,34 @@ internal class ReadAloudSessionCoroutine(
                 service.speakHttp(http, text, sessionKey)
             }
 
-            else -> throw IllegalStateException("ReadAloudSessionCoroutine case $caseIndex")
+            1, 2 -> throw IllegalStateException("ReadAloudSessionCoroutine case $caseIndex")
+
+            else -> {
+                val service = input as io.legado.app.service.OfflineReadAloudService
+                val channel = payload as ReceiveChannel<SynthesisRequest>
+                // The loop runs until the channel is closed. Each request that is not already
+                // complete is either played, failed or cancelled.
+                for (session in channel) {
+                    val done = session.result
+                    if (!done.isCompleted) {
+                        // A request from another session, or one arriving after this session has
+                        // ended, is cancelled and never played.
+                        if (service.isActive(sessionKey) && session.sessionId == sessionKey) {
+                            try {
+                                service.play(session.key, sessionKey)
+                            } catch (e: CancellationException) {
+                                done.cancel(e)
+                                throw e
+                            } catch (e: Throwable) {
+                                done.completeExceptionally(e)
+                            }
+                        } else {
+                            done.cancel(CancellationException("offline playback session changed"))
+                        }
+                    }
+                }
+                Unit
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.lambda.CurrentBook;
 import app.lambda.ReadBookController;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import service.ReadAloudState;
@@ -75,6 +77,12 @@ public class SystemReadAloudServiceTest {
         return book;
     }
 
+    /** Chooses the system default engine (the app's default is the fast VITS model), as the speak engine dialog stores it. */
+    static void chooseSystemEngine() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(CurrentBook.PREF_TTS_ENGINE, "{\"title\":\"System TTS\",\"value\":\"\"}").commit();
+    }
+
     /** Taps the book on the shelf and opens the reader it starts, its chapter shown. */
     static ReadBookActivity openFromShelf() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -112,6 +120,7 @@ public class SystemReadAloudServiceTest {
     @Test
     public void aChapterIsReadParagraphByParagraphAndTheReaderFollows() throws Exception {
         shelfBook("One.\nTwo.\n\nThree.", "Four.\nFive.");
+        chooseSystemEngine();
         ReadBookActivity reader = openFromShelf();
 
         reader.onClickReadAloud();
@@ -163,6 +172,7 @@ public class SystemReadAloudServiceTest {
     @Test
     public void theSleepTimerAndTheChapterStopEndReading() throws Exception {
         shelfBook("One.", "Two.", "Three.");
+        chooseSystemEngine();
         ReadBookActivity reader = openFromShelf();
         reader.onClickReadAloud();
         host.pump();

@@ -6,18 +6,20 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two coroutine bodies chosen by type. Type 0 reports a failed preview; any other type finishes a
  * preview. Both act only while previewId still equals the dialog's previewRequestId, so an older
  * request cannot change state owned by a newer one.
  */
-public final class VoicePreviewLambda extends SuspendLambda implements aq.o_2 {
+public final class VoicePreviewLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int type;
     public final long previewId;
-    public final VoicePreviewDialog dialog;
+    public final VoiceOptionsDialog dialog;
 
-    public VoicePreviewLambda(long previewId, VoicePreviewDialog voicePreviewDialog, Continuation continuation, int i) {
+    public VoicePreviewLambda(long previewId, VoiceOptionsDialog voicePreviewDialog, Continuation continuation, int i) {
         super(2, continuation);
         this.type = i;
         this.previewId = previewId;
@@ -38,7 +40,7 @@ public final class VoicePreviewLambda extends SuspendLambda implements aq.o_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
-        tq.z_2 coroutineScope = (tq.z_2) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (this.type) {
             case 0:
@@ -57,22 +59,22 @@ public final class VoicePreviewLambda extends SuspendLambda implements aq.o_2 {
             case 0:
                 // Rethrows if the coroutine was resumed with a failure.
                 ResultKt.throwOnFailure(obj);
-                VoicePreviewDialog voicePreviewDialog = this.dialog;
+                VoiceOptionsDialog voicePreviewDialog = this.dialog;
                 // Only the latest preview request is reported.
-                if (this.previewId == voicePreviewDialog.previewRequestId && voicePreviewDialog.V()) {
+                if (this.previewId == voicePreviewDialog.previewRequestId && voicePreviewDialog.isAdded()) {
                     ToastUtils.showToast(R.string.kokoro_voice_preview_failed, voicePreviewDialog);
                 }
                 return unit;
             default:
                 ResultKt.throwOnFailure(obj);
-                VoicePreviewDialog voicePreviewDialog2 = this.dialog;
+                VoiceOptionsDialog voicePreviewDialog2 = this.dialog;
                 if (this.previewId == voicePreviewDialog2.previewRequestId) {
                     // Only the job of the matching request is dropped; a newer request keeps its
                     // job reference.
                     voicePreviewDialog2.previewJob = null;
-                    // setPreviewing(false) needs V() to be true and l3_3 to be non-null.
+                    // setPreviewing(false) needs the dialog added and its view there.
                     // refreshPreviewState runs either way.
-                    if (voicePreviewDialog2.V() && voicePreviewDialog2.l3_3 != null) {
+                    if (voicePreviewDialog2.isAdded() && voicePreviewDialog2.getView() != null) {
                         voicePreviewDialog2.setPreviewing(false);
                     }
                     voicePreviewDialog2.refreshPreviewState();

@@ -2,6 +2,8 @@ package app.audio2;
 
 import java.util.Objects;
 
+import kotlinx.coroutines.CompletableDeferred;
+
 /**
  * 合成请求
  */
@@ -9,9 +11,9 @@ public final class SynthesisRequest {
 
     public final long sessionId;
     public final SynthesisKey key;
-    public final tq.q_2 result;
+    public final CompletableDeferred result;
 
-    public SynthesisRequest(long sessionId, SynthesisKey key, tq.q_2 result) {
+    public SynthesisRequest(long sessionId, SynthesisKey key, CompletableDeferred result) {
         this.sessionId = sessionId;
         this.key = key;
         this.result = result;
