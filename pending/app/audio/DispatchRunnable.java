@@ -17,7 +17,8 @@ import tq.m1_2;
 
 /**
  * receiver is cast to a different type for each id, so a receiver that does not match its id fails
- * with ClassCastException when run.
+ * with ClassCastException when run. Id 0 (the audio player's loading view) is
+ * built under the same name in src/main/java.
  */
 public final class DispatchRunnable implements Runnable {
     public final boolean value;
@@ -33,9 +34,6 @@ public final class DispatchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.id) {
-            case 0:
-                ImageUtils.setVisible(((AudioPlayActivity) this.receiver).getBinding().loadingView, this.value);
-                return;
             // Nothing happens unless the active flag changes. Activating applies an update that
             // was deferred while inactive. Deactivating fails the pending completer in g with
             // OperationCanceledException and clears it, so no caller waits on it.

@@ -3,6 +3,7 @@ package app.audio2;
 import io.legado.app.service.AudioCacheService;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
 
 /**
  * AudioCacheService.startCacheTask 的挂起续体
@@ -14,7 +15,7 @@ public final class AudioCacheServiceContinuation extends ContinuationImpl {
     /**
      * cacheTask and speechConfig carry startCacheTask's state across suspensions.
      */
-    public tq.e1_2 speechConfig;
+    public Job speechConfig;
     public Object result;
 
     public AudioCacheServiceContinuation(AudioCacheService service, ContinuationImpl continuation) {

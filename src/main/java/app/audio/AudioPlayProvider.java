@@ -2,13 +2,14 @@ package app.audio;
 
 import io.legado.app.ui.book.audio.AudioPlayActivity;
 
-import callback.ActionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 builds a new SpeedPopup and 1 returns the speed button. Kind 2 refreshes the activity and
  * any other kind resets it; both return unit.
  */
-public final class AudioPlayProvider implements ActionCallback {
+public final class AudioPlayProvider implements Function0<Object> {
     public final int kind;
     public final AudioPlayActivity activity;
 
@@ -20,7 +21,7 @@ public final class AudioPlayProvider implements ActionCallback {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         AudioPlayActivity activity = this.activity;
         switch (kind) {
             case 0:

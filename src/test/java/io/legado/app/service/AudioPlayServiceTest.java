@@ -1,0 +1,219 @@
+package io.legado.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import app.audio.SpeedPopup;
+import app.lambda.PlaybackController;
+import bookshelf.BookList;
+import bookshelf.BookshelfFragment;
+import com.shp.novelassistant.R;
+import data.AppDb;
+import data.ServiceHost;
+import data.TestDb;
+import data.TestLooper;
+import fi.iki.elonen.NanoHTTPD;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.rule.ContentRule;
+import io.legado.app.ui.book.audio.AudioPlayActivity;
+import io.legado.app.ui.main.MainActivity;
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An audio book of a loopback source, opened from the shelf, played chapter after chapter. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayServiceTest {
+    private final ServiceHost host = new ServiceHost();
+    private final List<String> audioAsked = new CopyOnWriteArrayList<>();
+    /** The first chapter's audio is held back until the test has set the player up. */
+    private final CountDownLatch firstAudio = new CountDownLatch(1);
+    private NanoHTTPD site;
+    private Book book;
+
+    @Before
+    public void setUp() throws Exception {
+        site = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String uri = session.getUri();
+                if (uri.startsWith("/audio/")) {
+                    audioAsked.add(uri);
+                    if (uri.equals("/audio/0.wav")) {
+                        try {
+                            firstAudio.await(20, TimeUnit.SECONDS);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
+                    byte[] audio = HttpReadAloudServiceTest.wav(2000);
+                    return newFixedLengthResponse(Response.Status.OK, "audio/wav", new ByteArrayInputStream(audio), audio.length);
+                }
+                String chapter = uri.substring(uri.lastIndexOf('/') + 1);
+                return newFixedLengthResponse(Response.Status.OK, "text/html",
+                        "<html><body><a class='audio' href='/audio/" + chapter + ".wav'>listen</a></body></html>");
+            }
+        };
+        site.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        String root = "http://127.0.0.1:" + site.getListeningPort();
+        BookSource source = new BookSource();
+        source.setBookSourceUrl(root);
+        source.setBookSourceName("Loopback audio");
+        source.setRuleContent(new ContentRule("a.audio@href", null, null));
+        AppDb.get().getBookSourceDao().insert(source);
+        book = new Book();
+        book.setBookUrl(root + "/book/1");
+        book.setOrigin(root);
+        book.setName("Night Radio");
+        book.setType(32);
+        book.setTotalChapterNum(3);
+        AppDb.get().getBookDao().insert(book);
+        for (int i = 0; i < 3; i++) {
+            AppDb.get().getChapterDao().insert(new BookChapter("/book/1/chapter/" + i, "Part " + (i + 1), false,
+                    root, book.getBookUrl(), i, null));
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        firstAudio.countDown();
+        host.stopAll();
+        site.stop();
+        PlaybackController.book = null;
+        PlaybackController.playSpeed = 1.0f;
+        TestDb.close();
+    }
+
+    /** Taps the audio book on the shelf and opens the player screen it starts. */
+    private AudioPlayActivity openFromShelf() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
+        TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BookList && ((BookList) f).getBooksAdapter().getItemCount() == 1));
+        RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookList).findFirst().get()
+                .requireView().findViewById(R.id.rv_bookshelf);
+        books.measure(0, 0);
+        books.layout(0, 0, 480, 2000);
+        books.getChildAt(0).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AudioPlayActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(AudioPlayActivity.class, started).setup().get();
+    }
+
+    /** Opens the book from the shelf and waits until its service plays (the first chapter's audio still held back). */
+    private AudioPlayActivity openAndStart() throws Exception {
+        AudioPlayActivity player = openFromShelf();
+        TestLooper.await(() -> {
+            try {
+                host.deliver();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return host.service(AudioPlayService.class) != null && PlaybackController.playState == PlaybackController.STATE_PLAY;
+        });
+        return player;
+    }
+
+    /** The chapter a media item plays: the number in its file name (the source's audio or the cached file). */
+    private static int chapterOf(MediaItem item) {
+        String name = item.localConfiguration.uri.getLastPathSegment();
+        return Integer.parseInt(name.substring(0, name.indexOf('.')));
+    }
+
+    /** Plays on (the player runs on the clock), delivering the services' intents, until condition holds. */
+    private void playUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        HttpReadAloudServiceTest.playUntil(() -> {
+            try {
+                host.deliver();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void anAudioBookPlaysItsChaptersInOrderAtTheSpeedSet() throws Exception {
+        AudioPlayActivity player = openAndStart();
+        ExoPlayer exo = host.service(AudioPlayService.class).getPlayer();
+        List<Integer> played = new ArrayList<>();
+        played.add(chapterOf(exo.getCurrentMediaItem()));
+        exo.addListener(new Player.Listener() {
+            @Override
+            public void onMediaItemTransition(MediaItem item, int reason) {
+                if (item != null) {
+                    played.add(chapterOf(item));
+                }
+            }
+        });
+        assertEquals("Part 1", player.getBinding().tvChapter.getText().toString());
+        assertEquals(player.getString(R.string.pause), player.getBinding().ivPlayStop.getContentDescription());
+
+        // the speed popup's bar at 1.5x
+        player.getBinding().speedButton.performClick();
+        SpeedPopup popup = player.speedPopup.getValue();
+        assertTrue(popup.isShowing());
+        SeekBar bar = popup.binding.seekBar;
+        bar.setProgress(150);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 150, true);
+        host.deliver();
+        assertEquals(1.5f, exo.getPlaybackParameters().speed, 0.001f);
+
+        firstAudio.countDown();
+        playUntil(() -> host.service(AudioPlayService.class) == null);
+        assertEquals(Arrays.asList(0, 1, 2), played);
+        assertEquals("Part 3", player.getBinding().tvChapter.getText().toString());
+        assertEquals(player.getString(R.string.audio_play), player.getBinding().ivPlayStop.getContentDescription());
+        Book stored = AppDb.get().getBookDao().getBookByUrl(book.getBookUrl());
+        assertEquals(2, stored.getDurChapterIndex());
+        assertEquals(1.5f, stored.getPlaySpeed(), 0.001f);
+    }
+
+    @Test
+    public void theNextChaptersAreCachedAheadAndPlayedFromTheCache() throws Exception {
+        AudioPlayActivity player = openAndStart();
+        // paused on the first chapter while the next two are fetched into the cache
+        player.getBinding().ivPlayStop.performClick();
+        host.deliver();
+        assertFalse(host.service(AudioPlayService.class).getPlayer().getPlayWhenReady());
+        firstAudio.countDown();
+        TestLooper.await(() -> {
+            try {
+                host.deliver();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return AudioCacheService.cacheFile(RuntimeEnvironment.getApplication(), book.getBookUrl(), 2).isFile()
+                    && host.service(AudioCacheService.class) == null;
+        });
+        assertTrue(AudioCacheService.cacheFile(RuntimeEnvironment.getApplication(), book.getBookUrl(), 1).isFile());
+        assertFalse(AudioCacheService.cacheFile(RuntimeEnvironment.getApplication(), book.getBookUrl(), 0).isFile());
+        // played on: the next chapters play from the cache, their audio is not asked for again
+        player.getBinding().ivPlayStop.performClick();
+        playUntil(() -> host.service(AudioPlayService.class) == null);
+        assertEquals(Arrays.asList("/audio/0.wav", "/audio/1.wav", "/audio/2.wav"), audioAsked);
+        assertEquals(2, AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getDurChapterIndex());
+    }
+}
