@@ -1,22 +1,142 @@
 package app.lambda;
 
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.log.AppLog;
+import app.book.coroutine.ToastUtils;
+import data.AppDb;
+import io.legado.app.data.entities.BaseSource;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.help.gsyVideo.VideoPlayer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import splitties.init.AppCtxKt;
+import utils.NetworkUtils;
+import webbook.WebBook;
 
 /**
  * Media playback settings and state shared by the player screens. The settings live in the
- * app's default preferences (e.g. "longPressSpeed", "startFull").
+ * app's default preferences (e.g. "longPressSpeed", "startFull"). The video screen's state: the
+ * book and its source, its volumes (the volume chapters) and the chapters of the volume chosen
+ * (all chapters when the book has no volumes), the chapter playing and where to start it.
  */
 public final class ConstantsMedia {
     public static final ConstantsMedia INSTANCE = new ConstantsMedia();
+
+    /** The video book playing, or null. */
+    public static volatile Book book;
+    /** The book's source, or null. */
+    public static volatile BaseSource source;
+    /** The volume chapters of the book (empty when it has none). */
+    public static volatile List<BookChapter> volumes = new ArrayList<>();
+    /** The chapters of the volume chosen, or all chapters when there are no volumes. */
+    public static volatile List<BookChapter> chapters;
+    /** The chapter playing, an index into chapters. */
+    public static volatile int chapterIndex;
+    /** The volume chosen, an index into volumes. */
+    public static volatile int volumeIndex;
+    /** Where the next start of the chapter begins, in ms. */
+    public static volatile int progress;
+
+    private static final Executor executor = Executors.newSingleThreadExecutor();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private ConstantsMedia() {
     }
 
     public static SharedPreferences getPrefs() {
         return PreferenceManager.getDefaultSharedPreferences(AppCtxKt.getAppCtx());
+    }
+
+    public static void setProgress(int position) {
+        progress = position;
+    }
+
+    /**
+     * Reads the book's chapters and keeps its volumes and the chapters of volume volumeIndex (the
+     * chapters after that volume chapter up to the next one).
+     */
+    public static void updateChapters() {
+        Book current = book;
+        if (current == null) {
+            chapters = null;
+            return;
+        }
+        List<BookChapter> all = AppDb.get().getChapterDao().getChapterList(current.getBookUrl());
+        List<BookChapter> volumeList = new ArrayList<>();
+        for (BookChapter chapter : all) {
+            if (chapter.isVolume()) {
+                volumeList.add(chapter);
+            }
+        }
+        volumes = volumeList;
+        if (volumeList.isEmpty()) {
+            chapters = all;
+            return;
+        }
+        List<BookChapter> inVolume = new ArrayList<>();
+        int volume = -1;
+        for (BookChapter chapter : all) {
+            if (chapter.isVolume()) {
+                volume++;
+            } else if (volume == volumeIndex) {
+                inVolume.add(chapter);
+            }
+        }
+        chapters = inVolume;
+    }
+
+    /**
+     * Plays chapter chapterIndex in player from progress: its video url is what the book source's
+     * content rule gives for the chapter page (read off the main thread). The book remembers the
+     * chapter. A chapter whose url cannot be had is logged and shown.
+     */
+    public static void startPlay(VideoPlayer player) {
+        Book current = book;
+        List<BookChapter> list = chapters;
+        int index = chapterIndex;
+        if (current == null || list == null || index < 0 || index >= list.size()) {
+            return;
+        }
+        BookChapter chapter = list.get(index);
+        int start = progress;
+        executor.execute(() -> {
+            try {
+                BookSource bookSource = AppDb.get().getBookSourceDao().getBookSource(current.getOrigin());
+                if (bookSource == null) {
+                    throw new IllegalStateException("no source for " + current.getName());
+                }
+                source = bookSource;
+                String content = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, c) -> WebBook.INSTANCE.getContent(bookSource, current, chapter, null, false, c));
+                String chapterUrl = NetworkUtils.getAbsoluteUrl(chapter.getBaseUrl(), chapter.getUrl());
+                String url = NetworkUtils.getAbsoluteUrl(chapterUrl, content.trim());
+                current.setDurChapterIndex(chapter.getIndex());
+                current.setDurChapterTitle(chapter.getTitle());
+                current.setDurChapterPos(start);
+                current.setDurChapterTime(System.currentTimeMillis());
+                AppDb.get().getBookDao().update(current);
+                mainHandler.post(() -> {
+                    if (book == current && chapterIndex == index && player.setUp(url, false, chapter.getTitle())) {
+                        player.setSeekOnStart(start);
+                        player.startPlayLogic();
+                    }
+                });
+            } catch (Exception e) {
+                AppLog.put("video " + current.getName() + " " + chapter.getTitle() + " failed", e);
+                mainHandler.post(() -> ToastUtils.toast(AppCtxKt.getAppCtx(), e.getLocalizedMessage()));
+            }
+        });
     }
 }

@@ -50,7 +50,7 @@ public class HttpReadAloudServiceTest {
     }
 
     /** A short mono 16-bit WAV of silence. */
-    static byte[] wav(int millis) {
+    public static byte[] wav(int millis) {
         int rate = 8000;
         int samples = rate * millis / 1000;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.shp.novelassistant.R;
 
-import l6.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChapterViewHolder extends l1_2 {
+public final class ChapterViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final ChapterAdapter adapter;

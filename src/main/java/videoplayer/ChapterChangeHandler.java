@@ -1,22 +1,22 @@
 package videoplayer;
 
-import aq.o_2;
+import kotlin.jvm.functions.Function2;
 
 import io.legado.app.ui.video.VideoPlayerActivity;
 
 import java.util.Collection;
 import java.util.List;
 
-import kp.v_2;
+import kotlin.Unit;
 
-import l6.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lambda.ConstantsMedia;
 
 /**
  * obj2 carries the picked index as an Integer; obj is not read.
  */
-public final class ChapterChangeHandler implements o_2 {
+public final class ChapterChangeHandler implements Function2 {
     public final int index;
     public final VideoPlayerActivity activity;
 
@@ -29,7 +29,7 @@ public final class ChapterChangeHandler implements o_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int intValue;
-        v_2 unit = v_2.a;
+        Unit unit = Unit.INSTANCE;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         ChapterAdapter adapter = null;
         switch (index) {
@@ -48,7 +48,7 @@ public final class ChapterChangeHandler implements o_2 {
                         Collection collection = ConstantsMedia.chapters;
                         if (!collection.isEmpty()) {
                             videoPlayerActivity.getBinding().chapterList.setVisibility(0);
-                            n0_2 adapter2 = videoPlayerActivity.getBinding().chapterList.getAdapter();
+                            RecyclerView.Adapter adapter2 = videoPlayerActivity.getBinding().chapterList.getAdapter();
                             if (adapter2 instanceof ChapterAdapter) {
                                 adapter = (ChapterAdapter) adapter2;
                             }
@@ -57,7 +57,7 @@ public final class ChapterChangeHandler implements o_2 {
                                 List list = ConstantsMedia.chapters;
                                 if (list != null) {
                                     adapter.chapters = list;
-                                    adapter.f();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                             ConstantsMedia.setProgress(0);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import aq.o_2;
+import kotlin.jvm.functions.Function2;
 
 import com.shp.novelassistant.R;
 
@@ -15,24 +15,23 @@ import io.legado.app.data.entities.BookChapter;
 
 import java.util.List;
 
-import l6.l1_2;
-import l6.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import theme.ColorCache;
+import app.theme.ThemeResolver;
 
 /**
  * Rows for the chapters list; the row at playingIndex is drawn in the accent colour, and
  * volumeMode only decides which row layout is inflated.
  */
-public final class ChapterAdapter extends n0_2 {
+public final class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List chapters;
 
     public int playingIndex;
     public final boolean volumeMode;
-    public final o_2 onSelect;
+    public final Function2 onSelect;
 
-    public ChapterAdapter(final List chapters, int positionIndex, boolean isVertical, final o_2 callback) {
+    public ChapterAdapter(final List chapters, int positionIndex, boolean isVertical, final Function2 callback) {
         super();
         this.chapters = chapters;
         this.playingIndex = positionIndex;
@@ -45,18 +44,18 @@ public final class ChapterAdapter extends n0_2 {
      * had before.
      */
     @Override
-    public final void l(l1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ChapterViewHolder chapterViewHolder = (ChapterViewHolder) holder;
         if (position >= 0 && position < chapters.size()) {
             BookChapter bookChapter = (BookChapter) chapters.get(position);
             boolean isPlaying = position == playingIndex;
 
-            View itemView = holder.a;
+            View itemView = holder.itemView;
             String title = bookChapter.getTitle();
             chapterViewHolder.titleView.setText(title);
             TextView textView = chapterViewHolder.titleView;
             if (isPlaying) {
-                textView.setTextColor(ColorCache.accentColor);
+                textView.setTextColor(ThemeResolver.accentColor(itemView.getContext()));
             } else {
                 textView.setTextColor(itemView.getContext().getColor(R.color.primaryText));
             }
@@ -68,7 +67,7 @@ public final class ChapterAdapter extends n0_2 {
     }
 
     @Override
-    public final l1_2 n(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both layouts must contain tvChapterName, because the holder looks that id up.
         int layoutId = volumeMode ? R.layout.item_video_chapter_volume : R.layout.item_video_chapter;
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
@@ -79,7 +78,7 @@ public final class ChapterAdapter extends n0_2 {
      * The chapters list must be non-null here.
      */
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return chapters.size();
     }
 }

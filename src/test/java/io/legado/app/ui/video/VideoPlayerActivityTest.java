@@ -1,0 +1,123 @@
+package io.legado.app.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+import app.lambda.ConstantsMedia;
+import bookshelf.BookList;
+import bookshelf.BookshelfFragment;
+import com.shp.novelassistant.R;
+import data.AppDb;
+import data.TestDb;
+import data.TestLooper;
+import fi.iki.elonen.NanoHTTPD;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.rule.ContentRule;
+import io.legado.app.ui.main.MainActivity;
+import java.io.ByteArrayInputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import videoplayer.ChapterAdapter;
+
+/** A video book of a loopback source, opened from the shelf, played chapter by chapter from its list. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+    private NanoHTTPD site;
+    private Book book;
+    private ActivityController<VideoPlayerActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        site = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                String uri = session.getUri();
+                if (uri.startsWith("/video/")) {
+                    byte[] media = io.legado.app.service.HttpReadAloudServiceTest.wav(2000);
+                    return newFixedLengthResponse(Response.Status.OK, "video/mp4", new ByteArrayInputStream(media), media.length);
+                }
+                String chapter = uri.substring(uri.lastIndexOf('/') + 1);
+                return newFixedLengthResponse(Response.Status.OK, "text/html",
+                        "<html><body><a class='video' href='/video/" + chapter + ".mp4'>watch</a></body></html>");
+            }
+        };
+        site.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        String root = "http://127.0.0.1:" + site.getListeningPort();
+        BookSource source = new BookSource();
+        source.setBookSourceUrl(root);
+        source.setBookSourceName("Loopback video");
+        source.setRuleContent(new ContentRule("a.video@href", null, null));
+        AppDb.get().getBookSourceDao().insert(source);
+        book = new Book();
+        book.setBookUrl(root + "/show/1");
+        book.setOrigin(root);
+        book.setName("Harbour Lights");
+        book.setType(4);
+        book.setTotalChapterNum(3);
+        AppDb.get().getBookDao().insert(book);
+        for (int i = 0; i < 3; i++) {
+            AppDb.get().getChapterDao().insert(new BookChapter("/show/1/episode/" + i, "Episode " + (i + 1), false,
+                    root, book.getBookUrl(), i, null));
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        site.stop();
+        ConstantsMedia.book = null;
+        TestDb.close();
+    }
+
+    private static String playing(VideoPlayerActivity activity) {
+        ExoPlayer player = activity.getPlayerView().getPlayer();
+        return player == null || player.getCurrentMediaItem() == null ? null
+                : player.getCurrentMediaItem().localConfiguration.uri.getPath();
+    }
+
+    @Test
+    public void aVideoBookPlaysTheChapterPickedInItsList() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
+        TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BookList && ((BookList) f).getBooksAdapter().getItemCount() == 1));
+        RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookList).findFirst().get()
+                .requireView().findViewById(R.id.rv_bookshelf);
+        books.measure(0, 0);
+        books.layout(0, 0, 480, 2000);
+        books.getChildAt(0).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup();
+        VideoPlayerActivity activity = controller.get();
+
+        TestLooper.await(() -> "/video/0.mp4".equals(playing(activity)));
+        RecyclerView list = activity.getBinding().chapterList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1200);
+        assertEquals(3, list.getChildCount());
+        assertEquals("Episode 3", ((TextView) list.getChildAt(2).findViewById(R.id.tvChapterName)).getText().toString());
+        assertEquals(View.GONE, activity.getBinding().volumeList.getVisibility());
+
+        list.getChildAt(2).performClick();
+        TestLooper.await(() -> "/video/2.mp4".equals(playing(activity)));
+        assertEquals(2, ((ChapterAdapter) list.getAdapter()).playingIndex);
+        assertEquals(2, AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getDurChapterIndex());
+    }
+}
