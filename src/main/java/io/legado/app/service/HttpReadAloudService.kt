@@ -191,6 +191,11 @@ class HttpReadAloudService : BaseReadAloudService(), Player.Listener {
         while (player.currentMediaItemIndex > 0) {
             player.removeMediaItem(0)
         }
+        // nothing repeats here: a "repeat" is the item already playing, reported again when the
+        // played ones are dropped while a seek to it is pending
+        if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_REPEAT) {
+            return
+        }
         val index = mediaItem?.mediaId?.toIntOrNull() ?: return
         playIndex = index
         onParagraphStart(index)
