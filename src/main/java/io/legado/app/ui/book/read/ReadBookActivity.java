@@ -9,6 +9,7 @@ import app.book.fetch.ChapterListFragment;
 import com.shp.novelassistant.R;
 import io.legado.app.data.entities.BookChapter;
 import androidx.lifecycle.LifecycleOwnerKt;
+import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,6 +25,10 @@ import app.lambda.ReadBookActivityHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import app.reader2.ReadBookActivityContinuation;
 import base.BaseActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import io.legado.app.service.BaseReadAloudService;
+import service.ReadAloudState;
+import ui.ReadAloudDialog;
 import app.book.coroutine.PreferenceSaver;
 import contract.FileResult;
 import data.AppDb;
@@ -82,6 +87,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     private BookHighlight currentHighlight;
     /** The open highlight style dialog, or null. */
     public DialogFragment highlightStyleDialog;
+    /** Marks the paragraph being read aloud. */
     /** Picks the folder images are saved to; the pick is remembered in PreferenceSaver. */
     public final ActivityResultLauncher<Function1<? super ExportRequest, ?>> selectImageDir =
             registerForActivityResult(new FileResultContract(), this::onImageDirSelected);
@@ -389,6 +395,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         LiveEventBus.get("timeChanged").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 0)));
         LiveEventBus.get("batteryChanged").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 3)));
         LiveEventBus.get("selectText").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 4)));
+        LiveEventBus.<Integer>get(BaseReadAloudService.EVENT_TTS_START).observe(this, this::upReadAloudPosition);
     }
 
     /** Shows the replace rules at work on the book (app.reader2.ReplaceRuleDialog). */
@@ -677,6 +684,19 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             highlight.setStyle(JsonUtils.compactMapper().toJson(style));
             upContent();
         }
+    }
+
+    /** Starts reading aloud from the reading position (unless it runs) and opens the read-aloud panel. */
+    public void onClickReadAloud() {
+        if (!ReadAloudState.isRunning) {
+            ReadBookController.readAloud(ReadBookController.INSTANCE, true, 0, 0);
+        }
+        new ReadAloudDialog().show(getSupportFragmentManager(), "readAloudDialog");
+    }
+
+    /** The paragraph read aloud starts at chapter position start: the reader shows its page. */
+    public void upReadAloudPosition(int start) {
+        upContent();
     }
 
     public void openMenu() {
