@@ -41,10 +41,8 @@ import io.legado.app.data.entities.BookSourcePart;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.data.entities.KeyboardAssist;
 import io.legado.app.ui.association.FileAssociationActivity;
-import io.legado.app.ui.login.SourceLoginJsExtensions;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
-import io.legado.app.utils.InfoMap;
 import keyboard.KeyboardAssistsConfig;
 import manage.BookSourcePickerDialog;
 import manage.CheckOptionsDialog;
@@ -58,7 +56,6 @@ import menus.MenuHelper;
 import popup.MenuBuilder;
 import records.SourceRecord;
 import app.bottombar.RestoreRequest;
-import script.ScriptBindings;
 import app.session.SessionHolder;
 import app.session.SessionJob;
 import source.BookSourceAdapter;
@@ -75,8 +72,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
- * branch, which builds the book source item menu. Id 3 (open a link from the web view dialog) is
- * in src/main/java/ui/MultiActionLambda.java, so here it also runs the default branch.
+ * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog) and
+ * 23 (an explore control's script bindings) are in src/main/java/ui/MultiActionLambda.java, so
+ * here they also run the default branch.
  */
 public final class MultiActionLambda implements Function1 {
     public final int actionId;
@@ -425,17 +423,6 @@ public final class MultiActionLambda implements Function1 {
                 hq.d_2[] properties = SelectOptionsDialog.delegatedProperties;
                 dialog.getViewModel().checkedList.set(holder.d(), checked);
                 dialog.refresh();
-                return unit;
-            }
-            case 23: {
-                SourceLoginJsExtensions jsExtensions = (SourceLoginJsExtensions) secondArgObject;
-                InfoMap infoMap = (InfoMap) firstArgObject;
-                ScriptBindings jsObject = (ScriptBindings) value;
-                jsObject.getClass();
-                // Scripts see the login extensions under the name "java" and the info map under
-                // "infoMap".
-                jsObject.bind(jsExtensions, "java");
-                jsObject.bind(infoMap, "infoMap");
                 return unit;
             }
             default: {

@@ -10,7 +10,6 @@ import com.shp.novelassistant.R
 import appdata.AppDatabaseProvider
 import applog.AppLogger
 import bookutil.BookChecks
-import explorekind.ExploreKindController
 import exploreopen.OpenExploreTask
 import helper.Extensions
 import helper.UrlOpener
@@ -37,13 +36,10 @@ import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.RssArticle
 import io.legado.app.data.entities.RssReadRecord
 import io.legado.app.data.entities.RssSource
-import io.legado.app.data.entities.rule.ExploreKind
 import io.legado.app.help.http.StrResponse
 import io.legado.app.ui.book.searchContent.SearchContentActivity
 import io.legado.app.ui.login.SourceLoginActivity
-import io.legado.app.ui.login.SourceLoginJsExtensions
 import io.legado.app.ui.rss.read.RssJsExtensions
-import io.legado.app.utils.InfoMap
 
 import java.io.File
 import java.util.UUID
@@ -476,25 +472,4 @@ suspend fun loadScriptSource(
         }
     }
     return list
-}
-
-suspend fun runExploreLogin(
-    type: ExploreKindController,
-    action: ExploreKind,
-    value: String?,
-    bookSource: Lazy<BookSource>,
-    infoMap: Lazy<InfoMap>,
-    loginJs: Lazy<SourceLoginJsExtensions>,
-) {
-
-    val kind = action.action
-    ExploreKindController.runAction(
-        type,
-        kind,
-        bookSource.value,
-        infoMap.value,
-        value,
-        loginJs.value,
-    )
-
 }

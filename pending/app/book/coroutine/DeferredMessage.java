@@ -3,11 +3,9 @@ package app.book.coroutine;
 import app.data.AppContainer;
 import app.sync.BookSourceDao;
 import io.legado.app.help.RegexJsExtensions;
-import io.legado.app.utils.InfoMap;
-import ui.explore.listener.InfoMapStore;
 
-// 按 variant 惰性生成消息文本或对象。 Variant 8 (a book source by its url) is built in src/main/java
-// under the same name.
+// 按 variant 惰性生成消息文本或对象。 Variant 8 (a book source by its url) and the variants above it (a
+// source's explore info map) are built in src/main/java under the same name.
 public final class DeferredMessage implements aq.a_2 {
     public final int variant;
     public final String value;
@@ -42,16 +40,6 @@ public final class DeferredMessage implements aq.a_2 {
                 return ad.b_2.i("Client requested unsupported protocol version ", str, ", falling back to 2025-11-25");
             case 7:
                 return l3.l_2.j("Removing session: ", str);
-            default:
-                // Variants above 8 use the shared cache. A miss creates an InfoMap for the key and
-                // stores it, so later hits return that stored instance.
-                f1.n_2 cache = InfoMapStore.cache;
-                InfoMap infoMap = (InfoMap) cache.c(str);
-                if (infoMap == null) {
-                    infoMap = new InfoMap(str);
-                    cache.d(str, infoMap);
-                }
-                return infoMap;
         }
     }
 }

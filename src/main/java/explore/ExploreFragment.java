@@ -37,6 +37,11 @@ public class ExploreFragment extends Fragment implements ExploreAdapter.CallBack
     }
 
     @Override
+    public kotlinx.coroutines.CoroutineScope getScope() {
+        return LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentExploreBinding.inflate(inflater, container, false);
         return binding.getRoot();

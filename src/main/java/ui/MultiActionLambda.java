@@ -6,7 +6,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.bindings.ScriptBindings;
 import app.book.coroutine.BatchDelayReporter;
+import io.legado.app.ui.login.SourceLoginJsExtensions;
+import io.legado.app.utils.InfoMap;
 import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
 
 import kotlin.Unit;
@@ -17,7 +20,8 @@ import recycler.ItemViewHolder;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
- * menu row's check box) and 3 (open a link from the web view dialog); the library actions R8
+ * menu row's check box), 3 (open a link from the web view dialog) and 23 (an explore control's
+ * script bindings); the library actions R8
  * merged into this class, and the app actions whose classes are not built yet, wait in
  * pending/ui/MultiActionLambda.java.
  */
@@ -56,6 +60,17 @@ public final class MultiActionLambda implements Function1 {
                 if (activity != null) {
                     BatchDelayReporter.openUri(activity, uri);
                 }
+                return unit;
+            }
+            case 23: {
+                SourceLoginJsExtensions jsExtensions = (SourceLoginJsExtensions) secondArgObject;
+                InfoMap infoMap = (InfoMap) firstArgObject;
+                ScriptBindings jsObject = (ScriptBindings) value;
+                jsObject.getClass();
+                // Scripts see the login extensions under the name "java" and the info map under
+                // "infoMap".
+                jsObject.put(jsExtensions, "java");
+                jsObject.put(infoMap, "infoMap");
                 return unit;
             }
             default:

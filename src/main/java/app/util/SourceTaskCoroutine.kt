@@ -3,14 +3,21 @@ package app.util
 import android.content.Context
 
 import app.backup.HexUtil
+import explore.ExploreAdapter as ExploreKindController
 import lanbackup.LanBackupTransfer
 import app.backup.ReceivedBackup
+
+import io.legado.app.data.entities.BookSource
+import io.legado.app.data.entities.rule.ExploreKind
+import io.legado.app.ui.login.SourceLoginJsExtensions
+import io.legado.app.utils.InfoMap
 
 import java.io.File
 import java.util.UUID
 
 // App half of a file R8 merged with library code (Ktor shutdown, lifecycle and search steps): the
-// LAN backup receive. The rest waits in pending/app/util/SourceTaskCoroutine.kt.
+// LAN backup receive and an explore select's action (runExploreLogin, kind 9 of the launch block
+// SourceTaskCoroutine.java). The rest waits in pending/app/util/SourceTaskCoroutine.kt.
 
 suspend fun receiveBackup(context: Context, payload: String): ReceivedBackup {
     val encapsulated = LanBackupTransfer.parseOffer(payload).getOrThrow()
@@ -52,4 +59,25 @@ suspend fun receiveBackup(context: Context, payload: String): ReceivedBackup {
         workDir.deleteRecursively()
         throw e
     }
+}
+
+suspend fun runExploreLogin(
+    type: ExploreKindController,
+    action: ExploreKind,
+    value: String?,
+    bookSource: Lazy<BookSource>,
+    infoMap: Lazy<InfoMap>,
+    loginJs: Lazy<SourceLoginJsExtensions>,
+) {
+
+    val kind = action.action
+    ExploreKindController.runAction(
+        type,
+        kind,
+        bookSource.value,
+        infoMap.value,
+        value,
+        loginJs.value,
+    )
+
 }

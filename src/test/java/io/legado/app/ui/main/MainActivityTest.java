@@ -216,6 +216,48 @@ public class MainActivityTest {
         }
     }
 
+    @Test
+    public void exploreControlsKeepTheirValuesAndTheirActionsOpenTheUrlsMadeOfThem() throws Exception {
+        BookSite site = new BookSite();
+        try {
+            BookSource source = site.cssSource();
+            source.setExploreUrl("[{\"title\":\"Order: \",\"type\":\"toggle\",\"values\":[\"new\",\"hot\"],\"action\":\"'/' + result\"},"
+                    + "{\"title\":\"Find\",\"type\":\"text\",\"action\":\"@js:'/' + infoMap.get(key)\"}]");
+            AppDb.get().getBookSourceDao().insert(source);
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            ExploreFragment explore = (ExploreFragment) activity.fragmentMap.get(activity.idExplore);
+            open(activity, R.id.menu_discovery, activity.idExplore);
+            TestLooper.await(() -> explore.getAdapter().getItemCount() == 1);
+            RecyclerView sources = explore.getViewBinding().recyclerView;
+            sources.measure(0, 0);
+            sources.layout(0, 0, 480, 2000);
+            sources.getChildAt(0).findViewById(R.id.tv_name).performClick();
+            ShadowLooper.idleMainLooper();
+            sources.layout(0, 0, 480, 2000);
+            com.google.android.flexbox.FlexboxLayout kinds = sources.getChildAt(0).findViewById(R.id.flexbox);
+
+            // The toggle steps to its next value, keeps it and opens the url its action makes of it
+            TextView order = (TextView) kinds.getChildAt(0);
+            assertEquals("Order: new", order.getText().toString());
+            order.performClick();
+            assertEquals("Order: hot", order.getText().toString());
+            TestLooper.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent list = shadowOf(activity).getNextStartedActivity();
+            assertEquals("/hot", list.getStringExtra("exploreUrl"));
+            ExploreShowActivity show = Robolectric.buildActivity(ExploreShowActivity.class, list).setup().get();
+            TestLooper.await(() -> show.getAdapter().getItemCount() == 1);
+            assertEquals("Moon Tale", show.getAdapter().getItem(0).getName());
+
+            // The text input's action runs with the typed text once the typing pauses
+            ((android.widget.EditText) kinds.getChildAt(1)).setText("new");
+            TestLooper.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals("/new", shadowOf(activity).getNextStartedActivity().getStringExtra("exploreUrl"));
+            assertEquals("hot", new io.legado.app.utils.InfoMap(source.getBookSourceUrl()).get("Order: "));
+        } finally {
+            site.close();
+        }
+    }
+
     private void discovery(BookSite site) throws Exception {
         BookSource source = site.cssSource();
         source.setExploreUrl("New::/new\nHot::/hot");

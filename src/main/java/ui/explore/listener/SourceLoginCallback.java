@@ -1,5 +1,7 @@
 package ui.explore.listener;
 
+import explore.ExploreAdapter;
+
 import databinding.ItemExploreBinding;
 
 import io.legado.app.data.entities.BookSourcePart;

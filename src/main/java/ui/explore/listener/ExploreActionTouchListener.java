@@ -1,11 +1,13 @@
 package ui.explore.listener;
 
+import explore.ExploreAdapter;
+
 import android.view.MotionEvent;
 import android.view.View;
 
 import io.legado.app.data.entities.rule.ExploreKind;
 
-import tq.b0_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Touch version of the action button: it consumes every event and runs the action on an accepted
@@ -16,11 +18,11 @@ public final class ExploreActionTouchListener implements View.OnTouchListener  {
     public final ExploreAdapter adapter;
     public final ExploreKind exploreKind;
     public final String key;
-    public final kp.k_2 bookSourceLazy;
-    public final kp.k_2 infoMapLazy;
-    public final kp.k_2 jsExtensionsLazy;
+    public final kotlin.Lazy bookSourceLazy;
+    public final kotlin.Lazy infoMapLazy;
+    public final kotlin.Lazy jsExtensionsLazy;
 
-    public ExploreActionTouchListener(ExploreKind exploreKind, String key, kp.k_2 bookSourceLazy, kp.k_2 infoMapLazy, kp.k_2 jsExtensionsLazy, ExploreAdapter adapter) {
+    public ExploreActionTouchListener(ExploreKind exploreKind, String key, kotlin.Lazy bookSourceLazy, kotlin.Lazy infoMapLazy, kotlin.Lazy jsExtensionsLazy, ExploreAdapter adapter) {
         this.adapter = adapter;
         this.exploreKind = exploreKind;
         this.key = key;
@@ -51,11 +53,11 @@ public final class ExploreActionTouchListener implements View.OnTouchListener  {
             adapter.lastClickTime = currentTimeMillis;
             String kindAction = this.exploreKind.getAction();
             // The action is read at tap time, and a null one, or one flagged by C0, ends the tap.
-            if (kindAction == null || kq.p_2.C0(kindAction)) {
+            if (kindAction == null || kotlin.text.StringsKt.isBlank(kindAction)) {
                 return true;
             }
             // The final 1 marks the touch source for the coroutine.
-            b0_2.B(adapter.callBack.getScope(), ar.d_2.d, null, new ExploreActionCoroutine(adapter, kindAction, this.key, this.bookSourceLazy, this.infoMapLazy, this.jsExtensionsLazy, null, 1), 2);
+            BuildersKt.launch(adapter.callBack.getScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ExploreActionCoroutine(adapter, kindAction, this.key, this.bookSourceLazy, this.infoMapLazy, this.jsExtensionsLazy, null, 1));
             return true;
         }
         view.setSelected(true);

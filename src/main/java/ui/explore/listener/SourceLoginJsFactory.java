@@ -1,5 +1,7 @@
 package ui.explore.listener;
 
+import explore.ExploreAdapter;
+
 import android.content.Context;
 
 import databinding.ItemExploreBinding;
@@ -12,15 +14,15 @@ import io.legado.app.ui.login.SourceLoginJsExtensions;
  * Builds the login script helper for one explore item, bound to that item's adapter position and
  * row binding.
  */
-public final class SourceLoginJsFactory implements aq.a_2 {
+public final class SourceLoginJsFactory implements kotlin.jvm.functions.Function0 {
 
     public final ExploreAdapter adapter;
-    public final kp.k_2 bookSourceLazy;
+    public final kotlin.Lazy bookSourceLazy;
     public final BookSourcePart sourcePart;
     public final int position;
     public final ItemExploreBinding binding;
 
-    public SourceLoginJsFactory(ExploreAdapter adapter, kp.k_2 bookSourceLazy, BookSourcePart sourcePart, int position, ItemExploreBinding binding) {
+    public SourceLoginJsFactory(ExploreAdapter adapter, kotlin.Lazy bookSourceLazy, BookSourcePart sourcePart, int position, ItemExploreBinding binding) {
         this.adapter = adapter;
         this.bookSourceLazy = bookSourceLazy;
         this.sourcePart = sourcePart;
@@ -34,6 +36,6 @@ public final class SourceLoginJsFactory implements aq.a_2 {
         Context context = adapter.context;
         // The context is passed on only if it is an l.l_2, otherwise null. The callback reloads
         // this item's kinds once login finishes.
-        return new SourceLoginJsExtensions(context instanceof l.l_2 ? (l.l_2) context : null, (BookSource) this.bookSourceLazy.getValue(), 0, new SourceLoginCallback(adapter, sourcePart, position, binding), 4, null);
+        return new SourceLoginJsExtensions(context instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) context : null, (BookSource) this.bookSourceLazy.getValue(), 0, new SourceLoginCallback(adapter, sourcePart, position, binding));
     }
 }

@@ -1,5 +1,7 @@
 package ui.explore.listener;
 
+import explore.ExploreAdapter;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -8,24 +10,24 @@ import app.book.fetch.ExploreSearchCoroutine;
 import io.legado.app.data.entities.rule.ExploreKind;
 import io.legado.app.utils.InfoMap;
 
-import tq.b0_2;
-import tq.e1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 
 public final class ExploreInputWatcher implements TextWatcher  {
 
     public final String key;
     public final ExploreKind exploreKind;
-    public final bq.w_2 searchJob;
+    public final kotlin.jvm.internal.Ref.ObjectRef searchJob;
     public final ExploreAdapter adapter;
-    public final kp.k_2 infoMapLazy;
-    public final kp.k_2 bookSourceLazy;
-    public final kp.k_2 jsExtensionsLazy;
+    public final kotlin.Lazy infoMapLazy;
+    public final kotlin.Lazy bookSourceLazy;
+    public final kotlin.Lazy jsExtensionsLazy;
     /**
      * Set in beforeTextChanged, so afterTextChanged can skip edits that leave the text the same.
      */
     public String previousText;
 
-    public ExploreInputWatcher(String key, ExploreKind exploreKind, bq.w_2 searchJob, ExploreAdapter adapter, kp.k_2 infoMapLazy, kp.k_2 bookSourceLazy, kp.k_2 jsExtensionsLazy) {
+    public ExploreInputWatcher(String key, ExploreKind exploreKind, kotlin.jvm.internal.Ref.ObjectRef searchJob, ExploreAdapter adapter, kotlin.Lazy infoMapLazy, kotlin.Lazy bookSourceLazy, kotlin.Lazy jsExtensionsLazy) {
         this.key = key;
         this.exploreKind = exploreKind;
         this.searchJob = searchJob;
@@ -38,7 +40,7 @@ public final class ExploreInputWatcher implements TextWatcher  {
     @Override
     public final void afterTextChanged(Editable editable) {
         String valueOf = String.valueOf(editable);
-        kp.k_2 infoMapLazy = this.infoMapLazy;
+        kotlin.Lazy infoMapLazy = this.infoMapLazy;
         ((InfoMap) infoMapLazy.getValue()).put(this.key, valueOf);
         ExploreKind exploreKind = this.exploreKind;
         // A null action or unchanged text returns before any job is cancelled, so a running search
@@ -46,16 +48,16 @@ public final class ExploreInputWatcher implements TextWatcher  {
         if (exploreKind.getAction() == null || valueOf.equals(this.previousText)) {
             return;
         }
-        bq.w_2 searchJob = this.searchJob;
+        kotlin.jvm.internal.Ref.ObjectRef searchJob = this.searchJob;
         // cancel the job started for the previous input
-        e1_2 job = (e1_2) searchJob.c;
+        Job job = (Job) searchJob.element;
         if (job != null) {
             // At most one search per field is live, so only the latest text is searched.
-            job.m(null);
+            job.cancel(null);
         }
         ExploreAdapter adapter = this.adapter;
         // The watcher passes itself along with the text that started the job.
-        searchJob.c = b0_2.B(adapter.callBack.getScope(), ar.d_2.d, null, new ExploreSearchCoroutine(adapter, exploreKind, this.key, this, valueOf, this.bookSourceLazy, infoMapLazy, this.jsExtensionsLazy, null), 2);
+        searchJob.element = BuildersKt.launch(adapter.callBack.getScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ExploreSearchCoroutine(adapter, exploreKind, this.key, this, valueOf, this.bookSourceLazy, infoMapLazy, this.jsExtensionsLazy, null));
     }
 
     @Override

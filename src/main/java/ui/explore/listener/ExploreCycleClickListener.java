@@ -1,5 +1,7 @@
 package ui.explore.listener;
 
+import explore.ExploreAdapter;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +11,7 @@ import io.legado.app.utils.InfoMap;
 import java.util.List;
 import java.util.Map;
 
-import tq.b0_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Steps a value through a fixed list on each click, stores it under the key and reruns the action.
@@ -17,18 +19,18 @@ import tq.b0_2;
 public final class ExploreCycleClickListener implements View.OnClickListener  {
 
     public final List values;
-    public final bq.w_2 currentValue;
+    public final kotlin.jvm.internal.Ref.ObjectRef currentValue;
     public final String key;
     public final TextView textView;
-    public final bq.r_2 valueFirst;
-    public final bq.w_2 label;
+    public final kotlin.jvm.internal.Ref.BooleanRef valueFirst;
+    public final kotlin.jvm.internal.Ref.ObjectRef label;
     public final ExploreKind exploreKind;
     public final ExploreAdapter adapter;
-    public final kp.k_2 infoMapLazy;
-    public final kp.k_2 bookSourceLazy;
-    public final kp.k_2 jsExtensionsLazy;
+    public final kotlin.Lazy infoMapLazy;
+    public final kotlin.Lazy bookSourceLazy;
+    public final kotlin.Lazy jsExtensionsLazy;
 
-    public ExploreCycleClickListener(TextView textView, bq.r_2 valueFirst, bq.w_2 currentValue, bq.w_2 label, ExploreKind exploreKind, String key, List values, kp.k_2 infoMapLazy, kp.k_2 bookSourceLazy, kp.k_2 jsExtensionsLazy, ExploreAdapter adapter) {
+    public ExploreCycleClickListener(TextView textView, kotlin.jvm.internal.Ref.BooleanRef valueFirst, kotlin.jvm.internal.Ref.ObjectRef currentValue, kotlin.jvm.internal.Ref.ObjectRef label, ExploreKind exploreKind, String key, List values, kotlin.Lazy infoMapLazy, kotlin.Lazy bookSourceLazy, kotlin.Lazy jsExtensionsLazy, ExploreAdapter adapter) {
         this.values = values;
         this.currentValue = currentValue;
         this.key = key;
@@ -44,23 +46,23 @@ public final class ExploreCycleClickListener implements View.OnClickListener  {
 
     @Override
     public final void onClick(View view) {
-        bq.w_2 currentValue = this.currentValue;
+        kotlin.jvm.internal.Ref.ObjectRef currentValue = this.currentValue;
         List values = this.values;
         // advance to the next value, wrapping around after the last one
-        String next = (String) lp.o_2.s0(values, (values.indexOf(currentValue.c) + 1) % values.size());
+        String next = (String) kotlin.collections.CollectionsKt.getOrNull(values, (values.indexOf(currentValue.element) + 1) % values.size());
         // A null from the lookup is stored as an empty string.
-        currentValue.c = next == null ? "" : next;
+        currentValue.element = next == null ? "" : next;
         Map infoMap = (InfoMap) this.infoMapLazy.getValue();
         // The map is written before the action is launched, so the action reads the new value.
-        infoMap.put(this.key, currentValue.c);
+        infoMap.put(this.key, currentValue.element);
         // valueFirst puts the value before the label; otherwise the label comes first.
-        this.textView.setText(this.valueFirst.c ? String.valueOf(currentValue.c) + this.label.c : String.valueOf(this.label.c) + currentValue.c);
+        this.textView.setText(this.valueFirst.element ? String.valueOf(currentValue.element) + this.label.element : String.valueOf(this.label.element) + currentValue.element);
         String action = this.exploreKind.getAction();
-        if (action == null || kq.p_2.C0(action)) {
+        if (action == null || kotlin.text.StringsKt.isBlank(action)) {
             return;
         }
         ExploreAdapter adapter = this.adapter;
         // The final 2 marks the cycle source for the coroutine.
-        b0_2.B(adapter.callBack.getScope(), ar.d_2.d, null, new ExploreActionCoroutine(adapter, action, this.key, this.bookSourceLazy, this.infoMapLazy, this.jsExtensionsLazy, null, 2), 2);
+        BuildersKt.launch(adapter.callBack.getScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ExploreActionCoroutine(adapter, action, this.key, this.bookSourceLazy, this.infoMapLazy, this.jsExtensionsLazy, null, 2));
     }
 }

@@ -1,5 +1,7 @@
 package ui.explore.listener;
 
+import explore.ExploreAdapter;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -11,7 +13,7 @@ import io.legado.app.utils.InfoMap;
 import java.util.List;
 import java.util.Map;
 
-import tq.b0_2;
+import kotlinx.coroutines.BuildersKt;
 
 public final class ExploreSpinnerSelectListener implements AdapterView.OnItemSelectedListener  {
 
@@ -19,16 +21,16 @@ public final class ExploreSpinnerSelectListener implements AdapterView.OnItemSel
     public final List values;
     public final ExploreKind exploreKind;
     public final ExploreAdapter adapter;
-    public final kp.k_2 infoMapLazy;
-    public final kp.k_2 bookSourceLazy;
-    public final kp.k_2 jsExtensionsLazy;
+    public final kotlin.Lazy infoMapLazy;
+    public final kotlin.Lazy bookSourceLazy;
+    public final kotlin.Lazy jsExtensionsLazy;
     /**
      * Starts true, so the first selection event after construction is dropped and only later user
      * picks store a value.
      */
     public boolean skipNextSelection;
 
-    public ExploreSpinnerSelectListener(String key, List values, ExploreKind exploreKind, ExploreAdapter adapter, kp.k_2 infoMapLazy, kp.k_2 bookSourceLazy, kp.k_2 jsExtensionsLazy) {
+    public ExploreSpinnerSelectListener(String key, List values, ExploreKind exploreKind, ExploreAdapter adapter, kotlin.Lazy infoMapLazy, kotlin.Lazy bookSourceLazy, kotlin.Lazy jsExtensionsLazy) {
         this.key = key;
         this.values = values;
         this.exploreKind = exploreKind;
@@ -46,7 +48,7 @@ public final class ExploreSpinnerSelectListener implements AdapterView.OnItemSel
             this.skipNextSelection = false;
             return;
         }
-        kp.k_2 infoMapLazy = this.infoMapLazy;
+        kotlin.Lazy infoMapLazy = this.infoMapLazy;
         Map infoMap = (InfoMap) infoMapLazy.getValue();
         // The position indexes values directly, so the list must line up with the spinner's items.
         infoMap.put(this.key, this.values.get(position));
@@ -58,7 +60,7 @@ public final class ExploreSpinnerSelectListener implements AdapterView.OnItemSel
         }
         ExploreAdapter adapter = this.adapter;
         // The final 9 is passed to the coroutine unchanged.
-        b0_2.B(adapter.callBack.getScope(), ar.d_2.d, null, new SourceTaskCoroutine(adapter, exploreKind, this.key, this.bookSourceLazy, infoMapLazy, this.jsExtensionsLazy, null, 9), 2);
+        BuildersKt.launch(adapter.callBack.getScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SourceTaskCoroutine(adapter, exploreKind, this.key, this.bookSourceLazy, infoMapLazy, this.jsExtensionsLazy, null, 9));
     }
 
     @Override
