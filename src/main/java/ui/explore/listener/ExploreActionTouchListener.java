@@ -52,7 +52,7 @@ public final class ExploreActionTouchListener implements View.OnTouchListener  {
             }
             adapter.lastClickTime = currentTimeMillis;
             String kindAction = this.exploreKind.getAction();
-            // The action is read at tap time, and a null one, or one flagged by C0, ends the tap.
+            // The action is read at tap time, and a null one, or a blank one, ends the tap.
             if (kindAction == null || kotlin.text.StringsKt.isBlank(kindAction)) {
                 return true;
             }

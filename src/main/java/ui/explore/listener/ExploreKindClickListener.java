@@ -33,7 +33,7 @@ public final class ExploreKindClickListener implements View.OnClickListener  {
     public final void onClick(View view) {
         ExploreKind exploreKind = this.exploreKind;
         String action = exploreKind.getAction();
-        // A null action does nothing, as does one flagged by C0.
+        // A null action does nothing, as does a blank one.
         if (action == null || kotlin.text.StringsKt.isBlank(action)) {
             return;
         }

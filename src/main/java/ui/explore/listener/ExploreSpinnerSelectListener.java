@@ -53,7 +53,7 @@ public final class ExploreSpinnerSelectListener implements AdapterView.OnItemSel
         // The position indexes values directly, so the list must line up with the spinner's items.
         infoMap.put(this.key, this.values.get(position));
         ExploreKind exploreKind = this.exploreKind;
-        // Only a null action stops the launch here; an action flagged by C0 elsewhere would still
+        // Only a null action stops the launch here; a blank action, stopped elsewhere, would still
         // run.
         if (exploreKind.getAction() == null) {
             return;
