@@ -2,11 +2,8 @@ package app.autotask
 
 import app.App
 import app.task2.BookChapterUtils
-import com.google.gson.JsonSyntaxException
-import com.google.gson.reflect.TypeToken
 import counter.IdAllocator
 import data.AppContainer
-import io.legado.app.data.entities.AutoTaskRule
 import io.legado.app.data.entities.SearchKeyword
 import io.legado.app.help.http.CookieStore
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +11,6 @@ import lookup.ScopedLookup
 import app.lambda.ReadBookController
 import reader.ReadImageCache
 import activity.SkinFileUtils
-import app.book.coroutine.JsonUtils
 import util.KeyRegistry
 import util.StringKeys
 import java.io.File
@@ -34,28 +30,6 @@ class AutoTaskSuspendAction(
      * callers must know which case they started.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? = when {
-        caseIndex == 0 -> {
-            val json = JsonUtils.gson()
-            // A single rule object, otherwise the first rule of a rule list
-            runCatching {
-                // Tried first as one rule object; if that parse fails, the same text is tried as a
-                // list of rules.
-                json.fromJson<Any?>(input, object : TypeToken<AutoTaskRule>() {}.type) as AutoTaskRule
-            }.getOrNull()
-                ?: runCatching {
-                    val list: List<AutoTaskRule?> = json.fromJson(
-                        input,
-                        TypeToken.getParameterized(List::class.java, AutoTaskRule::class.java).type
-                    )
-                    // Gson yields null elements for things like a trailing comma in a list.
-                    // Throwing here makes the whole list parse give null.
-                    if (list.contains(null)) {
-                        throw JsonSyntaxException("列表不能存在null元素，可能是json格式错误，通常为列表存在多余的逗号所致")
-                    }
-                    // An empty list also gives null through firstOrNull.
-                    list
-                }.getOrNull()?.firstOrNull()
-        }
         // True when no entry has this key.
         caseIndex == 1 -> AppContainer.appDb.entryDao.findByKeys(arrayOf(input)).isEmpty()
         caseIndex == 2 -> {

@@ -1,7 +1,6 @@
 package app.codec
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Canvas
 import android.opengl.Matrix
 import android.os.Parcel
@@ -28,7 +27,6 @@ import errors.ErrorLog
 import app.checks.NullCheck
 import ui.ViewUtils
 import io.ktor.server.plugins.BadRequestException
-import io.legado.app.service.McpService
 import java.math.BigInteger
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
@@ -83,26 +81,6 @@ abstract class CodecHelper : Codec {
     abstract fun matches(a: Any?, b: Any?): Boolean
 
     companion object {
-
-        @JvmStatic
-        fun stopMcpService(context: Context) {
-            // A running service is sent the "stop" action so it can shut itself down. Otherwise
-            // stopService is called directly.
-            if (McpService.isRuning) {
-                val intent = Intent(context, McpService::class.java)
-                intent.action = "stop"
-                context.startService(intent)
-            } else {
-                context.stopService(Intent(context, McpService::class.java))
-            }
-        }
-
-        @JvmStatic
-        fun restartMcpService(context: Context) {
-            val intent = Intent(context, McpService::class.java)
-            intent.action = "restartMcpService"
-            context.startService(intent)
-        }
 
         @JvmStatic
         fun getSpannedWidth(canvas: Canvas, charSequence: CharSequence): Int {

@@ -6,7 +6,6 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.Locale
 import okhttp3.Request
-import okhttp3.RequestBody
 import app.script.SqlHelpers
 import sc.JsonLiteral
 import v6.Statement
@@ -14,7 +13,7 @@ import app.book.source.BookSourceHelper
 
 /**
  * The kind decides how source, payload and flag are read. Kind 2 (moving highlight rules to the
- * top or bottom) is built in src/main/java/app/sync/ActionFunction.kt.
+ * top or bottom) and kind 3 (a WebDAV PUT) are built in src/main/java/app/sync/ActionFunction.kt.
  */
 class ActionFunction private constructor(
     val source: Any,
@@ -63,16 +62,6 @@ class ActionFunction private constructor(
                 val dao = source as BookDao
                 val url = payload as String
                 dao.update(url, BookSourceHelper.putJsonField(dao.get(url), "tocExpanded", JsonLiteral(flag)))
-            }
-            3 -> {
-                val body = o as Request.Builder
-                val url = payload as String
-                val payload = source as RequestBody
-                body.url(url)
-                // Per HTTP, "If-None-Match: *" makes the PUT succeed only when no resource exists
-                // yet. Setting flag allows an overwrite.
-                if (!flag) body.addHeader("If-None-Match", "*")
-                body.put(payload)
             }
             else -> {
                 val body = o as Request.Builder

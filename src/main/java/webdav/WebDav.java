@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 
 import app.bottombar.DispatchFunction;
 import app.factory.LazyFactory;
+import app.sync.ActionFunction;
 import app.sync.ChapterQueryAction;
 
 import com.google.gson.JsonObject;
@@ -44,7 +45,8 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * The backup folder on a WebDAV server, reached through the first commit's requests: a PROPFIND of
  * depth 0 tells whether a path is a folder (DispatchFunction 14 builds it, LazyFactory 26 reads
- * the answer), a PROPFIND of depth 1 lists the folder (ChapterQueryAction); uploads are PUT, the
+ * the answer), a PROPFIND of depth 1 lists the folder (ChapterQueryAction); uploads are PUT
+ * (ActionFunction 3, replacing a file of the same name), the
  * folder is made with MKCOL and a backup is fetched with GET. A refused login (401) is reported as
  * web_dav_auth_fail.
  */
@@ -155,7 +157,8 @@ public final class WebDav {
     public void upload(File file) throws IOException {
         makeFolder();
         String url = folderUrl + Uri.encode(file.getName());
-        Request.Builder builder = request(url).put(RequestBody.create(file, MediaType.get("application/octet-stream")));
+        Request.Builder builder = request(url);
+        new ActionFunction(3, RequestBody.create(file, MediaType.get("application/octet-stream")), url, true).invoke(builder);
         try (Response response = execute(builder)) {
             if (!response.isSuccessful()) {
                 throw new IOException("PUT " + url + ": " + response.code());

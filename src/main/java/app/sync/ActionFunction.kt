@@ -4,10 +4,12 @@ import io.legado.app.data.entities.HighlightRule
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.Locale
+import okhttp3.Request
+import okhttp3.RequestBody
 
 /**
  * The kind decides how source, payload and flag are read. Only the app kind the build uses is
- * here (2: move highlight rules to the top or bottom); the others wait in
+ * here (2: move highlight rules to the top or bottom; 3: a WebDAV PUT); the others wait in
  * pending/app/sync/ActionFunction.kt. Another kind throws IllegalStateException.
  */
 class ActionFunction private constructor(
@@ -16,6 +18,14 @@ class ActionFunction private constructor(
     val flag: Boolean,
     val kind: Int,
 ) : Function1<Any, Any?> {
+    constructor(kind: Int, source: Any, payload: String, flag: Boolean) : this(
+        source,
+        payload,
+        flag,
+        kind,
+    ) {
+    }
+
     constructor(payload: CameraZoomController, source: Set<String>, flag: Boolean) : this(
         source,
         payload,
@@ -56,6 +66,16 @@ class ActionFunction private constructor(
                 if (applied.isNotEmpty()) {
                     reader.addHighlightRules(*applied.toTypedArray())
                 }
+            }
+            3 -> {
+                val body = o as Request.Builder
+                val url = payload as String
+                val payload = source as RequestBody
+                body.url(url)
+                // Per HTTP, "If-None-Match: *" makes the PUT succeed only when no resource exists
+                // yet. Setting flag allows an overwrite.
+                if (!flag) body.addHeader("If-None-Match", "*")
+                body.put(payload)
             }
             else -> throw IllegalStateException("ActionFunction kind $kind")
         }

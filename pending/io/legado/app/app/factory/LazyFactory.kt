@@ -12,7 +12,6 @@ import data.appDb
 import dict.DictRuleAdapter
 import io.legado.app.ui.config.BottomBarSkinActivity
 import io.legado.app.ui.dict.rule.DictRuleActivity
-import io.legado.app.ui.rss.subscription.RuleSubActivity
 import java.io.File
 import java.net.URI
 import java.util.Collections
@@ -34,7 +33,6 @@ import okio.Path.Companion.toOkioPath
 import kotlin.jvm.functions.Function0
 import rules.RuleListAdapter
 import rules.RuleListFragment
-import subscription.RuleSubAdapter
 
 // 按 mode 分发的延迟初始化块
 class LazyFactory(
@@ -137,7 +135,6 @@ class LazyFactory(
             17 -> ManageListAdapter(target as ManageListFragment, (target as ManageListFragment).requireContext())
             18 -> ConfigItemAdapter((target as ConfigListFragment).requireContext())
             20 -> SkinListAdapter(target as SkinListFragment, (target as SkinListFragment).requireContext())
-            21 -> RuleSubAdapter((target as RuleSubActivity), (target as RuleSubActivity))
             // The result is false only when a.j() is true and a.l() is false.
             23 -> !((target as m6.h_2).a.j() && !(target as m6.h_2).a.l())
             25 -> {

@@ -7,9 +7,11 @@ import com.shp.novelassistant.R
 import header.SearchHeaderHost
 import io.legado.app.ui.book.info.edit.BookInfoEditActivity
 import io.legado.app.ui.config.BottomBarSkinActivity
+import io.legado.app.ui.rss.subscription.RuleSubActivity
 import io.legado.app.ui.rss.read.ReadRssActivity
 import io.legado.app.ui.rss.read.RssJsExtensions
 import java.util.Locale
+import subscription.RuleSubAdapter
 import webdav.WebDavEntry
 
 /**
@@ -54,6 +56,7 @@ class LazyFactory(
                 activity.finish()
             }
             19 -> BottomBarSkinAdapter((target as BottomBarSkinActivity), (target as BottomBarSkinActivity))
+            21 -> RuleSubAdapter((target as RuleSubActivity), (target as RuleSubActivity))
             else -> throw IllegalStateException("LazyFactory mode $mode")
         }
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import app.factory.LazyFactory;
 import app.book.coroutine.JsonUtils;
 import app.book.coroutine.ToastUtils;
 import app.sync.SessionCache;
@@ -48,7 +49,7 @@ public final class RuleSubActivity extends BaseActivity implements RuleSubAdapte
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         setTitle(R.string.rule_subscription);
-        adapter = new RuleSubAdapter(this, this);
+        adapter = (RuleSubAdapter) new LazyFactory(this, 21).invoke();
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().recyclerView.setAdapter(adapter);
         getBinding().tvEmptyMsg.setText(R.string.rule_subscription);
