@@ -51,6 +51,16 @@ import kotlinx.coroutines.sync.MutexKt;
 import page.PageTurnDirection;
 import read.ReadBookViewModel;
 import result.FileResultContract;
+import app.callback.ErrorHandler;
+import app.reader2.ReviewDialog;
+import app.session.SessionJob;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.model.analyzeRule.ReviewRuleParser;
+import io.legado.app.ui.book.read.page.entities.column.ReviewColumn;
+import java.util.HashMap;
+import java.util.Map;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The reading screen: shows the pages of ReadBookController's book (the intent's "bookUrl", or the
@@ -92,6 +102,21 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     public final Mutex bookmarkMutex = MutexKt.Mutex(false);
     /** Set while a bookmark is being added (no second add starts meanwhile). */
     public volatile boolean isAddingBookmark;
+
+    /** Key (buildKey) of the review summary request in flight; null when none is. */
+    public String pendingKey;
+    /** Chapter index of the summary request in flight. */
+    private int pendingIndex = -1;
+    /** Number of the latest summary request; results of older ones are dropped. */
+    public long currentRequestId;
+    /** A key whose source gave no summary: it is not asked again. */
+    public String loadingKey;
+    /** The summary delivered last, by key. */
+    public final Map<String, ReviewRuleParser.SummaryResult> contentCache = new HashMap<>();
+    /** Key the summaries below belong to. */
+    private String summaryKey;
+    /** Comment counts of the book's chapters (by chapter index) under summaryKey. */
+    private final Map<Integer, ReviewRuleParser.SummaryResult> reviewSummaries = new HashMap<>();
 
     /** Sets the open-dialog count; dialogShowing follows it. */
     public void setOpenDialogCount(int count) {
@@ -242,8 +267,131 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         if (ReadBookController.curTextChapter != null) {
             hideErrorView();
         }
+        upReviewSummary();
         getBinding().readView.upContent();
         getBinding().readMenu.updateTitle();
+    }
+
+    /**
+     * The key review summaries are kept under: the book, the source, the hash of its review
+     * script or rule and the source's version in the reader.
+     */
+    public static String buildKey(Book book, BookSource source, int ruleHash, int sourceVersion) {
+        return book.getBookUrl() + "|" + source.getBookSourceUrl() + "|" + ruleHash + "|" + sourceVersion;
+    }
+
+    /**
+     * The laid-out chapters show the comment counts known for them; the current chapter's are
+     * asked of the source when not known yet (a source without review rules shows none).
+     */
+    private void upReviewSummary() {
+        Book book = ReadBookController.book;
+        BookSource source = ReadBookController.bookSource;
+        Integer ruleHash = source == null ? null : app.reader2.ReviewSummaryLoader.ruleHash(source);
+        if (book == null || ruleHash == null) {
+            return;
+        }
+        String key = buildKey(book, source, ruleHash, ReadBookController.sourceVersion);
+        if (!key.equals(summaryKey)) {
+            summaryKey = key;
+            reviewSummaries.clear();
+        }
+        for (TextChapter chapter : new TextChapter[]{ReadBookController.prevTextChapter,
+                ReadBookController.curTextChapter, ReadBookController.nextTextChapter}) {
+            ReviewRuleParser.SummaryResult summary = chapter == null ? null : reviewSummaries.get(chapter.getChapterIndex());
+            if (summary != null && chapter.getReviewSummary() != summary) {
+                chapter.applyReviewSummary(summary, new app.reader2.SummaryLookup(chapter.getChapterIndex(), summary, 0));
+            }
+        }
+        TextChapter chapter = ReadBookController.curTextChapter;
+        if (chapter == null || key.equals(loadingKey) || reviewSummaries.containsKey(chapter.getChapterIndex())
+                || (key.equals(pendingKey) && pendingIndex == chapter.getChapterIndex())) {
+            return;
+        }
+        requestReviewSummary(chapter, key, book, source);
+    }
+
+    /**
+     * Asks the source for the chapter's comment counts (ReviewSummaryLoader); the result comes to
+     * putSummary through ReadBookLoadTask for a JS source, through deliverRuleSummary for a rule
+     * source. A failure is logged and the chapter asked again later.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void requestReviewSummary(TextChapter chapter, String key, Book book, BookSource source) {
+        int index = chapter.getChapterIndex();
+        long requestId = ++currentRequestId;
+        pendingKey = key;
+        pendingIndex = index;
+        SessionJob job = new SessionJob(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(),
+                CoroutineStart.LAZY, Dispatchers.getMain(), null,
+                new app.reader2.ReviewSummaryLoader(source, book, chapter.getChapter()));
+        job.onStart = new ErrorHandler(Dispatchers.getMain(), source.isJsSource()
+                ? (Function3) new app.reader2.ReadBookLoadTask(index, requestId, this, key, null)
+                : (scope, result, continuation) -> {
+                    deliverRuleSummary(index, requestId, key, (ReviewRuleParser.SummaryResult) result);
+                    return Unit.INSTANCE;
+                });
+        job.onStop = new ErrorHandler(Dispatchers.getMain(), (scope, error, continuation) -> {
+            if (key.equals(pendingKey)) {
+                pendingKey = null;
+            }
+            app.log.AppLog.put("Review summary failed: " + key, (Throwable) error);
+            return Unit.INSTANCE;
+        });
+        job.start();
+    }
+
+    /** A rule source's summary arrived: kept and shown as ReadBookLoadTask does for a JS source. */
+    private void deliverRuleSummary(int index, long requestId, String key, ReviewRuleParser.SummaryResult summary) {
+        if (key.equals(pendingKey)) {
+            pendingKey = null;
+        }
+        Book book = ReadBookController.book;
+        BookSource source = ReadBookController.bookSource;
+        if (requestId != currentRequestId || book == null || source == null || source.isJsSource()
+                || source.getRuleReview() == null) {
+            return;
+        }
+        if (!buildKey(book, source, source.getRuleReview().hashCode(), ReadBookController.sourceVersion).equals(key)) {
+            return;
+        }
+        if (summary == null) {
+            loadingKey = key;
+            return;
+        }
+        contentCache.put(key, summary);
+        putSummary(key, index, summary);
+    }
+
+    /** The comment counts of chapter index arrived: kept, and the pages show them. */
+    public void putSummary(String key, int index, ReviewRuleParser.SummaryResult summary) {
+        if (!key.equals(summaryKey)) {
+            summaryKey = key;
+            reviewSummaries.clear();
+        }
+        reviewSummaries.put(index, summary);
+        upContent();
+    }
+
+    /** A paragraph's comment count icon was tapped: its comments open (ReviewDialog). */
+    @Override
+    public void onReviewClick(io.legado.app.ui.book.read.page.entities.TextPage page,
+                              io.legado.app.ui.book.read.page.entities.TextLine line, ReviewColumn column) {
+        Book book = ReadBookController.book;
+        BookSource source = ReadBookController.bookSource;
+        Integer ruleHash = source == null ? null : app.reader2.ReviewSummaryLoader.ruleHash(source);
+        if (book == null || ruleHash == null) {
+            return;
+        }
+        String text = line.getText();
+        for (TextChapter chapter : new TextChapter[]{ReadBookController.prevTextChapter,
+                ReadBookController.curTextChapter, ReadBookController.nextTextChapter}) {
+            if (chapter != null && chapter.getChapterIndex() == page.getChapterIndex()) {
+                text = chapter.getParagraphText(line.getParagraphNum());
+            }
+        }
+        new ReviewDialog(text, book.getBookUrl(), line.getParagraphNum(), column.getCount(), page.getChapterIndex(),
+                source.getKey(), ruleHash).show(getSupportFragmentManager(), "review");
     }
 
     /** A chapter could not be loaded: the error and a retry show over the page. */

@@ -12,6 +12,7 @@ import callback.SelectionCallback;
 import io.legado.app.ui.book.read.page.entities.TextLine;
 import io.legado.app.ui.book.read.page.entities.TextPage;
 import io.legado.app.ui.book.read.page.entities.TextPos;
+import io.legado.app.ui.book.read.page.entities.column.ReviewColumn;
 import io.legado.app.ui.book.read.page.entities.column.TextHtmlColumn;
 import io.legado.app.ui.book.read.page.provider.ChapterProvider;
 import reader.page.select.TextRegion;
@@ -40,6 +41,9 @@ public class ContentTextView extends View {
 
         /** The selection was cleared. */
         void onCancelSelect();
+
+        /** The comment count icon of line (a paragraph's last line) of page was tapped. */
+        void onReviewClick(TextPage page, TextLine line, ReviewColumn column);
     }
 
     /** How far a selection handle's touch point sits from the text it moves (px). */
@@ -218,11 +222,17 @@ public class ContentTextView extends View {
         touchAt(x, y, new EdgeScrollCallback(this, x, y, 0));
     }
 
-    /** A tap at x, y on a link opens it; true when the tap was used. */
+    /**
+     * A tap at x, y on a link opens it, on a paragraph's comment count icon opens its comments;
+     * true when the tap was used.
+     */
     public boolean click(float x, float y) {
         final boolean[] handled = {false};
         touchAt(x, y, (relativeOffset, pos, page, line, column) -> {
-            if (column instanceof TextHtmlColumn && ((TextHtmlColumn) column).getLinkUrl() != null) {
+            if (column instanceof ReviewColumn && callBack != null) {
+                callBack.onReviewClick(page, line, (ReviewColumn) column);
+                handled[0] = true;
+            } else if (column instanceof TextHtmlColumn && ((TextHtmlColumn) column).getLinkUrl() != null) {
                 handled[0] = handleColumnClick((TextSelectionItem) column, pos, page, line, relativeOffset);
             }
         });

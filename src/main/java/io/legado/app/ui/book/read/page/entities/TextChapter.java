@@ -12,6 +12,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import kotlinx.coroutines.Job;
+import io.legado.app.model.analyzeRule.ReviewRuleParser;
+import io.legado.app.ui.book.read.page.entities.column.ReviewColumn;
+import io.legado.app.ui.book.read.page.provider.ChapterProvider;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A chapter as laid out for the reader: its source chapter, the title shown, and its pages. It is
@@ -28,6 +32,7 @@ public final class TextChapter {
     private int layoutVersion;
     private Job layoutJob;
     private Job highlightRuleMatchesJob;
+    private ReviewRuleParser.SummaryResult reviewSummary;
 
     public TextChapter(BookChapter chapter, String title) {
         this.chapter = chapter;
@@ -177,6 +182,53 @@ public final class TextChapter {
                 }
             }
         }
+    }
+
+    /**
+     * Shows the comment counts of summary beside the paragraphs: the last line of each paragraph
+     * that counts (chapter index, paragraph number) gives more than 0 ends with a ReviewColumn
+     * (after its text, kept inside the view); other lines lose theirs.
+     */
+    public synchronized void applyReviewSummary(ReviewRuleParser.SummaryResult summary,
+                                                Function2<Object, Object, Object> counts) {
+        reviewSummary = summary;
+        float size = ReviewColumn.iconSize();
+        for (TextPage page : pages) {
+            for (TextLine line : page.getLines()) {
+                line.removeReviewColumn();
+                if (line.isTitle() || !line.isParagraphEnd()) {
+                    continue;
+                }
+                int count = (Integer) counts.invoke(getChapterIndex(), line.getParagraphNum());
+                if (count <= 0) {
+                    continue;
+                }
+                float lastEnd = line.getColumnCount() > 0
+                        ? line.getColumn(line.getColumnCount() - 1).getEnd() : ChapterProvider.paddingLeft;
+                float start = Math.min(lastEnd + size / 4, ChapterProvider.viewWidth - size);
+                line.addColumn(new ReviewColumn(start, start + size, count));
+            }
+        }
+    }
+
+    /** The summary whose counts the pages show; null when none was applied. */
+    public synchronized ReviewRuleParser.SummaryResult getReviewSummary() {
+        return reviewSummary;
+    }
+
+    /** The text of paragraph paragraphNum (1 = first), its indent dropped. */
+    public synchronized String getParagraphText(int paragraphNum) {
+        StringBuilder sb = new StringBuilder();
+        for (TextPage page : pages) {
+            for (TextLine line : page.getLines()) {
+                if (!line.isTitle() && line.getParagraphNum() == paragraphNum) {
+                    sb.append(line.getText());
+                }
+            }
+        }
+        String text = sb.toString();
+        String indent = io.legado.app.help.config.ReadBookConfig.paragraphIndent;
+        return (text.startsWith(indent) ? text.substring(indent.length()) : text).trim();
     }
 
     public Job getHighlightRuleMatchesJob() {

@@ -56,6 +56,11 @@ public final class TextLine {
         columns.add(column);
     }
 
+    /** Drops the line's comment count icon, if it has one. */
+    public void removeReviewColumn() {
+        columns.removeIf(column -> column instanceof io.legado.app.ui.book.read.page.entities.column.ReviewColumn);
+    }
+
     public float getLineTop() {
         return lineTop;
     }

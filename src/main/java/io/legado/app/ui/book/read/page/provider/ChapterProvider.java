@@ -148,6 +148,8 @@ public final class ChapterProvider {
         TextPage page;
         StringBuilder pageText = new StringBuilder();
         float y;
+        /** Number of the paragraph being laid out (1 = first). */
+        int paragraphNum;
 
         Builder(int chapterIndex, String title, int chapterSize) {
             this.chapterIndex = chapterIndex;
@@ -183,6 +185,9 @@ public final class ChapterProvider {
             ReadBookConfig config = ReadBookConfig.INSTANCE;
             float lineHeight = Math.max(fontHeight * config.getLineSpacingExtra() / 10f, fontHeight);
             int visibleWidth = getVisibleWidth();
+            if (!isTitle) {
+                paragraphNum++;
+            }
             int start = 0;
             while (start < text.length()) {
                 TextLine line = new TextLine("", isTitle);
@@ -212,6 +217,7 @@ public final class ChapterProvider {
                 }
                 boolean last = end >= text.length();
                 line.setParagraphEnd(last);
+                line.setParagraphNum(isTitle ? 0 : paragraphNum);
                 float top = place(lineHeight);
                 line.setPosition(top, top + (lineHeight - fontHeight) / 2 + ascent(paint), top + lineHeight);
                 line.setChapterPosition(position + start);

@@ -2,23 +2,23 @@ package app.reader2;
 
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookSource;
-import io.legado.app.model.analyzeRule.ReviewRuleParser$SummaryResult;
+import io.legado.app.model.analyzeRule.ReviewRuleParser;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import kotlin.jvm.functions.Function3;
-import kp.ResultKt;
-import kp.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.lambda.ReadBookController;
-import pp.Continuation;
-import rp.SuspendLambda;
-import bq.NotificationFactory;
-import am.Diagnostics;
-import c4.SyncMap;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import app.log.AppLog;
+import java.util.Map;
 
 /**
  * Delivers a loaded summary to ReadBookActivity. It does so only if the request is still current.
  */
-public final class ReadBookLoadTask extends SuspendLambda implements Function3 {
-    public ReviewRuleParser$SummaryResult summary;
+public final class ReadBookLoadTask extends SuspendLambda implements Function3<Object, Object, Object, Object> {
+    public ReviewRuleParser.SummaryResult summary;
     public final ReadBookActivity activity;
     public final String key;
     public final long requestId;
@@ -34,7 +34,7 @@ public final class ReadBookLoadTask extends SuspendLambda implements Function3 {
 
     @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object scope, Object result, Object continuation) {
-        ReviewRuleParser$SummaryResult summaryResult = (ReviewRuleParser$SummaryResult) result;
+        ReviewRuleParser.SummaryResult summaryResult = (ReviewRuleParser.SummaryResult) result;
         long requestId = this.requestId;
         // Each call builds a fresh task that carries the incoming summary. Concurrent deliveries
         // therefore share no state.
@@ -45,12 +45,12 @@ public final class ReadBookLoadTask extends SuspendLambda implements Function3 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ReviewRuleParser$SummaryResult summaryResult = this.summary;
+        ReviewRuleParser.SummaryResult summaryResult = this.summary;
         // A failed result is rethrown here before anything is touched.
         ResultKt.throwOnFailure(obj);
         ReadBookActivity readBookActivity = this.activity;
         // pendingKey is cleared only when cancel reports true for this key.
-        if (NotificationFactory.cancel(readBookActivity.pendingKey, this.key)) {
+        if (Intrinsics.areEqual(readBookActivity.pendingKey, this.key)) {
             readBookActivity.pendingKey = null;
         }
         // A newer request has replaced this one, so its result is discarded.
@@ -82,10 +82,10 @@ public final class ReadBookLoadTask extends SuspendLambda implements Function3 {
         // cached.
         if (summaryResult == null) {
             readBookActivity2.loadingKey = this.key;
-            Diagnostics.reportEmpty(null, null, null);
+            AppLog.put("No review summary: " + this.key);
             return Unit.INSTANCE;
         }
-        SyncMap syncMap = readBookActivity2.contentCache;
+        Map syncMap = readBookActivity2.contentCache;
         String cacheKey = this.key;
         // contentCache is locked for the write. The cache is filled before putSummary sees the
         // result.
