@@ -19,16 +19,18 @@ public final class DialogReadBookStyleBinding implements ViewBinding {
     public final DetailSeekBar dsbTextSize;
     public final LinearLayout llStyles;
     public final TextView tvRename;
+    public final TextView tvReviewIcon;
     public final TextView tvSaveAs;
     public final TextView tvStyleName;
 
-    public DialogReadBookStyleBinding(LinearLayout rootView, CheckBox cbScroll, DetailSeekBar dsbLineSpacing, DetailSeekBar dsbTextSize, LinearLayout llStyles, TextView tvRename, TextView tvSaveAs, TextView tvStyleName) {
+    public DialogReadBookStyleBinding(LinearLayout rootView, CheckBox cbScroll, DetailSeekBar dsbLineSpacing, DetailSeekBar dsbTextSize, LinearLayout llStyles, TextView tvRename, TextView tvReviewIcon, TextView tvSaveAs, TextView tvStyleName) {
         this.rootView = rootView;
         this.cbScroll = cbScroll;
         this.dsbLineSpacing = dsbLineSpacing;
         this.dsbTextSize = dsbTextSize;
         this.llStyles = llStyles;
         this.tvRename = tvRename;
+        this.tvReviewIcon = tvReviewIcon;
         this.tvSaveAs = tvSaveAs;
         this.tvStyleName = tvStyleName;
     }
@@ -74,6 +76,11 @@ public final class DialogReadBookStyleBinding implements ViewBinding {
             if (tvRename == null) {
                 break missingId;
             }
+            id = R.id.tv_review_icon;
+            TextView tvReviewIcon = ViewBindings.findChildViewById(rootView, id);
+            if (tvReviewIcon == null) {
+                break missingId;
+            }
             id = R.id.tv_save_as;
             TextView tvSaveAs = ViewBindings.findChildViewById(rootView, id);
             if (tvSaveAs == null) {
@@ -84,7 +91,7 @@ public final class DialogReadBookStyleBinding implements ViewBinding {
             if (tvStyleName == null) {
                 break missingId;
             }
-            return new DialogReadBookStyleBinding((LinearLayout) rootView, cbScroll, dsbLineSpacing, dsbTextSize, llStyles, tvRename, tvSaveAs, tvStyleName);
+            return new DialogReadBookStyleBinding((LinearLayout) rootView, cbScroll, dsbLineSpacing, dsbTextSize, llStyles, tvRename, tvReviewIcon, tvSaveAs, tvStyleName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

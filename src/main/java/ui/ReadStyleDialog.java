@@ -21,7 +21,7 @@ import kotlin.reflect.KProperty;
 /**
  * The reading style from the read menu: the style's name (rename it, or save the style under a
  * new name: NameInputDialogAction), text size, line spacing, scrolling pages, and the saved
- * styles, a tap on one making it the style in use. Each change is saved and the chapters laid out
+ * styles, a tap on one making it the style in use; the review icon settings open ImportViewModel. Each change is saved and the chapters laid out
  * again.
  */
 public class ReadStyleDialog extends BaseDialogFragment {
@@ -60,6 +60,7 @@ public class ReadStyleDialog extends BaseDialogFragment {
         });
         binding.tvRename.setOnClickListener(v -> askName(0));
         binding.tvSaveAs.setOnClickListener(v -> askName(1));
+        binding.tvReviewIcon.setOnClickListener(v -> new ImportViewModel().show(getParentFragmentManager(), "reviewIconStyle"));
         upView();
     }
 

@@ -9,12 +9,10 @@ import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 
 import databinding.DialogEditTextBinding;
-import dialogs.AppDialog;
-import dialogs.DrawerView;
+import androidx.appcompat.app.AlertDialog;
 import app.book.coroutine.ToastUtils;
-import property.LoginField;
-import text.NumberParser;
-import text.StringUtils;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the confirm click of a single-text-field dialog. Mode 0 edits the review icon scale; any
@@ -26,9 +24,9 @@ public final class ReviewIconClickListener implements View.OnClickListener {
     public final DialogEditTextBinding binding;
     public final ImportViewModel owner;
 
-    public final DrawerView dialog;
+    public final AlertDialog dialog;
 
-    public ReviewIconClickListener(DialogEditTextBinding binding, ImportViewModel owner, DrawerView dialog, int mode) {
+    public ReviewIconClickListener(DialogEditTextBinding binding, ImportViewModel owner, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.binding = binding;
         this.owner = owner;
@@ -40,20 +38,20 @@ public final class ReviewIconClickListener implements View.OnClickListener {
         int mode = this.mode;
         Integer integer = null;
         String value = null;
-        AppDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         ImportViewModel owner = this.owner;
         DialogEditTextBinding binding = this.binding;
         switch (mode) {
             case 0: {
                 // Review icon scale
-        LoginField[] properties = ImportViewModel.delegatedProperties;
+        KProperty[] properties = ImportViewModel.delegatedProperties;
         Editable text = ((AutoCompleteTextView) binding.editView).getText();
         if (text != null) {
             String value2 = text.toString();
             if (value2 != null) {
-                String trimmed = StringUtils.trim(value2).toString();
+                String trimmed = StringsKt.trim(value2).toString();
                 if (trimmed != null) {
-                    integer = NumberParser.toIntOrNull(trimmed);
+                    integer = StringsKt.toIntOrNull(trimmed);
                 }
             }
         }
@@ -77,7 +75,7 @@ public final class ReviewIconClickListener implements View.OnClickListener {
             }
             default: {
                 // Custom review icon SVG
-        LoginField[] properties = ImportViewModel.delegatedProperties;
+        KProperty[] properties = ImportViewModel.delegatedProperties;
         Editable text = ((AutoCompleteTextView) binding.editView).getText();
         if (text != null) {
             value = text.toString();
@@ -85,9 +83,9 @@ public final class ReviewIconClickListener implements View.OnClickListener {
         if (value == null) {
             value = "";
         }
-        String svg = StringUtils.trim(value).toString();
+        String svg = StringsKt.trim(value).toString();
         // Blank input skips SVG validation and is saved as the trimmed empty string.
-        if (!StringUtils.isBlank(svg) && !ImportViewModel.isValidSvg(svg)) {
+        if (!StringsKt.isBlank(svg) && !ImportViewModel.isValidSvg(svg)) {
             ToastUtils.showToast(R.string.review_icon_svg_invalid, owner);
         } else {
             ReadBookConfig config = ReadBookConfig.INSTANCE;

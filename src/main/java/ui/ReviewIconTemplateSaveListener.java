@@ -8,7 +8,10 @@ import com.shp.novelassistant.R;
 import databinding.DialogEditTextBinding;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
-import utils.ToastUtils;
+import androidx.appcompat.app.AlertDialog;
+import app.book.coroutine.ToastUtils;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * Stores a review icon SVG template under the name typed in the dialog. The same listener covers
@@ -16,13 +19,13 @@ import utils.ToastUtils;
  */
 public final class ReviewIconTemplateSaveListener implements View.OnClickListener {
     public final DialogEditTextBinding editText;
-    public final ReadStyleDialog owner;
+    public final ImportViewModel owner;
     public final String templateKey;
     public final ReadBookConfig.ReviewIconSvgTemplate template;
-    public final l.i_2 dialog;
+    public final AlertDialog dialog;
 
-    public ReviewIconTemplateSaveListener(DialogEditTextBinding editText, ReadStyleDialog owner,
-            String templateKey, ReadBookConfig.ReviewIconSvgTemplate template, l.i_2 dialog) {
+    public ReviewIconTemplateSaveListener(DialogEditTextBinding editText, ImportViewModel owner,
+            String templateKey, ReadBookConfig.ReviewIconSvgTemplate template, AlertDialog dialog) {
         this.editText = editText;
         this.owner = owner;
         this.templateKey = templateKey;
@@ -32,13 +35,13 @@ public final class ReviewIconTemplateSaveListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        hq.d_2[] properties = ReadStyleDialog.delegatedProperties;
+        KProperty[] properties = ImportViewModel.delegatedProperties;
         Editable text = ((AutoCompleteTextView) this.editText.editView).getText();
         String name = text != null ? text.toString() : null;
         // A missing text is treated as empty, so it falls into the empty-name toast below.
         if (name == null) name = "";
-        String name2 = kq.p_2.h1(name).toString();
-        ReadStyleDialog owner = this.owner;
+        String name2 = StringsKt.trim(name).toString();
+        ImportViewModel owner = this.owner;
         // An empty name only shows a toast, and the dialog stays open for another try.
         if (name2.length() == 0) {
             ToastUtils.toastOnUi(R.string.review_icon_template_name_empty, owner);
