@@ -14,6 +14,12 @@ import io.legado.app.help.http.StrResponse;
 import io.legado.app.model.analyzeRule.AnalyzeRule;
 import io.legado.app.model.analyzeRule.AnalyzeUrl;
 import io.legado.app.model.jsSource.JsSourceEngine;
+import android.net.Uri;
+import http.HttpClientHolder;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -28,6 +34,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import local.LocalImporter;
+import okhttp3.Request;
+import okhttp3.Response;
+import splitties.init.AppCtxKt;
 import reader.ChapterContentProcessor;
 import utils.HtmlFormatter;
 
@@ -596,6 +608,78 @@ public final class TxtTocRuleAdapter {
                     pending.add(next);
                 }
             }
+        }
+    }
+
+    /**
+     * Downloads the file at url (a web-file book's download link, type 128, fetched with the
+     * source's headers) into the app's "webBook" folder under fileName and adds it to the shelf as
+     * a local book (LocalImporter.importFile). Returns the local book, or a failed Result (the
+     * request refused or the file not written).
+     */
+    public Object downloadBook(BookSource source, String url, String fileName, Continuation completion) {
+        BookDownloadContinuation frame;
+        if (completion instanceof BookDownloadContinuation
+                && (((BookDownloadContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (BookDownloadContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new BookDownloadContinuation(this, completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object bytes;
+        switch (frame.label) {
+            case 0:
+                ResultKt.throwOnFailure(frame.result);
+                frame.firstText = url;
+                frame.secondText = fileName;
+                SourceDebug.log(source.getBookSourceUrl(), "≡下载 " + url);
+                try {
+                    AnalyzeUrl analyzeUrl = request(url, null, null, source.getBookSourceUrl(), source, null, null, frame);
+                    frame.label = 1;
+                    bytes = BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> fetchBytes(analyzeUrl), frame);
+                } catch (Exception e) {
+                    return failure(e);
+                }
+                if (bytes == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                if (frame.result instanceof Result.Failure) {
+                    return failure(((Result.Failure) frame.result).exception);
+                }
+                bytes = frame.result;
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        try {
+            File folder = new File(AppCtxKt.getAppCtx().getFilesDir(), "webBook");
+            folder.mkdirs();
+            File file = new File(folder, new File(frame.secondText).getName());
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write((byte[]) bytes);
+            }
+            return LocalImporter.INSTANCE.importFile(Uri.fromFile(file));
+        } catch (Exception e) {
+            return failure(e);
+        }
+    }
+
+    // The body of the url's response; a refused request (not 2xx) is an error
+    private static byte[] fetchBytes(AnalyzeUrl analyzeUrl) {
+        Request.Builder builder = new Request.Builder().url(analyzeUrl.getUrl());
+        for (java.util.Map.Entry<String, String> header : analyzeUrl.getHeaderMap().entrySet()) {
+            builder.header(header.getKey(), header.getValue());
+        }
+        try (Response response = HttpClientHolder.get().newCall(builder.build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new NoStackTraceException("下载失败 " + response.code() + " " + analyzeUrl.getUrl());
+            }
+            return response.body().bytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e.getLocalizedMessage(), e);
         }
     }
 }

@@ -48,6 +48,16 @@ object WebBook {
         return (if (value is Result<*>) value else Result.success(value)) as Result<Book>
     }
 
+    /**
+     * A web-file book's file (one of its download urls) downloaded as fileName and added to the
+     * shelf as a local book; the failure is thrown when it can't be had.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun downloadBook(source: BookSource, url: String, fileName: String): Book {
+        val value = engine.downloadBook(source, url, fileName)
+        return ((if (value is Result<*>) value else Result.success(value)) as Result<Book>).getOrThrow()
+    }
+
     /** The book's chapters, from its TOC page and the pages after it (the detail page's text when the TOC is there). */
     @Suppress("UNCHECKED_CAST")
     suspend fun getChapterList(source: BookSource, book: Book): List<BookChapter> {

@@ -30,7 +30,9 @@ public final class BookSite implements AutoCloseable {
         pages.put("/api/search?q=Moon", "{\"data\":[{\"title\":\"Moon Tale\",\"writer\":\"Ann Lee\",\"id\":1}]}");
         pages.put("/hot", "<div class='result'><a class='title' href='/book/1'>Moon Tale</a></div>");
         pages.put("/book/1", "<h1>Moon Tale</h1><p class='author'>Ann Lee</p><div class='intro'><p>A tale.</p></div>"
-                + "<img class='cover' src='/cover/1.png'><a id='toc' href='/book/1/toc'>TOC</a>");
+                + "<img class='cover' src='/cover/1.png'><a id='toc' href='/book/1/toc'>TOC</a>"
+                + "<a class='download' href='/file/moon.txt'>TXT</a>");
+        pages.put("/file/moon.txt", "第1章 月光\n月光下的故事。\n第2章 星光\n星光下的故事。\n");
         pages.put("/book/1/toc", "<ul><li><a href='/chapter/1'>Chapter 1</a></li><li><a href='/chapter/2'>Chapter 2</a></li></ul>"
                 + "<a class='next' href='/book/1/toc2'>next</a>");
         pages.put("/book/1/toc2", "<ul><li><a href='/chapter/3'>Chapter 3</a></li></ul>");

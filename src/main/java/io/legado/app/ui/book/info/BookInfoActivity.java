@@ -90,8 +90,11 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
                 try {
                     BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                             WebBook.INSTANCE.getBookInfo(source, book, true, continuation));
-                    chapters = (List<BookChapter>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                            WebBook.INSTANCE.getChapterList(source, book, continuation));
+                    // A web-file book (type 128) has download links instead of chapters
+                    if (!BookUtils.hasType(book, 128)) {
+                        chapters = (List<BookChapter>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                                WebBook.INSTANCE.getChapterList(source, book, continuation));
+                    }
                     // A book kept in the database is updated at once
                     if (AppDb.get().getBookDao().getBookByUrl(bookUrl) != null) {
                         saveBook(book, null);
@@ -179,6 +182,10 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
             }
             return true;
         }
+        if (item.getItemId() == R.id.menu_read && BookUtils.hasType(b, 128)) {
+            new Thread(() -> readWebFile(b)).start();
+            return true;
+        }
         if (item.getItemId() == R.id.menu_read) {
             saveBook(b, false);
             ReadBookController.INSTANCE.resetData(b);
@@ -228,5 +235,37 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
                 callback.invoke();
             });
         }).start();
+    }
+
+    /**
+     * Reads a web-file book (type 128): its first download link (the detail page is read again
+     * when the links are not loaded) is downloaded and added to the shelf as a local book, which
+     * the reader opens; a failure is shown.
+     */
+    private void readWebFile(Book b) {
+        String error;
+        try {
+            BookSource source = AppDb.get().getBookSourceDao().getBookSource(b.getOrigin());
+            if (source == null) {
+                throw new IllegalStateException(getString(R.string.error_no_source));
+            }
+            if (b.getDownloadUrls() == null || b.getDownloadUrls().isEmpty()) {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                        WebBook.INSTANCE.getBookInfo(source, b, true, continuation));
+            }
+            String url = b.getDownloadUrls().get(0);
+            String path = android.net.Uri.parse(url).getLastPathSegment();
+            int dot = path == null ? -1 : path.lastIndexOf('.');
+            String fileName = b.getName() + (dot >= 0 ? path.substring(dot) : ".txt");
+            Book local = (Book) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    WebBook.INSTANCE.downloadBook(source, url, fileName, continuation));
+            ReadBookController.INSTANCE.resetData(local);
+            startActivity(new Intent(this, ReadBookActivity.class).putExtra("bookUrl", local.getBookUrl()));
+            return;
+        } catch (Exception e) {
+            error = e.getLocalizedMessage();
+        }
+        String message = error;
+        runOnUiThread(() -> ToastUtils.showToast(this, message));
     }
 }

@@ -130,4 +130,33 @@ public class SearchActivityTest {
         TestLooper.await(() -> reader.getBinding().readView.getCurPage().getTextPage().getText().contains("Third paragraph."));
         assertTrue(reader.getBinding().readView.getCurPage().getTextPage().getText().contains("First paragraph."));
     }
+
+    @Test
+    public void aWebFileBookIsDownloadedAddedToTheShelfAsALocalBookAndRead() throws Exception {
+        BookSource source = site.cssSource();
+        source.setBookSourceType(128);
+        source.getRuleBookInfo().setDownloadUrls("a.download@href");
+        SearchActivity activity = search("Moon", source);
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        int tale = 0;
+        while (!activity.getAdapter().getItems().get(tale).getName().equals("Moon Tale")) {
+            tale++;
+        }
+        list.getChildAt(tale).performClick();
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestLooper.await(() -> ((TextView) info.findViewById(R.id.tv_intro)).length() > 0);
+        assertNull(info.chapters);
+
+        info.onOptionsItemSelected(new RoboMenuItem(R.id.menu_read));
+        TestLooper.await(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent readIntent = shadowOf(info).getNextStartedActivity();
+        Book local = AppDb.get().getBookDao().getBookByUrl(readIntent.getStringExtra("bookUrl"));
+        assertEquals("loc_book", local.getOrigin());
+        assertEquals("Moon Tale", local.getName());
+        ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, readIntent).setup().get();
+        TestLooper.await(() -> reader.getBinding().readView.getCurPage().getTextPage().getText().contains("月光下的故事"));
+    }
 }
