@@ -85,4 +85,16 @@ class WebBookTest {
         site.pages.remove("/book/1")
         assertEquals(book, WebBook.loadBookDetail(source, book, false, true).getOrThrow())
     }
+
+    @Test
+    fun aScriptWritesOnlyTheVariableOfTheBook() = runBlocking {
+        val source = site.cssSource()
+        source.ruleBookInfo = source.getBookInfoRule().copy(
+            lastChapter = "@js:book.name = 'Renamed'; book.variable = typeof book.setName; 'Last'"
+        )
+        val book = WebBook.getBookInfo(source, Book(bookUrl = "${site.url()}/book/1", origin = source.bookSourceUrl))
+        assertEquals("Last", book.latestChapterTitle)
+        assertEquals("Moon Tale", book.name)
+        assertEquals("undefined", book.variable)
+    }
 }

@@ -1,5 +1,6 @@
 package io.legado.app.model.analyzeRule
 
+import app.script.bridge.ScriptVariableObject
 import com.jayway.jsonpath.JsonPath
 import io.legado.app.data.entities.BaseSource
 import io.legado.app.data.entities.Book
@@ -312,7 +313,13 @@ class AnalyzeRule(
                 cx.languageVersion = Context.VERSION_ES6
                 val scope = cx.initSafeStandardObjects()
                 for ((name, value) in bindings) {
-                    ScriptableObject.putProperty(scope, name, Context.javaToJS(value, scope))
+                    // A book, chapter or source is wrapped so that scripts write only its variable
+                    val wrapped = if (value is Book || value is BookChapter || value is BaseSource) {
+                        ScriptVariableObject(scope, value, value.javaClass)
+                    } else {
+                        Context.javaToJS(value, scope)
+                    }
+                    ScriptableObject.putProperty(scope, name, wrapped)
                 }
                 if (!jsLib.isNullOrBlank()) cx.evaluateString(scope, jsLib, "jsLib", 1, null)
                 return toJava(cx.evaluateString(scope, js, "rule", 1, null))

@@ -2,10 +2,11 @@ package app.script.bridge;
 
 import java.util.Locale;
 
+import org.htmlunit.corejs.javascript.NativeJavaObject;
 import org.htmlunit.corejs.javascript.Scriptable;
 import org.htmlunit.corejs.javascript.VarScope;
+import org.htmlunit.corejs.javascript.lc.type.TypeInfoFactory;
 
-import script.JavaObjectWrapper;
 import script.TypeTag;
 
 /**
@@ -14,12 +15,12 @@ import script.TypeTag;
  * 对应属性已存在的 setXxx 方法对脚本隐藏（setVariable 除外），
  * 且只允许写入 variable 属性。
  */
-public final class ScriptVariableObject extends JavaObjectWrapper {
+public final class ScriptVariableObject extends NativeJavaObject {
 
     public static final TypeTag TYPE_TAG = new TypeTag(1);
 
     public ScriptVariableObject(VarScope scope, Object value, Class<?> clazz) {
-        super(scope, value, clazz);
+        super(scope, value, TypeInfoFactory.GLOBAL.create(clazz));
     }
 
     /**
@@ -29,7 +30,7 @@ public final class ScriptVariableObject extends JavaObjectWrapper {
      */
     @Override
     public final Object get(String name, Scriptable start) {
-        if (!name.equals("setVariable") && name.length() > 3 && kq.x_2.k0(name, "set", false)) {
+        if (!name.equals("setVariable") && name.length() > 3 && kotlin.text.StringsKt.startsWith(name, "set", false)) {
             // 由 setter 名推出属性名：去掉 "set" 并将首字母转为小写
             String property = name.substring(3);
             if (property.length() > 0) {
@@ -56,7 +57,7 @@ public final class ScriptVariableObject extends JavaObjectWrapper {
      */
     @Override
     public final boolean has(String name, Scriptable start) {
-        if (!name.equals("setVariable") && name.length() > 3 && kq.x_2.k0(name, "set", false)) {
+        if (!name.equals("setVariable") && name.length() > 3 && kotlin.text.StringsKt.startsWith(name, "set", false)) {
             String property = name.substring(3);
             if (property.length() > 0) {
                 char first = property.charAt(0);
