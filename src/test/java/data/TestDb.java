@@ -4,13 +4,19 @@ import java.lang.reflect.Field;
 
 /**
  * Closes the app's database and forgets it, so the next test builds it on its own Application; also
- * cancels the auto-task runner a test started, whose next minute would open the database again.
+ * cancels the auto-task runner a test started, whose next minute would open the database again, and
+ * first lets the reader's background work (a read record saved on leaving) end.
  */
 public final class TestDb {
     private TestDb() {
     }
 
     public static void close() throws Exception {
+        try {
+            app.lambda.ReadBookController.executor.submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (java.util.concurrent.TimeoutException e) {
+            // a chapter read that hangs is not waited for
+        }
         Field job = app.audio2.TaskRunner.class.getDeclaredField("job");
         job.setAccessible(true);
         Object running = job.get(app.audio2.TaskRunner.INSTANCE);
