@@ -3,24 +3,30 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.shp.novelassistant.R;
 import io.legado.app.help.gsyVideo.VideoPlayer;
+import io.legado.app.ui.widget.TitleBar;
 
 public final class ActivityVideoPlayerBinding implements ViewBinding {
     public final LinearLayout rootView;
+    public final TitleBar titleBar;
     public final VideoPlayer playerView;
     public final RecyclerView volumeList;
     public final RecyclerView chapterList;
+    public final FrameLayout introContainer;
 
-    private ActivityVideoPlayerBinding(LinearLayout rootView, VideoPlayer playerView, RecyclerView volumeList,
-                                       RecyclerView chapterList) {
+    private ActivityVideoPlayerBinding(LinearLayout rootView, TitleBar titleBar, VideoPlayer playerView,
+                                       RecyclerView volumeList, RecyclerView chapterList, FrameLayout introContainer) {
         this.rootView = rootView;
+        this.titleBar = titleBar;
         this.playerView = playerView;
         this.volumeList = volumeList;
         this.chapterList = chapterList;
+        this.introContainer = introContainer;
     }
 
     @Override
@@ -41,16 +47,25 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
     }
 
     public static ActivityVideoPlayerBinding bind(View rootView) {
-        int id = R.id.player_view;
-        VideoPlayer playerView = rootView.findViewById(id);
-        if (playerView != null) {
-            id = R.id.volume_list;
-            RecyclerView volumeList = rootView.findViewById(id);
-            if (volumeList != null) {
-                id = R.id.chapter_list;
-                RecyclerView chapterList = rootView.findViewById(id);
-                if (chapterList != null) {
-                    return new ActivityVideoPlayerBinding((LinearLayout) rootView, playerView, volumeList, chapterList);
+        int id = R.id.title_bar;
+        TitleBar titleBar = rootView.findViewById(id);
+        if (titleBar != null) {
+            id = R.id.player_view;
+            VideoPlayer playerView = rootView.findViewById(id);
+            if (playerView != null) {
+                id = R.id.volume_list;
+                RecyclerView volumeList = rootView.findViewById(id);
+                if (volumeList != null) {
+                    id = R.id.chapter_list;
+                    RecyclerView chapterList = rootView.findViewById(id);
+                    if (chapterList != null) {
+                        id = R.id.intro_container;
+                        FrameLayout introContainer = rootView.findViewById(id);
+                        if (introContainer != null) {
+                            return new ActivityVideoPlayerBinding((LinearLayout) rootView, titleBar, playerView,
+                                    volumeList, chapterList, introContainer);
+                        }
+                    }
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -20,6 +21,7 @@ import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.help.gsyVideo.VideoPlayer;
 import kotlin.coroutines.EmptyCoroutineContext;
+import manager.VideoManager;
 import kotlinx.coroutines.BuildersKt;
 import splitties.init.AppCtxKt;
 import utils.NetworkUtils;
@@ -51,6 +53,14 @@ public final class ConstantsMedia {
     public static volatile int volumeIndex;
     /** Where the next start of the chapter begins, in ms. */
     public static volatile int progress;
+    /** Whether the video playing is upright (height over width above 1.2). */
+    public static volatile boolean verticalVideo;
+    /** The "hideControlsOnPrepare" setting: hide the player's controls once a video is prepared. */
+    public static volatile boolean hideControlsOnPrepare;
+    /** Whether the screen went full screen since it opened ("startFull" does it once). */
+    public static volatile boolean fullScreenDone;
+
+    private static final VideoManager playerManager = new VideoManager();
 
     private static final Executor executor = Executors.newSingleThreadExecutor();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -60,6 +70,21 @@ public final class ConstantsMedia {
 
     public static SharedPreferences getPrefs() {
         return PreferenceManager.getDefaultSharedPreferences(AppCtxKt.getAppCtx());
+    }
+
+    /** Reads the settings kept in fields. */
+    public static void readSettings() {
+        hideControlsOnPrepare = getPrefs().getBoolean("hideControlsOnPrepare", false);
+    }
+
+    /** The player view that plays now. */
+    public static VideoManager getPlayerManager() {
+        return playerManager;
+    }
+
+    /** Whether the "startFull" setting may still turn the screen full (once after it opens). */
+    public static boolean canStartFull() {
+        return book != null && !fullScreenDone;
     }
 
     public static void setProgress(int position) {
@@ -134,6 +159,7 @@ public final class ConstantsMedia {
                     if (book == current && chapterIndex == index && player.setUp(url, false, chapter.getTitle())) {
                         player.setSeekOnStart(start);
                         player.startPlayLogic();
+                        playerManager.playerRef = new WeakReference<>(player);
                     }
                 });
             } catch (Exception e) {

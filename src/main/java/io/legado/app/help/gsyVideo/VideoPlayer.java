@@ -17,4 +17,14 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
     public VideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    @Override
+    public VideoPlayer getCurrentPlayer() {
+        return (VideoPlayer) super.getCurrentPlayer();
+    }
+
+    /** Hides the player's controls (the video keeps playing). */
+    public void hideControls() {
+        hideAllWidget();
+    }
 }

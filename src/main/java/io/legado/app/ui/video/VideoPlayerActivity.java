@@ -1,7 +1,13 @@
 package io.legado.app.ui.video;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -11,15 +17,21 @@ import data.AppDb;
 import databinding.ActivityVideoPlayerBinding;
 import io.legado.app.data.entities.Book;
 import io.legado.app.help.gsyVideo.VideoPlayer;
+import io.legado.app.ui.book.info.BookInfoActivity;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import screen.ScreenHelper;
+import videoplayer.ActivityClickHandler;
+import videoplayer.ActivityDeferredTask;
 import videoplayer.ChapterAdapter;
 import videoplayer.ChapterChangeHandler;
 
 /**
  * The video player screen. The shelf opens a video book (type 4) here with its "bookUrl": the
  * player plays the book's chapter (ConstantsMedia), the volume list and the chapter list below it
- * pick another volume or chapter (ChapterChangeHandler 0 and 1). The RSS openers give the extras
+ * pick another volume or chapter (ChapterChangeHandler 0 and 1). The player's full screen button and
+ * its back button in full screen switch full screen (ActivityClickHandler 0 and 1), the title bar
+ * opens the book's info (ActivityClickHandler 2, bookLauncher). The RSS openers give the extras
  * "sourceKey" (source url), "sourceType" (1 = an RSS source) and "record" (the item's link), which
  * are kept for the RSS player that is not built yet.
  */
@@ -30,6 +42,22 @@ public class VideoPlayerActivity extends BaseActivity {
     public String sourceKey;
     public int sourceType;
     public String record;
+    /** Whether the player shows full screen. */
+    public boolean isFullScreen;
+
+    /** Opens the info screen of a book url; back from it, the book's chapters are read again. */
+    public final ActivityResultLauncher<String> bookLauncher = registerForActivityResult(
+            new ActivityResultContract<String, ActivityResult>() {
+                @Override
+                public Intent createIntent(Context context, String bookUrl) {
+                    return new Intent(context, BookInfoActivity.class).putExtra("bookUrl", bookUrl);
+                }
+
+                @Override
+                public ActivityResult parseResult(int resultCode, Intent intent) {
+                    return new ActivityResult(resultCode, intent);
+                }
+            }, result -> reloadChapters());
 
     private final Lazy<ActivityVideoPlayerBinding> binding =
             LazyKt.lazy(() -> ActivityVideoPlayerBinding.inflate(getLayoutInflater()));
@@ -54,6 +82,8 @@ public class VideoPlayerActivity extends BaseActivity {
             return;
         }
         ConstantsMedia.book = book;
+        ConstantsMedia.readSettings();
+        ConstantsMedia.fullScreenDone = false;
         ConstantsMedia.volumeIndex = 0;
         ConstantsMedia.chapterIndex = 0;
         ConstantsMedia.updateChapters();
@@ -78,7 +108,38 @@ public class VideoPlayerActivity extends BaseActivity {
                 new ChapterChangeHandler(this, 1)));
         getBinding().chapterList.setVisibility(ConstantsMedia.chapters.isEmpty() ? View.GONE : View.VISIBLE);
         updateVolumeView();
+        getBinding().titleBar.setTitle(book.getName());
+        getBinding().titleBar.setOnClickListener(new ActivityClickHandler(this, 2));
+        getPlayerView().getFullscreenButton().setOnClickListener(new ActivityClickHandler(this, 0));
+        getPlayerView().getBackButton().setOnClickListener(new ActivityClickHandler(this, 1));
         ConstantsMedia.startPlay(getPlayerView());
+    }
+
+    /**
+     * Shows the player full screen (system bars hidden, the screen turned to the video), or back in
+     * its place (ActivityDeferredTask 0, posted).
+     */
+    public void toggleFullScreen() {
+        if (isFullScreen) {
+            isFullScreen = false;
+            getPlayerView().post(new ActivityDeferredTask(this, 0));
+            return;
+        }
+        isFullScreen = true;
+        ConstantsMedia.fullScreenDone = true;
+        ScreenHelper.enterFullScreen(this, ConstantsMedia.verticalVideo);
+        getPlayerView().startWindowFullscreen(this, false, false);
+    }
+
+    /** Reads the book's chapters again and shows them. */
+    private void reloadChapters() {
+        ConstantsMedia.updateChapters();
+        ChapterAdapter adapter = (ChapterAdapter) getBinding().chapterList.getAdapter();
+        if (adapter != null && ConstantsMedia.chapters != null) {
+            adapter.chapters = ConstantsMedia.chapters;
+            adapter.notifyDataSetChanged();
+        }
+        updateVolumeView();
     }
 
     /** Marks the chapter playing in the chapter list and scrolls to it. */

@@ -1,9 +1,15 @@
 package io.legado.app.ui.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -119,5 +125,31 @@ public class VideoPlayerActivityTest {
         TestLooper.await(() -> "/video/2.mp4".equals(playing(activity)));
         assertEquals(2, ((ChapterAdapter) list.getAdapter()).playingIndex);
         assertEquals(2, AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getDurChapterIndex());
+    }
+
+    @Test
+    public void fullScreenOnAndOffFromThePlayerButtons() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                VideoPlayerActivity.class).putExtra("bookUrl", book.getBookUrl());
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity activity = controller.get();
+        TestLooper.await(() -> "/video/0.mp4".equals(playing(activity)));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup normalParent = (ViewGroup) activity.getPlayerView().getParent();
+
+        activity.getPlayerView().getFullscreenButton().performClick();
+        ViewGroup full = content.findViewById(R.id.full_id);
+        assertNotNull(full);
+        assertSame(full, activity.getPlayerView().getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(View.VISIBLE, activity.getPlayerView().getBackButton().getVisibility());
+
+        activity.getPlayerView().getBackButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(content.findViewById(R.id.full_id));
+        assertSame(normalParent, activity.getPlayerView().getParent());
+        assertEquals(1, normalParent.indexOfChild(activity.getPlayerView()));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
+        assertEquals("/video/0.mp4", playing(activity));
     }
 }

@@ -45,7 +45,7 @@ public final class ActivityDeferredTask implements Runnable {
                     if (gSYVideoView != null) {
                         Reference reference2 = ConstantsMedia.getPlayerManager().playerRef;
                         GSYVideoView gSYVideoView2 = reference2 != null ? (GSYVideoView) reference2.get() : null;
-                        gSYVideoView2.m();
+                        gSYVideoView2.onVideoResume();
                         return;
                     }
                     return;

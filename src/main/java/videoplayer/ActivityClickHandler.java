@@ -36,7 +36,7 @@ public final class ActivityClickHandler implements View.OnClickListener {
                 if (book != null) {
                     String bookUrl = book.getBookUrl();
                     if (bookUrl != null) {
-                        videoPlayerActivity.bookLauncher.a(bookUrl);
+                        videoPlayerActivity.bookLauncher.launch(bookUrl);
                     }
                 }
                 return;

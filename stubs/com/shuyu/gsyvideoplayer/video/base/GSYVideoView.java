@@ -1,0 +1,122 @@
+// Stand-in for GSYVideoPlayer's GSYVideoView (com.shuyu.gsyvideoplayer, not served by the registry
+// here): the playing half of the player views, handed on to media3's ExoPlayer. It draws no picture;
+// it plays the url it is set up with and tells the callback set (player.CloseUtils) what happens.
+package com.shuyu.gsyvideoplayer.video.base;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import player.CloseUtils;
+
+public class GSYVideoView extends FrameLayout {
+    private ExoPlayer player;
+    protected String url;
+    protected String title;
+    private long seekOnStart;
+    private CloseUtils callBack;
+    private boolean pausedByCall;
+    private boolean prepared;
+
+    public GSYVideoView(Context context) {
+        super(context);
+    }
+
+    public GSYVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Where the next start begins, in ms. */
+    public void setSeekOnStart(long seekOnStart) {
+        this.seekOnStart = seekOnStart;
+    }
+
+    /** The callback told of prepared, started, paused, resumed and completed playback. */
+    public void setVideoAllCallBack(CloseUtils callBack) {
+        this.callBack = callBack;
+    }
+
+    /** Starts playing the url set up, from the seek-on-start position. */
+    public void startPlayLogic() {
+        if (player == null) {
+            player = new ExoPlayer.Builder(getContext()).build();
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onPlaybackStateChanged(int state) {
+                    if (state == Player.STATE_READY && !prepared) {
+                        prepared = true;
+                        if (callBack != null) {
+                            callBack.onPrepared(url, title);
+                        }
+                    } else if (state == Player.STATE_ENDED && callBack != null) {
+                        callBack.onPlayCompleted(url, title);
+                    }
+                }
+            });
+        }
+        prepared = false;
+        pausedByCall = false;
+        player.setMediaItem(MediaItem.fromUri(Uri.parse(url)), seekOnStart);
+        seekOnStart = 0;
+        player.prepare();
+        player.play();
+        if (callBack != null) {
+            callBack.onPlayStarted(url, title);
+        }
+    }
+
+    public long getCurrentPositionWhenPlaying() {
+        return player == null ? 0 : player.getCurrentPosition();
+    }
+
+    /** The size of the video playing (0 before it is known). */
+    public int getCurrentVideoWidth() {
+        return player == null ? 0 : player.getVideoSize().width;
+    }
+
+    public int getCurrentVideoHeight() {
+        return player == null ? 0 : player.getVideoSize().height;
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.getPlayWhenReady();
+    }
+
+    public void onVideoPause() {
+        if (player != null && player.getPlayWhenReady()) {
+            player.pause();
+            pausedByCall = true;
+            if (callBack != null) {
+                callBack.onPlayPaused(url, title);
+            }
+        }
+    }
+
+    /** Plays on after onVideoPause paused it. */
+    public void onVideoResume() {
+        if (player != null && pausedByCall) {
+            pausedByCall = false;
+            player.play();
+            if (callBack != null) {
+                callBack.onPlayResumed(url, title);
+            }
+        }
+    }
+
+    public void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    /** The stand-in's player (null before the first start). */
+    public ExoPlayer getPlayer() {
+        return player;
+    }
+}
