@@ -7,6 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.alert.AlertBuilder;
+import app.callback.ErrorHandler;
+import app.session.SessionJob;
 import base.BaseDialogFragment;
 import com.caverock.androidsvg.SVG;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -28,6 +30,7 @@ import recycler.ItemViewHolder;
  * reading style dialog. The review icon: its size (percent of the text size, 50 to 200) and its
  * SVG ("{{count}}" stands for the comment count), picked from the saved templates (a tap applies
  * one, a long press offers to delete or edit it) or typed; a typed SVG can be saved as a template.
+ * The import button takes a reading style from a URL (download, saveBytes).
  */
 public class ImportViewModel extends BaseDialogFragment {
     public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(
@@ -55,6 +58,47 @@ public class ImportViewModel extends BaseDialogFragment {
         binding.tvReviewIconSize.setOnClickListener(v ->
                 editReviewIcon(0, String.valueOf(ReadBookConfig.INSTANCE.getReviewIconScale())));
         binding.tvReviewIconSvg.setOnClickListener(v -> refreshTemplates());
+        binding.ivImport.setOnClickListener(v -> askImportUrl());
+    }
+
+    /** Asks the URL of a reading style and imports it. */
+    public void askImportUrl() {
+        DialogEditTextBinding edit = DialogEditTextBinding.inflate(getLayoutInflater());
+        AlertBuilder alert = new AlertBuilder(requireContext());
+        alert.setTitle(R.string.import_on_line);
+        alert.builder.setView(edit.root);
+        alert.okButton(dialog -> {
+            CharSequence url = ((AutoCompleteTextView) edit.editView).getText();
+            if (url != null && !url.toString().trim().isEmpty()) {
+                importFromUrl(url.toString().trim());
+            }
+            return Unit.INSTANCE;
+        });
+        alert.cancelButton(null);
+        alert.show();
+    }
+
+    /**
+     * Downloads the style at url in the background (DownloadCoroutine) and imports its bytes; the
+     * reader is laid out again on success, a failure is shown.
+     */
+    public void importFromUrl(String url) {
+        SessionJob job = BaseDialogFragment.execute(this, (scope, continuation) ->
+                DownloadCoroutineKt.download(url, this, (kotlin.coroutines.Continuation<? super Unit>) continuation));
+        job.onStart = new ErrorHandler(null, (scope, result, continuation) -> {
+            refreshReviewIcon();
+            app.book.coroutine.ToastUtils.showToast(R.string.success, this);
+            return Unit.INSTANCE;
+        });
+        job.onStop = new ErrorHandler(null, (scope, error, continuation) -> {
+            app.book.coroutine.ToastUtils.showToast(this, getString(R.string.error) + ": " + ((Throwable) error).getLocalizedMessage());
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Imports a reading style from the bytes of its JSON; it becomes the style in use. */
+    public void saveBytes(byte[] bytes) {
+        ReadBookConfig.INSTANCE.import_(bytes);
     }
 
     /** Whether svg parses and renders as an SVG (with a count in place of "{{count}}"). */
