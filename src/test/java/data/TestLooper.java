@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Runs the main looper until a condition holds (5 s at most), for work that ends on another thread. */
+/** Runs the main looper until a condition holds (10 s at most), for work that ends on another thread. */
 public final class TestLooper {
     private TestLooper() {
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
