@@ -70,8 +70,8 @@ import task.TimedBlock
 /**
  * The app's suspend blocks, chosen by variant. Only the variants whose classes are built are here;
  * the library variants R8 merged into this class (androidx.window, Ktor) and the app variants that
- * wait on unbuilt classes (source check, skin import/edit,
- * book search, explore kinds) are in pending/app/book/coroutine/BookCoroutine.kt.
+ * wait on unbuilt classes (source check, book finder, aggregate ranking) are in
+ * pending/app/book/coroutine/BookCoroutine.kt.
  * A variant not handled here throws IllegalStateException.
  */
 @Suppress("UNCHECKED_CAST")
