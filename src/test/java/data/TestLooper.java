@@ -11,7 +11,12 @@ public final class TestLooper {
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400; i++) {
+            // Returns once the condition holds: idling the looper again could already undo a
+            // passing state (a list refreshed, a player moved on) before it is looked at
+            if (condition.getAsBoolean()) {
+                return;
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
