@@ -12,8 +12,6 @@ import android.util.Size;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.camera.core.CameraControl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import activity.ActivityResultRegistry;
 
@@ -51,7 +49,6 @@ import data.AppContainer;
 
 import app.task.DbHolder;
 
-import db.ViewCallback;
 
 import event.EventInvoker;
 import event.ListenerHolder;
@@ -65,7 +62,6 @@ import app.tasks.CameraProviderFuture;
 import io.github.rosemoe.sora.widget.CodeEditor;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
-import io.legado.app.ui.video.VideoPlayerActivity;
 import io.legado.app.ui.widget.text.ScrollTextView;
 
 import java.io.Serializable;
@@ -102,8 +98,6 @@ import app.toc.rule.ProxyDispatcher;
 import ranges.Span;
 import ranges.SpanEntry;
 
-import recycler.ChildPositionCallback;
-import recycler.ItemAdapter;
 
 import reflect.LoginField;
 
@@ -136,7 +130,6 @@ import usecase.UseCaseHolder;
 import app.callback.ErrorHandler;
 import util.RoomDispatch;
 
-import videoplayer.ChapterAdapter;
 
 import view.ViewRunnable;
 
@@ -229,40 +222,6 @@ public final class TaskRunnable implements Runnable {
         sessionJob.completeCallback = new JobCallback(restoreCallback);
         // The cancel listener receives the job created above, so it is attached only after launch.
         restoreFragment.getProgressDialog().setOnCancelListener(new CancelListener(sessionJob, 1));
-        return;
-      case 5:
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int position = this.value;
-        VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) this.extra;
-        int stability = VideoPlayerActivity.STABILITY;
-        // Smooth scrolling needs a LinearLayoutManager. Other managers skip the scroll, but the
-        // playing row is still updated.
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        RecyclerView.LayoutManager linearLayoutManager;
-        if (layoutManager instanceof LinearLayoutManager) {
-            linearLayoutManager = (LinearLayoutManager) layoutManager;
-        } else {
-            linearLayoutManager = null;
-        }
-        if (linearLayoutManager != null) {
-            ChildPositionCallback scroller = new ViewCallback(videoPlayerActivity, 1);
-            scroller.targetPosition = position;
-            linearLayoutManager.startSmoothScroll(scroller);
-        }
-        ItemAdapter adapter = recyclerView.getAdapter();
-        ChapterAdapter chapterAdapter = adapter instanceof ChapterAdapter ? (ChapterAdapter) adapter : null;
-        // A position outside the chapter list leaves playingIndex unchanged and refreshes nothing.
-        if (chapterAdapter != null && position >= 0 && position < chapterAdapter.chapters.size()) {
-            int previousIndex = chapterAdapter.playingIndex;
-            chapterAdapter.playingIndex = position;
-            // The previous index may be -1 or beyond a shrunken list, so it is refreshed only
-            // while still in range.
-            if (previousIndex >= 0 && previousIndex < chapterAdapter.chapters.size()) {
-                chapterAdapter.notifyItemChanged(previousIndex);
-            }
-            chapterAdapter.notifyItemChanged(position);
-            return;
-        }
         return;
       case 6:
         int flag = this.value;

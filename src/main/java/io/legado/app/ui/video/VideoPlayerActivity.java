@@ -10,7 +10,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.dispatch.TaskRunnable;
 import app.lambda.ConstantsMedia;
 import base.BaseActivity;
 import data.AppDb;
@@ -142,10 +144,13 @@ public class VideoPlayerActivity extends BaseActivity {
         updateVolumeView();
     }
 
-    /** Marks the chapter playing in the chapter list and scrolls to it. */
+    /**
+     * Marks the chapter playing in the chapter list and scrolls it to the list's start (the first
+     * commit's TaskRunnable 5, posted to the list).
+     */
     public void updateChapterView() {
-        mark((ChapterAdapter) getBinding().chapterList.getAdapter(), ConstantsMedia.chapterIndex);
-        getBinding().chapterList.scrollToPosition(Math.max(ConstantsMedia.chapterIndex, 0));
+        RecyclerView chapterList = getBinding().chapterList;
+        chapterList.post(new TaskRunnable(chapterList, Math.max(ConstantsMedia.chapterIndex, 0), this, 5));
     }
 
     /** Shows the volume list when the book has volumes, with the chosen one marked. */

@@ -128,6 +128,32 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
+    public void aPickedChapterIsScrolledToTheStartOfTheList() throws Exception {
+        String root = "http://127.0.0.1:" + site.getListeningPort();
+        for (int i = 3; i < 20; i++) {
+            AppDb.get().getChapterDao().insert(new BookChapter("/show/1/episode/" + i, "Episode " + (i + 1), false,
+                    root, book.getBookUrl(), i, null));
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                VideoPlayerActivity.class).putExtra("bookUrl", book.getBookUrl());
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity activity = controller.get();
+        TestLooper.await(() -> "/video/0.mp4".equals(playing(activity)));
+        RecyclerView list = activity.getBinding().chapterList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 600);
+        int shown = list.getChildCount();
+
+        list.getChildAt(shown - 1).performClick();
+        // the first commit's TaskRunnable 5: the list scrolls smoothly (animation frames) to the picked row
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(shown - 1, ((ChapterAdapter) list.getAdapter()).playingIndex);
+        assertEquals(shown - 1, list.getChildAdapterPosition(list.getChildAt(0)));
+        assertEquals("Episode " + shown, ((TextView) list.getChildAt(0).findViewById(R.id.tvChapterName)).getText().toString());
+    }
+
+    @Test
     public void fullScreenOnAndOffFromThePlayerButtons() throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 VideoPlayerActivity.class).putExtra("bookUrl", book.getBookUrl());
