@@ -7,7 +7,6 @@ import android.net.Uri;
 import androidx.media3.common.PlaybackException;
 
 import app.book.coroutine.CacheKeyUtils;
-import app.book.coroutine.DebugLog;
 import app.book.coroutine.ToastUtils;
 import app.task.BookTaskCoroutine;
 
@@ -100,7 +99,6 @@ import app.book.fetch.Http2ReaderTask;
 import refs.DataBox;
 
 import speech.TtsRequest;
-import speech.UtteranceListener;
 
 import strings.SessionConfigOp;
 
@@ -294,13 +292,6 @@ public final class ActionTask implements ActionCallback {
                 tts.a(request.text, request.speakerId, request.speed);
                 // This type alone returns null instead of Unit.
                 return null;
-            }
-            case 7: {
-                UtteranceListener listener = (UtteranceListener) this.target;
-                String utteranceId = (String) this.argument;
-                DebugLog.log(listener.tag, "onDone utteranceId:".concat(utteranceId));
-                listener.next();
-                return Unit.INSTANCE;
             }
             case 8: {
                 H2Connection connection = (H2Connection) this.target;

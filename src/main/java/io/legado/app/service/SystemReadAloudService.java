@@ -1,7 +1,6 @@
 package io.legado.app.service;
 
 import android.speech.tts.TextToSpeech;
-import android.speech.tts.UtteranceProgressListener;
 
 import com.shp.novelassistant.R;
 
@@ -10,12 +9,14 @@ import app.book.coroutine.ToastUtils;
 import app.lambda.CurrentBook;
 import app.log.AppLog;
 import service.ReadAloudState;
+import speech.UtteranceListener;
 import ui.ReadAloudDialog;
 
 /**
  * Reads aloud with a system TTS engine (Android's TextToSpeech): the engine the setting names, else
- * the system default. One paragraph is spoken at a time; its utterance id carries the paragraph
- * index and the round, so the callbacks of an utterance stopped meanwhile change nothing.
+ * the system default. One paragraph is spoken at a time, each with its own listener; its utterance
+ * id carries the paragraph index and the round, so the callbacks of an utterance stopped meanwhile
+ * change nothing. Its end goes through the first commit's ActionTask 7 (UtteranceListener.next).
  */
 public final class SystemReadAloudService extends BaseReadAloudService implements TextToSpeech.OnInitListener {
     private TextToSpeech textToSpeech;
@@ -41,7 +42,6 @@ public final class SystemReadAloudService extends BaseReadAloudService implement
                 return;
             }
             ttsReady = true;
-            textToSpeech.setOnUtteranceProgressListener(new Listener());
             upSpeechRate();
             if (textChapter != null && !ReadAloudState.isPaused) {
                 startSpeaking();
@@ -55,6 +55,7 @@ public final class SystemReadAloudService extends BaseReadAloudService implement
             return;
         }
         String id = round + ":" + paragraphIndex;
+        textToSpeech.setOnUtteranceProgressListener(new Listener(round, paragraphIndex));
         int result = textToSpeech.speak(paragraphs.get(paragraphIndex), TextToSpeech.QUEUE_FLUSH, null, id);
         if (result == TextToSpeech.ERROR) {
             AppLog.put("tts speak failed: " + paragraphs.get(paragraphIndex), null, true);
@@ -89,45 +90,58 @@ public final class SystemReadAloudService extends BaseReadAloudService implement
         }
     }
 
-    /** The paragraph index of an utterance id of the current round; -1 for another round's. */
-    private int indexOf(String utteranceId) {
-        int colon = utteranceId == null ? -1 : utteranceId.indexOf(':');
-        if (colon < 0 || !utteranceId.substring(0, colon).equals(String.valueOf(round))) {
-            return -1;
-        }
-        return Integer.parseInt(utteranceId.substring(colon + 1));
-    }
+    /**
+     * The engine's callbacks of one utterance (the round's paragraph index), set before it is
+     * spoken; they come on the engine's thread and are handled on the main thread. Callbacks of
+     * another utterance, or of one stopped meanwhile, change nothing.
+     */
+    private final class Listener extends UtteranceListener {
+        private final String id;
+        private final int utteranceRound;
+        private final int index;
 
-    /** The engine's callbacks come on its own thread: each is handled on the main thread. */
-    private final class Listener extends UtteranceProgressListener {
+        Listener(int utteranceRound, int index) {
+            super("SystemReadAloudService");
+            this.utteranceRound = utteranceRound;
+            this.index = index;
+            this.id = utteranceRound + ":" + index;
+        }
+
         @Override
         public void onStart(String utteranceId) {
-            handler.post(() -> {
-                int index = indexOf(utteranceId);
-                if (index >= 0) {
-                    onParagraphStart(index);
-                }
-            });
+            if (id.equals(utteranceId)) {
+                handler.post(() -> {
+                    if (utteranceRound == round) {
+                        onParagraphStart(index);
+                    }
+                });
+            }
         }
 
         @Override
         public void onDone(String utteranceId) {
-            handler.post(() -> {
-                int index = indexOf(utteranceId);
-                if (index >= 0) {
-                    onParagraphDone(index);
-                }
-            });
+            if (id.equals(utteranceId)) {
+                super.onDone(utteranceId);
+            }
+        }
+
+        @Override
+        public void next() {
+            if (utteranceRound == round) {
+                onParagraphDone(index);
+            }
         }
 
         @Override
         public void onError(String utteranceId) {
-            handler.post(() -> {
-                if (indexOf(utteranceId) >= 0) {
-                    ToastUtils.toast(SystemReadAloudService.this, R.string.tts_speak_failed);
-                    stopSelf();
-                }
-            });
+            if (id.equals(utteranceId)) {
+                handler.post(() -> {
+                    if (utteranceRound == round) {
+                        ToastUtils.toast(SystemReadAloudService.this, R.string.tts_speak_failed);
+                        stopSelf();
+                    }
+                });
+            }
         }
     }
 }
