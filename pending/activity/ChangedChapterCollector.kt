@@ -1,16 +1,11 @@
 package activity
 
-import io.legado.app.help.JsExtensions
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.async
-import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.sync.Semaphore
 import kotlin.jvm.internal.Ref
 
 /**
- * Kind 0 starts one request per url under a semaphore. Kind 1 turns table version arrays into sets
+ * Kind 0 starts one request per url under a semaphore (built in
+ * src/main/java/activity/ChangedChapterCollector.kt). Kind 1 turns table version arrays into sets
  * of changed table names.
  */
 @Suppress("UNCHECKED_CAST")
@@ -30,14 +25,6 @@ class ChangedChapterCollector private constructor(
         tableNames: Array<String>,
         tableIds: IntArray,
     ) : this(1, lastVersions, emitInitial, downstream, tableNames, tableIds)
-
-    constructor(
-        semaphore: Semaphore,
-        producer: ProducerScope<Deferred<Any?>>,
-        extensions: JsExtensions,
-        scope: CoroutineScope,
-        flag: Boolean,
-    ) : this(0, producer, flag, semaphore, extensions, scope)
 
     // Emits the names of the tables whose version differs from the last seen versions
     suspend fun emitChangedTables(versions: IntArray) {
@@ -68,21 +55,6 @@ class ChangedChapterCollector private constructor(
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> {
-                // Waits for a free slot, then starts the request and hands its result on
-                val semaphore = target as Semaphore
-                // Suspends further url collection until a permit is free.
-                semaphore.acquire()
-                val producer = owner as ProducerScope<Deferred<Any?>>
-                // Started in the producer's scope, so a failing request also fails the channel
-                // flow.
-                val deferred = producer.async {
-                    BookActionCoroutine(value, payload as JsExtensions, extra as CoroutineScope, flag).execute(this)
-                }
-                // Deferreds are sent in url order, which fixes the order results are awaited
-                // downstream.
-                producer.send(deferred)
-            }
             else -> emitChangedTables(value as IntArray)
         }
     }

@@ -1,7 +1,9 @@
 package io.legado.app.help
 
+import activity.BookActionCoroutine
 import app.log.AppLog
 import io.legado.app.data.entities.BaseSource
+import io.legado.app.help.http.StrResponse
 import io.legado.app.model.analyzeRule.AnalyzeUrl
 import kotlinx.coroutines.runBlocking
 
@@ -15,11 +17,24 @@ interface JsExtensions {
     fun ajax(url: Any): String? {
         val urlStr = if (url is List<*>) url.firstOrNull()?.toString() ?: "" else url.toString()
         return try {
-            runBlocking { AnalyzeUrl(urlStr, source = getSource()).getStrResponseAwait().body }
+            AnalyzeUrl(urlStr, source = getSource()).getStrResponse().body
         } catch (e: Exception) {
             e.localizedMessage
         }
     }
+
+    /**
+     * Fetches each url rule of the list for the running source, AppConfig.threadCount at a time
+     * (one by one when it is 1); the responses in the list's order. A failing request fails the
+     * whole call.
+     */
+    fun ajaxAll(urlList: Array<String>, skipRateLimit: Boolean): Array<StrResponse> = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        BookActionCoroutine(urlList, this@JsExtensions, skipRateLimit).execute(this) as Array<StrResponse>
+    }
+
+    /** ajaxAll with skipRateLimit false. */
+    fun ajaxAll(urlList: Array<String>): Array<StrResponse> = ajaxAll(urlList, false)
 
     /** Writes a line to the app's log (with the source's key) and the source's debug log, and returns it. */
     fun log(msg: Any?): Any? {

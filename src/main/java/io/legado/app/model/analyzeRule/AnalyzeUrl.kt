@@ -8,7 +8,9 @@ import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
 import io.legado.app.help.http.StrResponse
+import activity.BookActionCoroutine
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -166,6 +168,15 @@ class AnalyzeUrl(
         }
         return HttpClientHolder.get().newCall(builder.build())
     }
+
+    /**
+     * getStrResponseAwait for a caller outside coroutines (a source script's `java.ajax`): the
+     * thread waits until the page is read (activity.BookActionCoroutine 4).
+     */
+    fun getStrResponse(jsStr: String? = null, sourceRegex: String? = null, useWebView: Boolean = true): StrResponse =
+        runBlocking {
+            BookActionCoroutine(this@AnalyzeUrl, jsStr ?: "", sourceRegex ?: "", useWebView).execute(this) as StrResponse
+        }
 
     /**
      * Fetches the url on the IO dispatcher; the text is read in the options' charset, else the

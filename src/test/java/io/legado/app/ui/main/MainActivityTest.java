@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.util.DBUtil;
 import androidx.viewpager.widget.ViewPager;
 import app.sync.BookGroupSaveAction;
+import book.update.TaskQueueManager;
 import bookshelf.BookList;
 import bookshelf.BookshelfFragment;
 import com.shp.novelassistant.R;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import rss.SourceFragment;
+import service.TaskService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -188,6 +190,10 @@ public class MainActivityTest {
             BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
             shelf.onMenuItemSelected(new RoboMenuItem(R.id.menu_update_toc));
             TestLooper.await(() -> AppDb.get().getChapterDao().getChapterList(site.url() + "/book/1").size() == 4);
+            // The update queue's service ends with the queue, idle, and the shelf shows no book updating
+            TestLooper.await(() -> !TaskService.isRunning() && TaskService.idleState.getValue()
+                    && activity.getViewModel().getUpdatingBooks().getValue().isEmpty());
+            assertTrue(TaskQueueManager.INSTANCE.getQueue().getRecords().isEmpty());
             Book updated = AppDb.get().getBookDao().getBookByUrl(site.url() + "/book/1");
             assertEquals(4, updated.getTotalChapterNum());
             assertEquals(1, updated.getLastCheckCount());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import bookshelf.BookshelfFragment;
 import com.shp.novelassistant.R;
+import config.AppConfig;
 import data.AppDb;
 import data.BookSite;
 import data.TestDb;
@@ -83,6 +84,43 @@ public class SearchActivityTest {
         assertEquals("Moon Tale", tale.getName());
         assertTrue(tale.getOrigins().contains(site.url() + "/js"));
         assertEquals("Ann Lee", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getAuthor());
+    }
+
+    /** A JS source whose search reads two result pages with one java.ajaxAll; each book tells its page. */
+    private BookSource ajaxAllSource() {
+        site.pages.put("/api/search?q=Moon&p=2", "{\"data\":[{\"title\":\"Moon Song\",\"writer\":\"Bo\",\"id\":2}]}");
+        BookSource source = site.jsSource();
+        source.setMainJs("function search(key, page) {\n"
+                + "  var res = java.ajaxAll(['" + site.url() + "/api/search?q=' + key, '" + site.url() + "/api/search?q=' + key + '&p=2']);\n"
+                + "  var books = [];\n"
+                + "  for (var i = 0; i < res.length; i++) {\n"
+                + "    JSON.parse(res[i].body).data.forEach(function (b) {\n"
+                + "      books.push({name: b.title, author: b.writer, kind: 'page ' + i, bookUrl: '" + site.url() + "/book/' + b.id});\n"
+                + "    });\n"
+                + "  }\n"
+                + "  return books;\n"
+                + "}");
+        return source;
+    }
+
+    @Test
+    public void aJsSourcesSearchReadsSeveralPagesAtOnceWithAjaxAllInTheirOrder() throws Exception {
+        search("Moon", ajaxAllSource());
+        assertEquals("page 0", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getKind());
+        assertEquals("page 1", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/2").getKind());
+    }
+
+    @Test
+    public void withOneThreadAjaxAllReadsThePagesOneByOne() throws Exception {
+        int threads = AppConfig.threadCount;
+        AppConfig.threadCount = 1;
+        try {
+            search("Moon", ajaxAllSource());
+        } finally {
+            AppConfig.threadCount = threads;
+        }
+        assertEquals("page 0", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getKind());
+        assertEquals("page 1", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/2").getKind());
     }
 
     @Test

@@ -1,0 +1,86 @@
+package activity
+
+import config.AppConfig
+import io.legado.app.help.JsExtensions
+import io.legado.app.help.http.StrResponse
+import io.legado.app.model.analyzeRule.AnalyzeUrl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.sync.Semaphore
+
+/**
+ * Runs one action chosen by the constructor used; kind picks the branch in execute. What receiver
+ * must be depends on kind, and branches with no result return Unit. Only the request kinds of a
+ * source's scripts are built here (0: one url, 1: several urls, 4: a url rule's page); the others
+ * wait in pending/activity/BookActionCoroutine.kt. A kind not handled here throws
+ * IllegalStateException.
+ */
+@Suppress("UNCHECKED_CAST")
+class BookActionCoroutine private constructor(
+    private val kind: Int,
+    private val subject: Any?,
+    private val target: Any?,
+    private val flag: Boolean,
+    private val extra: Any?,
+) {
+
+    constructor(analyzeUrl: AnalyzeUrl, text: String, pattern: String, flag: Boolean) :
+        this(4, analyzeUrl, text, flag, pattern)
+
+    constructor(url: Any?, extensions: JsExtensions, scope: CoroutineScope, flag: Boolean) :
+        this(0, url, extensions, flag, scope)
+
+    constructor(urls: Array<String>, extensions: JsExtensions, flag: Boolean) :
+        this(1, null, extensions, flag, urls)
+
+    suspend fun execute(receiver: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val analyzeUrl = AnalyzeUrl(subject as String,
+                    source = (target as JsExtensions).getSource(),
+                    coroutineContext = (extra as CoroutineScope).coroutineContext
+                )
+                return analyzeUrl.getStrResponseAwait(skipRateLimit = flag)
+            }
+            1 -> {
+                val scope = receiver as CoroutineScope
+                val extensions = target as JsExtensions
+                val urlFlow = (extra as Array<String>).asFlow()
+                // Semaphore needs at least one permit, so threadCount below 1 fails here.
+                val threadCount = AppConfig.threadCount
+                // Requests run one by one, or in parallel limited by a semaphore
+                val responseFlow: Flow<Any?> = if (threadCount == 1) {
+                    ResponseFlowProvider(urlFlow, extensions, scope, flag)
+                } else {
+                    // A permit is taken before each request starts and given back only after its
+                    // result is awaited here, so at most threadCount results are pending.
+                    // Deferreds are awaited in send order, so results keep url order, and a slow
+                    // early request holds its permit even when later ones are done.
+                    val semaphore = Semaphore(threadCount)
+                    channelFlow<Deferred<Any?>> {
+                        urlFlow.collect(ChangedChapterCollector(semaphore, this, extensions, scope, flag))
+                    }.map { it.await() }
+                        .onEach { semaphore.release() }
+                        .buffer(0)
+                }
+                // Fetching runs on the IO dispatcher while the list is gathered in the caller's
+                // context. An empty url array yields an empty array.
+                val responses = responseFlow.flowOn(Dispatchers.IO).toList(ArrayList())
+                return (responses as List<StrResponse>).toTypedArray()
+            }
+            4 -> {
+                return (subject as AnalyzeUrl).getStrResponseAwait(target as String, extra as String, flag)
+            }
+            else -> throw IllegalStateException("BookActionCoroutine kind $kind")
+        }
+    }
+}
