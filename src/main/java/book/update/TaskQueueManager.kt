@@ -96,8 +96,9 @@ object TaskQueueManager {
 
     private suspend fun update(task: QueuedTask) {
         val book = task.book
-        val source = appDb.bookSourceDao.getBookSource(book.origin) ?: return
+        // Every failure of one book is logged here, so that it never ends the queue's run.
         try {
+            val source = appDb.bookSourceDao.getBookSource(book.origin) ?: return
             val fetched = book.copy()
             val chapters = WebBook.getChapterList(source, fetched)
             BookUpdateTask(book.bookUrl, source, false, fetched, chapters, Ref.ObjectRef(), Ref.BooleanRef()).run()
