@@ -1,6 +1,15 @@
 package vk;
 
 import app.book.source.BookSourceHelper;
+import app.lambda.ReadBookController;
+import app.review.BookFetchContinuation;
+import app.review.BookProgressTypeToken;
+import app.review.BookTypeToken;
+import app.review.SaveBookContinuation;
+import com.google.gson.Gson;
+import data.AppDb;
+import io.legado.app.api.ReturnData;
+import io.legado.app.data.entities.BookProgress;
 import content.ContentState;
 import debug.SourceDebug;
 import io.legado.app.data.entities.Book;
@@ -26,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.Result;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -51,6 +61,7 @@ import utils.HtmlFormatter;
 public final class TxtTocRuleAdapter {
     public final BookSource source;
     public final String exploreUrl;
+    private static final Gson GSON = new Gson();
 
     public TxtTocRuleAdapter() {
         this(null, null);
@@ -681,5 +692,126 @@ public final class TxtTocRuleAdapter {
         } catch (IOException e) {
             throw new IllegalStateException(e.getLocalizedMessage(), e);
         }
+    }
+
+    /**
+     * The web API's progress save: body is a BookProgress (JSON) of a shelf book, found by name and
+     * author; its place is stored, and a reader showing the book moves there (on the main thread).
+     */
+    public Object load(Object body, Continuation completion) {
+        BookFetchContinuation frame;
+        if (completion instanceof BookFetchContinuation
+                && (((BookFetchContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (BookFetchContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new BookFetchContinuation(this, completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ReturnData result;
+        BookProgress progress;
+        switch (frame.label) {
+            case 0: {
+                ResultKt.throwOnFailure(frame.continuationState);
+                result = new ReturnData();
+                progress = body == null ? null : GSON.fromJson((String) body, new BookProgressTypeToken().getType());
+                if (progress == null) {
+                    return result.setErrorMsg("no progress");
+                }
+                Book book = AppDb.get().getBookDao().findBookByName(progress.getName(), progress.getAuthor());
+                if (book == null) {
+                    return result.setErrorMsg("book not on the shelf");
+                }
+                book.setDurChapterIndex(progress.getDurChapterIndex());
+                book.setDurChapterPos(progress.getDurChapterPos());
+                book.setDurChapterTitle(progress.getDurChapterTitle());
+                book.setDurChapterTime(progress.getDurChapterTime());
+                AppDb.get().getBookDao().update(book);
+                frame.result = result;
+                frame.book = book;
+                frame.progress = progress;
+                frame.label = 1;
+                if (BuildersKt.withContext(Dispatchers.getMain(), (scope, continuation) -> showInReader(book, false),
+                        frame) == suspended) {
+                    return suspended;
+                }
+                break;
+            }
+            case 1:
+                ResultKt.throwOnFailure(frame.continuationState);
+                result = frame.result;
+                progress = frame.progress;
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        return result.setData(progress);
+    }
+
+    /**
+     * The web API's book save: body is a Book (JSON); it is stored over the row of its url (or
+     * added), and a reader showing the book takes it again (on the main thread).
+     */
+    public Object handleRequest(Object body, Continuation completion) {
+        SaveBookContinuation frame;
+        if (completion instanceof SaveBookContinuation
+                && (((SaveBookContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            frame = (SaveBookContinuation) completion;
+            frame.label -= Integer.MIN_VALUE;
+        } else {
+            frame = new SaveBookContinuation(this, completion);
+        }
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ReturnData result;
+        Book book;
+        switch (frame.label) {
+            case 0:
+                ResultKt.throwOnFailure(frame.data);
+                result = new ReturnData();
+                book = body == null ? null : GSON.fromJson((String) body, new BookTypeToken().getType());
+                if (book == null || book.getBookUrl().isEmpty()) {
+                    return result.setErrorMsg("no book");
+                }
+                AppDb.get().getBookDao().save(book, false);
+                frame.result = result;
+                frame.book = book;
+                frame.label = 1;
+                Book saved = book;
+                if (BuildersKt.withContext(Dispatchers.getMain(), (scope, continuation) -> showInReader(saved, true),
+                        frame) == suspended) {
+                    return suspended;
+                }
+                break;
+            case 1:
+                ResultKt.throwOnFailure(frame.data);
+                result = frame.result;
+                book = frame.book;
+                break;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        return result.setData(book);
+    }
+
+    /**
+     * When the reader shows book: whole, it reads the book anew (source, place); else it moves to
+     * the book's place.
+     */
+    private static Unit showInReader(Book book, boolean whole) {
+        Book reading = ReadBookController.book;
+        if (reading == null || !reading.getBookUrl().equals(book.getBookUrl())) {
+            return Unit.INSTANCE;
+        }
+        if (whole) {
+            ReadBookController.INSTANCE.resetData(book);
+        } else {
+            reading.setDurChapterIndex(book.getDurChapterIndex());
+            reading.setDurChapterPos(book.getDurChapterPos());
+            reading.setDurChapterTitle(book.getDurChapterTitle());
+            reading.setDurChapterTime(book.getDurChapterTime());
+            ReadBookController.durChapterPos = book.getDurChapterPos();
+        }
+        ReadBookController.reloadContent(ReadBookController.INSTANCE, false, book.getDurChapterIndex(), null, 0);
+        return Unit.INSTANCE;
     }
 }

@@ -89,6 +89,12 @@ public final class BookDao {
                 "SELECT * FROM books ORDER BY durChapterTime DESC LIMIT 1"));
     }
 
+    /** The book of name and author, or null. */
+    public Book findBookByName(String name, String author) {
+        return (Book) DBUtil.performBlocking(db, true, false, connection -> queryBook(connection,
+                "SELECT * FROM books WHERE name = ? AND author = ? LIMIT 1", name, author));
+    }
+
     public Book getBookByUrl(String bookUrl) {
         return (Book) DBUtil.performBlocking(db, true, false, connection -> queryBook(connection,
                 "SELECT * FROM books WHERE bookUrl = ?", bookUrl));

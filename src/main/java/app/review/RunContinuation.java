@@ -1,6 +1,7 @@
 package app.review;
 
 import io.legado.app.api.ReturnData;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /** Saved suspend state of the ReviewRunner.run call. */
@@ -19,7 +20,7 @@ public final class RunContinuation extends ContinuationImpl {
         return owner.run(null, null, this);
     }
 
-    public RunContinuation(ReviewRunner owner, ContinuationImpl p1) {
+    public RunContinuation(ReviewRunner owner, Continuation p1) {
         super(p1);
         this.owner = owner;
     }

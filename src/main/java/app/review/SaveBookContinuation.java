@@ -1,20 +1,21 @@
 package app.review;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
-import frames.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import io.legado.app.api.ReturnData;
 import io.legado.app.data.entities.Book;
+import vk.TxtTocRuleAdapter;
 
-public final class SaveBookContinuation extends ContinuationFrame {
+public final class SaveBookContinuation extends ContinuationImpl {
     public Object data;
     public int label;
     public ReturnData result;
     public final TxtTocRuleAdapter service;
     public Book book;
 
-    public SaveBookContinuation(TxtTocRuleAdapter adapter, Completion completion) {
+    public SaveBookContinuation(TxtTocRuleAdapter adapter, Continuation completion) {
         super(completion);
         service = adapter;
     }

@@ -6,7 +6,7 @@ import script.JsBindings;
 
 import kotlin.jvm.functions.Function1;
 
-import kp.v_2;
+import kotlin.Unit;
 
 public final class LegacyReviewJsBinder implements Function1 {
     public final ReviewController$LegacyReviewJsExtensions jsExtensions;
@@ -28,6 +28,6 @@ public final class LegacyReviewJsBinder implements Function1 {
         bindings.put(this.context.book, "book");
         bindings.put(this.context.chapter, "chapter");
         bindings.put(this.result, "result");
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function1;
 
 import model.ModelEntry;
 
-import result.UnitValue;
+import kotlin.Unit;
 
-import runtime.ValueHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stores the argument into holder and returns UnitValue. kind 0 expects a LegacyReviewBrowserPage;
@@ -14,26 +14,26 @@ import runtime.ValueHolder;
  */
 public final class ValueSetter implements Function1 {
     public final int kind;
-    public final ValueHolder holder;
+    public final Ref.ObjectRef holder;
 
-    public ValueSetter(ValueHolder valueHolder, int i) {
+    public ValueSetter(Ref.ObjectRef valueHolder, int i) {
         kind = i;
         holder = valueHolder;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
-        ValueHolder valueHolder = holder;
+        Unit unit = Unit.INSTANCE;
+        Ref.ObjectRef valueHolder = holder;
         switch (kind) {
             case 0:
-                valueHolder.value = (LegacyReviewBrowserPage) obj;
+                valueHolder.element = (LegacyReviewBrowserPage) obj;
                 return unit;
             default:
                 ModelEntry entry = (ModelEntry) obj;
                 // Fails on a null entry before it is stored.
                 entry.getClass();
-                valueHolder.value = entry;
+                valueHolder.element = entry;
                 return unit;
         }
     }

@@ -3,7 +3,9 @@ package app.review;
 import io.legado.app.api.ReturnData;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookProgress;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import vk.TxtTocRuleAdapter;
 
 /** Saved suspend state of the TxtTocRuleAdapter.load call. */
 public final class BookFetchContinuation extends ContinuationImpl {
@@ -25,7 +27,7 @@ public final class BookFetchContinuation extends ContinuationImpl {
         return owner.load(null, this);
     }
 
-    public BookFetchContinuation(TxtTocRuleAdapter owner, ContinuationImpl p1) {
+    public BookFetchContinuation(TxtTocRuleAdapter owner, Continuation p1) {
         super(p1);
         this.owner = owner;
     }
