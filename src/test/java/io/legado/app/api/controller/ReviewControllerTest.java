@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 /**
  * A legacy review page of a shelf book read in the reader: its source's reviewPage script opens a
  * page of a loopback site; the session answers the page with its preload script, runs a script of
- * the page over the page's html and refuses a wrong nonce.
+ * the page over the page's html and refuses a wrong nonce; a source without reviewPage opens none.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -85,6 +85,12 @@ public class ReviewControllerTest {
         ReturnData ran = (ReturnData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> ReviewController.run(run.toString(), id.get("nonce").getAsString(), continuation));
         assertEquals("2 comments, 7 likes", ran.getData());
+
+        open.addProperty("src", "http://127.0.0.1:1/no-review-page");
+        BookSource plain = new BookSource();
+        plain.setBookSourceUrl("http://127.0.0.1:1/no-review-page");
+        data.AppDb.get().getBookSourceDao().insert(plain);
+        assertEquals("the source has no review page", ReviewController.open(open.toString()).getErrorMsg());
 
         ReturnData refused = (ReturnData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> ReviewController.run(run.toString(), "other", continuation));
