@@ -3,6 +3,8 @@ package ui;
 import android.app.Dialog;
 
 import app.audio2.ReadAloudFlags;
+import app.audio2.PrefsChangeListener;
+import app.audio2.PrefsObserverHost;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -228,6 +230,9 @@ public final class ReadAloudDialog extends BaseDialogFragment implements EngineC
         readAloudBinding.tvSpeed15.setOnClickListener(new ReadAloudClickListener(this, 5));
         readAloudBinding.tvSpeed20.setOnClickListener(new ReadAloudClickListener(this, 7));
         readAloudBinding.seekTtsSpeechRate.setOnSeekBarChangeListener(new SeekBarListener(this, 2));
+        // A rate or follow switch stored elsewhere while the panel is shown is shown here too.
+        new PrefsObserverHost(this).observe(BatchDelayReporter.getDefaultPrefs(requireContext()),
+                new PrefsChangeListener(CollectionsKt.listOf(new String[]{"ttsSpeechRate", "kokoroSpeechRate", "ttsFollowSys"}), this::updateSpeedControls));
     }
 
     public final DialogReadAloudBinding getBinding() {

@@ -47,4 +47,20 @@ public class ReadAloudDialogTest {
         dialog.dismissNow();
         assertEquals(0, activity.openDialogCount);
     }
+    @Test
+    public void aRateStoredWhileThePanelIsShownMovesItsBarAndNoLongerOnceItIsClosed() {
+        ReadBookActivity activity = Robolectric.buildActivity(ReadBookActivity.class).setup().get();
+        ReadAloudDialog dialog = new ReadAloudDialog();
+        dialog.showNow(activity.getSupportFragmentManager(), "readAloud");
+
+        // the rate stored by another screen (system engine: 12 = 1.7x)
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("ttsSpeechRate", 12).commit();
+        assertEquals(12, dialog.getBinding().seekTtsSpeechRate.getProgress());
+        assertEquals("1.7x", dialog.getBinding().tvTtsSpeedValue.getText().toString());
+
+        // closed: its view is gone and its listener with it
+        dialog.dismissNow();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("ttsSpeechRate", 3).commit();
+        assertEquals(0, activity.openDialogCount);
+    }
 }
