@@ -9,7 +9,6 @@ import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import loader.SourceBookLoader
 import logging.CrashReporter
 import reader.ReaderViewModel
 import storage.AppContainer
@@ -25,7 +24,4 @@ class IntentBookOpener {
         val text = console.currentText()
         console.render(console.target, text)
     }
-
-    suspend fun openBook(book: Book, source: BookSource, fromLegadoBookshelf: Boolean) =
-        SourceBookLoader.load(book, source, fromLegadoBookshelf)
 }

@@ -11,6 +11,8 @@ import app.reader2.BookContinuation;
 import app.task2.BookUtils;
 import data.AppDb;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookSource;
+import app.reader2.IntentBookOpener;
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -40,7 +42,8 @@ public class ReadBookViewModel extends BaseViewModel {
 
     /**
      * Makes the book ready to read: a local book without chapters is cut into chapters first (on
-     * the IO dispatcher); when its chapters were new, a stored position past their end goes to the
+     * the IO dispatcher), a source's book without stored chapters gets them from its source
+     * (SourceBookLoader); when its chapters were new, a stored position past their end goes to the
      * last chapter. Returns the number of chapters. In the state-machine shape of the continuation
      * BookContinuation (label, book and whether chapters were there kept over the suspension).
      */
@@ -72,6 +75,22 @@ public class ReadBookViewModel extends BaseViewModel {
                             throw new IllegalStateException(e.getLocalizedMessage(), e);
                         }
                     }, frame);
+                    if (chapters == suspended) {
+                        return suspended;
+                    }
+                    ReadBookController.chapterSize = ((List<?>) chapters).size();
+                } else if (!BookUtils.isLocal(book) && ReadBookController.bookSource != null
+                        && AppDb.get().getChapterDao().getChapterList(book.getBookUrl()).isEmpty()) {
+                    // A source's book without stored chapters (one restored from a backup, say) is
+                    // read from its source first (the first commit's IntentBookOpener.openBook).
+                    hadChapters = false;
+                    frame.book = book;
+                    frame.hasResult = false;
+                    frame.label = 1;
+                    final Book target = book;
+                    final BookSource source = ReadBookController.bookSource;
+                    Object chapters = BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) ->
+                            new IntentBookOpener().openBook(target, source, true, continuation), frame);
                     if (chapters == suspended) {
                         return suspended;
                     }

@@ -5,6 +5,9 @@ import com.shp.novelassistant.R
 import app.lambda.ReadBookController
 import app.log.AppLog
 import data.appDb
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookSource
+import loader.SourceBookLoader
 import read.ReadBookViewModel as ReaderViewModel
 
 class IntentBookOpener {
@@ -51,4 +54,7 @@ class IntentBookOpener {
             viewModel.jumpTo(index, chapterPos, titleLen, anchorText)
         }
     }
+
+    suspend fun openBook(book: Book, source: BookSource, fromLegadoBookshelf: Boolean) =
+        SourceBookLoader.load(book, source, fromLegadoBookshelf)
 }

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Coroutine body whose mode the constructor fixes. Only mode 2 is built here: it collects the
- * chapters of a book export. Modes 0 (a copy of Room's table-change flow internals) and 1 (a task
- * group's runner) wait in pending/app/book/coroutine/ExportBookCoroutine.kt; a mode not handled
- * here throws IllegalStateException.
+ * chapters of a book export. Modes 0 (a copy of Room's table-change flow internals) and 1 (a copy
+ * of the MCP SDK's request dispatch) stay in pending/app/book/coroutine/ExportBookCoroutine.kt; a
+ * mode not handled here throws IllegalStateException.
  */
 class ExportBookCoroutine private constructor(private val mode: Int) {
 
