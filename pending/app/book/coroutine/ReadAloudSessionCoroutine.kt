@@ -1,28 +1,21 @@
 package app.book.coroutine
 
-import database.AppDatabaseHolder
 import filters.EventFilter
-import io.legado.app.data.entities.BookSource
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import model.OfflineSpeechRequest
-import model.SourceCheckItem
 import reader.PageCollector
 import reader.PageHost
 import reader.PageRequest
-import sourcecheck.CheckResult
-import sourcecheck.CheckStatus
-import sourcecheck.SourceCheckStore
 
 /**
  * One suspend body per caseIndex. The fields owner, payload and input are cast to a different type
- * in each case. Cases 0, 3 and the last (the offline playback loop) are built in src/main/java
- * under the same name.
+ * in each case. Cases 0, 2 (the source check's list), 3 and the last (the offline playback loop)
+ * are built in src/main/java under the same name.
  */
 internal class ReadAloudSessionCoroutine(
     private var caseIndex: Int,
@@ -52,41 +45,6 @@ internal class ReadAloudSessionCoroutine(
                 val filtered = wq.b0_2(0, EventFilter(2, null, 13), flow)
                 val collector = PageCollector(payload as PageHost, input as PageRequest, sessionKey)
                 filtered.collect(collector)
-                Unit
-            }
-
-            2 -> {
-                val collector = receiver as FlowCollector<SourceCheckItem>
-                val parts = input as List<io.legado.app.data.entities.BookSourcePart>
-                for (part in parts) {
-                    val source: BookSource? =
-                        AppDatabaseHolder.get().bookSourceDao().findSource(part.bookSourceUrl)
-                    // A deleted source is recorded as not completed and is not emitted.
-                    if (source == null) {
-                        SourceCheckStore.record(
-                            sessionKey,
-                            part.bookSourceUrl,
-                            CheckResult(CheckStatus.NOT_COMPLETED, "书源已删除")
-                        )
-                    } else if (source.lastUpdateTime != part.lastUpdateTime) {
-                        SourceCheckStore.record(
-                            sessionKey,
-                            part.bookSourceUrl,
-                            CheckResult(
-                                CheckStatus.NOT_COMPLETED,
-                                "书源已变更，校验结果未写回"
-                            )
-                        )
-                    } else {
-                        val check =
-                            SourceCheckItem(
-                                part,
-                                source.copy(),
-                                source
-                            )
-                        collector.emit(check)
-                    }
-                }
                 Unit
             }
 

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import io.legado.app.data.entities.BookSourcePart;
+import app.audio2.CheckTarget;
 import io.legado.app.service.CheckSourceService;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -11,9 +11,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * The body of one source's check flow (CheckSourceCoroutine 1): checks the source of the part
- * (SourceChecks.check) and emits the (CheckTarget, CheckOutcome) pair for the write-back; a source
- * deleted meanwhile emits nothing.
+ * The body of one source's check flow (CheckSourceCoroutine 1): checks the target's source
+ * (SourceChecks.check) and emits the (CheckTarget, CheckOutcome) pair for the write-back.
  */
 public final class SourceCheckBlock extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object item;
@@ -49,7 +48,7 @@ public final class SourceCheckBlock extends SuspendLambda implements Function2<O
             case 0:
                 ResultKt.throwOnFailure(result);
                 label = 1;
-                checked = SourceChecks.check(service, (BookSourcePart) item, timestamp, this);
+                checked = SourceChecks.check(service, (CheckTarget) item, timestamp, this);
                 if (checked == suspended) {
                     return suspended;
                 }

@@ -3,6 +3,7 @@ package app.tasks
 import app.audio2.CheckOutcome
 import app.audio2.CheckSourceCoroutine
 import app.audio2.CheckTarget
+import app.book.coroutine.ReadAloudSessionCoroutine
 import androidx.preference.PreferenceManager
 import app.lambda.AutoTaskManager
 import io.legado.app.data.entities.BookSource
@@ -14,7 +15,7 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.onEach
@@ -41,7 +42,11 @@ object SourceChecks {
     const val INVALID_SITE = "网站失效"
     private const val ERROR_PREFIX = "// Error: "
 
-    /** Checks the parts' sources, THREADS at a time, and writes each result back as it comes. */
+    /**
+     * Checks the parts' sources, THREADS at a time, and writes each result back as it comes. A
+     * source deleted or edited since it was selected is not checked: the first commit's
+     * ReadAloudSessionCoroutine 2 records it as not completed when its turn comes.
+     */
     @OptIn(FlowPreview::class)
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
@@ -49,17 +54,20 @@ object SourceChecks {
         scope.launch {
             val check = CheckSourceCoroutine(null, service, taskId) as suspend (Any?) -> Flow<Any?>
             val writeBack = CheckSourceCoroutine(service, taskId, null) as suspend (Any?) -> Unit
-            parts.asFlow().flatMapMerge(THREADS, check).onEach(writeBack).collect()
+            val targets = flow<Any?> { ReadAloudSessionCoroutine(2, null, null, taskId, parts).invoke(this) }
+            targets.flatMapMerge(THREADS, check).onEach(writeBack).collect()
         }
 
-    /** The source stored for part checked: the pair the write-back takes; null when it is gone. */
+    /**
+     * The target's source checked (its check marks cleared first; the original keeps the values
+     * before): the pair the write-back takes.
+     */
     @JvmStatic
-    suspend fun check(service: CheckSourceService, part: BookSourcePart, taskId: Long): Pair<CheckTarget, CheckOutcome>? {
-        val original = part.bookSource ?: return null
-        val source = original.copy(
-            bookSourceGroup = withoutMarks(original.bookSourceGroup),
-            bookSourceComment = withoutErrors(original.bookSourceComment)
-        )
+    suspend fun check(service: CheckSourceService, target: CheckTarget, taskId: Long): Pair<CheckTarget, CheckOutcome> {
+        val original = target.original
+        val source = target.source
+        source.bookSourceGroup = withoutMarks(original.bookSourceGroup)
+        source.bookSourceComment = withoutErrors(original.bookSourceComment)
         val prefs = PreferenceManager.getDefaultSharedPreferences(appCtx)
         val keyword = prefs.getString(KEYWORD_KEY, null)?.takeIf { it.isNotBlank() } ?: "我的"
         val timeout = (prefs.getString(TIMEOUT_KEY, null)?.toLongOrNull() ?: 180L) * 1000L
@@ -94,7 +102,7 @@ object SourceChecks {
         }
         source.respondTime = System.currentTimeMillis() - start
         AutoTaskManager.INSTANCE.putMessage(source.bookSourceUrl, outcome.message)
-        return Pair(CheckTarget(part, original, source), outcome)
+        return Pair(target, outcome)
     }
 
     private fun withoutMarks(group: String?): String? =

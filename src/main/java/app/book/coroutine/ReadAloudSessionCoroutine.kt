@@ -1,6 +1,13 @@
 package app.book.coroutine
 
 import app.audio2.SynthesisRequest
+import app.audio2.CheckTarget as SourceCheckItem
+import app.lambda.AutoTaskManager
+import app.tasks.CheckResult
+import app.tasks.CheckState as CheckStatus
+import data.AppDb
+import io.legado.app.data.entities.BookSource
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -9,10 +16,11 @@ import kotlinx.coroutines.launch
 
 /**
  * One suspend body per caseIndex. The fields owner, payload and input are cast to a different type
- * in each case. Built here: 0 (a block raced against a timeout), 3 (one paragraph's audio of
- * the HTTP read-aloud) and the others (the offline read-aloud's playback loop). The page-collect
- * (1) and source-check (2) cases wait in pending/app/book/coroutine/ReadAloudSessionCoroutine.kt
- * and throw IllegalStateException here.
+ * in each case. Built here: 0 (a block raced against a timeout), 2 (the source check's list: each
+ * selected source still stored and unchanged, as a check target), 3 (one paragraph's audio of the
+ * HTTP read-aloud) and the others (the offline read-aloud's playback loop). The page-collect case
+ * (1) waits in pending/app/book/coroutine/ReadAloudSessionCoroutine.kt and throws
+ * IllegalStateException here.
  */
 internal class ReadAloudSessionCoroutine(
     private var caseIndex: Int,
@@ -37,6 +45,41 @@ internal class ReadAloudSessionCoroutine(
                 Unit
             }
 
+            2 -> {
+                val collector = receiver as FlowCollector<SourceCheckItem>
+                val parts = input as List<io.legado.app.data.entities.BookSourcePart>
+                for (part in parts) {
+                    val source: BookSource? =
+                        AppDb.get().bookSourceDao.getBookSource(part.bookSourceUrl)
+                    // A deleted source is recorded as not completed and is not emitted.
+                    if (source == null) {
+                        AutoTaskManager.INSTANCE.updateResult(
+                            sessionKey,
+                            part.bookSourceUrl,
+                            CheckResult(CheckStatus.NOT_COMPLETED, "书源已删除")
+                        )
+                    } else if (source.lastUpdateTime != part.lastUpdateTime) {
+                        AutoTaskManager.INSTANCE.updateResult(
+                            sessionKey,
+                            part.bookSourceUrl,
+                            CheckResult(
+                                CheckStatus.NOT_COMPLETED,
+                                "书源已变更，校验结果未写回"
+                            )
+                        )
+                    } else {
+                        val check =
+                            SourceCheckItem(
+                                part,
+                                source.copy(),
+                                source
+                            )
+                        collector.emit(check)
+                    }
+                }
+                Unit
+            }
+
             3 -> {
                 val service = owner as io.legado.app.service.HttpReadAloudService
                 val http = payload as io.legado.app.data.entities.HttpTTS
@@ -45,7 +88,7 @@ internal class ReadAloudSessionCoroutine(
                 service.speakHttp(http, text, sessionKey)
             }
 
-            1, 2 -> throw IllegalStateException("ReadAloudSessionCoroutine case $caseIndex")
+            1 -> throw IllegalStateException("ReadAloudSessionCoroutine case $caseIndex")
 
             else -> {
                 val service = input as io.legado.app.service.OfflineReadAloudService

@@ -185,4 +185,50 @@ public class BookSourceActivityTest {
         assertEquals(null, AppDb.get().getBookSourceDao().getBookSource(site.url()).getBookSourceGroup());
         TestLooper.await(() -> listed(activity).contains("Broken (搜索失效)"));
     }
+    @Test
+    public void aSourceEditedAfterTheCheckStartedIsNotCheckedAndIsRecordedAsNotCompleted() throws Exception {
+        // the first searches wait until the test lets them go, so the sixth source is taken after its edit
+        java.util.concurrent.CountDownLatch first = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        java.util.List<String> searched = new java.util.concurrent.CopyOnWriteArrayList<>();
+        site.server.createContext("/slow", exchange -> {
+            searched.add(exchange.getRequestURI().getPath());
+            first.countDown();
+            try {
+                release.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, 0);
+            exchange.close();
+        });
+        BookSource[] sources = new BookSource[6];
+        for (int i = 0; i < 6; i++) {
+            sources[i] = site.cssSource();
+            sources[i].setBookSourceUrl(site.url() + "/s" + i);
+            sources[i].setBookSourceName("S" + i);
+            sources[i].setCustomOrder(i);
+            sources[i].setSearchUrl("/slow/" + i + "?key={{key}}");
+        }
+        AppDb.get().getBookSourceDao().insert(sources);
+
+        BookSourceActivity activity = openFromMyPage();
+        TestLooper.await(() -> activity.getAdapter().getItemCount() == 6);
+        activity.setSelectAll(true);
+        activity.onMenuItemClick(new RoboMenuItem(R.id.menu_check_source));
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(CheckSourceService.class, start).create().startCommand(0, 1);
+        assertTrue(first.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        BookSource edited = AppDb.get().getBookSourceDao().getBookSource(site.url() + "/s5");
+        edited.setLastUpdateTime(edited.getLastUpdateTime() + 1);
+        AppDb.get().getBookSourceDao().update(edited);
+        release.countDown();
+        TestLooper.await(() -> AutoTaskManager.results.size() == 6);
+
+        CheckResult skipped = (CheckResult) AutoTaskManager.results.get(site.url() + "/s5");
+        assertEquals(new CheckResult(CheckState.NOT_COMPLETED, "书源已变更，校验结果未写回"), skipped);
+        assertEquals(CheckState.FAILED, ((CheckResult) AutoTaskManager.results.get(site.url() + "/s4")).state);
+        assertEquals(5, searched.size());
+        assertEquals(null, AppDb.get().getBookSourceDao().getBookSource(site.url() + "/s5").getBookSourceGroup());
+    }
 }
