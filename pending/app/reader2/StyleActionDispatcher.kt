@@ -6,14 +6,14 @@ import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookshelfBook
 import io.legado.app.data.entities.ReadRecordShow
 import io.legado.app.help.HighlightStyle
-import io.legado.app.help.config.ReadBookConfig
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 import utils.bottomInset
 
 /**
  * Two-argument callbacks selected by [kind]: highlight style edits, window inset
- * handlers, name comparators and coroutine context folds.
+ * handlers, name comparators and coroutine context folds. Kind 5 (the paragraph indent) is built
+ * in src/main/java under the same name.
  */
 class StyleActionDispatcher(
     val kind: Int,
@@ -46,14 +46,6 @@ class StyleActionDispatcher(
             2 -> receiver as Boolean
             3 -> (receiver as CoroutineContext).plus(arg as CoroutineContext.Element)
             4 -> (receiver as CoroutineContext).plus(arg as CoroutineContext.Element)
-            5 -> {
-                val value = arg as Int
-                // One full-width space per step, so a value of 2 gives a two-character indent; a
-                // negative value makes repeat throw IllegalArgumentException.
-                ReadBookConfig.paragraphIndent = "\u3000".repeat(value)
-                yy.k_2.p("upConfig").e(arrayListOf(8, 5))
-                Unit
-            }
             6 -> {
                 val view = receiver as View
                 val bars = arg as WindowInsetsCompat

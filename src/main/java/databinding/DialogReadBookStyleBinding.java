@@ -21,9 +21,10 @@ public final class DialogReadBookStyleBinding implements ViewBinding {
     public final TextView tvRename;
     public final TextView tvReviewIcon;
     public final TextView tvSaveAs;
+    public final TextView tvTextIndent;
     public final TextView tvStyleName;
 
-    public DialogReadBookStyleBinding(LinearLayout rootView, CheckBox cbScroll, DetailSeekBar dsbLineSpacing, DetailSeekBar dsbTextSize, LinearLayout llStyles, TextView tvRename, TextView tvReviewIcon, TextView tvSaveAs, TextView tvStyleName) {
+    public DialogReadBookStyleBinding(LinearLayout rootView, CheckBox cbScroll, DetailSeekBar dsbLineSpacing, DetailSeekBar dsbTextSize, LinearLayout llStyles, TextView tvRename, TextView tvReviewIcon, TextView tvSaveAs, TextView tvStyleName, TextView tvTextIndent) {
         this.rootView = rootView;
         this.cbScroll = cbScroll;
         this.dsbLineSpacing = dsbLineSpacing;
@@ -33,6 +34,7 @@ public final class DialogReadBookStyleBinding implements ViewBinding {
         this.tvReviewIcon = tvReviewIcon;
         this.tvSaveAs = tvSaveAs;
         this.tvStyleName = tvStyleName;
+        this.tvTextIndent = tvTextIndent;
     }
 
     @Override
@@ -91,7 +93,12 @@ public final class DialogReadBookStyleBinding implements ViewBinding {
             if (tvStyleName == null) {
                 break missingId;
             }
-            return new DialogReadBookStyleBinding((LinearLayout) rootView, cbScroll, dsbLineSpacing, dsbTextSize, llStyles, tvRename, tvReviewIcon, tvSaveAs, tvStyleName);
+            id = R.id.tv_text_indent;
+            TextView tvTextIndent = ViewBindings.findChildViewById(rootView, id);
+            if (tvTextIndent == null) {
+                break missingId;
+            }
+            return new DialogReadBookStyleBinding((LinearLayout) rootView, cbScroll, dsbLineSpacing, dsbTextSize, llStyles, tvRename, tvReviewIcon, tvSaveAs, tvStyleName, tvTextIndent);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,10 +3,12 @@ package ui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 import app.alert.AlertBuilder;
 import app.lambda.ReadBookActivityHelper;
+import app.reader2.StyleActionDispatcher;
 import base.BaseDialogFragment;
 import com.shp.novelassistant.R;
 import databinding.DialogEditTextBinding;
@@ -21,7 +23,7 @@ import kotlin.reflect.KProperty;
 /**
  * The reading style from the read menu: the style's name (rename it, or save the style under a
  * new name: NameInputDialogAction), text size, line spacing, scrolling pages, and the saved
- * styles, a tap on one making it the style in use; the review icon settings open ImportViewModel. Each change is saved and the chapters laid out
+ * styles, a tap on one making it the style in use; the paragraph indent; the review icon settings open ImportViewModel. Each change is saved and the chapters laid out
  * again.
  */
 public class ReadStyleDialog extends BaseDialogFragment {
@@ -61,6 +63,11 @@ public class ReadStyleDialog extends BaseDialogFragment {
         binding.tvRename.setOnClickListener(v -> askName(0));
         binding.tvSaveAs.setOnClickListener(v -> askName(1));
         binding.tvReviewIcon.setOnClickListener(v -> new ImportViewModel().show(getParentFragmentManager(), "reviewIconStyle"));
+        // The chosen indent (its number of full-width spaces) goes to the first commit's StyleActionDispatcher 5.
+        binding.tvTextIndent.setOnClickListener(v -> new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.text_indent)
+                .setItems(R.array.indent, (dialog, which) -> new StyleActionDispatcher(5).invoke(null, which))
+                .show());
         upView();
     }
 

@@ -37,6 +37,7 @@ public class ReadMenuTest {
         ReadBookController.INSTANCE.stop();
         ReadBookController.book = null;
         ReadBookConfig.durConfig = new ReadBookConfig.Config();
+        ReadBookConfig.paragraphIndent = "\u3000\u3000";
         TestDb.close();
     }
 
@@ -102,5 +103,21 @@ public class ReadMenuTest {
         assertEquals(View.GONE, reader.getBinding().readView.getCurPage().binding.llHeader.getVisibility());
         assertTrue(more(reader, R.id.tv_reader_menu_config, "ReaderMenuConfigDialog") instanceof ReaderMenuConfigDialog);
         assertTrue(more(reader, R.id.tv_text_select_config, "TextSelectMenuConfigDialog") instanceof TextSelectMenuConfigDialog);
+    }
+    @Test
+    public void theIndentPickedInTheStyleDialogLaysThePagesOutAgainWithIt() throws Exception {
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", ReadBookActivityTest.bookText());
+        ReadBookActivity reader = TestReader.openFromShelf();
+        assertTrue(TestReader.page(reader).getText().contains("\u3000\u3000"));
+        reader.getBinding().readMenu.showMenu();
+        reader.getBinding().readMenu.menuItem("theme").performClick();
+        ReadStyleDialog style = (ReadStyleDialog) shown(reader, "readStyle");
+
+        style.getBinding().tvTextIndent.performClick();
+        AlertDialog indents = (AlertDialog) ShadowDialog.getLatestDialog();
+        indents.getListView().performItemClick(null, 0, 0);
+        TestLooper.await(() -> !TestReader.page(reader).getText().contains("\u3000"));
+        assertEquals("", ReadBookConfig.paragraphIndent);
     }
 }
