@@ -5,6 +5,7 @@ import app.review.ReviewContext;
 import http.HttpClientHolder;
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.help.JsExtensions;
+import io.legado.app.help.http.StrResponse;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import kotlin.jvm.functions.Function1;
@@ -34,6 +35,16 @@ public final class ReviewController$LegacyReviewJsExtensions implements JsExtens
     @Override
     public String ajax(Object url) {
         return JsExtensions.DefaultImpls.ajax(this, url);
+    }
+
+    @Override
+    public StrResponse[] ajaxAll(String[] urlList, boolean skipRateLimit) {
+        return JsExtensions.DefaultImpls.ajaxAll(this, urlList, skipRateLimit);
+    }
+
+    @Override
+    public StrResponse[] ajaxAll(String[] urlList) {
+        return JsExtensions.DefaultImpls.ajaxAll(this, urlList);
     }
 
     @Override
