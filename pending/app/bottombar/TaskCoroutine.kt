@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
 import api.ApiHandler
 import book.BookHelp
 import book.LocalBookFiles
@@ -22,7 +21,6 @@ import export.BookExportViewModel
 import filepicker.FileManagerViewModel
 import filepicker.FilePickerDialog
 import filepicker.FolderBrowserViewModel
-import helper.HttpTtsCache
 import activity.SkinFileUtils
 import imageloader.ImageStreamFetcher
 import info.BookInfoViewModel
@@ -30,7 +28,6 @@ import io.legado.app.data.entities.BaseSource
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
-import io.legado.app.data.entities.HttpTTS
 import io.legado.app.data.entities.getStoredLoginInfoMap
 import io.legado.app.model.analyzeRule.AnalyzeUrl
 import io.legado.app.model.jsSource.JsSourceEngine
@@ -67,8 +64,6 @@ import login.SourceLoginDialog
 import login.SourceLoginViewModel
 import model.AudioPlay
 import model.AutoTask
-import model.JsLibCache
-import model.ReadAloud
 import model.ReadBook
 import model.ReadingSession
 import model.VideoPlay
@@ -82,7 +77,6 @@ import reader.ReaderViewModel
 import session.PendingReply
 import session.SyncSession
 import sources.SourceExtensions
-import speak.HttpTtsEditViewModel
 import speak.TtsImportFragment
 import splitties.init.appCtx
 import utils.ContentHelper
@@ -450,35 +444,6 @@ suspend fun <T> runBlockingGuarded(block: () -> T): T {
 
 suspend fun openUri(d: TtsImportFragment, uri: Uri) {
     d.importText(ContentHelper.readText(d.requireContext(), uri))
-}
-
-suspend fun restoreTtsFromBundle(viewModel: HttpTtsEditViewModel, data: Bundle?): HttpTTS? {
-    if (viewModel.id == null) {
-        val id = data?.getLong("id")
-        if (id != null && id != 0L) {
-            viewModel.id = id
-            val httpTTS = appDb.httpTTSDao.get(id)
-            viewModel.httpTTS = httpTTS
-            return httpTTS
-        }
-    }
-    return null
-}
-
-suspend fun saveHttpTts(oldTTSBook: HttpTTS?, newTTSBook: HttpTTS) {
-    if (oldTTSBook != null) {
-        if (oldTTSBook.jsLib != newTTSBook.jsLib) {
-            JsLibCache.remove(oldTTSBook.jsLib)
-        } else if (oldTTSBook.key != newTTSBook.key) {
-            SourceExtensions.removeCache(oldTTSBook)
-        }
-    }
-
-    appDb.httpTTSDao.insert(newTTSBook)
-    HttpTtsCache.entries.remove(newTTSBook.key)
-    if (ReadAloud.currentEngine() == newTTSBook.id.toString()) {
-        ReadAloud.reloadEngine()
-    }
 }
 
 suspend fun setOrientation(activity: Activity, value: String) {

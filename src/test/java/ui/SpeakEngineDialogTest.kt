@@ -1,11 +1,18 @@
 package ui
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.shp.novelassistant.R
 import app.lambda.CurrentBook
 import data.AppDb
 import data.TestDb
+import data.TestLooper
 import io.legado.app.data.entities.HttpTTS
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,5 +54,38 @@ class SpeakEngineDialogTest {
         val stored = prefs.getString(CurrentBook.PREF_TTS_ENGINE, null)
         assertEquals("{\"title\":\"Loop\",\"value\":\"7\"}", stored)
         assertEquals("Loop", CurrentBook.httpTts?.name)
+    }
+
+    private fun field(view: View, hint: CharSequence): EditText? = when {
+        view is EditText && view.hint == hint -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { field(view.getChildAt(it), hint) }
+        else -> null
+    }
+
+    @Test
+    fun editingTheOnlineEngineInUseStoresItAndReadAloudTakesItsNewUrl() {
+        AppDb.get().getHttpTTSDao().insert(HttpTTS(7L, "Loop", "http://127.0.0.1/tts"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+            .putString(CurrentBook.PREF_TTS_ENGINE, "{\"title\":\"Loop\",\"value\":\"7\"}").commit()
+        CurrentBook.prepare()
+        val dialog = SpeakEngineDialog()
+        dialog.showNow(activity.supportFragmentManager, "engine")
+        idleUntil { dialog.adapter.items.isNotEmpty() }
+        // the engine row's edit button opens the edit dialog, which loads the stored engine
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(dialog.adapter.getHeaderCount())!!.itemView
+            .findViewById<View>(R.id.action_view)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = dialog.childFragmentManager.fragments.filterIsInstance<SpeakEngineSettingsFragment>().single()
+        val window = edit.dialog!!.window!!.decorView
+        TestLooper.await { field(window, activity.getString(R.string.name))?.text.toString() == "Loop" }
+        field(window, activity.getString(R.string.http_tts_url))!!.setText("http://127.0.0.1/tts2")
+        (edit.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        TestLooper.await { !edit.isAdded }
+        assertEquals("http://127.0.0.1/tts2", AppDb.get().getHttpTTSDao().get(7L).url)
+        assertEquals("http://127.0.0.1/tts2", CurrentBook.httpTts?.url)
     }
 }

@@ -1,25 +1,32 @@
 package app.bottombar
 
+import android.os.Bundle
 import booksource.AS_TEXT
 import booksource.queryBookSource
 import io.legado.app.data.entities.BookSource
+import io.legado.app.data.entities.HttpTTS
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
+import ui.HttpTtsViewModel
 
 /**
- * A source task run as a coroutine block. Kind 4 runs the script as a script of the source
- * (booksource.queryBookSource) and gives its value as text; completion is the lambda's start
- * slot, always null.
+ * A task run as a coroutine block, its body chosen by kind over two arguments. Kind 4 runs the
+ * script (second) as a script of the source (first) (booksource.queryBookSource) and gives its
+ * value as text; 24 loads the online engine named by the arguments bundle (second) into the edit
+ * view model (first); 25 saves an online engine (second) over its previous state (first).
+ * Completion is the lambda's start slot, always null.
  */
 class TaskCoroutine(
-    private val source: BookSource,
-    private val script: String,
+    private val first: Any?,
+    private val second: Any?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     val kind: Int
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
-        4 -> queryBookSource(source, script, AS_TEXT)
+        4 -> queryBookSource(first as BookSource, second as String, AS_TEXT)
+        24 -> restoreTtsFromBundle(first as HttpTtsViewModel, second as Bundle?)
+        25 -> saveHttpTts(first as HttpTTS?, second as HttpTTS)
         else -> throw IllegalArgumentException("task kind $kind")
     }
 }

@@ -52,6 +52,15 @@ public final class CurrentBook {
         return engine != null ? engine : "";
     }
 
+    /**
+     * The chosen engine as engines are keyed: the value a SelectItem setting names (an online
+     * engine's id, a system engine's package), else engineId().
+     */
+    public static String currentEngine() {
+        String value = selectItemField(ttsEngine, "value");
+        return value != null ? value : engineId();
+    }
+
     /** Reads the engine setting again and resolves its online engine. */
     public static void prepare() {
         ttsEngine = readEngine();

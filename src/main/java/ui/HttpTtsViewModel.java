@@ -5,7 +5,7 @@ import android.app.Application;
 import app.audio.ActionContinuation;
 import base.BaseViewModel;
 import app.session.SessionJob;
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 import app.callback.ErrorHandler;
 import io.legado.app.data.entities.HttpTTS;
 import app.bottombar.TaskCoroutine;
@@ -23,7 +23,7 @@ public final class HttpTtsViewModel extends BaseViewModel {
      * instance and the new one, and callback only hears about the result through the handler
      * attached to the task.
      */
-    public final void saveHttpTts(HttpTTS httpTTS, ActionCallback callback) {
+    public final void saveHttpTts(HttpTTS httpTTS, Function0 callback) {
         HttpTTS httpTTS2 = this.httpTts;
         this.id = httpTTS.getId();
         this.httpTts = httpTTS;
