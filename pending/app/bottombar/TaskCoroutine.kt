@@ -3,7 +3,6 @@ package app.bottombar
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.graphics.Bitmap
 import android.net.Uri
 import api.ApiHandler
 import book.BookHelp
@@ -21,7 +20,6 @@ import export.BookExportViewModel
 import filepicker.FileManagerViewModel
 import filepicker.FilePickerDialog
 import filepicker.FolderBrowserViewModel
-import activity.SkinFileUtils
 import imageloader.ImageStreamFetcher
 import info.BookInfoViewModel
 import io.legado.app.data.entities.BaseSource
@@ -33,7 +31,6 @@ import io.legado.app.model.analyzeRule.AnalyzeUrl
 import io.legado.app.model.jsSource.JsSourceEngine
 import io.legado.app.ui.book.read.ReadMenu
 import io.legado.app.ui.browser.WebViewActivity
-import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import io.legado.app.ui.file.HandleFileActivity
 import java.io.BufferedWriter
 import java.io.ByteArrayInputStream
@@ -41,7 +38,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStreamWriter
-import java.util.concurrent.atomic.AtomicReference
 import jsutil.RhinoContexts
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -86,42 +82,6 @@ import utils.GSON
 import utils.IoUtils
 import utils.list
 import web.AuthWebSocket
-
-suspend fun loadSkinFromPath(
-    sourcePath: String,
-    importedSkinDir: AtomicReference<String?>
-): Result<String> {
-    val result = runCatching {
-        val sourceDir = SkinFileUtils.resolveSkinDir(sourcePath)?.takeIf { it.isDirectory }
-            ?: error("skin not found")
-        val importDir = SkinFileUtils.createImportDir()
-        try {
-            var total = 0L
-            SkinFileUtils.listSkinFiles(sourceDir).forEach { file ->
-                require(SkinFileUtils.isImage(file)) { "invalid image" }
-                total += file.length()
-                require(total <= 32L * 1024 * 1024) { "skin too large" }
-                file.copyTo(File(importDir, file.name), false)
-            }
-            require(SkinFileUtils.listImages(importDir).isNotEmpty()) { "no images" }
-            importDir.name
-        } catch (error: Throwable) {
-            importDir.deleteRecursively()
-            throw error
-        }
-    }
-    importedSkinDir.set(result.getOrNull())
-    return result
-}
-
-suspend fun loadSkinPreviews(
-    files: List<File>,
-    activity: BottomBarSkinAssignActivity
-): Map<File, Bitmap> {
-    return files.mapNotNull { file ->
-        SkinFileUtils.decodeBitmap(file, activity.thumbnailSize)?.let { bitmap -> file to bitmap }
-    }.toMap()
-}
 
 suspend fun writeJsonToPipe(pipe: Pipe, data: Ref.ObjectRef<Any?>) {
     BufferedWriter(

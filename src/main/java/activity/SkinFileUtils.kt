@@ -132,10 +132,14 @@ object SkinFileUtils {
         dir.listFiles()?.forEach { it.deleteRecursively() }
     }
 
-    /** A picked path (plain path or file uri) as a File, or null when nothing is there. */
+    /**
+     * A skin given by an installed skin's name, or by a picked path (plain path or file uri), as a
+     * File; null when nothing is there.
+     */
     @JvmStatic
     fun resolveSkinDir(path: String?): File? {
         if (path.isNullOrBlank()) return null
+        findSkinDir(path)?.let { return it }
         val file = if (path.startsWith("file:")) {
             Uri.parse(path).path?.let { File(it) } ?: return null
         } else {

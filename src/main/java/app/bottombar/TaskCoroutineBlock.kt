@@ -1,21 +1,28 @@
 package app.bottombar
 
 import android.os.Bundle
+import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import booksource.AS_TEXT
 import booksource.queryBookSource
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.HttpTTS
 import kotlinx.coroutines.CoroutineScope
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import ui.HttpTtsViewModel
 
 /**
- * A task run as a coroutine block, its body chosen by kind over two arguments. Kind 4 runs the
+ * A task run as a coroutine block, its body chosen by kind over two arguments. Kind 0 stages a copy
+ * of the skin named or found at the path (first) for editing, its staging folder's name also put in
+ * the reference (second); 1 decodes the skin images (first) to the assign screen's (second)
+ * thumbnail size; 4 runs the
  * script (second) as a script of the source (first) (booksource.queryBookSource) and gives its
  * value as text; 24 loads the online engine named by the arguments bundle (second) into the edit
  * view model (first); 25 saves an online engine (second) over its previous state (first).
  * Completion is the lambda's start slot, always null.
  */
+@Suppress("UNCHECKED_CAST")
 class TaskCoroutine(
     private val first: Any?,
     private val second: Any?,
@@ -24,6 +31,8 @@ class TaskCoroutine(
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        0 -> loadSkinFromPath(first as String, second as AtomicReference<String?>)
+        1 -> loadSkinPreviews(first as List<File>, second as BottomBarSkinAssignActivity)
         4 -> queryBookSource(first as BookSource, second as String, AS_TEXT)
         24 -> restoreTtsFromBundle(first as HttpTtsViewModel, second as Bundle?)
         25 -> saveHttpTts(first as HttpTTS?, second as HttpTTS)

@@ -1,6 +1,7 @@
 package app.skin
 
 import activity.SkinFileUtils
+import app.bottombar.TaskCoroutine
 import android.graphics.Bitmap
 import android.os.Bundle
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
@@ -12,10 +13,12 @@ import kotlin.coroutines.Continuation
 
 /**
  * Loads the assign screen: the staged images with their previews (decoded on IO to the screen's
- * thumbnail size) and, when the name field is empty, the name. Both come from [savedState] (the
- * screen's saved bundle, or its extras at first start), falling back to the screen's own values.
+ * thumbnail size, TaskCoroutine 1) and, when the name field is empty, the name. Both come from
+ * [savedState] (the screen's saved bundle, or its extras at first start), falling back to the
+ * screen's own values.
  * The completion argument is the launch's, unused here.
  */
+@Suppress("UNCHECKED_CAST")
 class SkinAssignLoadLambda(
     private val activity: BottomBarSkinAssignActivity,
     private val savedState: Bundle?,
@@ -24,13 +27,10 @@ class SkinAssignLoadLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val sessionId = savedState?.getString("sessionId") ?: activity.sessionId
-        val size = activity.thumbnailSize
         val previews = withContext(Dispatchers.IO) {
             val staged = SkinFileUtils.stagedFile(sessionId)
             val images = if (staged == null) emptyList() else SkinFileUtils.listImages(staged)
-            val decoded = LinkedHashMap<File, Bitmap>()
-            images.forEach { file -> SkinFileUtils.decodeBitmap(file, size)?.let { decoded[file] = it } }
-            decoded
+            TaskCoroutine(images, activity, null, 1).invoke(this) as Map<File, Bitmap>
         }
         activity.showPreviews(previews)
         if (activity.nameView.text.isNullOrBlank()) {

@@ -7,7 +7,7 @@ import io.legado.app.ui.config.BottomBarSkinActivity
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.NonCancellable
-import screens.SkinEditStep
+import app.bottombar.TaskCoroutine as SkinEditStep
 import tasks.SkinImportStep
 import tasks.SkinNameStep
 import androidx.lifecycle.Lifecycle

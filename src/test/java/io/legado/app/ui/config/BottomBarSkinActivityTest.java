@@ -184,4 +184,26 @@ public class BottomBarSkinActivityTest {
         assertEquals("", SkinFileUtils.currentSkinName());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void editFromTheRowMenuStagesACopyOfTheSkinForTheAssignScreen() throws Exception {
+        File forest = new File(SkinFileUtils.rootDir(), "Forest");
+        assertTrue(forest.mkdirs());
+        for (String name : new String[]{"books.png", "person.png"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(forest, name))) {
+                writePng(out, Color.GREEN);
+            }
+        }
+        BottomBarSkinActivity activity = Robolectric.setupActivity(BottomBarSkinActivity.class);
+        await(() -> adapter(activity).getItemCount() == 2);
+        row(activity, 1).getRoot().performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent[] assign = new Intent[1];
+        await(() -> (assign[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("Forest", assign[0].getStringExtra("editName"));
+        File staged = SkinFileUtils.stagedFile(assign[0].getStringExtra("sessionId"));
+        assertNotNull(staged);
+        assertEquals(2, SkinFileUtils.listImages(staged).size());
+        assertTrue(forest.isDirectory());
+    }
 }
