@@ -3,9 +3,7 @@ package app.bottombar
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
 import api.ApiHandler
 import book.BookHelp
 import book.LocalBookFiles
@@ -22,21 +20,17 @@ import export.BookExportViewModel
 import filepicker.FileManagerViewModel
 import filepicker.FilePickerDialog
 import filepicker.FolderBrowserViewModel
-import helper.HttpTtsCache
-import activity.SkinFileUtils
 import imageloader.ImageStreamFetcher
 import info.BookInfoViewModel
 import io.legado.app.data.entities.BaseSource
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
-import io.legado.app.data.entities.HttpTTS
 import io.legado.app.data.entities.getStoredLoginInfoMap
 import io.legado.app.model.analyzeRule.AnalyzeUrl
 import io.legado.app.model.jsSource.JsSourceEngine
 import io.legado.app.ui.book.read.ReadMenu
 import io.legado.app.ui.browser.WebViewActivity
-import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import io.legado.app.ui.file.HandleFileActivity
 import java.io.BufferedWriter
 import java.io.ByteArrayInputStream
@@ -44,7 +38,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStreamWriter
-import java.util.concurrent.atomic.AtomicReference
 import jsutil.RhinoContexts
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -67,8 +60,6 @@ import login.SourceLoginDialog
 import login.SourceLoginViewModel
 import model.AudioPlay
 import model.AutoTask
-import model.JsLibCache
-import model.ReadAloud
 import model.ReadBook
 import model.ReadingSession
 import model.VideoPlay
@@ -82,7 +73,6 @@ import reader.ReaderViewModel
 import session.PendingReply
 import session.SyncSession
 import sources.SourceExtensions
-import speak.HttpTtsEditViewModel
 import speak.TtsImportFragment
 import splitties.init.appCtx
 import utils.ContentHelper
@@ -92,42 +82,6 @@ import utils.GSON
 import utils.IoUtils
 import utils.list
 import web.AuthWebSocket
-
-suspend fun loadSkinFromPath(
-    sourcePath: String,
-    importedSkinDir: AtomicReference<String?>
-): Result<String> {
-    val result = runCatching {
-        val sourceDir = SkinFileUtils.resolveSkinDir(sourcePath)?.takeIf { it.isDirectory }
-            ?: error("skin not found")
-        val importDir = SkinFileUtils.createImportDir()
-        try {
-            var total = 0L
-            SkinFileUtils.listSkinFiles(sourceDir).forEach { file ->
-                require(SkinFileUtils.isImage(file)) { "invalid image" }
-                total += file.length()
-                require(total <= 32L * 1024 * 1024) { "skin too large" }
-                file.copyTo(File(importDir, file.name), false)
-            }
-            require(SkinFileUtils.listImages(importDir).isNotEmpty()) { "no images" }
-            importDir.name
-        } catch (error: Throwable) {
-            importDir.deleteRecursively()
-            throw error
-        }
-    }
-    importedSkinDir.set(result.getOrNull())
-    return result
-}
-
-suspend fun loadSkinPreviews(
-    files: List<File>,
-    activity: BottomBarSkinAssignActivity
-): Map<File, Bitmap> {
-    return files.mapNotNull { file ->
-        SkinFileUtils.decodeBitmap(file, activity.thumbnailSize)?.let { bitmap -> file to bitmap }
-    }.toMap()
-}
 
 suspend fun writeJsonToPipe(pipe: Pipe, data: Ref.ObjectRef<Any?>) {
     BufferedWriter(
@@ -450,35 +404,6 @@ suspend fun <T> runBlockingGuarded(block: () -> T): T {
 
 suspend fun openUri(d: TtsImportFragment, uri: Uri) {
     d.importText(ContentHelper.readText(d.requireContext(), uri))
-}
-
-suspend fun restoreTtsFromBundle(viewModel: HttpTtsEditViewModel, data: Bundle?): HttpTTS? {
-    if (viewModel.id == null) {
-        val id = data?.getLong("id")
-        if (id != null && id != 0L) {
-            viewModel.id = id
-            val httpTTS = appDb.httpTTSDao.get(id)
-            viewModel.httpTTS = httpTTS
-            return httpTTS
-        }
-    }
-    return null
-}
-
-suspend fun saveHttpTts(oldTTSBook: HttpTTS?, newTTSBook: HttpTTS) {
-    if (oldTTSBook != null) {
-        if (oldTTSBook.jsLib != newTTSBook.jsLib) {
-            JsLibCache.remove(oldTTSBook.jsLib)
-        } else if (oldTTSBook.key != newTTSBook.key) {
-            SourceExtensions.removeCache(oldTTSBook)
-        }
-    }
-
-    appDb.httpTTSDao.insert(newTTSBook)
-    HttpTtsCache.entries.remove(newTTSBook.key)
-    if (ReadAloud.currentEngine() == newTTSBook.id.toString()) {
-        ReadAloud.reloadEngine()
-    }
 }
 
 suspend fun setOrientation(activity: Activity, value: String) {

@@ -1,25 +1,41 @@
 package app.bottombar
 
+import android.os.Bundle
+import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import booksource.AS_TEXT
 import booksource.queryBookSource
 import io.legado.app.data.entities.BookSource
+import io.legado.app.data.entities.HttpTTS
 import kotlinx.coroutines.CoroutineScope
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
+import ui.HttpTtsViewModel
 
 /**
- * A source task run as a coroutine block. Kind 4 runs the script as a script of the source
- * (booksource.queryBookSource) and gives its value as text; completion is the lambda's start
- * slot, always null.
+ * A task run as a coroutine block, its body chosen by kind over two arguments. Kind 0 stages a copy
+ * of the skin named or found at the path (first) for editing, its staging folder's name also put in
+ * the reference (second); 1 decodes the skin images (first) to the assign screen's (second)
+ * thumbnail size; 4 runs the
+ * script (second) as a script of the source (first) (booksource.queryBookSource) and gives its
+ * value as text; 24 loads the online engine named by the arguments bundle (second) into the edit
+ * view model (first); 25 saves an online engine (second) over its previous state (first).
+ * Completion is the lambda's start slot, always null.
  */
+@Suppress("UNCHECKED_CAST")
 class TaskCoroutine(
-    private val source: BookSource,
-    private val script: String,
+    private val first: Any?,
+    private val second: Any?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     val kind: Int
 ) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
-        4 -> queryBookSource(source, script, AS_TEXT)
+        0 -> loadSkinFromPath(first as String, second as AtomicReference<String?>)
+        1 -> loadSkinPreviews(first as List<File>, second as BottomBarSkinAssignActivity)
+        4 -> queryBookSource(first as BookSource, second as String, AS_TEXT)
+        24 -> restoreTtsFromBundle(first as HttpTtsViewModel, second as Bundle?)
+        25 -> saveHttpTts(first as HttpTTS?, second as HttpTTS)
         else -> throw IllegalArgumentException("task kind $kind")
     }
 }
