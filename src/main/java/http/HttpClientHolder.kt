@@ -1,9 +1,13 @@
 package http
 
+import network.HttpLogRecorder
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
-/** The app's shared OkHttp client; callers derive special clients from it with newBuilder(). */
+/**
+ * The app's shared OkHttp client; callers derive special clients from it with newBuilder(). Its
+ * requests are recorded by HttpLogRecorder while HTTP log recording is on.
+ */
 object HttpClientHolder {
 
     private val client: OkHttpClient by lazy {
@@ -14,6 +18,7 @@ object HttpClientHolder {
             .followRedirects(true)
             .followSslRedirects(true)
             .retryOnConnectionFailure(true)
+            .addInterceptor(HttpLogRecorder.INSTANCE)
             .build()
     }
 

@@ -20,6 +20,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.intOrNull
+import io.legado.app.api.ReturnData
 
 /**
  * The MCP tools' helpers: reading a call's arguments, making its text result, the lock of the
@@ -96,6 +97,13 @@ object ScriptRunner {
     fun getString(params: JsonObject?, key: String): String? {
         val element = params?.get(key) as? JsonPrimitive ?: return null
         return if (element is kotlinx.serialization.json.JsonNull) null else element.content
+    }
+
+    /** The data of a web-API reply; a failed reply throws with its message. */
+    @JvmStatic
+    fun call(runner: ScriptRunner, reply: ReturnData): Any? {
+        if (!reply.isSuccess) throw IllegalStateException(reply.errorMsg)
+        return reply.data
     }
 
     /** A successful result holding text. */

@@ -35,7 +35,7 @@ import model.ToolType
  * The app's MCP server: MCP over streamable HTTP (path /mcp) on the Ktor CIO engine, at the host and
  * port of the preferences "mcpHost" (all interfaces by default) and "mcpPort" (1124 by default; 0
  * takes a free port). Its tools are the first commit's tool handlers that are built
- * (ToolSuspendLambda). Actions: "stop" stops the service, "restartMcpService" starts the server
+ * (ToolSuspendLambda: the HTTP log, cookie and book-source tools). Actions: "stop" stops the service, "restartMcpService" starts the server
  * again with the current settings; any other start starts it unless it runs.
  */
 class McpService : Service() {
@@ -119,6 +119,46 @@ class McpService : Service() {
             description = "Shows the book source stored under the url as JSON",
             inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("url") { put("type", "string") } }, required = listOf("url")),
             handler = tool(7)
+        )
+        server.addTool(
+            name = "get_http_logs",
+            description = "Lists the latest recorded HTTP requests of the app (limit, 50 by default)",
+            inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("limit") { put("type", "integer") } }),
+            handler = tool(0)
+        )
+        server.addTool(
+            name = "get_http_log",
+            description = "Shows the recorded HTTP request numbered id with its headers",
+            inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("id") { put("type", "integer") } }, required = listOf("id")),
+            handler = tool(1)
+        )
+        server.addTool(
+            name = "set_http_log_recording",
+            description = "Turns the recording of the app's HTTP requests on or off",
+            inputSchema = ToolSchema(properties = buildJsonObject { putJsonObject("enabled") { put("type", "boolean") } }, required = listOf("enabled")),
+            handler = tool(2)
+        )
+        val url = buildJsonObject { putJsonObject("url") { put("type", "string") } }
+        server.addTool(
+            name = "get_cookie",
+            description = "Shows the cookies kept for the url's host and domain",
+            inputSchema = ToolSchema(properties = url, required = listOf("url")),
+            handler = tool(3)
+        )
+        server.addTool(
+            name = "set_cookie",
+            description = "Keeps the cookie (name=value; ...) for the url's domain in place of the one it had",
+            inputSchema = ToolSchema(properties = buildJsonObject {
+                putJsonObject("url") { put("type", "string") }
+                putJsonObject("cookie") { put("type", "string") }
+            }, required = listOf("url", "cookie")),
+            handler = tool(4)
+        )
+        server.addTool(
+            name = "remove_cookie",
+            description = "Drops the cookies kept for the url's domain and host",
+            inputSchema = ToolSchema(properties = url, required = listOf("url")),
+            handler = tool(5)
         )
         val urls = buildJsonObject {
             putJsonObject("urls") {

@@ -73,8 +73,9 @@ class McpServiceTest {
         runBlocking {
             client.connect(StreamableHttpClientTransport(http, "http://127.0.0.1:$port/mcp"))
             val tools = client.listTools().tools.map { it.name }
-            assertEquals(listOf("check_book_sources", "check_urls", "debug_script", "get_book_source", "scan_sources",
-                "search_book_sources", "search_books"), tools.sorted())
+            assertEquals(listOf("check_book_sources", "check_urls", "debug_script", "get_book_source", "get_cookie",
+                "get_http_log", "get_http_logs", "remove_cookie", "scan_sources", "search_book_sources", "search_books",
+                "set_cookie", "set_http_log_recording"), tools.sorted())
             val found = client.callTool("search_book_sources", mapOf("search" to "loop"))
             val text = (found.content.single() as TextContent).text
             assertTrue(text, text.startsWith("共 1 条") && text.contains("Loop books | https://loop.example | Test"))
@@ -165,6 +166,67 @@ class McpServiceTest {
                     text(client.callTool("search_books", mapOf("key" to "Tale"))))
                 assertEquals("1/2 个书源找到 Tale\n✓ Css site | 1\n✗ Broken | 0",
                     text(client.callTool("scan_sources", mapOf("key" to "Tale", "urls" to listOf(site.url(), broken.bookSourceUrl)))))
+                client.close()
+            }
+            http.close()
+            service.destroy()
+        } finally {
+            site.close()
+        }
+    }
+
+    @Test
+    fun theCookieToolsKeepACookiePerDomainForAnSdkClient() {
+        val activity = Robolectric.setupActivity(MainActivity::class.java)
+        val (service, port) = startServer(activity)
+        val http = HttpClient(ClientCIO) { install(SSE) }
+        val client = Client(Implementation("test", "1.0", null, null, null), ClientOptions())
+        runBlocking {
+            client.connect(StreamableHttpClientTransport(http, "http://127.0.0.1:$port/mcp"))
+            assertEquals("（该域名没有 Cookie）", text(client.callTool("get_cookie", mapOf("url" to "https://www.example.com/a"))))
+            assertEquals("Cookie 已写入持久层", text(client.callTool("set_cookie", mapOf("url" to " https://www.example.com/a ", "cookie" to "sid=1; lang=en"))))
+            // Kept for the domain, so another host of it sees the cookie; a line without a name is refused and changes nothing
+            val bad = client.callTool("set_cookie", mapOf("url" to "https://www.example.com", "cookie" to "=1"))
+            assertEquals(true, bad.isError)
+            assertEquals("sid=1; lang=en", text(client.callTool("get_cookie", mapOf("url" to "https://m.example.com/b"))))
+            assertEquals(true, client.callTool("get_cookie", mapOf("url" to "  ")).isError)
+            assertEquals("Cookie 已清除", text(client.callTool("remove_cookie", mapOf("url" to "https://m.example.com"))))
+            assertEquals("（该域名没有 Cookie）", text(client.callTool("get_cookie", mapOf("url" to "https://www.example.com/a"))))
+            client.close()
+        }
+        http.close()
+        service.destroy()
+    }
+
+    @Test
+    fun theHttpLogToolsRecordTheAppsRequestsWhileRecordingIsOn() {
+        val site = BookSite()
+        try {
+            site.pages["/"] = "home"
+            val activity = Robolectric.setupActivity(MainActivity::class.java)
+            val (service, port) = startServer(activity)
+            val http = HttpClient(ClientCIO) { install(SSE) }
+            val client = Client(Implementation("test", "1.0", null, null, null), ClientOptions())
+            runBlocking {
+                client.connect(StreamableHttpClientTransport(http, "http://127.0.0.1:$port/mcp"))
+                assertEquals(true, client.callTool("set_http_log_recording", mapOf("enabled" to "yes")).isError)
+                assertEquals("HTTP 日志记录已开启", text(client.callTool("set_http_log_recording", mapOf("enabled" to true))))
+                assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("recordHttpLog", false))
+                // The url check fetches the page through the app's client, so the request is recorded
+                client.callTool("check_urls", mapOf("urls" to listOf(site.url() + "/")))
+                val logs = text(client.callTool("get_http_logs", mapOf("limit" to 1))).lines()
+                assertEquals("最新 1 条：", logs[0])
+                val line = Regex("#(\\d+) \\S+ GET ${Regex.escape(site.url())}/ -> 200 \\d+ms").matchEntire(logs[1])
+                assertTrue(logs[1], line != null)
+                val detail = text(client.callTool("get_http_log", mapOf("id" to line!!.groupValues[1].toInt())))
+                assertTrue(detail, detail.startsWith("GET ${site.url()}/") && detail.contains("\n200 "))
+                assertEquals(true, client.callTool("get_http_log", mapOf("id" to 0)).isError)
+
+                // Off: new requests are not recorded, the kept ones are still listed
+                assertEquals("HTTP 日志记录已关闭", text(client.callTool("set_http_log_recording", mapOf("enabled" to false))))
+                client.callTool("check_urls", mapOf("urls" to listOf(site.url() + "/none")))
+                val kept = text(client.callTool("get_http_logs", mapOf("limit" to 1))).lines()
+                assertEquals(listOf("HTTP 日志记录未开启；以下为关闭前保留的记录：", logs[1]), kept)
                 client.close()
             }
             http.close()
