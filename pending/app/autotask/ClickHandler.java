@@ -52,38 +52,6 @@ public final class ClickHandler implements View.OnClickListener {
         Object host = this.host;
         Object owner = this.owner;
         switch (kind) {
-            case 0:
-                CronEditBinding cronBinding = (CronEditBinding) owner;
-                AutoTaskActivity autoTaskActivity = (AutoTaskActivity) host;
-                l.f0_2 alertDialog = (l.i_2) dialog;
-                ArrayList books = (ArrayList) payload;
-                AutoCompleteTextView cronEdit = (AutoCompleteTextView) cronBinding.cronEdit;
-                Editable text = cronEdit.getText();
-                String rawText;
-                String cron;
-                // A null Editable, or a null string from it, gives a null cron. That is replaced
-                // by "" below, so parseCron always receives a non-null string.
-                if (text != null && (rawText = text.toString()) != null) {
-                    cron = kq.p_2.h1(rawText).toString();
-                } else {
-                    cron = null;
-                }
-                if (cron == null) {
-                    cron = "";
-                }
-                // When parseCron returns null, the error is shown on the field and the dialog
-                // stays open so the entry can be corrected. Nothing is launched.
-                if (BatchDelayReporter.parseCron(cron) == null) {
-                    cronEdit.setError(autoTaskActivity.getString(R.string.auto_task_cron_invalid));
-                } else {
-                    c3.t_2 scope = x0_2.e(autoTaskActivity);
-                    ar.e_2 dispatcher = tq.l0_2.a;
-                    // The load is launched in a scope taken from the activity. The dialog closes
-                    // straight after the launch, without waiting for the load to finish.
-                    tq.b0_2.B(scope, ar.d_2.d, null, new BookLoader(books, cron, autoTaskActivity, null, 0), 2);
-                    alertDialog.dismiss();
-                }
-                break;
             case 1:
                 g6.l_2 trackListener = (g6.l_2) owner;
                 k3.m0_2 player = (k3.m0_2) host;

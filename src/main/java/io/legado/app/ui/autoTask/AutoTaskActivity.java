@@ -13,10 +13,12 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.autotask.AutoTaskExportCallback;
+import app.autotask.ClickHandler;
 import app.autotask.AutoTaskHost;
 import app.autotask.AutoTaskInputHandler;
 import app.autotask.AutoTaskSortCoroutine;
@@ -27,6 +29,7 @@ import app.book.coroutine.PreferenceSaver;
 import app.book.coroutine.ToastUtils;
 import base.BaseActivity;
 import contract.FileResult;
+import databinding.CronEditBinding;
 import databinding.DialogEditTextBinding;
 import prompts.AlertExtensions;
 import com.shp.novelassistant.R;
@@ -53,9 +56,10 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * The auto-task list: the rules of table auto_task_rules, kept current from the DAO flow. A rule
  * is enabled or disabled with its switch, opened for editing with a tap, moved up or down and
- * deleted; the menu adds a rule and imports or exports the rules as JSON.
+ * deleted; the menu adds a rule and imports or exports the rules as JSON; the selection bar deletes
+ * the ticked rules or sets their schedule.
  */
-public final class AutoTaskActivity extends BaseActivity implements SelectActionBar.CallBack {
+public final class AutoTaskActivity extends BaseActivity implements SelectActionBar.CallBack, PopupMenu.OnMenuItemClickListener {
     /** Preference key of the remembered import urls. */
     public final String historyKey = "autoTaskRecordKey";
 
@@ -113,6 +117,8 @@ public final class AutoTaskActivity extends BaseActivity implements SelectAction
         b.recyclerView.setAdapter(getAdapter());
         b.selectActionBar.setMainActionText(R.string.delete);
         b.selectActionBar.setCallBack(this);
+        b.selectActionBar.inflateMenu(R.menu.auto_task_sel);
+        b.selectActionBar.setOnMenuItemClickListener(this);
         SearchView searchView = (SearchView) searchViewLazy.getValue();
         searchView.setQueryHint(getString(R.string.search));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -238,6 +244,42 @@ public final class AutoTaskActivity extends BaseActivity implements SelectAction
         if (!selected.isEmpty()) {
             deleteRules(selected);
         }
+    }
+
+    /** The selection bar's menu: the schedule of the ticked rules. */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.menu_set_cron) {
+            ArrayList<AutoTaskRule> selected = new ArrayList<>();
+            for (AutoTaskRule rule : getAdapter().getItems()) {
+                if (getAdapter().selectedIds.contains(rule.getId())) {
+                    selected.add(rule);
+                }
+            }
+            if (!selected.isEmpty()) {
+                showCronDialog(selected);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Asks a cron for the rules (the first one's cron to start from); OK stores it on each of them
+     * when it parses, else marks the field and stays open (ClickHandler 0).
+     */
+    public void showCronDialog(ArrayList<AutoTaskRule> rules) {
+        CronEditBinding cronBinding = CronEditBinding.inflate(getLayoutInflater());
+        String cron = rules.get(0).getCron();
+        if (cron != null) {
+            cronBinding.cronEdit.setText(cron);
+        }
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.auto_task_set_cron)
+                .setView(cronBinding.getRoot())
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickHandler(cronBinding, this, dialog, rules, 0));
     }
 
     /** Asks, then deletes the rules from the table. */

@@ -360,4 +360,30 @@ public class AutoTaskActivityTest {
         });
         return request[0];
     }
+
+    @Test
+    public void theSelectionsScheduleSetsTheCronOfTheTickedRulesAndRefusesOneThatDoesNotParse() throws Exception {
+        AutoTaskRuleDao dao = AppDb.get().getAutoTaskRuleDao();
+        dao.upsert(rule("a", "first", 0), rule("b", "second", 1), rule("c", "third", 2));
+        AutoTaskActivity activity = Robolectric.setupActivity(AutoTaskActivity.class);
+        await(() -> activity.getAdapter().getItemCount() == 3);
+        activity.getAdapter().selectedIds.add("a");
+        activity.getAdapter().selectedIds.add("c");
+        activity.onMenuItemClick(new RoboMenuItem(R.id.menu_set_cron));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText cron = dialog.findViewById(R.id.cron_edit);
+        assertEquals("0 8 * * *", cron.getText().toString());
+
+        // A minute of 61 keeps the dialog open with the error on the field
+        cron.setText("61 8 * * *");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.auto_task_cron_invalid), String.valueOf(cron.getError()));
+
+        cron.setText(" 30 6 * * 1 ");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        await(() -> "30 6 * * 1".equals(dao.getById("c").getCron()) && "30 6 * * 1".equals(dao.getById("a").getCron()));
+        assertEquals("0 8 * * *", dao.getById("b").getCron());
+    }
 }

@@ -1,0 +1,94 @@
+package app.autotask;
+
+import android.text.Editable;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.shp.novelassistant.R;
+
+import app.book.coroutine.BatchDelayReporter;
+
+import databinding.CronEditBinding;
+
+import io.legado.app.ui.autoTask.AutoTaskActivity;
+import io.legado.app.ui.widget.text.AutoCompleteTextView;
+
+import java.util.ArrayList;
+
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+/**
+ * One listener serves several dialogs. The kind fixes how owner, host, dialog and payload are
+ * cast, so a handler must be built with the types its kind expects or onClick throws
+ * ClassCastException.
+ * Built here is kind 0, the auto-task screen's schedule dialog; the other kinds (media3's track
+ * sheet, the key/value dialog, the bookshelf's schedule dialog, the source login) wait in
+ * pending/app/autotask/ClickHandler.java. Another kind throws IllegalStateException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object host;
+    public final Object dialog;
+    public final Object payload;
+
+    public ClickHandler(Object owner, Object host, Object dialog, Object payload, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.host = host;
+        this.dialog = dialog;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object payload = this.payload;
+        Object dialog = this.dialog;
+        Object host = this.host;
+        Object owner = this.owner;
+        switch (kind) {
+            case 0:
+                CronEditBinding cronBinding = (CronEditBinding) owner;
+                AutoTaskActivity autoTaskActivity = (AutoTaskActivity) host;
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                ArrayList books = (ArrayList) payload;
+                AutoCompleteTextView cronEdit = (AutoCompleteTextView) cronBinding.cronEdit;
+                Editable text = cronEdit.getText();
+                String rawText;
+                String cron;
+                // A null Editable, or a null string from it, gives a null cron. That is replaced
+                // by "" below, so parseCron always receives a non-null string.
+                if (text != null && (rawText = text.toString()) != null) {
+                    cron = StringsKt.trim(rawText).toString();
+                } else {
+                    cron = null;
+                }
+                if (cron == null) {
+                    cron = "";
+                }
+                // When parseCron returns null, the error is shown on the field and the dialog
+                // stays open so the entry can be corrected. Nothing is launched.
+                if (BatchDelayReporter.parseCron(cron) == null) {
+                    cronEdit.setError(autoTaskActivity.getString(R.string.auto_task_cron_invalid));
+                } else {
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(autoTaskActivity);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    // The load is launched in a scope taken from the activity. The dialog closes
+                    // straight after the launch, without waiting for the load to finish.
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BookLoader(books, cron, autoTaskActivity, null, 0));
+                    alertDialog.dismiss();
+                }
+                break;
+            default:
+                throw new IllegalStateException("ClickHandler kind " + kind + " waits in pending/app/autotask/ClickHandler.java");
+        }
+    }
+}
