@@ -98,20 +98,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 // not passed on.
                 loginManager.update(tag, null);
                 break;
-            default:
-                ReadBookConfig.Config config = (ReadBookConfig.Config) target;
-                y2.x_2 fragment = (ImportViewModel) extra;
-                // The setting is written first. The status bar is refreshed only when the
-                // fragment's host is a ReadBookActivity, and otherwise it is left until later.
-                config.setCurStatusIconDark(isChecked);
-                l.l_2 hostActivity = fragment.H();
-                if (hostActivity instanceof ReadBookActivity) {
-                    readBookActivity = (ReadBookActivity) hostActivity;
-                }
-                if (readBookActivity != null) {
-                    readBookActivity.refreshStatusBar();
-                }
-                break;
         }
     }
 }

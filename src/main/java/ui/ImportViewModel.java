@@ -13,6 +13,7 @@ import base.BaseDialogFragment;
 import com.caverock.androidsvg.SVG;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.shp.novelassistant.R;
+import app.autotask.CheckChangeListener;
 import databinding.DialogEditTextBinding;
 import databinding.UnderlineStyleBinding;
 import io.legado.app.help.config.ReadBookConfig;
@@ -59,6 +60,9 @@ public class ImportViewModel extends BaseDialogFragment {
                 editReviewIcon(0, String.valueOf(ReadBookConfig.INSTANCE.getReviewIconScale())));
         binding.tvReviewIconSvg.setOnClickListener(v -> refreshTemplates());
         binding.ivImport.setOnClickListener(v -> askImportUrl());
+        ReadBookConfig.Config config = ReadBookConfig.INSTANCE.getDurConfig();
+        binding.swDarkStatusIcon.setChecked(config.curStatusIconDark());
+        binding.swDarkStatusIcon.setOnCheckedChangeListener(new CheckChangeListener(config, 6, this));
     }
 
     /** Asks the URL of a reading style and imports it. */

@@ -1,6 +1,8 @@
 package ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -89,5 +91,29 @@ public class ImportStyleFromUrlTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void theDarkStatusIconSwitchSetsTheStylesStatusBarIconsOnTheReader() throws Exception {
+        TestReader.chapterRule();
+        TestReader.localBook("Styled", "Chapter 1\nSome text.\n");
+        ReadBookActivity reader = TestReader.openFromShelf();
+        reader.onMenuItem("theme");
+        TestLooper.await(() -> reader.getSupportFragmentManager().findFragmentByTag("readStyle") != null
+                && reader.getSupportFragmentManager().findFragmentByTag("readStyle").getView() != null);
+        ReadStyleDialog styleDialog = (ReadStyleDialog) reader.getSupportFragmentManager().findFragmentByTag("readStyle");
+        styleDialog.getBinding().tvReviewIcon.performClick();
+        TestLooper.await(() -> styleDialog.getParentFragmentManager().findFragmentByTag("reviewIconStyle") != null
+                && styleDialog.getParentFragmentManager().findFragmentByTag("reviewIconStyle").getView() != null);
+        ImportViewModel settings = (ImportViewModel) styleDialog.getParentFragmentManager().findFragmentByTag("reviewIconStyle");
+        androidx.core.view.WindowInsetsControllerCompat bar =
+                androidx.core.view.WindowCompat.getInsetsController(reader.getWindow(), reader.getWindow().getDecorView());
+        // The default style has dark icons, and the reader opened with them
+        assertTrue(settings.getBinding().swDarkStatusIcon.isChecked());
+        assertTrue(bar.isAppearanceLightStatusBars());
+
+        settings.getBinding().swDarkStatusIcon.performClick();
+        assertFalse(ReadBookConfig.INSTANCE.getDurConfig().curStatusIconDark());
+        assertFalse(bar.isAppearanceLightStatusBars());
     }
 }

@@ -4,17 +4,26 @@ import recycler.ItemViewHolder;
 
 import android.widget.CompoundButton;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import io.legado.app.help.config.ReadBookConfig;
+import io.legado.app.ui.book.read.ReadBookActivity;
+
 import io.legado.app.lib.theme.view.ThemeCheckBox;
 import io.legado.app.lib.theme.view.ThemeRadioButton;
 import io.legado.app.lib.theme.view.ThemeSwitch;
 
 import kotlin.jvm.functions.Function1;
 
+import ui.ImportViewModel;
+
 /**
  * The kind selects the branch and fixes the types expected in target and extra.
  * Only the app's kinds whose classes are built are here (0 the import dialog's row, 2-4 the theme
- * views); the rule subscription, login and reading status-bar kinds wait in
- * pending/app/autotask/CheckChangeListener.java. Another kind throws IllegalStateException.
+ * views, the last the reading style's dark status-bar icons); the rule subscription (1) and login
+ * (5) kinds wait in pending/app/autotask/CheckChangeListener.java and throw IllegalStateException
+ * here.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -30,6 +39,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int kind = this.kind;
+        ReadBookActivity readBookActivity = null;
         Object extra = this.extra;
         Object target = this.target;
         switch (kind) {
@@ -66,8 +76,23 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     checkedChange3.invoke(Boolean.valueOf(isChecked));
                 }
                 break;
-            default:
+            case 1:
+            case 5:
                 throw new IllegalStateException("CheckChangeListener kind " + kind);
+            default:
+                ReadBookConfig.Config config = (ReadBookConfig.Config) target;
+                Fragment fragment = (ImportViewModel) extra;
+                // The setting is written first. The status bar is refreshed only when the
+                // fragment's host is a ReadBookActivity, and otherwise it is left until later.
+                config.setCurStatusIconDark(isChecked);
+                FragmentActivity hostActivity = fragment.getActivity();
+                if (hostActivity instanceof ReadBookActivity) {
+                    readBookActivity = (ReadBookActivity) hostActivity;
+                }
+                if (readBookActivity != null) {
+                    readBookActivity.refreshStatusBar();
+                }
+                break;
         }
     }
 }

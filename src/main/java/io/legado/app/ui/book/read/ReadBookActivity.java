@@ -139,9 +139,16 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         return viewModel.getValue();
     }
 
+    /** The status bar's icons dark or light, as the style in use says (its dark status-bar icon switch). */
+    public void refreshStatusBar() {
+        androidx.core.view.WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
+                .setAppearanceLightStatusBars(io.legado.app.help.config.ReadBookConfig.INSTANCE.getDurConfig().curStatusIconDark());
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         ReadBookController.callback = this;
+        refreshStatusBar();
         // The intent's book (else the one read last), and the place it asks for (the first commit's IntentBookOpener)
         try {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
