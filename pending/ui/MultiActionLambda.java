@@ -102,20 +102,6 @@ public final class MultiActionLambda implements Function1 {
         Object firstArgObject = this.firstArg;
         Object secondArgObject = this.secondArg;
         switch (this.actionId) {
-            case 1: {
-                y2.x_2 dialog = (SpeakEngineDialog) secondArgObject;
-                HttpTTS tts = (HttpTTS) firstArgObject;
-                AlertBuilder builder = (AlertBuilder) value;
-                builder.getClass();
-                // Message is the sure_del text, a newline, then the engine name. For example, an
-                // engine named "A" shows the prompt with "A" on its own line.
-                builder.setMessage(dialog.P(R.string.sure_del) + "\n" + tts.getName());
-                builder.setPositiveButton(null);
-                // The delete action is attached to the negative button slot. The positive button
-                // gets no handler.
-                builder.setNegativeButton(new TtsDeleteAction(tts, 1));
-                return unit;
-            }
             case 2: {
                 MainActivity activity = (MainActivity) secondArgObject;
                 SourceRecord item = (SourceRecord) firstArgObject;

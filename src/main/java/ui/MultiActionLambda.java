@@ -6,8 +6,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.alert.AlertBuilder;
 import app.bindings.ScriptBindings;
 import app.book.coroutine.BatchDelayReporter;
+import com.shp.novelassistant.R;
+import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.ui.login.SourceLoginJsExtensions;
 import io.legado.app.utils.InfoMap;
 import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
@@ -20,8 +23,8 @@ import recycler.ItemViewHolder;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
- * menu row's check box), 3 (open a link from the web view dialog) and 23 (an explore control's
- * script bindings); the library actions R8
+ * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
+ * web view dialog) and 23 (an explore control's script bindings); the library actions R8
  * merged into this class, and the app actions whose classes are not built yet, wait in
  * pending/ui/MultiActionLambda.java.
  */
@@ -48,6 +51,19 @@ public final class MultiActionLambda implements Function1 {
                 // The position comes from holder.c(). The picker cases below use holder.d()
                 // instead.
                 adapter.setItemChecked(holder.getBindingAdapterPosition(), checked, true);
+                return unit;
+            }
+            case 1: {
+                Fragment dialog = (SpeakEngineDialog) secondArgObject;
+                HttpTTS tts = (HttpTTS) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                builder.getClass();
+                // Message is the sure_del text, a newline, then the engine name. For example, an
+                // engine named "A" shows the prompt with "A" on its own line.
+                builder.setMessage(dialog.getString(R.string.sure_del) + "\n" + tts.getName());
+                builder.setNegativeButton(null);
+                // The delete action is the positive button's; the negative button only closes.
+                builder.setPositiveButton(new TtsDeleteAction(tts, 1));
                 return unit;
             }
             case 3: {

@@ -20,7 +20,6 @@ import data.AppDb;
 import databinding.ThemeRadioBinding;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.lib.dialogs.SelectItem;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import prompts.AlertExtensions;
 import recycler.ItemViewHolder;
@@ -119,15 +118,7 @@ public final class SpeakEngineAdapter extends BaseRecyclerAdapter<HttpTTS, Theme
         binding.optionView.setOnClickListener(v -> {
             HttpTTS tts = getItem(holder.getLayoutPosition());
             if (tts != null) {
-                AlertExtensions.alert(dialog.requireContext(), R.string.delete, null, builder -> {
-                    builder.setMessage(dialog.getString(R.string.sure_del) + "\n" + tts.getName());
-                    builder.setPositiveButton(it -> {
-                        new Thread(() -> AppDb.get().getHttpTTSDao().delete(tts)).start();
-                        return Unit.INSTANCE;
-                    });
-                    builder.setNegativeButton(null);
-                    return Unit.INSTANCE;
-                });
+                AlertExtensions.alert(dialog.requireContext(), R.string.delete, null, new MultiActionLambda(dialog, 1, tts));
             }
         });
     }

@@ -1,8 +1,12 @@
 package ui
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.shp.novelassistant.R
 import app.lambda.CurrentBook
 import data.AppDb
 import data.TestDb
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SpeakEngineDialogTest {
@@ -47,5 +52,31 @@ class SpeakEngineDialogTest {
         val stored = prefs.getString(CurrentBook.PREF_TTS_ENGINE, null)
         assertEquals("{\"title\":\"Loop\",\"value\":\"7\"}", stored)
         assertEquals("Loop", CurrentBook.httpTts?.name)
+    }
+
+    @Test
+    fun anOnlineEngineIsDeletedOnlyWhenTheConfirmIsAccepted() {
+        AppDb.get().getHttpTTSDao().insert(HttpTTS(7L, "Loop", "http://127.0.0.1/tts"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = SpeakEngineDialog()
+        dialog.showNow(activity.supportFragmentManager, "engine")
+        idleUntil { dialog.adapter.items.isNotEmpty() }
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        val row = list.findViewHolderForAdapterPosition(dialog.adapter.getHeaderCount())!!.itemView
+        // the row's delete asks first; cancelling keeps the engine
+        row.findViewById<android.view.View>(R.id.option_view)!!.performClick()
+        var confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertEquals(true, confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.endsWith("\nLoop"))
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, AppDb.get().getHttpTTSDao().all.size)
+        row.findViewById<android.view.View>(R.id.option_view)!!.performClick()
+        confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { dialog.adapter.items.isEmpty() }
+        assertEquals(0, AppDb.get().getHttpTTSDao().all.size)
+        assertEquals(dialog.adapter.getHeaderCount(), dialog.adapter.itemCount)
     }
 }
