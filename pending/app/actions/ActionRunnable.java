@@ -53,8 +53,8 @@ import x.e1_2;
  */
 public final class ActionRunnable implements Runnable {
     /**
-     * Selects the branch in run(). Any value outside 0 to 13 falls to the default branch, which
-     * casts target to HistoryPanel.
+     * Selects the branch in run(). Kind 3 and the default branch (a HistoryPanel's select) are in
+     * the built half of this class.
      */
     public final int kind;
     public final int arg;
@@ -118,24 +118,6 @@ public final class ActionRunnable implements Runnable {
                     runnable.run();
                 } finally {
                     TrafficStats.setThreadStatsTag(previousTag);
-                }
-
-                break;
-            }
-
-            case 3: {
-                CodeEditActivity activity = (CodeEditActivity) target;
-                int requestId = arg;
-                int current = activity.readRequestId;
-                // Acts only if this id is still the current one, so stale callbacks are ignored.
-                // Incrementing the id also voids any other pending callback carrying this id.
-                if (current == requestId) {
-                    activity.readRequestId = current + 1;
-                    activity.reading = false;
-                    activity.readTask = null;
-                    activity.updateReadState();
-                    activity.refreshUi();
-                    ToastUtils.showToast(activity, R.string.safe_code_editor_read_failed);
                 }
 
                 break;
@@ -276,12 +258,6 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
 
-            default: {
-                HistoryPanel historyPanel = (HistoryPanel) target;
-                historyPanel.select(arg);
-
-                break;
-            }
         }
     }
 

@@ -634,24 +634,6 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             }
-            case 12: {
-                CodeEditActivity activity = (CodeEditActivity) this.target;
-                WebView webView = (WebView) this.argument;
-                // Callbacks from a WebView the activity no longer holds are ignored.
-                if (activity.webView == webView) {
-                    // Only a load still in progress is marked failed, so a load that already
-                    // finished or failed is not overwritten and the toast shows at most once per
-                    // load.
-                    if (activity.loadState == LoadState.LOADING) {
-                        activity.loadState = LoadState.FAILED;
-                        activity.updateLoadState();
-                        ToastUtils.show(activity, R.string.safe_code_editor_load_failed);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            }
             case 14:
                 detachListener();
                 return;
