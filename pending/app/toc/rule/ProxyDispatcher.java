@@ -210,57 +210,6 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
         return null;
     }
 
-    public void setCallback(ActionCallback runnable) {
-        PermissionTask self = (PermissionTask) this.target;
-        ProxyDispatcher task2 = new ProxyDispatcher(runnable, 12);
-        self.getClass();
-        self.callback = task2;
-    }
-
-    public void setTitleRes(int titleRes) {
-        PermissionTask self = (PermissionTask) this.target;
-        self.getClass();
-        self.title = AppContext.get().getString(titleRes);
-    }
-
-    /**
-     * Puts this task on top of the shared stack, creating the stack on first use. The top task
-     * then starts unless the current one began within the last 5000 ms.
-     */
-    public void enqueueDelayed() {
-        PermissionTask self = (PermissionTask) this.target;
-        Stack<PermissionTask> permissionTasks = TaskQueue.pendingTasks;
-        if (self == null) {
-            return;
-        }
-        if (TaskQueue.pendingTasks == null) {
-            TaskQueue.pendingTasks = new Stack<>();
-        }
-        Stack<PermissionTask> tasks = TaskQueue.pendingTasks;
-        if (tasks != null) {
-            int index = tasks.indexOf(self);
-            if (index >= 0) {
-                int lastIndex = tasks.size() - 1;
-                if (index != lastIndex) {
-                    // This is a swap, not a move. The previous top task takes this task's old
-                    // slot, so the order below the top is not kept.
-                    Collections.swap(tasks, index, lastIndex);
-                }
-            } else {
-                tasks.push(self);
-            }
-            if (!tasks.isEmpty()) {
-                PermissionTask current = TaskQueue.currentTask;
-                // A task requested more than 5000 ms ago is not waited on. The next task is popped
-                // and posted to the main handler.
-                if (current == null || System.currentTimeMillis() - current.requestTime > 5000L) {
-                    TaskQueue.currentTask = tasks.pop();
-                    TaskQueue.mainHandler.post(TaskQueue.runner);
-                }
-            }
-        }
-    }
-
     /**
      * Writes a length-delimited field. First the tag with wire type 2, then the message size, then
      * the body. The size must come before the body so a reader knows where the field ends.
@@ -449,13 +398,6 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
         }
     }
 
-    public void addPermissions(String... permissions) {
-        PermissionTask self = (PermissionTask) this.target;
-        String[] copy = Arrays.copyOf(permissions, permissions.length);
-        self.getClass();
-        self.permissions.addAll(ArrayUtils.asList(Arrays.copyOf(copy, copy.length)));
-    }
-
     /**
      * Appends after the current tail, so the holder must already have a tail. The new node's next
      * link is not touched.
@@ -575,9 +517,6 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
     public ProxyDispatcher(int kind) {
         this.kind = kind;
         switch (kind) {
-            case 13:
-                this.target = new PermissionTask();
-                return;
             case 16: {
                 byte[] empty = Bytes.EMPTY;
                 this.target = Defaults.DEFAULT;
