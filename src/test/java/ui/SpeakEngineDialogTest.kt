@@ -1,5 +1,6 @@
 package ui
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SpeakEngineDialogTest {
@@ -87,5 +89,31 @@ class SpeakEngineDialogTest {
         TestLooper.await { !edit.isAdded }
         assertEquals("http://127.0.0.1/tts2", AppDb.get().getHttpTTSDao().get(7L).url)
         assertEquals("http://127.0.0.1/tts2", CurrentBook.httpTts?.url)
+    }
+
+    @Test
+    fun anOnlineEngineIsDeletedOnlyWhenTheConfirmIsAccepted() {
+        AppDb.get().getHttpTTSDao().insert(HttpTTS(7L, "Loop", "http://127.0.0.1/tts"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = SpeakEngineDialog()
+        dialog.showNow(activity.supportFragmentManager, "engine")
+        idleUntil { dialog.adapter.items.isNotEmpty() }
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        val row = list.findViewHolderForAdapterPosition(dialog.adapter.getHeaderCount())!!.itemView
+        // the row's delete asks first; cancelling keeps the engine
+        row.findViewById<android.view.View>(R.id.option_view)!!.performClick()
+        var confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertEquals(true, confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.endsWith("\nLoop"))
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, AppDb.get().getHttpTTSDao().all.size)
+        row.findViewById<android.view.View>(R.id.option_view)!!.performClick()
+        confirm = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { dialog.adapter.items.isEmpty() }
+        assertEquals(0, AppDb.get().getHttpTTSDao().all.size)
+        assertEquals(dialog.adapter.getHeaderCount(), dialog.adapter.itemCount)
     }
 }
