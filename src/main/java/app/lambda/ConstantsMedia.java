@@ -87,6 +87,22 @@ public final class ConstantsMedia {
         return book != null && !fullScreenDone;
     }
 
+    /**
+     * Plays the chapter step places on in player, from its start; false when there is none (the
+     * last chapter has ended).
+     */
+    public static boolean skipChapter(int step, VideoPlayer player) {
+        List<BookChapter> list = chapters;
+        int index = chapterIndex + step;
+        if (book == null || list == null || index < 0 || index >= list.size()) {
+            return false;
+        }
+        chapterIndex = index;
+        progress = 0;
+        startPlay(player);
+        return true;
+    }
+
     public static void setProgress(int position) {
         progress = position;
     }

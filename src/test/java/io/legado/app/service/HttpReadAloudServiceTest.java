@@ -62,7 +62,7 @@ public class HttpReadAloudServiceTest {
     }
 
     /** Runs the main looper 100 ms at a time (the player plays on the clock) until condition holds. */
-    static void playUntil(BooleanSupplier condition) throws InterruptedException {
+    public static void playUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);

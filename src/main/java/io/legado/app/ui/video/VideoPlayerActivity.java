@@ -3,6 +3,7 @@ package io.legado.app.ui.video;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -17,6 +18,7 @@ import data.AppDb;
 import databinding.ActivityVideoPlayerBinding;
 import io.legado.app.data.entities.Book;
 import io.legado.app.help.gsyVideo.VideoPlayer;
+import io.legado.app.service.VideoPlayService;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -25,6 +27,7 @@ import videoplayer.ActivityClickHandler;
 import videoplayer.ActivityDeferredTask;
 import videoplayer.ChapterAdapter;
 import videoplayer.ChapterChangeHandler;
+import videoplayer.PlayServiceCallbacks;
 
 /**
  * The video player screen. The shelf opens a video book (type 4) here with its "bookUrl": the
@@ -112,6 +115,7 @@ public class VideoPlayerActivity extends BaseActivity {
         getBinding().titleBar.setOnClickListener(new ActivityClickHandler(this, 2));
         getPlayerView().getFullscreenButton().setOnClickListener(new ActivityClickHandler(this, 0));
         getPlayerView().getBackButton().setOnClickListener(new ActivityClickHandler(this, 1));
+        getPlayerView().setVideoAllCallBack(new PlayServiceCallbacks(this, 0));
         ConstantsMedia.startPlay(getPlayerView());
     }
 
@@ -129,6 +133,28 @@ public class VideoPlayerActivity extends BaseActivity {
         ConstantsMedia.fullScreenDone = true;
         ScreenHelper.enterFullScreen(this, ConstantsMedia.verticalVideo);
         getPlayerView().startWindowFullscreen(this, false, false);
+    }
+
+    /**
+     * Leaving the screen while a video plays (the home key), with leave to draw over other apps,
+     * hands the video on to the floating player (VideoPlayService) from where it is.
+     */
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        if (ConstantsMedia.book != null && getPlayerView().isPlaying() && Settings.canDrawOverlays(this)) {
+            ConstantsMedia.setProgress((int) getPlayerView().getCurrentPositionWhenPlaying());
+            getPlayerView().onVideoPause();
+            startService(new Intent(this, VideoPlayService.class));
+        }
+    }
+
+    /** Back on the screen, the floating player closes and the screen's player plays on. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        stopService(new Intent(this, VideoPlayService.class));
+        getPlayerView().onVideoResume();
     }
 
     /** Reads the book's chapters again and shows them. */

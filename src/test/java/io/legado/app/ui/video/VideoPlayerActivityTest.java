@@ -26,6 +26,9 @@ import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.rule.ContentRule;
+import io.legado.app.help.gsyVideo.FloatingPlayer;
+import io.legado.app.service.HttpReadAloudServiceTest;
+import io.legado.app.service.VideoPlayService;
 import io.legado.app.ui.main.MainActivity;
 import java.io.ByteArrayInputStream;
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import videoplayer.ChapterAdapter;
 
 /** A video book of a loopback source, opened from the shelf, played chapter by chapter from its list. */
@@ -151,5 +155,31 @@ public class VideoPlayerActivityTest {
         assertEquals(1, normalParent.indexOfChild(activity.getPlayerView()));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         assertEquals("/video/0.mp4", playing(activity));
+    }
+
+    @Test
+    public void leavingTheScreenHandsTheVideoToTheFloatingPlayer() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("bookUrl", book.getBookUrl());
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity activity = controller.get();
+        TestLooper.await(() -> "/video/0.mp4".equals(playing(activity)));
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+
+        controller.pause().userLeaving().stop();
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals(VideoPlayService.class.getName(), started.getComponent().getClassName());
+        assertEquals(false, activity.getPlayerView().isPlaying());
+        ServiceController<VideoPlayService> service = Robolectric.buildService(VideoPlayService.class, started)
+                .create().startCommand(0, 1);
+        FloatingPlayer floating = service.get().getPlayer();
+        assertSame(floating, service.get().getFloatingView());
+        assertNotNull(floating.getParent());
+        TestLooper.await(() -> floating.getPlayer() != null && floating.getPlayer().getCurrentMediaItem() != null);
+        // the player's own thread works on the clock, which only the looper moves on here: a window of a
+        // service draws no frames that would move it, so the clock is run on until the video is prepared
+        HttpReadAloudServiceTest.playUntil(() -> service.get().prepared);
+        assertEquals("/video/0.mp4", floating.getPlayer().getCurrentMediaItem().localConfiguration.uri.getPath());
+        service.destroy();
     }
 }
