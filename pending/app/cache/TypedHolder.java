@@ -53,7 +53,6 @@ import app.util3.AppUtils;
 import io.github.rosemoe.sora.widget.CodeEditor;
 import io.legado.app.ui.book.search.SearchActivity;
 import io.legado.app.ui.book.searchContent.SearchContentActivity;
-import io.legado.app.ui.book.source.debug.BookSourceDebugActivity;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -737,17 +736,6 @@ public class TypedHolder implements QueryTextListener, ResourceProvider, LoaderC
                 }
                 searchContentActivity.getSearchView().clearFocus();
                 return false;
-            default:
-                BookSourceDebugActivity bookSourceDebugActivity = (BookSourceDebugActivity) this.value;
-                int i2 = BookSourceDebugActivity.FLAGS;
-                bookSourceDebugActivity.getSearchView().clearFocus();
-                bookSourceDebugActivity.openOrCloseHelp(false);
-                // A null query falls back to a fixed default string.
-                if (str == null) {
-                    str = "\u6211\u7684";
-                }
-                bookSourceDebugActivity.startSearch(str);
-                return true;
         }
     }
 }

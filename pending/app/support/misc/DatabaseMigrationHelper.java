@@ -42,7 +42,6 @@ import files.EmptyFiles;
 
 import graphics.Flag;
 
-import io.legado.app.ui.replace.edit.ReplaceEditActivity;
 import io.legado.app.ui.rss.article.RssSortActivity;
 
 import java.security.MessageDigest;
@@ -352,21 +351,6 @@ public final class DatabaseMigrationHelper implements FieldPair, KeyUpdater, Pro
         // Throws NullPointerException when sourceUrl is null; sortUrl and key are not checked.
         sourceUrl.getClass();
         context.startActivity(new Intent(context, RssSortActivity.class).addFlags(268435456).putExtra("sortUrl", sortUrl).putExtra("sourceUrl", sourceUrl).putExtra("key", key));
-    }
-
-    public static Intent newReplaceEditIntent(Context context, long id, String pattern, String scope, int defaultsMask) {
-        // In defaultsMask, bit 2 sends id -1, bit 4 a null pattern and bit 16 a null scope;
-        // isRegex is always false.
-        long replaceId = (defaultsMask & 2) != 0 ? -1L : id;
-        int initFlag = ReplaceEditActivity.initFlag;
-        if ((defaultsMask & 4) != 0) {
-            pattern = null;
-        }
-        if ((defaultsMask & 16) != 0) {
-            scope = null;
-        }
-        context.getClass();
-        return new Intent(context, ReplaceEditActivity.class).putExtra("id", replaceId).putExtra("pattern", pattern).putExtra("isRegex", false).putExtra("scope", scope);
     }
 
     public static CaptureType resolveUseCaseType(UseCase useCase) {

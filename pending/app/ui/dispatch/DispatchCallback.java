@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -31,7 +30,6 @@ import app.dispatch2.ResponseInfo;
 import app.dispatch2.SucceededTask;
 import app.future.ObservableFuture;
 import app.lambda.DispatchLambda;
-import app.rss.RssListFragment;
 import app.support.ViewDragCallback;
 import app.sync.CallbackExecutor;
 import app.sync.CopyAction;
@@ -46,9 +44,6 @@ import ast.NodeVisitor;
 import ast.PairNode;
 
 import batch.EventBatch;
-
-import binding.ActivityBookInfoBinding;
-import binding.EmptyListBinding;
 
 import callbacks.CompleterCallback;
 
@@ -86,8 +81,6 @@ import insets.InsetsState;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
 import io.legado.app.data.entities.BaseSource;
-import io.legado.app.lib.prefs.EditTextPreference;
-import io.legado.app.ui.book.info.BookInfoActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -129,17 +122,11 @@ import media.TrackFormat;
 
 import mediasource.LoadListener;
 
-import app.theme.ThemeResolver;
-
 import playback.PeriodRef;
-
-import prefs.EditTextBinder;
 
 import preview.TextureViewHost;
 
 import reflection.ClassRefs;
-
-import refresh.RefreshListener;
 
 import render.RenderPipeline;
 import render.SurfaceRenderer;
@@ -159,7 +146,6 @@ import surface.SurfaceState;
 import surface.TransformInfo;
 import surface.TransformListener;
 
-import theme.ColorCache;
 
 /**
  * One object serves many single-method listener interfaces. Each method casts target and payload
@@ -167,12 +153,12 @@ import theme.ColorCache;
  * the cast throws ClassCastException.
  */
 public final class DispatchCallback implements
-        EditorEventListener, RowVisitor, StateObserver, CompleterResolver, RefreshListener, InsetsListener,
-        CodecScorer, IoTask, CheckedTask, Archive.ReadCallback, EditTextBinder, ListenerEvent, NodeVisitor,
+        EditorEventListener, RowVisitor, StateObserver, CompleterResolver, InsetsListener,
+        CodecScorer, IoTask, CheckedTask, Archive.ReadCallback, ListenerEvent, NodeVisitor,
         TransformListener, SessionListener, ValueConsumer, EventInvoker, FutureTransform {
 
     /**
-     * Only dispatch, provideSurface, onRefresh and run branch on this value. Every other method
+     * Only dispatch, provideSurface and run branch on this value. Every other method
      * ignores it.
      */
     public final int $type;
@@ -269,17 +255,6 @@ public final class DispatchCallback implements
     }
 
     @Override
-    public void applyToEditText(EditText editText) {
-        int cacheVersion = ColorCache.cacheVersion;
-        // The accent tint is applied first, so a binder set on the preference can override it.
-        ImageUtils.applyTint(editText, ThemeResolver.accentColor((Context) target));
-        EditTextBinder binder = ((EditTextPreference) payload).editTextBinder;
-        if (binder != null) {
-            binder.applyToEditText(editText);
-        }
-    }
-
-    @Override
     public Object provideSurface(CallbackToFutureAdapter.Completer completer) {
         switch ($type) {
             case 4: {
@@ -295,33 +270,6 @@ public final class DispatchCallback implements
                 // settles the future.
                 host.surfaceRequest.provide(surface, ViewDragCallback.getSharedDefault(), new CompleterCallback(completer, 3));
                 return "provideSurface[request=" + host.surfaceRequest + " surface=" + surface + "]";
-            }
-        }
-    }
-
-    @Override
-    public void onRefresh() {
-        switch ($type) {
-            case 5: {
-                RssListFragment fragment = (RssListFragment) target;
-                EmptyListBinding binding = (EmptyListBinding) payload;
-                LoginField[] loginFieldArr = RssListFragment.delegatedProperties;
-                // The spinner is stopped here only when tryRefresh declines. Otherwise it is left
-                // running.
-                if (!fragment.tryRefresh()) {
-                    binding.refreshLayout.setRefreshing(false);
-                    return;
-                }
-                return;
-            }
-            default: {
-                ActivityBookInfoBinding binding = (ActivityBookInfoBinding) target;
-                BookInfoActivity activity = (BookInfoActivity) payload;
-                int marker = BookInfoActivity.instanceMarker;
-                // Stops the spinner before the reload starts.
-                binding.refreshLayout.setRefreshing(false);
-                activity.reloadBook();
-                return;
             }
         }
     }

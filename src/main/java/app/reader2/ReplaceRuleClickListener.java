@@ -23,7 +23,7 @@ import io.legado.app.data.entities.ReplaceRule;
 
 import java.util.List;
 
-import replace.ReplaceEditIntents;
+import app.support.misc.DatabaseMigrationHelper;
 
 /**
  * Id 0 handles a tap on the row, and any other id handles its close icon. The rule is looked up by
@@ -65,7 +65,7 @@ public final class ReplaceRuleClickListener implements View.OnClickListener {
                     ActivityResultLauncher launcher = replaceRuleFragment.editLauncher;
                     // The editor opens for the rule's id, and the result comes back through the
                     // fragment's launcher.
-                    launcher.launch(ReplaceEditIntents.createIntent(replaceRuleFragment.requireContext(), replaceRule.getId(), null, null, 28));
+                    launcher.launch(DatabaseMigrationHelper.newReplaceEditIntent(replaceRuleFragment.requireContext(), replaceRule.getId(), null, null, 28));
                     return;
                 }
                 return;

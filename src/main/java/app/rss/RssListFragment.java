@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.ui.dispatch.DispatchCallback;
+import binding.EmptyListBinding;
 import com.bumptech.glide.Glide;
 import com.shp.novelassistant.R;
 import io.legado.app.data.entities.RssArticle;
@@ -59,9 +61,10 @@ public class RssListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = view.findViewById(R.id.refresh_layout);
-        loadMoreView = view.findViewById(R.id.load_more_view);
-        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        EmptyListBinding binding = EmptyListBinding.bind(view);
+        refreshLayout = binding.refreshLayout;
+        loadMoreView = binding.loadMoreView;
+        RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -73,11 +76,7 @@ public class RssListFragment extends Fragment {
             }
         });
         loadMoreView.setOnClickListener(v -> loadMore());
-        refreshLayout.setOnRefreshListener(() -> {
-            if (!tryRefresh()) {
-                refreshLayout.setRefreshing(false);
-            }
-        });
+        refreshLayout.setOnRefreshListener(new DispatchCallback(this, 5, binding));
         getViewModel().state.observe(getViewLifecycleOwner(), this::onState);
         loadData(true);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import android.graphics.Color;
@@ -42,6 +43,12 @@ public final class ImageUtils {
         view.setThumbTintList(new ColorStateList(states, new int[]{color, off}));
         int track = Color.argb(0x80, Color.red(color), Color.green(color), Color.blue(color));
         view.setTrackTintList(new ColorStateList(states, new int[]{track, Color.argb(0x80, 0x9E, 0x9E, 0x9E)}));
+    }
+
+    /** Tints the field's underline with color while it has the focus, grey otherwise. */
+    public static void applyTint(EditText view, int color) {
+        int[][] states = {{android.R.attr.state_focused}, {}};
+        view.setBackgroundTintList(new ColorStateList(states, new int[]{color, Color.rgb(0x9E, 0x9E, 0x9E)}));
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.support.misc;
 
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 
 import androidx.room.migration.AutoMigrationSpec;
@@ -8,12 +10,15 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import covers.CoverUrls;
 
+import io.legado.app.ui.replace.edit.ReplaceEditActivity;
+
 import kotlin.io.CloseableKt;
 
 /**
  * The database's post-migration steps (app.database.Migrations runs them when an older database is
- * opened); version picks the step. The camera, capture, crypto and other library members R8 merged
- * into this class stay in pending/app/support/misc/DatabaseMigrationHelper.java.
+ * opened); version picks the step. It also holds the replace rule editor's intent
+ * (newReplaceEditIntent). The camera, capture, crypto and other library members R8 merged into this
+ * class stay in pending/app/support/misc/DatabaseMigrationHelper.java.
  */
 public final class DatabaseMigrationHelper implements AutoMigrationSpec {
     public final int version;
@@ -90,5 +95,20 @@ public final class DatabaseMigrationHelper implements AutoMigrationSpec {
                 database.execSQL("update readRecord set author = (\n    select max(books.author) from books\n    where books.name = readRecord.bookName\n    and (books.type & 1024) = 0\n) where author = '' and (\n    select count(distinct books.author) from books\n    where books.name = readRecord.bookName\n    and (books.type & 1024) = 0\n) = 1");
                 return;
         }
+    }
+
+    public static Intent newReplaceEditIntent(Context context, long id, String pattern, String scope, int defaultsMask) {
+        // In defaultsMask, bit 2 sends id -1, bit 4 a null pattern and bit 16 a null scope;
+        // isRegex is always false.
+        long replaceId = (defaultsMask & 2) != 0 ? -1L : id;
+        int initFlag = ReplaceEditActivity.initFlag;
+        if ((defaultsMask & 4) != 0) {
+            pattern = null;
+        }
+        if ((defaultsMask & 16) != 0) {
+            scope = null;
+        }
+        context.getClass();
+        return new Intent(context, ReplaceEditActivity.class).putExtra("id", replaceId).putExtra("pattern", pattern).putExtra("isRegex", false).putExtra("scope", scope);
     }
 }

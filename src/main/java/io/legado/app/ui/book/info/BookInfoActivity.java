@@ -13,6 +13,7 @@ import com.shp.novelassistant.R;
 import data.AppDb;
 import app.book.coroutine.ToastUtils;
 import app.task2.BookUtils;
+import app.ui.dispatch.DispatchCallback;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
@@ -58,16 +59,13 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
         ActivityBookInfoBinding b = getBinding();
         b.tvName.setText(getIntent().getStringExtra("name"));
         b.tvAuthor.setText(getIntent().getStringExtra("author"));
-        b.refreshLayout.setOnRefreshListener(() -> {
-            b.refreshLayout.setRefreshing(false);
-            loadBook(true);
-        });
-        reloadBook();
+        b.refreshLayout.setOnRefreshListener(new DispatchCallback(b, 6, this));
+        loadBook(false);
     }
 
-    /** Reads the book again from the database (the shelf, else the search results), then shows it. */
+    /** A pull on the screen: reads the book again, from its source too. */
     public void reloadBook() {
-        loadBook(false);
+        loadBook(true);
     }
 
     /** Loads the book; from its source too when online is set, or when it has no chapters yet. */

@@ -728,7 +728,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
                 break;
             }
             case "replace":
-                startActivity(replace.ReplaceEditIntents.createIntent(this, -1L, text, false, 0));
+                startActivity(app.support.misc.DatabaseMigrationHelper.newReplaceEditIntent(this, -1L, text, null, 0));
                 break;
             case "share":
                 startActivity(android.content.Intent.createChooser(new android.content.Intent(android.content.Intent.ACTION_SEND)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import bookshelf.BookshelfFragment;
 import com.shp.novelassistant.R;
 import data.AppDb;
@@ -129,6 +130,25 @@ public class SearchActivityTest {
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, readIntent).setup().get();
         TestLooper.await(() -> reader.getBinding().readView.getCurPage().getTextPage().getText().contains("Third paragraph."));
         assertTrue(reader.getBinding().readView.getCurPage().getTextPage().getText().contains("First paragraph."));
+    }
+
+    @Test
+    public void aPullOnTheBookInfoReadsTheBookAgainFromItsSource() throws Exception {
+        SearchActivity activity = search("Moon");
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).performClick();
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView intro = info.findViewById(R.id.tv_intro);
+        TestLooper.await(() -> "A tale.".equals(intro.getText().toString()));
+        site.pages.put("/book/1", site.pages.get("/book/1").replace("A tale.", "A longer tale."));
+        // The pull listener the swipe layout calls when the user pulls the screen down
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(info.getBinding().refreshLayout)).onRefresh();
+        TestLooper.await(() -> "A longer tale.".equals(intro.getText().toString()));
     }
 
     @Test

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.util.DBUtil;
 import app.sync.BookGroupSaveAction;
+import app.theme.ThemeResolver;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
@@ -142,6 +144,18 @@ public class BackupRestoreTest {
         List<ReadRecord> records = db.getReadRecordDao().getAll();
         assertEquals(6000, records.get(0).getReadTime());
         assertEquals(21, ReadBookConfig.durConfig.paddingTop);
+    }
+
+    @Test
+    public void aBackupSettingsFieldIsTintedWithTheAccentColour() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        clickEntry(activity, R.string.web_dav_url);
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.fragmentMap.get(activity.idMy).getParentFragmentManager()
+                .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+        EditText field = dialog.getDialog().findViewById(android.R.id.edit);
+        assertEquals(ThemeResolver.accentColor(activity),
+                field.getBackgroundTintList().getColorForState(new int[]{android.R.attr.state_focused}, 0));
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBinding;
 import app.book.coroutine.ToastUtils;
+import app.cache.TypedHolder;
 import app.lambda.AutoTaskManager;
 import app.lambda.DebugLogListener;
 import base.BaseActivity;
@@ -58,20 +59,7 @@ public final class BookSourceDebugActivity extends BaseActivity implements Debug
             return;
         }
         getSearchView().setOnQueryTextFocusChangeListener((v, hasFocus) -> openOrCloseHelp(hasFocus));
-        getSearchView().setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                getSearchView().clearFocus();
-                openOrCloseHelp(false);
-                startSearch(query);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
+        getSearchView().setOnQueryTextListener(new TypedHolder(this, 7));
         openOrCloseHelp(true);
     }
 
