@@ -7,7 +7,6 @@ import splitties.init.appCtx
 import check.SourceChecker
 import com.shp.novelassistant.R
 import app.log.AppLog
-import explore.BookFinder
 import explore.ExploreLoadStep
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
@@ -72,7 +71,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             1 -> loadBookSource()
             8 -> collectWindowLayout()
             13 -> parseStreamBody()
-            15 -> searchBookInSources()
             16 -> filterExploreKinds()
             else -> executeCall()
         }
@@ -116,27 +114,6 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         val channel = receiver as ui.j0_2
         uh.h_2.a(stateA as uh.h_2, stateB as Flow<*>, stateC as hr.a_2, stateD as Charset, channel)
         return Unit
-    }
-
-    private suspend fun searchBookInSources(): Any? {
-        val targetSources = stateC as List<*>
-        val iterator = targetSources.iterator()
-        val author = stateD as String
-        val keyword = stateA as String
-
-        while (iterator.hasNext()) {
-            val element = iterator.next()
-            // Sources with no full record are skipped. The list order sets priority, because the
-            // first hit is returned.
-            val bookSource = (element as BookSourcePart).bookSource ?: continue
-            val foundBook = BookFinder.search(bookSource, keyword, author).getOrNull()
-            if (foundBook != null) {
-                return Pair(foundBook, bookSource)
-            }
-        }
-
-        // This is reached only when no source returned a book.
-        throw NoStackTraceException("\u6ca1\u6709\u641c\u7d22\u5230<" + keyword + ">" + author)
     }
 
     private suspend fun filterExploreKinds(): Any? {

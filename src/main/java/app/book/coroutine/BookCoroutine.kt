@@ -17,6 +17,7 @@ import content.ContentHandler
 import content.JsLibs
 import content.StatusWaitStep
 import data.appDb
+import explore.BookFinder
 import explore.ExploreListener
 import explore.ExploreState
 import filters.FileNameFilter
@@ -70,7 +71,7 @@ import task.TimedBlock
 /**
  * The app's suspend blocks, chosen by variant. Only the variants whose classes are built are here;
  * the library variants R8 merged into this class (androidx.window, Ktor) and the app variants that
- * wait on unbuilt classes (source check, book finder, aggregate ranking) are in
+ * wait on unbuilt classes (source check, aggregate ranking) are in
  * pending/app/book/coroutine/BookCoroutine.kt.
  * A variant not handled here throws IllegalStateException.
  */
@@ -108,6 +109,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             11 -> saveSource()
             12 -> refreshReadPage()
             14 -> emitEnabledSources()
+            15 -> searchBookInSources()
             else -> throw IllegalStateException("BookCoroutine variant $variant")
         }
     }
@@ -445,4 +447,24 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
         return Unit
     }
 
+    private suspend fun searchBookInSources(): Any? {
+        val targetSources = stateC as List<*>
+        val iterator = targetSources.iterator()
+        val author = stateD as String
+        val keyword = stateA as String
+
+        while (iterator.hasNext()) {
+            val element = iterator.next()
+            // Sources with no full record are skipped. The list order sets priority, because the
+            // first hit is returned.
+            val bookSource = (element as BookSourcePart).bookSource ?: continue
+            val foundBook = BookFinder.search(bookSource, keyword, author).getOrNull()
+            if (foundBook != null) {
+                return Pair(foundBook, bookSource)
+            }
+        }
+
+        // This is reached only when no source returned a book.
+        throw NoStackTraceException("\u6ca1\u6709\u641c\u7d22\u5230<" + keyword + ">" + author)
+    }
 }
