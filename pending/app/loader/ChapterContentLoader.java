@@ -10,7 +10,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import app.book.task.BookCache;
 import app.book.task.BookInfoCache;
 import app.book.task.BookLoader;
-import app.book.task.ChapterCache;
 import app.book.task.ChapterLoader;
 import app.book.task.DispatchHolder;
 import app.review.BookTask;
@@ -125,8 +124,8 @@ public class ChapterContentLoader implements v_2, q.j_2, r5.f_2, IMediaDataSourc
     }
 
     /**
-     * Type 19 clears the book cache, 20 the book-info cache, and every other type the chapter
-     * cache. An entry is dropped and closed only when its key matches name. The holder's lock is
+     * Type 19 clears the book cache, 20 the book-info cache; every other type (the chapter cache)
+     * is in src/main/java/app/loader/ChapterContentLoader.java. An entry is dropped and closed only when its key matches name. The holder's lock is
      * held through the close, so no other caller can obtain the entry while it is being closed. A
      * null name throws NullPointerException before any lock is taken.
      */
@@ -154,17 +153,6 @@ public class ChapterContentLoader implements v_2, q.j_2, r5.f_2, IMediaDataSourc
                     }
                 }
                 break;
-                default:
-                    name.getClass();
-                    DispatchHolder chapterHolder = ChapterCache.holder;
-                    synchronized (chapterHolder) {
-                        AutoCloseable cached = (AutoCloseable) chapterHolder.data;
-                        if (cached != null && l_2.a(((ChapterCache) cached).key, name)) {
-                            chapterHolder.data = null;
-                            CommonUtils.close(cached);
-                        }
-                    }
-                    break;
             }
     }
 
@@ -194,15 +182,6 @@ public class ChapterContentLoader implements v_2, q.j_2, r5.f_2, IMediaDataSourc
     public synchronized BookInfoCache getBookInfoCache(Book book) {
         BookInfoCache cache = (BookInfoCache) BookInfoCache.holder
                 .obtain(new CacheFactory(book, 6), new BookTask(book, 4));
-        cache.getClass();
-        book.getClass();
-        cache.book = book;
-        return cache;
-    }
-
-    public synchronized ChapterCache getChapterCache(Book book) {
-        ChapterCache cache = (ChapterCache) ChapterCache.holder
-                .obtain(new CacheFactory(book, 7), new BookTask(book, 5));
         cache.getClass();
         book.getClass();
         cache.book = book;

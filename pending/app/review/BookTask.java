@@ -21,10 +21,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.book.task.BookCache;
 import app.book.task.BookInfoCache;
-import app.book.task.ChapterCache;
 
 /**
  * One task type for several book actions, chosen by kind; actions with no result return UnitValue.
+ * Kind 5 (the chapter cache) is in src/main/java/app/review/BookTask.java.
  */
 public final class BookTask implements Function0 {
     public final int kind;
@@ -53,8 +53,6 @@ public final class BookTask implements Function0 {
                 return new BookCache(currentBook);
             case 4:
                 return new BookInfoCache(currentBook);
-            case 5:
-                return new ChapterCache(currentBook);
             // Starts reading only when a book source is set; the chapter comes from the current
             // text chapter, or null when there is none.
             case 6:

@@ -455,12 +455,9 @@ public final class ReadBookController {
         return readContent(book, chapter);
     }
 
+    /** The chapter's cached text, through the book's chapter cache (ChapterContentLoader). */
     public static String readContent(Book book, BookChapter chapter) throws IOException {
-        File file = chapterFile(book, chapter);
-        if (!file.isFile()) {
-            throw new IOException("chapter " + chapter.getIndex() + " is not cached");
-        }
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return new app.loader.ChapterContentLoader(0).getChapterCache(book).getContent(chapter);
     }
 
     /**

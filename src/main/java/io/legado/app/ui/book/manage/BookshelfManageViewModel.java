@@ -12,7 +12,8 @@ import java.util.List;
 import kotlin.Unit;
 
 /**
- * Loads the bookshelf (table books, by reading order) and deletes books from it.
+ * Loads the bookshelf (table books, by reading order) and deletes books from it (dropping their
+ * chapter cache).
  */
 public class BookshelfManageViewModel extends BaseViewModel {
     public final MutableLiveData<List<Book>> booksData = new MutableLiveData<>();
@@ -41,6 +42,9 @@ public class BookshelfManageViewModel extends BaseViewModel {
     public void deleteBooks(List<Book> books) {
         BaseViewModel.execute(this, null, null, null, (scope, continuation) -> {
             AppDb.get().getBookDao().delete(books.toArray(new Book[0]));
+            for (Book book : books) {
+                new app.loader.ChapterContentLoader(0).removeFromCache(book.getBookUrl());
+            }
             return Unit.INSTANCE;
         }, 7).job.invokeOnCompletion(error -> {
             loadBooks();
