@@ -2,15 +2,11 @@ package app.codeeditor;
 
 import app.task.DbHolder;
 
-import vk.SearchCallback;
-
 import database.DbRepository;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-
-import parser.TextScanner;
 
 /**
  * Two-argument function whose behaviour depends on caseIndex. obj3 comes from the inherited field
@@ -48,62 +44,8 @@ public final class CodeEditPairFunction extends bq.k_2 implements aq.o_2 {
                 // The result is stored on marker as well as returned.
                 marker.b = z;
                 return Boolean.valueOf(z);
-            case 4:
-                TextScanner textScanner = (TextScanner) obj3;
-                return Boolean.valueOf(textScanner.matches(((Character) obj).charValue(), ((Character) obj2).charValue()));
-            case 5:
-                char charValue = ((Character) obj).charValue();
-                char charValue2 = ((Character) obj2).charValue();
-                TextScanner textScanner2 = (TextScanner) obj3;
-                String str = textScanner2.text;
-                int i2 = textScanner2.pos;
-                // Each quote flag toggles between 0 and 1. A quote of one kind inside the other
-                // kind does not toggle.
-                int inDoubleQuote = 0;
-                int inSingleQuote = 0;
-                int depth = 0;
-                // Advances past a balanced open/close run; quoted text and escaped characters do not count.
-                while (i2 != str.length()) {
-                    int next = i2 + 1;
-                    char c = str.charAt(i2);
-                    if (c == '\'' && inDoubleQuote == 0) {
-                        inSingleQuote ^= 1;
-                    } else if (c == '"' && inSingleQuote == 0) {
-                        inDoubleQuote ^= 1;
-                    }
-                    if (inSingleQuote == 0 && inDoubleQuote == 0) {
-                        // Backslash skipping applies only outside quotes, where it steps over the
-                        // backslash and the next character.
-                        if (c == '\\') {
-                            i2 += 2;
-                        } else {
-                            if (c == charValue) {
-                                depth++;
-                            } else if (c == charValue2) {
-                                depth--;
-                            }
-                            i2 = next;
-                        }
-                    } else {
-                        i2 = next;
-                    }
-                    // The scan stops once depth falls to 0. For example, "(a)" from position 0
-                    // ends at position 3. If the first character is not the opener, one character
-                    // is consumed and the result is still true.
-                    if (depth <= 0) {
-                        break;
-                    }
-                }
-                // If the text ends while depth is above 0, pos stays unchanged and false is
-                // returned.
-                if (depth <= 0) {
-                    textScanner2.pos = i2;
-                    z = true;
-                }
-                return Boolean.valueOf(z);
             default:
-                ((SearchCallback) obj3).onProgress(((Number) obj).intValue(), ((Number) obj2).intValue());
-                return Unit.INSTANCE;
+                throw new IllegalStateException("CodeEditPairFunction kind " + this.caseIndex);
         }
     }
 }

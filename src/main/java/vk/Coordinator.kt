@@ -1,5 +1,6 @@
 package vk
 
+import app.codeeditor.CodeEditPairFunction
 import app.search.SearchHost
 import app.search.SearchRequest
 import config.AppConfig
@@ -46,7 +47,7 @@ class Coordinator(private val scope: CoroutineScope, @JvmField val callback: Sea
         activeRequests.add(request)
         job = scope.launch(Dispatchers.IO) {
             val sources = callback.getScope().getSources()
-            val counter = BoundedCounter(sources.size) { value: Int, max: Int -> callback.onProgress(value, max) }
+            val counter = BoundedCounter(sources.size, CodeEditPairFunction(2, callback, SearchCallback::class.java, "onProgress", "onProgress(II)V", 0, 0, 6))
             counter.started = true
             activeCounter.set(counter)
             val hasBooks = Ref.BooleanRef()

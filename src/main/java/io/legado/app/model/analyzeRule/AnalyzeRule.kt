@@ -19,6 +19,7 @@ import org.htmlunit.corejs.javascript.Undefined
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.TextNode
+import parser.TextScanner
 import utils.NetworkUtils
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
@@ -117,7 +118,7 @@ class AnalyzeRule(
         var start = 0
         while (true) {
             val open = text.indexOf("{{", start)
-            val close = if (open < 0) -1 else text.indexOf("}}", open + 2)
+            val close = if (open < 0) -1 else TextScanner(text).also { it.pos = open }.let { s -> if (s.matcher(true).invoke('{', '}') == true && text.startsWith("}}", s.pos - 2)) s.pos - 2 else text.indexOf("}}", open + 2) }
             if (open < 0 || close < 0) {
                 out.append(text, start, text.length)
                 return out.toString()
@@ -165,15 +166,17 @@ class AnalyzeRule(
             val texts = flatten(apply(value, rule.substring(0, replaceAt).trim(), false)).map { toText(it) }
             return texts.map { it.replace(regex, replacement) }
         }
-        if (rule.contains("||")) {
-            for (alternative in rule.split("||")) {
+        val alternatives = TextScanner(rule).split("||")
+        if (alternatives.size > 1) {
+            for (alternative in alternatives) {
                 val result = flatten(apply(value, alternative.trim(), elements))
                 if (result.isNotEmpty()) return result
             }
             return emptyList<Any>()
         }
-        if (rule.contains("&&")) {
-            return rule.split("&&").flatMap { flatten(apply(value, it.trim(), elements)) }
+        val parts = TextScanner(rule).split("&&")
+        if (parts.size > 1) {
+            return parts.flatMap { flatten(apply(value, it.trim(), elements)) }
         }
         return when {
             rule.isEmpty() -> value

@@ -20,6 +20,7 @@ import data.TestLooper;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.SearchBook;
+import io.legado.app.data.entities.rule.SearchRule;
 import io.legado.app.data.entities.rule.TocRule;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
@@ -85,6 +86,17 @@ public class SearchActivityTest {
         assertEquals("Moon Tale", tale.getName());
         assertTrue(tale.getOrigins().contains(site.url() + "/js"));
         assertEquals("Ann Lee", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getAuthor());
+    }
+
+    @Test
+    public void aRuleSplitsOnlyOutsideBracketsAndATemplateScriptMayHoldBraces() throws Exception {
+        BookSource source = site.jsonSource();
+        source.setRuleSearch(new SearchRule("$.data[?(@.id > 0 && @.writer == 'Ann Lee')]", "{{ ({t: {v: 'Moon'}}).t.v }} Tale",
+                "$.writer", null, null, null, null, "$.id@js:'" + site.url() + "/book/' + result", null, null));
+        SearchActivity activity = search("Moon", site.cssSource(), source);
+        SearchBook tale = activity.getAdapter().getItems().get(0);
+        assertEquals("Moon Tale", tale.getName());
+        assertTrue(tale.getOrigins().contains(site.url() + "/api"));
     }
 
     /** A JS source whose search reads two result pages with one java.ajaxAll; each book tells its page. */
