@@ -10,7 +10,6 @@ import com.shp.novelassistant.R;
 import app.book.coroutine.BatchDelayReporter;
 
 import databinding.CronEditBinding;
-import databinding.GroupTitleBinding;
 
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
@@ -18,9 +17,6 @@ import io.legado.app.ui.book.manage.BookshelfManageActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 
 import java.util.ArrayList;
-
-import keyvalue.KeyValueCallback;
-import keyvalue.KeyValueDialog;
 
 import login.SourceLoginPresenter;
 
@@ -77,34 +73,6 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     trackListener.e.Y2.dismiss();
                 }
-                break;
-            case 2:
-                GroupTitleBinding groupTitleBinding = (GroupTitleBinding) owner;
-                bq.w_2 keyRef = (bq.w_2) host;
-                bq.w_2 valueRef = (bq.w_2) dialog;
-                KeyValueDialog keyValueDialog = (KeyValueDialog) payload;
-                String key = String.valueOf(groupTitleBinding.keyEdit.getText());
-                // A field for which kq.p_2.C0 holds does not overwrite the value already held in
-                // keyRef or valueRef.
-                if (!kq.p_2.C0(key)) {
-                    keyRef.c = key;
-                }
-                String value = String.valueOf(groupTitleBinding.valueEdit.getText());
-                if (!kq.p_2.C0(value)) {
-                    valueRef.c = value;
-                }
-                y2.x_2 target = keyValueDialog.b3;
-                // The callback is looked up on b3 first, then on the host activity. If neither
-                // implements KeyValueCallback, the values are dropped but the dialog still closes.
-                KeyValueCallback callback = target instanceof KeyValueCallback ? (KeyValueCallback) target : null;
-                if (callback == null) {
-                    l.l_2 hostActivity = keyValueDialog.H();
-                    callback = hostActivity instanceof KeyValueCallback ? (KeyValueCallback) hostActivity : null;
-                }
-                if (callback != null) {
-                    callback.onKeyValue((String) keyRef.c, (String) valueRef.c);
-                }
-                keyValueDialog.C0(false, false);
                 break;
             case 3:
                 CronEditBinding cronBinding2 = (CronEditBinding) owner;

@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -12,12 +14,17 @@ import com.shp.novelassistant.R;
 import app.book.coroutine.BatchDelayReporter;
 
 import databinding.CronEditBinding;
+import databinding.GroupTitleBinding;
 
 import io.legado.app.ui.autoTask.AutoTaskActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 
 import java.util.ArrayList;
 
+import keyvalue.KeyValueCallback;
+import keyvalue.KeyValueDialog;
+
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -28,9 +35,9 @@ import kotlinx.coroutines.Dispatchers;
  * One listener serves several dialogs. The kind fixes how owner, host, dialog and payload are
  * cast, so a handler must be built with the types its kind expects or onClick throws
  * ClassCastException.
- * Built here is kind 0, the auto-task screen's schedule dialog; the other kinds (media3's track
- * sheet, the key/value dialog, the bookshelf's schedule dialog, the source login) wait in
- * pending/app/autotask/ClickHandler.java. Another kind throws IllegalStateException.
+ * Built here are kind 0, the auto-task screen's schedule dialog, and kind 2, the key/value dialog's
+ * OK; the other kinds (media3's track sheet, the bookshelf's schedule dialog, the source login)
+ * wait in pending/app/autotask/ClickHandler.java. Another kind throws IllegalStateException.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -86,6 +93,34 @@ public final class ClickHandler implements View.OnClickListener {
                     BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BookLoader(books, cron, autoTaskActivity, null, 0));
                     alertDialog.dismiss();
                 }
+                break;
+            case 2:
+                GroupTitleBinding groupTitleBinding = (GroupTitleBinding) owner;
+                Ref.ObjectRef keyRef = (Ref.ObjectRef) host;
+                Ref.ObjectRef valueRef = (Ref.ObjectRef) dialog;
+                KeyValueDialog keyValueDialog = (KeyValueDialog) payload;
+                String key = String.valueOf(groupTitleBinding.editGroup.getText());
+                // A field for which StringsKt.isBlank holds does not overwrite the value already held in
+                // keyRef or valueRef.
+                if (!StringsKt.isBlank(key)) {
+                    keyRef.element = key;
+                }
+                String value = String.valueOf(groupTitleBinding.editTitle.getText());
+                if (!StringsKt.isBlank(value)) {
+                    valueRef.element = value;
+                }
+                Fragment target = keyValueDialog.getParentFragment();
+                // The callback is looked up on the parent fragment first, then on the host activity. If neither
+                // implements KeyValueCallback, the values are dropped but the dialog still closes.
+                KeyValueCallback callback = target instanceof KeyValueCallback ? (KeyValueCallback) target : null;
+                if (callback == null) {
+                    FragmentActivity hostActivity = keyValueDialog.requireActivity();
+                    callback = hostActivity instanceof KeyValueCallback ? (KeyValueCallback) hostActivity : null;
+                }
+                if (callback != null) {
+                    callback.onKeyValue((String) keyRef.element, (String) valueRef.element);
+                }
+                keyValueDialog.dismiss();
                 break;
             default:
                 throw new IllegalStateException("ClickHandler kind " + kind + " waits in pending/app/autotask/ClickHandler.java");
