@@ -8,10 +8,13 @@ import helper.MenuHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import popup2.ActionMenu;
+import videoplayer.ActivityEventCallback;
+import io.legado.app.ui.video.VideoPlayerActivity;
 
 /**
  * Fills a row's popup menu; kind picks the screen. Kind 17: a TXT TOC rule row (to top, to bottom,
- * delete). The other kinds' screens are not built.
+ * delete). Kind 20: an intro image tapped on the video screen. The other kinds' screens are not
+ * built.
  */
 public final class ActivityAction implements Function1<Object, Unit> {
     public final Object target;
@@ -33,6 +36,10 @@ public final class ActivityAction implements Function1<Object, Unit> {
                 MenuHelper.addMenuItem(context, R.string.delete, menu, "delete", true);
                 return Unit.INSTANCE;
             }
+            case 20:
+                // an image of the video screen's intro tapped: shown full screen
+                new ActivityEventCallback((VideoPlayerActivity) target, 7).invoke(obj);
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("ActivityAction kind " + kind);
         }

@@ -17,6 +17,7 @@ import app.book.coroutine.ToastUtils;
 import data.AppDb;
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.help.gsyVideo.VideoPlayer;
@@ -43,6 +44,10 @@ public final class ConstantsMedia {
     public static volatile Book book;
     /** The book's source, or null. */
     public static volatile BaseSource source;
+    /** The starred RSS item playing (the RSS player), else null. */
+    public static volatile RssStar rssStar;
+    /** The book's row was changed on this screen (the shelf reads it again). */
+    public static volatile boolean bookChanged;
     /** The volume chapters of the book (empty when it has none). */
     public static volatile List<BookChapter> volumes = new ArrayList<>();
     /** The chapters of the volume chosen, or all chapters when there are no volumes. */

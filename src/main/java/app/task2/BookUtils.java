@@ -17,6 +17,10 @@ public final class BookUtils {
     private BookUtils() {
     }
 
+    public static void addType(Book book, int flag) {
+        book.setType(book.getType() | flag);
+    }
+
     public static void removeType(Book book, int flag) {
         book.setType(book.getType() & ~flag);
     }

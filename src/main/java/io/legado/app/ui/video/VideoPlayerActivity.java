@@ -4,11 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dispatch.TaskRunnable;
 import app.lambda.ConstantsMedia;
 import base.BaseActivity;
+import com.shp.novelassistant.R;
 import data.AppDb;
 import databinding.ActivityVideoPlayerBinding;
 import io.legado.app.data.entities.Book;
 import io.legado.app.help.gsyVideo.VideoPlayer;
 import io.legado.app.service.VideoPlayService;
 import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
+import io.legado.app.ui.widget.text.ScrollTextView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import screen.ScreenHelper;
@@ -29,7 +39,11 @@ import videoplayer.ActivityClickHandler;
 import videoplayer.ActivityDeferredTask;
 import videoplayer.ChapterAdapter;
 import videoplayer.ChapterChangeHandler;
+import videoplayer.ActivityDataConsumer;
+import videoplayer.ActivityEventCallback;
+import videoplayer.ActivityValueSupplier;
 import videoplayer.PlayServiceCallbacks;
+import videoplayer.VideoPlayerViewModel;
 
 /**
  * The video player screen. The shelf opens a video book (type 4) here with its "bookUrl": the
@@ -63,6 +77,29 @@ public class VideoPlayerActivity extends BaseActivity {
                     return new ActivityResult(resultCode, intent);
                 }
             }, result -> reloadChapters());
+
+    /** Edits the playing book's source; once saved, the source is read again (ActivityDataConsumer 0). */
+    public final ActivityResultLauncher<Intent> sourceEditLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ActivityDataConsumer(this, 0));
+
+    /** The book's HTML intro below the lists (ActivityValueSupplier 7), its text width (8). */
+    public final Lazy<ScrollTextView> introView = LazyKt.lazy(new ActivityValueSupplier(this, 7));
+    public final Lazy<Integer> introWidth = LazyKt.lazy(new ActivityValueSupplier(this, 8));
+    /** The intro's image getter (ActivityValueSupplier 0) and its tappable images (1). */
+    private final Lazy<Html.ImageGetter> imageGetter = LazyKt.lazy(new ActivityValueSupplier(this, 0));
+    private final Lazy<Html.TagHandler> tagHandler = LazyKt.lazy(new ActivityValueSupplier(this, 1));
+    public boolean imageGetterCreated;
+    /** The menu's source button, shown for a source that has one. */
+    public MenuItem customButtonItem;
+    /** A refresh of the chapters runs (prepareReload to finishReload). */
+    static volatile boolean reloading;
+
+    private final Lazy<VideoPlayerViewModel> viewModel =
+            LazyKt.lazy(() -> new ViewModelProvider(this).get(VideoPlayerViewModel.class));
+
+    public VideoPlayerViewModel getViewModel() {
+        return viewModel.getValue();
+    }
 
     private final Lazy<ActivityVideoPlayerBinding> binding =
             LazyKt.lazy(() -> ActivityVideoPlayerBinding.inflate(getLayoutInflater()));
@@ -118,7 +155,71 @@ public class VideoPlayerActivity extends BaseActivity {
         getPlayerView().getFullscreenButton().setOnClickListener(new ActivityClickHandler(this, 0));
         getPlayerView().getBackButton().setOnClickListener(new ActivityClickHandler(this, 1));
         getPlayerView().setVideoAllCallBack(new PlayServiceCallbacks(this, 0));
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActivityEventCallback(this, 6));
+        showIntro(book.getDisplayIntro());
         ConstantsMedia.startPlay(getPlayerView());
+    }
+
+    /** Shows the book's HTML intro (its images sized once the intro view is laid out). */
+    private void showIntro(String intro) {
+        if (intro == null || intro.isEmpty()) {
+            return;
+        }
+        ScrollTextView view = introView.getValue();
+        getBinding().introContainer.addView(view);
+        view.setMovementMethod(LinkMovementMethod.getInstance());
+        view.post(() -> view.setText(Html.fromHtml(intro, Html.FROM_HTML_MODE_LEGACY, imageGetter.getValue(), tagHandler.getValue())));
+    }
+
+    @Override
+    public boolean onCompatCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.video_player, menu);
+        customButtonItem = menu.findItem(R.id.menu_custom_btn);
+        refreshMenu();
+        return super.onCompatCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onCompatOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.menu_refresh) {
+            if (!reloading) {
+                new ActivityEventCallback(this, 4).invoke(item);
+            }
+            return true;
+        }
+        if (id == R.id.menu_edit_source && ConstantsMedia.book != null) {
+            sourceEditLauncher.launch(new Intent(this, BookSourceEditActivity.class)
+                    .putExtra("sourceUrl", ConstantsMedia.book.getOrigin()));
+            return true;
+        }
+        return super.onCompatOptionsItemSelected(item);
+    }
+
+    /** Shows the menu's source button when the loaded source has one (ActivityValueSupplier 3). */
+    public void refreshMenu() {
+        new ActivityValueSupplier(this, 3).invoke();
+    }
+
+    /** A refresh starts: a second refresh waits for this one. */
+    public static void prepareReload() {
+        reloading = true;
+    }
+
+    /** The refreshed chapters are shown and the chapter plays on from where it was. */
+    public static void reload(VideoPlayerActivity activity) {
+        activity.reloadChapters();
+        ConstantsMedia.setProgress((int) activity.getPlayerView().getCurrentPositionWhenPlaying());
+        activity.getBinding().chapterList.setVisibility(
+                ConstantsMedia.chapters == null || ConstantsMedia.chapters.isEmpty() ? View.GONE : View.VISIBLE);
+        ConstantsMedia.startPlay(activity.getPlayerView());
+        finishReload(activity);
+    }
+
+    /** The refresh has ended (done or failed): the menu may start another. */
+    public static void finishReload(VideoPlayerActivity activity) {
+        reloading = false;
+        activity.refreshMenu();
     }
 
     /**

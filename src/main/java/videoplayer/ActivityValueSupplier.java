@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import aq.a_2;
+import kotlin.jvm.functions.Function0;
 
-import c3.a0_2;
+import androidx.lifecycle.Lifecycle;
 
-import callbacks.ActivityAction;
+import common.ActivityAction;
 
 import com.shp.novelassistant.R;
 
@@ -22,7 +22,7 @@ import io.legado.app.data.entities.RssStar;
 import io.legado.app.ui.video.VideoPlayerActivity;
 import io.legado.app.ui.widget.text.ScrollTextView;
 
-import kp.v_2;
+import kotlin.Unit;
 
 import app.lambda.ConstantsMedia;
 
@@ -34,7 +34,7 @@ import app.book.coroutine.FragmentUtils;
 /**
  * The index picks the value; cases that return unit exist only for their side effects.
  */
-public final class ActivityValueSupplier implements a_2 {
+public final class ActivityValueSupplier implements Function0 {
     public final int index;
     public final VideoPlayerActivity activity;
 
@@ -48,7 +48,7 @@ public final class ActivityValueSupplier implements a_2 {
     public final Object invoke() {
         BookSource bookSource = null;
         String sourceKey = null;
-        v_2 unit = v_2.a;
+        Unit unit = Unit.INSTANCE;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         switch (index) {
             case 0:
@@ -57,7 +57,7 @@ public final class ActivityValueSupplier implements a_2 {
                 // when no source is loaded.
                 playerActivity.imageGetterCreated = true;
                 ScrollTextView value = (ScrollTextView) playerActivity.introView.getValue();
-                a0_2 lifecycle = playerActivity.c_2;
+                Lifecycle lifecycle = playerActivity.getLifecycle();
                 int intValue = ((Number) playerActivity.introWidth.getValue()).intValue();
                 BaseSource baseSource = ConstantsMedia.source;
                 if (baseSource != null) {
@@ -95,7 +95,7 @@ public final class ActivityValueSupplier implements a_2 {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", rssStar.getTitle());
                     bundle.putString("group", rssStar.getGroup());
-                    dialog.v0(bundle);
+                    dialog.setArguments(bundle);
                     FragmentUtils.showDialogFragment(videoPlayerActivity, dialog);
                 }
                 return unit;

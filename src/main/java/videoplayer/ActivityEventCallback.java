@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 
-import kp.v_2;
+import kotlin.Unit;
 
 import app.lambda.ConstantsMedia;
 
@@ -26,7 +26,7 @@ import tasks.TaskCallback;
 
 import app.book.coroutine.FragmentUtils;
 
-import viewmodel.BaseViewModel;
+import base.BaseViewModel;
 
 /**
  * The index picks the behaviour, and each case casts obj to its own type, so pairing an index with
@@ -45,7 +45,7 @@ public final class ActivityEventCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = null;
-        v_2 unit = v_2.a;
+        Unit unit = Unit.INSTANCE;
         VideoPlayerActivity videoPlayerActivity = this.activity;
         switch (index) {
             case 0:
@@ -73,7 +73,7 @@ public final class ActivityEventCallback implements Function1 {
                 }
                 Book book2 = ConstantsMedia.book;
                 if (book2 != null) {
-                    book2.save();
+                    BookUtils.saveBook(book2);
                 }
                 ConstantsMedia.bookChanged = true;
                 // -1 is Activity.RESULT_OK.
@@ -87,7 +87,8 @@ public final class ActivityEventCallback implements Function1 {
                 TaskCallback callback = new TaskCallback(activityValueSupplier, null, 7);
                 // The handler is attached after execute returns; on error it wraps supplier case
                 // 4, which calls finishReload.
-                job.errorHandler = new ErrorHandler(null, 29, callback);
+                job.onStop = new ErrorHandler(null, callback);
+                job.onStart = new ErrorHandler(null, new TaskCallback(new ActivityValueSupplier(videoPlayerActivity, 2), null, 7));
                 return unit;
             case 5:
                 BaseSource baseSource = ConstantsMedia.source;

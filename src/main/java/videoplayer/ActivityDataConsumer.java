@@ -1,14 +1,14 @@
 package videoplayer;
 
-import h.a_2;
-import h.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import io.legado.app.ui.video.VideoPlayerActivity;
 
 import java.util.Collection;
 import java.util.List;
 
-import l6.n0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.lambda.ConstantsMedia;
 
@@ -16,7 +16,7 @@ import app.lambda.ConstantsMedia;
  * The index picks how obj is read: cases 0 and 1 take an a_2, and the default takes an Object
  * array.
  */
-public final class ActivityDataConsumer implements b_2 {
+public final class ActivityDataConsumer implements ActivityResultCallback {
     public final int index;
     public final VideoPlayerActivity activity;
 
@@ -27,23 +27,23 @@ public final class ActivityDataConsumer implements b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         VideoPlayerActivity videoPlayerActivity = this.activity;
         ChapterAdapter adapter = null;
         switch (index) {
             case 0:
-                a_2 result = (a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 // The source is refreshed only when c is -1; case 0 also passes supplier case 3,
                 // which sets the custom button's visibility.
-                if (result.c == -1) {
+                if (result.getResultCode() == -1) {
                     videoPlayerActivity.getViewModel();
                     VideoPlayerViewModel.refreshSource(new ActivityValueSupplier(videoPlayerActivity, 3));
                     return;
                 }
                 return;
             case 1:
-                a_2 result2 = (a_2) obj;
-                if (result2.c == -1) {
+                ActivityResult result2 = (ActivityResult) obj;
+                if (result2.getResultCode() == -1) {
                     videoPlayerActivity.getViewModel();
                     VideoPlayerViewModel.refreshSource(null);
                     return;
@@ -75,7 +75,7 @@ public final class ActivityDataConsumer implements b_2 {
                             Collection collection = ConstantsMedia.chapters;
                             if (!collection.isEmpty()) {
                                 videoPlayerActivity.getBinding().chapterList.setVisibility(0);
-                                n0_2 adapter2 = videoPlayerActivity.getBinding().chapterList.getAdapter();
+                                RecyclerView.Adapter adapter2 = videoPlayerActivity.getBinding().chapterList.getAdapter();
                                 // The new list is given to the adapter only if it is a
                                 // ChapterAdapter.
                                 if (adapter2 instanceof ChapterAdapter) {
@@ -85,7 +85,7 @@ public final class ActivityDataConsumer implements b_2 {
                                     List list = ConstantsMedia.chapters;
                                     if (list != null) {
                                         adapter.chapters = list;
-                                        adapter.f();
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                                 videoPlayerActivity.updateChapterView();
