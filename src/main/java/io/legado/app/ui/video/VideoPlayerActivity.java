@@ -124,6 +124,9 @@ public class VideoPlayerActivity extends BaseActivity {
             return;
         }
         ConstantsMedia.book = book;
+        // the menu's source button follows this book's source once it is read
+        ConstantsMedia.source = null;
+        VideoPlayerViewModel.refreshSource(new ActivityValueSupplier(this, 3));
         ConstantsMedia.readSettings();
         ConstantsMedia.fullScreenDone = false;
         ConstantsMedia.volumeIndex = 0;

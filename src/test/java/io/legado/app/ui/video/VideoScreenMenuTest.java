@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The video screen's intro, its menu (refresh, edit source) and back, on a loopback video source. */
@@ -80,6 +81,7 @@ public class VideoScreenMenuTest {
         source.setBookSourceName("Loopback video");
         source.setRuleContent(new ContentRule("a.video@href", null, null));
         source.setRuleToc(new TocRule("ol li a", "@text", "@href", null, null, null));
+        source.setCustomButton(true);
         AppDb.get().getBookSourceDao().insert(source);
         book = new Book();
         book.setBookUrl(root + "/show/1");
@@ -92,26 +94,24 @@ public class VideoScreenMenuTest {
             AppDb.get().getChapterDao().insert(new BookChapter("/show/1/episode/" + i, "Episode " + (i + 1), false,
                     root, book.getBookUrl(), i, null));
         }
-        // from the start: the shelf's video book opens the screen
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
-        TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof BookList && ((BookList) f).getBooksAdapter().getItemCount() == 1));
-        RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BookList).findFirst().get()
-                .requireView().findViewById(R.id.rv_bookshelf);
-        books.measure(0, 0);
-        books.layout(0, 0, 480, 2000);
-        books.getChildAt(0).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Opens the screen as the shelf does (the intro test goes through the shelf itself). */
+    private void open(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().visible();
         activity = controller.get();
         TestLooper.await(() -> "/video/0.mp4".equals(playing()));
     }
 
+    private void open() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("bookUrl", book.getBookUrl()));
+    }
+
     @After
     public void tearDown() throws Exception {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         site.stop();
         ConstantsMedia.book = null;
         TestDb.close();
@@ -125,6 +125,18 @@ public class VideoScreenMenuTest {
 
     @Test
     public void theIntroShowsTheBookHtmlAndItsImageOpensFullScreen() throws Exception {
+        // from the start: the shelf's video book opens the screen
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
+        TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BookList && ((BookList) f).getBooksAdapter().getItemCount() == 1));
+        RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookList).findFirst().get()
+                .requireView().findViewById(R.id.rv_bookshelf);
+        books.measure(0, 0);
+        books.layout(0, 0, 480, 2000);
+        books.getChildAt(0).performClick();
+        open(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         ScrollTextView intro = activity.introView.getValue();
         assertEquals(activity.getBinding().introContainer, intro.getParent());
@@ -140,6 +152,7 @@ public class VideoScreenMenuTest {
 
     @Test
     public void refreshReadsTheChaptersAgainFromTheSource() throws Exception {
+        open();
         assertEquals(3, activity.getBinding().chapterList.getAdapter().getItemCount());
         shadowOf(activity).clickMenuItem(R.id.menu_refresh);
         TestLooper.await(() -> activity.getBinding().chapterList.getAdapter().getItemCount() == 4);
@@ -149,6 +162,7 @@ public class VideoScreenMenuTest {
 
     @Test
     public void aFailedRefreshKeepsTheChaptersAndLetsTheMenuRefreshAgain() throws Exception {
+        open();
         episodes = -1;
         shadowOf(activity).clickMenuItem(R.id.menu_refresh);
         TestLooper.await(() -> !VideoPlayerActivity.reloading);
@@ -159,21 +173,23 @@ public class VideoScreenMenuTest {
     }
 
     @Test
-    public void aSavedSourceEditShowsItsCustomButton() throws Exception {
-        assertFalse(activity.customButtonItem.isVisible());
+    public void theCustomButtonFollowsTheSourceAndItsSavedEdit() throws Exception {
+        open();
+        TestLooper.await(() -> activity.customButtonItem.isVisible());
         shadowOf(activity).clickMenuItem(R.id.menu_edit_source);
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(BookSourceEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(source.getBookSourceUrl(), edit.getStringExtra("sourceUrl"));
-        source.setCustomButton(true);
+        source.setCustomButton(false);
         AppDb.get().getBookSourceDao().insert(source);
 
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("origin", source.getBookSourceUrl()));
-        TestLooper.await(() -> activity.customButtonItem.isVisible());
+        TestLooper.await(() -> !activity.customButtonItem.isVisible());
     }
 
     @Test
     public void backInFullScreenLeavesFullScreenOnly() throws Exception {
+        open();
         activity.getPlayerView().getFullscreenButton().performClick();
         assertTrue(activity.isFullScreen);
         activity.getOnBackPressedDispatcher().onBackPressed();
