@@ -5,6 +5,7 @@ import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.SearchBook
 import io.legado.app.model.analyzeRule.AnalyzeUrl
+import io.legado.app.model.jsSource.JsSourceEngine
 import vk.TxtTocRuleAdapter
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -58,9 +59,10 @@ object WebBook {
         return ((if (value is Result<*>) value else Result.success(value)) as Result<Book>).getOrThrow()
     }
 
-    /** The book's chapters, from its TOC page and the pages after it (the detail page's text when the TOC is there). */
+    /** The book's chapters, from its TOC page and the pages after it (the detail page's text when the TOC is there); a JS source's from its script. */
     @Suppress("UNCHECKED_CAST")
     suspend fun getChapterList(source: BookSource, book: Book): List<BookChapter> {
+        if (source.isJsSource) return JsSourceEngine.getChapterList(source, book, coroutineContext)
         val tocHtml = book.tocHtml
         val (url, redirect, body) = if (book.tocUrl == book.bookUrl && tocHtml != null) {
             Triple(book.tocUrl, book.tocUrl, tocHtml)

@@ -1,9 +1,19 @@
 package app.util
 
+import app.book.coroutine.JsonUtils
+import app.lambda.AutoTaskManager
+import booksource.BookTypeUtils
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookChapter
+import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.SearchBook
+import utils.NetworkUtils as UrlUtils
 
 /**
- * The app half of ReaderUtils: how complete a search result's book info is. The BouncyCastle
+ * The app half of ReaderUtils: how complete a search result's book info is, and a JS source's
+ * chapter and search-result JSON arrays read into chapters and books. The BouncyCastle
  * copies and the other members R8 merged into this class wait in pending/app/util/ReaderUtils.kt.
  */
 abstract class ReaderUtils {
@@ -21,6 +31,103 @@ abstract class ReaderUtils {
             if (!book.latestChapterTitle.isNullOrBlank()) score += 2
             if (!book.author.isBlank()) score += 1
             return if (!book.kind.isNullOrBlank()) score + 1 else score
+        }
+
+        fun parseChapterList(chapterListJson: String?, book: Book, source: BookSource): ArrayList<BookChapter>? {
+            val result = ArrayList<BookChapter>()
+            // Null or blank input yields an empty list, not null. Only text that does not parse as
+            // a JSON array throws.
+            if (chapterListJson != null && !chapterListJson.isBlank()) {
+                val arrayValue = runCatching {
+                    JsonUtils.prettyMapper().fromJson(chapterListJson, JsonArray::class.java)
+                }.getOrNull()
+                if (arrayValue == null) {
+                    throw IllegalStateException("getChapters 返回值不是数组")
+                }
+
+                for (element in arrayValue) {
+                    val itemObj = element as? JsonObject ?: continue
+                    // An element that is not an object, or that fails to map, is skipped without
+                    // logging. Only a blank title or url is logged.
+                    val bookChapter = runCatching {
+                        JsonUtils.prettyMapper().fromJson(itemObj, BookChapter::class.java)
+                    }.getOrNull() ?: continue
+
+                    if (bookChapter.title.isBlank() || bookChapter.url.isBlank()) {
+                        val bookSourceUrl = source.bookSourceUrl
+                        // Logging is wrapped so that a failure inside it cannot abort the parse.
+                        runCatching {
+                            AutoTaskManager.log(bookSourceUrl, "⇒丢弃缺少 title/url 的章节")
+                        }
+                    } else {
+                        // A volume entry whose url equals its title keeps that url unchanged. All
+                        // other urls are resolved against the book's tocUrl.
+                        if (!bookChapter.isVolume || bookChapter.url != bookChapter.title) {
+                            val resolvedUrl = UrlUtils.getAbsoluteUrl(book.tocUrl, bookChapter.url)
+                            bookChapter.url = resolvedUrl
+                        }
+                        bookChapter.bookUrl = book.bookUrl
+                        bookChapter.baseUrl = book.tocUrl
+                        // The index comes from the accepted count, so dropped items leave no gaps.
+                        // Three items with the middle one dropped get indexes 0 and 1.
+                        bookChapter.index = result.size
+                        result.add(bookChapter)
+                    }
+                }
+            }
+            return result
+        }
+
+        fun parseSearchBooks(searchResultJson: String?, source: BookSource): ArrayList<SearchBook>? {
+            val result = ArrayList<SearchBook>()
+            if (searchResultJson != null && !searchResultJson.isBlank()) {
+                val arrayValue = runCatching {
+                    JsonUtils.prettyMapper().fromJson(searchResultJson, JsonArray::class.java)
+                }.getOrNull()
+                if (arrayValue == null) {
+                    throw IllegalStateException("search/explore 返回值不是数组")
+                }
+
+                for (element in arrayValue) {
+                    val itemObj = element as? JsonObject ?: continue
+                    val searchBook = runCatching {
+                        JsonUtils.prettyMapper().fromJson(itemObj, SearchBook::class.java)
+                    }.getOrNull() ?: continue
+
+                    if (searchBook.name.isBlank() || searchBook.bookUrl.isBlank()) {
+                        val bookSourceUrl = source.bookSourceUrl
+                        runCatching {
+                            AutoTaskManager.log(bookSourceUrl, "⇒丢弃缺少 name/bookUrl 的搜索条目")
+                        }
+                    } else {
+                        searchBook.origin = source.bookSourceUrl
+                        searchBook.originName = source.bookSourceName
+                        searchBook.originOrder = source.customOrder
+
+                        var bookType: Int? = null
+                        // Without a "type" key, the source's own type is used silently. A present
+                        // but unusable value is logged before the same fallback is applied.
+                        if (itemObj.has("type")) {
+                            // 0xec has bits 4, 8, 32, 64 and 128, and a value passes only if all
+                            // its set bits are among them. Example: 12 (4 or 8) passes, while 1
+                            // and 16 fail, and 0 fails by the explicit check.
+                            val typeValue = runCatching { itemObj.get("type").asInt }.getOrNull() as Int?
+                            // Only non-zero values made of known type flags are accepted
+                            if (typeValue != null && typeValue != 0 && (typeValue and 0xec.inv()) == 0) {
+                                bookType = typeValue
+                            } else {
+                                val bookSourceUrl = source.bookSourceUrl
+                                runCatching {
+                                    AutoTaskManager.log(bookSourceUrl, "⇒type 非法,回退书源类型")
+                                }
+                            }
+                        }
+                        searchBook.type = bookType ?: BookTypeUtils.getBookType(source)
+                        result.add(searchBook)
+                    }
+                }
+            }
+            return result
         }
     }
 }

@@ -1,12 +1,13 @@
 package io.legado.app.model.jsSource
 
-import bookhelp.BookFormatter
+import app.util.ReaderUtils
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.SearchBook
 import io.legado.app.exception.NoStackTraceException
 import io.legado.app.model.analyzeRule.AnalyzeRule
 import kotlinx.coroutines.ensureActive
-import utils.NetworkUtils
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -14,9 +15,12 @@ import kotlin.coroutines.CoroutineContext
  * calls, run on Rhino after the source's jsLib with `java` (ajax, get, put, log), `source` and
  * `baseUrl` (the source's url) bound.
  *
- * Search: `search(key, page)` returns an array of books, each an object with `name`, `author`,
- * `kind`, `bookUrl` (relative urls resolve against the source's url), `coverUrl`, `intro`,
- * and `lastChapter`.
+ * Search: `search(key, page)` returns an array of books (or its JSON text), each an object with
+ * the fields of a SearchBook (`name`, `author`, `kind`, `bookUrl`, `coverUrl`, `intro`,
+ * `latestChapterTitle`, `type`), read by ReaderUtils.parseSearchBooks.
+ *
+ * Table of contents: `getChapters(book)` returns an array of chapters (`title`, `url`,
+ * `isVolume`), read by ReaderUtils.parseChapterList (urls resolve against the book's tocUrl).
  */
 object JsSourceEngine {
 
@@ -38,26 +42,21 @@ object JsSourceEngine {
         if (mainJs.isNullOrBlank()) throw NoStackTraceException("The JS source has no main script")
         val result = call(source, mainJs, "search(key, page)", mapOf("key" to key, "page" to (page ?: 1)), context)
         val books = ArrayList<SearchBook>()
-        for (item in AnalyzeRule.flatten(result)) {
-            val fields = item as? Map<*, *> ?: continue
-            val name = BookFormatter.formatName(text(fields["name"]))
-            if (name.isEmpty()) continue
-            val author = BookFormatter.formatAuthor(text(fields["author"]))
-            val kind = text(fields["kind"]).ifEmpty { null }
-            if (filter != null && !filter(name, author, kind)) continue
-            val bookUrl = text(fields["bookUrl"]).ifEmpty { null }
-                ?.let { NetworkUtils.getAbsoluteUrl(source.bookSourceUrl, it) } ?: continue
-            books.add(
-                SearchBook(
-                    bookUrl, source.bookSourceUrl, source.bookSourceName, source.bookSourceType, name, author, kind,
-                    text(fields["coverUrl"]).ifEmpty { null }?.let { NetworkUtils.getAbsoluteUrl(source.bookSourceUrl, it) },
-                    text(fields["intro"]).ifEmpty { null }, text(fields["lastChapter"]).ifEmpty { null },
-                    source.customOrder
-                )
-            )
+        for (book in ReaderUtils.parseSearchBooks(text(result), source)!!) {
+            if (filter != null && !filter(book.name, book.author, book.kind)) continue
+            books.add(book)
             if (shouldBreak != null && shouldBreak(books.size)) break
         }
         return books
+    }
+
+    /** The book's chapters from the script's getChapters(book); a source without a main script is refused. */
+    @JvmStatic
+    fun getChapterList(source: BookSource, book: Book, context: CoroutineContext): List<BookChapter> {
+        val mainJs = source.mainJs
+        if (mainJs.isNullOrBlank()) throw NoStackTraceException("The JS source has no main script")
+        val result = call(source, mainJs, "getChapters(book)", mapOf("book" to book), context)
+        return ReaderUtils.parseChapterList(text(result), book, source)!!
     }
 
     /** Runs the main script, then the call, with the arguments bound; the call's value as Java values. */

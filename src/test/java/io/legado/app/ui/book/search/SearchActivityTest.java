@@ -86,6 +86,32 @@ public class SearchActivityTest {
         assertEquals("Moon Tale", tale.getName());
         assertTrue(tale.getOrigins().contains(site.url() + "/js"));
         assertEquals("Ann Lee", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getAuthor());
+        // A book naming no type takes the text flag of the source's type 0
+        assertEquals(8, AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getType());
+    }
+
+    @Test
+    public void aJsSourcesResultShowsTheChaptersItsGetChaptersScriptGives() throws Exception {
+        BookSource source = site.jsSource();
+        source.setMainJs("function search(key, page) {\n"
+                + "  return [{name: 'Moon Tale', bookUrl: '" + site.url() + "/book/1'}, {name: 'Moon Song', bookUrl: '" + site.url() + "/book/2'}];\n"
+                + "}\nfunction getChapters(book) {\n"
+                + "  return [{title: 'One', url: 'c/1'}, {title: '', url: 'c/x'}, {title: 'Two', url: 'c/2'}];\n"
+                + "}");
+        SearchActivity activity = search("Moon", source);
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).performClick();
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestLooper.await(() -> info.chapters != null);
+        // The chapter without a title is dropped; the others are numbered in a row
+        assertEquals(2, info.chapters.size());
+        assertEquals("Two", info.chapters.get(1).getTitle());
+        assertEquals(1, info.chapters.get(1).getIndex());
+        // Its url is read against the book's TOC url, here the book page
+        assertEquals(site.url() + "/book/c/2", info.chapters.get(1).getUrl());
     }
 
     @Test
