@@ -91,6 +91,19 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aScriptsBookKeepsOnlyATypeMadeOfBookTypeFlags() throws Exception {
+        BookSource source = site.jsSource();
+        source.setMainJs("function search(key, page) {\n"
+                + "  return [{name: 'Moon Tale', bookUrl: '" + site.url() + "/book/1', type: 64},"
+                + " {name: 'Moon Song', bookUrl: '" + site.url() + "/book/2', type: 1}];\n"
+                + "}");
+        search("Moon", source);
+        assertEquals(64, AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getType());
+        // 1 is no book-type flag: the source's type (text) is used
+        assertEquals(8, AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/2").getType());
+    }
+
+    @Test
     public void aJsSourcesResultShowsTheChaptersItsGetChaptersScriptGives() throws Exception {
         BookSource source = site.jsSource();
         source.setMainJs("function search(key, page) {\n"
