@@ -21,6 +21,12 @@ public final class TestLooper {
             Thread.sleep(25);
         }
         ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                System.err.println("THREAD " + e.getKey().getName() + " " + e.getKey().getState());
+                for (StackTraceElement f : e.getValue()) System.err.println("    at " + f);
+            }
+        }
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 }
