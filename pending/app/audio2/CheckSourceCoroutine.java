@@ -33,6 +33,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * 按 kind 区分的挂起块：
  * 0 写回单个书源的校验结果并更新进度；1 创建校验流；2 在计数一致时更新会话的当前键
+ * (kinds 0 and 1 are built under the same name in src/main/java; kind 2 is left here)
  */
 public final class CheckSourceCoroutine extends SuspendLambda implements Function2 {
     /**
@@ -56,60 +57,20 @@ public final class CheckSourceCoroutine extends SuspendLambda implements Functio
         this.service = path;
     }
 
-    /**
-     * Kind 0. input is set later in create to the (CheckTarget, CheckOutcome) pair.
-     */
-    public CheckSourceCoroutine(CheckSourceService checkSourceService, long j, Continuation continuation) {
-        super(2, continuation);
-        kind = 0;
-        service = checkSourceService;
-        timestamp = j;
-    }
-
-    /**
-     * Kind 1. The swapped parameter order is what separates this overload from kind 0.
-     */
-    public CheckSourceCoroutine(Continuation continuation, CheckSourceService checkSourceService, long j) {
-        super(2, continuation);
-        kind = 1;
-        service = checkSourceService;
-        timestamp = j;
-    }
-
     @Override
     public Continuation create(Object obj, Continuation continuation) {
         int i = kind;
         long j = timestamp;
         Object obj2 = service;
-        switch (i) {
-            case 0:
-                CheckSourceCoroutine checkSourceCoroutine = new CheckSourceCoroutine((CheckSourceService) obj2, j, continuation);
-                checkSourceCoroutine.input = obj;
-                return checkSourceCoroutine;
-            case 1:
-                CheckSourceCoroutine checkSourceCoroutine2 = new CheckSourceCoroutine(continuation, (CheckSourceService) obj2, j);
-                checkSourceCoroutine2.input = obj;
-                return checkSourceCoroutine2;
-            default:
-                // Kind 2 keeps this instance's session as input and ignores obj.
-                return new CheckSourceCoroutine((SessionModel) input, timestamp, (String) obj2, continuation);
-        }
+        // Kind 2 keeps this instance's session as input and ignores obj.
+        return new CheckSourceCoroutine((SessionModel) input, timestamp, (String) obj2, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         int i = kind;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
-            // Kind 0 discards the block's result and always returns Unit.
-            case 0:
-                ((CheckSourceCoroutine) create((Pair) obj, (Continuation) obj2)).invokeSuspend(unit);
-                return unit;
-            case 1:
-                return ((CheckSourceCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(unit);
-            default:
-                return ((CheckSourceCoroutine) create((tq.z_2) obj, (Continuation) obj2)).invokeSuspend(unit);
-        }
+        return ((CheckSourceCoroutine) create((tq.z_2) obj, (Continuation) obj2)).invokeSuspend(unit);
     }
 
     @Override
@@ -119,124 +80,6 @@ public final class CheckSourceCoroutine extends SuspendLambda implements Functio
         Object obj3 = null;
         boolean z = false;
         switch  (i) {
-            case 0:
-                Object[] objArr = new Object[3];
-                Pair listPair = (Pair) input;
-                ResultKt.throwOnFailure(obj);
-                CheckTarget checkTarget = (CheckTarget) listPair.getFirst();
-                CheckOutcome checkOutcome = (CheckOutcome) listPair.getSecond();
-                BookSourcePart bookSourcePart = checkTarget.selected;
-                BookSource bookSource = checkTarget.original;
-                BookSource bookSource2 = checkTarget.source;
-                CheckSourceService checkSourceService = (CheckSourceService) service;
-                // The count is bumped before formatting, so the notification shows this source as
-                // done, for example 3 of 10.
-                checkSourceService.checkedCount++;
-                objArr[0] = bookSource2.getBookSourceName();
-                int i2 = checkSourceService.checkedCount;
-                objArr[1] = new Integer(i2);
-                int i3 = checkSourceService.totalCount;
-                objArr[2] = new Integer(i3);
-                String string2 = checkSourceService.getString(R.string.progress_show, objArr);
-                string2.getClass();
-                checkSourceService.notificationContent = string2;
-                checkSourceService.updateNotification();
-                BookSourceStore database = AppContainer.get().database();
-                String bookSourceUrl = bookSource2.getBookSourceUrl();
-                String bookSourceGroup = bookSource2.getBookSourceGroup();
-                String bookSourceComment = bookSource2.getBookSourceComment();
-                long respondTime = bookSource2.getRespondTime();
-                long lastUpdateTime = bookSourcePart.getLastUpdateTime();
-                String bookSourceGroup2 = bookSource.getBookSourceGroup();
-                String bookSourceComment2 = bookSource.getBookSourceComment();
-                long respondTime2 = bookSource.getRespondTime();
-                BookSourceDao bookSourceDao = (BookSourceDao) database;
-                // Zero updated rows is treated as the source having changed or been removed, so
-                // the result is recorded as not completed.
-                if (((Integer) la.d_2.q0(bookSourceDao.db, false, true, new BookSourceUpdateCallable(bookSourceGroup, bookSourceComment, respondTime, bookSourceUrl, lastUpdateTime, bookSourceGroup2, bookSourceComment2, respondTime2))).intValue() == 0) {
-                    AutoTaskManager autoTaskManager = AutoTaskManager.INSTANCE;
-                    long j = timestamp;
-                    String bookSourceUrl2 = bookSource2.getBookSourceUrl();
-                    // Messages are touched only while currentTaskId equals this timestamp. An
-                    // existing message for the URL gets the note appended; with no prior message
-                    // nothing is added.
-                    synchronized (autoTaskManager) {
-                        bookSourceUrl2.getClass();
-                        Long l = AutoTaskManager.currentTaskId;
-                        if (l != null && l.longValue() == j) {
-                            HashMap hashMap = AutoTaskManager.messages;
-                            String previous = (String) hashMap.get(bookSourceUrl2);
-                            if (previous != null) {
-                                hashMap.put(bookSourceUrl2,
-                                        kq.p_2.c1(previous, ' ').concat(" 校验结果未写回：书源已变更或删除"));
-                            }
-                        }
-                    }
-                    autoTaskManager.updateResult(timestamp, bookSource2.getBookSourceUrl(), new CheckResult(CheckState.NOT_COMPLETED, "校验结果未写回：书源已变更或删除"));
-                } else {
-                    AutoTaskManager autoTaskManager2 = AutoTaskManager.INSTANCE;
-                    long j2 = timestamp;
-                    String bookSourceUrl3 = bookSource2.getBookSourceUrl();
-                    String str2 = checkOutcome.message;
-                    synchronized (autoTaskManager2) {
-                        bookSourceUrl3.getClass();
-                        str2.getClass();
-                        Long l2 = AutoTaskManager.currentTaskId;
-                        // Only the matching task's messages receive the outcome text, whether the
-                        // check passed or failed.
-                        if (l2 != null && l2.longValue() == j2) {
-                            autoTaskManager2.putMessage(bookSourceUrl3, str2);
-                        }
-                    }
-                    boolean z2 = checkOutcome.succeeded;
-                    CheckState checkState = z2 ? CheckState.PASSED : CheckState.FAILED;
-                    // A pass clears the result text, even though putMessage above still received
-                    // the outcome message.
-                    if (z2) {
-                        str2 = "";
-                    } else {
-                        // Failure text joins invalid group names, the first comment line starting
-                        // with "// Error: ", and the outcome message. Empty parts and duplicates
-                        // are dropped, giving for example "g | // Error: x | timeout".
-                        String invalidGroupNames = bookSource2.getInvalidGroupNames();
-                        String bookSourceComment3 = bookSource2.getBookSourceComment();
-                        if (bookSourceComment3 != null) {
-                            kq.h_2 lines = new kq.h_2(bookSourceComment3);
-                            while (true) {
-                                if (!lines.hasNext()) {
-                                    break;
-                                }
-                                Object next = lines.next();
-                                if (kq.x_2.k0((String) next, "// Error: ", false)) {
-                                    obj3 = next;
-                                    break;
-                                }
-                            }
-                            string = (String) obj3;
-                        }
-                        if (string == null) {
-                            string = "";
-                        }
-                        Iterable parts = lp.p_2.V(new String[]{invalidGroupNames, string, checkOutcome.message});
-                        ArrayList arrayList = new ArrayList();
-                        for (Object part : parts) {
-                            if (((String) part).length() > 0) {
-                                arrayList.add(part);
-                            }
-                        }
-                        // 去重后以 " | " 连接
-                        str2 = lp.o_2.v0(lp.o_2.L0(lp.o_2.P0(arrayList)), " | ", null, null, null, 62);
-                    }
-                    AutoTaskManager.INSTANCE.updateResult(timestamp, bookSource2.getBookSourceUrl(), new CheckResult(checkState, str2));
-                }
-                return Unit.INSTANCE;
-            case 1:
-                Object obj6 = input;
-                ResultKt.throwOnFailure(obj);
-                // Kind 1 returns a new flow step around a SourceCheckBlock bound to this task's
-                // timestamp.
-                SourceCheckBlock block = new SourceCheckBlock(obj6, null, (CheckSourceService) service, timestamp);
-                return new SuspendFlowStep(block, 5);
             default:
                 ResultKt.throwOnFailure(obj);
                 SessionModel lifecycle = (SessionModel) input;

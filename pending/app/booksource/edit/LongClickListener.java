@@ -3,31 +3,19 @@ package app.booksource.edit;
 import android.content.Context;
 import android.view.View;
 
-import app.alert.AlertBuilder;
-
 import com.shp.novelassistant.R;
 
 import dialogs.Alerts;
-
-import editor.EditorItemAdapter;
-
-import entity.BookSourceItem;
 
 import group.GroupAdapter;
 import group.GroupItem;
 
 import io.legado.app.data.entities.RssStar;
-import io.legado.app.lib.prefs.SwitchPreference;
-import io.legado.app.model.remote.RemoteBook;
-
-import kotlin.jvm.functions.Function1;
 
 import lists.ConfirmActions;
 import lists.RssStarAdapter;
 
 import recycler.ItemViewHolder;
-
-import remote.RemoteBookAdapter;
 
 import app.book.coroutine.ToastUtils;
 
@@ -47,17 +35,9 @@ public final class LongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        // Every kind except 4 and default consumes the click by returning true. Those two return
-        // the function's result, which must be a non-null Boolean or unboxing throws.
+        // Kinds 0, 1, 4-6 and the default are built under the same name in src/main/java; 2 and 3 are
+        // left here. Both consume the click.
         switch (this.kind) {
-            case 0:
-                CodeAdapter codeAdapter = (CodeAdapter) this.target;
-                BookSourceItem codeItem = (BookSourceItem) this.argument;
-                codeAdapter.itemAction.invoke(codeItem);
-                return true;
-            case 1:
-                ((Function1) this.target).invoke((View) this.argument);
-                return true;
             case 2:
                 GroupAdapter groupAdapter = (GroupAdapter) this.target;
                 // The position is read when the click happens, not when the row is bound. A null
@@ -86,37 +66,8 @@ public final class LongClickListener implements View.OnLongClickListener {
                     Alerts.alert(fragment.q0(), titleRes, null, starActions);
                 }
                 return true;
-            case 4:
-                return (Boolean) ((Function1) this.target).invoke((SwitchPreference) this.argument);
-            case 5:
-                EditorItemAdapter editorAdapter = (EditorItemAdapter) this.target;
-                BookSourceItem editorItem = (BookSourceItem) this.argument;
-                editorAdapter.itemAction.invoke(editorItem);
-                return true;
-            case 6:
-                RemoteBookAdapter remoteBookAdapter = (RemoteBookAdapter) this.target;
-                int position2 = ((ItemViewHolder) this.argument).d();
-                RemoteBook item2 = (RemoteBook) lp.o_2.s0(remoteBookAdapter.items, position2);
-                // Only books already on the shelf get the dialog. For any other book the click is
-                // consumed with no effect.
-                if (item2 != null && item2.isOnBookShelf()) {
-                    Context context2 = remoteBookAdapter.context;
-                    String string = context2.getString(R.string.sure);
-                    AlertBuilder alertBuilder = new AlertBuilder(context2);
-                    // The title is set only when the resource string is non-null.
-                    if (string != null) {
-                        alertBuilder.builder.setTitle(string);
-                    }
-                    alertBuilder.setMessage("是否重新加入书架？");
-                    alertBuilder.setPositiveAction(new ConfirmActions(context2, 11, item2));
-                    alertBuilder.setNegativeAction(null);
-                    alertBuilder.show();
-                }
-                return true;
             default:
-                Function1 labelAction = (Function1) this.target;
-                String str2 = (String) this.argument;
-                return (Boolean) labelAction.invoke(str2);
+                throw new IllegalStateException("LongClickListener kind " + this.kind);
         }
     }
 }

@@ -7,8 +7,6 @@ import android.view.accessibility.AccessibilityManager;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
-import editor.EditorItemHolder;
-
 /**
  * One attach-state listener shared by several owners. The kind decides what target is cast to, so
  * a kind paired with the wrong target type fails with ClassCastException on the first callback.
@@ -40,13 +38,8 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
 
     @Override
     public final void onViewAttachedToWindow(View v) {
-        // Kinds 0 and 2 reapply the holder's focus and cursor settings on every attach.
+        // Kinds 0, 2 and the default are built under the same name in src/main/java.
         switch (this.kind) {
-            case 0:
-                // getClass() only forces a null check on v and has no other effect.
-                v.getClass();
-                ((CodeViewHolder) this.target).updateFocusState();
-                return;
             case 1:
                 gc.n_2 layout = (gc.n_2) this.target;
                 AccessibilityManager accessibilityManager = layout.a3;
@@ -57,33 +50,21 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                     accessibilityManager.addTouchExplorationStateChangeListener(layout.b3);
                 }
                 return;
-            case 2:
-                v.getClass();
-                ((EditorItemHolder) this.target).updateFocusState();
-                return;
             // Kinds 3 to 6 act only on detach.
             case 3:
             case 4:
             case 5:
             case 6:
                 return;
-            // Any kind above 6 lands here, so its target must be a View.
             default:
-                // Request insets on the target view once, then stop listening
-                View targetView = (View) this.target;
-                targetView.removeOnAttachStateChangeListener(this);
-                targetView.requestApplyInsets();
-                return;
+                throw new IllegalStateException("ViewAttachListener kind " + this.kind);
         }
     }
 
     @Override
     public final void onViewDetachedFromWindow(View v) {
-        // Detach undoes what attach or the owner registered. Kinds 0 and 2 have nothing to undo.
+        // Detach undoes what attach or the owner registered (kinds 0 and 2, built, have nothing to undo).
         switch (this.kind) {
-            case 0:
-                v.getClass();
-                return;
             case 1:
                 gc.n_2 layout = (gc.n_2) this.target;
                 AccessibilityManager.TouchExplorationStateChangeListener listener = layout.b3;
@@ -93,9 +74,6 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
                         layoutManager.removeTouchExplorationStateChangeListener(listener);
                     }
                 }
-                return;
-            case 2:
-                v.getClass();
                 return;
             case 3:
                 q.f_2 menuPopup = (q.f_2) this.target;
