@@ -7,18 +7,14 @@ import app.book.coroutine.ImageUtils;
 import ag.EntryComparator;
 import eg.QueueEntry;
 import eg.SortedQueueState;
-import io.legado.app.data.entities.BaseSource;
 import io.legado.app.ui.book.audio.AudioPlayActivity;
-import tm.SourceLoginPresenter;
 
-import java.util.List;
 
-import tq.m1_2;
 
 /**
  * receiver is cast to a different type for each id, so a receiver that does not match its id fails
- * with ClassCastException when run. Id 0 (the audio player's loading view) is
- * built under the same name in src/main/java.
+ * with ClassCastException when run. Ids 0 (the audio player's loading view) and 3 (the source
+ * login form's rows) are built under the same name in src/main/java.
  */
 public final class DispatchRunnable implements Runnable {
     public final boolean value;
@@ -138,40 +134,6 @@ public final class DispatchRunnable implements Runnable {
                     // always released.
                     sortedQueueState.lock.unlock();
                 }
-            case 3: {
-                SourceLoginPresenter presenter = (SourceLoginPresenter) this.receiver;
-                boolean flag = this.value;
-                // Nothing happens unless a view is attached and the source has a loginUi.
-                if (presenter.rootView != null) {
-                    BaseSource source = presenter.getViewModel().source;
-                    if (source != null) {
-                        String loginUi = source.getLoginUi();
-                        if (loginUi != null) {
-                            String loginUiJs = source.getLoginUiJs();
-                            if (loginUiJs != null) {
-                                presenter.usingLoginUiJs = true;
-                                presenter.runLoginUiJs(source, loginUiJs, flag, false);
-                            } else {
-                                // Without loginUiJs, any earlier loginUiJob is passed to m(null)
-                                // and dropped, and the progress bar is hidden before rows are
-                                // built from loginUi.
-                                m1_2 job = presenter.loginUiJob;
-                                if (job != null) {
-                                    job.m(null);
-                                }
-                                presenter.loginUiJob = null;
-                                presenter.jobActive = false;
-                                presenter.getBinding().progressBar.hide();
-                                // a failed parse result leaves no rows
-                                Object result = SourceLoginPresenter.parseLoginUi(loginUi);
-                                presenter.loginRows = (List) (result instanceof kp.h_2 ? null : result);
-                                presenter.buildLoginUi(source, presenter.loginRows, flag);
-                            }
-                        }
-                    }
-                }
-                return;
-            }
             case 4:
                 x.v_2 camera = (x.v_2) this.receiver;
                 camera.k3 = this.value;

@@ -17,8 +17,6 @@ import io.legado.app.ui.book.read.ReadBookActivity;
 
 import kotlin.jvm.functions.Function1;
 
-import login.LoginManager;
-
 import ui.ImportViewModel;
 
 /**
@@ -90,13 +88,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 if (themeSwitch.notifyChecked) {
                     checkedChange3.invoke(Boolean.valueOf(isChecked));
                 }
-                break;
-            case 5:
-                LoginManager loginManager = (LoginManager) target;
-                String tag = (String) extra;
-                // Both checking and unchecking call update with a null value. isChecked itself is
-                // not passed on.
-                loginManager.update(tag, null);
                 break;
         }
     }

@@ -11,14 +11,11 @@ import app.book.coroutine.BatchDelayReporter;
 
 import databinding.CronEditBinding;
 
-import io.legado.app.data.entities.BaseSource;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
 import io.legado.app.ui.book.manage.BookshelfManageActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 
 import java.util.ArrayList;
-
-import login.SourceLoginPresenter;
 
 /**
  * One listener serves several dialogs. The kind fixes how owner, host, dialog and payload are
@@ -101,15 +98,6 @@ public final class ClickHandler implements View.OnClickListener {
                     tq.b0_2.B(scope2, ar.d_2.d, null, new BookLoader(books2, cron2, bookshelfManageActivity, null, 20), 2);
                     alertDialog2.dismiss();
                 }
-                break;
-            default:
-                // Every kind other than 0 to 3 lands here. The strings in dialog and payload are
-                // passed to startLogin as the URL and key.
-                SourceLoginPresenter sourceLoginPresenter = (SourceLoginPresenter) owner;
-                BaseSource baseSource = (BaseSource) host;
-                String loginUrl = (String) dialog;
-                String loginKey = (String) payload;
-                sourceLoginPresenter.startLogin(baseSource, loginUrl, loginKey, false);
                 break;
         }
     }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.shp.novelassistant.R;
 
-import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookHighlight;
 import io.legado.app.data.entities.HighlightRule;
@@ -66,7 +65,6 @@ import image.PhotoDialog;
 import lambdas.DialogLambda;
 import app.autotask.SuspendTaskRunner;
 import app.ui.click.ClickDispatcher;
-import login.SourceLoginPresenter;
 import manga.MangaPage;
 import popup2.ActionPopup;
 import splitties.init.AppCtxKt;
@@ -418,24 +416,6 @@ public final class DispatchLambda implements Function1 {
                 break;
         }
         ((ActionPopup) readBookActivity3.popupAction.getValue()).dismiss();
-        return kotlin.Unit.INSTANCE;
-    }
-    case 27: {
-        final BaseSource baseSource = (BaseSource) this.firstArg;
-        final SourceLoginPresenter sourceLoginPresenter = (SourceLoginPresenter) this.secondArg;
-        final DialogInterface dialogInterface4 = (DialogInterface) obj;
-        // Stored login info, login headers and the in-memory login form values are all cleared, so
-        // nothing from the old login remains.
-        baseSource.removeLoginInfo();
-        baseSource.removeLoginHeader();
-        sourceLoginPresenter.getLoginViewModel().loginInfo.clear();
-        sourceLoginPresenter.sourceChanged = true;
-        final Context k3 = sourceLoginPresenter.getContext();
-        // The toast is skipped when K() returns null. C0 still runs.
-        if (k3 != null) {
-            ToastUtils.showToastRes(k3, R.string.success);
-        }
-        sourceLoginPresenter.dismiss();
         return kotlin.Unit.INSTANCE;
     }
     // Any caseIndex outside 0 to 28 ends up here. editor.c() runs while holding the cache's

@@ -24,7 +24,6 @@ import fi.iki.elonen.NanoWSD.WebSocketFrame
 import flows.FlowStep
 import http.UrlRequest
 import io.legado.app.data.entities.AutoTaskRule
-import io.legado.app.data.entities.BaseSource
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
@@ -37,10 +36,8 @@ import io.legado.app.ui.book.info.BookInfoActivity
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
 import kotlin.concurrent.withLock
-import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -54,9 +51,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import localbook.LocalBook
 import logging.AppLog
-import login.LoginScriptBindings
-import login.LoginUiTask
-import login.SourceLoginDialog
 import markdown.MarkdownRenderer
 import model.QueuedTask
 import model.ReadBookState
@@ -66,7 +60,6 @@ import model.SignalPredicate
 import model.SourceCallback
 import model.TaskRegistry
 import network.IoRequestTask
-import org.htmlunit.corejs.javascript.Context
 import protocol.RpcProtocol
 import reader.BookRepository
 import reader.ChapterTitleTask
@@ -74,7 +67,6 @@ import reader.ChapterTitleView
 import app.reader2.ErrorToastHandler
 import remote.AppWebDav
 import remote.JsEvaluator
-import rhino.RhinoContexts
 import rpc.RpcEmpty
 import rpc.RpcError
 import rpc.RpcMessage
@@ -102,7 +94,6 @@ import app.callback.ErrorHandler
 import sync.SessionLock
 import textdialog.TextDialog
 import textdialog.TextDialogAction
-import toast.MessageToasts
 import transport.NotificationTask
 import transport.RpcDefaults
 import transport.RpcResponses
@@ -131,7 +122,8 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Any index above 28 runs the source login branch.
+ * or a ClassCastException is thrown on invoke. Cases 12, 25 and any index above 28 (the source
+ * login form's OK) are built under the same name in src/main/java.
  */
 @Suppress("UNCHECKED_CAST")
 class BookTaskCoroutine(
@@ -469,18 +461,6 @@ class BookTaskCoroutine(
                 ref.c = (secondArg as SuspendProvider).get()
                 return Unit
             }
-            12 -> {
-                val deferred = firstArg as CompletableDeferred<Any?>
-                val block = secondArg as suspend (Any?) -> Any?
-                val result = runCatching { block(receiver) }
-                val error = result.exceptionOrNull()
-                if (error == null) {
-                    deferred.complete(result.getOrNull())
-                } else {
-                    deferred.completeExceptionally(error)
-                }
-                return Unit
-            }
             13 -> {
                 return withContext(
                     Dispatchers.IO,
@@ -562,54 +542,10 @@ class BookTaskCoroutine(
             22 -> return fetchResponseBody()
             23 -> return runListenerSearch()
             24 -> return saveImage()
-            25 -> return runInSequence(receiver)
             26 -> return handleMessage(receiver as RpcMessage)
             27 -> return updateChapterTitle()
             28 -> return runRepositorySearch()
-            else -> {
-                val source = thirdArg as BaseSource
-                val loginData = firstArg as LinkedHashMap<String, String>
-                val dialog = secondArg as SourceLoginDialog
-                // An empty map clears the stored login info. When putLoginInfo returns false,
-                // nothing runs and no message is shown.
-                if (loginData.isEmpty()) {
-                    source.removeLoginInfo()
-                    withContext(Dispatchers.Main, scopeBlock<Any?>(LoginUiTask(dialog, null, 0)))
-                } else if (source.putLoginInfo(JsonUtils.gson().toJson(loginData))) {
-                    try {
-                        val loginJs = dialog.loginJs
-                        if (loginJs != null && !loginJs.isBlank()) {
-                            val context = coroutineContext
-                            val jsContext = RhinoContexts.enter()
-                            val previous = jsContext.coroutineContext
-                            // The script runs without the dispatcher of the calling coroutine.
-                            jsContext.coroutineContext = context.minusKey(ContinuationInterceptor)
-                            try {
-                                // The appended line calls the source's login function, or throws
-                                // when the script defines none, which lands in the catch below.
-                                source.evalJS(
-                                    loginJs + "\nif (typeof login=='function'){ login.apply(this); } else { throw('Function login not implements!!!') }",
-                                    LoginScriptBindings(dialog, loginData)
-                                )
-                            } finally {
-                                // Restoring the previous context and calling Context.exit in
-                                // finally keeps each RhinoContexts.enter paired with an exit, even
-                                // when the script throws.
-                                jsContext.coroutineContext = previous
-                                Context.exit()
-                            }
-                        }
-                        dialog.context?.let { ToastUtils.toast(it, R.string.success) }
-                        withContext(Dispatchers.Main, scopeBlock<Any?>(LoginUiTask(dialog, null, 1)))
-                    } catch (e: Exception) {
-                        AppLog.put("\u767b\u5f55\u51fa\u9519\n" + e.localizedMessage, e)
-                        dialog.context?.let {
-                            MessageToasts.show("\u767b\u5f55\u51fa\u9519\n", e.localizedMessage, it, 0)
-                        }
-                    }
-                }
-                return Unit
-            }
+            else -> throw IllegalStateException("BookTaskCoroutine kind $caseIndex is built in src/main/java")
         }
     }
 
@@ -703,12 +639,6 @@ class BookTaskCoroutine(
             return Unit
         }
         error("\u56fe\u7247\u4e0b\u8f7d\u5931\u8d25")
-    }
-
-    private suspend fun runInSequence(receiver: Any?): Any? {
-        (firstArg as suspend (Any?) -> Any?).invoke(receiver)
-        (secondArg as BookTaskCoroutine).invoke(receiver)
-        return Unit
     }
 
     private suspend fun handleMessage(message: RpcMessage): Any? {

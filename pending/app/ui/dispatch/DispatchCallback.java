@@ -6,8 +6,6 @@ import analytics.SlotOwner;
 
 import android.content.Context;
 import android.net.http.UrlResponseInfo;
-import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
@@ -29,11 +27,8 @@ import app.dispatch2.RequestHandle;
 import app.dispatch2.ResponseInfo;
 import app.dispatch2.SucceededTask;
 import app.future.ObservableFuture;
-import app.lambda.DispatchLambda;
 import app.support.ViewDragCallback;
 import app.sync.CallbackExecutor;
-import app.sync.CopyAction;
-import app.task.BookTaskCoroutine;
 import app.tasks.FutureTransform;
 import app.toc.rule.ProxyDispatcher;
 
@@ -54,20 +49,9 @@ import codec.CodecInfo;
 import codec.CodecScorer;
 import codec.CodecSelector;
 
-import com.shp.novelassistant.R;
-
-import app.alert.AlertBuilder;
-
-import dispatchers.IoDispatcher;
-import dispatchers.SchedulerDispatcher;
-
 import events.EditorEvent;
 import events.EditorEventListener;
 import events.HoverEvent;
-
-import fields.LoginField;
-
-import base.BaseDialogFragment;
 
 import functions.SuspendFunction2;
 
@@ -80,7 +64,6 @@ import insets.InsetsListener;
 import insets.InsetsState;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
-import io.legado.app.data.entities.BaseSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -90,16 +73,8 @@ import java.nio.channels.Channel;
 import java.nio.channels.ReadableByteChannel;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
-
-import launcher.CoroutineBuilders;
-import launcher.CoroutineDispatchers;
-
-import lifecycle.LifecycleScope;
-import lifecycle.LifecycleScopeKt;
 
 import listeners.EventInvoker;
 import listeners.ListenerEvent;
@@ -108,10 +83,6 @@ import listeners.ValueConsumer;
 import loading.LoadEvent;
 
 import logging.Logging;
-
-import login.SourceLoginPresenter;
-
-import logs.LogDialog;
 
 import me.zhanghai.android.libarchive.Archive;
 import me.zhanghai.android.libarchive.ArchiveException;
@@ -126,8 +97,6 @@ import playback.PeriodRef;
 
 import preview.TextureViewHost;
 
-import reflection.ClassRefs;
-
 import render.RenderPipeline;
 import render.SurfaceRenderer;
 
@@ -137,8 +106,6 @@ import rows.RowRange;
 import rows.RowVisitor;
 
 import session.SessionListener;
-
-import strings.StringUtils;
 
 import surface.RequestedSurface;
 import surface.SurfaceEdge;
@@ -397,70 +364,6 @@ public final class DispatchCallback implements
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem menuItem) {
-        try {
-            SourceLoginPresenter presenter = (SourceLoginPresenter) target;
-            BaseSource source = (BaseSource) payload;
-            LoginField[] loginFieldArr = SourceLoginPresenter.delegatedProperties;
-            int itemId = menuItem.getItemId();
-            // Every branch returns true, so the click counts as handled for any item id, including
-            // unknown ones.
-            if (itemId != R.id.menu_ok) {
-                if (itemId == R.id.menu_show_login_header) {
-                    Context context = presenter.requireHostContext();
-                    AlertBuilder alertBuilder = new AlertBuilder(context);
-                    LoginField[] loginFieldArr2 = SourceLoginPresenter.delegatedProperties;
-                    alertBuilder.setTitle(R.string.login_header);
-                    String loginHeader = source.getLoginHeader();
-                    if (loginHeader != null) {
-                        // A blank header is treated like a missing one. The copy button is offered
-                        // only for a non-blank header.
-                        if (StringUtils.isBlank(loginHeader)) {
-                            loginHeader = null;
-                        }
-                        if (loginHeader != null) {
-                            alertBuilder.setMessageText(loginHeader);
-                            alertBuilder.setNeutralButton(R.string.copy_text, new CopyAction(loginHeader, 23));
-                        } else {
-                            alertBuilder.setMessageRes(R.string.empty);
-                        }
-                    } else {
-                        alertBuilder.setMessageRes(R.string.empty);
-                    }
-                    alertBuilder.show();
-                } else if (itemId == R.id.menu_del_login_header) {
-                    source.removeLoginHeader();
-                } else if (itemId == R.id.menu_clear_login_info) {
-                    AlertBuilder alertBuilder2 = new AlertBuilder(presenter.requireHostActivity());
-                    alertBuilder2.setTitle(R.string.clear_login_info);
-                    alertBuilder2.setMessageRes(R.string.sure_del);
-                    alertBuilder2.setPositiveButton(new DispatchLambda(source, 27, presenter));
-                    alertBuilder2.setNegativeButton(null);
-                    alertBuilder2.show();
-                } else if (itemId == R.id.menu_log) {
-                    BaseDialogFragment dialogFragment = (BaseDialogFragment) LogDialog.class.newInstance();
-                    dialogFragment.setArgs(new Bundle());
-                    dialogFragment.display(presenter.getChildManager(), ClassRefs.of(LogDialog.class).simpleName());
-                }
-            } else if (!presenter.busy) {
-                List fieldList = presenter.fieldList;
-                if (fieldList != null) {
-                    presenter.confirmed = true;
-                    LinkedHashMap loginData = presenter.collectLoginData(fieldList);
-                    LifecycleScope scope = LifecycleScopeKt.getLifecycleScope(presenter);
-                    SchedulerDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-                    CoroutineBuilders.launchDefault(scope, IoDispatcher.shared, null, new BookTaskCoroutine(loginData, source, presenter, null, 29), 2);
-                }
-            }
-            return true;
-        } catch (Throwable thrown) {
-            // newInstance can throw checked exceptions. They are rethrown unchanged without
-            // wrapping.
-            throw rethrow(thrown);
-        }
-    }
-
-    @Override
     public ByteBuffer onRead(long archive, Object clientData) throws ArchiveException {
         ByteBuffer byteBuffer = (ByteBuffer) target;
         InputStream inputStream = (ByteArrayInputStream) payload;
@@ -531,12 +434,5 @@ public final class DispatchCallback implements
                 break;
             }
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The unchecked cast lets T be inferred as RuntimeException at the call site. The original
-        // throwable propagates unchanged, and callers can write throw rethrow(...).
-        throw (T) thrown;
     }
 }

@@ -16,14 +16,16 @@ import io.legado.app.lib.theme.view.ThemeSwitch;
 
 import kotlin.jvm.functions.Function1;
 
+import login.LoginManager;
+
 import ui.ImportViewModel;
 
 /**
  * The kind selects the branch and fixes the types expected in target and extra.
  * Only the app's kinds whose classes are built are here (0 the import dialog's row, 2-4 the theme
- * views, the last the reading style's dark status-bar icons); the rule subscription (1) and login
- * (5) kinds wait in pending/app/autotask/CheckChangeListener.java and throw IllegalStateException
- * here.
+ * views, 5 a login form's check row, the last the reading style's dark status-bar icons); the rule
+ * subscription kind (1) waits in pending/app/autotask/CheckChangeListener.java and throws
+ * IllegalStateException here.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -76,8 +78,14 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     checkedChange3.invoke(Boolean.valueOf(isChecked));
                 }
                 break;
-            case 1:
             case 5:
+                LoginManager loginManager = (LoginManager) target;
+                String tag = (String) extra;
+                // Both checking and unchecking call update with a null value. isChecked itself is
+                // not passed on.
+                loginManager.update(tag, null);
+                break;
+            case 1:
                 throw new IllegalStateException("CheckChangeListener kind " + kind);
             default:
                 ReadBookConfig.Config config = (ReadBookConfig.Config) target;

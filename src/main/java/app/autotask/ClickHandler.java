@@ -16,6 +16,7 @@ import app.book.coroutine.BatchDelayReporter;
 import databinding.CronEditBinding;
 import databinding.GroupTitleBinding;
 
+import io.legado.app.data.entities.BaseSource;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 
@@ -31,13 +32,16 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import login.SourceLoginPresenter;
+
 /**
  * One listener serves several dialogs. The kind fixes how owner, host, dialog and payload are
  * cast, so a handler must be built with the types its kind expects or onClick throws
  * ClassCastException.
- * Built here are kind 0, the auto-task screen's schedule dialog, and kind 2, the key/value dialog's
- * OK; the other kinds (media3's track sheet, the bookshelf's schedule dialog, the source login)
- * wait in pending/app/autotask/ClickHandler.java. Another kind throws IllegalStateException.
+ * Built here are kind 0, the auto-task screen's schedule dialog, kind 2, the key/value dialog's
+ * OK, and the last (any kind above 3), a login form's web-login row; kinds 1 and 3 (media3's track
+ * sheet, the bookshelf's schedule dialog) wait in pending/app/autotask/ClickHandler.java and throw
+ * IllegalStateException here.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -122,8 +126,18 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 keyValueDialog.dismiss();
                 break;
-            default:
+            case 1:
+            case 3:
                 throw new IllegalStateException("ClickHandler kind " + kind + " waits in pending/app/autotask/ClickHandler.java");
+            default:
+                // Every kind other than 0 to 3 lands here. The strings in dialog and payload are
+                // passed to startLogin as the URL and key.
+                SourceLoginPresenter sourceLoginPresenter = (SourceLoginPresenter) owner;
+                BaseSource baseSource = (BaseSource) host;
+                String loginUrl = (String) dialog;
+                String loginKey = (String) payload;
+                sourceLoginPresenter.startLogin(baseSource, loginUrl, loginKey, false);
+                break;
         }
     }
 }

@@ -23,6 +23,16 @@ public final class AutoTaskSource implements BaseSource {
         return rule.getName();
     }
 
+    @Override
+    public String getLoginUi() {
+        return rule.getLoginUi();
+    }
+
+    @Override
+    public String getLoginJs() {
+        return login.LoginStore.scriptOf(rule.getLoginUrl());
+    }
+
     /** True when the rule has a login url (the login item and screen are offered). */
     public boolean hasLogin() {
         String url = rule.getLoginUrl();

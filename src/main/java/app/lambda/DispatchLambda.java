@@ -23,6 +23,12 @@ import lambdas.DialogLambda;
 
 import com.shp.novelassistant.R;
 
+import app.book.coroutine.ToastUtils;
+
+import io.legado.app.data.entities.BaseSource;
+
+import login.SourceLoginPresenter;
+
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
@@ -338,6 +344,24 @@ public final class DispatchLambda implements Function1 {
                 AlertExtensions.alert(activity, R.string.highlight_rule, null, new RuleDeleteAction(activity, highlightRule2, 0));
                 break;
         }
+        return kotlin.Unit.INSTANCE;
+    }
+    case 27: {
+        final BaseSource baseSource = (BaseSource) this.firstArg;
+        final SourceLoginPresenter sourceLoginPresenter = (SourceLoginPresenter) this.secondArg;
+        final DialogInterface dialogInterface4 = (DialogInterface) obj;
+        // Stored login info, login headers and the in-memory login form values are all cleared, so
+        // nothing from the old login remains.
+        baseSource.removeLoginInfo();
+        baseSource.removeLoginHeader();
+        sourceLoginPresenter.getLoginViewModel().loginInfo.clear();
+        sourceLoginPresenter.sourceChanged = true;
+        final Context k3 = sourceLoginPresenter.getContext();
+        // The toast is skipped when K() returns null. C0 still runs.
+        if (k3 != null) {
+            ToastUtils.showToastRes(k3, R.string.success);
+        }
+        sourceLoginPresenter.dismiss();
         return kotlin.Unit.INSTANCE;
     }
     default:

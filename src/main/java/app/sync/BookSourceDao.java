@@ -33,7 +33,7 @@ public final class BookSourceDao {
     public void insert(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`,`bookSourceType`,`header`,`searchUrl`,`ruleSearch`,`ruleExplore`,`ruleBookInfo`,`ruleToc`,`ruleContent`,`loginUrl`,`ruleReview`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
+                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO `book_sources` (`bookSourceUrl`,`bookSourceName`,`bookSourceGroup`,`bookSourceComment`,`customOrder`,`respondTime`,`lastUpdateTime`,`mainJs`,`isJsSource`,`customButton`,`exploreUrl`,`jsLib`,`enabled`,`enabledExplore`,`bookSourceType`,`header`,`searchUrl`,`ruleSearch`,`ruleExplore`,`ruleBookInfo`,`ruleToc`,`ruleContent`,`loginUrl`,`ruleReview`,`loginUi`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
                     statement.bindText(1, source.getBookSourceUrl());
                     statement.bindText(2, source.getBookSourceName());
                     Entities.bindText(statement, 3, source.getBookSourceGroup());
@@ -51,6 +51,7 @@ public final class BookSourceDao {
                     bindRules(statement, 15, source);
                     Entities.bindText(statement, 23, source.getLoginUrl());
                     Entities.bindText(statement, 24, source.getRuleReview() == null ? null : GSON.toJson(source.getRuleReview()));
+                    Entities.bindText(statement, 25, source.loginUi);
                     statement.step();
                 }
             }
@@ -62,7 +63,7 @@ public final class BookSourceDao {
     public void update(BookSource... sources) {
         DBUtil.performBlocking(db, false, true, connection -> {
             for (BookSource source : sources) {
-                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ?,`bookSourceType` = ?,`header` = ?,`searchUrl` = ?,`ruleSearch` = ?,`ruleExplore` = ?,`ruleBookInfo` = ?,`ruleToc` = ?,`ruleContent` = ?,`loginUrl` = ?,`ruleReview` = ? WHERE `bookSourceUrl` = ?")) {
+                try (SQLiteStatement statement = connection.prepare("UPDATE `book_sources` SET `bookSourceName` = ?,`bookSourceGroup` = ?,`bookSourceComment` = ?,`customOrder` = ?,`respondTime` = ?,`lastUpdateTime` = ?,`mainJs` = ?,`isJsSource` = ?,`customButton` = ?,`exploreUrl` = ?,`jsLib` = ?,`enabled` = ?,`enabledExplore` = ?,`bookSourceType` = ?,`header` = ?,`searchUrl` = ?,`ruleSearch` = ?,`ruleExplore` = ?,`ruleBookInfo` = ?,`ruleToc` = ?,`ruleContent` = ?,`loginUrl` = ?,`ruleReview` = ?,`loginUi` = ? WHERE `bookSourceUrl` = ?")) {
                     statement.bindText(1, source.getBookSourceName());
                     Entities.bindText(statement, 2, source.getBookSourceGroup());
                     Entities.bindText(statement, 3, source.getBookSourceComment());
@@ -79,7 +80,8 @@ public final class BookSourceDao {
                     bindRules(statement, 14, source);
                     Entities.bindText(statement, 22, source.getLoginUrl());
                     Entities.bindText(statement, 23, source.getRuleReview() == null ? null : GSON.toJson(source.getRuleReview()));
-                    statement.bindText(24, source.getBookSourceUrl());
+                    Entities.bindText(statement, 24, source.loginUi);
+                    statement.bindText(25, source.getBookSourceUrl());
                     statement.step();
                 }
             }
@@ -205,6 +207,7 @@ public final class BookSourceDao {
                 rule(statement, c, "ruleToc", TocRule.class),
                 rule(statement, c, "ruleContent", ContentRule.class),
                 Entities.text(statement, c, "loginUrl"),
-                rule(statement, c, "ruleReview", ReviewRule.class));
+                rule(statement, c, "ruleReview", ReviewRule.class),
+                Entities.text(statement, c, "loginUi"));
     }
 }

@@ -75,7 +75,7 @@ public final class SourceEditViewModel extends BaseViewModel {
                 source.getMainJs(), source.isJsSource(), source.getCustomButton(), source.getExploreUrl(), source.getJsLib(),
                 source.getEnabled(), source.getEnabledExplore(), source.getBookSourceType(), source.getHeader(),
                 source.getSearchUrl(), source.getRuleSearch(), source.getRuleExplore(), source.getRuleBookInfo(),
-                source.getRuleToc(), source.getRuleContent(), source.getLoginUrl(), source.getRuleReview());
+                source.getRuleToc(), source.getRuleContent(), source.getLoginUrl(), source.getRuleReview(), source.loginUi);
         for (BookSourceItem item : fields) {
             String value = item.value == null || item.value.trim().isEmpty() ? null : item.value.trim();
             switch (item.key) {

@@ -1,32 +1,62 @@
 package app.ui.dispatch;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.alert.AlertBuilder;
 import app.book.coroutine.ImageUtils;
+import app.lambda.DispatchLambda;
 import app.rss.RssListFragment;
+import app.sync.CopyAction;
+import app.task.BookTaskCoroutine;
 import app.theme.ThemeResolver;
+
+import base.BaseDialogFragment;
 
 import binding.ActivityBookInfoBinding;
 import binding.EmptyListBinding;
 
+import com.shp.novelassistant.R;
+
+import io.legado.app.data.entities.BaseSource;
+
 import io.legado.app.lib.prefs.EditTextPreference;
 import io.legado.app.ui.book.info.BookInfoActivity;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import login.SourceLoginPresenter;
+
+import logs.LogDialog;
 
 import theme.ColorCache;
 
 /**
  * One object serves many single-method listener interfaces. Built here: the pull-to-refresh
  * listener (type 5, an RSS sort's article list; the other types, a book's info screen) and the
- * text preference's field binder (any type). The camera, media, editor, network and source-login
- * listeners R8 merged into this class wait in pending/app/ui/dispatch/DispatchCallback.java.
+ * text preference's field binder (any type) and the source login form's menu (any type). The
+ * camera, media, editor and network listeners R8 merged into this class wait in
+ * pending/app/ui/dispatch/DispatchCallback.java.
  */
 public final class DispatchCallback implements SwipeRefreshLayout.OnRefreshListener,
-        EditTextPreference.OnBindEditTextListener {
+        EditTextPreference.OnBindEditTextListener, Toolbar.OnMenuItemClickListener {
 
     /**
      * Only onRefresh branches on this value.
@@ -77,5 +107,75 @@ public final class DispatchCallback implements SwipeRefreshLayout.OnRefreshListe
                 return;
             }
         }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        try {
+            SourceLoginPresenter presenter = (SourceLoginPresenter) target;
+            BaseSource source = (BaseSource) payload;
+            KProperty[] loginFieldArr = SourceLoginPresenter.delegatedProperties;
+            int itemId = menuItem.getItemId();
+            // Every branch returns true, so the click counts as handled for any item id, including
+            // unknown ones.
+            if (itemId != R.id.menu_ok) {
+                if (itemId == R.id.menu_show_login_header) {
+                    Context context = presenter.requireHostContext();
+                    AlertBuilder alertBuilder = new AlertBuilder(context);
+                    KProperty[] loginFieldArr2 = SourceLoginPresenter.delegatedProperties;
+                    alertBuilder.setTitle(R.string.login_header);
+                    String loginHeader = source.getLoginHeader();
+                    if (loginHeader != null) {
+                        // A blank header is treated like a missing one. The copy button is offered
+                        // only for a non-blank header.
+                        if (StringsKt.isBlank(loginHeader)) {
+                            loginHeader = null;
+                        }
+                        if (loginHeader != null) {
+                            alertBuilder.setMessage(loginHeader);
+                            alertBuilder.setNeutralButton(R.string.copy_text, new CopyAction(loginHeader, 23));
+                        } else {
+                            alertBuilder.setMessage(R.string.empty);
+                        }
+                    } else {
+                        alertBuilder.setMessage(R.string.empty);
+                    }
+                    alertBuilder.show();
+                } else if (itemId == R.id.menu_del_login_header) {
+                    source.removeLoginHeader();
+                } else if (itemId == R.id.menu_clear_login_info) {
+                    AlertBuilder alertBuilder2 = new AlertBuilder(presenter.requireHostActivity());
+                    alertBuilder2.setTitle(R.string.clear_login_info);
+                    alertBuilder2.setMessage(R.string.sure_del);
+                    alertBuilder2.setPositiveButton(new DispatchLambda(source, 27, presenter));
+                    alertBuilder2.setNegativeButton(null);
+                    alertBuilder2.show();
+                } else if (itemId == R.id.menu_log) {
+                    BaseDialogFragment dialogFragment = (BaseDialogFragment) LogDialog.class.newInstance();
+                    dialogFragment.setArguments(new Bundle());
+                    dialogFragment.show(presenter.getChildManager(), LogDialog.class.getSimpleName());
+                }
+            } else if (!presenter.busy) {
+                List fieldList = presenter.fieldList;
+                if (fieldList != null) {
+                    presenter.confirmed = true;
+                    LinkedHashMap loginData = presenter.collectLoginData(fieldList);
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(presenter);
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new BookTaskCoroutine(29, loginData, presenter, source));
+                }
+            }
+            return true;
+        } catch (Throwable thrown) {
+            // newInstance can throw checked exceptions. They are rethrown unchanged without
+            // wrapping.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast lets T be inferred as RuntimeException at the call site. The original
+        // throwable propagates unchanged, and callers can write throw rethrow(...).
+        throw (T) thrown;
     }
 }

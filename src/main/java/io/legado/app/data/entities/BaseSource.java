@@ -1,5 +1,11 @@
 package io.legado.app.data.entities;
 
+import io.legado.app.model.analyzeRule.AnalyzeRule;
+import java.util.HashMap;
+import java.util.Map;
+import login.LoginStore;
+import rhino.RhinoContexts;
+
 /**
  * A source of content: book sources, RSS sources, HTTP TTS engines. Its key identifies it.
  */
@@ -11,5 +17,66 @@ public interface BaseSource {
     /** Replies to a paragraph comment come only with the comment; false for sources without comments. */
     default boolean isReviewFold2() {
         return false;
+    }
+
+    /** The source's login form: a JSON array of rows (text, password, button, toggle, select, check); null when it has none. */
+    default String getLoginUi() {
+        return null;
+    }
+
+    /** A script giving the login form, when the login UI is written as one ("@js:" or "<js>"). */
+    default String getLoginUiJs() {
+        return LoginStore.scriptOf(getLoginUi());
+    }
+
+    /** The login script (defining login()), null when the source has none. */
+    default String getLoginJs() {
+        return null;
+    }
+
+    /** The stored login header (a JSON object of request headers), null when none. */
+    default String getLoginHeader() {
+        return LoginStore.get("loginHeader_" + getKey());
+    }
+
+    default void putLoginHeader(String header) {
+        LoginStore.put("loginHeader_" + getKey(), header);
+    }
+
+    default void removeLoginHeader() {
+        LoginStore.remove("loginHeader_" + getKey());
+    }
+
+    /** The stored login info (the login form's values as a JSON object), null when none. */
+    default String getLoginInfo() {
+        return LoginStore.get("userInfo_" + getKey());
+    }
+
+    /** Stores the login info; false when it could not be stored. */
+    default boolean putLoginInfo(String info) {
+        try {
+            LoginStore.put("userInfo_" + getKey(), info);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    default void removeLoginInfo() {
+        LoginStore.remove("userInfo_" + getKey());
+    }
+
+    /**
+     * Runs a script of the source on the engine after its jsLib, with java (the rule helper), source
+     * and the given bindings; the script's value. It runs with the context entered in RhinoContexts.
+     */
+    default Object evalJS(String js, Map<String, Object> bindings) {
+        Map<String, Object> all = new HashMap<>();
+        AnalyzeRule java = new AnalyzeRule(null, this);
+        AnalyzeRule.setCoroutineContext(java, RhinoContexts.currentContext());
+        all.put("java", java);
+        all.put("source", this);
+        all.putAll(bindings);
+        return AnalyzeRule.runJs(js, all, this instanceof BookSource ? ((BookSource) this).getJsLib() : null, RhinoContexts.currentContext());
     }
 }

@@ -37,10 +37,17 @@ data class BookSource @JvmOverloads constructor(
     var ruleContent: ContentRule? = null,
     var loginUrl: String? = null,
     /** Paragraph comment rules; null when the source has none. */
-    var ruleReview: ReviewRule? = null
+    var ruleReview: ReviewRule? = null,
+    /** The login form's rows (a JSON array), or a script giving them; null when the source has none. */
+    @JvmField var loginUi: String? = null
 ) : BaseSource {
+    override fun getLoginUi(): String? = loginUi
+
+    /** The login script, when the login url is written as one ("@js:" or "<js>"). */
+    override fun getLoginJs(): String? = login.LoginStore.scriptOf(loginUrl)
+
     /** True when the source has a login (a login url or script). */
-    fun hasLogin(): Boolean = !loginUrl.isNullOrBlank()
+    fun hasLogin(): Boolean = !loginUrl.isNullOrBlank() || !loginUi.isNullOrBlank()
 
     fun getSearchRule(): SearchRule = ruleSearch ?: SearchRule()
 

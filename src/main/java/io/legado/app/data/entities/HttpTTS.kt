@@ -13,10 +13,14 @@ data class HttpTTS(
     var name: String = "",
     var url: String = "",
     var loginUrl: String? = null,
-    var loginUi: String? = null,
+    @JvmField var loginUi: String? = null,
     var jsLib: String? = null
 ) : BaseSource {
     override fun getKey(): String = id.toString()
+
+    override fun getLoginUi(): String? = loginUi
+
+    override fun getLoginJs(): String? = login.LoginStore.scriptOf(loginUrl)
 
     override fun getTag(): String = name
 

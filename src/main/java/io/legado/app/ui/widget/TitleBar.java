@@ -47,6 +47,11 @@ public class TitleBar extends android.widget.LinearLayout {
         }
     }
 
+    /** The toolbar inside, where a screen puts its menu. */
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
     public void setTitle(CharSequence title) {
         toolbar.setTitle(title);
     }

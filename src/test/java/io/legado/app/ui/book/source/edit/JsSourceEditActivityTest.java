@@ -1,16 +1,23 @@
 package io.legado.app.ui.book.source.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.booksource.edit.EditState;
 import com.google.gson.Gson;
 import com.shp.novelassistant.R;
 import data.AppDb;
+import data.BookSite;
 import data.TestDb;
 import data.TestLooper;
 import io.legado.app.data.entities.BookSource;
@@ -20,6 +27,11 @@ import io.legado.app.ui.book.source.manage.BookSourceActivity;
 import io.legado.app.ui.book.source.manage.BookSourceActivityTest;
 import io.legado.app.ui.code.CodeEditActivity;
 import io.legado.app.ui.login.SourceLoginActivity;
+import io.legado.app.ui.widget.text.TextInputLayout;
+import java.util.Map;
+import login.SourceLoginPresenter;
+import login.SourceWebFragment;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +130,79 @@ public class JsSourceEditActivityTest {
         assertEquals(EditState.EDITING, activity.editState);
         assertEquals(0, AppDb.get().getBookSourceDao().getAll().size());
         assertEquals(false, activity.isFinishing());
+    }
+
+    private static final String LOGIN_UI = "[{\"name\":\"user\",\"type\":\"text\"},{\"name\":\"pass\",\"type\":\"password\"},"
+            + "{\"name\":\"remember\",\"type\":\"check\"},{\"name\":\"mode\",\"type\":\"toggle\",\"chars\":[\"a\",\"b\"]},"
+            + "{\"name\":\"web\",\"type\":\"button\",\"action\":\"http://js.example/web\"}]";
+
+    /** The login screen the JS source editor's login button opens for the source, showing its login form. */
+    private static SourceLoginPresenter openLoginForm(BookSource source) throws Exception {
+        AppDb.get().getBookSourceDao().insert(source);
+        JsSourceEditActivity activity = openEditor(BookSourceActivityTest.openFromMyPage());
+        Intent editor = started(activity, CodeEditActivity.class);
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra("text", editorText(editor)).putExtra("resultAction", "loginSource"));
+        SourceLoginActivity screen = Robolectric.buildActivity(SourceLoginActivity.class, started(activity, SourceLoginActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (SourceLoginPresenter) screen.getSupportFragmentManager().findFragmentByTag("sourceLogin");
+    }
+
+    private static BookSource loginSource(String loginJs) {
+        BookSource source = new BookSource();
+        source.setBookSourceUrl("http://js.example");
+        source.setBookSourceName("Script");
+        source.setJsSource(true);
+        source.setMainJs("result = 1");
+        source.setLoginUrl("@js:" + loginJs);
+        source.loginUi = LOGIN_UI;
+        return source;
+    }
+
+    @Test
+    public void theLoginButtonOpensTheSourcesLoginFormWhoseOkStoresItsValuesAndRunsTheLoginScript() throws Exception {
+        try (BookSite site = new BookSite()) {
+            site.pages.put("/login?user=ann&pass=pw&remember=true&mode=b", "{\"token\":\"T1\"}");
+            BookSource source = loginSource("function login() { source.putLoginHeader(java.ajax('" + site.url() + "/login?user='"
+                    + " + result.get('user') + '&pass=' + result.get('pass') + '&remember=' + result.get('remember') + '&mode=' + result.get('mode'))) }");
+            SourceLoginPresenter form = openLoginForm(source);
+            SourceLoginActivity screen = (SourceLoginActivity) form.requireActivity();
+            View root = form.rootView;
+            ((TextInputLayout) root.findViewById(1000)).getEditText().setText("ann");
+            ((TextInputLayout) root.findViewById(1001)).getEditText().setText("pw");
+            ((CheckBox) root.findViewById(1002)).performClick();
+            TextView toggle = root.findViewById(1003);
+            assertEquals("amode", toggle.getText().toString());
+            toggle.performClick();
+            assertEquals("bmode", toggle.getText().toString());
+            form.getBinding().titleBar.getToolbar().getMenu().performIdentifierAction(R.id.menu_ok, 0);
+            TestLooper.await(screen::isFinishing);
+            assertEquals("{\"token\":\"T1\"}", source.getLoginHeader());
+            Map<String, String> info = SourceLoginPresenter.storedLoginInfo(source);
+            assertEquals("{user=ann, pass=pw, remember=true, mode=b}", info.toString());
+        }
+    }
+
+    @Test
+    public void aLoginScriptWithoutLoginShowsItsErrorAndTheFormStaysOpenWithTheValuesStored() throws Exception {
+        SourceLoginPresenter form = openLoginForm(loginSource("var x = 1"));
+        ((TextInputLayout) form.rootView.findViewById(1000)).getEditText().setText("ann");
+        form.getBinding().titleBar.getToolbar().getMenu().performIdentifierAction(R.id.menu_ok, 0);
+        TestLooper.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("login not implements"));
+        assertFalse(form.requireActivity().isFinishing());
+        assertEquals("{user=ann, mode=a}", SourceLoginPresenter.storedLoginInfo(form.getSource()).toString());
+    }
+
+    @Test
+    public void aWebLoginRowOpensItsPageInTheLoginScreenInsteadOfTheForm() throws Exception {
+        SourceLoginPresenter form = openLoginForm(loginSource("function login() {}"));
+        SourceLoginActivity screen = (SourceLoginActivity) form.requireActivity();
+        form.rootView.findViewById(1004).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SourceWebFragment web = (SourceWebFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fl_fragment);
+        assertNotNull(web);
+        assertEquals("http://js.example/web", web.getArguments().getString("url"));
+        assertFalse(form.isAdded());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -1,0 +1,107 @@
+package app.task
+
+import app.book.coroutine.JsonUtils
+import app.book.coroutine.ToastUtils
+import app.log.AppLog
+import com.shp.novelassistant.R
+import io.legado.app.data.entities.BaseSource
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import login.LoginScriptBindings
+import login.LoginUiTask
+import login.SourceLoginPresenter
+import rhino.RhinoContexts
+
+// The lambda classes built here are plain function objects; this casts them to the block type the coroutine builders take.
+@Suppress("UNCHECKED_CAST")
+private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
+    block as suspend CoroutineScope.() -> T
+
+/**
+ * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
+ * hold different types in each case, so a caller must fill them exactly as that case casts them,
+ * or a ClassCastException is thrown on invoke. Built here: 12 (completes a deferred with a block's
+ * result), 25 (runs two blocks in turn) and any index above 28, the source login form's OK; the
+ * other cases wait in pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
+ */
+@Suppress("UNCHECKED_CAST")
+class BookTaskCoroutine(
+    private val caseIndex: Int,
+    var firstArg: Any?,
+    var secondArg: Any?,
+    var thirdArg: Any?
+) : suspend (Any?) -> Any? {
+
+    override suspend fun invoke(receiver: Any?): Any? {
+        when (caseIndex) {
+            12 -> {
+                val deferred = firstArg as CompletableDeferred<Any?>
+                val block = secondArg as suspend (Any?) -> Any?
+                val result = runCatching { block(receiver) }
+                val error = result.exceptionOrNull()
+                if (error == null) {
+                    deferred.complete(result.getOrNull())
+                } else {
+                    deferred.completeExceptionally(error)
+                }
+                return Unit
+            }
+            25 -> return runInSequence(receiver)
+            in 0..28 -> throw IllegalStateException("BookTaskCoroutine kind $caseIndex waits in pending/app/task/BookTaskCoroutine.kt")
+            else -> {
+                val source = thirdArg as BaseSource
+                val loginData = firstArg as LinkedHashMap<String, String>
+                val dialog = secondArg as SourceLoginPresenter
+                // An empty map clears the stored login info. When putLoginInfo returns false,
+                // nothing runs and no message is shown.
+                if (loginData.isEmpty()) {
+                    source.removeLoginInfo()
+                    withContext(Dispatchers.Main, scopeBlock<Any?>(LoginUiTask(dialog, null, 0)))
+                } else if (source.putLoginInfo(JsonUtils.compactMapper().toJson(loginData))) {
+                    try {
+                        val loginJs = dialog.loginJs
+                        if (loginJs != null && !loginJs.isBlank()) {
+                            val context = coroutineContext
+                            val jsContext = RhinoContexts.enter()
+                            val previous = jsContext.coroutineContext
+                            // The script runs without the dispatcher of the calling coroutine.
+                            jsContext.coroutineContext = context.minusKey(ContinuationInterceptor)
+                            try {
+                                // The appended line calls the source's login function, or throws
+                                // when the script defines none, which lands in the catch below.
+                                source.evalJS(
+                                    loginJs + "\nif (typeof login=='function'){ login.apply(this); } else { throw('Function login not implements!!!') }",
+                                    LoginScriptBindings(dialog, loginData)
+                                )
+                            } finally {
+                                // Restoring the previous context and calling exit in finally keeps
+                                // each RhinoContexts.enter paired with an exit, even when the
+                                // script throws.
+                                jsContext.coroutineContext = previous
+                                RhinoContexts.exit()
+                            }
+                        }
+                        dialog.context?.let { ToastUtils.toast(it, R.string.success) }
+                        withContext(Dispatchers.Main, scopeBlock<Any?>(LoginUiTask(dialog, null, 1)))
+                    } catch (e: Exception) {
+                        AppLog.put("\u767b\u5f55\u51fa\u9519\n" + e.localizedMessage, e)
+                        dialog.context?.let {
+                            ToastUtils.toast(it, "\u767b\u5f55\u51fa\u9519\n" + e.localizedMessage, 0)
+                        }
+                    }
+                }
+                return Unit
+            }
+        }
+    }
+
+    private suspend fun runInSequence(receiver: Any?): Any? {
+        (firstArg as suspend (Any?) -> Any?).invoke(receiver)
+        (secondArg as BookTaskCoroutine).invoke(receiver)
+        return Unit
+    }
+}
