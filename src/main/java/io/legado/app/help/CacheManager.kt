@@ -15,6 +15,9 @@ object CacheManager {
 
     fun getFromMemory(key: String): Any? = memory.get(key)
 
+    /** The text kept under key, or null. */
+    fun get(key: String): String? = memory.get(key) as? String
+
     /** Drops the value kept under key. */
     fun delete(key: String) {
         memory.remove(key)

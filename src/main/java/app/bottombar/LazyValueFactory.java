@@ -6,7 +6,7 @@ import com.shp.novelassistant.R;
 
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.FileStreams;
-import app.core.AppContext;
+import splitties.init.AppCtxKt;
 import app.js.SharedJsFiles;
 import app.lambda.ConstantsPrefs;
 import app.text.ChapterTitleMatcher;
@@ -50,7 +50,7 @@ public final class LazyValueFactory implements Function0 {
             case 1:
                 // The elevation is stored before ThemeRefresher.refresh(), so the refresh sees the
                 // new value.
-                BatchDelayReporter.putPref(ConstantsPrefs.defaultBarElevation, AppContext.get(), "barElevation");
+                BatchDelayReporter.putPref(ConstantsPrefs.defaultBarElevation, AppCtxKt.getAppCtx(), "barElevation");
                 ThemeRefresher.refresh();
                 return unit;
             case 2:
@@ -102,7 +102,7 @@ public final class LazyValueFactory implements Function0 {
                 return new ControllerKey();
             case 21:
                 // Mode 0 is Context.MODE_PRIVATE.
-                return AppContext.get().getSharedPreferences("replace_preview", 0);
+                return AppCtxKt.getAppCtx().getSharedPreferences("replace_preview", 0);
             case 22:
                 return ThemeConfig.load();
             case 23:
@@ -111,11 +111,11 @@ public final class LazyValueFactory implements Function0 {
                 CacheManager.INSTANCE.delete("autoTaskRules");
                 return unit;
             case 25:
-                return BitmapFactory.decodeResource(AppContext.get().getResources(), R.drawable.image_loading_error);
+                return BitmapFactory.decodeResource(AppCtxKt.getAppCtx().getResources(), R.drawable.image_loading_error);
             case 26:
                 return unit;
             case 27:
-                return new File(AppContext.get().getCacheDir(), "shareJs");
+                return new File(AppCtxKt.getAppCtx().getCacheDir(), "shareJs");
             case 28:
                 return FileStreams.Companion.get((File) SharedJsFiles.cacheDir.getValue());
             default:

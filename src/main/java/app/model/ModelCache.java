@@ -1,0 +1,9 @@
+package app.model;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A model settings page; app.autotask.LazyResultProvider kind 23 gives its view models' factory.
+ */
+public class ModelCache extends Fragment {
+}
