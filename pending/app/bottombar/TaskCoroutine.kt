@@ -83,15 +83,6 @@ import utils.IoUtils
 import utils.list
 import web.AuthWebSocket
 
-suspend fun writeJsonToPipe(pipe: Pipe, data: Ref.ObjectRef<Any?>) {
-    BufferedWriter(
-        OutputStreamWriter(pipe.sink.buffer().outputStream(), Charsets.UTF_8),
-        8192
-    ).use { writer ->
-        GSON.toJson(data.element, writer)
-    }
-}
-
 suspend fun addBookSize(book: Book, sizes: Ref.ObjectRef<List<String>>) {
     val size = try {
         FileExtensions.fileDocOf(false, LocalBookFiles.uriOf(book)).size
@@ -164,29 +155,6 @@ suspend fun validateLogin(socket: AuthWebSocket, frame: WebSocketFrame) {
             .start(System.currentTimeMillis(), bookKey)
     } catch (_: Throwable) {
     }
-}
-
-// Runs the block on the caller's interceptor and blocks until it has produced a result
-@OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
-suspend fun <T> awaitDeferredResult(block: suspend CoroutineScope.() -> T): T = coroutineScope {
-    val interceptor = coroutineContext[ContinuationInterceptor]!!
-    val deferred = CompletableDeferred<T>()
-    GlobalScope.launch(interceptor, CoroutineStart.UNDISPATCHED) {
-        deferred.complete(block())
-    }
-    while (!deferred.isCompleted) {
-        try {
-            return@coroutineScope runBlocking(interceptor) { deferred.await() }
-        } catch (e: InterruptedException) {
-            continue
-        }
-    }
-    deferred.getCompleted()
-}
-
-suspend fun wrapInContext(value: Any?, context: CoroutineContext): () -> Any? {
-    val task: suspend CoroutineScope.() -> Any? = { withContext(context) { value } }
-    return { runBlocking(block = task) }
 }
 
 suspend fun openExoPlayer(gsyVideoPlayer: GSYBaseVideoPlayer, analyzeUrl: AnalyzeUrl) {
@@ -398,26 +366,8 @@ suspend fun applyIntentSource(
     return viewModel.source
 }
 
-suspend fun <T> runBlockingGuarded(block: () -> T): T {
-    return runInterruptible(block = block)
-}
-
 suspend fun openUri(d: TtsImportFragment, uri: Uri) {
     d.importText(ContentHelper.readText(d.requireContext(), uri))
-}
-
-suspend fun setOrientation(activity: Activity, value: String) {
-    activity.requestedOrientation = when (value) {
-        "unspecified" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
-        "portrait-primary" -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        "landscape-secondary" -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-        "any" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
-        "portrait" -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        "landscape" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        "landscape-primary" -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        "portrait-secondary" -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
-        else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-    }
 }
 
 suspend fun handleRequest(handler: ApiHandler, argument: String): Any? {

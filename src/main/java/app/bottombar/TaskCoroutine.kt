@@ -1,6 +1,8 @@
 package app.bottombar
 
 import activity.SkinFileUtils
+import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import app.lambda.CurrentBook
@@ -9,15 +11,36 @@ import data.appDb
 import helper.HttpTtsCache
 import io.legado.app.data.entities.HttpTTS
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
+import java.io.BufferedWriter
 import java.io.File
+import java.io.OutputStreamWriter
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withContext
+import okio.Pipe
+import okio.buffer
 import sourcecache.SourceVariables
 import ui.HttpTtsViewModel as HttpTtsEditViewModel
+import utils.GSON
 
 // App half of a file R8 merged over many suspend lambdas (their kinds are those of the
 // TaskCoroutine block in TaskCoroutineBlock.kt): a skin staged for editing (0) and the assign
-// screen's previews (1), the online engine edit dialog's load (24) and save (25). The rest waits in
-// pending/app/bottombar/TaskCoroutine.kt.
+// screen's previews (1), JSON written into a pipe (2), a block awaited on the caller's interceptor
+// (7), a value read back in a context (8), the online engine edit dialog's load (24) and save (25),
+// a blocking block run interruptibly (22) and a screen orientation set by name (26). The rest waits
+// in pending/app/bottombar/TaskCoroutine.kt.
 
 suspend fun loadSkinFromPath(
     sourcePath: String,
@@ -81,5 +104,55 @@ suspend fun saveHttpTts(oldTTSBook: HttpTTS?, newTTSBook: HttpTTS) {
     HttpTtsCache.entries.remove(newTTSBook.key)
     if (CurrentBook.currentEngine() == newTTSBook.id.toString()) {
         CurrentBook.prepare()
+    }
+}
+
+suspend fun writeJsonToPipe(pipe: Pipe, data: Ref.ObjectRef<Any?>) {
+    BufferedWriter(
+        OutputStreamWriter(pipe.sink.buffer().outputStream(), Charsets.UTF_8),
+        8192
+    ).use { writer ->
+        GSON.toJson(data.element, writer)
+    }
+}
+
+// Runs the block on the caller's interceptor and blocks until it has produced a result
+@OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+suspend fun <T> awaitDeferredResult(block: suspend CoroutineScope.() -> T): T = coroutineScope {
+    val interceptor = coroutineContext[ContinuationInterceptor]!!
+    val deferred = CompletableDeferred<T>()
+    GlobalScope.launch(interceptor, CoroutineStart.UNDISPATCHED) {
+        deferred.complete(block())
+    }
+    while (!deferred.isCompleted) {
+        try {
+            return@coroutineScope runBlocking(interceptor) { deferred.await() }
+        } catch (e: InterruptedException) {
+            continue
+        }
+    }
+    deferred.getCompleted()
+}
+
+suspend fun wrapInContext(value: Any?, context: CoroutineContext): () -> Any? {
+    val task: suspend CoroutineScope.() -> Any? = { withContext(context) { value } }
+    return { runBlocking(block = task) }
+}
+
+suspend fun <T> runBlockingGuarded(block: () -> T): T {
+    return runInterruptible(block = block)
+}
+
+suspend fun setOrientation(activity: Activity, value: String) {
+    activity.requestedOrientation = when (value) {
+        "unspecified" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        "portrait-primary" -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        "landscape-secondary" -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+        "any" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        "portrait" -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        "landscape" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        "landscape-primary" -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        "portrait-secondary" -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+        else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
 }

@@ -1,38 +1,16 @@
 package app.factory
 
-import adapter.ConfigItemAdapter
 import app.util.q0
-import androidx.core.graphics.ColorUtils
-import app.bottombar.BottomBarSkinAdapter
-import config.ConfigListFragment
-import config.SkinListAdapter
-import config.SkinListFragment
 import androidx.sqlite.SQLiteDriver
-import data.appDb
-import dict.DictRuleAdapter
-import io.legado.app.ui.config.BottomBarSkinActivity
-import io.legado.app.ui.dict.rule.DictRuleActivity
 import java.io.File
 import java.net.URI
 import java.util.Collections
 import java.util.LinkedHashSet
-import listener.ListenerHost
-import listing.EntryListAdapter
-import listing.EntryListFragment
-import listing.GroupListAdapter
-import listing.GroupListFragment
 import lr.b1_2
-import manage.ManageListAdapter
-import manage.ManageListFragment
-import manage.ManagePanel
-import model.ColorState
-import model.SourceRef
 import okio.FileSystem
 import okio.Path
 import okio.Path.Companion.toOkioPath
 import kotlin.jvm.functions.Function0
-import rules.RuleListAdapter
-import rules.RuleListFragment
 
 // 按 mode 分发的延迟初始化块
 class LazyFactory(
@@ -56,8 +34,6 @@ class LazyFactory(
                 (target as ht.i_2).cancel()
                 Unit
             }
-            4 -> EntryListAdapter(target as EntryListFragment, (target as EntryListFragment).requireContext())
-            5 -> GroupListAdapter(target as GroupListFragment, (target as GroupListFragment).requireContext())
             // Returns target itself after checking its type.
             6 -> target as rs.c
             7 -> {
@@ -68,11 +44,6 @@ class LazyFactory(
                 builder.build()
             }
             9 -> b1_2.f(target as jr.f_2, (target as jr.f_2).k)
-            10 -> {
-                (target as ListenerHost).listener = null
-                Unit
-            }
-            11 -> RuleListAdapter(target as RuleListFragment, (target as RuleListFragment).requireContext())
             // Collects roots with class-path directories first, then jars that hold a manifest, in
             // the order the class loader lists them.
             12 -> {
@@ -121,20 +92,6 @@ class LazyFactory(
                     }
                 })
             }
-            // A null sourceKey yields null without querying the database.
-            13 -> (target as SourceRef).sourceKey?.let { appDb.bookSourceDao.getBookSource(it) }
-            14 -> {
-                val luminance = ColorUtils.calculateLuminance(((target as ColorState).color.value as Number).toInt())
-                // A luminance of exactly 0.5 takes the first color.
-                if (luminance >= 0.5) -16777216 else -1
-            }
-            16 -> {
-                (target as ManagePanel).callback = null
-                Unit
-            }
-            17 -> ManageListAdapter(target as ManageListFragment, (target as ManageListFragment).requireContext())
-            18 -> ConfigItemAdapter((target as ConfigListFragment).requireContext())
-            20 -> SkinListAdapter(target as SkinListFragment, (target as SkinListFragment).requireContext())
             // The result is false only when a.j() is true and a.l() is false.
             23 -> !((target as m6.h_2).a.j() && !(target as m6.h_2).a.l())
             25 -> {
@@ -151,7 +108,6 @@ class LazyFactory(
                 }
                 set
             }
-            28 -> DictRuleAdapter((target as DictRuleActivity), (target as DictRuleActivity))
             else -> (target as SQLiteDriver).open(":memory:")
         }
     }

@@ -22,6 +22,7 @@ import io.legado.app.ui.file.FileManageActivity;
 import io.legado.app.ui.qrcode.QrCodeActivity;
 import io.legado.app.ui.rss.favorites.RssFavoritesActivity;
 import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
+import io.legado.app.ui.dict.rule.DictRuleActivity;
 import io.legado.app.ui.config.BottomBarSkinActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
 import java.io.File;
@@ -48,7 +49,8 @@ import webdav.WebDav;
 public class MyFragment extends PreferenceFragmentCompat {
     /** Entry key to the screen it opens; an entry whose screen is not here stays disabled. */
     static final Map<String, Class<?>> SCREENS = Map.ofEntries(Map.entry("autoTask", AutoTaskActivity.class),
-            Map.entry("txtTocRule", TxtTocRuleActivity.class), Map.entry("highlightRule", HighlightRuleActivity.class),
+            Map.entry("txtTocRule", TxtTocRuleActivity.class), Map.entry("dictRule", DictRuleActivity.class),
+            Map.entry("highlightRule", HighlightRuleActivity.class),
             Map.entry("bottomBarSkin", BottomBarSkinActivity.class), Map.entry("bookSource", BookSourceActivity.class),
             Map.entry("rssFavorites", RssFavoritesActivity.class), Map.entry("readRecord", ReadRecordActivity.class),
             Map.entry("fileManage", FileManageActivity.class), Map.entry("qrCode", QrCodeActivity.class),
@@ -60,7 +62,7 @@ public class MyFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.pref_main);
-        for (String key : new String[]{"highlightRule", "bottomBarSkin", "autoTask", "txtTocRule", "bookSource",
+        for (String key : new String[]{"highlightRule", "bottomBarSkin", "autoTask", "txtTocRule", "dictRule", "bookSource",
                 "rssFavorites", "readRecord", "fileManage", "qrCode", "setting", "about"}) {
             Preference entry = findPreference(key);
             if (entry != null) {
