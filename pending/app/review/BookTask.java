@@ -23,8 +23,8 @@ import app.book.task.BookCache;
 import app.book.task.BookInfoCache;
 
 /**
- * One task type for several book actions, chosen by kind; actions with no result return UnitValue.
- * Kind 5 (the chapter cache) is in src/main/java/app/review/BookTask.java.
+ * One task type for several book actions, chosen by kind: 3 and 4 make the book and book-info
+ * caches. The other kinds are in src/main/java/app/review/BookTask.java.
  */
 public final class BookTask implements Function0 {
     public final int kind;
@@ -41,47 +41,12 @@ public final class BookTask implements Function0 {
         Unit unit = Unit.INSTANCE;
         Book currentBook = book;
         switch (kind) {
-            case 0:
-                // Stamps the book's sync time with the current wall-clock milliseconds.
-                currentBook.setSyncTime(System.currentTimeMillis());
-                return unit;
-            case 1:
-                return Book.derive(currentBook);
-            case 2:
-                return currentBook.toReplaceBook();
             case 3:
                 return new BookCache(currentBook);
             case 4:
                 return new BookInfoCache(currentBook);
-            // Starts reading only when a book source is set; the chapter comes from the current
-            // text chapter, or null when there is none.
-            case 6:
-                {
-                    ReadBookController.INSTANCE.getClass();
-                    BookSource bookSource = ReadBookController.bookSource;
-                    if (bookSource != null) {
-                        TextChapter textChapter = ReadBookController.curTextChapter;
-                        BookChapter bookChapter = textChapter != null ? textChapter.getChapter() : chapter;
-                        CoroutineScope scheduler = SessionJob.DISPATCHER;
-                        PermissionHelper.launch(null, null, null, null, null,
-                                new BookCoroutine("startRead", bookSource, currentBook, bookChapter, null), 31);
-                    }
-                    return unit;
-                }
-            // Same steps as kind 6, so any unlisted kind also starts reading.
             default:
-                {
-                    ReadBookController.INSTANCE.getClass();
-                    BookSource bookSource = ReadBookController.bookSource;
-                    if (bookSource != null) {
-                        TextChapter textChapter = ReadBookController.curTextChapter;
-                        BookChapter bookChapter = textChapter != null ? textChapter.getChapter() : chapter;
-                        CoroutineScope scheduler = SessionJob.DISPATCHER;
-                        PermissionHelper.launch(null, null, null, null, null,
-                                new BookCoroutine("startRead", bookSource, currentBook, bookChapter, null), 31);
-                    }
-                    return unit;
-                }
+                throw new IllegalStateException("BookTask kind " + kind);
         }
     }
 }

@@ -36,6 +36,11 @@ public final class TestReader {
         controller.pause().stop().destroy();
     }
 
+    /** Pauses the reader opened last and brings it back. */
+    public static void pauseAndResume() {
+        controller.pause().resume();
+    }
+
     /** A TXT TOC rule "Chapter n ..." (enabled) stored for the book's chapters. */
     public static void chapterRule() {
         AppDb.get().getTxtTocRuleDao().upsert(new TxtTocRule(1, "Chapter n", "^Chapter \\d+.*$", 0, true));

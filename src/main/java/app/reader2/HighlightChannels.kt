@@ -30,7 +30,7 @@ fun buildHighlightChannels(dialog: Fragment): List<HighlightStyleItem> {
         ),
         HighlightStyleItem(
             R.string.highlight_bold, -1, false,
-            HighlightLambdas(0), HighlightLambdas(1), HighlightFormatLambdas(0), null, 192,
+            HighlightLambdas(0), StyleActionDispatcher(0), HighlightFormatLambdas(0), null, 192,
         ),
         HighlightStyleItem(
             R.string.highlight_italic, -1, false,

@@ -150,7 +150,7 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
     }
 
     private suspend fun processChapterContent(): Any? {
-        ContentHandler.handle(stateA as String, receiver as BookSource?, stateB as Book, stateC as BookChapter?, stateD as String)
+        ContentHandler.handle(stateA as String, receiver as BookSource?, stateB as Book, stateC as BookChapter?, stateD as String?)
         return Unit
     }
 

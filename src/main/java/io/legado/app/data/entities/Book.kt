@@ -111,4 +111,10 @@ data class Book(
 
     /** What the replace rules' scopes are matched against for this book. */
     fun toReplaceBook(): ReplaceBook = ReplaceBook(name, origin)
+
+    companion object {
+        /** A copy of book: its fields as they are now (the reading settings object is shared). */
+        @JvmStatic
+        fun derive(book: Book): Book = book.copy()
+    }
 }

@@ -14,6 +14,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.lambda.ReadBookController;
+import app.review.BookTask;
 import app.book.coroutine.JsonUtils;
 import app.reader2.BookMenuCallback;
 import app.reader2.HighlightStyleHost;
@@ -232,6 +233,9 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         paused = false;
         ReadBookController.callback = this;
         ReadBookController.readStartTime = System.currentTimeMillis();
+        if (ReadBookController.book != null) {
+            new BookTask(ReadBookController.book, 6).invoke();
+        }
     }
 
     /** Posts the minute ticks ("timeChanged") and the battery level ("batteryChanged") while shown. */
