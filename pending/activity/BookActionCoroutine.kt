@@ -3,7 +3,6 @@ package activity
 import com.shp.novelassistant.R
 import io.legado.app.data.entities.Book
 import io.legado.app.ui.book.info.BookInfoActivity
-import io.legado.app.ui.book.read.ReadBookActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
@@ -18,7 +17,8 @@ import kotlin.coroutines.coroutineContext
 /**
  * Runs one action chosen by the constructor used; kind picks the branch in execute. What receiver
  * must be depends on kind, and branches with no result return Unit. The request kinds of a
- * source's scripts (0, 1 and 4) are built in src/main/java/activity/BookActionCoroutine.kt.
+ * source's scripts (0, 1 and 4) and the reader's content laid out (5) are built in
+ * src/main/java/activity/BookActionCoroutine.kt.
  */
 @Suppress("UNCHECKED_CAST")
 class BookActionCoroutine private constructor(
@@ -29,16 +29,6 @@ class BookActionCoroutine private constructor(
     private val extra: Any?,
 ) {
     private var position = 0
-
-    constructor(
-        checkVersion: Boolean,
-        version: Long?,
-        activity: ReadBookActivity,
-        position: Int,
-        callback: (() -> Unit)?,
-    ) : this(5, version, activity, checkVersion, callback) {
-        this.position = position
-    }
 
     constructor(activity: BookInfoActivity, book: Book, flag: Boolean, remote: RemoteBookManager) :
         this(2, activity, book, flag, remote)
@@ -89,25 +79,6 @@ class BookActionCoroutine private constructor(
                 // applied.
                 scope.ensureActive()
                 BookSession.applyBook(book)
-            }
-            5 -> {
-                val activity = target as ReadBookActivity
-                val version = subject as Long?
-                // Without a version the position is always kept, otherwise only if it still matches
-                val positionVersion = flag &&
-                    (version == null || activity.binding.readView.getReadPositionVersion() == version)
-                // Pages are reset before the new content is laid out.
-                activity.binding.readView.resetPages()
-                activity.binding.readView.updateContent(position, positionVersion)
-                activity.onContentLoaded()
-                activity.updatePageInfo()
-                // Chapter and page are refreshed here only when position is 0.
-                if (position == 0) {
-                    activity.updateCurrentChapter()
-                    activity.updateCurrentPage()
-                }
-                activity.onPageChanged()
-                (extra as (() -> Unit)?)?.invoke()
             }
             else -> {
                 // Any other kind, including 6, returns a cold search flow; nothing runs until it

@@ -7,7 +7,6 @@ import android.view.View;
 
 import bookshelf.BookList;
 
-import c3.q_2;
 
 import chapter.ChapterLoader;
 
@@ -23,9 +22,7 @@ import app.dispatch2.f0_2;
 
 import app.ui.history.HistoryPanel;
 
-import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.code.CodeEditActivity;
-import io.legado.app.ui.widget.text.ScrollTextView;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -53,7 +50,7 @@ import x.e1_2;
  */
 public final class ActionRunnable implements Runnable {
     /**
-     * Selects the branch in run(). Kind 3 and the default branch (a HistoryPanel's select) are in
+     * Selects the branch in run(). Kinds 3, 4, 6 and the default branch (a HistoryPanel's select) are in
      * the built half of this class.
      */
     public final int kind;
@@ -123,18 +120,6 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
 
-            case 4: {
-                BookInfoActivity activity = (BookInfoActivity) target;
-                final int requestId = arg;
-
-                // Skipped when a newer refresh has started or the state is DESTROYED.
-                if (requestId == activity.refreshRequestId && activity.c_2.d != q_2.DESTROYED) {
-                    activity.refreshBookInfo();
-                }
-
-                break;
-            }
-
             case 5: {
                 BookDao bookDao;
                 final String key;
@@ -143,18 +128,6 @@ public final class ActionRunnable implements Runnable {
 
                 bookDao = (BookDao) AppContainer.getDatabase().getBookDao();
                 la.d_2.q0(bookDao.db, false, true, new AudioTask(bookDao, key, arg));
-
-                break;
-            }
-
-            case 6: {
-                ScrollTextView textView = (ScrollTextView) target;
-                int scrollY = arg;
-
-                // Scrolling happens only while the view is attached.
-                if (textView.isAttachedToWindow()) {
-                    textView.scrollTo(0, scrollY);
-                }
 
                 break;
             }

@@ -4,6 +4,7 @@ import config.AppConfig
 import io.legado.app.help.JsExtensions
 import io.legado.app.help.http.StrResponse
 import io.legado.app.model.analyzeRule.AnalyzeUrl
+import io.legado.app.ui.book.read.ReadBookActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -19,10 +20,10 @@ import kotlinx.coroutines.sync.Semaphore
 
 /**
  * Runs one action chosen by the constructor used; kind picks the branch in execute. What receiver
- * must be depends on kind, and branches with no result return Unit. Only the request kinds of a
- * source's scripts are built here (0: one url, 1: several urls, 4: a url rule's page); the others
- * wait in pending/activity/BookActionCoroutine.kt. A kind not handled here throws
- * IllegalStateException.
+ * must be depends on kind, and branches with no result return Unit. Built here: the request kinds
+ * of a source's scripts (0: one url, 1: several urls, 4: a url rule's page) and the reader's
+ * content laid out (5, ReadBookActivity.upContent); the others wait in
+ * pending/activity/BookActionCoroutine.kt. A kind not handled here throws IllegalStateException.
  */
 @Suppress("UNCHECKED_CAST")
 class BookActionCoroutine private constructor(
@@ -32,6 +33,17 @@ class BookActionCoroutine private constructor(
     private val flag: Boolean,
     private val extra: Any?,
 ) {
+    private var position = 0
+
+    constructor(
+        checkVersion: Boolean,
+        version: Long?,
+        activity: ReadBookActivity,
+        position: Int,
+        callback: (() -> Unit)?,
+    ) : this(5, version, activity, checkVersion, callback) {
+        this.position = position
+    }
 
     constructor(analyzeUrl: AnalyzeUrl, text: String, pattern: String, flag: Boolean) :
         this(4, analyzeUrl, text, flag, pattern)
@@ -80,7 +92,27 @@ class BookActionCoroutine private constructor(
             4 -> {
                 return (subject as AnalyzeUrl).getStrResponseAwait(target as String, extra as String, flag)
             }
+            5 -> {
+                val activity = target as ReadBookActivity
+                val version = subject as Long?
+                // Without a version the position is always kept, otherwise only if it still matches
+                val positionVersion = flag &&
+                    (version == null || activity.binding.readView.getReadPositionVersion() == version)
+                // Pages are reset before the new content is laid out.
+                activity.binding.readView.resetPages()
+                activity.binding.readView.updateContent(position, positionVersion)
+                activity.onContentLoaded()
+                activity.updatePageInfo()
+                // Chapter and page are refreshed here only when position is 0.
+                if (position == 0) {
+                    activity.updateCurrentChapter()
+                    activity.updateCurrentPage()
+                }
+                activity.onPageChange()
+                (extra as (() -> Unit)?)?.invoke()
+            }
             else -> throw IllegalStateException("BookActionCoroutine kind $kind")
         }
+        return Unit
     }
 }

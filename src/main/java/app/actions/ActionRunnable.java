@@ -3,15 +3,20 @@ package app.actions;
 import app.book.coroutine.ToastUtils;
 import app.ui.history.HistoryPanel;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.shp.novelassistant.R;
 
+import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.code.CodeEditActivity;
+import io.legado.app.ui.widget.text.ScrollTextView;
 
 /**
  * Runnable that performs one of several small deferred actions, selected by {@code kind}.
- * Only the app's kinds whose classes are built are here (3 the code editor's read timeout, the
- * default the history bar's selection); the library kinds and the app kinds whose screens are not
- * built wait in pending/app/actions/ActionRunnable.java, and here throw IllegalStateException.
+ * Only the app's kinds whose classes are built are here (3 the code editor's read timeout, 4 a
+ * book info screen's late refresh, 6 a text view's scroll, the default the history bar's
+ * selection); the library kinds and the app kinds whose screens are not built wait in
+ * pending/app/actions/ActionRunnable.java, and here throw IllegalStateException.
  */
 public final class ActionRunnable implements Runnable {
     /**
@@ -43,7 +48,31 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
 
-            case 0: case 1: case 2: case 4: case 5: case 6: case 7: case 8: case 9: case 10: case 11: case 12: case 13:
+            case 4: {
+                BookInfoActivity activity = (BookInfoActivity) target;
+                final int requestId = arg;
+
+                // Skipped when a newer refresh has started or the state is DESTROYED.
+                if (requestId == activity.refreshRequestId && activity.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                    activity.refreshBookInfo();
+                }
+
+                break;
+            }
+
+            case 6: {
+                ScrollTextView textView = (ScrollTextView) target;
+                int scrollY = arg;
+
+                // Scrolling happens only while the view is attached.
+                if (textView.isAttachedToWindow()) {
+                    textView.scrollTo(0, scrollY);
+                }
+
+                break;
+            }
+
+            case 0: case 1: case 2: case 5: case 7: case 8: case 9: case 10: case 11: case 12: case 13:
                 throw new IllegalStateException("ActionRunnable kind " + kind);
 
             default: {

@@ -490,7 +490,7 @@ public final class ReadBookController {
         ReadBookActivity activity = callback;
         if (activity != null && (textChapter == curTextChapter || textChapter == prevTextChapter
                 || textChapter == nextTextChapter)) {
-            activity.upContent();
+            activity.upContent(textChapter == curTextChapter ? 0 : textChapter == prevTextChapter ? -1 : 1, null, null);
         }
     }
 

@@ -279,14 +279,49 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         }
     }
 
-    /** Shows the pages at the reading position. */
+    /** Shows the pages at the reading position, keeping the scroll offset in the page. */
     public void upContent() {
+        upContent(0, null, null);
+    }
+
+    /**
+     * Lays the content out after the chapter in slot relativePosition changed (0 the current, -1 the
+     * previous, 1 the next; the first commit's BookActionCoroutine 5). The scroll offset in the page
+     * is kept unless positionVersion is given and the page shown has changed since; success runs
+     * after.
+     */
+    public void upContent(int relativePosition, Long positionVersion, kotlin.jvm.functions.Function0<Unit> success) {
+        activity.BookActionCoroutine job = new activity.BookActionCoroutine(true, positionVersion, this,
+                relativePosition, success);
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> job.execute(scope, continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** New content is shown: the error view goes once the current chapter is there, its review summary is asked for. */
+    public void onContentLoaded() {
         if (ReadBookController.curTextChapter != null) {
             hideErrorView();
         }
         upReviewSummary();
-        getBinding().readView.upContent();
+    }
+
+    /** The tips (page number, progress) of the page shown. */
+    public void updatePageInfo() {
+        getBinding().readView.getCurPage().refreshTip();
+    }
+
+    /** The menu's book and chapter title. */
+    public void updateCurrentChapter() {
         getBinding().readMenu.updateTitle();
+    }
+
+    /** The menu's chapter seek bar at the chapter read. */
+    public void updateCurrentPage() {
+        getBinding().readMenu.seekReadPage.setMax(Math.max(ReadBookController.chapterSize - 1, 0));
+        getBinding().readMenu.seekReadPage.setProgress(ReadBookController.durChapterIndex);
     }
 
     /**

@@ -135,6 +135,28 @@ public class ReadView extends FrameLayout {
         autoPager.restart();
     }
 
+    /**
+     * Drops what the three pages show before new content is laid out, so a page whose chapter is
+     * gone shows blank rather than its old text.
+     */
+    public void resetPages() {
+        for (PageView page : new PageView[]{prevPage, curPage, nextPage}) {
+            page.setContent(new TextPage());
+        }
+    }
+
+    /**
+     * Shows the pages around the reading position after the chapter in slot position changed (0 the
+     * current one, -1 the previous, 1 the next). The scroll offset in the current page is kept when
+     * keepOffset is set or a neighbour changed; otherwise the page shows from its top.
+     */
+    public void updateContent(int position, boolean keepOffset) {
+        if (position == 0 && !keepOffset) {
+            curPage.binding.contentTextView.resetPageOffset();
+        }
+        upContent();
+    }
+
     /** Draws the three pages again (their marks changed). */
     public void invalidateAll() {
         prevPage.binding.contentTextView.invalidate();

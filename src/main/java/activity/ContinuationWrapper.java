@@ -1,13 +1,14 @@
 package activity;
 
-import continuation.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationWrapper extends BaseContinuation {
+public final class ContinuationWrapper extends ContinuationImpl {
 	public final ReaderCache readerCache;
 	public Object result;
 	public int label;
 
-	public ContinuationWrapper(ReaderCache readerCache, BaseContinuation baseContinuation) {
+	public ContinuationWrapper(ReaderCache readerCache, Continuation baseContinuation) {
 		super(baseContinuation);
 		this.readerCache = readerCache;
 	}

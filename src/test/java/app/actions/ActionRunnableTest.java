@@ -1,0 +1,57 @@
+package app.actions;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+import data.AppDb;
+import data.TestDb;
+import data.TestLooper;
+import io.legado.app.data.entities.Book;
+import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.widget.text.ScrollTextView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActionRunnableTest {
+    @After
+    public void closeDatabase() throws Exception {
+        TestDb.close();
+    }
+
+    @Test
+    public void aLateRefreshOfTheBookInfoScreenShowsTheBookOnlyWhileItsRequestIsTheLatest() throws Exception {
+        Book book = new Book();
+        book.setBookUrl("https://site.example/book/1");
+        book.setName("Moon");
+        AppDb.get().getBookDao().insert(book);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class)
+                .putExtra("bookUrl", book.getBookUrl());
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
+        TestLooper.await(() -> "Moon".contentEquals(info.getBinding().tvName.getText()));
+
+        info.book.setName("Sun");
+        new ActionRunnable(info.refreshRequestId - 1, info, 4).run();
+        assertEquals("Moon", info.getBinding().tvName.getText().toString());
+        new ActionRunnable(info.refreshRequestId, info, 4).run();
+        assertEquals("Sun", info.getBinding().tvName.getText().toString());
+    }
+
+    @Test
+    public void aTextViewScrollsOnlyWhileAttached() {
+        ScrollTextView view = new ScrollTextView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        new ActionRunnable(40, view, 6).run();
+        assertEquals(0, view.getScrollY());
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        host.setContentView(root);
+        root.addView(view);
+        new ActionRunnable(40, view, 6).run();
+        assertEquals(40, view.getScrollY());
+    }
+}
