@@ -154,50 +154,6 @@ abstract class BookSourceHelper {
             context.stopService(Intent(context, WebService::class.java))
         }
 
-        @JvmStatic
-        fun drawableToBitmap(drawable: Drawable): Bitmap? {
-            val originalWidth = drawable.intrinsicWidth
-            val originalHeight = drawable.intrinsicHeight
-            if (drawable is BitmapDrawable) {
-                when {
-                    // For a BitmapDrawable, its own bitmap is returned when the size already
-                    // matches the intrinsic size; otherwise a scaled copy is returned.
-                    drawable.bitmap == null -> {
-                        ErrorLog.log("bitmap is null")
-                        return null
-                    }
-                    originalWidth != drawable.bitmap.width || originalHeight != drawable.bitmap.height -> {
-                        return Bitmap.createScaledBitmap(
-                            drawable.bitmap,
-                            originalWidth,
-                            originalHeight,
-                            true
-                        )
-                    }
-                    else -> {
-                        return drawable.bitmap
-                    }
-                }
-            }
-            // The bounds are saved because drawing uses them. They are set to the full intrinsic
-            // size for the draw and then restored, so the drawable's layout is unchanged.
-            val left: Int = drawable.bounds.left
-            val top: Int = drawable.bounds.top
-            val right: Int = drawable.bounds.right
-            val bottom: Int = drawable.bounds.bottom
-            // Drawables without an intrinsic size report -1, which createBitmap rejects.
-            val createBitmap = Bitmap.createBitmap(
-                originalWidth,
-                originalHeight,
-                Bitmap.Config.ARGB_8888
-            )
-
-            drawable.setBounds(0, 0, originalWidth, originalHeight)
-            drawable.draw(Canvas(createBitmap))
-            drawable.setBounds(left, top, right, bottom)
-            return createBitmap
-        }
-
         // One MurmurHash3 mixing round of value into hash
         @JvmStatic
         fun combineHash(hash: Int, value: Int): Int {
@@ -212,21 +168,6 @@ abstract class BookSourceHelper {
             // A null element contributes 0.
             val elementHash: Int = obj?.hashCode() ?: 0
             return combineHash(currentHash, elementHash)
-        }
-
-        @JvmStatic
-        fun putJsonField(json: String?, key: String, value: k_2): String {
-            val prettyMapper: sc.c = GsonUtils.gson()
-            val jsonObject = kotlin.runCatching {
-                if (json == null) throw JsonSyntaxException("解析字符串为空")
-                prettyMapper.e(json, JsonObjectTypeToken().type) as j_2
-            }.getOrNull() ?: j_2().apply {
-                // Null or unparsable JSON starts from a new object seeded with useGlobalAudioSkip
-                // = true. The key is put afterwards, so it can overwrite that seed.
-                c.put("useGlobalAudioSkip", k_2(true))
-            }
-            jsonObject.c.put(key, value)
-            return GsonUtils.gson().m(jsonObject)
         }
 
         @JvmStatic
@@ -279,35 +220,6 @@ abstract class BookSourceHelper {
         @JvmStatic
         fun InputStream.copyStream(output: OutputStream): Long {
             return copyStreamWithBuffer(this, output, DEFAULT_BUFFER_SIZE)
-        }
-
-        // True if actual equals expected, or is expected wrapped in one balanced pair of parentheses
-        @JvmStatic
-        fun matchesGroupedValue(actual: String, expected: String): Boolean {
-            return when {
-                actual == expected -> true
-                actual.isEmpty() -> false
-                else -> {
-                    var index = 0
-                    var depth = 0
-                    for (char in actual) {
-                        // The first character must be '('. A ')' that brings depth back to zero
-                        // before the last character rejects inputs like "(a)(b)".
-                        if (index == 0 && char != '(') return false
-                        depth = when (char) {
-                            '(' -> depth + 1
-                            ')' -> {
-                                if (--depth == 0 && index != actual.length - 1) return false
-                                depth
-                            }
-
-                            else -> depth
-                        }
-                        index++
-                    }
-                    (depth == 0 && p_2.h1(actual.substring(1, actual.length - 1)).toString() == expected)
-                }
-            }
         }
 
         // MurmurHash3 finalization of hash combined with a length of d * 4 bytes
@@ -489,25 +401,6 @@ abstract class BookSourceHelper {
                 readableChannel
             )
             return readableChannel
-        }
-
-        @JvmStatic
-        public fun Book.getChapterRange(chapterSize: Int, maxChapterScoopCount: Int): o3_2? {
-            val start = this.durChapterIndex + 1
-            // Returns null once the current chapter is the last one, so there is nothing after it.
-            if (start > chapterSize) return null
-            // Int.MAX_VALUE means no limit. Skipping the addition in that case also keeps
-            // durChapterIndex + maxChapterScoopCount from overflowing. For example,
-            // durChapterIndex 9, chapterSize 50 and a limit of 20 give the range 10..29.
-            val end = when (maxChapterScoopCount != Int.MAX_VALUE) {
-                true -> Math.min(
-                    chapterSize,
-                    this.durChapterIndex + maxChapterScoopCount
-                )
-
-                else -> chapterSize
-            }
-            return o3_2(start, end)
         }
 
         @JvmStatic

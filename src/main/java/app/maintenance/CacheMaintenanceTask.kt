@@ -1,17 +1,29 @@
 package app.maintenance
 
+import app.bottombar.saveInfoMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import ui.explore.listener.InfoMapManager
+import vk.TxtTocRuleAdapter
 
 class CacheMaintenanceTask(
     private val kind: Int,
     private val data: Any?,
 ) {
     /**
-     * kind decides how data is cast: a CoroutineScope for 2 (the web view pool's cleanup). The
-     * other kinds wait in pending/app/maintenance/CacheMaintenanceTask.kt; another kind throws
-     * IllegalStateException.
+     * kind decides how data is cast: a String for 0 and 1 (the web API's book save and progress
+     * save, whose ReturnData is the result), a CoroutineScope for 2 (the web view pool's cleanup)
+     * and 3 (the info maps' save). Another kind throws IllegalStateException.
      */
     suspend fun run(): Any? = when (kind) {
+        0 -> {
+            TxtTocRuleAdapter().handleRequest(data as String)
+        }
+        1 -> {
+            TxtTocRuleAdapter().load(data as String)
+        }
         2 /* CacheCleanupLoop */ -> {
             val scope = data as kotlinx.coroutines.CoroutineScope
             // WebView 缓存清理
@@ -65,6 +77,23 @@ class CacheMaintenanceTask(
                 // 30秒检查一次
                 kotlinx.coroutines.delay(30000)
             }
+        }
+        3 -> {
+            val scope = data as kotlinx.coroutines.CoroutineScope
+            // 并发保存所有需要保存的 InfoMap
+                val listMap = InfoMapManager.instance.getAll()
+                val jobs = mutableListOf<Job>()
+
+                // Only entries flagged needSave are launched, each as its own coroutine in scope.
+                listMap.filterValues { it.needSave }.forEach {
+                    val info = it.value
+                    jobs.add(scope.launch {
+                        saveInfoMap(info)
+                    })
+                }
+
+                // Waits for every save; with no entries to save it returns at once.
+                jobs.joinAll()
         }
         else -> throw IllegalStateException("CacheMaintenanceTask kind $kind")
     }

@@ -1,5 +1,9 @@
 package app.sync
 
+import androidx.room.util.getTotalChangedRows
+import androidx.sqlite.SQLiteConnection
+import app.book.source.BookSourceHelper
+import com.google.gson.JsonPrimitive
 import io.legado.app.data.entities.HighlightRule
 import java.util.ArrayList
 import java.util.HashSet
@@ -8,9 +12,9 @@ import okhttp3.Request
 import okhttp3.RequestBody
 
 /**
- * The kind decides how source, payload and flag are read. Only the app kind the build uses is
- * here (2: move highlight rules to the top or bottom; 3: a WebDAV PUT); the others wait in
- * pending/app/sync/ActionFunction.kt. Another kind throws IllegalStateException.
+ * The kind decides how source, payload and flag are read: 0 a flag update over a list of keys,
+ * 1 a book's tocExpanded written into its stored JSON, 2 move highlight rules to the top or
+ * bottom, 3 a WebDAV PUT. Another kind throws IllegalStateException.
  */
 class ActionFunction private constructor(
     val source: Any,
@@ -26,6 +30,14 @@ class ActionFunction private constructor(
     ) {
     }
 
+    constructor(source: BookDao, payload: String, flag: Boolean) : this(
+        source,
+        payload,
+        flag,
+        1,
+    ) {
+    }
+
     constructor(payload: CameraZoomController, source: Set<String>, flag: Boolean) : this(
         source,
         payload,
@@ -36,6 +48,30 @@ class ActionFunction private constructor(
 
     override fun invoke(o: Any): Any? {
         when (kind) {
+            0 -> {
+                val act = o as SQLiteConnection
+                val sql = payload as String
+                val params = source as Collection<String>
+                act.prepare(sql).apply {
+                    try {
+                        // Parameter 1 is the flag as 0 or 1, and the strings follow from parameter
+                        // 2. For example, ["a", "b"] binds ?2 to "a" and ?3 to "b".
+                        bindLong(1, if (flag) 1L else 0L)
+                        params.forEachIndexed { i, value ->
+                            bindText(i + 2, value)
+                        }
+                        step()
+                        return getTotalChangedRows(act)
+                    } finally {
+                        close()
+                    }
+                }
+            }
+            1 -> {
+                val dao = source as BookDao
+                val url = payload as String
+                dao.update(url, BookSourceHelper.putJsonField(dao.get(url), "tocExpanded", JsonPrimitive(flag)))
+            }
             2 -> {
                 val reader = payload as CameraZoomController
                 val names = source as Set<String>

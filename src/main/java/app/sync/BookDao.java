@@ -156,6 +156,28 @@ public final class BookDao {
                 origin, coverUrl, customCoverUrl, oldPersistedCoverUrl, 0));
     }
 
+    /** The stored reading settings (readConfig JSON) of the book with this url; null when none. */
+    public String get(String bookUrl) {
+        return (String) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT readConfig FROM books WHERE bookUrl = ?")) {
+                statement.bindText(1, bookUrl);
+                return statement.step() && !statement.isNull(0) ? statement.getText(0) : null;
+            }
+        });
+    }
+
+    /** Writes the reading settings (readConfig JSON) of the book with this url. */
+    public void update(String bookUrl, String readConfig) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            try (SQLiteStatement statement = connection.prepare("UPDATE books SET readConfig = ? WHERE bookUrl = ?")) {
+                statement.bindText(1, readConfig);
+                statement.bindText(2, bookUrl);
+                statement.step();
+            }
+            return null;
+        });
+    }
+
     /* The steps of BookTransaction, on the connection of the running transaction. */
 
     public Book getBook(String bookUrl) {

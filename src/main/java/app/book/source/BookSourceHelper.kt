@@ -1,9 +1,18 @@
 package app.book.source
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import app.book.coroutine.JsonUtils
 import app.task2.BookUtils
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSyntaxException
 import bookhelp.BookFormatter
 import com.shp.novelassistant.R
 import debug.SourceDebug
@@ -22,7 +31,8 @@ import kotlin.coroutines.coroutineContext
 
 /**
  * The app's helpers that R8 merged into this utility class: the view lookup of the view-binding
- * hub and the book-info parser of the source engine. The rest (MP4 atom scan, EC math, hashes, stream copy, source helpers ...) waits in
+ * hub, the book-info parser of the source engine, the JSON field writer of ActionFunction 1, a
+ * drawable drawn into a bitmap, the grouped-value match and the chapter range after the read one. The rest (MP4 atom scan, EC math, hashes, stream copy, source helpers ...) waits in
  * pending/app/book/source/BookSourceHelper.kt.
  */
 abstract class BookSourceHelper {
@@ -41,6 +51,113 @@ abstract class BookSourceHelper {
                 }
             }
             return null
+        }
+
+        @JvmStatic
+        fun drawableToBitmap(drawable: Drawable): Bitmap? {
+            val originalWidth = drawable.intrinsicWidth
+            val originalHeight = drawable.intrinsicHeight
+            if (drawable is BitmapDrawable) {
+                when {
+                    // For a BitmapDrawable, its own bitmap is returned when the size already
+                    // matches the intrinsic size; otherwise a scaled copy is returned.
+                    drawable.bitmap == null -> {
+                        ErrorLog.log("bitmap is null")
+                        return null
+                    }
+                    originalWidth != drawable.bitmap.width || originalHeight != drawable.bitmap.height -> {
+                        return Bitmap.createScaledBitmap(
+                            drawable.bitmap,
+                            originalWidth,
+                            originalHeight,
+                            true
+                        )
+                    }
+                    else -> {
+                        return drawable.bitmap
+                    }
+                }
+            }
+            // The bounds are saved because drawing uses them. They are set to the full intrinsic
+            // size for the draw and then restored, so the drawable's layout is unchanged.
+            val left: Int = drawable.bounds.left
+            val top: Int = drawable.bounds.top
+            val right: Int = drawable.bounds.right
+            val bottom: Int = drawable.bounds.bottom
+            // Drawables without an intrinsic size report -1, which createBitmap rejects.
+            val createBitmap = Bitmap.createBitmap(
+                originalWidth,
+                originalHeight,
+                Bitmap.Config.ARGB_8888
+            )
+
+            drawable.setBounds(0, 0, originalWidth, originalHeight)
+            drawable.draw(Canvas(createBitmap))
+            drawable.setBounds(left, top, right, bottom)
+            return createBitmap
+        }
+
+        // True if actual equals expected, or is expected wrapped in one balanced pair of parentheses
+        @JvmStatic
+        fun matchesGroupedValue(actual: String, expected: String): Boolean {
+            return when {
+                actual == expected -> true
+                actual.isEmpty() -> false
+                else -> {
+                    var index = 0
+                    var depth = 0
+                    for (char in actual) {
+                        // The first character must be '('. A ')' that brings depth back to zero
+                        // before the last character rejects inputs like "(a)(b)".
+                        if (index == 0 && char != '(') return false
+                        depth = when (char) {
+                            '(' -> depth + 1
+                            ')' -> {
+                                if (--depth == 0 && index != actual.length - 1) return false
+                                depth
+                            }
+
+                            else -> depth
+                        }
+                        index++
+                    }
+                    (depth == 0 && actual.substring(1, actual.length - 1).trim().toString() == expected)
+                }
+            }
+        }
+
+        @JvmStatic
+        public fun Book.getChapterRange(chapterSize: Int, maxChapterScoopCount: Int): IntRange? {
+            val start = this.durChapterIndex + 1
+            // Returns null once the current chapter is the last one, so there is nothing after it.
+            if (start > chapterSize) return null
+            // Int.MAX_VALUE means no limit. Skipping the addition in that case also keeps
+            // durChapterIndex + maxChapterScoopCount from overflowing. For example,
+            // durChapterIndex 9, chapterSize 50 and a limit of 20 give the range 10..29.
+            val end = when (maxChapterScoopCount != Int.MAX_VALUE) {
+                true -> Math.min(
+                    chapterSize,
+                    this.durChapterIndex + maxChapterScoopCount
+                )
+
+                else -> chapterSize
+            }
+            return IntRange(start, end)
+        }
+
+        @JvmStatic
+        fun putJsonField(json: String?, key: String, value: JsonPrimitive): String {
+            val prettyMapper: Gson = JsonUtils.compactMapper()
+            val jsonObject = kotlin.runCatching {
+                if (json == null) throw JsonSyntaxException("解析字符串为空")
+                prettyMapper.fromJson(json, JsonObject::class.java) as JsonObject
+            }.getOrNull() ?: JsonObject().apply {
+                // Null or unparsable JSON starts from a new object seeded with useGlobalAudioSkip
+                // = true. The key is put afterwards, so it can overwrite that seed.
+                add("useGlobalAudioSkip", JsonPrimitive(true))
+            }
+            jsonObject.add(key, value)
+            return JsonUtils.compactMapper().toJson(jsonObject)
         }
 
         @JvmStatic

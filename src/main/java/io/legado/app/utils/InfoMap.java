@@ -22,6 +22,9 @@ public class InfoMap extends HashMap<String, String> {
 
     private final String key;
 
+    /** Whether the map changed since it was last written. */
+    public boolean needSave;
+
     public InfoMap(String key) {
         this.key = key;
         String json = prefs().getString(key, null);
@@ -44,6 +47,7 @@ public class InfoMap extends HashMap<String, String> {
 
     /** Writes the current content; an empty map removes the entry. */
     public void saveNow() {
+        needSave = false;
         SharedPreferences.Editor editor = prefs().edit();
         if (isEmpty()) {
             editor.remove(key);
@@ -56,6 +60,7 @@ public class InfoMap extends HashMap<String, String> {
     @Override
     public String put(String name, String value) {
         String old = super.put(name, value);
+        needSave = true;
         saveNow();
         return old;
     }
@@ -63,12 +68,14 @@ public class InfoMap extends HashMap<String, String> {
     @Override
     public void putAll(Map<? extends String, ? extends String> map) {
         super.putAll(map);
+        needSave = true;
         saveNow();
     }
 
     @Override
     public String remove(Object name) {
         String old = super.remove(name);
+        needSave = true;
         saveNow();
         return old;
     }
@@ -76,6 +83,7 @@ public class InfoMap extends HashMap<String, String> {
     @Override
     public void clear() {
         super.clear();
+        needSave = true;
         saveNow();
     }
 }
