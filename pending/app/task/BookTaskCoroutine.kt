@@ -90,7 +90,6 @@ import session.SessionCommand
 import session.SessionTarget
 import sourceedit.SourceIoTask
 import support.DbUtils
-import app.callback.ErrorHandler
 import sync.SessionLock
 import textdialog.TextDialog
 import textdialog.TextDialogAction
@@ -109,7 +108,6 @@ import utils.ToastUtils
 import variable.VariableDialog
 import viewmodel.BookInfoViewModel
 import web.DebugWebSocket
-import webbook.WebBook
 import wq.b0_2
 import wq.q_2
 import wq.u0_2
@@ -122,8 +120,8 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Cases 12, 25 and any index above 28 (the source
- * login form's OK) are built under the same name in src/main/java.
+ * or a ClassCastException is thrown on invoke. Cases 12, 14, 21, 25 and any index above 28 (the
+ * source login form's OK) are built under the same name in src/main/java.
  */
 @Suppress("UNCHECKED_CAST")
 class BookTaskCoroutine(
@@ -469,21 +467,6 @@ class BookTaskCoroutine(
                     )
                 )
             }
-            14 -> {
-                val book = firstArg as Book
-                val chapter = receiver as BookChapter
-                // Already cached chapters are skipped. After fetching, a chapter that is still
-                // missing raises IllegalStateException, naming the book (its URL when the name is
-                // blank) and the chapter title.
-                if (BookHelp.hasContent(book, chapter)) {
-                    return Unit
-                }
-                WebBook.getContent(secondArg as BookSource, book, chapter, null)
-                check(BookHelp.hasContent(book, chapter)) {
-                    "Failed to cache ${book.name.ifBlank { book.bookUrl }}: ${chapter.title}"
-                }
-                return Unit
-            }
             15 -> {
                 val collector = receiver as FlowCollector<Any?>
                 // Polls until the registry is empty or the collector is cancelled. A task that is
@@ -538,7 +521,6 @@ class BookTaskCoroutine(
                     JsEvaluator.defaultBindings()
                 )
             }
-            21 -> return runFunctionWithState(receiver)
             22 -> return fetchResponseBody()
             23 -> return runListenerSearch()
             24 -> return saveImage()
@@ -565,15 +547,6 @@ class BookTaskCoroutine(
                 true
             )
         }
-        return Unit
-    }
-
-    private suspend fun runFunctionWithState(receiver: Any?): Any? {
-        val coroutineScope = receiver as CoroutineScope
-        // The stored function is called with the receiving scope and secondArg; its result is
-        // discarded.
-        val function2 = (firstArg as ErrorHandler).fn as suspend (Any?, Any?) -> Any?
-        function2.invoke(coroutineScope, secondArg)
         return Unit
     }
 

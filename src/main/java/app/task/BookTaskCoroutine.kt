@@ -1,10 +1,15 @@
 package app.task
 
 import app.book.coroutine.JsonUtils
+import app.callback.ErrorHandler
 import app.book.coroutine.ToastUtils
 import app.log.AppLog
 import com.shp.novelassistant.R
+import bookhelp.BookHelp
 import io.legado.app.data.entities.BaseSource
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookChapter
+import io.legado.app.data.entities.BookSource
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CompletableDeferred
@@ -15,6 +20,7 @@ import login.LoginScriptBindings
 import login.LoginUiTask
 import login.SourceLoginPresenter
 import rhino.RhinoContexts
+import webbook.WebBook
 
 // The lambda classes built here are plain function objects; this casts them to the block type the coroutine builders take.
 @Suppress("UNCHECKED_CAST")
@@ -25,8 +31,9 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
  * or a ClassCastException is thrown on invoke. Built here: 12 (completes a deferred with a block's
- * result), 25 (runs two blocks in turn) and any index above 28, the source login form's OK; the
- * other cases wait in pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
+ * result), 14 (caches a chapter's text), 21 (runs an error handler's block), 25 (runs two blocks in
+ * turn) and any index above 28, the source login form's OK; the other cases wait in
+ * pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
  */
 @Suppress("UNCHECKED_CAST")
 class BookTaskCoroutine(
@@ -50,6 +57,22 @@ class BookTaskCoroutine(
                 }
                 return Unit
             }
+            14 -> {
+                val book = firstArg as Book
+                val chapter = receiver as BookChapter
+                // Already cached chapters are skipped. After fetching, a chapter that is still
+                // missing raises IllegalStateException, naming the book (its URL when the name is
+                // blank) and the chapter title.
+                if (BookHelp.hasContent(book, chapter)) {
+                    return Unit
+                }
+                WebBook.getContent(secondArg as BookSource, book, chapter, null)
+                check(BookHelp.hasContent(book, chapter)) {
+                    "Failed to cache ${book.name.ifBlank { book.bookUrl }}: ${chapter.title}"
+                }
+                return Unit
+            }
+            21 -> return runFunctionWithState(receiver)
             25 -> return runInSequence(receiver)
             in 0..28 -> throw IllegalStateException("BookTaskCoroutine kind $caseIndex waits in pending/app/task/BookTaskCoroutine.kt")
             else -> {
@@ -97,6 +120,15 @@ class BookTaskCoroutine(
                 return Unit
             }
         }
+    }
+
+    private suspend fun runFunctionWithState(receiver: Any?): Any? {
+        val coroutineScope = receiver as CoroutineScope
+        // The stored function is called with the receiving scope and secondArg; its result is
+        // discarded.
+        val function2 = (firstArg as ErrorHandler).fn as suspend (Any?, Any?) -> Any?
+        function2.invoke(coroutineScope, secondArg)
+        return Unit
     }
 
     private suspend fun runInSequence(receiver: Any?): Any? {
