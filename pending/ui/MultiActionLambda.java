@@ -72,9 +72,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
- * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog) and
- * 23 (an explore control's script bindings) are in src/main/java/ui/MultiActionLambda.java, so
- * here they also run the default branch.
+ * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog), 11
+ * (the file association screen's retry) and 23 (an explore control's script bindings) are in
+ * src/main/java/ui/MultiActionLambda.java, so here they also run the default branch.
  */
 public final class MultiActionLambda implements Function1 {
     public final int actionId;
@@ -235,15 +235,6 @@ public final class MultiActionLambda implements Function1 {
                 subtitle.getClass();
                 toolbar.setSubtitle(subtitle);
                 yy.k_2.p("showBoardLine").e(lineNum);
-                return unit;
-            }
-            case 11: {
-                FileAssociationActivity activity = (FileAssociationActivity) secondArgObject;
-                kp.g_2 association = (kp.g_2) firstArgObject;
-                DialogInterface dialog = (DialogInterface) value;
-                int clinitTrigger = FileAssociationActivity.clinitTrigger;
-                dialog.getClass();
-                activity.handleUri((Uri) association.c);
                 return unit;
             }
             case 12: {

@@ -30,20 +30,12 @@ import videoplayer.ActivityDeferredTask;
 /**
  * One client serves three owners, chosen by kind: 0 is a pooled CachedWebView being reset, 1 is
  * BookInfoActivity, 2 is VideoPlayerActivity. For kind 0, script holds the reset URL. Otherwise it
- * holds the injection script. Kind 0 is in src/main/java/webview/WebPageClient.java.
+ * holds the injection script. Kinds 0 and 1 are in src/main/java/webview/WebPageClient.java.
  */
 public final class WebPageClient extends WebViewClient {
     public final String script;
     public final Object target;
     public final int kind;
-
-    public WebPageClient(BookInfoActivity activity) {
-        this.target = activity;
-        this.kind = 1;
-
-        WebJsExtensions.Companion.getClass();
-        this.script = WebJsExtensions.getInjectionString;
-    }
 
     public WebPageClient(VideoPlayerActivity activity) {
         this.target = activity;
@@ -56,14 +48,6 @@ public final class WebPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         switch (kind) {
-            case 1:
-                // The injection script runs at every page start, before the page finishes loading.
-                // A null view skips it.
-                super.onPageStarted(webView, str, bitmap);
-                if (webView != null) {
-                    webView.evaluateJavascript(script, (ValueCallback) null);
-                }
-                return;
             case 2:
                 super.onPageStarted(webView, str, bitmap);
                 if (webView != null) {
@@ -78,38 +62,6 @@ public final class WebPageClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         switch (kind) {
-            case 1:
-                if (webResourceRequest != null) {
-                    BookInfoActivity activity = (BookInfoActivity) target;
-                    Uri url = webResourceRequest.getUrl();
-                    String scheme = url.getScheme();
-                    if (scheme != null) {
-                        switch (scheme) {
-                            // Plain web links stay in the WebView, because returning false lets it
-                            // load them.
-                            case "http":
-                            case "https":
-                                return false;
-                            // App schemes open the online import screen instead of loading.
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            case "legado":
-                            case "yuedu":
-                                Intent intent = new Intent(activity, OnLineImportActivity.class);
-                                intent.addFlags(268435456);
-                                intent.setData(url);
-                                activity.startActivity(intent);
-                                return true;
-                            default:
-                                break;
-                        }
-                    }
-                    // Any other scheme, or a missing one, is not loaded. A snackbar offers to open
-                    // it instead.
-                    ConstraintLayout root = activity.getBinding().root;
-                    ToastUtils.showSnackbar(root, new OpenUrlAction(activity, 24, url));
-                }
-                // Returns true even for a null request, so nothing loads in that case.
-                return true;
             // Same rules as kind 1, against the video player's layout.
             case 2:
                 if (webResourceRequest != null) {
@@ -145,14 +97,6 @@ public final class WebPageClient extends WebViewClient {
     public void onPageFinished(WebView webView, String str) {
 
         switch (kind) {
-            case 1:
-                super.onPageFinished(webView, str);
-                if (webView != null) {
-                    BookInfoActivity activity = (BookInfoActivity) target;
-                    // Posted to the view's queue, so it runs after this callback returns.
-                    webView.post(new ActivityRunnable(activity, 29));
-                }
-                return;
             case 2:
                 super.onPageFinished(webView, str);
                 if (webView != null) {

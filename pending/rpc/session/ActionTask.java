@@ -117,7 +117,8 @@ import viewmodel.BaseViewModel;
 import widgets.AppDialog;
 
 /**
- * type picks which action invoke runs: 0 to 20, with every other value taking the default branch.
+ * type picks which action invoke runs; the types built (0, 6, 7, 11-20 and the default) are in
+ * src/main/java/rpc/session/ActionTask.java.
  * target and argument are cast to the types that action expects, so a mismatched pair throws
  * ClassCastException.
  */
@@ -141,14 +142,6 @@ public final class ActionTask implements ActionCallback {
         H2Stream[] streams = null;
         int index = 0;
         switch (type) {
-            case 0: {
-                ActionCallback callback = (ActionCallback) this.target;
-                ActionTask continuation = (ActionTask) this.argument;
-                // The callback always runs before the continuation.
-                callback.invoke();
-                continuation.invoke();
-                return Unit.INSTANCE;
-            }
             case 1: {
                 RequestMessage request = (RequestMessage) this.target;
                 ConnectionState state = (ConnectionState) this.argument;
@@ -286,13 +279,6 @@ public final class ActionTask implements ActionCallback {
                 ToastUtils.toastText(service, message, 0);
                 return Unit.INSTANCE;
             }
-            case 6: {
-                OfflineTts tts = (OfflineTts) this.target;
-                TtsRequest request = (TtsRequest) this.argument;
-                tts.a(request.text, request.speakerId, request.speed);
-                // This type alone returns null instead of Unit.
-                return null;
-            }
             case 8: {
                 H2Connection connection = (H2Connection) this.target;
                 H2Stream stream = (H2Stream) this.argument;
@@ -384,97 +370,6 @@ public final class ActionTask implements ActionCallback {
                 H2Connection connection = (H2Connection) this.target;
                 DataBox merged = (DataBox) this.argument;
                 connection.listener.onSettings(connection, (H2Settings) merged.value);
-                return Unit.INSTANCE;
-            }
-            case 11: {
-                BookPickDialog dialog = (BookPickDialog) this.target;
-                Book book = (Book) this.argument;
-                Intent intent = new Intent(dialog.requireContext(), BookInfoActivity.class);
-                intent.putExtra("name", book.getName());
-                intent.putExtra("author", book.getAuthor());
-                intent.putExtra("bookUrl", book.getBookUrl());
-                dialog.startActivity(intent);
-                // The dialog is dismissed only after the info screen has been started.
-                dialog.dismissWith(false, false);
-                return Unit.INSTANCE;
-            }
-            case 12: {
-                FileAssociationActivity activity = (FileAssociationActivity) this.target;
-                Uri uriToImport = (Uri) this.argument;
-                FileAssociationViewModel owner = activity.viewModel();
-                // The import runs in the view model's coroutine, and failures go to
-                // ImportFailureTask.
-                BookTaskCoroutine coroutine = BaseViewModel.execute(owner, null, null, null, new ImportUriTask(uriToImport, owner, null, 0), 31);
-                ImportFailureTask failureTask = new ImportFailureTask(owner, null, 0);
-                coroutine.onError = new ErrorHandler(null, 29, failureTask);
-                return Unit.INSTANCE;
-            }
-            case 13: {
-                // Cases 13, 15 to 18, 20 and default share this shape: the dialog closes first,
-                // then the fragment.
-                Dialog dialog = (AppDialog) this.target;
-                BaseDialogFragment fragment = (BookSourceImportDialog) this.argument;
-                dialog.dismiss();
-                fragment.dismissFragment();
-                return Unit.INSTANCE;
-            }
-            case 14: {
-                SourceListAdapter adapter = (SourceListAdapter) this.target;
-                List records = (List) this.argument;
-                // The list is replaced as a whole before the adapter refreshes.
-                adapter.items.clear();
-                adapter.items.addAll(records);
-                adapter.refresh();
-                return Unit.INSTANCE;
-            }
-            case 15: {
-                Dialog dialog = (AppDialog) this.target;
-                BaseDialogFragment fragment = (RssSourceImportDialog) this.argument;
-                dialog.dismiss();
-                fragment.dismissFragment();
-                return Unit.INSTANCE;
-            }
-            case 16: {
-                Dialog dialog = (AppDialog) this.target;
-                BaseDialogFragment fragment = (ReplaceRuleImportDialog) this.argument;
-                dialog.dismiss();
-                fragment.dismissFragment();
-                return Unit.INSTANCE;
-            }
-            case 17: {
-                Dialog dialog = (AppDialog) this.target;
-                BaseDialogFragment fragment = (ThemeImportDialog) this.argument;
-                dialog.dismiss();
-                fragment.dismissFragment();
-                return Unit.INSTANCE;
-            }
-            case 18: {
-                Dialog dialog = (AppDialog) this.target;
-                BaseDialogFragment fragment = (TocRuleImportDialog) this.argument;
-                dialog.dismiss();
-                fragment.dismissFragment();
-                return Unit.INSTANCE;
-            }
-            case 19: {
-                BookListAdapter adapter = (BookListAdapter) this.target;
-                List bookshelf = (List) this.argument;
-                adapter.items.clear();
-                adapter.items.addAll(bookshelf);
-                adapter.refresh();
-                return Unit.INSTANCE;
-            }
-            case 20: {
-                Dialog dialog = (AppDialog) this.target;
-                BaseDialogFragment fragment = (HttpTtsImportDialog) this.argument;
-                dialog.dismiss();
-                fragment.dismissFragment();
-                return Unit.INSTANCE;
-            }
-            default: {
-                Dialog dialog = (AppDialog) this.target;
-                BaseDialogFragment fragment = (DictRuleImportDialog) this.argument;
-                dialog.dismiss();
-                fragment.dismissFragment();
                 return Unit.INSTANCE;
             }
         }

@@ -3,6 +3,7 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -17,13 +18,16 @@ public final class ActivityBookInfoBinding implements ViewBinding {
     public final TextView tvName;
     public final TextView tvAuthor;
     public final TextView tvIntro;
+    public final FrameLayout introContainer;
 
-    public ActivityBookInfoBinding(ConstraintLayout rootView, SwipeRefreshLayout refreshLayout, TextView tvName, TextView tvAuthor, TextView tvIntro) {
+    public ActivityBookInfoBinding(ConstraintLayout rootView, SwipeRefreshLayout refreshLayout, TextView tvName, TextView tvAuthor, TextView tvIntro,
+            FrameLayout introContainer) {
         this.root = rootView;
         this.refreshLayout = refreshLayout;
         this.tvName = tvName;
         this.tvAuthor = tvAuthor;
         this.tvIntro = tvIntro;
+        this.introContainer = introContainer;
     }
 
     @Override
@@ -66,7 +70,12 @@ public final class ActivityBookInfoBinding implements ViewBinding {
             if (tvIntro == null) {
                 break missingId;
             }
-            return new ActivityBookInfoBinding((ConstraintLayout) rootView, refreshLayout, tvName, tvAuthor, tvIntro);
+            id = R.id.intro_container;
+            FrameLayout introContainer = ViewBindings.findChildViewById(rootView, id);
+            if (introContainer == null) {
+                break missingId;
+            }
+            return new ActivityBookInfoBinding((ConstraintLayout) rootView, refreshLayout, tvName, tvAuthor, tvIntro, introContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

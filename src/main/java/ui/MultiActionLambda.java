@@ -1,5 +1,6 @@
 package ui;
 
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 
@@ -11,10 +12,12 @@ import app.bindings.ScriptBindings;
 import app.book.coroutine.BatchDelayReporter;
 import com.shp.novelassistant.R;
 import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.login.SourceLoginJsExtensions;
 import io.legado.app.utils.InfoMap;
 import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -24,7 +27,8 @@ import recycler.ItemViewHolder;
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
  * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
- * web view dialog) and 23 (an explore control's script bindings); the library actions R8
+ * web view dialog), 11 (the file association screen's retry) and 23 (an explore control's script
+ * bindings); the library actions R8
  * merged into this class, and the app actions whose classes are not built yet, wait in
  * pending/ui/MultiActionLambda.java.
  */
@@ -76,6 +80,15 @@ public final class MultiActionLambda implements Function1 {
                 if (activity != null) {
                     BatchDelayReporter.openUri(activity, uri);
                 }
+                return unit;
+            }
+            case 11: {
+                FileAssociationActivity activity = (FileAssociationActivity) secondArgObject;
+                Pair association = (Pair) firstArgObject;
+                DialogInterface dialog = (DialogInterface) value;
+                int clinitTrigger = FileAssociationActivity.clinitTrigger;
+                dialog.getClass();
+                activity.handleUri((Uri) association.getFirst());
                 return unit;
             }
             case 23: {

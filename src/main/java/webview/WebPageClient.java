@@ -1,15 +1,33 @@
 package webview;
 
+import actions.OpenUrlAction;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.book.coroutine.ToastUtils;
+
+import io.legado.app.help.webView.WebJsExtensions;
+import io.legado.app.ui.association.OnLineImportActivity;
+import io.legado.app.ui.book.info.BookInfoActivity;
+
 import kotlin.jvm.internal.Intrinsics;
+
+import runnables.ActivityRunnable;
 
 /**
  * One client serves three owners, chosen by kind: 0 is a pooled CachedWebView being reset, 1 is
- * BookInfoActivity, 2 is VideoPlayerActivity. For kind 0, script holds the reset URL. Only kind 0
- * is here; kinds 1 and 2 wait in pending/webview/WebPageClient.java.
+ * BookInfoActivity, 2 is VideoPlayerActivity. For kind 0, script holds the reset URL. Otherwise it
+ * holds the injection script. Kinds 0 and 1 are here; kind 2 waits in
+ * pending/webview/WebPageClient.java.
  */
 public final class WebPageClient extends WebViewClient {
     public final String script;
@@ -23,10 +41,82 @@ public final class WebPageClient extends WebViewClient {
 
     }
 
+    public WebPageClient(BookInfoActivity activity) {
+        this.target = activity;
+        this.kind = 1;
+
+        WebJsExtensions.Companion.getClass();
+        this.script = WebJsExtensions.getInjectionString();
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        switch (kind) {
+            case 1:
+                // The injection script runs at every page start, before the page finishes loading.
+                // A null view skips it.
+                super.onPageStarted(webView, str, bitmap);
+                if (webView != null) {
+                    webView.evaluateJavascript(script, (ValueCallback) null);
+                }
+                return;
+            default:
+                super.onPageStarted(webView, str, bitmap);
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        switch (kind) {
+            case 1:
+                if (webResourceRequest != null) {
+                    BookInfoActivity activity = (BookInfoActivity) target;
+                    Uri url = webResourceRequest.getUrl();
+                    String scheme = url.getScheme();
+                    if (scheme != null) {
+                        switch (scheme) {
+                            // Plain web links stay in the WebView, because returning false lets it
+                            // load them.
+                            case "http":
+                            case "https":
+                                return false;
+                            // App schemes open the online import screen instead of loading.
+                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                            case "legado":
+                            case "yuedu":
+                                Intent intent = new Intent(activity, OnLineImportActivity.class);
+                                intent.addFlags(268435456);
+                                intent.setData(url);
+                                activity.startActivity(intent);
+                                return true;
+                            default:
+                                break;
+                        }
+                    }
+                    // Any other scheme, or a missing one, is not loaded. A snackbar offers to open
+                    // it instead.
+                    ConstraintLayout root = activity.getBinding().root;
+                    ToastUtils.showSnackbar(root, new OpenUrlAction(activity, 24, url));
+                }
+                // Returns true even for a null request, so nothing loads in that case.
+                return true;
+            default:
+                return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        }
+    }
+
     @Override
     public void onPageFinished(WebView webView, String str) {
 
         switch (kind) {
+            case 1:
+                super.onPageFinished(webView, str);
+                if (webView != null) {
+                    BookInfoActivity activity = (BookInfoActivity) target;
+                    // Posted to the view's queue, so it runs after this callback returns.
+                    webView.post(new ActivityRunnable(activity, 29));
+                }
+                return;
             default:
                 // Acts only when the finished URL equals the reset URL this client was created
                 // with.

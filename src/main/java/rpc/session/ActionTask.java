@@ -1,18 +1,54 @@
 package rpc.session;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
 import app.book.coroutine.DebugLog;
+import app.callback.ErrorHandler;
+import app.session.SessionJob;
+
+import com.k2fsa.sherpa.onnx.OfflineTts;
+
+import association.BookListAdapter;
+import association.BookPickDialog;
+import association.BookSourceImportDialog;
+import association.DictRuleImportDialog;
+import association.FileAssociationViewModel;
+import association.HttpTtsImportDialog;
+import association.ImportFailureTask;
+import association.ImportUriTask;
+import association.ReplaceRuleImportDialog;
+import association.RssSourceImportDialog;
+import association.SourceListAdapter;
+import association.ThemeImportDialog;
+import association.TocRuleImportDialog;
+
+import base.BaseDialogFragment;
+import base.BaseViewModel;
+
+import io.legado.app.data.entities.Book;
+import io.legado.app.ui.association.FileAssociationActivity;
+import io.legado.app.ui.book.info.BookInfoActivity;
+
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import speech.TtsRequest;
 import speech.UtteranceListener;
 
+import widgets.AppDialog;
+
 /**
- * type picks which action invoke runs. Only the app's type whose feature is built is here (7, the
- * end of a system TTS utterance: the next paragraph); the MCP SDK and OkHttp HTTP/2 types R8 merged
- * into this class, and the app types of features not built (the file association screen and its
- * import dialogs, the audio cache retry, ...), are in pending/rpc/session/ActionTask.java. Another
- * type throws IllegalStateException.
+ * type picks which action invoke runs: 0 (a chain of two actions), 6 (an offline model speaks a
+ * text whose audio is dropped), 7 (the end of a system TTS
+ * utterance: the next paragraph), 11-20 and the default (the file association screen: its book
+ * pick, its import of a uri, its import dialogs' lists and closing). The MCP SDK and OkHttp HTTP/2
+ * types R8 merged into this class, and the app types whose features are not built, are in
+ * pending/rpc/session/ActionTask.java. target and argument are cast to the types that action
+ * expects, so a mismatched pair throws ClassCastException.
  */
 public final class ActionTask implements Function0 {
     public final Object argument;
@@ -29,6 +65,105 @@ public final class ActionTask implements Function0 {
     public final Object invoke() {
         int type = this.type;
         switch (type) {
+            case 0: {
+                Function0 callback = (Function0) this.target;
+                ActionTask continuation = (ActionTask) this.argument;
+                // The callback always runs before the continuation.
+                callback.invoke();
+                continuation.invoke();
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                BookPickDialog dialog = (BookPickDialog) this.target;
+                Book book = (Book) this.argument;
+                Intent intent = new Intent(dialog.requireContext(), BookInfoActivity.class);
+                intent.putExtra("name", book.getName());
+                intent.putExtra("author", book.getAuthor());
+                intent.putExtra("bookUrl", book.getBookUrl());
+                dialog.startActivity(intent);
+                // The dialog is dismissed only after the info screen has been started.
+                dialog.dismiss();
+                return Unit.INSTANCE;
+            }
+            case 12: {
+                FileAssociationActivity activity = (FileAssociationActivity) this.target;
+                Uri uriToImport = (Uri) this.argument;
+                FileAssociationViewModel owner = activity.viewModel();
+                // The import runs in the view model's coroutine, and failures go to
+                // ImportFailureTask.
+                SessionJob coroutine = BaseViewModel.execute(owner, null, null, null, new ImportUriTask(uriToImport, owner, null, 0), 31);
+                ImportFailureTask failureTask = new ImportFailureTask(owner, null, 0);
+                coroutine.onStop = new ErrorHandler(null, failureTask);
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                // Cases 13, 15 to 18, 20 and default share this shape: the dialog closes first,
+                // then the fragment.
+                Dialog dialog = (AppDialog) this.target;
+                BaseDialogFragment fragment = (BookSourceImportDialog) this.argument;
+                dialog.dismiss();
+                fragment.dismiss();
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                SourceListAdapter adapter = (SourceListAdapter) this.target;
+                List records = (List) this.argument;
+                // The list is replaced as a whole before the adapter refreshes.
+                adapter.items.clear();
+                adapter.items.addAll(records);
+                adapter.refresh();
+                return Unit.INSTANCE;
+            }
+            case 15: {
+                Dialog dialog = (AppDialog) this.target;
+                BaseDialogFragment fragment = (RssSourceImportDialog) this.argument;
+                dialog.dismiss();
+                fragment.dismiss();
+                return Unit.INSTANCE;
+            }
+            case 16: {
+                Dialog dialog = (AppDialog) this.target;
+                BaseDialogFragment fragment = (ReplaceRuleImportDialog) this.argument;
+                dialog.dismiss();
+                fragment.dismiss();
+                return Unit.INSTANCE;
+            }
+            case 17: {
+                Dialog dialog = (AppDialog) this.target;
+                BaseDialogFragment fragment = (ThemeImportDialog) this.argument;
+                dialog.dismiss();
+                fragment.dismiss();
+                return Unit.INSTANCE;
+            }
+            case 18: {
+                Dialog dialog = (AppDialog) this.target;
+                BaseDialogFragment fragment = (TocRuleImportDialog) this.argument;
+                dialog.dismiss();
+                fragment.dismiss();
+                return Unit.INSTANCE;
+            }
+            case 19: {
+                BookListAdapter adapter = (BookListAdapter) this.target;
+                List bookshelf = (List) this.argument;
+                adapter.items.clear();
+                adapter.items.addAll(bookshelf);
+                adapter.refresh();
+                return Unit.INSTANCE;
+            }
+            case 20: {
+                Dialog dialog = (AppDialog) this.target;
+                BaseDialogFragment fragment = (HttpTtsImportDialog) this.argument;
+                dialog.dismiss();
+                fragment.dismiss();
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                OfflineTts tts = (OfflineTts) this.target;
+                TtsRequest request = (TtsRequest) this.argument;
+                tts.generate(request.text, request.speakerId, request.speed);
+                // This type alone returns null instead of Unit.
+                return null;
+            }
             case 7: {
                 UtteranceListener listener = (UtteranceListener) this.target;
                 String utteranceId = (String) this.argument;
@@ -36,8 +171,13 @@ public final class ActionTask implements Function0 {
                 listener.next();
                 return Unit.INSTANCE;
             }
-            default:
-                throw new IllegalStateException("ActionTask type " + type);
+            default: {
+                Dialog dialog = (AppDialog) this.target;
+                BaseDialogFragment fragment = (DictRuleImportDialog) this.argument;
+                dialog.dismiss();
+                fragment.dismiss();
+                return Unit.INSTANCE;
+            }
         }
     }
 }

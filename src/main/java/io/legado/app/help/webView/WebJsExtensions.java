@@ -29,6 +29,15 @@ public final class WebJsExtensions {
     private WebJsExtensions() {
     }
 
+    /**
+     * The script a web page client runs at each page start: it adds a script element loading
+     * JS_URL, whose answer the app's web views give themselves (no site serves that address).
+     */
+    public static String getInjectionString() {
+        return "(function(){var s=document.createElement('script');s.src='" + JS_URL$delegate.getValue()
+                + "';(document.head||document.documentElement).appendChild(s);})();";
+    }
+
     // count names of 12 random letters a-z, all different
     private static List<String> randomNames(int count) {
         List<String> names = new ArrayList<>();

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import app.book.fetch.ChangeSourceDialog;
 import app.book.fetch.TocLoader;
 import app.lambda.ReadBookController;
@@ -29,6 +32,8 @@ import io.legado.app.ui.book.info.edit.BookInfoEditActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.text.Regex;
+import webview.WebPageClient;
 
 /**
  * A book's details (intent "bookUrl", with "name"/"author" shown until it is loaded): name,
@@ -39,6 +44,9 @@ import kotlin.LazyKt;
  * can change source (ChangeSourceDialog, with this screen as its TocLoader host).
  */
 public class BookInfoActivity extends BaseActivity implements TocLoader {
+    /** An HTML tag in an intro. */
+    private static final Regex HTML_TAG = new Regex("<[a-zA-Z/][^>]*>");
+
     /** Marker the callers read and drop (the same as on the app's other screens). */
     public static final int STABLE = 0;
 
@@ -148,7 +156,31 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
         v.tvName.setText(b.getName());
         v.tvAuthor.setText(b.getAuthor());
         String intro = b.getCustomIntro();
-        v.tvIntro.setText(intro != null && !intro.isEmpty() ? intro : b.getIntro());
+        showIntro(intro != null && !intro.isEmpty() ? intro : b.getIntro());
+    }
+
+    /**
+     * Shows the intro: as text, or an intro with HTML tags as a page in a web view (its links go
+     * through webview.WebPageClient kind 1), which the text's place gives way to.
+     */
+    private void showIntro(String intro) {
+        ActivityBookInfoBinding v = getBinding();
+        if (intro == null || !HTML_TAG.containsMatchIn(intro)) {
+            v.introContainer.removeAllViews();
+            v.tvIntro.setVisibility(View.VISIBLE);
+            v.tvIntro.setText(intro);
+            return;
+        }
+        v.tvIntro.setVisibility(View.GONE);
+        WebView webView = v.introContainer.getChildCount() > 0 ? (WebView) v.introContainer.getChildAt(0) : null;
+        if (webView == null) {
+            webView = new WebView(this);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebPageClient(this));
+            v.introContainer.addView(webView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        }
+        webView.loadDataWithBaseURL(book.getBookUrl(), intro, "text/html", "utf-8", null);
     }
 
     @Override

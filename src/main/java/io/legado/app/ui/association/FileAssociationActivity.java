@@ -1,0 +1,92 @@
+package io.legado.app.ui.association;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.alert.AlertBuilder;
+import app.book.coroutine.FragmentUtils;
+import association.BookPickDialog;
+import association.FileAssociationViewModel;
+import association.SourceImportDialog;
+import base.BaseActivity;
+import com.shp.novelassistant.R;
+import databinding.ActivityFileAssociationBinding;
+import kotlin.Pair;
+import kotlin.Unit;
+import rpc.session.ActionTask;
+import ui.MultiActionLambda;
+
+/**
+ * Opened by a VIEW of a file or content uri (see the manifest's filters): the file's JSON entries
+ * (book sources, RSS sources, replace rules, themes, TXT TOC rules, online speak engines,
+ * dictionary rules) open the import dialog of their kind; a book file is put on the shelf and
+ * listed (BookPickDialog); a failure is shown with a retry. The screen closes with its dialog.
+ */
+public final class FileAssociationActivity extends BaseActivity {
+    /** Read by the retry action (MultiActionLambda 11) before it calls handleUri. */
+    public static int clinitTrigger;
+
+    private ActivityFileAssociationBinding binding;
+    private FileAssociationViewModel viewModel;
+
+    @Override
+    public ActivityFileAssociationBinding getBinding() {
+        if (binding == null) {
+            binding = ActivityFileAssociationBinding.inflate(getLayoutInflater());
+        }
+        return binding;
+    }
+
+    public FileAssociationViewModel viewModel() {
+        if (viewModel == null) {
+            viewModel = new ViewModelProvider(this).get(FileAssociationViewModel.class);
+        }
+        return viewModel;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        Uri uri = getIntent().getData();
+        if (uri == null) {
+            finish();
+            return;
+        }
+        FileAssociationViewModel model = viewModel();
+        model.importLive.observe(this, this::showImportDialog);
+        model.bookLive.observe(this, urls -> {
+            getBinding().rotateLoading.hide();
+            FragmentUtils.showDialogFragment(this, new BookPickDialog(urls));
+        });
+        model.errorLive.observe(this, this::showError);
+        if (savedInstanceState == null) {
+            handleUri(uri);
+        }
+    }
+
+    /** Reads the file at uri again from the start. */
+    public void handleUri(Uri uri) {
+        getBinding().rotateLoading.show();
+        new ActionTask(this, 12, uri).invoke();
+    }
+
+    private void showImportDialog(Pair<String, String> found) {
+        getBinding().rotateLoading.hide();
+        FragmentUtils.showDialogFragment(this, SourceImportDialog.forKind(found.getFirst(), found.getSecond(), true));
+    }
+
+    /** The error, with Retry (read the same uri again) and Cancel (close the screen). */
+    private void showError(Pair<Uri, String> failure) {
+        getBinding().rotateLoading.hide();
+        AlertBuilder alert = new AlertBuilder(this);
+        alert.setTitle(R.string.error);
+        alert.setMessage(failure.getSecond());
+        alert.setPositiveButton(R.string.retry, new MultiActionLambda(this, 11, failure));
+        alert.setNegativeButton(dialog -> {
+            finish();
+            return Unit.INSTANCE;
+        });
+        alert.show().setOnCancelListener(dialog -> finish());
+    }
+}
