@@ -6,7 +6,6 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraDevice;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.Layout;
 import android.util.Size;
 
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -27,8 +26,6 @@ import builder.ConfigBuilder;
 import app.autotask.Callback2;
 
 import app.camera.CaptureSessionHolder;
-
-import collections.ListUtils;
 
 import com.king.logx.LogX;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -62,7 +59,6 @@ import app.tasks.CameraProviderFuture;
 import io.github.rosemoe.sora.widget.CodeEditor;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
-import io.legado.app.ui.widget.text.ScrollTextView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -95,11 +91,7 @@ import app.factory.ErrorPolicy;
 
 import app.toc.rule.ProxyDispatcher;
 
-import ranges.Span;
-import ranges.SpanEntry;
 
-
-import reflect.LoginField;
 
 import resolution.ImageInfoProvider;
 import resolution.ResolutionConfig;
@@ -115,8 +107,6 @@ import settings.CameraConfigHolder;
 import sink.ResultSink;
 
 import tasks.TaskFactory;
-
-import text.HighlightSpans;
 
 import torch.TorchController;
 
@@ -401,33 +391,6 @@ public final class TaskRunnable implements Runnable {
             LogX.e(e);
             return;
         }
-      case 10:
-        ScrollTextView scrollTextView = (ScrollTextView) this.target;
-        HighlightSpans highlightSpans = (HighlightSpans) this.extra;
-        int offset = this.value;
-        LoginField[] properties = HighlightSpans.DELEGATED_PROPERTIES;
-        // The view scrolls only while attached and while the current span still starts at offset.
-        // A newer highlight makes this runnable a no-op.
-        if (scrollTextView.isAttachedToWindow()) {
-            Span span = (SpanEntry) ListUtils.getOrNull(highlightSpans.spans, highlightSpans.index);
-            if (span != null && span.first == offset) {
-                Layout layout = scrollTextView.getLayout();
-                if (layout != null) {
-                    int lineForOffset = layout.getLineForOffset(offset);
-                    // Example: a line top of 120 with a total padding top of 16 scrolls to 104. A
-                    // negative result is clamped to 0.
-                    int totalPaddingTop = layout.getLineTop(lineForOffset) - scrollTextView.getTotalPaddingTop();
-                    if (totalPaddingTop < 0) {
-                        totalPaddingTop = 0;
-                    }
-                    scrollTextView.scrollTo(0, totalPaddingTop);
-                    return;
-                }
-                return;
-            }
-            return;
-        }
-        return;
       case 11:
         ((ResultListener) this.target).onTheme(this.value, (ThemeResolver) this.extra);
         return;

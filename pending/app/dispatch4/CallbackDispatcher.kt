@@ -12,17 +12,11 @@ import com.shp.novelassistant.R
 
 import app.future.ObservableFuture
 import app.book.coroutine.BatchDelayReporter
-import app.book.coroutine.DiskCache
 import app.book.coroutine.ToastUtils
 
 import io.legado.app.ui.association.FileAssociationActivity
-import io.legado.app.ui.widget.dialog.BottomWebViewDialog
 
-import java.io.File
-import java.io.FileInputStream
-import java.io.FileNotFoundException
 import java.io.IOException
-import java.io.InputStream
 import java.lang.reflect.Field
 import java.util.concurrent.RejectedExecutionException
 
@@ -54,13 +48,9 @@ import dialogs.PairResultFragment
 
 import editing.EditorFragment
 
-import epub.ResourceStreamProvider
-
 import errors.ErrorReporter
 
 import events.EventInvoker
-
-import http.ProxyCredentials
 
 import imagereader.FrameAvailableListener
 import imagereader.FrameReader
@@ -75,15 +65,7 @@ import logging.Logger
 
 import media.MediaLoadInfo
 
-import okhttp3.Authenticator
-import okhttp3.Credentials
-import okhttp3.Request
-import okhttp3.Response
-import okhttp3.Route
-
 import app.paging.PagedListHost
-
-import picker.PickResult
 
 import player.IntSink
 import player.MetadataInfo
@@ -105,10 +87,14 @@ import transfer.LoadEvent
 
 import update.UpdateDialog
 
+/**
+ * The members and kinds still left of the merged callback class; the app's proxy authenticator,
+ * EPUB file resource and the bottom web view dialog's picked image (kind 3) are built in
+ * src/main/java/app/dispatch4/CallbackDispatcher.kt.
+ */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
-    ChapterLoader, Authenticator, ResultCallback, EventInvoker, ArrayCallback, ArrayVisitor, FutureHandler,
-    FrameAvailableListener, RefreshListener, InstanceProvider, CompleterResolver, MenuClickListener,
-    ResourceStreamProvider {
+    ChapterLoader, ResultCallback, EventInvoker, ArrayCallback, ArrayVisitor, FutureHandler,
+    FrameAvailableListener, RefreshListener, InstanceProvider, CompleterResolver, MenuClickListener {
 
     /**
      * Kind 14 is not handled in invoke, so its else branch passes loadInfo to onLoadFailed; the
@@ -145,45 +131,10 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         return (target as (Any?) -> Any?).invoke(o) as ObservableFuture
     }
 
-    override fun authenticate(route: Route?, response: Response): Request? {
-        return (target as ProxyCredentials).run {
-            // Count the chain of consecutive proxy challenges ending with this response.
-            var responseCount = 0
-            var res: Response? = response
-            // Walks priorResponse back through consecutive 407s, so a first challenge gives 1 and
-            // a challenge to the retried request gives 2.
-            while (res != null && res.code == 407) {
-                responseCount++
-                res = res.priorResponse
-            }
-            val hasProxyAuth = response.request.header("Proxy-Authorization") != null
-            // Retries once, only when the failed request carried no Proxy-Authorization header; if
-            // the credentials are rejected, the header is present and the count is 2, so null ends
-            // the retries.
-            if (response.code == 407 && !hasProxyAuth && responseCount == 1) {
-                return response.request.newBuilder()
-                    .header("Proxy-Authorization", Credentials.basic(username, password))
-                    .build()
-            }
-            // Returning null tells OkHttp not to retry and hands back the 407 response.
-            return@run null
-        }
-    }
-
     override fun dispatch(o: Any?) {
         // kind must match the type of target and of o; a mismatch throws ClassCastException. The
-        // else branch takes every kind except 3, 26, 2 and 27.
+        // else branch takes every kind except 26, 2 and 27 (kind 3 is built).
         when(kind) {
-            3 -> (target as BottomWebViewDialog).run {
-                val result = o as PickResult
-                result.uri?.let {
-                    // The picked path is cached under "imagePath" before the image is handled; a
-                    // null uri does nothing.
-                    DiskCache.get().put("imagePath", it.toString())
-                    handleSelectedImage(it, result.requestCode)
-                }
-            }
-
             26 -> (target as FileAssociationActivity).run {
                 val result = o as PickResult
                 // With no intent data, nothing is imported and no help is shown.
@@ -317,13 +268,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             else -> (o as IntReceiver).onLoadFailed(target as MediaLoadInfo)
         }
 
-    }
-
-    @Throws(FileNotFoundException::class)
-    override fun openStream(resourceName: String): InputStream {
-        // resourceName is ignored; the stream always reads the target file, and
-        // FileNotFoundException propagates when it is missing.
-        return FileInputStream(target as File)
     }
 
     override fun createInstance(): Any? {

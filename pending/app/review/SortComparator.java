@@ -2,38 +2,24 @@ package app.review;
 
 import android.media.MediaCodec;
 
-import callbacks.ResultFunction;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonGroup;
 
 import common.StreamSource;
 
-import io.legado.app.service.ExportBookService;
-
 import java.util.Comparator;
-import java.util.concurrent.ConcurrentHashMap;
-
-import login.LoginField;
 
 import media.FrameSource;
 
 import outputs.OutputEntry;
 
-import app.paging.PagedListHost;
-
-import ranking.Ranker;
-
-import app.loader.ChapterContentLoader;
-import reader.LoaderHelper;
-
 import sorting.OutputSorter;
 
-import app.reader2.StyleActionDispatcher;
 
 /**
  * One comparator type for many orderings; kind selects how target is cast and used.
- * Kinds 0-4, 6-8 and 10 are in src/main/java/app/review/SortComparator.java.
+ * Library kinds only (11 CameraX's output order, 13 Material's button group); the app kinds are in
+ * src/main/java/app/review/SortComparator.java.
  */
 public final class SortComparator implements Comparator {
 
@@ -49,14 +35,6 @@ public final class SortComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         int i = 0;
         switch (kind) {
-            case 5:
-                {
-                    Ranker ranker = (Ranker) target;
-                    // Reversed operands sort higher ranks first.
-                    return ranker.rank(obj2) - ranker.rank(obj);
-                }
-            case 9:
-                return ((Number) ((ResultFunction) target).invoke(obj, obj2)).intValue();
             case 11:
                 {
                     OutputSorter sorter = (OutputSorter) target;
@@ -71,12 +49,6 @@ public final class SortComparator implements Comparator {
                     Class cls2 = entry2.spec.targetClass;
                     int i3 = (cls2 == MediaCodec.class) ? 2 : (cls2 == StreamSource.class || cls2 == FrameSource.class) ? 0 : 1;
                     return i2 - i3;
-                }
-            case 12:
-                {
-                    ResultFunction resultFunction = (ResultFunction) target;
-                    LoaderHelper loaderHelper = ChapterContentLoader.helper;
-                    return ((Number) resultFunction.invoke(obj, obj2)).intValue();
                 }
             case 13:
                 {
@@ -98,28 +70,8 @@ public final class SortComparator implements Comparator {
                     }
                     return iCompareTo;
                 }
-            case 14:
-                {
-                    StyleActionDispatcher dispatcher = (StyleActionDispatcher) target;
-                    ConcurrentHashMap concurrentHashMap = ExportBookService.exportStates;
-                    return ((Number) dispatcher.invoke(obj, obj2)).intValue();
-                }
-            case 15:
-                return ((Number) ((StyleActionDispatcher) target).invoke(obj, obj2)).intValue();
-            case 16:
-                {
-                    StyleActionDispatcher dispatcher = (StyleActionDispatcher) target;
-                    LoginField[] loginFields = PagedListHost.loginFields;
-                    return ((Number) dispatcher.invoke(obj, obj2)).intValue();
-                }
-            case 17:
-                {
-                    StyleActionDispatcher dispatcher = (StyleActionDispatcher) target;
-                    LoginField[] loginFields = PagedListHost.loginFields;
-                    return ((Number) dispatcher.invoke(obj, obj2)).intValue();
-                }
             default:
-                return ((Number) ((StyleActionDispatcher) target).invoke(obj, obj2)).intValue();
+                throw new IllegalStateException("SortComparator kind " + kind);
         }
     }
 }

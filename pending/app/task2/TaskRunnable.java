@@ -19,8 +19,6 @@ import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import com.google.android.material.button.MaterialButton;
 import com.shp.novelassistant.R;
 
-import app.sync.BookDao;
-import app.sync.ChapterDao;
 import dao.HighlightDao;
 
 import data.AppContainer;
@@ -35,12 +33,9 @@ import highlight.HighlightSpans;
 
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
-import io.legado.app.data.entities.SearchBook;
 import io.legado.app.data.entities.rule.FlexChildStyle;
 import io.legado.app.data.entities.rule.RowUi;
 import io.legado.app.ui.book.manga.recyclerview.WebtoonRecyclerView;
-import io.legado.app.ui.book.read.page.PageView;
-import io.legado.app.ui.book.read.page.entities.TextPage;
 import io.legado.app.ui.widget.text.TextInputLayout;
 
 import java.util.ArrayList;
@@ -113,93 +108,6 @@ public final class TaskRunnable implements Runnable {
         Object obj = this.target;
         Object obj2 = this.payload;
         switch (kind) {
-            case 0: {
-                bq.w_2 dataBox = (bq.w_2)obj;
-                List<SearchBook> searchBooks = (List<SearchBook>)obj2;
-                AddResult result;
-                // An empty list yields a zero total without touching the database.
-                if (searchBooks.isEmpty()) {
-                    result = new AddResult(lp.x_2.c, 0);
-                } else {
-                    // New books without an order are placed before this minimum, so they sort
-                    // ahead of every book already stored.
-                    int lastBookOrder = ((BookDao)AppContainer.getDb().getBookDao()).getMinOrder();
-                    ArrayList addedBooks = new ArrayList();
-                    ArrayList needReorderBooksOrder = new ArrayList();
-                    Iterator iterator = searchBooks.iterator();
-                    while (true) {
-                        if (iterator.hasNext()) {
-                            SearchBook searchBook = (SearchBook)iterator.next();
-                            // An existing book is matched first by name and author, then by book
-                            // URL.
-                            String bookUrl = searchBook.getName();
-                            String author = searchBook.getAuthor();
-                            // getClass() on a null name or author throws a NullPointerException
-                            // before any lookup.
-                            bookUrl.getClass();
-                            author.getClass();
-                            Book book = ((BookDao)AppContainer.getDb().getBookDao()).getBook(bookUrl, author);
-                            if (book == null) {
-                                bookUrl = searchBook.getBookUrl();
-                                bookUrl.getClass();
-                                book = ((BookDao)AppContainer.getDb().getBookDao()).getBookByUrl(bookUrl);
-                            }
-                            if (book != null) {
-                                // Only an existing book carrying type flag 1024 counts as added;
-                                // the flag is cleared and the book saved now, or later if it still
-                                // needs an order.
-                                if (BookUtils.hasType(book, 1024)) {
-                                    BookUtils.removeType(book, 1024);
-                                    if (book.getOrder() == 0) {
-                                        Book book1 = book;
-                                        needReorderBooksOrder.add(book1);
-                                    } else {
-                                        BookUtils.save(book);
-                                    }
-                                    Book book1 = book;
-                                    addedBooks.add(book1);
-                                    continue;
-                                }
-                               // An existing book without flag 1024 is skipped and missing from
-                               // addedBooks, so addedBooks can be shorter than total.
-                               continue;
-                            }
-                            Book newBook = searchBook.toBook();
-                            BookUtils.removeType(newBook, 1024);
-                            // A row id of -1 means the insert did not happen; such a book is
-                            // neither counted nor reordered.
-                            if (((BookDao)AppContainer.getDb().getBookDao()).insert(newBook) == -1L) {
-                               continue;
-                            }
-                            addedBooks.add(newBook);
-                            if (newBook.getOrder() != 0) continue;
-                            needReorderBooksOrder.add(newBook);
-                            continue;
-                        }
-                        // books without an order are placed in front of the current minimum order
-                        int startOrder = lastBookOrder - needReorderBooksOrder.size();
-                        int endOrder = startOrder + needReorderBooksOrder.size() - 1;
-                        // Order 0 means "no order", so the range must not cover it. With minimum 5
-                        // and 3 books the orders are 2, 3, 4; with minimum 2 they would be -1, 0,
-                        // 1 and are moved to -3, -2, -1.
-                        if (startOrder <= 0 && endOrder >= 0) {
-                            startOrder = -needReorderBooksOrder.size();
-                        }
-                        int order = startOrder;
-                        Iterator iterator2 = needReorderBooksOrder.iterator();
-                        while (iterator2.hasNext()) {
-                            Book book = (Book)iterator2.next();
-                            book.setOrder(order++);
-                            BookUtils.save(book);
-                        }
-                        // total is the number of search books passed in, not the number added.
-                        result = new AddResult(addedBooks, searchBooks.size());
-                        break;
-                    }
-                }
-                dataBox.c = result;
-                return;
-            }
             case 1: {
                 e0_2 choreographer = (e0_2)obj;
                 View[] views = (View[])obj2;
@@ -222,19 +130,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 ((v0_2)obj).E((z_2)obj2);
-                return;
-            }
-            case 4: {
-                Book book = (Book)obj;
-                List<BookChapter> bookChapters = (List<BookChapter>)obj2;
-                // Old chapters are deleted before the new list is inserted, so chapters missing
-                // from the list do not remain; an empty list leaves the book with no chapters.
-                AppContainer.getDb().getChapterDao().deleteByBook(book.getBookUrl());
-                ChapterDao chapterDao = AppContainer.getDb().getChapterDao();
-                BookChapter[] bookChapterArray = (BookChapter[])bookChapters.toArray(new BookChapter[0]);
-                chapterDao.insert(Arrays.copyOf(bookChapterArray, bookChapterArray.length));
-                // The book is saved only after its chapters have been replaced.
-                BookUtils.save(book);
                 return;
             }
             case 5: {
@@ -696,13 +591,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 // A layout pass is requested even when no params were saved.
                 materialButton.requestLayout();
-                return;
-            }
-            case 26: {
-                PageView pageView2 = (PageView)obj;
-                TextPage textPage2 = (TextPage)obj2;
-                int ignoredValue = PageView.O2;
-                pageView2.g(textPage2);
                 return;
             }
             case 27: {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,9 +13,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Choreographer;
 import android.view.Surface;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.media3.exoplayer.ExoPlaybackException;
 
@@ -24,15 +21,11 @@ import com.google.android.material.listitem.ListItemLayout;
 
 import fj.AppContainer;
 
-import app.book.coroutine.ImageUtils;
 import app.book.coroutine.PrefUtils;
 
 import app.sync.StateWrapper;
 
-import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.ReadRecord;
-import io.legado.app.help.config.ReadBookConfig;
-import io.legado.app.lib.theme.view.ThemeEditText;
 
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
@@ -73,8 +66,6 @@ import s4.SampleWindow;
 
 import so.ErrorLog;
 
-import ui.ContentDialog;
-import ui.KokoroCharacterVoiceDialog;
 import ui.ViewUtils;
 
 import v3.AudioPlayer;
@@ -255,9 +246,6 @@ public final class DispatchRunnable implements Runnable {
                 } else if (listItemLayout.R2 == 2) {
                     listItemLayout.h(settleState.pendingX, settleState.pendingY);
                 }
-                break;
-            case 4:
-                ReadBookConfig.recycleBitmap((BitmapDrawable) this.target);
                 break;
             case 6:
                 ((r4.TrackChooser) this.target).refresh();
@@ -495,16 +483,6 @@ public final class DispatchRunnable implements Runnable {
                 // The player is prepared but does not start playing on its own.
                 wrapper.player.setPlayWhenReady(false);
                 break;
-            case 16:
-                ((TextView) this.target).setAlpha(0.0f);
-                break;
-            case 17:
-                LinearLayout linearLayout = (LinearLayout) this.target;
-                // 8 is View.GONE; alpha is restored so the layout is fully opaque when shown
-                // again.
-                linearLayout.setVisibility(8);
-                linearLayout.setAlpha(1.0f);
-                break;
             case 18:
                 MenuBinding menuBinding = (MenuBinding) this.target;
                 ProgressBar brightnessBar = menuBinding.brightnessBar;
@@ -573,33 +551,6 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 22:
                 u4.Updater.update((u4.Updater) this.target);
-                break;
-            case 23:
-                ((ui.OptionsDialog) this.target).close();
-                break;
-            case 24:
-                KokoroCharacterVoiceDialog voiceDialog = (KokoroCharacterVoiceDialog) this.target;
-                try {
-                    Book book = voiceDialog.book;
-                    // an uninitialized book means there is nothing to save
-                    if (book != null) {
-                        app.task2.BookUtils.saveBook(book);
-                    }
-                } catch (Throwable ignored) {
-                    // saving is best effort
-                }
-                break;
-            case 25:
-                ContentDialog contentDialog = (ContentDialog) this.target;
-                if (contentDialog.isShowing()) {
-                    contentDialog.refresh();
-                }
-                break;
-            case 26:
-                ThemeEditText themeEditText = (ThemeEditText) this.target;
-                if (themeEditText.isAttachedToWindow()) {
-                    ImageUtils.showKeyboard(themeEditText);
-                }
                 break;
             case 27:
                 AudioPlayer sessionPlayer = (AudioPlayer) this.target;

@@ -305,20 +305,12 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
     }
 
     /**
-     * Kinds 0 and 1 return true. Kind 14 ignores text changes. Every other kind forwards the text
+     * Kind 14 ignores text changes. Every other kind forwards the text
      * and returns false.
      */
     @Override
     public boolean onTextChange(String newText) {
         switch (this.kind) {
-            case 1:
-                SearchViewModel self2 = (SearchViewModel) this.target;
-                if (newText == null) {
-                    newText = "";
-                }
-                self2.searchText = newText;
-                SearchViewModel.refreshSearch(self2);
-                return true;
             case 14:
                 break;
         }
@@ -343,8 +335,6 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
     @Override
     public boolean onTextSubmit(String newText) {
         switch (this.kind) {
-            case 1:
-                return false;
             case 14:
                 RssSourceDebugActivity self = (RssSourceDebugActivity) this.target;
                 int marker = RssSourceDebugActivity.companionMarker;

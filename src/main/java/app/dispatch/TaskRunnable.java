@@ -1,20 +1,30 @@
 package app.dispatch;
 
+import android.text.Layout;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import db.ViewCallback;
 
 import io.legado.app.ui.video.VideoPlayerActivity;
+import io.legado.app.ui.widget.text.ScrollTextView;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
+import text.HighlightSpans;
 
 import videoplayer.ChapterAdapter;
 
 /**
- * Runnable whose action is selected by {@code kind}. Only the app's kind whose screen is built is
- * here (5, the video player's chapter list scrolled to the playing chapter, which is marked); the
- * sora-editor, AndroidX activity-result, media3, GSYVideoPlayer and CameraX kinds R8 merged into
- * this class, and the app kinds whose screens are not built (4, the backup restore list; 7, the
- * reader's highlights; 10, a text dialog's spoken span), are in pending/app/dispatch/TaskRunnable.java.
+ * Runnable whose action is selected by {@code kind}. The app's kinds whose screens are built are
+ * here (5, the video player's chapter list scrolled to the playing chapter, which is marked; 10, a
+ * text view scrolled to the range being spoken); the sora-editor, AndroidX activity-result, media3,
+ * GSYVideoPlayer and CameraX kinds R8 merged into this class, and the app kinds whose screens are
+ * not built (4, the backup restore list; 7, the reader's highlights), are in
+ * pending/app/dispatch/TaskRunnable.java.
  * A kind not handled here throws IllegalStateException.
  */
 public final class TaskRunnable implements Runnable {
@@ -68,6 +78,32 @@ public final class TaskRunnable implements Runnable {
                 chapterAdapter.notifyItemChanged(previousIndex);
             }
             chapterAdapter.notifyItemChanged(position);
+            return;
+        }
+        return;
+      case 10:
+        ScrollTextView scrollTextView = (ScrollTextView) this.target;
+        HighlightSpans highlightSpans = (HighlightSpans) this.extra;
+        int offset = this.value;
+        // The view scrolls only while attached and while the current span still starts at offset.
+        // A newer highlight makes this runnable a no-op.
+        if (scrollTextView.isAttachedToWindow()) {
+            IntProgression span = (IntRange) CollectionsKt.getOrNull(highlightSpans.spans, highlightSpans.index);
+            if (span != null && span.getFirst() == offset) {
+                Layout layout = scrollTextView.getLayout();
+                if (layout != null) {
+                    int lineForOffset = layout.getLineForOffset(offset);
+                    // Example: a line top of 120 with a total padding top of 16 scrolls to 104. A
+                    // negative result is clamped to 0.
+                    int totalPaddingTop = layout.getLineTop(lineForOffset) - scrollTextView.getTotalPaddingTop();
+                    if (totalPaddingTop < 0) {
+                        totalPaddingTop = 0;
+                    }
+                    scrollTextView.scrollTo(0, totalPaddingTop);
+                    return;
+                }
+                return;
+            }
             return;
         }
         return;

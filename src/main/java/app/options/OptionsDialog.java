@@ -19,4 +19,9 @@ public class OptionsDialog extends BaseDialogFragment {
     public void onFragmentCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.tv_close).setOnClickListener(v -> dismiss());
     }
+
+    /** Dismisses the dialog, as its close button does. */
+    public void close() {
+        dismiss();
+    }
 }

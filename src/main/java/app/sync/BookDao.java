@@ -95,6 +95,15 @@ public final class BookDao {
                 "SELECT * FROM books WHERE name = ? AND author = ? LIMIT 1", name, author));
     }
 
+    /** The smallest shelf order of the stored books; 0 when there are none. */
+    public int getMinOrder() {
+        return (Integer) DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT min(`order`) FROM books")) {
+                return statement.step() ? (int) statement.getLong(0) : 0;
+            }
+        });
+    }
+
     public Book getBookByUrl(String bookUrl) {
         return (Book) DBUtil.performBlocking(db, true, false, connection -> queryBook(connection,
                 "SELECT * FROM books WHERE bookUrl = ?", bookUrl));

@@ -1,12 +1,26 @@
 package app.task2;
 
+import app.sync.BookDao;
+import app.sync.ChapterDao;
+
+import data.AppDb;
+
 import helper.OnProgressListener;
+
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.SearchBook;
+import io.legado.app.ui.book.read.page.PageView;
+import io.legado.app.ui.book.read.page.entities.TextPage;
 
 import app.progress.ProgressResponseBody;
 import app.progress.ProgressSource;
 import app.progress.SubtitleParserFactory;
 import app.progress.UrlCache;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -15,16 +29,18 @@ import app.reader2.ReviewCommentAdapter;
 import app.reader2.ReviewDialog;
 import app.reader2.ReviewUiItem;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 /**
  * Runs one deferred action picked by kind, applying it to target with payload; each kind expects
  * its own types for target and payload, and a mismatch fails with a ClassCastException inside
- * run(). Only the app's kinds whose classes are built are here (10, a download's progress; 14, the
- * review dialog's audio rows refreshed); the
- * GL-surface, MaterialButton and media3 analytics kinds R8 merged into this class, and the app
- * kinds that wait on unbuilt classes (bookshelf add, chapter save, highlight link, source login
- * form) are in pending/app/task2/TaskRunnable.java.
+ * run(). Only the app's kinds whose classes are built are here (0, search books added to the
+ * shelf; 4, a book's chapter list replaced
+ * and the book saved; 10, a download's progress; 14, the review dialog's audio rows refreshed; 26,
+ * a page view given its text page); the GL-surface, MaterialButton, gesture detector, dialog
+ * fragment and media3 analytics kinds R8 merged into this class, and the app kinds that wait on
+ * unbuilt classes (highlight link, source login form) are in pending/app/task2/TaskRunnable.java.
  * A kind not handled here throws IllegalStateException.
  */
 public final class TaskRunnable implements Runnable {
@@ -44,6 +60,106 @@ public final class TaskRunnable implements Runnable {
         Object obj = this.target;
         Object obj2 = this.payload;
         switch (kind) {
+            case 0: {
+                Ref.ObjectRef dataBox = (Ref.ObjectRef)obj;
+                List<SearchBook> searchBooks = (List<SearchBook>)obj2;
+                AddResult result;
+                // An empty list yields a zero total without touching the database.
+                if (searchBooks.isEmpty()) {
+                    result = new AddResult(CollectionsKt.emptyList(), 0);
+                } else {
+                    // New books without an order are placed before this minimum, so they sort
+                    // ahead of every book already stored.
+                    int lastBookOrder = ((BookDao)AppDb.get().getBookDao()).getMinOrder();
+                    ArrayList addedBooks = new ArrayList();
+                    ArrayList needReorderBooksOrder = new ArrayList();
+                    Iterator iterator = searchBooks.iterator();
+                    while (true) {
+                        if (iterator.hasNext()) {
+                            SearchBook searchBook = (SearchBook)iterator.next();
+                            // An existing book is matched first by name and author, then by book
+                            // URL.
+                            String bookUrl = searchBook.getName();
+                            String author = searchBook.getAuthor();
+                            // getClass() on a null name or author throws a NullPointerException
+                            // before any lookup.
+                            bookUrl.getClass();
+                            author.getClass();
+                            Book book = ((BookDao)AppDb.get().getBookDao()).findBookByName(bookUrl, author);
+                            if (book == null) {
+                                bookUrl = searchBook.getBookUrl();
+                                bookUrl.getClass();
+                                book = ((BookDao)AppDb.get().getBookDao()).getBookByUrl(bookUrl);
+                            }
+                            if (book != null) {
+                                // Only an existing book carrying type flag 1024 counts as added;
+                                // the flag is cleared and the book saved now, or later if it still
+                                // needs an order.
+                                if (BookUtils.hasType(book, 1024)) {
+                                    BookUtils.removeType(book, 1024);
+                                    if (book.getOrder() == 0) {
+                                        Book book1 = book;
+                                        needReorderBooksOrder.add(book1);
+                                    } else {
+                                        BookUtils.saveBook(book);
+                                    }
+                                    Book book1 = book;
+                                    addedBooks.add(book1);
+                                    continue;
+                                }
+                               // An existing book without flag 1024 is skipped and missing from
+                               // addedBooks, so addedBooks can be shorter than total.
+                               continue;
+                            }
+                            Book newBook = searchBook.toBook();
+                            BookUtils.removeType(newBook, 1024);
+                            // A row id of -1 means the insert did not happen; such a book is
+                            // neither counted nor reordered.
+                            if (((BookDao)AppDb.get().getBookDao()).insert(newBook) == -1L) {
+                               continue;
+                            }
+                            addedBooks.add(newBook);
+                            if (newBook.getOrder() != 0) continue;
+                            needReorderBooksOrder.add(newBook);
+                            continue;
+                        }
+                        // books without an order are placed in front of the current minimum order
+                        int startOrder = lastBookOrder - needReorderBooksOrder.size();
+                        int endOrder = startOrder + needReorderBooksOrder.size() - 1;
+                        // Order 0 means "no order", so the range must not cover it. With minimum 5
+                        // and 3 books the orders are 2, 3, 4; with minimum 2 they would be -1, 0,
+                        // 1 and are moved to -3, -2, -1.
+                        if (startOrder <= 0 && endOrder >= 0) {
+                            startOrder = -needReorderBooksOrder.size();
+                        }
+                        int order = startOrder;
+                        Iterator iterator2 = needReorderBooksOrder.iterator();
+                        while (iterator2.hasNext()) {
+                            Book book = (Book)iterator2.next();
+                            book.setOrder(order++);
+                            BookUtils.saveBook(book);
+                        }
+                        // total is the number of search books passed in, not the number added.
+                        result = new AddResult(addedBooks, searchBooks.size());
+                        break;
+                    }
+                }
+                dataBox.element = result;
+                return;
+            }
+            case 4: {
+                Book book = (Book)obj;
+                List<BookChapter> bookChapters = (List<BookChapter>)obj2;
+                // Old chapters are deleted before the new list is inserted, so chapters missing
+                // from the list do not remain; an empty list leaves the book with no chapters.
+                AppDb.get().getChapterDao().deleteByBook(book.getBookUrl());
+                ChapterDao chapterDao = AppDb.get().getChapterDao();
+                BookChapter[] bookChapterArray = (BookChapter[])bookChapters.toArray(new BookChapter[0]);
+                chapterDao.insert(Arrays.copyOf(bookChapterArray, bookChapterArray.length));
+                // The book is saved only after its chapters have been replaced.
+                BookUtils.saveBook(book);
+                return;
+            }
             case 10: {
                 ProgressResponseBody progressResponseBody = (ProgressResponseBody)obj;
                 ProgressSource progress = (ProgressSource)obj2;
@@ -118,6 +234,12 @@ public final class TaskRunnable implements Runnable {
                         i = n;
                     }
                 }
+                return;
+            }
+            case 26: {
+                PageView pageView2 = (PageView)obj;
+                TextPage textPage2 = (TextPage)obj2;
+                pageView2.setContent(textPage2);
                 return;
             }
             default:

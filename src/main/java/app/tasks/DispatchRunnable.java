@@ -1,14 +1,25 @@
 package app.tasks;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import app.book.coroutine.ImageUtils;
 import app.lambda.ReadBookController;
 import data.AppDb;
+import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.ReadRecord;
+import io.legado.app.help.config.ReadBookConfig;
+import io.legado.app.lib.theme.view.ThemeEditText;
+import ui.ContentDialog;
+import ui.KokoroCharacterVoiceDialog;
 
 /**
- * One Runnable serves several small jobs chosen by kind. Only the app's kinds whose features are
- * built are here (5: the reader's read record is saved); the library kinds R8 merged into this
- * class (media3/ExoPlayer, Choreographer callbacks) and the app kinds that wait for classes not
- * yet built are in pending/app/tasks/DispatchRunnable.java. Another kind throws
+ * One Runnable serves several small jobs chosen by kind. The app's kinds are here (4 a background
+ * bitmap recycled, 5 the reader's read record saved, 16 and 17 a text faded out and a bar hidden,
+ * 23 the options dialog closed, 24 the Kokoro voice dialog's book saved, 25 a shown content dialog
+ * refreshed, 26 the keyboard shown for an attached field); the library kinds R8 merged into this
+ * class (media3/ExoPlayer, Choreographer callbacks, AndroidX's activity recreate) and the read
+ * menu's brightness bar (18) are in pending/app/tasks/DispatchRunnable.java. Another kind throws
  * IllegalStateException.
  */
 public final class DispatchRunnable implements Runnable {
@@ -19,6 +30,9 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         int kind = this.kind;
         switch (kind) {
+            case 4:
+                ReadBookConfig.recycleBitmap((BitmapDrawable) this.target);
+                break;
             case 5:
                 String author = (String) this.target;
                 ReadRecord[] records = new ReadRecord[1];
@@ -32,6 +46,43 @@ public final class DispatchRunnable implements Runnable {
                 ReadBookController.readStartTime = System.currentTimeMillis();
                 readRecord.setLastRead(System.currentTimeMillis());
                 AppDb.get().getReadRecordDao().insert(records);
+                break;
+            case 16:
+                ((TextView) this.target).setAlpha(0.0f);
+                break;
+            case 17:
+                LinearLayout linearLayout = (LinearLayout) this.target;
+                // 8 is View.GONE; alpha is restored so the layout is fully opaque when shown
+                // again.
+                linearLayout.setVisibility(8);
+                linearLayout.setAlpha(1.0f);
+                break;
+            case 23:
+                ((app.options.OptionsDialog) this.target).close();
+                break;
+            case 24:
+                KokoroCharacterVoiceDialog voiceDialog = (KokoroCharacterVoiceDialog) this.target;
+                try {
+                    Book book = voiceDialog.book;
+                    // an uninitialized book means there is nothing to save
+                    if (book != null) {
+                        app.task2.BookUtils.saveBook(book);
+                    }
+                } catch (Throwable ignored) {
+                    // saving is best effort
+                }
+                break;
+            case 25:
+                ContentDialog contentDialog = (ContentDialog) this.target;
+                if (contentDialog.isShowing()) {
+                    contentDialog.refresh();
+                }
+                break;
+            case 26:
+                ThemeEditText themeEditText = (ThemeEditText) this.target;
+                if (themeEditText.isAttachedToWindow()) {
+                    ImageUtils.showKeyboard(themeEditText);
+                }
                 break;
             default:
                 throw new IllegalStateException("DispatchRunnable kind " + kind);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
@@ -83,5 +84,11 @@ public final class ImageUtils {
     /** Shows an image view once its image has loaded. */
     public static void showImage(View view) {
         view.setVisibility(View.VISIBLE);
+    }
+
+    /** Focuses the field and asks the input method to show the keyboard for it. */
+    public static void showKeyboard(EditText view) {
+        view.requestFocus();
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 }

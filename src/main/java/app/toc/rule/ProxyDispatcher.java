@@ -22,8 +22,8 @@ import splitties.init.AppCtxKt;
 /**
  * The app's search-bar listeners that R8 merged into this adapter class. kind picks the screen,
  * and target is the screen the text goes to: kind 0 the TXT TOC rules, other kinds the local book
- * import. The CameraX, protobuf, RTSP header, fling and JSON-path roles and the app kinds whose
- * screens are not built yet (1 search view model, 14 RSS source debug) wait in
+ * import, kind 1 a search view model. The CameraX, protobuf, RTSP header, fling and JSON-path roles
+ * and the RSS source debug screen's search (14, not built yet) wait in
  * pending/app/toc/rule/ProxyDispatcher.java. Kind 13 is the builder of a permission request
  * (target the PermissionRequest), kind 12 its callback that runs a Function0 on grant.
  */
@@ -122,7 +122,7 @@ public final class ProxyDispatcher implements SearchView.OnQueryTextListener, Pe
     }
 
     /**
-     * Kind 0 returns true. Every other kind forwards the text and returns false.
+     * Kinds 0 and 1 return true. Every other kind forwards the text and returns false.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
@@ -150,6 +150,14 @@ public final class ProxyDispatcher implements SearchView.OnQueryTextListener, Pe
                 self.searchKey = newText;
                 TxtTocRuleActivity.refreshRules(self);
                 return true;
+            case 1:
+                SearchViewModel self2 = (SearchViewModel) this.target;
+                if (newText == null) {
+                    newText = "";
+                }
+                self2.searchText = newText;
+                SearchViewModel.refreshSearch(self2);
+                return true;
             default:
                 ((ImportBookActivity) this.target).onSearchTextChange(newText);
                 break;
@@ -161,6 +169,8 @@ public final class ProxyDispatcher implements SearchView.OnQueryTextListener, Pe
     public boolean onQueryTextSubmit(String newText) {
         switch (this.kind) {
             case 0:
+                return false;
+            case 1:
                 return false;
             default:
                 return false;

@@ -1,0 +1,86 @@
+package app.dispatch4
+
+import androidx.activity.result.ActivityResultCallback
+
+import app.book.coroutine.PickResult
+import app.book.coroutine.PreferenceSaver as DiskCache
+
+import epub.ResourceStreamProvider
+
+import http.ProxyCredentials
+
+import io.legado.app.ui.widget.dialog.BottomWebViewDialog
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.InputStream
+
+import okhttp3.Authenticator
+import okhttp3.Credentials
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+
+/**
+ * The app's callbacks R8 merged into one class; kind and the member called pick the role. Built
+ * here: the activity result of kind 3 (the bottom web view dialog's picked image), the proxy
+ * authenticator over [ProxyCredentials] and a file opened as an EPUB resource. The CameraX,
+ * media3, hutool and Gson members and the app kinds whose screens are not built wait in
+ * pending/app/dispatch4/CallbackDispatcher.kt; a result of another kind throws
+ * IllegalStateException.
+ */
+class CallbackDispatcher(val target: Any?, val kind: Int) :
+    ActivityResultCallback<Any?>, Authenticator, ResourceStreamProvider {
+
+    override fun authenticate(route: Route?, response: Response): Request? {
+        return (target as ProxyCredentials).run {
+            // Count the chain of consecutive proxy challenges ending with this response.
+            var responseCount = 0
+            var res: Response? = response
+            // Walks priorResponse back through consecutive 407s, so a first challenge gives 1 and
+            // a challenge to the retried request gives 2.
+            while (res != null && res.code == 407) {
+                responseCount++
+                res = res.priorResponse
+            }
+            val hasProxyAuth = response.request.header("Proxy-Authorization") != null
+            // Retries once, only when the failed request carried no Proxy-Authorization header; if
+            // the credentials are rejected, the header is present and the count is 2, so null ends
+            // the retries.
+            if (response.code == 407 && !hasProxyAuth && responseCount == 1) {
+                return response.request.newBuilder()
+                    .header("Proxy-Authorization", Credentials.basic(username, password))
+                    .build()
+            }
+            // Returning null tells OkHttp not to retry and hands back the 407 response.
+            return@run null
+        }
+    }
+
+    override fun onActivityResult(o: Any?) {
+        // kind must match the type of target and of o; a mismatch throws ClassCastException.
+        when(kind) {
+            3 -> (target as BottomWebViewDialog).run {
+                val result = o as PickResult
+                result.uri?.let {
+                    // The picked path is cached under "imagePath" before the image is handled; a
+                    // null uri does nothing.
+                    DiskCache.get().put("imagePath", it.toString())
+                    handleSelectedImage(it, result.requestCode)
+                }
+            }
+
+            else -> throw IllegalStateException("CallbackDispatcher kind $kind")
+        }
+
+    }
+
+    @Throws(FileNotFoundException::class)
+    override fun openStream(resourceName: String): InputStream {
+        // resourceName is ignored; the stream always reads the target file, and
+        // FileNotFoundException propagates when it is missing.
+        return FileInputStream(target as File)
+    }
+
+}
