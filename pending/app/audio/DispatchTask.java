@@ -133,43 +133,10 @@ public final class DispatchTask implements Function0 {
                 editActivity.setResult(-1);
                 editActivity.finish();
                 return Unit.INSTANCE;
-            case 5:
-                return BaseSource.evaluate((BaseSource) target, (String) argument);
             case 6:
                 String text2 = (String) argument;
                 Scope scope = (Scope) target;
                 return Resolver.resolve(text2, Flags.BASE, new Annotation[0], new Callback(scope, 0));
-            case 8:
-                String path = (String) argument;
-                ImportBookActivity activity_1 = (ImportBookActivity) target;
-                int importStable = ImportBookActivity.STABLE;
-                Unit unit = Unit.INSTANCE;
-                Object result;
-                // A path that is not a directory shows the folder picker again. A directory clears
-                // the current entries, sets it as the folder and refreshes.
-                try {
-                    File file = new File(path);
-                    if (!file.isDirectory()) {
-                        activity_1.getBinding().folderLayout.setVisibility(android.view.View.VISIBLE);
-                        activity_1.selectFolder.launch(null);
-                    } else {
-                        activity_1.getViewModel().entries.clear();
-                        ClickState state_1 = activity_1.getViewModel();
-                        Lazy fallback = BookList.lazyInstance;
-                        state_1.folder = DocumentFile.fromFile(file);
-                        activity_1.refresh();
-                    }
-                    result = unit;
-                } catch (Throwable t) {
-                    result = ResultKt.createFailure(t);
-                }
-                // A thrown exception is kept as a failure result and also falls back to showing
-                // the picker; the branch returns unit either way.
-                if (result instanceof Result.Failure) {
-                    activity_1.getBinding().folderLayout.setVisibility(android.view.View.VISIBLE);
-                    activity_1.selectFolder.launch(null);
-                }
-                return unit;
             case 10:
                 Regex key = (Regex) this.target;
                 CharSequence text_2 = (CharSequence) argument;
@@ -346,17 +313,6 @@ public final class DispatchTask implements Function0 {
                 // argument is the tool name and target the validation message; the text only
                 // describes the warning and does not stop registration.
                 return StringsKt.trimMargin("\n        |Tool name validation warning for \"" + ((String) argument) + "\":\n        |" + ((String) this.target) + "\n        |Tool registration will proceed, but this may cause compatibility issues.\n        |Consider updating the tool name to conform to the MCP tool naming standard.\n        |See SEP-986: https://github.com/modelcontextprotocol/modelcontextprotocol/issues/986\n        ", "|");
-            default:
-                Ref.ObjectRef box_1 = (Ref.ObjectRef) this.target;
-                Ref.ObjectRef argumentBox = (Ref.ObjectRef) argument;
-                BookTask task = BookTask.instance;
-                // Clears the book's cache, resets it and zeroes its latest chapter time before
-                // removing the record keyed by argumentBox's string.
-                BookTask.clearCache((Book) box_1.element, false);
-                BookTask.resetBook((Book) box_1.element);
-                ((Book) box_1.element).setLatestChapterTime(0L);
-                AppDb.get().getChapterDao().deleteByBook((String) argumentBox.element);
-                return Unit.INSTANCE;
         }
     }
 

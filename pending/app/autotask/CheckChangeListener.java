@@ -2,13 +2,8 @@ package app.autotask;
 
 import recycler.ItemViewHolder;
 
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 
-import databinding.RuleSubEditBinding;
-
-import io.legado.app.data.entities.RuleSub;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.lib.theme.view.ThemeCheckBox;
 import io.legado.app.lib.theme.view.ThemeRadioButton;
@@ -51,22 +46,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     autoTaskImportDialog.getViewModel().selectedFlags.set(holder.d(), isChecked);
                     autoTaskImportDialog.updateSelectionCount();
                 }
-                break;
-            case 1:
-                RuleSub ruleSub = (RuleSub) target;
-                RuleSubEditBinding ruleSubBinding = (RuleSubEditBinding) extra;
-                EditText editText = ruleSubBinding.intervalEdit;
-                // Checking with an interval of 0 fills in 24, and unchecking writes 0. Checking
-                // with a nonzero interval keeps the existing text.
-                if (!isChecked || ruleSub.getUpdateInterval() != 0) {
-                    if (!isChecked) {
-                        editText.setText("0");
-                    }
-                } else {
-                    editText.setText("24");
-                }
-                editText.setEnabled(isChecked);
-                ((CheckBox) ruleSubBinding.checkBox).setEnabled(isChecked);
                 break;
             case 2:
                 ThemeCheckBox themeCheckBox = (ThemeCheckBox) target;

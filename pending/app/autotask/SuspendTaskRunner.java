@@ -98,106 +98,8 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 new SuspendTaskRunner((AutoTaskViewModel) target, continuation, 1).invokeSuspend(unit);
                 return unit;
             }
-            case 2: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((Function0) target, continuation, 2).invokeSuspend(unit);
-                return unit;
-            }
-            case 3: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((DispatchTask) target, continuation, 3).invokeSuspend(unit);
-                return unit;
-            }
             // Cases 4, 5, 16, 22 and 23 receive a Throwable as the second argument but never hand
             // it on, so every error gets the same handling.
-            case 4: {
-                FlowCollector collector = (FlowCollector) p1;
-                Throwable error = (Throwable) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((ChapterFetchViewModel) target, continuation, 4).invokeSuspend(unit);
-                return unit;
-            }
-            case 5: {
-                FlowCollector collector = (FlowCollector) p1;
-                Throwable error = (Throwable) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((BaseReaderViewModel) target, continuation, 5).invokeSuspend(unit);
-                return unit;
-            }
-            case 6: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((Function1) target, continuation, 6).invokeSuspend(unit);
-                return unit;
-            }
-            case 7: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((Function0) target, continuation, 7).invokeSuspend(unit);
-                return unit;
-            }
-            case 8: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((Function0) target, continuation, 8).invokeSuspend(unit);
-                return unit;
-            }
-            case 9: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((Function0) target, continuation, 9).invokeSuspend(unit);
-                return unit;
-            }
-            case 10: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((BaseViewModel) target, continuation, 10).invokeSuspend(unit);
-                return unit;
-            }
-            case 11: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((CodeEditCallback) target, continuation, 11).invokeSuspend(unit);
-                return unit;
-            }
-            case 12: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((Function0) target, continuation, 12).invokeSuspend(unit);
-                return unit;
-            }
-            case 13: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((Function0) target, continuation, 13).invokeSuspend(unit);
-                return unit;
-            }
-            case 14: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((BaseViewModel) target, continuation, 14).invokeSuspend(unit);
-                return unit;
-            }
-            case 15: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((LazyFactory) target, continuation, 15).invokeSuspend(unit);
-                return unit;
-            }
             case 16: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 Throwable error = (Throwable) p2;
@@ -205,48 +107,13 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 new SuspendTaskRunner((LambdaTask) target, continuation, 16).invokeSuspend(unit);
                 return unit;
             }
-            case 17: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Unit value = (Unit) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((CoverViewModel) target, continuation, 17).invokeSuspend(unit);
-                return unit;
-            }
             // Cases 18, 19 and 24 need a non-null Boolean second argument, since getClass() throws
             // on null. Its value is never read.
-            case 19: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                ((Boolean) p2).getClass();
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((FileNode) target, continuation, 19).invokeSuspend(unit);
-                return unit;
-            }
             case 21: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 Unit value = (Unit) p2;
                 Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((ReadBookAction) target, continuation, 21).invokeSuspend(unit);
-                return unit;
-            }
-            case 22: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Throwable error = (Throwable) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((StatusBinding) target, continuation, 22).invokeSuspend(unit);
-                return unit;
-            }
-            case 23: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Throwable error = (Throwable) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((FooterBinding) target, continuation, 23).invokeSuspend(unit);
-                return unit;
-            }
-            case 24: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                ((Boolean) p2).getClass();
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((BottomWebViewDialog) target, continuation, 24).invokeSuspend(unit);
                 return unit;
             }
             // Case 25 never casts or reads p2, so any value, null included, is accepted.
@@ -303,65 +170,8 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 // an earlier one is still running.
                 BaseViewModel.execute(viewModel, null, null, null, new ViewModelAction(viewModel, null, 0), 31);
                 return Unit.INSTANCE;
-            case 2:
-                ResultKt.throwOnFailure($result);
-                ((Function0) this.target).invoke();
-                return Unit.INSTANCE;
-            case 3:
-                ResultKt.throwOnFailure($result);
-                ((DispatchTask) this.target).invoke();
-                return Unit.INSTANCE;
-            case 4:
-                ResultKt.throwOnFailure($result);
-                ((ChapterFetchViewModel) this.target).progressLiveData.setValue(new Integer(0));
-                return Unit.INSTANCE;
-            case 5:
-                ResultKt.throwOnFailure($result);
-                JobKt.ensureActive(getContext());
-                BaseReaderViewModel viewModel2 = (BaseReaderViewModel) this.target;
-                viewModel2.loadingLiveData.setValue(Boolean.FALSE);
-                BaseReaderViewModel.reloadState(viewModel2);
-                return Unit.INSTANCE;
-            case 6:
-                ResultKt.throwOnFailure($result);
-                ((Function1) this.target).invoke(null);
-                return Unit.INSTANCE;
-            case 7:
-                ResultKt.throwOnFailure($result);
-                ((Function0) this.target).invoke();
-                return Unit.INSTANCE;
-            case 8:
-                ResultKt.throwOnFailure($result);
-                ((Function0) this.target).invoke();
-                return Unit.INSTANCE;
-            case 9:
-                ResultKt.throwOnFailure($result);
-                ((Function0) this.target).invoke();
-                return Unit.INSTANCE;
-            case 10:
-                ResultKt.throwOnFailure($result);
                 // Case 24 shows the same literal, but only when its dialog context is non-null.
                 ToastUtils.showToast$default(((BaseViewModel) this.target).getContext(), "保存成功", 0);
-                return Unit.INSTANCE;
-            case 11:
-                ResultKt.throwOnFailure($result);
-                ((CodeEditCallback) this.target).invoke();
-                return Unit.INSTANCE;
-            case 12:
-                ResultKt.throwOnFailure($result);
-                ((Function0) this.target).invoke();
-                return Unit.INSTANCE;
-            case 13:
-                ResultKt.throwOnFailure($result);
-                ((Function0) this.target).invoke();
-                return Unit.INSTANCE;
-            case 14:
-                ResultKt.throwOnFailure($result);
-                ToastUtils.showToast(((BaseViewModel) this.target).getContext(), R.string.clear_cache_success);
-                return Unit.INSTANCE;
-            case 15:
-                ResultKt.throwOnFailure($result);
-                ((LazyFactory) this.target).invoke();
                 return Unit.INSTANCE;
             case 16:
                 ResultKt.throwOnFailure($result);
@@ -373,34 +183,9 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                     ((HashSet) lockedSet.set).remove(target);
                 }
                 return Unit.INSTANCE;
-            case 17:
-                ResultKt.throwOnFailure($result);
-                ToastUtils.showToast(((CoverViewModel) this.target).getContext(), R.string.clear_cache_success);
-                return Unit.INSTANCE;
-            case 19:
-                ResultKt.throwOnFailure($result);
-                FileNode fileNode = (FileNode) this.target;
-                fileNode.setSelection(fileNode.getSelection());
-                return Unit.INSTANCE;
             case 21:
                 ResultKt.throwOnFailure($result);
                 ((ReadBookAction) this.target).invoke();
-                return Unit.INSTANCE;
-            case 22:
-                ResultKt.throwOnFailure($result);
-                ((AccentTextView) ((StatusBinding) this.target).textView).setText("err");
-                return Unit.INSTANCE;
-            case 23:
-                ResultKt.throwOnFailure($result);
-                ((FooterBinding) this.target).errorText.setText("err");
-                return Unit.INSTANCE;
-            case 24:
-                ResultKt.throwOnFailure($result);
-                Context dialogContext = ((BottomWebViewDialog) this.target).getDialogContext();
-                // A null dialog context skips the toast, and the branch still returns normally.
-                if (dialogContext != null) {
-                    ToastUtils.showToast$default(dialogContext, "保存成功", 0);
-                }
                 return Unit.INSTANCE;
             case 25:
                 ResultKt.throwOnFailure($result);

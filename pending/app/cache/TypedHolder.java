@@ -8,7 +8,6 @@ import app.async.DataTable;
 
 import app.util.SourceTaskCoroutine;
 
-import app.autotask.AutoTaskSuspendAction;
 import app.autotask.Callback2;
 
 import android.content.Context;
@@ -46,12 +45,10 @@ import collection.KeyTypeMap;
 import app.book.coroutine.ImageUtils;
 
 import app.sync.MultiHandler;
-import app.sync.CachedPoint;
 
 import app.util3.AppUtils;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
-import io.legado.app.ui.book.search.SearchActivity;
 import io.legado.app.ui.book.searchContent.SearchContentActivity;
 
 import java.io.BufferedOutputStream;
@@ -62,7 +59,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -91,7 +87,6 @@ import dispatch.SchedulerDispatcher;
 
 import checks.ViewUtils;
 
-import vk.Coordinator;
 
 import res.Styleables;
 
@@ -126,7 +121,6 @@ import spans.SpanFactory;
 
 import strings.StringUtils;
 
-import base.BaseViewModel;
 
 import fields.LoginField;
 
@@ -658,20 +652,6 @@ public class TypedHolder implements QueryTextListener, ResourceProvider, LoaderC
     @Override
     public boolean onQueryTextChange(String str) {
         switch (this.kind) {
-            case 8:
-                // getClass() throws on a null query before any state changes.
-                str.getClass();
-                SearchActivity searchActivity = (SearchActivity) this.value;
-                browse.SearchModel viewModel = searchActivity.getViewModel();
-                CachedPoint cachedPoint = viewModel.searchState;
-                Coordinator coordinator = viewModel.searchCoordinator;
-                ((AtomicLong) cachedPoint.counter).incrementAndGet();
-                synchronized (cachedPoint.lock) {
-                    coordinator.stop();
-                }
-                ImageUtils.hide(searchActivity.getBinding().searchProgress);
-                searchActivity.upHistory(StringUtils.trim(str).toString());
-                return false;
             case 9:
                 QueryFragment fragment = (QueryFragment) this.value;
                 fragment.searchKey = str;
@@ -693,21 +673,6 @@ public class TypedHolder implements QueryTextListener, ResourceProvider, LoaderC
     @Override
     public boolean onQueryTextSubmit(String str) {
         switch (this.kind) {
-            case 8:
-                str.getClass();
-                SearchActivity searchActivity = (SearchActivity) this.value;
-                int i = SearchActivity.FLAGS;
-                searchActivity.getSearchView().clearFocus();
-                CharSequence trimmed = StringUtils.trim(str);
-                String obj = trimmed.toString();
-                searchActivity.manualStop = false;
-                browse.SearchModel viewModel = searchActivity.getViewModel();
-                obj.getClass();
-                BaseViewModel.execute(viewModel, null, null, null, new AutoTaskSuspendAction(obj, null, 2), 31);
-                searchActivity.getViewModel().searchKey = "";
-                searchActivity.getViewModel().search(obj);
-                searchActivity.openOrCloseHistory(false);
-                return true;
             case 9:
             case 10:
                 return false;

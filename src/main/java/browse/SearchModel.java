@@ -3,6 +3,7 @@ package browse;
 import android.app.Application;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
+import app.sync.CachedPoint;
 import base.BaseViewModel;
 import io.legado.app.data.entities.SearchBook;
 import io.legado.app.exception.NoStackTraceException;
@@ -17,6 +18,8 @@ import vk.SearchCallback;
  * shows the merged results, whether a search runs, and its progress.
  */
 public class SearchModel extends BaseViewModel implements SearchCallback {
+    /** Counts the searches stopped by a changed key; its lock is held while one is stopped or started. */
+    public final CachedPoint searchState = new CachedPoint();
     public final Coordinator searchCoordinator = new Coordinator(ViewModelKt.getViewModelScope(this), this);
     public final MutableLiveData<List<SearchBook>> searchBooksData = new MutableLiveData<>(new ArrayList<>());
     public final MutableLiveData<Boolean> isSearchLiveData = new MutableLiveData<>(false);
@@ -35,7 +38,9 @@ public class SearchModel extends BaseViewModel implements SearchCallback {
         searchKey = key.trim();
         searchBooksData.setValue(new ArrayList<>());
         isSearchLiveData.setValue(true);
-        searchCoordinator.search(searchKey);
+        synchronized (searchState.lock) {
+            searchCoordinator.search(searchKey);
+        }
     }
 
     @Override

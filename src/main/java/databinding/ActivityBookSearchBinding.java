@@ -12,20 +12,22 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.shp.novelassistant.R;
 
-/** View binding of activity_book_search.xml: the search screen: the key, the progress over the sources, the results. */
+/** View binding of activity_book_search.xml: the search screen: the key, the progress over the sources, the results, the searched keys (history) over them. */
 public final class ActivityBookSearchBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final SearchView searchView;
     public final ProgressBar searchProgress;
     public final RecyclerView recyclerView;
     public final TextView tvEmptyMsg;
+    public final LinearLayout llHistory;
 
-    public ActivityBookSearchBinding(LinearLayout rootView, SearchView searchView, ProgressBar searchProgress, RecyclerView recyclerView, TextView tvEmptyMsg) {
+    public ActivityBookSearchBinding(LinearLayout rootView, SearchView searchView, ProgressBar searchProgress, RecyclerView recyclerView, TextView tvEmptyMsg, LinearLayout llHistory) {
         this.rootView = rootView;
         this.searchView = searchView;
         this.searchProgress = searchProgress;
         this.recyclerView = recyclerView;
         this.tvEmptyMsg = tvEmptyMsg;
+        this.llHistory = llHistory;
     }
 
     @Override
@@ -64,7 +66,12 @@ public final class ActivityBookSearchBinding implements ViewBinding {
             if (tvEmptyMsg == null) {
                 break missingId;
             }
-            return new ActivityBookSearchBinding((LinearLayout) rootView, searchView, searchProgress, recyclerView, tvEmptyMsg);
+            id = R.id.ll_history;
+            LinearLayout llHistory = ViewBindings.findChildViewById(rootView, id);
+            if (llHistory == null) {
+                break missingId;
+            }
+            return new ActivityBookSearchBinding((LinearLayout) rootView, searchView, searchProgress, recyclerView, tvEmptyMsg, llHistory);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

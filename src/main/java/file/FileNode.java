@@ -20,4 +20,14 @@ public class FileNode extends FileManageViewModel {
     public File getFile() {
         return path;
     }
+
+    /** The folder the picker shows (and picks in mode 0). */
+    public File getSelection() {
+        return path;
+    }
+
+    /** Shows folder, listing it again (so a folder just made there appears). */
+    public void setSelection(File folder) {
+        refresh(folder);
+    }
 }

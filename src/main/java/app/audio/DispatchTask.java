@@ -20,7 +20,12 @@ import app.util.SortComparator;
 import app.lambda.ConstantsMedia;
 
 import io.legado.app.App;
+import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;
+import io.legado.app.ui.book.import_.local.ImportBookActivity;
+import importer.ClickState;
+import app.book.task.BookTask;
+import data.AppDb;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.lib.permission.PermissionActivity;
 import io.legado.app.model.remote.RemoteBook;
@@ -36,6 +41,8 @@ import java.util.List;
 import bindings.ReadOptionsBinding;
 import bindings.EditorOptionsBinding;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -69,7 +76,9 @@ import request.PermissionRequestBlock;
  * Bundles several small callbacks into one class; {@code kind} selects which one runs. Only the
  * app's kinds whose classes are built are here; the kotlinx.serialization, HTTP URL and MCP SDK
  * kinds R8 merged into this class and the app kinds waiting on the hub group or on unbuilt names
- * are in pending/app/audio/DispatchTask.java. Another kind throws IllegalStateException.
+ * are in pending/app/audio/DispatchTask.java (5, a script run for a source, 8, the local import
+ * screen opened at a folder path,
+ * and the default, a book reset for a fresh fetch, are here).
  */
 public final class DispatchTask implements Function0 {
     /**
@@ -231,8 +240,49 @@ public final class DispatchTask implements Function0 {
                     // declares none.
                     throw rethrowUnchecked(t);
                 }
+            case 5:
+                return BaseSource.evaluate((BaseSource) target, (String) argument);
+            case 8:
+                String path = (String) argument;
+                ImportBookActivity activity_1 = (ImportBookActivity) target;
+                int importStable = ImportBookActivity.STABLE;
+                Unit unit = Unit.INSTANCE;
+                Object result;
+                // A path that is not a directory shows the folder picker again. A directory clears
+                // the current entries, sets it as the folder and refreshes.
+                try {
+                    File file = new File(path);
+                    if (!file.isDirectory()) {
+                        activity_1.getBinding().folderLayout.setVisibility(android.view.View.VISIBLE);
+                        activity_1.selectFolder.launch(null);
+                    } else {
+                        activity_1.getViewModel().entries.clear();
+                        ClickState state_1 = activity_1.getViewModel();
+                                state_1.folder = DocumentFile.fromFile(file);
+                        activity_1.refresh();
+                    }
+                    result = unit;
+                } catch (Throwable t) {
+                    result = ResultKt.createFailure(t);
+                }
+                // A thrown exception is kept as a failure result and also falls back to showing
+                // the picker; the branch returns unit either way.
+                if (result instanceof Result.Failure) {
+                    activity_1.getBinding().folderLayout.setVisibility(android.view.View.VISIBLE);
+                    activity_1.selectFolder.launch(null);
+                }
+                return unit;
             default:
-                throw new IllegalStateException("DispatchTask kind " + kind);
+                Ref.ObjectRef box_1 = (Ref.ObjectRef) this.target;
+                Ref.ObjectRef argumentBox = (Ref.ObjectRef) argument;
+                BookTask task = BookTask.instance;
+                // Clears the book's cache, resets it and zeroes its latest chapter time before
+                // removing the record keyed by argumentBox's string.
+                BookTask.clearCache((Book) box_1.element, false);
+                BookTask.resetBook((Book) box_1.element);
+                ((Book) box_1.element).setLatestChapterTime(0L);
+                AppDb.get().getChapterDao().deleteByBook((String) argumentBox.element);
+                return Unit.INSTANCE;
         }
     }
 

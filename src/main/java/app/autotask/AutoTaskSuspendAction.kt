@@ -2,6 +2,12 @@ package app.autotask
 
 import activity.SkinFileUtils
 import app.book.coroutine.JsonUtils
+import app.lambda.ReadBookController
+import app.task2.BookChapterUtils
+import data.AppDb
+import io.legado.app.data.entities.SearchKeyword
+import io.legado.app.help.http.CookieStore
+import reader.ReadImageCache
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import io.legado.app.data.entities.AutoTaskRule
@@ -13,10 +19,12 @@ import kotlin.coroutines.Continuation
 
 /**
  * Background work for a single string input; [caseIndex] selects which task runs.
- * The app half built so far: the auto-task rule parsing (0) and the bottom-bar skin tasks (13
- * remove, 14 export, 15/17 drop a staged folder, 16 share file). The other tasks (keywords, groups, cookies, lookups, read
- * images) wait for their classes in pending/app/autotask/AutoTaskSuspendAction.kt; a case not
- * handled here throws IllegalStateException.
+ * The app half built so far: the auto-task rule parsing (0), a searched key counted (2), one group put on every replace rule
+ * (3), book source (6) or RSS source (11), a cookie removed (5, 10), a book's read records dropped
+ * (7; all of them for a null name), the bottom-bar skin tasks (13 remove, 14 export, 15/17 drop a
+ * staged folder, 16 share file) and a read image's file deleted (the last). The other tasks
+ * (entries, key registry, ids, lookups) wait in pending/app/autotask/AutoTaskSuspendAction.kt;
+ * a case not handled here throws IllegalStateException.
  */
 class AutoTaskSuspendAction(
     private val input: String,
@@ -50,6 +58,55 @@ class AutoTaskSuspendAction(
                     // An empty list also gives null through firstOrNull.
                     list
                 }.getOrNull()?.firstOrNull()
+        }
+        caseIndex == 2 -> {
+            val dao = AppDb.get().searchKeywordDao
+            val keyword = dao.getKeyword(input)
+            // A keyword already stored gets one more use and a new use time; a new one starts at
+            // usage 1.
+            if (keyword != null) {
+                keyword.usage += 1
+                keyword.lastUseTime = System.currentTimeMillis()
+                AppDb.get().searchKeywordDao.update(keyword)
+            } else {
+                AppDb.get().searchKeywordDao.insert(SearchKeyword(input, 1))
+            }
+            Unit
+        }
+        caseIndex == 3 -> {
+            // Every replace rule gets this group, replacing whatever group it had.
+            val list = AppDb.get().replaceRuleDao.getAllRules()
+                .map { (it as io.legado.app.data.entities.ReplaceRule).also { rule -> rule.group = input } }
+                .toTypedArray()
+            AppDb.get().replaceRuleDao.update(*list)
+            Unit
+        }
+        caseIndex == 5 -> CookieStore.removeCookie(input)
+        caseIndex == 6 -> {
+            AppDb.get().bookSourceDao.update(
+                *AppDb.get().bookSourceDao.getAll()
+                    .onEach { it.bookSourceGroup = input }
+                    .toTypedArray()
+            )
+            Unit
+        }
+        caseIndex == 7 -> {
+            @Suppress("SENSELESS_COMPARISON")
+            if (input != null) {
+                AppDb.get().readRecordDao.deleteByName(input)
+            } else {
+                AppDb.get().readRecordDao.deleteAll()
+            }
+            Unit
+        }
+        caseIndex == 10 -> CookieStore.removeCookie(input)
+        caseIndex == 11 -> {
+            AppDb.get().rssSourceDao.update(
+                *AppDb.get().rssSourceDao.getAllRssSources()
+                    .map { (it as io.legado.app.data.entities.RssSource).also { source -> source.sourceGroup = input } }
+                    .toTypedArray()
+            )
+            Unit
         }
         caseIndex == 13 -> { // removeSkinIfPresent
             // Holding the lock on SkinFileUtils keeps other removals that also lock it from
@@ -123,6 +180,13 @@ class AutoTaskSuspendAction(
                     throw it
                 }
             }
+        }
+        caseIndex == 19 -> ReadBookController.book?.let { book ->
+            BookChapterUtils.imageFile(book, input).also {
+                // The cache entry for this path is dropped along with the file. With no open book
+                // the result is null.
+                ReadImageCache.cache.remove(it.absolutePath)
+            }.delete()
         }
         else -> throw IllegalStateException("AutoTaskSuspendAction case $caseIndex")
     }

@@ -51,6 +51,11 @@ public final class AutoTaskViewModel extends BaseViewModel {
     public final ArrayList<AutoTaskRule> items = new ArrayList<>();
     public final ArrayList<AutoTaskRule> localRules = new ArrayList<>();
     public final ArrayList<Boolean> selectStatus = new ArrayList<>();
+    /** Whether an import is reading; with the rules, groups and errors it has read so far, reset by ImportErrorHandler 1 on a failure. */
+    public boolean isImporting;
+    public final ArrayList<AutoTaskRule> ruleList = new ArrayList<>();
+    public final ArrayList<String> groupList = new ArrayList<>();
+    public final ArrayList<String> errorList = new ArrayList<>();
 
     public AutoTaskViewModel(Application application) {
         super(application);
@@ -91,6 +96,7 @@ public final class AutoTaskViewModel extends BaseViewModel {
         switch (frame.label) {
             case 0:
                 ResultKt.throwOnFailure(frame.result);
+                isImporting = true;
                 String source = text.trim();
                 if (ToastUtils.isAbsUrl(source)) {
                     frame.label = 1;
@@ -113,6 +119,7 @@ public final class AutoTaskViewModel extends BaseViewModel {
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         listRules(json);
+        isImporting = false;
         return Unit.INSTANCE;
     }
 

@@ -2,11 +2,16 @@ package app.autotask;
 
 import recycler.ItemViewHolder;
 
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import databinding.RuleSubEditBinding;
+
+import io.legado.app.data.entities.RuleSub;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.book.read.ReadBookActivity;
 
@@ -21,9 +26,9 @@ import ui.ImportViewModel;
 /**
  * The kind selects the branch and fixes the types expected in target and extra.
  * Only the app's kinds whose classes are built are here (0 the import dialog's row, 2-4 the theme
- * views, the last the reading style's dark status-bar icons); the rule subscription (1) and login
- * (5) kinds wait in pending/app/autotask/CheckChangeListener.java and throw IllegalStateException
- * here.
+ * views, the last the reading style's dark status-bar icons, 1 the rule subscription's auto-update
+ * box); the login (5) kind waits in pending/app/autotask/CheckChangeListener.java and throws
+ * IllegalStateException here.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -53,6 +58,22 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     autoTaskImportDialog.updateSelectionCount();
                 }
                 break;
+            case 1:
+                RuleSub ruleSub = (RuleSub) target;
+                RuleSubEditBinding ruleSubBinding = (RuleSubEditBinding) extra;
+                EditText editText = ruleSubBinding.intervalEdit;
+                // Checking with an interval of 0 fills in 24, and unchecking writes 0. Checking
+                // with a nonzero interval keeps the existing text.
+                if (!isChecked || ruleSub.getUpdateInterval() != 0) {
+                    if (!isChecked) {
+                        editText.setText("0");
+                    }
+                } else {
+                    editText.setText("24");
+                }
+                editText.setEnabled(isChecked);
+                ((CheckBox) ruleSubBinding.checkBox).setEnabled(isChecked);
+                break;
             case 2:
                 ThemeCheckBox themeCheckBox = (ThemeCheckBox) target;
                 Function1 checkedChange = (Function1) extra;
@@ -76,7 +97,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     checkedChange3.invoke(Boolean.valueOf(isChecked));
                 }
                 break;
-            case 1:
             case 5:
                 throw new IllegalStateException("CheckChangeListener kind " + kind);
             default:

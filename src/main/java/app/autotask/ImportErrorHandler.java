@@ -9,11 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
-/**
- * Reports a failed rule import. Only case 0 (the auto-task import) is here; case 1, which also
- * clears the import state of a view model not built yet, waits in
- * pending/app/autotask/ImportErrorHandler.java. Another case throws IllegalStateException.
- */
+/** Reports a failed rule import; case 1 also clears the pending import state. */
 public final class ImportErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
      * Must be set before invokeSuspend runs. b sets it on a fresh instance, and if it is null,
@@ -47,7 +43,10 @@ public final class ImportErrorHandler extends SuspendLambda implements Function3
                 importErrorHandler.invokeSuspend(unit);
                 return unit;
             default:
-                throw new IllegalStateException("ImportErrorHandler case " + caseIndex);
+                ImportErrorHandler importErrorHandler2 = new ImportErrorHandler(viewModel, continuation, 1);
+                importErrorHandler2.error = throwable;
+                importErrorHandler2.invokeSuspend(unit);
+                return unit;
         }
     }
 
@@ -64,8 +63,17 @@ public final class ImportErrorHandler extends SuspendLambda implements Function3
                 viewModel.messageLiveData.setValue("ImportError:" + throwable.getLocalizedMessage());
                 AppLog.put("ImportError:" + throwable.getLocalizedMessage(), throwable);
                 return unit;
+            // Any caseIndex other than 0 lands here. The import flag and all three lists are reset
+            // before the message is posted and the error is logged.
             default:
-                throw new IllegalStateException("ImportErrorHandler case " + i);
+                ResultKt.throwOnFailure(result);
+                viewModel.isImporting = false;
+                viewModel.ruleList.clear();
+                viewModel.groupList.clear();
+                viewModel.errorList.clear();
+                viewModel.messageLiveData.setValue("ImportError:" + throwable.getLocalizedMessage());
+                AppLog.put("ImportError:" + throwable.getLocalizedMessage(), throwable);
+                return unit;
         }
     }
 }

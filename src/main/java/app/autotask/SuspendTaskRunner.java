@@ -2,9 +2,25 @@ package app.autotask;
 
 import com.shp.novelassistant.R;
 
+import android.content.Context;
+
+import app.audio.DispatchTask;
+import app.binding.FooterBinding;
+import app.binding.StatusBinding;
+import app.book.chapter.ChapterFetchViewModel;
 import app.book.coroutine.ToastUtils;
+import app.codeeditor.CodeEditCallback;
+import app.cover.CoverViewModel;
+import app.factory.LazyFactory;
 import app.loader.ListTools;
+import base.BaseViewModel;
 import file.FileManageViewModel;
+import file.FileNode;
+import app.book.fetch.BaseReaderViewModel;
+import kotlinx.coroutines.JobKt;
+
+import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
+import io.legado.app.ui.widget.text.AccentTextView;
 
 import java.io.File;
 import java.util.List;
@@ -13,13 +29,19 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Shared suspend lambda; caseIndex selects the target type and the action run on it.
- * Only the app's cases whose classes are built are here (0 the auto-task import's save, 18 the
- * file manager's list after a delete, 20 the font picker's import); the others wait in
+ * The app's cases whose classes are built are here (0 the auto-task import's save; 2, 6-9, 11-13,
+ * 15, 3 a function or hub run; 4 a chapter fetch's progress reset; 10, 24 "saved", 14, 17 "cache
+ * cleared" toasts; 5 a reader model's load ended by an error; 18 the file manager's list after a
+ * delete; 19 the file picker's list after a new folder; 20 the font picker's import; 22, 23
+ * an error shown on a status or footer line); the others wait in
  * pending/app/autotask/SuspendTaskRunner.java. Another case throws IllegalStateException.
  */
 public final class SuspendTaskRunner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
@@ -58,11 +80,144 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 new SuspendTaskRunner((AutoTaskFragmentAction) target, continuation, 0).invokeSuspend(unit);
                 return unit;
             }
+            case 2: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 2).invokeSuspend(unit);
+                return unit;
+            }
+            case 3: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((DispatchTask) target, continuation, 3).invokeSuspend(unit);
+                return unit;
+            }
+            case 4: {
+                FlowCollector collector = (FlowCollector) p1;
+                Throwable error = (Throwable) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((ChapterFetchViewModel) target, continuation, 4).invokeSuspend(unit);
+                return unit;
+            }
+            case 5: {
+                FlowCollector collector = (FlowCollector) p1;
+                Throwable error = (Throwable) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((BaseReaderViewModel) target, continuation, 5).invokeSuspend(unit);
+                return unit;
+            }
+            case 6: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function1) target, continuation, 6).invokeSuspend(unit);
+                return unit;
+            }
+            case 7: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 7).invokeSuspend(unit);
+                return unit;
+            }
+            case 8: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 8).invokeSuspend(unit);
+                return unit;
+            }
+            case 9: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 9).invokeSuspend(unit);
+                return unit;
+            }
+            case 10: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((BaseViewModel) target, continuation, 10).invokeSuspend(unit);
+                return unit;
+            }
+            case 11: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((CodeEditCallback) target, continuation, 11).invokeSuspend(unit);
+                return unit;
+            }
+            case 12: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 12).invokeSuspend(unit);
+                return unit;
+            }
+            case 13: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((Function0) target, continuation, 13).invokeSuspend(unit);
+                return unit;
+            }
+            case 14: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((BaseViewModel) target, continuation, 14).invokeSuspend(unit);
+                return unit;
+            }
+            case 15: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((LazyFactory) target, continuation, 15).invokeSuspend(unit);
+                return unit;
+            }
+            case 17: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((CoverViewModel) target, continuation, 17).invokeSuspend(unit);
+                return unit;
+            }
+            case 22: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Throwable error = (Throwable) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((StatusBinding) target, continuation, 22).invokeSuspend(unit);
+                return unit;
+            }
+            case 23: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Throwable error = (Throwable) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((FooterBinding) target, continuation, 23).invokeSuspend(unit);
+                return unit;
+            }
+            case 24: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                ((Boolean) p2).getClass();
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((BottomWebViewDialog) target, continuation, 24).invokeSuspend(unit);
+                return unit;
+            }
             case 18: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 ((Boolean) p2).getClass();
                 Continuation continuation = (Continuation) p3;
                 new SuspendTaskRunner((FileManageViewModel) target, continuation, 18).invokeSuspend(unit);
+                return unit;
+            }
+            case 19: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                ((Boolean) p2).getClass();
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((FileNode) target, continuation, 19).invokeSuspend(unit);
                 return unit;
             }
             case 20: {
@@ -85,11 +240,93 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 ResultKt.throwOnFailure($result);
                 ((AutoTaskFragmentAction) this.target).invoke();
                 return Unit.INSTANCE;
+            case 2:
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
+            case 3:
+                ResultKt.throwOnFailure($result);
+                ((DispatchTask) this.target).invoke();
+                return Unit.INSTANCE;
+            case 4:
+                ResultKt.throwOnFailure($result);
+                ((ChapterFetchViewModel) this.target).progressLiveData.setValue(new Integer(0));
+                return Unit.INSTANCE;
+            case 5:
+                ResultKt.throwOnFailure($result);
+                JobKt.ensureActive(getContext());
+                BaseReaderViewModel viewModel2 = (BaseReaderViewModel) this.target;
+                viewModel2.loadingLiveData.setValue(Boolean.FALSE);
+                BaseReaderViewModel.reloadState(viewModel2);
+                return Unit.INSTANCE;
+            case 6:
+                ResultKt.throwOnFailure($result);
+                ((Function1) this.target).invoke(null);
+                return Unit.INSTANCE;
+            case 7:
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
+            case 8:
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
+            case 9:
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
+            case 10:
+                ResultKt.throwOnFailure($result);
+            case 11:
+                ResultKt.throwOnFailure($result);
+                ((CodeEditCallback) this.target).invoke();
+                return Unit.INSTANCE;
+            case 12:
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
+            case 13:
+                ResultKt.throwOnFailure($result);
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
+            case 14:
+                ResultKt.throwOnFailure($result);
+                ToastUtils.showToast(((BaseViewModel) this.target).getContext(), R.string.clear_cache_success);
+                return Unit.INSTANCE;
+            case 15:
+                ResultKt.throwOnFailure($result);
+                ((LazyFactory) this.target).invoke();
+                return Unit.INSTANCE;
+            case 17:
+                ResultKt.throwOnFailure($result);
+                ToastUtils.showToast(((CoverViewModel) this.target).getContext(), R.string.clear_cache_success);
+                return Unit.INSTANCE;
+            case 22:
+                ResultKt.throwOnFailure($result);
+                ((AccentTextView) ((StatusBinding) this.target).textView).setText("err");
+                return Unit.INSTANCE;
+            case 23:
+                ResultKt.throwOnFailure($result);
+                ((FooterBinding) this.target).errorText.setText("err");
+                return Unit.INSTANCE;
+            case 24:
+                ResultKt.throwOnFailure($result);
+                Context dialogContext = ((BottomWebViewDialog) this.target).getDialogContext();
+                // A null dialog context skips the toast, and the branch still returns normally.
+                if (dialogContext != null) {
+                    ToastUtils.showToast$default(dialogContext, "保存成功", 0);
+                }
+                return Unit.INSTANCE;
             case 18:
                 ResultKt.throwOnFailure($result);
                 FileManageViewModel fileTree = (FileManageViewModel) this.target;
                 // Lists the current folder again, so a deleted file leaves the list.
                 fileTree.refresh(fileTree.getCurrentFolder());
+                return Unit.INSTANCE;
+            case 19:
+                ResultKt.throwOnFailure($result);
+                FileNode fileNode = (FileNode) this.target;
+                fileNode.setSelection(fileNode.getSelection());
                 return Unit.INSTANCE;
             case 20:
                 ResultKt.throwOnFailure($result);

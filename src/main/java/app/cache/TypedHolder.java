@@ -2,12 +2,25 @@ package app.cache;
 
 import androidx.appcompat.widget.SearchView;
 
+import app.autotask.AutoTaskSuspendAction;
+import app.sync.CachedPoint;
+
+import base.BaseViewModel;
+
+import io.legado.app.ui.book.search.SearchActivity;
 import io.legado.app.ui.book.source.debug.BookSourceDebugActivity;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.text.StringsKt;
+
+import vk.Coordinator;
 
 /**
  * Shared holder whose behaviour depends on {@code kind}; {@code value} holds the object it works on.
- * Only the search view listener of the book source debug screen (the kinds other than 8, 9, 10 and
- * 21) is built here; the book search, query list, filter dialog and in-book search kinds and the
+ * Built here: the book search screen's listener (8) and the search view listener of the book
+ * source debug screen (the kinds other than 8, 9, 10 and 21); the query list, filter dialog and
+ * in-book search kinds and the
  * camera, media, editor and EPUB members R8 merged into this class wait in
  * pending/app/cache/TypedHolder.java.
  */
@@ -23,6 +36,20 @@ public class TypedHolder implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextChange(String str) {
         switch (this.kind) {
+            case 8:
+                // getClass() throws on a null query before any state changes.
+                str.getClass();
+                SearchActivity searchActivity = (SearchActivity) this.value;
+                browse.SearchModel viewModel = searchActivity.getViewModel();
+                CachedPoint cachedPoint = viewModel.searchState;
+                Coordinator coordinator = viewModel.searchCoordinator;
+                ((AtomicLong) cachedPoint.counter).incrementAndGet();
+                synchronized (cachedPoint.lock) {
+                    coordinator.stop();
+                }
+                searchActivity.getBinding().searchProgress.setVisibility(android.view.View.GONE);
+                searchActivity.upHistory(StringsKt.trim(str).toString());
+                return false;
             default:
                 return false;
         }
@@ -31,6 +58,21 @@ public class TypedHolder implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String str) {
         switch (this.kind) {
+            case 8:
+                str.getClass();
+                SearchActivity searchActivity = (SearchActivity) this.value;
+                int i = SearchActivity.FLAGS;
+                searchActivity.getSearchView().clearFocus();
+                CharSequence trimmed = StringsKt.trim(str);
+                String obj = trimmed.toString();
+                searchActivity.manualStop = false;
+                browse.SearchModel viewModel = searchActivity.getViewModel();
+                obj.getClass();
+                BaseViewModel.execute(viewModel, null, null, null, new AutoTaskSuspendAction(obj, null, 2), 31);
+                searchActivity.getViewModel().searchKey = "";
+                searchActivity.getViewModel().search(obj);
+                searchActivity.openOrCloseHistory(false);
+                return true;
             default:
                 BookSourceDebugActivity bookSourceDebugActivity = (BookSourceDebugActivity) this.value;
                 int i2 = BookSourceDebugActivity.FLAGS;

@@ -36,4 +36,21 @@ class ReadRecordDaoImpl(@JvmField val db: RoomDatabase) {
             if (statement.step()) statement.getLong(0) else 0L
         }
     }
+
+    /** Drops the records of one book (every device's). */
+    fun deleteByName(bookName: String) {
+        performBlocking(db, false, true) { connection ->
+            connection.prepare("DELETE FROM readRecord WHERE bookName = ?").use { statement ->
+                statement.bindText(1, bookName)
+                statement.step()
+            }
+        }
+    }
+
+    /** Drops every record. */
+    fun deleteAll() {
+        performBlocking(db, false, true) { connection ->
+            connection.prepare("DELETE FROM readRecord").use { it.step() }
+        }
+    }
 }

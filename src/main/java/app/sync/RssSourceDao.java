@@ -42,6 +42,10 @@ public final class RssSourceDao {
         DBUtil.performBlocking((RoomDatabase) source, false, true, new RssSourceSaveAction(this, sources, 0));
     }
 
+    public void update(RssSource... sources) {
+        DBUtil.performBlocking((RoomDatabase) source, false, true, new RssSourceSaveAction(this, sources, 1));
+    }
+
     public void deleteRssSources(RssSource... sources) {
         // Kind 2 routes the sources to the writer stored in listener.
         DBUtil.performBlocking((RoomDatabase) source, false, true, new RssSourceSaveAction(this, sources, 2));

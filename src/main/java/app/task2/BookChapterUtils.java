@@ -5,6 +5,7 @@ import android.os.Looper;
 import app.lambda.ReadBookController;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
+import java.io.File;
 import reader.ChapterContentProcessor;
 
 /** A chapter's text kept in the book's cache, where the reader reads it. */
@@ -23,5 +24,17 @@ public final class BookChapterUtils {
             new Handler(Looper.getMainLooper()).post(() ->
                     ReadBookController.reloadContent(ReadBookController.INSTANCE, false, null, null, 6));
         }
+    }
+
+    /**
+     * The file an image of the book is kept in: under the book's cache folder (beside its chapter
+     * files), named by the image's url.
+     */
+    public static File imageFile(Book book, String src) {
+        File dir = ReadBookController.chapterFile(book, new BookChapter()).getParentFile();
+        String name = src.substring(src.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        String ext = dot > 0 && name.length() - dot <= 5 ? name.substring(dot) : ".jpg";
+        return new File(new File(dir, "images"), Integer.toHexString(src.hashCode()) + ext);
     }
 }

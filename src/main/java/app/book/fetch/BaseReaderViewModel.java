@@ -55,6 +55,8 @@ public class BaseReaderViewModel extends BaseViewModel {
     public final IdAllocator searchIds = new IdAllocator();
     /** Whether a search runs. */
     public final MutableLiveData<Boolean> isSearching = new MutableLiveData<>(false);
+    /** Whether the book's content is loading; a load ended by an error clears it (SuspendTaskRunner 5). */
+    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>(false);
     /** Sources searched so far in this search, and the last one's name. */
     public final MutableStateFlow<Pair<Integer, String>> sourceProgress = StateFlowKt.MutableStateFlow(new Pair<>(0, ""));
     /** The filter typed over the list (source name or latest chapter). */

@@ -63,4 +63,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract SearchBookDao getSearchBookDao();
 
     public abstract app.sync.BookmarkDao getBookmarkDao();
+
+    public abstract app.sync.SearchKeywordDao getSearchKeywordDao();
 }

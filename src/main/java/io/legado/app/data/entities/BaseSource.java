@@ -12,4 +12,9 @@ public interface BaseSource {
     default boolean isReviewFold2() {
         return false;
     }
+
+    /** Runs js for source (bound as source, with its script library); the script's last value. */
+    static Object evaluate(BaseSource source, String js) {
+        return new io.legado.app.model.analyzeRule.AnalyzeRule(null, source).evalJS(js, null);
+    }
 }

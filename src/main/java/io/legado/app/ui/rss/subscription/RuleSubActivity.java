@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.factory.LazyFactory;
 import app.book.coroutine.JsonUtils;
+import app.autotask.CheckChangeListener;
 import app.book.coroutine.ToastUtils;
 import app.sync.SessionCache;
 import base.BaseActivity;
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import databinding.RuleSubBinding;
+import databinding.RuleSubEditBinding;
 import http.HttpClientHolder;
 import io.legado.app.data.entities.RssSource;
 import io.legado.app.data.entities.RuleSub;
@@ -85,19 +87,28 @@ public final class RuleSubActivity extends BaseActivity implements RuleSubAdapte
         return super.onCompatOptionsItemSelected(item);
     }
 
-    /** Shows the edit dialog; OK saves the subscription (a new one gets an id), a blank url is refused. */
+    /**
+     * Shows the edit dialog; OK saves the subscription (a new one gets an id), a blank url is refused.
+     * The auto-update box sets the interval (24 hours, or 0: never) and enables its field and the
+     * box that also updates the subscription at once (CheckChangeListener 1).
+     */
     @Override
     public void editSubscription(RuleSub ruleSub) {
-        View view = getLayoutInflater().inflate(R.layout.dialog_rule_sub_edit, null, false);
-        EditText name = view.findViewById(R.id.et_name);
-        EditText url = view.findViewById(R.id.et_url);
-        EditText interval = view.findViewById(R.id.interval_edit);
+        RuleSubEditBinding edit = RuleSubEditBinding.inflate(getLayoutInflater(), null, false);
+        EditText name = edit.etName;
+        EditText url = edit.etUrl;
+        EditText interval = edit.intervalEdit;
         name.setText(ruleSub.getName());
         url.setText(ruleSub.getUrl());
         interval.setText(String.valueOf(ruleSub.getUpdateInterval()));
+        boolean autoUpdate = ruleSub.getUpdateInterval() != 0;
+        edit.cbAutoUpdate.setChecked(autoUpdate);
+        interval.setEnabled(autoUpdate);
+        edit.checkBox.setEnabled(autoUpdate);
+        edit.cbAutoUpdate.setOnCheckedChangeListener(new CheckChangeListener(ruleSub, 1, edit));
         new AlertDialog.Builder(this)
                 .setTitle(R.string.rule_subscription)
-                .setView(view)
+                .setView(edit.getRoot())
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String link = url.getText().toString().trim();
@@ -110,6 +121,7 @@ public final class RuleSubActivity extends BaseActivity implements RuleSubAdapte
                     String hours = interval.getText().toString().trim();
                     ruleSub.setUpdateInterval(hours.isEmpty() ? 0 : Integer.parseInt(hours));
                     boolean added = ruleSub.getId() == 0;
+                    boolean updateNow = edit.checkBox.isEnabled() && edit.checkBox.isChecked();
                     io.execute(() -> {
                         if (added) {
                             ruleSub.setId(System.currentTimeMillis());
@@ -119,6 +131,9 @@ public final class RuleSubActivity extends BaseActivity implements RuleSubAdapte
                         }
                         runOnUiThread(this::reload);
                     });
+                    if (updateNow) {
+                        openSubscription(ruleSub);
+                    }
                 })
                 .show();
     }

@@ -1,6 +1,7 @@
 package io.legado.app.ui.rss.subscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,26 @@ public class RuleSubActivityTest {
         TestLooper.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("2"));
         assertEquals(2, sources.size());
+    }
+
+    /** CheckChangeListener 1: the auto-update box fills the interval (24 or 0) and enables its field and the update-now box. */
+    @Test
+    public void theAutoUpdateBoxSetsTheInterval() throws Exception {
+        RuleSubActivity activity = Robolectric.setupActivity(RuleSubActivity.class);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText interval = dialog.findViewById(R.id.interval_edit);
+        android.widget.CheckBox autoUpdate = dialog.findViewById(R.id.cb_auto_update);
+        assertFalse(interval.isEnabled() || dialog.findViewById(R.id.check_box).isEnabled());
+        autoUpdate.performClick();
+        assertEquals("24", interval.getText().toString());
+        assertTrue(interval.isEnabled() && dialog.findViewById(R.id.check_box).isEnabled());
+        autoUpdate.performClick();
+        assertEquals("0", interval.getText().toString());
+        autoUpdate.performClick();
+        ((EditText) dialog.findViewById(R.id.et_url)).setText("https://subs.example/rss.json");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestLooper.await(() -> AppDb.get().getRuleSubDao().getAll().size() == 1);
+        assertEquals(24, AppDb.get().getRuleSubDao().getAll().get(0).getUpdateInterval());
     }
 }

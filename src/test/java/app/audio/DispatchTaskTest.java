@@ -1,0 +1,74 @@
+package app.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.lambda.ReadBookController;
+import data.AppDb;
+import data.TestDb;
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.ui.book.import_.local.ImportBookActivity;
+import java.io.File;
+import java.nio.file.Files;
+import kotlin.jvm.internal.Ref;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchTaskTest {
+    @After
+    public void closeDatabase() throws Exception {
+        TestDb.close();
+    }
+
+    /** Kind 8: the local import screen lists a folder given by its path; a path that is no folder shows the picker's bar. */
+    @Test
+    public void theImportScreenOpensAtAFolderPath() throws Exception {
+        File dir = Files.createTempDirectory("books").toFile();
+        new File(dir, "a.txt").createNewFile();
+        new File(dir, "b.epub").createNewFile();
+        ImportBookActivity activity = Robolectric.buildActivity(ImportBookActivity.class).setup().get();
+        activity.getBinding().folderLayout.setVisibility(View.GONE);
+        new DispatchTask(activity, 8, new File(dir, "a.txt").getPath()).invoke();
+        assertEquals(View.VISIBLE, activity.getBinding().folderLayout.getVisibility());
+        new DispatchTask(activity, 8, dir.getPath()).invoke();
+        assertEquals(dir.getPath(), activity.getViewModel().folder.getUri().getPath());
+        assertEquals(2, activity.getViewModel().entries.size());
+    }
+
+    /** The default kind: a book's cached chapters, chapter list and latest chapter time go, so it is fetched afresh. */
+    @Test
+    public void aBookIsResetForAFreshFetch() throws Exception {
+        Book book = new Book();
+        book.setBookUrl("https://books.example/1");
+        book.setLatestChapterTime(5);
+        BookChapter chapter = new BookChapter();
+        chapter.setBookUrl(book.getBookUrl());
+        chapter.setUrl("c/1");
+        AppDb.get().getChapterDao().insert(chapter);
+        File cached = ReadBookController.chapterFile(book, chapter);
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "text".getBytes());
+        Ref.ObjectRef<Book> bookRef = new Ref.ObjectRef<>();
+        bookRef.element = book;
+        Ref.ObjectRef<String> urlRef = new Ref.ObjectRef<>();
+        urlRef.element = book.getBookUrl();
+        new DispatchTask(bookRef, 99, urlRef).invoke();
+        assertTrue(!cached.exists() && AppDb.get().getChapterDao().getChapterList(book.getBookUrl()).isEmpty());
+        assertEquals(0, book.getLatestChapterTime());
+    }
+
+    /** Kind 5: a script runs for a source, which it can read. */
+    @Test
+    public void aScriptRunsForItsSource() {
+        io.legado.app.data.entities.BookSource source = new io.legado.app.data.entities.BookSource();
+        source.setBookSourceUrl("https://a.example");
+        assertEquals("https://a.example!", String.valueOf(new DispatchTask(source, 5, "source.getKey() + '!'").invoke()));
+    }
+}
