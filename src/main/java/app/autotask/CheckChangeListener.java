@@ -2,11 +2,16 @@ package app.autotask;
 
 import recycler.ItemViewHolder;
 
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import databinding.RuleSubEditBinding;
+
+import io.legado.app.data.entities.RuleSub;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.book.read.ReadBookActivity;
 
@@ -22,10 +27,9 @@ import ui.ImportViewModel;
 
 /**
  * The kind selects the branch and fixes the types expected in target and extra.
- * Only the app's kinds whose classes are built are here (0 the import dialog's row, 2-4 the theme
- * views, 5 a login form's check row, the last the reading style's dark status-bar icons); the rule
- * subscription kind (1) waits in pending/app/autotask/CheckChangeListener.java and throws
- * IllegalStateException here.
+ * All its kinds are here (0 the import dialog's row, 2-4 the theme
+ * views, 1 the rule subscription's auto-update box, 5 a login form's check row, the last the reading
+ * style's dark status-bar icons).
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -54,6 +58,22 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     autoTaskImportDialog.getViewModel().selectStatus.set(holder.getLayoutPosition(), isChecked);
                     autoTaskImportDialog.updateSelectionCount();
                 }
+                break;
+            case 1:
+                RuleSub ruleSub = (RuleSub) target;
+                RuleSubEditBinding ruleSubBinding = (RuleSubEditBinding) extra;
+                EditText editText = ruleSubBinding.intervalEdit;
+                // Checking with an interval of 0 fills in 24, and unchecking writes 0. Checking
+                // with a nonzero interval keeps the existing text.
+                if (!isChecked || ruleSub.getUpdateInterval() != 0) {
+                    if (!isChecked) {
+                        editText.setText("0");
+                    }
+                } else {
+                    editText.setText("24");
+                }
+                editText.setEnabled(isChecked);
+                ((CheckBox) ruleSubBinding.checkBox).setEnabled(isChecked);
                 break;
             case 2:
                 ThemeCheckBox themeCheckBox = (ThemeCheckBox) target;
@@ -85,8 +105,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 // not passed on.
                 loginManager.update(tag, null);
                 break;
-            case 1:
-                throw new IllegalStateException("CheckChangeListener kind " + kind);
             default:
                 ReadBookConfig.Config config = (ReadBookConfig.Config) target;
                 Fragment fragment = (ImportViewModel) extra;

@@ -79,4 +79,9 @@ public interface BaseSource {
         all.putAll(bindings);
         return AnalyzeRule.runJs(js, all, this instanceof BookSource ? ((BookSource) this).getJsLib() : null, RhinoContexts.currentContext());
     }
+
+    /** Runs js for source (bound as source, with its script library); the script's last value. */
+    static Object evaluate(BaseSource source, String js) {
+        return new io.legado.app.model.analyzeRule.AnalyzeRule(null, source).evalJS(js, null);
+    }
 }
