@@ -60,8 +60,6 @@ import app.cancel.Cancellation
 import app.lists.MathUtils
 import app.shared.Registry
 import app.shared.SharedInstance
-import app.span.LayoutSpan
-import app.span.TextViewSpan
 import app.text.TextPatterns
 import org.htmlunit.corejs.javascript.Context as JsContext
 
@@ -82,31 +80,6 @@ abstract class CodecHelper : Codec {
 
     companion object {
 
-        @JvmStatic
-        fun getSpannedWidth(canvas: Canvas, charSequence: CharSequence): Int {
-            if (charSequence is Spanned) {
-                var textView: TextView? = null
-                var layout: Layout? = null
-                // A live Layout from a LayoutSpan wins. Next comes a TextViewSpan's view width
-                // minus its horizontal padding, and otherwise the canvas width. A reference whose
-                // get() returns null falls through to the next choice.
-                val layoutSpanArr: Array<LayoutSpan>? = charSequence.getSpans(0, charSequence.length, LayoutSpan::class.java)
-                if (layoutSpanArr != null && layoutSpanArr.isNotEmpty()) {
-                    layout = (layoutSpanArr[0] as LayoutSpan).ref.get()
-                }
-                if (layout != null) {
-                    return layout.width
-                }
-                val textViewSpanArr: Array<TextViewSpan>? = charSequence.getSpans(0, charSequence.length, TextViewSpan::class.java)
-                if (textViewSpanArr != null && textViewSpanArr.isNotEmpty()) {
-                    textView = (textViewSpanArr[0] as TextViewSpan).ref.get()
-                }
-                if (textView != null) {
-                    return textView.width - textView.paddingLeft - textView.paddingRight
-                }
-            }
-            return canvas.width
-        }
 
         @JvmStatic
         fun readNullableParcelable(parcel: Parcel, creator: Parcelable.Creator<*>): Any? {
@@ -407,49 +380,6 @@ abstract class CodecHelper : Codec {
             )
         }
 
-        /**
-         * 构建缓存key
-         */
-        @JvmStatic
-        fun buildCacheKey(
-            text: String,
-            extras: String?,
-            rotation: Int,
-            opacity: Int,
-            isHorizontal: Boolean,
-            isReversed: Boolean,
-            orientation: Int,
-            scaleLevel: Int
-        ): String {
-            val builder = StringBuilder()
-            // Length prefixes keep the key unambiguous even when text or extras contain '|' or
-            // ':'. A null extras is written as "-1:", distinct from an empty one's "0:". For
-            // example "ab", null, 90, 255, true, false, 0, 2 gives "2:ab|-1:|90x255|h|n|0,2".
-            builder.append(text.length)
-            builder.append(':')
-            builder.append(text)
-            builder.append('|')
-            if (extras == null) {
-                builder.append("-1:")
-            } else {
-                builder.append(extras.length)
-                builder.append(':')
-                builder.append(extras)
-            }
-            builder.append('|')
-            builder.append(rotation)
-            builder.append('x')
-            builder.append(opacity)
-            builder.append('|')
-            builder.append(if (isHorizontal) 'h' else 'v')
-            builder.append('|')
-            builder.append(if (isReversed) 'a' else 'n')
-            builder.append('|')
-            builder.append(orientation)
-            builder.append(',')
-            builder.append(scaleLevel)
-            return builder.toString()
-        }
 
         @JvmStatic
         fun repeatedDouble(

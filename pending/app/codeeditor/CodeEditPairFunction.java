@@ -1,12 +1,7 @@
 package app.codeeditor;
 
-import app.task.DbHolder;
-
-import database.DbRepository;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Two-argument function whose behaviour depends on caseIndex. obj3 comes from the inherited field
@@ -28,12 +23,6 @@ public final class CodeEditPairFunction extends bq.k_2 implements aq.o_2 {
             case 0:
                 Continuation continuation = (Continuation) obj2;
                 return CodeEditRuleParser.parseRule((String) obj, (CodeEditRuleParser) obj3, continuation);
-            case 1:
-                Continuation continuation2 = (Continuation) obj2;
-                return DbRepository.withDb((DbHolder) obj3, (Function1) obj, continuation2);
-            case 2:
-                Continuation continuation3 = (Continuation) obj2;
-                return DbRepository.withDb((DbHolder) obj3, (Function1) obj, continuation3);
             case 3:
                 jr.e_2 descriptor = (jr.e_2) obj;
                 int intValue = ((Number) obj2).intValue();

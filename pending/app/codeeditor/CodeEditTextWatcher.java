@@ -3,11 +3,9 @@ package app.codeeditor;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.widget.CheckBox;
 
 import androidx.appcompat.widget.SearchView;
 
-import databinding.OptionsHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,21 +36,6 @@ public final class CodeEditTextWatcher implements TextWatcher {
         String str = null;
         Object obj2 = this.target;
         switch (i) {
-            case 1: {
-                OptionsHolder optionsHolder = (OptionsHolder) obj2;
-                CheckBox checkBox = (CheckBox) optionsHolder.primaryCheck;
-                Integer intOrNull = kq.w_2.V(String.valueOf(editable));
-                // Both boxes are cleared and the primary one disabled only when intOrNull is
-                // exactly 0. A null or non-zero result re-enables it.
-                if (intOrNull == null || intOrNull.intValue() != 0) {
-                    checkBox.setEnabled(true);
-                } else {
-                    checkBox.setChecked(false);
-                    ((CheckBox) optionsHolder.secondaryCheck).setChecked(false);
-                    checkBox.setEnabled(false);
-                }
-                return;
-            }
             case 2:
                 break;
             case 3: {
@@ -137,8 +120,6 @@ public final class CodeEditTextWatcher implements TextWatcher {
         int visibility = 8;
         Object obj = this.target;
         switch (i4) {
-            case 1:
-                break;
             case 2: {
                 SearchView searchView = (SearchView) obj;
                 boolean isEmpty = TextUtils.isEmpty(searchView.F3 = searchView.W2.getText());

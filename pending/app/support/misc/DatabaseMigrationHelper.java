@@ -42,7 +42,6 @@ import files.EmptyFiles;
 
 import graphics.Flag;
 
-import io.legado.app.ui.rss.article.RssSortActivity;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -332,25 +331,12 @@ public final class DatabaseMigrationHelper implements FieldPair, KeyUpdater, Pro
         return BindingDelegate.concat(hash, ".", extension);
     }
 
-    public static Path createLinePath(float x1, float y1, float x2, float y2) {
-        Path path = new Path();
-        path.moveTo(x1, y1);
-        path.lineTo(x2, y2);
-        return path;
-    }
-
     public static int toPixels(Length t, float f) {
         // Only the unit "em" scales by f; any other unit uses the value unchanged.
         float length = "em".equals(t.unit) ? t.value * f : t.value;
         // Adding 0.5 before truncating rounds to nearest for non-negative lengths: 1.26em with f =
         // 10 gives 12.6 + 0.5 = 13.1, so 13. Negative lengths truncate toward zero.
         return (int) (length + 0.5f);
-    }
-
-    public static void startSortActivity(Context context, String sortUrl, String sourceUrl, String key) {
-        // Throws NullPointerException when sourceUrl is null; sortUrl and key are not checked.
-        sourceUrl.getClass();
-        context.startActivity(new Intent(context, RssSortActivity.class).addFlags(268435456).putExtra("sortUrl", sortUrl).putExtra("sourceUrl", sourceUrl).putExtra("key", key));
     }
 
     public static CaptureType resolveUseCaseType(UseCase useCase) {

@@ -1,16 +1,23 @@
 package app.codeeditor;
 
+import androidx.room.RoomDatabase;
+
+import database.DbRepository;
+
 import parser.TextScanner;
 
 import vk.SearchCallback;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Two-argument function whose behaviour depends on caseIndex. obj3 comes from the bound receiver
  * and is cast differently in each case. Only the app's kinds whose features are built are here:
+ * 1 and 2 (bound db::withDb references: a block run in one transaction of a RoomDatabase),
  * 4 and 5 (TextScanner's balanced-bracket matchers for script code and rule text, which the source
  * rules' splitting and templates use) and the default (a search's progress handed to
  * SearchCallback.onProgress, vk.Coordinator's counter).
@@ -30,6 +37,12 @@ public final class CodeEditPairFunction extends FunctionReferenceImpl implements
         boolean z = false;
         Object obj3 = this.receiver;
         switch (this.caseIndex) {
+            case 1:
+                Continuation continuation2 = (Continuation) obj2;
+                return DbRepository.withDb((RoomDatabase) obj3, (Function1) obj, continuation2);
+            case 2:
+                Continuation continuation3 = (Continuation) obj2;
+                return DbRepository.withDb((RoomDatabase) obj3, (Function1) obj, continuation3);
             case 4:
                 TextScanner textScanner = (TextScanner) obj3;
                 return Boolean.valueOf(textScanner.matches(((Character) obj).charValue(), ((Character) obj2).charValue()));

@@ -2,13 +2,18 @@ package app.codeeditor;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.CheckBox;
+
+import databinding.OptionsHolder;
+import kotlin.text.StringsKt;
 
 import io.legado.app.ui.code.CodeEditActivity;
 
 /**
- * One watcher shared by several targets; caseIndex selects how target is cast. Only kind 0 (the
- * code editor's find field: target is the activity) is built here; the kinds whose targets are not
- * built (options holder, playback host, search fragment, highlight spans) and the AndroidX and
+ * One watcher shared by several targets; caseIndex selects how target is cast. Kind 0 (the code
+ * editor's find field: target is the activity) and kind 1 (an options holder's two check boxes
+ * that a count of 0 clears) are built here; the kinds whose targets are not built (playback host,
+ * search fragment, highlight spans) and the AndroidX and
  * Material SearchView internals R8 merged into this class wait in
  * pending/app/codeeditor/CodeEditTextWatcher.java. Any other kind throws IllegalStateException.
  */
@@ -38,6 +43,21 @@ public final class CodeEditTextWatcher implements TextWatcher {
                 }
                 return;
             }
+            case 1: {
+                OptionsHolder optionsHolder = (OptionsHolder) obj2;
+                CheckBox checkBox = (CheckBox) optionsHolder.primaryCheck;
+                Integer intOrNull = StringsKt.toIntOrNull(String.valueOf(editable));
+                // Both boxes are cleared and the primary one disabled only when intOrNull is
+                // exactly 0. A null or non-zero result re-enables it.
+                if (intOrNull == null || intOrNull.intValue() != 0) {
+                    checkBox.setEnabled(true);
+                } else {
+                    checkBox.setChecked(false);
+                    ((CheckBox) optionsHolder.secondaryCheck).setChecked(false);
+                    checkBox.setEnabled(false);
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("CodeEditTextWatcher kind " + i);
         }
@@ -53,6 +73,7 @@ public final class CodeEditTextWatcher implements TextWatcher {
         int i4 = this.caseIndex;
         switch (i4) {
             case 0:
+            case 1:
                 break;
             default:
                 throw new IllegalStateException("CodeEditTextWatcher kind " + i4);

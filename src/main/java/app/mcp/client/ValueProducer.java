@@ -31,6 +31,8 @@ import ui.PageTouchConfig;
 import read.ReadBookViewModel;
 import ui.ReadStyleFragment;
 import ui.SaveConfigDialog;
+import ui.AssetBackgroundAdapter;
+import ui.ImportViewModel;
 
 
 import base.BaseActivity;
@@ -112,6 +114,10 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 ReadBookActivityHelper.refresh((ReadBookActivity) hostActivity);
                 ReadBookController.loadContent(ReadBookController.INSTANCE, false, null, null, 6);
                 return unit;
+            case 21:
+                ImportViewModel importViewModel = (ImportViewModel) obj;
+                kotlin.reflect.KProperty[] importProperties = ImportViewModel.delegatedProperties;
+                return new AssetBackgroundAdapter(importViewModel.requireContext(), importViewModel.textColor);
             case 22:
                 ClickActionConfigDialog clickActionDialog = (ClickActionConfigDialog) obj;
                 kotlin.reflect.KProperty[] clickActionProperties = ClickActionConfigDialog.delegatedProperties;

@@ -3,6 +3,7 @@ package app.support.misc;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Path;
 
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -11,13 +12,15 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import covers.CoverUrls;
 
 import io.legado.app.ui.replace.edit.ReplaceEditActivity;
+import io.legado.app.ui.rss.article.RssSortActivity;
 
 import kotlin.io.CloseableKt;
 
 /**
  * The database's post-migration steps (app.database.Migrations runs them when an older database is
  * opened); version picks the step. It also holds the replace rule editor's intent
- * (newReplaceEditIntent). The camera, capture, crypto and other library members R8 merged into this
+ * (newReplaceEditIntent), a two-point line path (createLinePath) and the RSS sort screen's start in a
+ * new task (startSortActivity). The camera, capture, crypto and other library members R8 merged into this
  * class stay in pending/app/support/misc/DatabaseMigrationHelper.java.
  */
 public final class DatabaseMigrationHelper implements AutoMigrationSpec {
@@ -110,5 +113,18 @@ public final class DatabaseMigrationHelper implements AutoMigrationSpec {
         }
         context.getClass();
         return new Intent(context, ReplaceEditActivity.class).putExtra("id", replaceId).putExtra("pattern", pattern).putExtra("isRegex", false).putExtra("scope", scope);
+    }
+
+    public static Path createLinePath(float x1, float y1, float x2, float y2) {
+        Path path = new Path();
+        path.moveTo(x1, y1);
+        path.lineTo(x2, y2);
+        return path;
+    }
+
+    public static void startSortActivity(Context context, String sortUrl, String sourceUrl, String key) {
+        // Throws NullPointerException when sourceUrl is null; sortUrl and key are not checked.
+        sourceUrl.getClass();
+        context.startActivity(new Intent(context, RssSortActivity.class).addFlags(268435456).putExtra("sortUrl", sortUrl).putExtra("sourceUrl", sourceUrl).putExtra("key", key));
     }
 }

@@ -1,11 +1,11 @@
 package app.sync;
 
-public final class SuspendContinuation extends rp.c {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int state;
    public final SuspendCollector owner;
 
-   public SuspendContinuation(SuspendCollector owner, pp.c completion) {
+   public SuspendContinuation(SuspendCollector owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }
