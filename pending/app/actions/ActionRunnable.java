@@ -1,11 +1,9 @@
 package app.actions;
 
 import android.net.TrafficStats;
-import android.os.BaseBundle;
 import android.os.Looper;
 import android.view.View;
 
-import bookshelf.BookList;
 
 
 import chapter.ChapterLoader;
@@ -50,7 +48,7 @@ import x.e1_2;
  */
 public final class ActionRunnable implements Runnable {
     /**
-     * Selects the branch in run(). Kinds 3, 4, 6 and the default branch (a HistoryPanel's select) are in
+     * Selects the branch in run(). Kinds 3, 4, 6, 13 and the default branch (a HistoryPanel's select) are in
      * the built half of this class.
      */
     public final int kind;
@@ -211,22 +209,6 @@ public final class ActionRunnable implements Runnable {
                 listeners.u(new f0_2(listeners, 25, update));
                 Integer current = (Integer) listeners.f;
                 listeners.A(value);
-
-                break;
-            }
-
-            case 13: {
-                BookList bookList = (BookList) target;
-                int sort = arg;
-                hq.d_2[] properties = BookList.properties;
-                BaseBundle bundle = bookList.X;
-                // The bundle may be null. The field is still set and the sort still applied.
-                if (bundle != null) {
-                    bundle.putInt("bookSort", sort);
-                }
-
-                bookList.bookSort = sort;
-                bookList.applyBookSort();
 
                 break;
             }

@@ -31,6 +31,11 @@ public class BookList extends Fragment {
     private FragmentBooksBinding binding;
     private BooksAdapter booksAdapter;
     private List<Book> books = new ArrayList<>();
+    /**
+     * The page's own sort (the values of "bookshelfSort"), kept in its arguments as "bookSort";
+     * -1 follows the stored one.
+     */
+    public int bookSort = -1;
 
     public static BookList newInstance(long groupId) {
         Bundle args = new Bundle();
@@ -57,6 +62,7 @@ public class BookList extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         booksAdapter = new BooksAdapter(requireContext());
+        bookSort = requireArguments().getInt("bookSort", -1);
         int layout = BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfLayout");
         MainViewModel mainViewModel = ((MainActivity) requireActivity()).getViewModel();
         if (layout < 2) {
@@ -75,13 +81,13 @@ public class BookList extends Fragment {
         LiveEventBus.get("bookshelfRefresh").observe(getViewLifecycleOwner(), o -> booksAdapter.notifyDataSetChanged());
     }
 
-    /** Shows the group's books in the stored sort. */
+    /** Shows the group's books in the page's own sort, else the stored one. */
     public void upSort() {
         if (booksAdapter == null) {
             return;
         }
         List<Book> sorted = new ArrayList<>(books);
-        switch (BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfSort")) {
+        switch (bookSort >= 0 ? bookSort : BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfSort")) {
             case 1:
                 sorted.sort(Comparator.comparingLong(Book::getLatestChapterTime).reversed());
                 break;
@@ -97,6 +103,11 @@ public class BookList extends Fragment {
         }
         booksAdapter.setItems(sorted);
         binding.tvEmptyMsg.setVisibility(booksAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the books again in the page's own sort (bookSort). */
+    public void applyBookSort() {
+        upSort();
     }
 
     public void gotoTop() {

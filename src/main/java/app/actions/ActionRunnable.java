@@ -3,6 +3,10 @@ package app.actions;
 import app.book.coroutine.ToastUtils;
 import app.ui.history.HistoryPanel;
 
+import bookshelf.BookList;
+
+import android.os.BaseBundle;
+
 import androidx.lifecycle.Lifecycle;
 
 import com.shp.novelassistant.R;
@@ -14,8 +18,8 @@ import io.legado.app.ui.widget.text.ScrollTextView;
 /**
  * Runnable that performs one of several small deferred actions, selected by {@code kind}.
  * Only the app's kinds whose classes are built are here (3 the code editor's read timeout, 4 a
- * book info screen's late refresh, 6 a text view's scroll, the default the history bar's
- * selection); the library kinds and the app kinds whose screens are not built wait in
+ * book info screen's late refresh, 6 a text view's scroll, 13 a shelf page's own sort, the default
+ * the history bar's selection); the library kinds and the app kinds whose screens are not built wait in
  * pending/app/actions/ActionRunnable.java, and here throw IllegalStateException.
  */
 public final class ActionRunnable implements Runnable {
@@ -72,7 +76,22 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
 
-            case 0: case 1: case 2: case 5: case 7: case 8: case 9: case 10: case 11: case 12: case 13:
+            case 13: {
+                BookList bookList = (BookList) target;
+                int sort = arg;
+                BaseBundle bundle = bookList.getArguments();
+                // The bundle may be null. The field is still set and the sort still applied.
+                if (bundle != null) {
+                    bundle.putInt("bookSort", sort);
+                }
+
+                bookList.bookSort = sort;
+                bookList.applyBookSort();
+
+                break;
+            }
+
+            case 0: case 1: case 2: case 5: case 7: case 8: case 9: case 10: case 11: case 12:
                 throw new IllegalStateException("ActionRunnable kind " + kind);
 
             default: {

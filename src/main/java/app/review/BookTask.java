@@ -13,6 +13,8 @@ import permission.PermissionHelper;
 
 import kotlin.jvm.functions.Function0;
 
+import app.book.task.BookCache;
+import app.book.task.BookInfoCache;
 import app.book.task.ChapterCache;
 
 import app.lambda.ReadBookController;
@@ -23,9 +25,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One task type for several book actions, chosen by kind; actions with no result return Unit.
- * Kind 5 makes the book's chapter cache (ChapterContentLoader.getChapterCache); 6 and any other
- * kind not listed tell the book's source that reading starts (the reader's onResume). Kinds 3 and 4
- * (the book and book-info caches) wait in pending/app/review/BookTask.java.
+ * Kinds 3, 4 and 5 make the book, book-info and chapter caches (ChapterContentLoader's getters); 6
+ * and any other kind not listed tell the book's source that reading starts (the reader's
+ * onResume).
  */
 public final class BookTask implements Function0 {
     public final int kind;
@@ -50,6 +52,10 @@ public final class BookTask implements Function0 {
                 return Book.derive(currentBook);
             case 2:
                 return currentBook.toReplaceBook();
+            case 3:
+                return new BookCache(currentBook);
+            case 4:
+                return new BookInfoCache(currentBook);
             case 5:
                 return new ChapterCache(currentBook);
             // Starts reading only when a book source is set; the chapter comes from the current

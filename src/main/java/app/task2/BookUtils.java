@@ -38,6 +38,14 @@ public final class BookUtils {
         return (book.getType() & 256) > 0;
     }
 
+    /**
+     * Whether a book's loader is made again rather than reused: a local book, whose file may have
+     * been imported again under the same url.
+     */
+    public static boolean shouldReload(Book book) {
+        return isLocal(book);
+    }
+
     /** Writes the book's row (a book not stored is left out). */
     public static void updateBook(Book book) {
         AppDb.get().getBookDao().update(book);

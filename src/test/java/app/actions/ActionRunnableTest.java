@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
+import bookshelf.BookList;
+import bookshelf.BookshelfFragment;
 import data.AppDb;
 import data.TestDb;
 import data.TestLooper;
 import io.legado.app.data.entities.Book;
 import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.widget.text.ScrollTextView;
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +43,28 @@ public class ActionRunnableTest {
         assertEquals("Moon", info.getBinding().tvName.getText().toString());
         new ActionRunnable(info.refreshRequestId, info, 4).run();
         assertEquals("Sun", info.getBinding().tvName.getText().toString());
+    }
+
+    @Test
+    public void aShelfPageTakesItsOwnSortAndKeepsItInItsArguments() throws Exception {
+        for (String name : new String[]{"Alpha", "Beta"}) {
+            Book book = new Book();
+            book.setBookUrl("local://" + name);
+            book.setName(name);
+            book.setDurChapterTime("Beta".equals(name) ? 200 : 100);
+            AppDb.get().getBookDao().insert(book);
+        }
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
+        TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BookList && ((BookList) f).getBooksAdapter().getItemCount() == 2));
+        BookList page = (BookList) shelf.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookList).findFirst().get();
+        assertEquals("Beta", page.getBooksAdapter().getItem(0).getName());
+
+        new ActionRunnable(2, page, 13).run();
+        assertEquals("Alpha", page.getBooksAdapter().getItem(0).getName());
+        assertEquals(2, page.requireArguments().getInt("bookSort"));
     }
 
     @Test

@@ -1,13 +1,15 @@
 package app.tts.install;
 
+import app.book.task.BookCache;
+import app.book.task.BookInfoCache;
 import app.book.task.ChapterCache;
 import io.legado.app.data.entities.Book;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The check ChapterContentLoader hands DispatchHolder.getOrCreate: kind 7 keeps the cached
- * ChapterCache while it is of book (the same book url). Kinds 4 and 6 (the book and book-info
- * caches) wait with their getters in pending/app/loader/ChapterContentLoader.java.
+ * The check ChapterContentLoader hands DispatchHolder.getOrCreate: each kind keeps its cached
+ * entry while it is of book (the same book url): 4 the BookCache, 6 the BookInfoCache, 7 the
+ * ChapterCache.
  */
 public final class CacheFactory implements Function1<Object, Boolean> {
     public final Book book;
@@ -22,6 +24,12 @@ public final class CacheFactory implements Function1<Object, Boolean> {
     public Boolean invoke(Object cached) {
         if (kind == 7) {
             return ((ChapterCache) cached).key.equals(book.getBookUrl());
+        }
+        if (kind == 4) {
+            return ((BookCache) cached).key.equals(book.getBookUrl());
+        }
+        if (kind == 6) {
+            return ((BookInfoCache) cached).key.equals(book.getBookUrl());
         }
         throw new IllegalStateException("CacheFactory kind " + kind);
     }
