@@ -1,13 +1,18 @@
 package activity
 
+import app.book.coroutine.ToastUtils
+import com.shp.novelassistant.R
 import config.AppConfig
+import io.legado.app.data.entities.Book
 import io.legado.app.help.JsExtensions
 import io.legado.app.help.http.StrResponse
 import io.legado.app.model.analyzeRule.AnalyzeUrl
+import io.legado.app.ui.book.info.BookInfoActivity
 import io.legado.app.ui.book.read.ReadBookActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.buffer
@@ -17,12 +22,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
+import remote.RemoteBookManager
+import kotlin.coroutines.coroutineContext
 
 /**
  * Runs one action chosen by the constructor used; kind picks the branch in execute. What receiver
  * must be depends on kind, and branches with no result return Unit. Built here: the request kinds
- * of a source's scripts (0: one url, 1: several urls, 4: a url rule's page) and the reader's
- * content laid out (5, ReadBookActivity.upContent); the others wait in
+ * of a source's scripts (0: one url, 1: several urls, 4: a url rule's page), the book info
+ * screen's delete of a WebDav book (2) and the reader's content laid out (5,
+ * ReadBookActivity.upContent); the others wait in
  * pending/activity/BookActionCoroutine.kt. A kind not handled here throws IllegalStateException.
  */
 @Suppress("UNCHECKED_CAST")
@@ -44,6 +53,9 @@ class BookActionCoroutine private constructor(
     ) : this(5, version, activity, checkVersion, callback) {
         this.position = position
     }
+
+    constructor(activity: BookInfoActivity, book: Book, flag: Boolean, remote: RemoteBookManager) :
+        this(2, activity, book, flag, remote)
 
     constructor(analyzeUrl: AnalyzeUrl, text: String, pattern: String, flag: Boolean) :
         this(4, analyzeUrl, text, flag, pattern)
@@ -91,6 +103,34 @@ class BookActionCoroutine private constructor(
             }
             4 -> {
                 return (subject as AnalyzeUrl).getStrResponseAwait(target as String, extra as String, flag)
+            }
+            2 -> {
+                val book = target as Book
+                val activity = subject as BookInfoActivity
+                activity.waitDialog.setText(R.string.loading)
+                activity.waitDialog.show()
+                val success = try {
+                    withContext(Dispatchers.IO) {
+                        (extra as RemoteBookManager).deleteBook(book)
+                    }
+                } catch (e: Exception) {
+                    // If the coroutine was cancelled this rethrows, so a cancellation is not shown
+                    // as a delete failure.
+                    coroutineContext.ensureActive()
+                    ToastUtils.toastMessage(activity,
+                        e.localizedMessage ?: activity.getString(R.string.delete_webdav_book_file_fail), 0)
+                    return Unit
+                } finally {
+                    // The dialog is dismissed on success, failure and cancellation alike.
+                    activity.waitDialog.dismiss()
+                }
+                if (!success) {
+                    ToastUtils.toast(activity,
+                        R.string.delete_webdav_book_file_fail)
+                    return Unit
+                }
+                // The book is removed locally only after the remote delete reports success.
+                activity.removeBook(book, flag)
             }
             5 -> {
                 val activity = target as ReadBookActivity

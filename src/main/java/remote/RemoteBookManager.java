@@ -130,11 +130,14 @@ public final class RemoteBookManager {
         return Uri.fromFile(file);
     }
 
-    /** Deletes the remote file a book was imported from (origin "webDav::path"). */
-    public void deleteBook(Book book) throws IOException {
+    /**
+     * Deletes the remote file a book was imported from (origin "webDav::path"); false for a book
+     * not imported from WebDav.
+     */
+    public boolean deleteBook(Book book) throws IOException {
         String origin = book.getOrigin();
         if (!origin.startsWith(ORIGIN_PREFIX)) {
-            return;
+            return false;
         }
         String path = origin.substring(ORIGIN_PREFIX.length());
         try (Response response = client.newCall(request(path).delete().build()).execute()) {
@@ -142,6 +145,7 @@ public final class RemoteBookManager {
                 throw new IOException("DELETE " + path + ": " + response.code());
             }
         }
+        return true;
     }
 
     private static String relative(String href, String rootPath) {

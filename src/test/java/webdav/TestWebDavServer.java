@@ -59,6 +59,9 @@ public final class TestWebDavServer extends NanoHTTPD {
                 }
                 return newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream(file), file.length);
             }
+            case DELETE:
+                files.remove(path);
+                return newFixedLengthResponse(Response.Status.NO_CONTENT, "text/plain", "");
             default:
                 return newFixedLengthResponse(Response.Status.METHOD_NOT_ALLOWED, "text/plain", "");
         }

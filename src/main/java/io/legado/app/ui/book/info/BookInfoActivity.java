@@ -48,6 +48,8 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
     public int refreshRequestId;
     /** The book shown, null until loaded. */
     public Book book;
+    /** Shown while the WebDav file of the book is deleted. */
+    public screens.LanBackupDialog.WaitDialog waitDialog;
 
     @Override
     public ActivityBookInfoBinding getBinding() {
@@ -60,6 +62,7 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
         b.tvName.setText(getIntent().getStringExtra("name"));
         b.tvAuthor.setText(getIntent().getStringExtra("author"));
         b.refreshLayout.setOnRefreshListener(new DispatchCallback(b, 6, this));
+        waitDialog = new screens.LanBackupDialog.WaitDialog(this);
         loadBook(false);
     }
 
@@ -157,6 +160,7 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
         menu.add(Menu.NONE, R.id.menu_read, Menu.NONE, R.string.start_read);
         menu.add(Menu.NONE, R.id.menu_add_to_shelf, Menu.NONE, R.string.add_to_bookshelf);
         menu.add(Menu.NONE, R.id.menu_change_source, Menu.NONE, R.string.change_source);
+        menu.add(Menu.NONE, R.id.menu_delete_webdav, Menu.NONE, R.string.delete_webdav_book);
         return true;
     }
 
@@ -180,6 +184,24 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
             }
             return true;
         }
+        if (item.getItemId() == R.id.menu_delete_webdav) {
+            // the file on the first WebDav server, then the book here (the first commit's BookActionCoroutine 2)
+            remote.RemoteBookManager webDav = null;
+            for (Object o : AppDb.get().getServerDao().getAllServers()) {
+                webDav = remote.RemoteBookManager.fromServer((io.legado.app.data.entities.Server) o);
+                if (webDav != null) {
+                    break;
+                }
+            }
+            if (webDav == null) {
+                ToastUtils.showToast(this, R.string.delete_webdav_book_file_fail);
+                return true;
+            }
+            activity.BookActionCoroutine job = new activity.BookActionCoroutine(this, b, false, webDav);
+            BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> job.execute(scope, (kotlin.coroutines.Continuation) continuation));
+            return true;
+        }
         if (item.getItemId() == R.id.menu_read && BookUtils.hasType(b, 128)) {
             new Thread(() -> readWebFile(b)).start();
             return true;
@@ -196,6 +218,16 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
     @Override
     public Book getBook() {
         return book;
+    }
+
+    /**
+     * Takes the book off the shelf: its row, chapters and cached texts (with deleteOriginal a local
+     * book's own file too), and closes the screen.
+     */
+    public void removeBook(Book b, boolean deleteOriginal) {
+        AppDb.get().getBookDao().delete(b);
+        app.book.task.BookTask.clearCache(b, deleteOriginal);
+        finish();
     }
 
     /**
