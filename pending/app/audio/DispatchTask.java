@@ -122,17 +122,6 @@ public final class DispatchTask implements Function0 {
                 int audioStable = AudioPlayActivity.STABLE;
                 BatchDelayReporter.handleText(activity, text);
                 return Unit.INSTANCE;
-            case 2:
-                ReplaceEditActivity editActivity = (ReplaceEditActivity) target;
-                ReplaceRule rule = (ReplaceRule) argument;
-                int replaceStable = ReplaceEditActivity.STABLE;
-                // prepareSave runs before the editor text is read. Result -1 (RESULT_OK) is set
-                // before finish so the caller sees a completed save.
-                editActivity.prepareSave();
-                RuleRepository.save(rule.getId(), RuleRepository.toRuleValue(String.valueOf(editActivity.getBinding().ruleEdit.getText())));
-                editActivity.setResult(-1);
-                editActivity.finish();
-                return Unit.INSTANCE;
             case 6:
                 String text2 = (String) argument;
                 Scope scope = (Scope) target;

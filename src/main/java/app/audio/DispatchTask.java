@@ -22,6 +22,9 @@ import app.lambda.ConstantsMedia;
 import io.legado.app.App;
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.ReplaceRule;
+import io.legado.app.ui.replace.edit.ReplaceEditActivity;
+import settings.RuleRepository;
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import importer.ClickState;
 import app.book.task.BookTask;
@@ -76,7 +79,8 @@ import request.PermissionRequestBlock;
  * Bundles several small callbacks into one class; {@code kind} selects which one runs. Only the
  * app's kinds whose classes are built are here; the kotlinx.serialization, HTTP URL and MCP SDK
  * kinds R8 merged into this class and the app kinds waiting on the hub group or on unbuilt names
- * are in pending/app/audio/DispatchTask.java (5, a script run for a source, 8, the local import
+ * are in pending/app/audio/DispatchTask.java (2, the replace-rule editor's save, 5, a script run
+ * for a source, 8, the local import
  * screen opened at a folder path,
  * and the default, a book reset for a fresh fetch, are here).
  */
@@ -240,6 +244,17 @@ public final class DispatchTask implements Function0 {
                     // declares none.
                     throw rethrowUnchecked(t);
                 }
+            case 2:
+                ReplaceEditActivity editActivity = (ReplaceEditActivity) target;
+                ReplaceRule rule = (ReplaceRule) argument;
+                int replaceStable = ReplaceEditActivity.STABLE;
+                // prepareSave runs before the editor text is read. Result -1 (RESULT_OK) is set
+                // before finish so the caller sees a completed save.
+                editActivity.prepareSave();
+                RuleRepository.save(rule.getId(), RuleRepository.toRuleValue(String.valueOf(editActivity.getBinding().ruleEdit.getText())));
+                editActivity.setResult(-1);
+                editActivity.finish();
+                return Unit.INSTANCE;
             case 5:
                 return BaseSource.evaluate((BaseSource) target, (String) argument);
             case 8:

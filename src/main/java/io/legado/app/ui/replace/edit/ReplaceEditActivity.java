@@ -15,7 +15,8 @@ import preview.ReplacePreview;
 
 /**
  * Edits a replace rule's text (extras "id", or a new rule from "pattern", "isRegex", "scope").
- * Saving is done by the caller's save action after prepareSave(). Below the rule, a sample text
+ * The save menu stores the edited text as the rule's pattern (DispatchTask 2, after prepareSave();
+ * a rule not stored yet is added) and ends the screen with RESULT_OK. Below the rule, a sample text
  * shows the rule applied (with the stored rule's replacement), or why it cannot be applied.
  */
 public final class ReplaceEditActivity extends BaseActivity {
@@ -29,6 +30,8 @@ public final class ReplaceEditActivity extends BaseActivity {
     /** The replacement and kind of the rule edited (a new rule replaces with nothing). */
     public String replacement = "";
     public boolean isRegex;
+    /** The rule edited: the stored one of the id, else a new one (a new id). */
+    public ReplaceRule rule;
 
     public ReplaceEditActivity() {
         super(63);
@@ -47,11 +50,15 @@ public final class ReplaceEditActivity extends BaseActivity {
         if (id >= 0) {
             List<?> rules = AppDb.get().getReplaceRuleDao().getRulesByIds(id);
             if (!rules.isEmpty()) {
-                ReplaceRule rule = (ReplaceRule) rules.get(0);
+                rule = (ReplaceRule) rules.get(0);
                 pattern = rule.getPattern();
                 replacement = rule.getReplacement();
                 isRegex = rule.isRegex();
             }
+        }
+        if (rule == null) {
+            rule = new ReplaceRule();
+            rule.setId(id >= 0 ? id : System.currentTimeMillis());
         }
         getBinding().ruleEdit.setText(pattern != null ? pattern : "");
         android.text.TextWatcher preview = new android.text.TextWatcher() {
@@ -70,6 +77,21 @@ public final class ReplaceEditActivity extends BaseActivity {
         };
         getBinding().ruleEdit.addTextChangedListener(preview);
         getBinding().etPreview.addTextChangedListener(preview);
+    }
+
+    @Override
+    public boolean onCompatCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(com.shp.novelassistant.R.menu.replace_edit, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onCompatOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == com.shp.novelassistant.R.id.menu_save) {
+            new app.audio.DispatchTask(this, 2, rule).invoke();
+            return true;
+        }
+        return super.onCompatOptionsItemSelected(item);
     }
 
     /** The sample text with the rule applied, or the ReplacePreviewException's message. */

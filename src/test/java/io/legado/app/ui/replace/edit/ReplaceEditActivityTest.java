@@ -42,4 +42,25 @@ public class ReplaceEditActivityTest {
         activity.getBinding().ruleEdit.setText("");
         assertEquals("EMPTY_PATTERN", activity.getBinding().tvPreview.getText().toString());
     }
+
+    /** DispatchTask 2: the save menu stores the edited pattern and ends the editor with RESULT_OK; from the reader a new rule is added. */
+    @Test
+    public void theSaveMenuStoresTheEditedPattern() throws Exception {
+        ReplaceRule rule = new ReplaceRule();
+        rule.setName("dots");
+        rule.setPattern("...");
+        long id = (Long) AppDb.get().getReplaceRuleDao().insertRules(rule).get(0);
+        ReplaceEditActivity activity = Robolectric.buildActivity(ReplaceEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReplaceEditActivity.class).putExtra("id", id)).setup().get();
+        activity.getBinding().ruleEdit.setText(" … ");
+        activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.shp.novelassistant.R.id.menu_save));
+        assertEquals("…", ((ReplaceRule) AppDb.get().getReplaceRuleDao().getRulesByIds(id).get(0)).getPattern());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        org.junit.Assert.assertTrue(activity.isFinishing());
+
+        ReplaceEditActivity fresh = Robolectric.buildActivity(ReplaceEditActivity.class, app.support.misc.DatabaseMigrationHelper
+                .newReplaceEditIntent(RuntimeEnvironment.getApplication(), -1L, "Mr.", null, 0)).setup().get();
+        fresh.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.shp.novelassistant.R.id.menu_save));
+        assertEquals("Mr.", ((ReplaceRule) AppDb.get().getReplaceRuleDao().getRulesByIds(fresh.rule.getId()).get(0)).getPattern());
+    }
 }
