@@ -3,6 +3,7 @@ package io.legado.app.ui.book.source.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import io.legado.app.ui.widget.text.TextInputLayout;
 import java.util.Map;
 import login.SourceLoginPresenter;
 import login.SourceWebFragment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.After;
 import org.junit.Test;
@@ -204,5 +206,21 @@ public class JsSourceEditActivityTest {
         assertEquals("http://js.example/web", web.getArguments().getString("url"));
         assertFalse(form.isAdded());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void clearingTheLoginInfoDropsTheStoredInfoAndHeaderAndClosesTheScreen() throws Exception {
+        BookSource source = loginSource("function login() {}");
+        source.putLoginInfo("{\"user\":\"ann\"}");
+        source.putLoginHeader("{\"token\":\"T1\"}");
+        SourceLoginPresenter form = openLoginForm(source);
+        SourceLoginActivity screen = (SourceLoginActivity) form.requireActivity();
+        assertEquals("ann", ((TextInputLayout) form.rootView.findViewById(1000)).getEditText().getText().toString());
+        form.getBinding().titleBar.getToolbar().getMenu().performIdentifierAction(R.id.menu_clear_login_info, 0);
+        ((androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(source.getLoginInfo());
+        assertNull(source.getLoginHeader());
+        assertTrue(screen.isFinishing());
     }
 }
