@@ -83,20 +83,6 @@ import utils.IoUtils
 import utils.list
 import web.AuthWebSocket
 
-suspend fun addBookSize(book: Book, sizes: Ref.ObjectRef<List<String>>) {
-    val size = try {
-        FileExtensions.fileDocOf(false, LocalBookFiles.uriOf(book)).size
-    } catch (e: Exception) {
-        coroutineContext.ensureActive()
-        0L
-    }
-    if (size > 0L) {
-        val list = sizes.element.toMutableList()
-        sizes.element = list
-        list.add(FileExtensions.formatSize(size))
-    }
-}
-
 suspend fun evalSourceScript(source: BookSource, js: String): Any? {
     val context = coroutineContext
     // Scripts see the caller's coroutine context without its dispatcher
@@ -110,16 +96,6 @@ suspend fun evalSourceScript(source: BookSource, js: String): Any? {
         Context.exit()
     }
     return JsSourceEngine.evalToResult(result, context)
-}
-
-suspend fun findBookByUrl(bookUrl: String, viewModel: BookInfoViewModel): Unit? {
-    val foundBook = appDb.bookDao.getBook(bookUrl)
-    viewModel.book = foundBook
-    if (foundBook != null) {
-        viewModel.bookData.postValue(foundBook)
-        return Unit
-    }
-    return null
 }
 
 suspend fun validateLogin(socket: AuthWebSocket, frame: WebSocketFrame) {
@@ -167,52 +143,6 @@ suspend fun openExoPlayer(gsyVideoPlayer: GSYBaseVideoPlayer, analyzeUrl: Analyz
     )
     if (VideoPlay.autoPlay()) {
         gsyVideoPlayer.E()
-    }
-}
-
-suspend fun listFolderFiles(
-    folder: File?,
-    rootPath: FolderBrowserViewModel
-): List<File>? = when {
-    folder == null -> emptyList()
-    folder == rootPath.rootDir -> folder.listFiles()?.sortedWith(
-        compareBy<File>({ !it.isDirectory }, { it.name })
-    )
-
-    else -> arrayListOf(folder).also { list ->
-        folder.listFiles()?.let { files ->
-            list.addAll(files.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })))
-        }
-    }
-}
-
-suspend fun createFolder(name: String, currentPath: FileManagerViewModel): Boolean? {
-    val parent = currentPath.currentDir()
-    if (parent == null) {
-        ErrorReporter.report("父文件夹不存在")
-        return null
-    }
-    val newFile = File(parent, name)
-    if (FileExtensions.isInside(newFile, parent)) {
-        return newFile.mkdir()
-    }
-    ErrorReporter.report("非法文件名")
-    return null
-}
-
-suspend fun listFolderFilesAlt(
-    folder: File?,
-    rootPath: FileManagerViewModel
-): List<File>? = when {
-    folder == null -> emptyList()
-    folder == rootPath.rootDir -> folder.listFiles()?.sortedWith(
-        compareBy<File>({ !it.isDirectory }, { it.name })
-    )
-
-    else -> arrayListOf(folder).also { list ->
-        folder.listFiles()?.let { files ->
-            list.addAll(files.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })))
-        }
     }
 }
 
@@ -366,14 +296,6 @@ suspend fun applyIntentSource(
     return viewModel.source
 }
 
-suspend fun openUri(d: TtsImportFragment, uri: Uri) {
-    d.importText(ContentHelper.readText(d.requireContext(), uri))
-}
-
-suspend fun handleRequest(handler: ApiHandler, argument: String): Any? {
-    return handler.handle(argument)
-}
-
 suspend fun runBoundedCounter(con: PendingReply, session: SyncSession) {
     val timer = session.timer
     synchronized(con) {
@@ -382,31 +304,5 @@ suspend fun runBoundedCounter(con: PendingReply, session: SyncSession) {
             timer.cancel()
             con.callback.invoke(0, con.payload)
         }
-    }
-}
-
-suspend fun writeBooksJson(books: List<Book>?, localBook: BookExportViewModel): File? {
-    return if (books != null) {
-        val path = "${localBook.context.filesDir}/books.json"
-        IoUtils.delete(path)
-        val file = IoUtils.createFile(path)
-        FileOutputStream(file).use { outputStream ->
-            val writer = JsonWriter(OutputStreamWriter(outputStream, "UTF-8"))
-            writer.setIndent("  ")
-            writer.beginArray()
-            for (book in books) {
-                val map = HashMap<String, String?>()
-                map["name"] = book.name
-                map["author"] = book.author
-                map["intro"] = book.getDisplayIntro()
-                GSON.toJson(map, map.javaClass, writer)
-            }
-            writer.endArray()
-            writer.close()
-        }
-        file
-    } else {
-        ErrorReporter.report("书籍不能为空")
-        null
     }
 }

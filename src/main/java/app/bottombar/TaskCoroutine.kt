@@ -1,22 +1,34 @@
 package app.bottombar
 
 import activity.SkinFileUtils
+import api.ApiHandler
+import book.LocalBookFiles
+import com.google.gson.stream.JsonWriter
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import app.lambda.CurrentBook
 import content.JsLibs
+import errors.ErrorLog as ErrorReporter
+import export.BookExportViewModel
+import file.FileManageViewModel as FileManagerViewModel
+import file.FileNode as FolderBrowserViewModel
 import data.appDb
 import helper.HttpTtsCache
+import info.BookInfoViewModel
+import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.HttpTTS
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import java.io.BufferedWriter
 import java.io.File
+import java.io.FileOutputStream
 import java.io.OutputStreamWriter
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -24,6 +36,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -32,15 +45,22 @@ import kotlinx.coroutines.withContext
 import okio.Pipe
 import okio.buffer
 import sourcecache.SourceVariables
+import speak.TtsImportFragment
 import ui.HttpTtsViewModel as HttpTtsEditViewModel
+import utils.ContentHelper
+import utils.FileExtensions
 import utils.GSON
+import utils.IoUtils
 
 // App half of a file R8 merged over many suspend lambdas (their kinds are those of the
 // TaskCoroutine block in TaskCoroutineBlock.kt): a skin staged for editing (0) and the assign
-// screen's previews (1), JSON written into a pipe (2), a block awaited on the caller's interceptor
+// screen's previews (1), JSON written into a pipe (2), a local book's file size (3), a book found by
+// its url for the book info page (5), a block awaited on the caller's interceptor
 // (7), a value read back in a context (8), the online engine edit dialog's load (24) and save (25),
-// a blocking block run interruptibly (22) and a screen orientation set by name (26). The rest waits
-// in pending/app/bottombar/TaskCoroutine.kt.
+// the file picker's and the file manager's folder listings (10, 12) and a new folder (11), a
+// blocking block run interruptibly (22), a screen orientation set by name (26) and a request handed
+// to its API handler (27), a picked file's online engines imported (23) and the books exported
+// as JSON (29). The rest waits in pending/app/bottombar/TaskCoroutine.kt.
 
 suspend fun loadSkinFromPath(
     sourcePath: String,
@@ -155,4 +175,108 @@ suspend fun setOrientation(activity: Activity, value: String) {
         "portrait-secondary" -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
         else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     }
+}
+
+suspend fun listFolderFiles(
+    folder: File?,
+    rootPath: FolderBrowserViewModel
+): List<File>? = when {
+    folder == null -> emptyList()
+    folder == rootPath.rootFolder -> folder.listFiles()?.sortedWith(
+        compareBy<File>({ !it.isDirectory }, { it.name })
+    )
+
+    else -> arrayListOf(folder).also { list ->
+        folder.listFiles()?.let { files ->
+            list.addAll(files.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })))
+        }
+    }
+}
+
+suspend fun createFolder(name: String, currentPath: FileManagerViewModel): Boolean? {
+    val parent = currentPath.currentFolder
+    if (parent == null) {
+        ErrorReporter.report("父文件夹不存在")
+        return null
+    }
+    val newFile = File(parent, name)
+    if (FileExtensions.isInside(newFile, parent)) {
+        return newFile.mkdir()
+    }
+    ErrorReporter.report("非法文件名")
+    return null
+}
+
+suspend fun listFolderFilesAlt(
+    folder: File?,
+    rootPath: FileManagerViewModel
+): List<File>? = when {
+    folder == null -> emptyList()
+    folder == rootPath.rootFolder -> folder.listFiles()?.sortedWith(
+        compareBy<File>({ !it.isDirectory }, { it.name })
+    )
+
+    else -> arrayListOf(folder).also { list ->
+        folder.listFiles()?.let { files ->
+            list.addAll(files.sortedWith(compareBy<File>({ !it.isDirectory }, { it.name })))
+        }
+    }
+}
+
+suspend fun handleRequest(handler: ApiHandler, argument: String): Any? {
+    return handler.handle(argument)
+}
+
+suspend fun addBookSize(book: Book, sizes: Ref.ObjectRef<List<String>>) {
+    val size = try {
+        FileExtensions.fileDocOf(false, LocalBookFiles.uriOf(book)).size
+    } catch (e: Exception) {
+        coroutineContext.ensureActive()
+        0L
+    }
+    if (size > 0L) {
+        val list = sizes.element.toMutableList()
+        sizes.element = list
+        list.add(FileExtensions.formatSize(size))
+    }
+}
+
+suspend fun findBookByUrl(bookUrl: String, viewModel: BookInfoViewModel): Unit? {
+    val foundBook = appDb.bookDao.getBookByUrl(bookUrl)
+    viewModel.book = foundBook
+    if (foundBook != null) {
+        viewModel.bookData.postValue(foundBook)
+        return Unit
+    }
+    return null
+}
+
+suspend fun writeBooksJson(books: List<Book>?, localBook: BookExportViewModel): File? {
+    return if (books != null) {
+        val path = "${localBook.context.filesDir}/books.json"
+        IoUtils.delete(path)
+        val file = IoUtils.createFile(path)
+        FileOutputStream(file).use { outputStream ->
+            val writer = JsonWriter(OutputStreamWriter(outputStream, "UTF-8"))
+            writer.setIndent("  ")
+            writer.beginArray()
+            for (book in books) {
+                val map = HashMap<String, String?>()
+                map["name"] = book.name
+                map["author"] = book.author
+                map["intro"] = book.getDisplayIntro()
+                GSON.toJson(map, map.javaClass, writer)
+            }
+            writer.endArray()
+            writer.close()
+        }
+        file
+    } else {
+        ErrorReporter.report("书籍不能为空")
+        null
+    }
+}
+
+suspend fun openUri(d: TtsImportFragment, uri: Uri) {
+    d.importText(ContentHelper.readText(d.requireContext(), uri))
 }

@@ -1,7 +1,14 @@
 package app.bottombar
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
+import api.ApiHandler
+import export.BookExportViewModel
+import info.BookInfoViewModel
+import io.legado.app.data.entities.Book
+import file.FileManageViewModel
+import file.FileNode
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import booksource.AS_TEXT
 import booksource.queryBookSource
@@ -14,19 +21,29 @@ import kotlin.jvm.internal.Ref
 import okio.Pipe
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
+import speak.TtsImportFragment
 import ui.HttpTtsViewModel
 
 /**
  * A task run as a coroutine block, its body chosen by kind over two arguments. Kind 0 stages a copy
  * of the skin named or found at the path (first) for editing, its staging folder's name also put in
  * the reference (second); 1 decodes the skin images (first) to the assign screen's (second)
- * thumbnail size; 2 writes the value (second) as JSON into the pipe (first); 4 runs the
+ * thumbnail size; 2 writes the value (second) as JSON into the pipe (first); 3 adds the local
+ * book's (first) file size to the list (second) when it has one; 4 runs the
  * script (second) as a script of the source (first) (booksource.queryBookSource) and gives its
- * value as text; 7 runs the block (first) on the caller's interceptor and waits for its value;
- * 8 gives a function that reads the value (first) back in the context (second); 22 runs the
- * blocking block (first) interruptibly; 26 sets the activity's (first) orientation by its name
- * (second); 24 loads the online engine named by the arguments bundle (second) into the edit
- * view model (first); 25 saves an online engine (second) over its previous state (first).
+ * value as text; 5 finds the book by its url (first) for the book info view model (second), null
+ * when there is none; 7 runs the block (first) on the caller's interceptor and waits for its value;
+ * 8 gives a function that reads the value (first) back in the context (second); 10 and 12 list
+ * the folder (first) of the file picker's or file manager's view model (second): the root's
+ * entries, or below it the folder itself and then its entries, folders first, by name; 11 makes
+ * the folder named (first) in the file manager's current folder (second), a name leading outside
+ * it refused; 22 runs the
+ * blocking block (first) interruptibly; 23 imports the online engines in the file (second) picked
+ * for the import page (first); 26 sets the activity's (first) orientation by its name
+ * (second); 27 hands the argument (second) to the API handler (first); 24 loads the online engine named by the arguments bundle (second) into the edit
+ * view model (first); 25 saves an online engine (second) over its previous state (first); 29 writes the books (first) as a
+ * JSON list of name, author and intro to books.json in the files of the export view model's
+ * (second) context and gives the file.
  * Completion is the lambda's start slot, always null.
  */
 @Suppress("UNCHECKED_CAST")
@@ -41,13 +58,21 @@ class TaskCoroutine(
         0 -> loadSkinFromPath(first as String, second as AtomicReference<String?>)
         1 -> loadSkinPreviews(first as List<File>, second as BottomBarSkinAssignActivity)
         2 -> writeJsonToPipe(first as Pipe, second as Ref.ObjectRef<Any?>)
+        3 -> addBookSize(first as Book, second as Ref.ObjectRef<List<String>>)
         4 -> queryBookSource(first as BookSource, second as String, AS_TEXT)
+        5 -> findBookByUrl(first as String, second as BookInfoViewModel)
         7 -> awaitDeferredResult(first as suspend CoroutineScope.() -> Any?)
         8 -> wrapInContext(first, second as CoroutineContext)
+        10 -> listFolderFiles(first as File?, second as FileNode)
+        11 -> createFolder(first as String, second as FileManageViewModel)
+        12 -> listFolderFilesAlt(first as File?, second as FileManageViewModel)
         22 -> runBlockingGuarded(first as () -> Any?)
+        23 -> openUri(first as TtsImportFragment, second as Uri)
         26 -> setOrientation(first as Activity, second as String)
+        27 -> handleRequest(first as ApiHandler, second as String)
         24 -> restoreTtsFromBundle(first as HttpTtsViewModel, second as Bundle?)
         25 -> saveHttpTts(first as HttpTTS?, second as HttpTTS)
+        29 -> writeBooksJson(first as List<Book>?, second as BookExportViewModel)
         else -> throw IllegalArgumentException("task kind $kind")
     }
 }

@@ -8,7 +8,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okio.Pipe
 import okio.buffer
+import api.ApiHandler
+import data.AppDb
+import data.TestDb
+import export.BookExportViewModel
+import info.BookInfoViewModel
+import io.legado.app.data.entities.Book
+import org.junit.After
+import org.robolectric.shadows.ShadowLooper
+import utils.GSON
+import org.junit.Assert.assertNull
+import file.FileManageViewModel
+import file.FileNode
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +33,11 @@ import org.robolectric.RobolectricTestRunner
 /** The task block's general kinds: JSON into a pipe, awaited and context-bound values, orientation by name. */
 @RunWith(RobolectricTestRunner::class)
 class TaskCoroutineKindsTest {
+    @After
+    fun close() {
+        TestDb.close()
+    }
+
     private fun run(first: Any?, second: Any?, kind: Int): Any? = runBlocking(Dispatchers.IO) {
         TaskCoroutine(first, second, null, kind).invoke(this)
     }
@@ -42,5 +63,45 @@ class TaskCoroutineKindsTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, activity.requestedOrientation)
         runBlocking { TaskCoroutine(activity, "sideways", null, 26).invoke(this) }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+    }
+
+    @Test
+    fun foldersListedAndMadeInsideTheCurrentOneOnly() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = FileManageViewModel(app)
+        val books = File(manager.rootFolder, "books").apply { mkdirs() }
+        File(books, "b.txt").writeText("b")
+        File(books, "A.txt").writeText("a")
+        manager.refresh(books)
+        assertEquals(true, run("sub", manager, 11))
+        assertThrows(IllegalStateException::class.java) { run("../escape", manager, 11) }
+        assertTrue(!File(manager.rootFolder, "escape").exists())
+        assertEquals(listOf(books, File(books, "sub"), File(books, "A.txt"), File(books, "b.txt")),
+            run(books, manager, 12))
+        assertEquals(emptyList<File>(), run(null, FileNode(app), 10))
+        assertEquals(mapOf("q" to "p"), run(ApiHandler { mapOf("q" to it) }, "p", 27))
+    }
+
+    @Test
+    fun shelfBooksFoundSizedAndExported() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.filesDir, "local.txt").apply { writeText("x".repeat(1536)) }
+        val book = Book(bookUrl = file.path, name = "Local", author = "Me", intro = "Plain", customIntro = "Mine")
+        AppDb.get().bookDao.insert(book)
+        val info = BookInfoViewModel()
+        assertEquals(Unit, run(book.bookUrl, info, 5))
+        ShadowLooper.idleMainLooper()
+        assertEquals("Local", info.bookData.value!!.name)
+        assertNull(run("/nowhere.txt", BookInfoViewModel(), 5))
+
+        val sizes = Ref.ObjectRef<List<String>>().apply { element = listOf("Local") }
+        run(book, sizes, 3)
+        assertEquals(listOf("Local", "1.5KB"), sizes.element)
+        run(Book(bookUrl = "/missing.txt"), sizes, 3)
+        assertEquals(2, sizes.element.size)
+
+        val json = (run(listOf(book), BookExportViewModel(app), 29) as File).readText()
+        assertEquals(listOf(mapOf("name" to "Local", "author" to "Me", "intro" to "Mine")), GSON.fromJson(json, List::class.java))
+        assertThrows(IllegalStateException::class.java) { run(null, BookExportViewModel(app), 29) }
     }
 }
