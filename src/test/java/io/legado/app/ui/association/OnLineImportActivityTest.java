@@ -74,6 +74,9 @@ public class OnLineImportActivityTest {
             WebView page = (WebView) info.getBinding().introContainer.getChildAt(0);
             WebViewClient client = shadowOf(page).getWebViewClient();
             assertFalse(client.shouldOverrideUrlLoading(page, request("https://books.example/more")));
+            // another scheme is neither loaded nor opened until the snackbar's action asks
+            assertTrue(client.shouldOverrideUrlLoading(page, request("mailto:author@books.example")));
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
             assertTrue(client.shouldOverrideUrlLoading(page, request(link)));
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(OnLineImportActivity.class.getName(), started.getComponent().getClassName());
