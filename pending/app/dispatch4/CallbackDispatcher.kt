@@ -46,8 +46,6 @@ import defaults.DefaultValue
 import dialogs.PairResultDialog
 import dialogs.PairResultFragment
 
-import editing.EditorFragment
-
 import errors.ErrorReporter
 
 import events.EventInvoker
@@ -89,7 +87,8 @@ import update.UpdateDialog
 
 /**
  * The members and kinds still left of the merged callback class; the app's proxy authenticator,
- * EPUB file resource and the bottom web view dialog's picked image (kind 3) are built in
+ * EPUB file resource and the bottom web view dialog's picked image (kind 3) and the code editor's
+ * text for a focused field (kind 2) are built in
  * src/main/java/app/dispatch4/CallbackDispatcher.kt.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
@@ -133,7 +132,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
 
     override fun dispatch(o: Any?) {
         // kind must match the type of target and of o; a mismatch throws ClassCastException. The
-        // else branch takes every kind except 26, 2 and 27 (kind 3 is built).
+        // else branch takes every kind except 26 and 27 (kinds 2 and 3 are built).
         when(kind) {
             26 -> (target as FileAssociationActivity).run {
                 val result = o as PickResult
@@ -150,27 +149,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                         // with a null folder.
                         ToastUtils.showTextToast(this, String(bytes, Charsets.UTF_8), 0)
                         handleImport(null, data)
-                    }
-                }
-            }
-
-            2 -> (target as EditorFragment).run {
-                val result = o as ActivityOutcome
-                val data = result.data
-                if (result.resultCode == Activity.RESULT_OK) {
-                    // The result is written into whichever field still has focus; with none, the
-                    // user only gets a toast.
-                    val text = focusedEditText
-                    if (text == null) {
-                        ToastUtils.showToast(R.string.focus_lost_on_textbox, this)
-                    } else {
-                        text.requestFocus()
-                        data?.getStringExtra("text")?.let { text.setText(it) }
-                        // -1 marks a missing extra; only positions from 0 to length - 1 are
-                        // applied, so for text of length 5, position 5 is ignored.
-                        data?.getIntExtra("cursorPosition", -1)
-                            ?.takeIf { it >= 0 && it < text.text.length }
-                            ?.let { text.setSelection(it) }
                     }
                 }
             }

@@ -1,9 +1,17 @@
 package app.dispatch4
 
+import android.app.Activity
+
+import androidx.activity.result.ActivityResult as ActivityOutcome
 import androidx.activity.result.ActivityResultCallback
 
 import app.book.coroutine.PickResult
 import app.book.coroutine.PreferenceSaver as DiskCache
+import app.book.coroutine.ToastUtils
+
+import com.shp.novelassistant.R
+
+import editing.EditorFragment
 
 import epub.ResourceStreamProvider
 
@@ -24,7 +32,8 @@ import okhttp3.Route
 
 /**
  * The app's callbacks R8 merged into one class; kind and the member called pick the role. Built
- * here: the activity result of kind 3 (the bottom web view dialog's picked image), the proxy
+ * here: the activity results of kind 3 (the bottom web view dialog's picked image) and 2 (the code
+ * editor's text put into an EditorFragment's focused field), the proxy
  * authenticator over [ProxyCredentials] and a file opened as an EPUB resource. The CameraX,
  * media3, hutool and Gson members and the app kinds whose screens are not built wait in
  * pending/app/dispatch4/CallbackDispatcher.kt; a result of another kind throws
@@ -68,6 +77,27 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                     // null uri does nothing.
                     DiskCache.get().put("imagePath", it.toString())
                     handleSelectedImage(it, result.requestCode)
+                }
+            }
+
+            2 -> (target as EditorFragment).run {
+                val result = o as ActivityOutcome
+                val data = result.data
+                if (result.resultCode == Activity.RESULT_OK) {
+                    // The result is written into whichever field still has focus; with none, the
+                    // user only gets a toast.
+                    val text = focusedEditText
+                    if (text == null) {
+                        ToastUtils.showToast(R.string.focus_lost_on_textbox, this)
+                    } else {
+                        text.requestFocus()
+                        data?.getStringExtra("text")?.let { text.setText(it) }
+                        // -1 marks a missing extra; only positions from 0 to length - 1 are
+                        // applied, so for text of length 5, position 5 is ignored.
+                        data?.getIntExtra("cursorPosition", -1)
+                            ?.takeIf { it >= 0 && it < text.text.length }
+                            ?.let { text.setSelection(it) }
+                    }
                 }
             }
 

@@ -3,12 +3,26 @@ package app.dispatch4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.activity.result.ActivityResult;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.book.coroutine.PickResult;
 import app.book.coroutine.PreferenceSaver;
+
+import com.shp.novelassistant.R;
+
+import editing.EditorFragment;
 
 import http.ProxyCredentials;
 
@@ -23,8 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The app roles of the merged callback class: a proxy's challenge and a picked image. */
+/** The app roles of the merged callback class: a proxy's challenge, a picked image, edited text. */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackDispatcherTest {
     private static Response challenge(Request request, Response prior) {
@@ -50,5 +65,32 @@ public class CallbackDispatcherTest {
         Uri uri = Uri.parse("content://images/1");
         new CallbackDispatcher(dialog, 3).onActivityResult(new PickResult(BottomWebViewDialog.REQUEST_FILE_CHOOSER, uri));
         assertEquals(uri.toString(), PreferenceSaver.get().getAsString("imagePath"));
+    }
+
+    /** Two text fields. */
+    public static class TwoFields extends EditorFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            LinearLayout root = new LinearLayout(inflater.getContext());
+            root.addView(new EditText(inflater.getContext()));
+            root.addView(new EditText(inflater.getContext()));
+            return root;
+        }
+    }
+
+    @Test
+    public void theEditedTextGoesIntoTheFocusedField() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TwoFields fragment = new TwoFields();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Intent data = new Intent().putExtra("text", "hello").putExtra("cursorPosition", 2);
+        CallbackDispatcher callback = new CallbackDispatcher(fragment, 2);
+        callback.onActivityResult(new ActivityResult(Activity.RESULT_OK, data));
+        assertEquals(fragment.getString(R.string.focus_lost_on_textbox), ShadowToast.getTextOfLatestToast());
+        EditText second = (EditText) ((ViewGroup) fragment.requireView()).getChildAt(1);
+        second.requestFocus();
+        callback.onActivityResult(new ActivityResult(Activity.RESULT_OK, data));
+        assertEquals("hello", second.getText().toString());
+        assertEquals(2, second.getSelectionStart());
     }
 }
