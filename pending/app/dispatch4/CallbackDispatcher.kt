@@ -41,8 +41,6 @@ import config.LocalConfig
 
 import cues.CueBatch
 
-import defaults.DefaultValue
-
 import dialogs.PairResultDialog
 import dialogs.PairResultFragment
 
@@ -70,8 +68,6 @@ import player.MetadataInfo
 import player.PlaybackParams
 import player.TrackInfo
 
-import provider.InstanceProvider
-
 import reflect.FieldNames
 
 import refresh.RefreshListener
@@ -87,13 +83,13 @@ import update.UpdateDialog
 
 /**
  * The members and kinds still left of the merged callback class; the app's proxy authenticator,
- * EPUB file resource and the bottom web view dialog's picked image (kind 3) and the code editor's
- * text for a focused field (kind 2) are built in
+ * EPUB file resource, new-instance provider, the bottom web view dialog's picked image (kind 3) and
+ * the code editor's text for a focused field (kind 2) are built in
  * src/main/java/app/dispatch4/CallbackDispatcher.kt.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
     ChapterLoader, ResultCallback, EventInvoker, ArrayCallback, ArrayVisitor, FutureHandler,
-    FrameAvailableListener, RefreshListener, InstanceProvider, CompleterResolver, MenuClickListener {
+    FrameAvailableListener, RefreshListener, CompleterResolver, MenuClickListener {
 
     /**
      * Kind 14 is not handled in invoke, so its else branch passes loadInfo to onLoadFailed; the
@@ -213,11 +209,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 PageLoadViewModel.reload(order, source, pageKey)
             }
         }
-    }
-
-    override fun get(): Any {
-        // Each call returns a new DefaultValue.
-        return DefaultValue()
     }
 
     override fun select(o: Any?): Any? {

@@ -11,6 +11,8 @@ import app.book.coroutine.ToastUtils
 
 import com.shp.novelassistant.R
 
+import defaults.DefaultValue
+
 import editing.EditorFragment
 
 import epub.ResourceStreamProvider
@@ -30,17 +32,19 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 
+import provider.InstanceProvider
+
 /**
  * The app's callbacks R8 merged into one class; kind and the member called pick the role. Built
  * here: the activity results of kind 3 (the bottom web view dialog's picked image) and 2 (the code
- * editor's text put into an EditorFragment's focused field), the proxy
- * authenticator over [ProxyCredentials] and a file opened as an EPUB resource. The CameraX,
- * media3, hutool and Gson members and the app kinds whose screens are not built wait in
+ * editor's text put into an EditorFragment's focused field), the proxy authenticator over
+ * [ProxyCredentials], a file opened as an EPUB resource and a provider of new [DefaultValue]s. The
+ * CameraX, media3, hutool and Gson members and the app kinds whose screens are not built wait in
  * pending/app/dispatch4/CallbackDispatcher.kt; a result of another kind throws
  * IllegalStateException.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
-    ActivityResultCallback<Any?>, Authenticator, ResourceStreamProvider {
+    ActivityResultCallback<Any?>, Authenticator, InstanceProvider, ResourceStreamProvider {
 
     override fun authenticate(route: Route?, response: Response): Request? {
         return (target as ProxyCredentials).run {
@@ -104,6 +108,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             else -> throw IllegalStateException("CallbackDispatcher kind $kind")
         }
 
+    }
+
+    override fun get(): Any {
+        // Each call returns a new DefaultValue.
+        return DefaultValue()
     }
 
     @Throws(FileNotFoundException::class)

@@ -1,6 +1,7 @@
 package app.dispatch4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -27,6 +28,8 @@ import editing.EditorFragment;
 import http.ProxyCredentials;
 
 import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
+
+import defaults.DefaultValue;
 
 import okhttp3.Credentials;
 import okhttp3.Protocol;
@@ -55,6 +58,14 @@ public class CallbackDispatcherTest {
         assertEquals(Credentials.basic("u", "p"), retried.header("Proxy-Authorization"));
         // the credentials were rejected: no second try
         assertNull(authenticator.authenticate(null, challenge(retried, challenge(plain, null))));
+    }
+
+    @Test
+    public void theProviderHandsOutANewValueEachTime() {
+        CallbackDispatcher provider = new CallbackDispatcher(null, 0);
+        Object first = provider.get();
+        assertEquals(DefaultValue.class, first.getClass());
+        assertNotSame(first, provider.get());
     }
 
     @Test
