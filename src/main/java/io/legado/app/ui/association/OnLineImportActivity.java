@@ -23,7 +23,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app-scheme import screen (legado:// or yuedu:// links, e.g. from a web page: "import/<kind>?src=<url>"):
+ * The app-scheme import screen (links of the app schemes that WebPageClient names, e.g. from a web page: "import/<kind>?src=<url>"):
  * the JSON at src is downloaded and opens the import dialog of its kind (the link's kind, else told by
  * the JSON); a failure is shown and closes the screen.
  */

@@ -62,7 +62,7 @@ public class OnLineImportActivityTest {
         });
         server.start();
         try {
-            String link = "legado://import/rssSource?src=http://127.0.0.1:" + server.getAddress().getPort() + "/feed.json";
+            String link = "yuedu://import/rssSource?src=http://127.0.0.1:" + server.getAddress().getPort() + "/feed.json";
             Book book = new Book();
             book.setBookUrl("https://books.example/1");
             book.setName("Intro");

@@ -90,7 +90,7 @@ public final class RuleSubActivity extends BaseActivity implements RuleSubAdapte
     /**
      * Shows the edit dialog; OK saves the subscription (a new one gets an id), a blank url is refused.
      * The auto-update box sets the interval (24 hours, or 0: never) and enables its field and the
-     * box that also updates the subscription at once (CheckChangeListener 1).
+     * second box, which nothing reads (CheckChangeListener 1).
      */
     @Override
     public void editSubscription(RuleSub ruleSub) {
@@ -121,7 +121,6 @@ public final class RuleSubActivity extends BaseActivity implements RuleSubAdapte
                     String hours = interval.getText().toString().trim();
                     ruleSub.setUpdateInterval(hours.isEmpty() ? 0 : Integer.parseInt(hours));
                     boolean added = ruleSub.getId() == 0;
-                    boolean updateNow = edit.checkBox.isEnabled() && edit.checkBox.isChecked();
                     io.execute(() -> {
                         if (added) {
                             ruleSub.setId(System.currentTimeMillis());
@@ -131,9 +130,6 @@ public final class RuleSubActivity extends BaseActivity implements RuleSubAdapte
                         }
                         runOnUiThread(this::reload);
                     });
-                    if (updateNow) {
-                        openSubscription(ruleSub);
-                    }
                 })
                 .show();
     }

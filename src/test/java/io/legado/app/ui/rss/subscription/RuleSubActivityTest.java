@@ -87,7 +87,7 @@ public class RuleSubActivityTest {
         assertEquals(2, sources.size());
     }
 
-    /** CheckChangeListener 1: the auto-update box fills the interval (24 or 0) and enables its field and the update-now box. */
+    /** CheckChangeListener 1: the auto-update box fills the interval (24 or 0) and enables its field and the second box. */
     @Test
     public void theAutoUpdateBoxSetsTheInterval() throws Exception {
         RuleSubActivity activity = Robolectric.setupActivity(RuleSubActivity.class);
