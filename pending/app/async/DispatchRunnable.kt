@@ -81,7 +81,6 @@ class DispatchRunnable(
                     editor.invalidate()
                 }
             }
-            4 -> ThemeConfig.applyDayNight((target as ThemeConfigProvider).themeRoot)
             5 -> {
                 val state = target as SideSheetState
                 // The pending flag is cleared before settling, so another request can be queued
@@ -96,7 +95,6 @@ class DispatchRunnable(
                 }
             }
             6 -> LargeBodyUploadProvider.close(target as LargeBodyUploadProvider)
-            7 -> (target as AudioPlayActivity).updatePlayState(PlaybackController.playState)
             8 -> {
                 val holder = target as LifecycleObserverHolder
                 val registry = holder.registry
@@ -146,11 +144,6 @@ class DispatchRunnable(
             }
             14 -> (target as ViewController).refresh()
 
-            15 -> {
-                val activity = target as SearchContentActivity
-                ViewExtensions.hide(activity.binding.statusView)
-                activity.binding.loadMoreView.setAutoLoading(false)
-            }
             16 -> {
                 val holder = target as CompleterHolder
                 val completer = holder.completer as b_2?

@@ -184,40 +184,6 @@ public final class DispatchRunnable2 implements Runnable {
                     return;
                 }
                 return;
-            case 6:
-                SearchContentActivity searchActivity = (SearchContentActivity) this.target;
-                List<SearchResult> list = (List) this.arg;
-                searchActivity.getBinding().searchInfo.setText(searchActivity.getString(R.string.search_content_size) + ": " + searchActivity.getViewModel().resultCount);
-                SearchContentAdapter adapter = searchActivity.getAdapter();
-                // Holding the adapter lock keeps the size snapshot, the append and the
-                // notification in step. With 5 items and 1 header, appending 3 notifies 3 inserts
-                // starting at position 6.
-                synchronized (adapter) {
-                    // Fails on a null list before the adapter is touched.
-                    list.getClass();
-                    try {
-                        int size = adapter.items.size();
-                        // Appending an empty list returns false, so no notification is sent. Any
-                        // throwable raised while inserting is discarded.
-                        if (adapter.items.addAll(list)) {
-                            // When there were no items and no headers, a full change notification
-                            // replaces the range insert.
-                            if (size == 0 && adapter.headerCount() == 0) {
-                                adapter.notifyChanged();
-                            } else {
-                                adapter.observers.notifyRangeInserted(size + adapter.headerCount(), list.size());
-                            }
-                        }
-                    } catch (Throwable th) {
-                    }
-                }
-                return;
-            case 7:
-                SearchContentActivity contentActivity = (SearchContentActivity) this.target;
-                SearchResult searchResult = (SearchResult) this.arg;
-                int searchDefault = SearchContentActivity.DEFAULT_VALUE;
-                contentActivity.getAdapter().updateItem(searchResult);
-                return;
             case 8:
                 ((ResultConsumer) this.arg).accept((CaptureResult) this.target);
                 return;
@@ -418,12 +384,6 @@ public final class DispatchRunnable2 implements Runnable {
                     return;
                 }
                 tocFragment.getAdapter().setSelectedIndex(tocFragment.getLayoutManager().c1());
-                return;
-            default:
-                MessageHost host = (MessageHost) this.target;
-                String message = (String) this.arg;
-                // Duration 1 is Toast.LENGTH_LONG. This branch also catches every unlisted type.
-                Toast.makeText((Context) host.context, message, 1).show();
                 return;
         }
     }

@@ -711,31 +711,6 @@ public class TypedHolder implements QueryTextListener, ResourceProvider, LoaderC
             case 9:
             case 10:
                 return false;
-            case 21:
-                str.getClass();
-                SearchContentActivity searchContentActivity = (SearchContentActivity) this.value;
-                String obj2 = StringUtils.trim(str).toString();
-                obj2.getClass();
-                // A blank query only clears focus. Otherwise the previous job is cancelled and the
-                // results and count are reset, and the new job is stored so the next submit can
-                // cancel it.
-                if (!StringUtils.isBlank(obj2)) {
-                    CoroutineJob coroutineJob = searchContentActivity.searchJob;
-                    if (coroutineJob != null) {
-                        coroutineJob.cancel(null);
-                    }
-                    searchContentActivity.getAdapter().clearItems();
-                    searchContentActivity.getViewModel().searchResultList.clear();
-                    searchContentActivity.getViewModel().searchResultCounts = 0;
-                    searchContentActivity.getViewModel();
-                    searchContentActivity.getBinding().refreshProgressBar.setAutoLoading(true);
-                    ImageUtils.show(searchContentActivity.getBinding().contentView);
-                    LifecycleScope scope = LifecycleScopeKt.getLifecycleScope(searchContentActivity);
-                    SchedulerDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                    searchContentActivity.searchJob = CoroutineLauncher.launch(scope, BackgroundDispatcher.INSTANCE, null, new SourceTaskCoroutine(searchContentActivity, obj2, null, 2), 2);
-                }
-                searchContentActivity.getSearchView().clearFocus();
-                return false;
         }
     }
 }

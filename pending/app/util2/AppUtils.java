@@ -971,24 +971,6 @@ public abstract class AppUtils {
         }
     }
 
-    public static void deleteFilesInDirectory(final File rootPath) {
-        // Only regular files directly inside rootPath are removed; subdirectories and their
-        // contents stay. A null listing means nothing is done, and a false return from delete is
-        // not reported.
-        File[] files = rootPath.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                if (!file.isDirectory() && file.exists()) {
-                    try {
-                        file.delete();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        }
-    }
-
     /**
      * Runs up to 30 divsteps on the low words of f and g, storing the transition matrix in
      * {@code uv} and returning the updated eta.
@@ -1304,14 +1286,6 @@ public abstract class AppUtils {
             return 2;
         }
         return packObjectType(constantPoolReader.addType(str));
-    }
-
-    public static final View getChildOrThrow(RadioGroup radioGroup, int index) {
-        var childAt = radioGroup.getChildAt(index);
-        if (childAt != null) return childAt;
-
-        ToastUtils.indexOutOfBounds(MathOps.format(index, "Index: ", ", Size: "), radioGroup.getChildCount());
-        return null;
     }
 
     public static final String readObjectType(int i, TypePool constantPoolReader) {

@@ -2,8 +2,14 @@ package app.async
 
 import android.view.View
 import app.book.coroutine.ThrottledLiveData
+import app.lambda.PlaybackController
+import app.ui.binding.ThemeConfigProvider
 import app.util.DiskCache
+import io.legado.app.help.config.ThemeConfig
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity
+import io.legado.app.ui.book.audio.AudioPlayActivity
+import io.legado.app.ui.book.searchContent.SearchContentActivity
+import utils.gone
 
 /**
  * Runs one of several small tasks on [target], chosen by [kind]. Only the app's own kinds are
@@ -48,6 +54,13 @@ class DispatchRunnable(
             3 -> {
                 val activity = target as AutoTaskDebugActivity
                 activity.getBinding().scrollView.fullScroll(View.FOCUS_DOWN)
+            }
+            4 -> ThemeConfig.applyDayNight((target as ThemeConfigProvider).themeRoot)
+            7 -> (target as AudioPlayActivity).updatePlayState(PlaybackController.playState)
+            15 -> {
+                val activity = target as SearchContentActivity
+                activity.binding.statusView.gone()
+                activity.binding.refreshProgressBar.setAutoLoading(false)
             }
             else -> throw IllegalStateException("DispatchRunnable kind $kind")
         }

@@ -1,15 +1,26 @@
 package app.async;
 
 import app.book.coroutine.BatchDelayReporter;
+import app.dispatch2.MessageHost;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import android.widget.Toast;
+
+import com.shp.novelassistant.R;
 
 import io.legado.app.ui.rss.article.RssSortActivity;
 import io.legado.app.ui.widget.text.ScrollTextView;
 
+import java.util.List;
+
 import kotlin.jvm.functions.Function0;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
+import io.legado.app.ui.book.searchContent.SearchContentActivity;
+
+import searchcontent.SearchContentAdapter;
+import searchcontent.SearchResult;
 
 /**
  * Runs one of several deferred actions, chosen by {@code type}, on {@code target} with {@code arg}.
@@ -24,8 +35,8 @@ public final class DispatchRunnable2 implements Runnable {
 
     /**
      * Each type value expects a fixed pair of target and arg classes, and run() casts them without
-     * checking. A mismatch throws ClassCastException only when run() executes. A type not handled
-     * here throws IllegalStateException.
+     * checking. A mismatch throws ClassCastException only when run() executes. Any type not handled
+     * here is handled as the toast case.
      */
     public DispatchRunnable2(Object target, int type, Object arg) {
         this.type = type;
@@ -74,8 +85,46 @@ public final class DispatchRunnable2 implements Runnable {
                 int debugDefault = AutoTaskDebugActivity.DEFAULT_STATE;
                 debugActivity.appendLog(msg);
                 return;
+            case 6:
+                SearchContentActivity searchActivity = (SearchContentActivity) this.target;
+                List<SearchResult> list = (List) this.arg;
+                searchActivity.getBinding().searchInfo.setText(searchActivity.getString(R.string.search_content_size) + ": " + searchActivity.getViewModel().searchResultCounts);
+                SearchContentAdapter adapter = searchActivity.getAdapter();
+                // Holding the adapter lock keeps the size snapshot, the append and the
+                // notification in step. With 5 items and 1 header, appending 3 notifies 3 inserts
+                // starting at position 6.
+                synchronized (adapter) {
+                    // Fails on a null list before the adapter is touched.
+                    list.getClass();
+                    try {
+                        int size = adapter.items.size();
+                        // Appending an empty list returns false, so no notification is sent. Any
+                        // throwable raised while inserting is discarded.
+                        if (adapter.items.addAll(list)) {
+                            // When there were no items and no headers, a full change notification
+                            // replaces the range insert.
+                            if (size == 0 && adapter.headerCount() == 0) {
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                adapter.notifyItemRangeInserted(size + adapter.headerCount(), list.size());
+                            }
+                        }
+                    } catch (Throwable th) {
+                    }
+                }
+                return;
+            case 7:
+                SearchContentActivity contentActivity = (SearchContentActivity) this.target;
+                SearchResult searchResult = (SearchResult) this.arg;
+                int searchDefault = SearchContentActivity.DEFAULT_VALUE;
+                contentActivity.getAdapter().updateItem(searchResult);
+                return;
             default:
-                throw new IllegalStateException("DispatchRunnable2 type " + this.type);
+                MessageHost host = (MessageHost) this.target;
+                String message = (String) this.arg;
+                // Duration 1 is Toast.LENGTH_LONG. This branch also catches every unlisted type.
+                Toast.makeText((Context) host.context, message, 1).show();
+                return;
         }
     }
 }

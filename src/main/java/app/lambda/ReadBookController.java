@@ -436,7 +436,7 @@ public final class ReadBookController {
     public static File chapterFile(Book book, BookChapter chapter) {
         File dir = new File(new File(App.context().getCacheDir(), "book_cache"),
                 Integer.toHexString(book.getBookUrl().hashCode()));
-        return new File(dir, chapter.getIndex() + ".txt");
+        return new File(dir, chapter.getFileName());
     }
 
     /**

@@ -2,22 +2,49 @@ package app.util
 
 import android.content.Context
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+
+import com.shp.novelassistant.R
+
 import app.backup.HexUtil
+import app.async.DispatchRunnable2 as SearchContentAction
+import app.async.DispatchRunnable as SearchContentCallback
+import app.log.AppLog
+import app.task2.BookUtils as BookChecks
+import data.appDb
 import explore.ExploreAdapter as ExploreKindController
 import lanbackup.LanBackupTransfer
 import app.backup.ReceivedBackup
 
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.rule.ExploreKind
+import io.legado.app.ui.book.searchContent.SearchContentActivity
 import io.legado.app.ui.login.SourceLoginJsExtensions
 import io.legado.app.utils.InfoMap
 
 import java.io.File
 import java.util.UUID
 
-// App half of a file R8 merged with library code (Ktor shutdown, lifecycle and search steps): the
-// LAN backup receive and an explore select's action (runExploreLogin, kind 9 of the launch block
-// SourceTaskCoroutine.java). The rest waits in pending/app/util/SourceTaskCoroutine.kt.
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+import registry.ResourceRegistry
+import searchcontent.SearchResult as SearchResultItem
+
+// App half of a file R8 merged with library code (Ktor's shutdown and module start): the LAN
+// backup receive, the lifecycle repeat, the in-book search (runSearchContent, kind 2 of the launch
+// block SourceTaskCoroutine.java), an explore select's action (runExploreLogin, kind 9) and a
+// resource registry's close. The rest waits in pending/app/util/SourceTaskCoroutine.kt.
 
 suspend fun receiveBackup(context: Context, payload: String): ReceivedBackup {
     val encapsulated = LanBackupTransfer.parseOffer(payload).getOrThrow()
@@ -80,4 +107,129 @@ suspend fun runExploreLogin(
         loginJs.value,
     )
 
+}
+
+// Runs block while the lifecycle is at least in the given state and returns once the lifecycle is destroyed.
+suspend fun repeatWhileStateAtLeast(
+    lifecycle: Lifecycle,
+    state: Lifecycle.State,
+    scope: CoroutineScope,
+    block: suspend CoroutineScope.() -> Unit,
+) {
+    // A destroyed lifecycle sends no further ON_DESTROY, so waiting here would never resume.
+    if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
+        return
+    }
+    var launchedJob: Job? = null
+    var observer: LifecycleEventObserver? = null
+    try {
+        suspendCancellableCoroutine<Unit> { cont ->
+            val startWorkEvent = when (state) {
+                Lifecycle.State.CREATED -> Lifecycle.Event.ON_CREATE
+                Lifecycle.State.STARTED -> Lifecycle.Event.ON_START
+                Lifecycle.State.RESUMED -> Lifecycle.Event.ON_RESUME
+                else -> null
+            }
+            val cancelWorkEvent = when (state) {
+                Lifecycle.State.CREATED -> Lifecycle.Event.ON_DESTROY
+                Lifecycle.State.STARTED -> Lifecycle.Event.ON_STOP
+                Lifecycle.State.RESUMED -> Lifecycle.Event.ON_PAUSE
+                else -> null
+            }
+            // A new run waits for the cancelled previous run to finish, so two runs of block never
+            // overlap.
+            val mutex = Mutex()
+            val lifecycleObserver = LifecycleEventObserver { _, event ->
+                if (event == startWorkEvent) {
+                    // addObserver replays the events up to the current state, so block starts at
+                    // once if the lifecycle is already in the given state.
+                    launchedJob = scope.launch {
+                        mutex.withLock {
+                            coroutineScope { block() }
+                        }
+                    }
+                    return@LifecycleEventObserver
+                }
+                // With CREATED, ON_DESTROY is also the cancel event, so the job is cancelled
+                // before the caller resumes.
+                if (event == cancelWorkEvent) {
+                    launchedJob?.cancel()
+                    launchedJob = null
+                }
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    cont.resume(Unit)
+                }
+            }
+            observer = lifecycleObserver
+            lifecycle.addObserver(lifecycleObserver)
+        }
+    } finally {
+        // This also runs when the caller is cancelled, so no job or observer outlives the call.
+        launchedJob?.cancel()
+        observer?.let { lifecycle.removeObserver(it) }
+    }
+}
+
+suspend fun runSearchContent(activity: SearchContentActivity, searchKey: String?) {
+    // The previous search must finish before this one starts adding results.
+    // The job running this search is stored as searchJob too, and a job never waits for itself.
+    activity.searchJob?.takeIf { it !== coroutineContext[Job] }?.join()
+    val result = runCatching {
+        appDb.chapterDao.getChapterList(activity.viewModel.bookUrl).forEach { bookChapter ->
+            coroutineContext.ensureActive()
+            val book = activity.viewModel.book
+            // The && binds first. A local book searches every chapter, and any other book searches
+            // only its cached chapters.
+            if (book != null && BookChecks.isLocal(book) || activity.viewModel.cachedChapterNames.contains(bookChapter.getFileName())) {
+                val searchResults = activity.viewModel.searchChapter(bookChapter, searchKey)
+                // Checked again after the chapter search, so a cancelled search adds no more
+                // results.
+                coroutineContext.ensureActive()
+                if (searchResults.isNotEmpty()) {
+                    activity.viewModel.searchResultList.addAll(searchResults)
+                    activity.binding.contentView.post(SearchContentAction(activity, 6, searchResults))
+                }
+            }
+        }
+        if (activity.viewModel.searchResultCounts == 0) {
+            val searchContentEmpty = activity.getString(R.string.search_content_empty)
+            val emptyResult = SearchResultItem(0, searchContentEmpty)
+            activity.binding.contentView.post(SearchContentAction(activity, 7, emptyResult))
+        }
+    }
+    // runCatching also catches the cancellation thrown by ensureActive, so the final callback
+    // below still gets posted.
+    result.exceptionOrNull()?.let { e ->
+        AppLog.put("全文搜索出错\n" + e.localizedMessage, e)
+    }
+
+    activity.binding.contentView.post(SearchContentCallback(activity, 15))
+}
+
+suspend fun closeRegistry(registry: ResourceRegistry) {
+    registry.mutex.withLock {
+        for (entry in registry.entries.values) {
+            try {
+                entry.closeable?.close()
+            } catch (e: Exception) {
+                // a failing entry must not stop the others from being closed
+            }
+        }
+        registry.entries.clear()
+        registry.aliases.clear()
+        registry.lookups.clear()
+        registry.pending.clear()
+        // Jobs are cancelled only after every entry has been closed and the maps cleared.
+        for (job in registry.jobs.values) {
+            job.cancel()
+        }
+        registry.jobs.clear()
+        // compareAndSet makes onClosed run at most once, however often the registry is closed.
+        if (registry.closed.compareAndSet(false, true)) {
+            try {
+                registry.onClosed.invoke()
+            } catch (e: Throwable) {
+            }
+        }
+    }
 }

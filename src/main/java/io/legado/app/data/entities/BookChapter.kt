@@ -21,6 +21,9 @@ data class BookChapter(
         this.vip = vip
     }
 
+    /** Name of the file that caches the chapter's text, in its book's cache folder. */
+    fun getFileName(): String = "$index.txt"
+
     /**
      * The title shown for the chapter: with useReplace, each of replaceRules that applies to
      * replaceBook (all when it is null) is applied to it.

@@ -96,6 +96,15 @@ public class AudioPlayActivity extends BaseActivity {
         activity.getBinding().ivPlayStop.setContentDescription(activity.getString(playing ? R.string.pause : R.string.audio_play));
     }
 
+    /** Shows the play state (PlaybackController.STATE_*): stopped resets the panel, else the button follows it. */
+    public void updatePlayState(int state) {
+        if (state == PlaybackController.STATE_STOP) {
+            resetState(this);
+        } else {
+            refreshState(this);
+        }
+    }
+
     /** Playback stopped: the play button and no loading. */
     public static void resetState(AudioPlayActivity activity) {
         activity.getBinding().ivPlayStop.setImageResource(R.drawable.ic_play_24dp);

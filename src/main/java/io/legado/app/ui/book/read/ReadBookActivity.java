@@ -101,6 +101,15 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     /** Picks the folder images are saved to; the pick is remembered in PreferenceSaver. */
     public final ActivityResultLauncher<Function1<? super ExportRequest, ?>> selectImageDir =
             registerForActivityResult(new FileResultContract(), this::onImageDirSelected);
+    /** The in-book search (SearchContentActivity): a picked hit opens its chapter at the hit. */
+    public final ActivityResultLauncher<android.content.Intent> searchContent = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                    ReadBookController.prepareJump();
+                    getViewModel().openChapter(result.getData().getIntExtra("index", 0),
+                            result.getData().getIntExtra("contentPosition", 0), null);
+                }
+            });
 
     /** The popup of an image's actions (show, refresh, save, menu, folder). */
     public final Lazy<ActionPopup> actionPopup = LazyKt.lazy(() -> new ActionPopup(this));
@@ -479,6 +488,13 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
                 break;
             case "replaceRule":
                 openReplaceRule();
+                break;
+            case "search":
+                if (ReadBookController.book != null) {
+                    searchContent.launch(new android.content.Intent(this,
+                            io.legado.app.ui.book.searchContent.SearchContentActivity.class)
+                            .putExtra("bookUrl", ReadBookController.book.getBookUrl()));
+                }
                 break;
             case "readAloud":
                 new ui.ReadAloudDialog().show(getSupportFragmentManager(), "readAloud");

@@ -168,13 +168,13 @@ public class ReadMenu extends FrameLayout {
         }
     }
 
-    /** One button per reader menu entry of the stored config (content search is not built: left out). */
+    /** One button per reader menu entry of the stored config. */
     public void upMenuItems() {
         llMenuItems.removeAllViews();
         ReaderMenuConfig config = AppUtils.loadReaderMenuConfig(getContext());
         for (String key : config.leftDrawerItems) {
             Integer title = ReaderMenuConfigDialog.entryTitles.get(key);
-            if (title == null || "search".equals(key)) {
+            if (title == null) {
                 continue;
             }
             TextView item = new TextView(getContext());

@@ -1,0 +1,56 @@
+package app.util2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUtilsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void onlyTheFilesRightInTheFolderAreDeleted() throws Exception {
+        File root = folder.newFolder("cache");
+        File file = new File(root, "a.tmp");
+        Files.write(file.toPath(), new byte[]{1});
+        File sub = new File(root, "keep");
+        sub.mkdir();
+        File inner = new File(sub, "b.tmp");
+        Files.write(inner.toPath(), new byte[]{2});
+
+        AppUtils.deleteFilesInDirectory(root);
+        assertFalse(file.exists());
+        assertTrue(inner.exists());
+    }
+
+    @Test
+    public void aRadioGroupsChildIsHadByIndexAndAMissingOneThrowsWithTheSize() {
+        RadioGroup group = new RadioGroup(RuntimeEnvironment.getApplication());
+        RadioButton first = new RadioButton(RuntimeEnvironment.getApplication());
+        group.addView(first);
+        group.addView(new RadioButton(RuntimeEnvironment.getApplication()));
+        assertSame(first, AppUtils.getChildOrThrow(group, 0));
+        try {
+            AppUtils.getChildOrThrow(group, 2);
+            fail();
+        } catch (IndexOutOfBoundsException e) {
+            assertEquals("Index: 2, Size: 2", e.getMessage());
+        }
+    }
+}
