@@ -232,15 +232,6 @@ public final class TaskRunnable implements Runnable {
             }
         }
         return;
-      case 7:
-        Book book = (Book) this.target;
-        BookChapter bookChapter = (BookChapter) this.extra;
-        int chapterIndex = this.value;
-        BookRepository bookRepository = AppContainer.getDatabase().getBookRepository();
-        String bookUrl = book.getBookUrl();
-        String url = bookChapter.getUrl();
-        RoomDispatch.perform((DbHolder) bookRepository.db, false, true, new ChapterQueryAction(chapterIndex, bookUrl, url));
-        return;
       case 8:
         VideoPlayerHolder videoPlayerHolder = (VideoPlayerHolder) this.target;
         int focusChange = this.value;

@@ -132,25 +132,6 @@ public final class TaskRunnable implements Runnable {
                 ((v0_2)obj).E((z_2)obj2);
                 return;
             }
-            case 5: {
-                ArrayList times = (ArrayList)obj;
-                BookChapter chapter = (BookChapter)obj2;
-                HighlightDao highlightRepository2 = AppContainer.getDb().getHighlightDao();
-                String chapterUrl = chapter.getUrl();
-                highlightRepository2.getClass();
-                StringBuilder sql = new StringBuilder();
-                sql.append("update highlights set chapterUrl = ?\n");
-                sql.append("        where time in (");
-                // The IN list is sized from times.size(), so it must match the times passed to the
-                // statement.
-                yy.k_2.c(sql, times.size());
-                // Only highlights with an empty chapterUrl are linked to this chapter; highlights
-                // that already have one keep it.
-                sql.append(") and chapterUrl = ''");
-                String sql2 = sql.toString();
-                la.d_2.q0((m6.t_2)highlightRepository2.db, false, true, new al.g_2(sql2, chapterUrl, times));
-                return;
-            }
             case 6: {
                 o5.c imageTarget = (o5.c)obj;
                 Bitmap bitmap = (Bitmap)obj2;

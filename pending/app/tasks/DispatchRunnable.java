@@ -37,8 +37,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ScheduledFuture;
 
-import jj.MenuBinding;
-
 import k3.PlaybackSettings;
 
 import app.task.UrlUtils;
@@ -482,16 +480,6 @@ public final class DispatchRunnable implements Runnable {
                 wrapper.player.prepare();
                 // The player is prepared but does not start playing on its own.
                 wrapper.player.setPlayWhenReady(false);
-                break;
-            case 18:
-                MenuBinding menuBinding = (MenuBinding) this.target;
-                ProgressBar brightnessBar = menuBinding.brightnessBar;
-                if (oj.AppConfig.isNightTheme()) {
-                    // 100 is used when the preference is not set.
-                    brightnessBar.setProgress(PrefUtils.getPrefInt(100, c2.AppContext.get(), "nightBrightness"));
-                } else {
-                    brightnessBar.setProgress(PrefUtils.getPrefInt(100, c2.AppContext.get(), "brightness"));
-                }
                 break;
             case 19:
                 Activity activity = (Activity) this.target;

@@ -5,7 +5,18 @@ import android.text.Layout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.room.util.DBUtil;
+
+import app.sync.ChapterQueryAction;
+
+import dao.HighlightDao;
+
+import data.AppDb;
+
 import db.ViewCallback;
+
+import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
 
 import io.legado.app.ui.video.VideoPlayerActivity;
 import io.legado.app.ui.widget.text.ScrollTextView;
@@ -21,9 +32,10 @@ import videoplayer.ChapterAdapter;
 /**
  * Runnable whose action is selected by {@code kind}. The app's kinds whose screens are built are
  * here (5, the video player's chapter list scrolled to the playing chapter, which is marked; 10, a
- * text view scrolled to the range being spoken); the sora-editor, AndroidX activity-result, media3,
+ * text view scrolled to the range being spoken; 7, the layout title length stored in a chapter's
+ * highlights that have none yet); the sora-editor, AndroidX activity-result, media3,
  * GSYVideoPlayer and CameraX kinds R8 merged into this class, and the app kinds whose screens are
- * not built (4, the backup restore list; 7, the reader's highlights), are in
+ * not built (4, the backup restore list), are in
  * pending/app/dispatch/TaskRunnable.java.
  * A kind not handled here throws IllegalStateException.
  */
@@ -80,6 +92,15 @@ public final class TaskRunnable implements Runnable {
             chapterAdapter.notifyItemChanged(position);
             return;
         }
+        return;
+      case 7:
+        Book book = (Book) this.target;
+        BookChapter bookChapter = (BookChapter) this.extra;
+        int chapterIndex = this.value;
+        HighlightDao bookRepository = AppDb.get().getHighlightDao();
+        String bookUrl = book.getBookUrl();
+        String url = bookChapter.getUrl();
+        DBUtil.performBlocking(bookRepository.db, false, true, new ChapterQueryAction(chapterIndex, bookUrl, url));
         return;
       case 10:
         ScrollTextView scrollTextView = (ScrollTextView) this.target;

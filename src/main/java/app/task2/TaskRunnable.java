@@ -3,6 +3,10 @@ package app.task2;
 import app.sync.BookDao;
 import app.sync.ChapterDao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import dao.HighlightChapterUrlAction;
+import dao.HighlightDao;
 import data.AppDb;
 
 import helper.OnProgressListener;
@@ -37,10 +41,10 @@ import kotlin.text.StringsKt;
  * its own types for target and payload, and a mismatch fails with a ClassCastException inside
  * run(). Only the app's kinds whose classes are built are here (0, search books added to the
  * shelf; 4, a book's chapter list replaced
- * and the book saved; 10, a download's progress; 14, the review dialog's audio rows refreshed; 26,
+ * and the book saved; 5, highlights without a chapter url given a chapter's url; 10, a download's progress; 14, the review dialog's audio rows refreshed; 26,
  * a page view given its text page); the GL-surface, MaterialButton, gesture detector, dialog
  * fragment and media3 analytics kinds R8 merged into this class, and the app kinds that wait on
- * unbuilt classes (highlight link, source login form) are in pending/app/task2/TaskRunnable.java.
+ * unbuilt classes (the source login form) are in pending/app/task2/TaskRunnable.java.
  * A kind not handled here throws IllegalStateException.
  */
 public final class TaskRunnable implements Runnable {
@@ -158,6 +162,25 @@ public final class TaskRunnable implements Runnable {
                 chapterDao.insert(Arrays.copyOf(bookChapterArray, bookChapterArray.length));
                 // The book is saved only after its chapters have been replaced.
                 BookUtils.saveBook(book);
+                return;
+            }
+            case 5: {
+                ArrayList times = (ArrayList)obj;
+                BookChapter chapter = (BookChapter)obj2;
+                HighlightDao highlightRepository2 = AppDb.get().getHighlightDao();
+                String chapterUrl = chapter.getUrl();
+                highlightRepository2.getClass();
+                StringBuilder sql = new StringBuilder();
+                sql.append("update highlights set chapterUrl = ?\n");
+                sql.append("        where time in (");
+                // The IN list is sized from times.size(), so it must match the times passed to the
+                // statement.
+                StringUtil.appendPlaceholders(sql, times.size());
+                // Only highlights with an empty chapterUrl are linked to this chapter; highlights
+                // that already have one keep it.
+                sql.append(") and chapterUrl = ''");
+                String sql2 = sql.toString();
+                DBUtil.performBlocking(highlightRepository2.db, false, true, new HighlightChapterUrlAction(sql2, chapterUrl, times));
                 return;
             }
             case 10: {

@@ -2,7 +2,9 @@ package app.tasks;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.ImageUtils;
 import app.lambda.ReadBookController;
 import data.AppDb;
@@ -10,16 +12,18 @@ import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.ReadRecord;
 import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.lib.theme.view.ThemeEditText;
+import jj.MenuBinding;
+import splitties.init.AppCtxKt;
 import ui.ContentDialog;
 import ui.KokoroCharacterVoiceDialog;
 
 /**
  * One Runnable serves several small jobs chosen by kind. The app's kinds are here (4 a background
  * bitmap recycled, 5 the reader's read record saved, 16 and 17 a text faded out and a bar hidden,
- * 23 the options dialog closed, 24 the Kokoro voice dialog's book saved, 25 a shown content dialog
+ * 18 the read menu's brightness bar set from the day or night brightness, 23 the options dialog closed, 24 the Kokoro voice dialog's book saved, 25 a shown content dialog
  * refreshed, 26 the keyboard shown for an attached field); the library kinds R8 merged into this
- * class (media3/ExoPlayer, Choreographer callbacks, AndroidX's activity recreate) and the read
- * menu's brightness bar (18) are in pending/app/tasks/DispatchRunnable.java. Another kind throws
+ * class (media3/ExoPlayer, Choreographer callbacks, AndroidX's activity recreate) are in
+ * pending/app/tasks/DispatchRunnable.java. Another kind throws
  * IllegalStateException.
  */
 public final class DispatchRunnable implements Runnable {
@@ -56,6 +60,16 @@ public final class DispatchRunnable implements Runnable {
                 // again.
                 linearLayout.setVisibility(8);
                 linearLayout.setAlpha(1.0f);
+                break;
+            case 18:
+                MenuBinding menuBinding = (MenuBinding) this.target;
+                ProgressBar brightnessBar = menuBinding.brightnessBar;
+                if (config.AppConfig.isNightTheme()) {
+                    // 100 is used when the preference is not set.
+                    brightnessBar.setProgress(BatchDelayReporter.getPrefInt(100, AppCtxKt.getAppCtx(), "nightBrightness"));
+                } else {
+                    brightnessBar.setProgress(BatchDelayReporter.getPrefInt(100, AppCtxKt.getAppCtx(), "brightness"));
+                }
                 break;
             case 23:
                 ((app.options.OptionsDialog) this.target).close();

@@ -52,7 +52,9 @@ public class MigrationsTest {
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         for (String sql : DatabaseImpl.CREATE_TABLES) {
-            old.execSQL(sql);
+            if (!sql.contains("`highlights`")) {
+                old.execSQL(sql);
+            }
         }
         old.execSQL("CREATE TABLE highlights (`time` INTEGER NOT NULL, bookName TEXT NOT NULL, bookAuthor TEXT NOT NULL, "
                 + "bookUrl TEXT NOT NULL, chapterIndex INTEGER NOT NULL, chapterName TEXT NOT NULL, chapterUrl TEXT NOT NULL, PRIMARY KEY(`time`))");

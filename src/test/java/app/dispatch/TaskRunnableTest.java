@@ -21,9 +21,14 @@ import org.robolectric.Shadows;
 
 import text.HighlightSpans;
 
-/** A text view follows the range being spoken (kind 10). */
+/** A text view follows the range being spoken (kind 10); a chapter's highlights get its title length (kind 7). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableTest {
+    @org.junit.After
+    public void closeDb() throws Exception {
+        data.TestDb.close();
+    }
+
     @Test
     public void theTextScrollsToTheSpokenRangeUnlessANewerOneIsCurrent() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -45,5 +50,20 @@ public class TaskRunnableTest {
         int expected = layout.getLineTop(layout.getLineForOffset(offset)) - view.getTotalPaddingTop();
         assertTrue(expected > 0);
         assertEquals(expected, view.getScrollY());
+    }
+
+    @Test
+    public void aChaptersHighlightsWithoutATitleLengthGetTheLaidOutOne() throws Exception {
+        dao.TestHighlights.add(1, "http://127.0.0.1/b", "http://127.0.0.1/b/1", -1);
+        dao.TestHighlights.add(2, "http://127.0.0.1/b", "http://127.0.0.1/b/1", 5);
+        dao.TestHighlights.add(3, "http://127.0.0.1/b", "http://127.0.0.1/b/2", -1);
+        io.legado.app.data.entities.Book book = new io.legado.app.data.entities.Book();
+        book.setBookUrl("http://127.0.0.1/b");
+        io.legado.app.data.entities.BookChapter chapter = new io.legado.app.data.entities.BookChapter();
+        chapter.setUrl("http://127.0.0.1/b/1");
+        new TaskRunnable(book, 12, chapter, 7).run();
+        assertEquals("12", dao.TestHighlights.get(1, "layoutTitleLength"));
+        assertEquals("5", dao.TestHighlights.get(2, "layoutTitleLength"));
+        assertEquals("-1", dao.TestHighlights.get(3, "layoutTitleLength"));
     }
 }

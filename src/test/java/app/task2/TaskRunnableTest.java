@@ -78,4 +78,15 @@ public class TaskRunnableTest {
         assertEquals(-2, AppDb.get().getBookDao().getBookByUrl("http://127.0.0.1/kept").getOrder());
         assertEquals(-1, added.getOrder());
     }
+
+    @Test
+    public void onlyTheListedHighlightsWithoutAChapterUrlGetTheChaptersNewUrl() {
+        dao.TestHighlights.add(1, "http://127.0.0.1/b", "", -1);
+        dao.TestHighlights.add(2, "http://127.0.0.1/b", "http://127.0.0.1/b/old", -1);
+        dao.TestHighlights.add(3, "http://127.0.0.1/b", "", -1);
+        new TaskRunnable(new java.util.ArrayList<>(Arrays.asList(1L, 2L)), 5, chapter("http://127.0.0.1/b", 4)).run();
+        assertEquals("http://127.0.0.1/b/4", dao.TestHighlights.get(1, "chapterUrl"));
+        assertEquals("http://127.0.0.1/b/old", dao.TestHighlights.get(2, "chapterUrl"));
+        assertEquals("", dao.TestHighlights.get(3, "chapterUrl"));
+    }
 }

@@ -65,4 +65,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract app.sync.BookmarkDao getBookmarkDao();
 
     public abstract app.sync.SearchKeywordDao getSearchKeywordDao();
+
+    public abstract dao.HighlightDao getHighlightDao();
 }

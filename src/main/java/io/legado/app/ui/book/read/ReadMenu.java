@@ -18,6 +18,7 @@ import content.ContentHandler;
 import app.lambda.ReadBookController;
 import app.reader2.ReadMenuClickHandler;
 import app.reader2.ReadMenuItemsBuilder;
+import app.tasks.DispatchRunnable;
 import app.util4.AppUtils;
 import com.shp.novelassistant.R;
 import data.AppDb;
@@ -26,6 +27,7 @@ import io.legado.app.data.entities.BookSource;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
 import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
 import io.legado.app.ui.login.SourceLoginActivity;
+import jj.MenuBinding;
 import popup2.PopupMenuBuilder;
 import ui.ReaderMenuConfigDialog;
 
@@ -56,6 +58,7 @@ public class ReadMenu extends FrameLayout {
 
     /** Preference keys of the brightness. */
     public static final String KEY_BRIGHTNESS = "brightness";
+    public static final String KEY_NIGHT_BRIGHTNESS = "nightBrightness";
     public static final String KEY_BRIGHTNESS_AUTO = "brightnessAuto";
 
     private final CallBack callBack;
@@ -63,6 +66,7 @@ public class ReadMenu extends FrameLayout {
     private final TextView chapterView;
     public final TextView tvSourceAction;
     public final SeekBar seekReadPage;
+    public final MenuBinding binding;
     public final SeekBar seekBrightness;
     public final CheckBox cbBrightnessAuto;
     public final LinearLayout llMenuItems;
@@ -84,7 +88,8 @@ public class ReadMenu extends FrameLayout {
         chapterView = findViewById(R.id.tv_chapter_name);
         tvSourceAction = findViewById(R.id.tv_source_action);
         seekReadPage = findViewById(R.id.seek_read_page);
-        seekBrightness = findViewById(R.id.seek_brightness);
+        binding = MenuBinding.bind(this);
+        seekBrightness = (SeekBar) binding.brightnessBar;
         cbBrightnessAuto = findViewById(R.id.cb_brightness_auto);
         llMenuItems = findViewById(R.id.ll_menu_items);
         backgroundColor = 0xFFFFFFFF;
@@ -108,7 +113,7 @@ public class ReadMenu extends FrameLayout {
             }
         });
         cbBrightnessAuto.setChecked(BatchDelayReporter.getPrefBoolean(context, KEY_BRIGHTNESS_AUTO, true));
-        seekBrightness.setProgress(BatchDelayReporter.getPrefInt(100, context, KEY_BRIGHTNESS));
+        new DispatchRunnable(binding, 18).run();
         seekBrightness.setEnabled(!cbBrightnessAuto.isChecked());
         cbBrightnessAuto.setOnCheckedChangeListener((v, checked) -> {
             BatchDelayReporter.putPrefBoolean(getContext(), KEY_BRIGHTNESS_AUTO, checked);
@@ -118,7 +123,7 @@ public class ReadMenu extends FrameLayout {
         seekBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                BatchDelayReporter.putPrefInt(progress, getContext(), KEY_BRIGHTNESS);
+                BatchDelayReporter.putPrefInt(progress, getContext(), brightnessKey());
                 applyBrightness();
             }
 
@@ -213,8 +218,15 @@ public class ReadMenu extends FrameLayout {
         applyColors();
     }
 
+    /** The brightness is kept apart for the night theme. */
+    private static String brightnessKey() {
+        return config.AppConfig.isNightTheme() ? KEY_NIGHT_BRIGHTNESS : KEY_BRIGHTNESS;
+    }
+
     public void showMenu() {
         updateState();
+        // The theme may have changed since the menu was made: the bar shows that theme's value
+        post(new DispatchRunnable(binding, 18));
         setVisibility(View.VISIBLE);
     }
 

@@ -120,4 +120,24 @@ public class ReadMenuTest {
         TestLooper.await(() -> !TestReader.page(reader).getText().contains("\u3000"));
         assertEquals("", ReadBookConfig.paragraphIndent);
     }
+
+    @Test
+    public void theBrightnessBarShowsAndStoresTheNightThemesOwnBrightness() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        app.book.coroutine.BatchDelayReporter.putPrefInt(80, context, ReadMenu.KEY_BRIGHTNESS);
+        app.book.coroutine.BatchDelayReporter.putPrefInt(30, context, ReadMenu.KEY_NIGHT_BRIGHTNESS);
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", ReadBookActivityTest.bookText());
+        ReadBookActivity reader = TestReader.openFromShelf();
+        ReadMenu menu = reader.getBinding().readMenu;
+        assertEquals(80, menu.seekBrightness.getProgress());
+
+        app.book.coroutine.BatchDelayReporter.putPrefBoolean(context, config.AppConfig.KEY_NIGHT_THEME, true);
+        menu.showMenu();
+        ShadowLooper.idleMainLooper();
+        assertEquals(30, menu.seekBrightness.getProgress());
+        menu.seekBrightness.setProgress(40);
+        assertEquals(40, app.book.coroutine.BatchDelayReporter.getPrefInt(100, context, ReadMenu.KEY_NIGHT_BRIGHTNESS));
+        assertEquals(80, app.book.coroutine.BatchDelayReporter.getPrefInt(100, context, ReadMenu.KEY_BRIGHTNESS));
+    }
 }
