@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
@@ -89,6 +90,22 @@ class Coordinator(private val scope: CoroutineScope, @JvmField val callback: Sea
         }
         results.sortWith(SearchBookComparator(0))
         callback.onSearchResults(ArrayList(results))
+    }
+
+    /** The session bound last (its id and key); null after a reset. */
+    @JvmField
+    val state = MutableStateFlow<Pair<Long, String>?>(null)
+
+    /** Ends the running search and drops its results. */
+    fun reset() {
+        stop()
+        results.clear()
+    }
+
+    /** Binds the session's key: the key is searched, and the session is the state. */
+    fun bind(sessionId: Long, key: String) {
+        state.value = Pair(sessionId, key)
+        search(key)
     }
 
     /** Ends the running search; its results stay. */

@@ -13,7 +13,10 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import androidx.room.util.DBUtil;
 import data.AppDb;
+import app.session.SessionModel;
 import app.sync.BookSourceDao;
+import app.sync.CachedPoint;
+import vk.Coordinator;
 import app.sync.BookSourceUpdateCallable;
 import app.lambda.AutoTaskManager;
 import app.tasks.CheckResult;
@@ -32,8 +35,6 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * 按 kind 区分的挂起块：
  * 0 写回单个书源的校验结果并更新进度；1 创建校验流；2 在计数一致时更新会话的当前键
- * Built here are the source check's kinds 0 and 1; kind 2 (a search session's key) waits in
- * pending/app/audio2/CheckSourceCoroutine.java for the session it updates.
  */
 public final class CheckSourceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
@@ -65,6 +66,18 @@ public final class CheckSourceCoroutine extends SuspendLambda implements Functio
         timestamp = j;
     }
 
+    /**
+     * Kind 2. input is the session, timestamp is the expected counter value and path is the new
+     * key.
+     */
+    public CheckSourceCoroutine(SessionModel lifecycle, long j, String path, Continuation continuation) {
+        super(2, continuation);
+        kind = 2;
+        this.input = lifecycle;
+        this.timestamp = j;
+        this.service = path;
+    }
+
     @Override
     public Continuation create(Object obj, Continuation continuation) {
         int i = kind;
@@ -80,7 +93,8 @@ public final class CheckSourceCoroutine extends SuspendLambda implements Functio
                 checkSourceCoroutine2.input = obj;
                 return checkSourceCoroutine2;
             default:
-                throw new IllegalStateException("kind " + i + " waits in pending/app/audio2/CheckSourceCoroutine.java");
+                // Kind 2 keeps this instance's session as input and ignores obj.
+                return new CheckSourceCoroutine((SessionModel) input, timestamp, (String) obj2, continuation);
         }
     }
 
@@ -96,7 +110,7 @@ public final class CheckSourceCoroutine extends SuspendLambda implements Functio
             case 1:
                 return ((CheckSourceCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(unit);
             default:
-                throw new IllegalStateException("kind " + i + " waits in pending/app/audio2/CheckSourceCoroutine.java");
+                return ((CheckSourceCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unit);
         }
     }
 
@@ -226,7 +240,39 @@ public final class CheckSourceCoroutine extends SuspendLambda implements Functio
                 SourceCheckBlock block = new SourceCheckBlock(obj6, null, (CheckSourceService) service, timestamp);
                 return FlowKt.flow(block);
             default:
-                throw new IllegalStateException("kind " + i + " waits in pending/app/audio2/CheckSourceCoroutine.java");
+                ResultKt.throwOnFailure(obj);
+                SessionModel lifecycle = (SessionModel) input;
+                CachedPoint cachedPoint = lifecycle.cachedPoint;
+                long j3 = timestamp;
+                String str4 = (String) service;
+                cachedPoint.getClass();
+                // The session changes only under the lock and only if counter still equals
+                // timestamp. A stale timestamp leaves the session untouched and returns false.
+                synchronized (cachedPoint.lock) {
+                    if (j3 == ((AtomicLong) cachedPoint.counter).get()) {
+                        String previousKey = lifecycle.key;
+                        Coordinator coordinator = lifecycle.coordinator;
+                        // An empty new key never replaces a different existing key. An equal or
+                        // non-empty key resets the coordinator, clears items and adopts timestamp
+                        // as sessionId.
+                        if (Objects.equals(previousKey, str4) || str4.length() > 0) {
+                            coordinator.reset();
+                            coordinator.state.setValue(null);
+                            lifecycle.sessionId = j3;
+                            lifecycle.items.setValue(CollectionsKt.emptyList());
+                            str4.getClass();
+                            lifecycle.key = str4;
+                            lifecycle.changed = true;
+                        }
+                        // Binding happens whenever the resulting key is non-empty, even if no
+                        // reset took place.
+                        if (((CharSequence) lifecycle.key).length() != 0) {
+                            coordinator.bind(lifecycle.sessionId, lifecycle.key);
+                        }
+                        z = true;
+                    }
+                }
+                return Boolean.valueOf(z);
         }
     }
 }
