@@ -20,9 +20,6 @@ public final class CodeEditPairFunction extends bq.k_2 implements aq.o_2 {
         boolean z = false;
         Object obj3 = this.d;
         switch (this.caseIndex) {
-            case 0:
-                Continuation continuation = (Continuation) obj2;
-                return CodeEditRuleParser.parseRule((String) obj, (CodeEditRuleParser) obj3, continuation);
             case 3:
                 jr.e_2 descriptor = (jr.e_2) obj;
                 int intValue = ((Number) obj2).intValue();

@@ -16,13 +16,13 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Two-argument function whose behaviour depends on caseIndex. obj3 comes from the bound receiver
- * and is cast differently in each case. Only the app's kinds whose features are built are here:
- * 1 and 2 (bound db::withDb references: a block run in one transaction of a RoomDatabase),
+ * and is cast differently in each case. The app's kinds are here: 0 (a bound parser::parseRule
+ * reference: a rule typed in the code editor tried on a page, CodeEditRuleParser), 1 and 2 (bound db::withDb references: a block run in one transaction of a RoomDatabase),
  * 4 and 5 (TextScanner's balanced-bracket matchers for script code and rule text, which the source
  * rules' splitting and templates use) and the default (a search's progress handed to
  * SearchCallback.onProgress, vk.Coordinator's counter).
- * The kinds whose owners are not built and the kotlinx.serialization kind R8 merged into this class
- * are in pending/app/codeeditor/CodeEditPairFunction.java.
+ * The kotlinx.serialization kind R8 merged into this class is in
+ * pending/app/codeeditor/CodeEditPairFunction.java.
  */
 public final class CodeEditPairFunction extends FunctionReferenceImpl implements Function2 {
     public final int caseIndex;
@@ -37,6 +37,9 @@ public final class CodeEditPairFunction extends FunctionReferenceImpl implements
         boolean z = false;
         Object obj3 = this.receiver;
         switch (this.caseIndex) {
+            case 0:
+                Continuation continuation = (Continuation) obj2;
+                return CodeEditRuleParser.parseRule((String) obj, (CodeEditRuleParser) obj3, continuation);
             case 1:
                 Continuation continuation2 = (Continuation) obj2;
                 return DbRepository.withDb((RoomDatabase) obj3, (Function1) obj, continuation2);

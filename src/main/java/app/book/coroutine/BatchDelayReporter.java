@@ -110,6 +110,11 @@ public final class BatchDelayReporter {
         putPrefInt(value, context, key);
     }
 
+    /** Sets the batch change-source delay back to its default: the stored value is dropped. */
+    public static void report(Context context) {
+        getDefaultPrefs(context).edit().remove("batchChangeSourceDelay").apply();
+    }
+
     /** Stores a value under its key in the fragment's context (e.g. a reset font scale). */
     public static void record(int value, String key, Fragment fragment) {
         putPrefInt(value, fragment.requireContext(), key);

@@ -1,21 +1,26 @@
 package app.book.coroutine;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
+import splitties.init.AppCtxKt;
 
 // Lambda 类，实现了 Function1 接口。
-public final class CreateSuspendFunction extends rp.i_2 implements Function1 {
+public final class CreateSuspendFunction extends SuspendLambda implements Function1<Object, Object> {
     public final int variant;
 
     /**
      * arity comes from the caller here, but every copy made by create uses 1.
      */
-    public CreateSuspendFunction(int arity, pp.c continuation, int variant) {
+    public CreateSuspendFunction(int arity, Continuation continuation, int variant) {
         super(arity, continuation);
         this.variant = variant;
     }
 
     @Override
-    public final pp.c create(pp.c continuation) {
+    public final Continuation create(Continuation continuation) {
         // Any variant above 2 is copied as 3.
         switch (this.variant) {
             case 0:
@@ -32,8 +37,8 @@ public final class CreateSuspendFunction extends rp.i_2 implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int variant = this.variant;
-        kp.v_2 unit = kp.v_2.a;
-        pp.c continuation = (pp.c) obj;
+        Unit unit = Unit.INSTANCE;
+        Continuation continuation = (Continuation) obj;
         switch (variant) {
             case 0:
                 ((CreateSuspendFunction) create(continuation)).invokeSuspend(unit);
@@ -53,22 +58,22 @@ public final class CreateSuspendFunction extends rp.i_2 implements Function1 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int variant = this.variant;
-        kp.v_2 unit = kp.v_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
-                kp.a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 return unit;
             case 1:
-                kp.a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 return unit;
             case 2:
-                kp.a_2.e(obj);
-                // Only variant 2 has a side effect. It passes c2.d_2.d() to BatchDelayReporter
-                // after kp.a_2.e(obj) returns.
-                BatchDelayReporter.report(c2.d_2.d());
+                ResultKt.throwOnFailure(obj);
+                // Only variant 2 has a side effect. It passes the app context to BatchDelayReporter
+                // after the result is checked.
+                BatchDelayReporter.report(AppCtxKt.getAppCtx());
                 return unit;
             default:
-                kp.a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 return unit;
         }
     }
