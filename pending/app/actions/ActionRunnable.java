@@ -12,9 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.shp.novelassistant.R;
 
-import app.sync.BookDao;
 
-import data.AppContainer;
 
 import app.dispatch2.f0_2;
 
@@ -33,7 +31,6 @@ import k0.q0;
 import n3.d0_2;
 import n3.g0_2;
 
-import task.AudioTask;
 
 import ui.y2_2;
 
@@ -114,18 +111,6 @@ public final class ActionRunnable implements Runnable {
                 } finally {
                     TrafficStats.setThreadStatsTag(previousTag);
                 }
-
-                break;
-            }
-
-            case 5: {
-                BookDao bookDao;
-                final String key;
-
-                key = (String) target;
-
-                bookDao = (BookDao) AppContainer.getDatabase().getBookDao();
-                la.d_2.q0(bookDao.db, false, true, new AudioTask(bookDao, key, arg));
 
                 break;
             }

@@ -1,8 +1,6 @@
 package app.book.coroutine
 
-import android.app.NotificationManager
 import androidx.lifecycle.Lifecycle
-import appcontext.AppContextHolder
 import com.shp.novelassistant.R
 import dao.BookDaoImpl
 import dao.BookQuery
@@ -20,7 +18,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import model.TaskState
 import paging.PagedBooksCollector
 import paging.PagedBooksFlow
 import app.paging.PagedListHost
@@ -33,7 +30,7 @@ import transforms.BookGroupTransform
 
 /**
  * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
- * kind: a delay in ms, a rule id, a task key, a session key or a group id. Kinds 0 and 4 are built
+ * kind: a delay in ms, a rule id, a task key, a session key or a group id. Kinds 0, 3 and 4 are built
  * in src/main/java under the same name.
  */
 internal class ReadAloudCoroutine(
@@ -85,34 +82,6 @@ internal class ReadAloudCoroutine(
                 val started = wq.b0_2(2, SourceQueueTransform(owner, null), merged)
                 val handled = wq.q_2(started, SourceQueueHandler(owner, sessionKey, null), 0)
                 wq.q_2(handled, FlowErrorHandler(3, null, 5), 1).collect()
-                Unit
-            }
-
-            3 -> {
-                val service = owner as io.legado.app.service.DownloadService
-                // The 4600 ms wait happens outside the lock, so other users of the service are not
-                // blocked while it runs.
-                kotlinx.coroutines.delay(4600L)
-                // The task map, the notified set and the empty check change together under the
-                // service lock. This keeps stopSelf from running while another task is being
-                // added.
-                synchronized(service) {
-                    val task = service.getTasks().remove(sessionKey)
-                    if (task != null) {
-                        service.notified.remove(sessionKey)
-                        (AppContextHolder.get()
-                            .getSystemService("notification") as NotificationManager).cancel(task.notificationId)
-                        val state = task.getState()
-                        // The task always leaves the task map here, but only COMPLETED or FAILED
-                        // tasks are also passed to service.remove.
-                        if (state == TaskState.COMPLETED || state == TaskState.FAILED) {
-                            service.remove(task)
-                        }
-                        if (service.getTasks().isEmpty()) {
-                            service.stopSelf()
-                        }
-                    }
-                }
                 Unit
             }
 

@@ -2,6 +2,13 @@ package app.actions;
 
 import app.book.coroutine.ToastUtils;
 import app.ui.history.HistoryPanel;
+import app.sync.BookDao;
+
+import data.AppDb;
+
+import androidx.room.util.DBUtil;
+
+import task.AudioTask;
 
 import bookshelf.BookList;
 
@@ -18,7 +25,7 @@ import io.legado.app.ui.widget.text.ScrollTextView;
 /**
  * Runnable that performs one of several small deferred actions, selected by {@code kind}.
  * Only the app's kinds whose classes are built are here (3 the code editor's read timeout, 4 a
- * book info screen's late refresh, 6 a text view's scroll, 13 a shelf page's own sort, the default
+ * book info screen's late refresh, 5 an audio book's play position stored, 6 a text view's scroll, 13 a shelf page's own sort, the default
  * the history bar's selection); the library kinds and the app kinds whose screens are not built wait in
  * pending/app/actions/ActionRunnable.java, and here throw IllegalStateException.
  */
@@ -76,6 +83,18 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
 
+            case 5: {
+                BookDao bookDao;
+                final String key;
+
+                key = (String) target;
+
+                bookDao = (BookDao) AppDb.get().getBookDao();
+                DBUtil.performBlocking(bookDao.db, false, true, new AudioTask(bookDao, key, arg));
+
+                break;
+            }
+
             case 13: {
                 BookList bookList = (BookList) target;
                 int sort = arg;
@@ -91,7 +110,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
 
-            case 0: case 1: case 2: case 5: case 7: case 8: case 9: case 10: case 11: case 12:
+            case 0: case 1: case 2: case 7: case 8: case 9: case 10: case 11: case 12:
                 throw new IllegalStateException("ActionRunnable kind " + kind);
 
             default: {

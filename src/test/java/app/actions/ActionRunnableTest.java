@@ -79,4 +79,17 @@ public class ActionRunnableTest {
         new ActionRunnable(40, view, 6).run();
         assertEquals(40, view.getScrollY());
     }
+
+    @Test
+    public void anAudioBookKeepsItsPlayPositionAndOtherBooksKeepTheirs() {
+        for (String url : new String[]{"https://site.example/audio/1", "https://site.example/audio/2"}) {
+            Book book = new Book();
+            book.setBookUrl(url);
+            book.setName(url);
+            AppDb.get().getBookDao().insert(book);
+        }
+        new ActionRunnable(61_500, "https://site.example/audio/1", 5).run();
+        assertEquals(61_500, AppDb.get().getBookDao().getBookByUrl("https://site.example/audio/1").getDurChapterPos());
+        assertEquals(0, AppDb.get().getBookDao().getBookByUrl("https://site.example/audio/2").getDurChapterPos());
+    }
 }

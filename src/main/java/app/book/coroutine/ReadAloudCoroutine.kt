@@ -1,14 +1,17 @@
 package app.book.coroutine
 
+import android.app.NotificationManager
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
+import model.TaskState
+import splitties.init.appCtx
 
 /**
  * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
- * kind. Built here: 0 (a timed wait's timeout: sessionKey is the delay in ms) and 4 (the HTTP
- * read-aloud session's room for label more audio files). The highlight-rule, source queue,
- * download and paged-books kinds wait in pending/app/book/coroutine/ReadAloudCoroutine.kt; a kind
+ * kind. Built here: 0 (a timed wait's timeout: sessionKey is the delay in ms), 3 (DownloadService
+ * dropping a finished task: sessionKey is the task id) and 4 (the HTTP read-aloud session's room
+ * for label more audio files). The highlight-rule, source queue and paged-books kinds wait in pending/app/book/coroutine/ReadAloudCoroutine.kt; a kind
  * not handled here throws IllegalStateException.
  */
 internal class ReadAloudCoroutine(
@@ -29,6 +32,34 @@ internal class ReadAloudCoroutine(
                         "Timed out waiting for $sessionKey ms"
                     )
                     continuation.resumeWith(Result.failure(e))
+                }
+                Unit
+            }
+
+            3 -> {
+                val service = owner as io.legado.app.service.DownloadService
+                // The 4600 ms wait happens outside the lock, so other users of the service are not
+                // blocked while it runs.
+                kotlinx.coroutines.delay(4600L)
+                // The task map, the notified set and the empty check change together under the
+                // service lock. This keeps stopSelf from running while another task is being
+                // added.
+                synchronized(service) {
+                    val task = service.getTasks().remove(sessionKey)
+                    if (task != null) {
+                        service.notified.remove(sessionKey)
+                        (appCtx
+                            .getSystemService("notification") as NotificationManager).cancel(task.notificationId)
+                        val state = task.getState()
+                        // The task always leaves the task map here, but only COMPLETED or FAILED
+                        // tasks are also passed to service.remove.
+                        if (state == TaskState.COMPLETED || state == TaskState.FAILED) {
+                            service.remove(task)
+                        }
+                        if (service.getTasks().isEmpty()) {
+                            service.stopSelf()
+                        }
+                    }
                 }
                 Unit
             }
