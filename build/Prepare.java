@@ -34,9 +34,10 @@ public class Prepare {
         Path testClasses = target.resolve("test-classes");
         Path manifest = base.resolve("src/main/AndroidManifest.xml");
         Path appRes = base.resolve("src/main/res");
+        Path appAssets = base.resolve("src/main/assets");
         Path apk = target.resolve("resources.ap_");
         Path stamp = target.resolve("prepare.stamp");
-        String inputs = fingerprint(base, List.of(appRes, manifest, target.resolve("aars"), target.resolve("test-aars"),
+        String inputs = fingerprint(base, List.of(appRes, appAssets, manifest, target.resolve("aars"), target.resolve("test-aars"),
                 base.resolve("build")));
         if (Files.exists(stamp) && Files.readString(stamp).equals(inputs) && Files.exists(classes.resolve("com/shp/novelassistant/R.class"))) {
             System.out.println("Prepare: resources up to date");
@@ -82,6 +83,9 @@ public class Prepare {
         }
         for (Path dir : resDirs) {
             cmd.addAll(List.of("-S", dir.toString()));
+        }
+        if (Files.isDirectory(appAssets)) {
+            cmd.addAll(List.of("-A", appAssets.toString()));
         }
         List<String> extra = packages.stream().distinct().filter(p -> !p.equals("com.shp.novelassistant")).collect(Collectors.toList());
         if (!extra.isEmpty()) {

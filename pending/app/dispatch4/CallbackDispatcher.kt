@@ -14,8 +14,6 @@ import app.future.ObservableFuture
 import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.ToastUtils
 
-import io.legado.app.ui.association.FileAssociationActivity
-
 import java.io.IOException
 import java.lang.reflect.Field
 import java.util.concurrent.RejectedExecutionException
@@ -83,8 +81,9 @@ import update.UpdateDialog
 
 /**
  * The members and kinds still left of the merged callback class; the app's proxy authenticator,
- * EPUB file resource, new-instance provider, the bottom web view dialog's picked image (kind 3) and
- * the code editor's text for a focused field (kind 2) are built in
+ * EPUB file resource, new-instance provider, the bottom web view dialog's picked image (kind 3),
+ * the code editor's text for a focused field (kind 2) and the file association screen's folder pick
+ * (kind 26) are built in
  * src/main/java/app/dispatch4/CallbackDispatcher.kt.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
@@ -128,27 +127,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
 
     override fun dispatch(o: Any?) {
         // kind must match the type of target and of o; a mismatch throws ClassCastException. The
-        // else branch takes every kind except 26 and 27 (kinds 2 and 3 are built).
+        // else branch takes every kind except 27 (kinds 2, 3 and 26 are built).
         when(kind) {
-            26 -> (target as FileAssociationActivity).run {
-                val result = o as PickResult
-                // With no intent data, nothing is imported and no help is shown.
-                intent.data?.let { data ->
-                    val uri = result.uri
-                    if (uri != null) {
-                        AppConfig.setSelectedFolder(uri.toString())
-                        handleImport(uri, data)
-                    } else {
-                        // Without a picked folder, show the storage help text instead.
-                        val bytes = assets.open("storageHelp.md").readBytes()
-                        // The help asset is read as UTF-8 and shown, then the import still runs
-                        // with a null folder.
-                        ToastUtils.showTextToast(this, String(bytes, Charsets.UTF_8), 0)
-                        handleImport(null, data)
-                    }
-                }
-            }
-
             27 -> (target as PairResultFragment).run {
                 val result = o as ActivityOutcome
                 if (result.resultCode == Activity.RESULT_OK) {

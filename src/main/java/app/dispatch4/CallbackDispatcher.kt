@@ -11,6 +11,8 @@ import app.book.coroutine.ToastUtils
 
 import com.shp.novelassistant.R
 
+import config.AppConfig
+
 import defaults.DefaultValue
 
 import editing.EditorFragment
@@ -19,6 +21,7 @@ import epub.ResourceStreamProvider
 
 import http.ProxyCredentials
 
+import io.legado.app.ui.association.FileAssociationActivity
 import io.legado.app.ui.widget.dialog.BottomWebViewDialog
 
 import java.io.File
@@ -36,8 +39,9 @@ import provider.InstanceProvider
 
 /**
  * The app's callbacks R8 merged into one class; kind and the member called pick the role. Built
- * here: the activity results of kind 3 (the bottom web view dialog's picked image) and 2 (the code
- * editor's text put into an EditorFragment's focused field), the proxy authenticator over
+ * here: the activity results of kind 3 (the bottom web view dialog's picked image), 2 (the code
+ * editor's text put into an EditorFragment's focused field) and 26 (the file association screen's
+ * folder pick), the proxy authenticator over
  * [ProxyCredentials], a file opened as an EPUB resource and a provider of new [DefaultValue]s. The
  * CameraX, media3, hutool and Gson members and the app kinds whose screens are not built wait in
  * pending/app/dispatch4/CallbackDispatcher.kt; a result of another kind throws
@@ -101,6 +105,25 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                         data?.getIntExtra("cursorPosition", -1)
                             ?.takeIf { it >= 0 && it < text.text.length }
                             ?.let { text.setSelection(it) }
+                    }
+                }
+            }
+
+            26 -> (target as FileAssociationActivity).run {
+                val result = o as PickResult
+                // With no intent data, nothing is imported and no help is shown.
+                intent.data?.let { data ->
+                    val uri = result.uri
+                    if (uri != null) {
+                        AppConfig.setSelectedFolder(uri.toString())
+                        handleImport(uri, data)
+                    } else {
+                        // Without a picked folder, show the storage help text instead.
+                        val bytes = assets.open("storageHelp.md").readBytes()
+                        // The help asset is read as UTF-8 and shown, then the import still runs
+                        // with a null folder.
+                        ToastUtils.showTextToast(this, String(bytes, Charsets.UTF_8), 0)
+                        handleImport(null, data)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package app.dispatch4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,11 +24,21 @@ import app.book.coroutine.PreferenceSaver;
 
 import com.shp.novelassistant.R;
 
+import config.AppConfig;
+
+import data.TestDb;
+import data.TestLooper;
+
 import editing.EditorFragment;
 
 import http.ProxyCredentials;
 
+import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import defaults.DefaultValue;
 
@@ -36,15 +47,57 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app roles of the merged callback class: a proxy's challenge, a picked image, edited text. */
+/**
+ * The app roles of the merged callback class: a proxy's challenge, a picked image, edited text, the
+ * file association screen's folder pick.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackDispatcherTest {
+    @After
+    public void tearDown() throws Exception {
+        TestDb.close();
+    }
+
+    private static FileAssociationActivity openBook() throws Exception {
+        File book = new File(RuntimeEnvironment.getApplication().getCacheDir(), "story.txt");
+        Files.write(book.toPath(), "Chapter 1".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(book));
+        FileAssociationActivity activity = Robolectric.buildActivity(FileAssociationActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), FileAssociationActivity.class)).setup().get();
+        TestLooper.await(() -> activity.viewModel().bookLive.getValue() != null);
+        return activity;
+    }
+
+    @Test
+    public void aPickedFolderGetsACopyOfTheOpenedBookWhichIsRead() throws Exception {
+        FileAssociationActivity activity = openBook();
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "books");
+        folder.mkdirs();
+        Uri folderUri = Uri.fromFile(folder);
+        new CallbackDispatcher(activity, 26).onActivityResult(new PickResult(0, folderUri));
+        File copy = new File(folder, "story.txt");
+        assertEquals("Chapter 1", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+        assertEquals(folderUri.toString(), AppConfig.prefs().getString(AppConfig.KEY_SELECTED_FOLDER, null));
+        TestLooper.await(() -> activity.viewModel().bookLive.getValue().contains(Uri.fromFile(copy).toString()));
+    }
+
+    @Test
+    public void noFolderShowsTheStorageHelpAndReadsTheBookWhereItIs() throws Exception {
+        FileAssociationActivity activity = openBook();
+        activity.viewModel().bookLive.setValue(null);
+        new CallbackDispatcher(activity, 26).onActivityResult(new PickResult(0, null));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("# "));
+        TestLooper.await(() -> activity.viewModel().bookLive.getValue() != null
+                && activity.viewModel().bookLive.getValue().contains(activity.getIntent().getData().toString()));
+    }
     private static Response challenge(Request request, Response prior) {
         return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(407)
                 .message("Proxy Authentication Required").priorResponse(prior).build();

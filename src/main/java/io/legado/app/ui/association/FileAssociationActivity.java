@@ -3,9 +3,11 @@ package io.legado.app.ui.association;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.documentfile.provider.DocumentFile;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.alert.AlertBuilder;
+import app.book.coroutine.DocInfos;
 import app.book.coroutine.FragmentUtils;
 import association.BookPickDialog;
 import association.FileAssociationViewModel;
@@ -13,8 +15,13 @@ import association.SourceImportDialog;
 import base.BaseActivity;
 import com.shp.novelassistant.R;
 import databinding.ActivityFileAssociationBinding;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.io.ByteStreamsKt;
 import rpc.session.ActionTask;
 import ui.MultiActionLambda;
 
@@ -69,6 +76,41 @@ public final class FileAssociationActivity extends BaseActivity {
     public void handleUri(Uri uri) {
         getBinding().rotateLoading.show();
         new ActionTask(this, 12, uri).invoke();
+    }
+
+    /**
+     * Imports the opened file data after a folder pick: with a folder (a file uri or a picked
+     * tree) the file is copied into it and the copy is read; without one it is read where it is.
+     * A failed copy is shown as the file's error.
+     */
+    public void handleImport(Uri folder, Uri data) {
+        if (folder == null) {
+            handleUri(data);
+            return;
+        }
+        String name = DocInfos.fromUri(false, data).name;
+        try (InputStream input = getContentResolver().openInputStream(data)) {
+            if (input == null) {
+                throw new IOException(name);
+            }
+            Uri copy;
+            if ("file".equals(folder.getScheme())) {
+                copy = Uri.fromFile(new File(folder.getPath(), name));
+            } else {
+                DocumentFile dir = DocumentFile.fromTreeUri(this, folder);
+                DocumentFile file = dir == null ? null : dir.createFile("application/octet-stream", name);
+                if (file == null) {
+                    throw new IOException(folder.toString());
+                }
+                copy = file.getUri();
+            }
+            try (OutputStream output = getContentResolver().openOutputStream(copy)) {
+                ByteStreamsKt.copyTo(input, output, 8192);
+            }
+            handleUri(copy);
+        } catch (IOException e) {
+            showError(new Pair<>(data, String.valueOf(e.getLocalizedMessage())));
+        }
     }
 
     private void showImportDialog(Pair<String, String> found) {
