@@ -11,7 +11,6 @@ import app.book.coroutine.BookList;
 import app.book.task.BookTask;
 import app.lambda.LazyValueSupplier;
 import app.bottombar.DispatchFunction;
-import app.bottombar.RestoreFragment;
 import app.mcp.client.ValueProducer;
 
 import io.legado.app.data.entities.BaseSource;
@@ -136,9 +135,6 @@ public final class DispatchTask implements Function0 {
                 Matcher matcher = key.toPattern().matcher(text_2);
                 matcher.getClass();
                 return key.find(text_2, 0);
-            case 12:
-                ((RestoreFragment) this.target).restoreState((String) argument);
-                return Unit.INSTANCE;
             case 13:
                 EnumSource source_1 = (EnumSource) this.target;
                 String text_3 = (String) argument;

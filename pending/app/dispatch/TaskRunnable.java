@@ -16,10 +16,6 @@ import activity.ActivityResultRegistry;
 
 import analyze.Analyzer;
 
-import app.bottombar.CancelListener;
-import app.bottombar.RestoreCallback;
-import app.bottombar.RestoreFragment;
-import app.bottombar.RestoreRequest;
 
 import builder.ConfigBuilder;
 
@@ -36,8 +32,6 @@ import contract.ResultCallback;
 import control.CameraStateHolder;
 import control.CaptureControl;
 
-import coroutine.JobCallback;
-import app.session.SessionJob;
 
 import app.sync.BookRepository;
 import app.sync.ChapterQueryAction;
@@ -87,7 +81,6 @@ import playback.PlaybackController;
 import player.VideoPlayerHolder;
 import player.VideoState;
 
-import app.factory.ErrorPolicy;
 
 import app.toc.rule.ProxyDispatcher;
 
@@ -100,13 +93,11 @@ import resolution.ResolutionSelector;
 import scan.AnalyzerCallback;
 import scan.CameraBinder;
 
-import scheduler.Dispatcher;
 
 import settings.CameraConfigHolder;
 
 import sink.ResultSink;
 
-import tasks.TaskFactory;
 
 import torch.TorchController;
 
@@ -117,7 +108,6 @@ import usecase.SurfaceInfo;
 import usecase.UseCaseGroup;
 import usecase.UseCaseHolder;
 
-import app.callback.ErrorHandler;
 import util.RoomDispatch;
 
 
@@ -196,22 +186,6 @@ public final class TaskRunnable implements Runnable {
         return;
       case 3:
         ((ResultSink) ((UseCaseHolder) this.target).sink).accept(this.value, this.extra);
-        return;
-      case 4:
-        RestoreFragment restoreFragment = (RestoreFragment) this.target;
-        // value indexes the list of file names. An out-of-range value throws before the dialog is
-        // shown.
-        String fileName = (String) ((ArrayList) this.extra).get(this.value);
-        restoreFragment.getProgressDialog().setText("恢复中…");
-        restoreFragment.getProgressDialog().show();
-        Dispatcher dispatcher = SessionJob.DISPATCHER;
-        SessionJob sessionJob = TaskFactory.launch(null, null, null, null, null, new RestoreRequest(fileName, null, 0), 31);
-        ErrorPolicy errorPolicy = new ErrorPolicy(3, null, 7);
-        sessionJob.errorCallback = new ErrorHandler(null, 29, errorPolicy);
-        RestoreCallback restoreCallback = new RestoreCallback(restoreFragment, null, 2);
-        sessionJob.completeCallback = new JobCallback(restoreCallback);
-        // The cancel listener receives the job created above, so it is attached only after launch.
-        restoreFragment.getProgressDialog().setOnCancelListener(new CancelListener(sessionJob, 1));
         return;
       case 6:
         int flag = this.value;

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.book.coroutine.BookList;
+import app.bottombar.RestoreFragment;
 import app.loader.ListTools;
 
 import java.io.File;
@@ -170,6 +171,9 @@ public final class DispatchTask implements Function0 {
                 BatchDelayReporter.record(16, "editFontScale", fragment_1);
                 ConfigHelper.configure(fragment_1.scaleState, 16, null, null, null, 14);
                 binding.label.setText(fragment_1.formatScale(16));
+                return Unit.INSTANCE;
+            case 12:
+                ((RestoreFragment) this.target).restoreState((String) argument);
                 return Unit.INSTANCE;
             case 11:
                 RemoteBookActivity activity_2 = (RemoteBookActivity) this.target;

@@ -5,14 +5,31 @@ import android.text.Layout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bottombar.CancelListener;
+import app.bottombar.RestoreCallback;
+import app.bottombar.RestoreFragment;
+import app.bottombar.RestoreRequest;
+import app.callback.ErrorHandler;
+import app.factory.ErrorPolicy;
+import app.session.SessionHolder;
+import app.session.SessionJob;
+
 import db.ViewCallback;
 
 import io.legado.app.ui.video.VideoPlayerActivity;
 import io.legado.app.ui.widget.text.ScrollTextView;
 
+import java.util.ArrayList;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import tasks.TaskFactory;
 
 import text.HighlightSpans;
 
@@ -20,10 +37,11 @@ import videoplayer.ChapterAdapter;
 
 /**
  * Runnable whose action is selected by {@code kind}. The app's kinds whose screens are built are
- * here (5, the video player's chapter list scrolled to the playing chapter, which is marked; 10, a
- * text view scrolled to the range being spoken); the sora-editor, AndroidX activity-result, media3,
- * GSYVideoPlayer and CameraX kinds R8 merged into this class, and the app kinds whose screens are
- * not built (4, the backup restore list; 7, the reader's highlights), are in
+ * here (4, the restore of an archive picked in the backup list; 5, the video player's chapter list
+ * scrolled to the playing chapter, which is marked; 10, a text view scrolled to the range being
+ * spoken); the sora-editor, AndroidX activity-result, media3, GSYVideoPlayer and CameraX kinds R8
+ * merged into this class, and the app kind whose data is not built (7, the reader's highlights),
+ * are in
  * pending/app/dispatch/TaskRunnable.java.
  * A kind not handled here throws IllegalStateException.
  */
@@ -47,6 +65,22 @@ public final class TaskRunnable implements Runnable {
   @Override // java.lang.Runnable
   public final void run() {
     switch (this.kind) {
+      case 4:
+        RestoreFragment restoreFragment = (RestoreFragment) this.target;
+        // value indexes the list of file names. An out-of-range value throws before the dialog is
+        // shown.
+        String fileName = (String) ((ArrayList) this.extra).get(this.value);
+        restoreFragment.getProgressDialog().setText("恢复中…");
+        restoreFragment.getProgressDialog().show();
+        CoroutineScope dispatcher = SessionJob.DISPATCHER;
+        SessionJob sessionJob = TaskFactory.launch(dispatcher, Dispatchers.getIO(), CoroutineStart.DEFAULT, Dispatchers.getMain(), null, new RestoreRequest(fileName, null, 0));
+        ErrorPolicy errorPolicy = new ErrorPolicy(3, null, 7);
+        sessionJob.onStop = new ErrorHandler(null, errorPolicy);
+        RestoreCallback restoreCallback = new RestoreCallback(restoreFragment, null, 2);
+        sessionJob.cancelHandler = new SessionHolder(restoreCallback);
+        // The cancel listener receives the job created above, so it is attached only after launch.
+        restoreFragment.getProgressDialog().setOnCancelListener(new CancelListener(sessionJob, 1));
+        return;
       case 5:
         RecyclerView recyclerView = (RecyclerView) this.target;
         int position = this.value;
