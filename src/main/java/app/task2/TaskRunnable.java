@@ -28,7 +28,23 @@ import java.util.LinkedHashSet;
 import app.reader2.ReviewCommentAdapter;
 import app.reader2.ReviewDialog;
 import app.reader2.ReviewUiItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatSpinner;
+import app.book.coroutine.ImageUtils;
+import com.shp.novelassistant.R;
+import io.legado.app.data.entities.rule.FlexChildStyle;
+import io.legado.app.data.entities.rule.RowUi;
+import io.legado.app.ui.widget.text.TextInputLayout;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import login.SourceLoginPresenter;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
@@ -38,9 +54,10 @@ import kotlin.text.StringsKt;
  * run(). Only the app's kinds whose classes are built are here (0, search books added to the
  * shelf; 4, a book's chapter list replaced
  * and the book saved; 10, a download's progress; 14, the review dialog's audio rows refreshed; 26,
- * a page view given its text page); the GL-surface, MaterialButton, gesture detector, dialog
+ * a page view given its text page; 15, the source login form filled from saved text or its rows'
+ * defaults); the GL-surface, MaterialButton, gesture detector, dialog
  * fragment and media3 analytics kinds R8 merged into this class, and the app kinds that wait on
- * unbuilt classes (highlight link, source login form) are in pending/app/task2/TaskRunnable.java.
+ * unbuilt classes (highlight link) are in pending/app/task2/TaskRunnable.java.
  * A kind not handled here throws IllegalStateException.
  */
 public final class TaskRunnable implements Runnable {
@@ -232,6 +249,187 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                         i = n;
+                    }
+                }
+                return;
+            }
+            case 15: {
+                SourceLoginPresenter presenter = (SourceLoginPresenter)obj;
+                Map savedText = (Map)obj2;
+                KProperty[] properties = SourceLoginPresenter.delegatedProperties;
+                // The form is filled only while l3_3 is non-null; uiFilled is set before any row
+                // is touched.
+                if (presenter.rootView != null) {
+                    presenter.uiFilled = true;
+                    // With no saved values every row is filled from its default, and the result
+                    // replaces loginInfo as a whole.
+                    if (savedText == null) {
+                        LinkedHashMap map = new LinkedHashMap();
+                        List rowUiList = presenter.loginRows;
+                        if (rowUiList != null) {
+                            int i = 0;
+                            for (Object obj3 : rowUiList) {
+                                int n = i + 1;
+                                if (i < 0) {
+                                    CollectionsKt.throwIndexOverflow();
+                                    throw null;
+                                }
+                                RowUi widget = (RowUi)obj3;
+                                String default1 = widget.getDefault();
+                                View view = presenter.getBinding().getRoot();
+                                // the views of the rows carry the ids 1000 + row index
+                                i = i + 1000;
+                                View cache = view.findViewById(i);
+                                if (cache instanceof TextInputLayout) {
+                                    if (default1 == null) {
+                                        default1 = "";
+                                    }
+                                    // A text input always records a value, using "" for a missing
+                                    // default.
+                                    map.put(widget.getName(), default1);
+                                    TextView editText = ((TextInputLayout)cache).getEditText();
+                                    if (editText != null) {
+                                        editText.setText(default1);
+                                    }
+                                } else if (cache instanceof TextView) {
+                                    String type = widget.getType();
+                                    // A button only shows its view name, or its name when that is
+                                    // null; it records no value.
+                                    if (Intrinsics.areEqual(type, "button")) {
+                                        String title = widget.getViewName();
+                                        TextView textView = (TextView)cache;
+                                        if (title == null) {
+                                            title = widget.getName();
+                                        }
+                                        textView.setText(title);
+                                        
+                                    } else if (Intrinsics.areEqual(type, "toggle")) {
+                                        // A toggle without a default takes its first option, or ""
+                                        // when there are none.
+                                        if (default1 == null) {
+                                            String[] cj = widget.getChars();
+                                            List options = cj != null ? ArraysKt.toList(cj) : CollectionsKt.listOf("chars is null");
+                                            default1 = (String)CollectionsKt.getOrNull(options, 0);
+                                            if (default1 == null) {
+                                                default1 = "";
+                                            }
+                                        }
+                                        map.put(widget.getName(), default1);
+                                        String viewName = widget.getViewName();
+                                        String label = viewName == null ? widget.getName() : viewName;
+                                        FlexChildStyle layoutStyle = widget.getStyle();
+                                        // With justifySelf "right" the label comes first and the
+                                        // value second; otherwise the value comes first.
+                                        boolean isRight = Intrinsics.areEqual(layoutStyle != null ? layoutStyle.getLayout_justifySelf() : null, "right");
+                                        ((TextView)cache).setText(!isRight ? default1 + label : label + default1);
+                                        
+                                    }
+                                } else if (cache instanceof LinearLayout) {
+                                    String[] chars = widget.getChars();
+                                    List options = chars != null ? ArraysKt.toList(chars) : CollectionsKt.listOf(new String[]{"chars", "is null"});
+                                    // The spinner position is looked up before a null default is
+                                    // replaced by the first option.
+                                    int selectedPosition = options.indexOf(default1);
+                                    String str = widget.getName();
+                                    if (default1 == null) {
+                                        default1 = (String)CollectionsKt.getOrNull(options, 0);
+                                        if (default1 == null) {
+                                            default1 = "";
+                                        }
+                                    }
+                                    map.put(str, default1);
+                                    AppCompatSpinner spinner = (AppCompatSpinner)((LinearLayout)cache).findViewById(R.id.sp_type);
+                                    if (spinner != null) {
+                                        ImageUtils.setSelection(spinner, selectedPosition);
+                                        
+                                    }
+                                }
+                                i = n;
+                            }
+                        }
+                        presenter.getLoginViewModel().loginInfo = map;
+                    } else {
+                        // Saved values are merged into the existing loginInfo instead of
+                        // rebuilding it.
+                        Map tracker = presenter.getLoginViewModel().loginInfo;
+                        for (Map.Entry entry : (Set<Map.Entry>)savedText.entrySet()) {
+                            String entryKey = (String)entry.getKey();
+                            Object entryValue = entry.getValue();
+                            String text = entryValue != null ? entryValue.toString() : null;
+                            int inputIndex = presenter.rowUiNames.indexOf(entryKey);
+                            boolean targetIndex = inputIndex != -1;
+                            // A key that matches no row is kept as it is, with null stored as "".
+                            if (!targetIndex) {
+                                if (text == null) {
+                                    text = "";
+                                }
+                                tracker.put(entryKey, text);
+                            } else {
+                                List uiList = presenter.loginRows;
+                                if (uiList != null) {
+                                    // A row index outside rowUis skips the entry; rowUiNames and
+                                    // rowUis must share the same order.
+                                    RowUi widget2 = (RowUi)CollectionsKt.getOrNull(uiList, inputIndex);
+                                    if (widget2 == null) {
+                                        continue;
+                                    }
+                                    // A saved value overrides the row default; only when it is
+                                    // null is the default used.
+                                    String placeholder = text != null ? text : widget2.getDefault();
+                                    View savedTextView = presenter.getBinding().getRoot();
+                                    inputIndex = inputIndex + 1000;
+                                    savedTextView = savedTextView.findViewById(inputIndex);
+                                    if (savedTextView instanceof TextInputLayout) {
+                                        String placeholder2 = placeholder != null ? placeholder : "";
+                                        tracker.put(widget2.getName(), placeholder2);
+                                        TextView editText3 = ((TextInputLayout)savedTextView).getEditText();
+                                        if (editText3 != null) {
+                                            editText3.setText(placeholder2);
+                                        }
+                                    } else if (savedTextView instanceof TextView) {
+                                        String type2 = widget2.getType();
+                                        boolean isButtonType = Intrinsics.areEqual(type2, "button");
+                                        String isToggleType = "toggle";
+                                        boolean isToggle = Intrinsics.areEqual(type2, isToggleType);
+                                        if (isButtonType) {
+                                            TextView button2 = (TextView)savedTextView;
+                                            // A button shows the saved value, else its view name,
+                                            // else the key itself.
+                                            String label = placeholder != null ? placeholder : widget2.getViewName();
+                                            if (label != null) {
+                                                entryKey = label;
+                                            }
+                                            button2.setText(entryKey);
+                                        } else if (isToggle) {
+                                            if (placeholder == null) {
+                                                String[] toggleChars = widget2.getChars();
+                                                placeholder = (String)CollectionsKt.getOrNull(toggleChars != null ? ArraysKt.toList(toggleChars) : CollectionsKt.listOf("chars is null"), 0);
+                                                if (placeholder == null) {
+                                                    placeholder = "";
+                                                }
+                                            }
+                                            tracker.put(widget2.getName(), placeholder);
+                                            entryKey = widget2.getViewName();
+                                            entryKey = entryKey == null ? widget2.getName() : entryKey;
+                                            FlexChildStyle styleForToggle = widget2.getStyle();
+                                            
+                                            boolean selected = Intrinsics.areEqual(styleForToggle != null ? styleForToggle.getLayout_justifySelf() : null, "right");
+                                            ((TextView)savedTextView).setText(!selected ? placeholder + entryKey : entryKey + placeholder);
+                                        }
+                                    } else if (savedTextView instanceof LinearLayout) {
+                                        String[] carray = widget2.getChars();
+                                        List options2 = carray != null ? ArraysKt.toList(carray) : CollectionsKt.listOf(new String[]{"chars", "is null"});
+                                        // The spinner only gets a selection here; its value is not
+                                        // written back to loginInfo.
+                                        int selectedPos2 = options2.indexOf(placeholder);
+                                        AppCompatSpinner spinnerT2 = (AppCompatSpinner)((LinearLayout)savedTextView).findViewById(R.id.sp_type);
+                                        if (spinnerT2 != null) {
+                                            ImageUtils.setSelection(spinnerT2, selectedPos2);
+                                        }
+                                    }
+                                }
+                            }
+                        }
                     }
                 }
                 return;

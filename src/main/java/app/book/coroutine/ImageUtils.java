@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import android.graphics.Color;
+import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.theme.ThemeResolver;
@@ -34,6 +35,13 @@ public final class ImageUtils {
         View child = group.getChildAt(index >= 0 && index < group.getChildCount() ? index : 0);
         if (child != null) {
             group.check(child.getId());
+        }
+    }
+
+    /** Selects the spinner's item at position; a position outside its items changes nothing. */
+    public static void setSelection(AppCompatSpinner spinner, int position) {
+        if (position >= 0 && position < spinner.getCount()) {
+            spinner.setSelection(position);
         }
     }
 
