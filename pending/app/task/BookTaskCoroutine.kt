@@ -120,7 +120,7 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Cases 12, 14, 21, 25 and any index above 28 (the
+ * or a ClassCastException is thrown on invoke. Cases 2, 3, 12, 14, 21, 25 and any index above 28 (the
  * source login form's OK) are built under the same name in src/main/java.
  */
 @Suppress("UNCHECKED_CAST")
@@ -214,45 +214,6 @@ class BookTaskCoroutine(
                         AutoTaskRuleDialog(JsonUtils.gson().toJson(thirdArg as AutoTaskRule), false)
                     )
                 }
-                return Unit
-            }
-            2 -> {
-                val activity = secondArg as BookInfoActivity
-                val source = activity.viewModel.bookSource
-                if (source == null) {
-                    ToastUtils.toast(activity, "\u4e66\u6e90\u4e0d\u5b58\u5728", 0)
-                    return Unit
-                }
-                // Stops silently when the view model has no book.
-                val book = activity.viewModel.getBook(true) ?: return Unit
-                val variable = withContext(Dispatchers.IO, scopeBlock<String>(BookInfoIoTask(book, null, 7)))
-                val displayVariableComment =
-                    source.getDisplayVariableComment("\u4e66\u7c4d\u53d8\u91cf\u53ef\u5728js\u4e2d\u901a\u8fc7book.getVariable(\"custom\")\u83b7\u53d6")
-                DialogUtils.showDialogFragment(
-                    activity,
-                    VariableDialog(
-                        activity.getString(R.string.set_book_variable),
-                        book.bookUrl,
-                        variable,
-                        displayVariableComment
-                    )
-                )
-                return Unit
-            }
-            3 -> {
-                val activity = secondArg as BookInfoActivity
-                val source = activity.viewModel.bookSource
-                if (source == null) {
-                    ToastUtils.toast(activity, "\u4e66\u6e90\u4e0d\u5b58\u5728", 0)
-                    return Unit
-                }
-                val comment =
-                    source.getDisplayVariableComment("\u6e90\u53d8\u91cf\u53ef\u5728js\u4e2d\u901a\u8fc7source.getVariable()\u83b7\u53d6")
-                val variable = withContext(Dispatchers.IO, scopeBlock<String>(SourceIoTask(source, null, 1)))
-                DialogUtils.showDialogFragment(
-                    activity,
-                    VariableDialog(activity.getString(R.string.set_source_variable), source.key, variable, comment)
-                )
                 return Unit
             }
             4 -> {

@@ -23,4 +23,18 @@ public final class SourceVariables {
         }
         prefs().edit().remove(sourceUrl).apply();
     }
+
+    /** The variable kept for this source url, null when none. */
+    public static String get(String sourceUrl) {
+        return prefs().getString(sourceUrl, null);
+    }
+
+    /** Keeps variable for this source url; null drops it. */
+    public static void put(String sourceUrl, String variable) {
+        if (variable == null) {
+            remove(sourceUrl);
+        } else {
+            prefs().edit().putString(sourceUrl, variable).apply();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package app.task
 
+import app.book.coroutine.FragmentUtils
 import app.book.coroutine.JsonUtils
 import app.callback.ErrorHandler
 import app.book.coroutine.ToastUtils
@@ -19,6 +20,10 @@ import kotlinx.coroutines.withContext
 import login.LoginScriptBindings
 import login.LoginUiTask
 import login.SourceLoginPresenter
+import io.legado.app.ui.book.info.BookInfoActivity
+import sourceedit.SourceIoTask
+import bookinfo.BookInfoIoTask
+import variable.VariableDialog
 import rhino.RhinoContexts
 import webbook.WebBook
 
@@ -30,7 +35,8 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Built here: 12 (completes a deferred with a block's
+ * or a ClassCastException is thrown on invoke. Built here: 2 and 3 (the book's and its source's
+ * variable in a variable dialog), 12 (completes a deferred with a block's
  * result), 14 (caches a chapter's text), 21 (runs an error handler's block), 25 (runs two blocks in
  * turn) and any index above 28, the source login form's OK; the other cases wait in
  * pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
@@ -70,6 +76,45 @@ class BookTaskCoroutine(
                 check(BookHelp.hasContent(book, chapter)) {
                     "Failed to cache ${book.name.ifBlank { book.bookUrl }}: ${chapter.title}"
                 }
+                return Unit
+            }
+            2 -> {
+                val activity = secondArg as BookInfoActivity
+                val source = activity.viewModel.bookSource
+                if (source == null) {
+                    ToastUtils.toast(activity, "\u4e66\u6e90\u4e0d\u5b58\u5728", 0)
+                    return Unit
+                }
+                // Stops silently when the view model has no book.
+                val book = activity.viewModel.getBook(true) ?: return Unit
+                val variable = withContext(Dispatchers.IO, scopeBlock<String>(BookInfoIoTask(book, null, 7)))
+                val displayVariableComment =
+                    source.getDisplayVariableComment("\u4e66\u7c4d\u53d8\u91cf\u53ef\u5728js\u4e2d\u901a\u8fc7book.getVariable(\"custom\")\u83b7\u53d6")
+                FragmentUtils.showDialogFragment(
+                    activity,
+                    VariableDialog(
+                        activity.getString(R.string.set_book_variable),
+                        book.bookUrl,
+                        variable,
+                        displayVariableComment
+                    )
+                )
+                return Unit
+            }
+            3 -> {
+                val activity = secondArg as BookInfoActivity
+                val source = activity.viewModel.bookSource
+                if (source == null) {
+                    ToastUtils.toast(activity, "\u4e66\u6e90\u4e0d\u5b58\u5728", 0)
+                    return Unit
+                }
+                val comment =
+                    source.getDisplayVariableComment("\u6e90\u53d8\u91cf\u53ef\u5728js\u4e2d\u901a\u8fc7source.getVariable()\u83b7\u53d6")
+                val variable = withContext(Dispatchers.IO, scopeBlock<String>(SourceIoTask(source, null, 1)))
+                FragmentUtils.showDialogFragment(
+                    activity,
+                    VariableDialog(activity.getString(R.string.set_source_variable), source.key, variable, comment)
+                )
                 return Unit
             }
             21 -> return runFunctionWithState(receiver)

@@ -29,6 +29,27 @@ public interface BaseSource {
         return LoginStore.scriptOf(getLoginUi());
     }
 
+    /** The variable the source's scripts stored, null when none. */
+    default String getVariable() {
+        return sourcecache.SourceVariables.get(getKey());
+    }
+
+    /** Stores the source's variable; null drops it. */
+    default void setVariable(String variable) {
+        sourcecache.SourceVariables.put(getKey(), variable);
+    }
+
+    /** What the source says of its variable, null when it says nothing. */
+    default String getVariableComment() {
+        return null;
+    }
+
+    /** The comment shown over the variable editor: the source's own comment, then otherComment. */
+    default String getDisplayVariableComment(String otherComment) {
+        String comment = getVariableComment();
+        return comment == null || comment.trim().isEmpty() ? otherComment : comment + "\n" + otherComment;
+    }
+
     /** The login script (defining login()), null when the source has none. */
     default String getLoginJs() {
         return null;

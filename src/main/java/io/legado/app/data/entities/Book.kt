@@ -117,4 +117,20 @@ data class Book(
         @JvmStatic
         fun derive(book: Book): Book = book.copy()
     }
+
+    /** The book's variable of key, kept in its variable column (a JSON object); null when none. */
+    fun getVariable(key: String): String? = variables()[key]
+
+    /** Keeps value as the book's variable of key; null drops it. */
+    fun putVariable(key: String, value: String?) {
+        val map = variables()
+        if (value == null) map.remove(key) else map[key] = value
+        variable = com.google.gson.Gson().toJson(map)
+    }
+
+    private fun variables(): HashMap<String, String> = variable?.let {
+        runCatching {
+            com.google.gson.Gson().fromJson<HashMap<String, String>>(it, object : com.google.gson.reflect.TypeToken<HashMap<String, String>>() {}.type)
+        }.getOrNull()
+    } ?: HashMap()
 }

@@ -43,7 +43,7 @@ import webview.WebPageClient;
  * reading a book keeps it (not on the shelf, type 1024) so the reader finds it. A book with a source
  * can change source (ChangeSourceDialog, with this screen as its TocLoader host).
  */
-public class BookInfoActivity extends BaseActivity implements TocLoader {
+public class BookInfoActivity extends BaseActivity implements TocLoader, variable.VariableDialog.Callback {
     /** An HTML tag in an intro. */
     private static final Regex HTML_TAG = new Regex("<[a-zA-Z/][^>]*>");
 
@@ -58,6 +58,8 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
     public Book book;
     /** Shown while the WebDav file of the book is deleted. */
     public screens.LanBackupDialog.WaitDialog waitDialog;
+    /** The source of the book shown, as the last load found it. */
+    public final viewmodel.BookInfoViewModel viewModel = new viewmodel.BookInfoViewModel(this);
 
     @Override
     public ActivityBookInfoBinding getBinding() {
@@ -72,6 +74,26 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
         b.refreshLayout.setOnRefreshListener(new DispatchCallback(b, 6, this));
         waitDialog = new screens.LanBackupDialog.WaitDialog(this);
         loadBook(false);
+    }
+
+    /**
+     * Saves the variable edited in the variable dialog: the book's custom variable when key is its
+     * url (stored at once for a book in the database), the source's when key is its key.
+     */
+    @Override
+    public void setVariable(String key, String variable) {
+        Book b = book;
+        if (b != null && b.getBookUrl().equals(key)) {
+            b.putVariable("custom", variable);
+            if (AppDb.get().getBookDao().getBookByUrl(key) != null) {
+                AppDb.get().getBookDao().update(b);
+            }
+            return;
+        }
+        BookSource source = viewModel.bookSource;
+        if (source != null && source.getKey().equals(key)) {
+            source.setVariable(variable);
+        }
     }
 
     /** A pull on the screen: reads the book again, from its source too. */
@@ -118,6 +140,7 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
                 // A newer reload, or a closed screen, wins.
                 if (requestId == refreshRequestId && !isDestroyed()) {
                     book = shown;
+                    viewModel.bookSource = source;
                     refreshBookInfo();
                     if (message != null) {
                         ToastUtils.showToast(this, message);
@@ -292,6 +315,7 @@ public class BookInfoActivity extends BaseActivity implements TocLoader {
                 }
                 refreshRequestId++;
                 book = newBook;
+                viewModel.bookSource = source;
                 getIntent().putExtra("bookUrl", newBook.getBookUrl());
                 refreshBookInfo();
                 callback.invoke();

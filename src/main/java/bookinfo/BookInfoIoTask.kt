@@ -1,0 +1,17 @@
+package bookinfo
+
+import io.legado.app.data.entities.Book
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** A book info screen's IO step picked by kind: 7 reads the book's custom variable. */
+class BookInfoIoTask(
+    private val book: Book,
+    private val continuation: Continuation<Any?>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+        7 -> book.getVariable("custom")
+        else -> throw IllegalStateException("BookInfoIoTask kind $kind")
+    }
+}
