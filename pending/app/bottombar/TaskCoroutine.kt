@@ -83,21 +83,6 @@ import utils.IoUtils
 import utils.list
 import web.AuthWebSocket
 
-suspend fun evalSourceScript(source: BookSource, js: String): Any? {
-    val context = coroutineContext
-    // Scripts see the caller's coroutine context without its dispatcher
-    val rhinoContext = RhinoContexts.enter()
-    val previousContext = rhinoContext.coroutineContext
-    rhinoContext.coroutineContext = coroutineContext.minusKey(ContinuationInterceptor)
-    val result = try {
-        source.evalJS(js)
-    } finally {
-        rhinoContext.coroutineContext = previousContext
-        Context.exit()
-    }
-    return JsSourceEngine.evalToResult(result, context)
-}
-
 suspend fun validateLogin(socket: AuthWebSocket, frame: WebSocketFrame) {
     try {
         if (socket.isAuthorized) return
@@ -148,13 +133,6 @@ suspend fun openExoPlayer(gsyVideoPlayer: GSYBaseVideoPlayer, analyzeUrl: Analyz
 
 suspend fun pickPermissions(c: HandleFileActivity, permission: Array<String>) {
     FilePickerDialog.show(c.supportFragmentManager, 1, permission)
-}
-
-suspend fun refreshChapters(
-    bookChapters: Pair<Book, List<BookChapter>>,
-    viewModel: ReadBookViewModel
-) {
-    viewModel.updateChapters(bookChapters.first, bookChapters.second) {}
 }
 
 suspend fun loadChapterContent(book: Book, viewModel: ReadBookViewModel): Unit? {
@@ -225,10 +203,6 @@ suspend fun openWebView(readMenu: ReadMenu, binding: ReadMenuBinding) {
     val sourceType: Int? = webBook?.let { SourceExtensions.getSourceType(it) }
     intent.putExtra("sourceType", sourceType)
     context.startActivity(intent)
-}
-
-suspend fun saveLoginInfo(dialog: SourceLoginDialog, loginInfo: String): Boolean {
-    return dialog.source.putLoginInfo(loginInfo)
 }
 
 suspend fun applyIntentSource(

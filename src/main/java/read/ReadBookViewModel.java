@@ -11,6 +11,7 @@ import app.reader2.BookContinuation;
 import app.task2.BookUtils;
 import data.AppDb;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
 import app.reader2.IntentBookOpener;
 import java.util.List;
@@ -187,6 +188,22 @@ public class ReadBookViewModel extends BaseViewModel {
     /** The replace rules changed: the chapters are laid out again at the same place. */
     public void replaceRuleChanged() {
         ReadBookController.setDirty(false);
+    }
+
+    /**
+     * Stores chapters as the book's chapter list (their count on the book); when it is the book
+     * being read the reader takes the new count. Then success runs.
+     */
+    public void updateChapters(Book book, List<BookChapter> chapters, Function0<?> success) {
+        AppDb.get().getChapterDao().deleteByBook(book.getBookUrl());
+        AppDb.get().getChapterDao().insert(chapters.toArray(new BookChapter[0]));
+        book.setTotalChapterNum(chapters.size());
+        AppDb.get().getBookDao().update(book);
+        Book current = ReadBookController.book;
+        if (current != null && current.getBookUrl().equals(book.getBookUrl())) {
+            ReadBookController.chapterSize = chapters.size();
+        }
+        success.invoke();
     }
 
     /** Opens chapter index at position durChapterPos; success runs once it is shown. */

@@ -19,7 +19,10 @@ import data.appDb
 import helper.HttpTtsCache
 import info.BookInfoViewModel
 import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookChapter
+import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.HttpTTS
+import io.legado.app.model.jsSource.JsSourceEngine
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import java.io.BufferedWriter
 import java.io.File
@@ -42,8 +45,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
+import login.SourceLoginPresenter as SourceLoginDialog
 import okio.Pipe
 import okio.buffer
+import read.ReadBookViewModel
+import rhino.RhinoContexts
 import sourcecache.SourceVariables
 import speak.TtsImportFragment
 import ui.HttpTtsViewModel as HttpTtsEditViewModel
@@ -54,7 +60,7 @@ import utils.IoUtils
 
 // App half of a file R8 merged over many suspend lambdas (their kinds are those of the
 // TaskCoroutine block in TaskCoroutineBlock.kt): a skin staged for editing (0) and the assign
-// screen's previews (1), JSON written into a pipe (2), a local book's file size (3), a book found by
+// screen's previews (1), JSON written into a pipe (2), a local book's file size (3), a source's script run (4), a book's new chapter list stored for the reader (14), a source's login info stored for its login form (20), a book found by
 // its url for the book info page (5), a block awaited on the caller's interceptor
 // (7), a value read back in a context (8), the online engine edit dialog's load (24) and save (25),
 // the file picker's and the file manager's folder listings (10, 12) and a new folder (11), a
@@ -159,6 +165,17 @@ suspend fun wrapInContext(value: Any?, context: CoroutineContext): () -> Any? {
     return { runBlocking(block = task) }
 }
 
+suspend fun refreshChapters(
+    bookChapters: Pair<Book, List<BookChapter>>,
+    viewModel: ReadBookViewModel
+) {
+    viewModel.updateChapters(bookChapters.first, bookChapters.second) {}
+}
+
+suspend fun saveLoginInfo(dialog: SourceLoginDialog, loginInfo: String): Boolean {
+    return dialog.source.putLoginInfo(loginInfo)
+}
+
 suspend fun <T> runBlockingGuarded(block: () -> T): T {
     return runInterruptible(block = block)
 }
@@ -239,6 +256,21 @@ suspend fun addBookSize(book: Book, sizes: Ref.ObjectRef<List<String>>) {
         sizes.element = list
         list.add(FileExtensions.formatSize(size))
     }
+}
+
+suspend fun evalSourceScript(source: BookSource, js: String): Any? {
+    val context = coroutineContext
+    // Scripts see the caller's coroutine context without its dispatcher
+    val rhinoContext = RhinoContexts.enter()
+    val previousContext = rhinoContext.coroutineContext
+    rhinoContext.coroutineContext = coroutineContext.minusKey(ContinuationInterceptor)
+    val result = try {
+        source.evalJS(js)
+    } finally {
+        rhinoContext.coroutineContext = previousContext
+        RhinoContexts.exit()
+    }
+    return JsSourceEngine.evalToResult(result, context)
 }
 
 suspend fun findBookByUrl(bookUrl: String, viewModel: BookInfoViewModel): Unit? {

@@ -10,11 +10,12 @@ import io.legado.app.data.entities.Book
 import file.FileManageViewModel
 import file.FileNode
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
-import booksource.AS_TEXT
-import booksource.queryBookSource
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.HttpTTS
 import kotlinx.coroutines.CoroutineScope
+import login.SourceLoginPresenter
+import io.legado.app.data.entities.BookChapter
+import read.ReadBookViewModel
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -30,14 +31,17 @@ import ui.HttpTtsViewModel
  * the reference (second); 1 decodes the skin images (first) to the assign screen's (second)
  * thumbnail size; 2 writes the value (second) as JSON into the pipe (first); 3 adds the local
  * book's (first) file size to the list (second) when it has one; 4 runs the
- * script (second) as a script of the source (first) (booksource.queryBookSource) and gives its
+ * script (second) as a script of the source (first), the caller's job seen by it, and gives its
  * value as text; 5 finds the book by its url (first) for the book info view model (second), null
  * when there is none; 7 runs the block (first) on the caller's interceptor and waits for its value;
  * 8 gives a function that reads the value (first) back in the context (second); 10 and 12 list
  * the folder (first) of the file picker's or file manager's view model (second): the root's
  * entries, or below it the folder itself and then its entries, folders first, by name; 11 makes
  * the folder named (first) in the file manager's current folder (second), a name leading outside
- * it refused; 22 runs the
+ * it refused; 14 stores the chapters (second of
+ * first) as the book's (first of first) chapter list through the reader's view model (second);
+ * 20 stores the login info (second) as
+ * that of the login form's (first) source; 22 runs the
  * blocking block (first) interruptibly; 23 imports the online engines in the file (second) picked
  * for the import page (first); 26 sets the activity's (first) orientation by its name
  * (second); 27 hands the argument (second) to the API handler (first); 24 loads the online engine named by the arguments bundle (second) into the edit
@@ -59,13 +63,15 @@ class TaskCoroutine(
         1 -> loadSkinPreviews(first as List<File>, second as BottomBarSkinAssignActivity)
         2 -> writeJsonToPipe(first as Pipe, second as Ref.ObjectRef<Any?>)
         3 -> addBookSize(first as Book, second as Ref.ObjectRef<List<String>>)
-        4 -> queryBookSource(first as BookSource, second as String, AS_TEXT)
+        4 -> evalSourceScript(first as BookSource, second as String)
         5 -> findBookByUrl(first as String, second as BookInfoViewModel)
         7 -> awaitDeferredResult(first as suspend CoroutineScope.() -> Any?)
         8 -> wrapInContext(first, second as CoroutineContext)
         10 -> listFolderFiles(first as File?, second as FileNode)
         11 -> createFolder(first as String, second as FileManageViewModel)
         12 -> listFolderFilesAlt(first as File?, second as FileManageViewModel)
+        14 -> refreshChapters(first as Pair<Book, List<BookChapter>>, second as ReadBookViewModel)
+        20 -> saveLoginInfo(first as SourceLoginPresenter, second as String)
         22 -> runBlockingGuarded(first as () -> Any?)
         23 -> openUri(first as TtsImportFragment, second as Uri)
         26 -> setOrientation(first as Activity, second as String)

@@ -26,6 +26,15 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
+import app.lambda.ReadBookController
+import io.legado.app.data.entities.BookChapter
+import read.ReadBookViewModel
+import android.content.Intent
+import android.os.Looper
+import io.legado.app.data.entities.BookSource
+import io.legado.app.ui.login.SourceLoginActivity
+import login.SourceLoginPresenter
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -103,5 +112,41 @@ class TaskCoroutineKindsTest {
         val json = (run(listOf(book), BookExportViewModel(app), 29) as File).readText()
         assertEquals(listOf(mapOf("name" to "Local", "author" to "Me", "intro" to "Mine")), GSON.fromJson(json, List::class.java))
         assertThrows(IllegalStateException::class.java) { run(null, BookExportViewModel(app), 29) }
+    }
+
+    @Test
+    fun loginInfoIsStoredAsThatOfTheLoginFormsSource() {
+        val source = BookSource().apply {
+            bookSourceUrl = "http://login.example"
+            bookSourceName = "Login"
+            loginUi = "[{\"name\":\"user\",\"type\":\"text\"}]"
+        }
+        AppDb.get().bookSourceDao.insert(source)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SourceLoginActivity::class.java)
+            .putExtra("type", "bookSource").putExtra("key", source.bookSourceUrl)
+        val screen = Robolectric.buildActivity(SourceLoginActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = screen.supportFragmentManager.findFragmentByTag("sourceLogin") as SourceLoginPresenter
+        assertEquals(true, run(form, "{\"user\":\"bob\"}", 20))
+        assertEquals("{\"user\":\"bob\"}", form.source.loginInfo)
+    }
+
+    @Test
+    fun newChaptersReplaceTheBooksListAndTheReaderTakesTheirCount() {
+        val book = Book().apply { bookUrl = "http://chapters.example/1"; name = "Tale" }
+        AppDb.get().bookDao.insert(book)
+        AppDb.get().chapterDao.insert(BookChapter().apply { url = "old"; bookUrl = book.bookUrl; title = "Old" })
+        ReadBookController.book = book
+        try {
+            val chapters = (0..2).map { i ->
+                BookChapter().apply { url = "c$i"; bookUrl = book.bookUrl; index = i; title = "New $i" }
+            }
+            run(book to chapters, ReadBookViewModel(RuntimeEnvironment.getApplication()), 14)
+            assertEquals(listOf("New 0", "New 1", "New 2"), AppDb.get().chapterDao.getChapterList(book.bookUrl).map { it.title })
+            assertEquals(3, AppDb.get().bookDao.getBookByUrl(book.bookUrl)!!.totalChapterNum)
+            assertEquals(3, ReadBookController.chapterSize)
+        } finally {
+            ReadBookController.book = null
+        }
     }
 }

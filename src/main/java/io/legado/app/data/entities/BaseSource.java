@@ -1,6 +1,7 @@
 package io.legado.app.data.entities;
 
 import io.legado.app.model.analyzeRule.AnalyzeRule;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import login.LoginStore;
@@ -78,6 +79,11 @@ public interface BaseSource {
         all.put("source", this);
         all.putAll(bindings);
         return AnalyzeRule.runJs(js, all, this instanceof BookSource ? ((BookSource) this).getJsLib() : null, RhinoContexts.currentContext());
+    }
+
+    /** Runs a script of the source with no other bindings. */
+    default Object evalJS(String js) {
+        return evalJS(js, Collections.emptyMap());
     }
 
     /** Runs js for source (bound as source, with its script library); the script's last value. */

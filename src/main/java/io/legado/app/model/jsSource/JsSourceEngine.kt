@@ -77,5 +77,14 @@ object JsSourceEngine {
         return AnalyzeRule.runJs("$mainJs\n;$call", bindings, source.jsLib, context)
     }
 
+    /**
+     * A script's value as the result of the task that ran it (as text; null stays null), once the
+     * caller's job is seen to be still active.
+     */
+    fun evalToResult(value: Any?, context: CoroutineContext): Any? {
+        context.ensureActive()
+        return value?.toString()
+    }
+
     private fun text(value: Any?): String = if (value == null) "" else AnalyzeRule.toText(value).trim()
 }
