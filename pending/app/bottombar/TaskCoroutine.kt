@@ -183,13 +183,6 @@ suspend fun readStream(scope: CoroutineScope, fetcher: ImageStreamFetcher) {
     fetcher.onDataReady(stream)
 }
 
-suspend fun refreshReaderChapters(
-    bookChapters: Pair<Book, List<BookChapter>>,
-    viewModel: ReaderViewModel
-) {
-    viewModel.updateChapters(bookChapters.first, bookChapters.second) {}
-}
-
 suspend fun openWebView(readMenu: ReadMenu, binding: ReadMenuBinding) {
     val context = readMenu.context
     val intent = Intent(context, WebViewActivity::class.java)

@@ -49,6 +49,7 @@ import login.SourceLoginPresenter as SourceLoginDialog
 import okio.Pipe
 import okio.buffer
 import read.ReadBookViewModel
+import reader.ReaderViewModel
 import rhino.RhinoContexts
 import sourcecache.SourceVariables
 import speak.TtsImportFragment
@@ -60,7 +61,7 @@ import utils.IoUtils
 
 // App half of a file R8 merged over many suspend lambdas (their kinds are those of the
 // TaskCoroutine block in TaskCoroutineBlock.kt): a skin staged for editing (0) and the assign
-// screen's previews (1), JSON written into a pipe (2), a local book's file size (3), a source's script run (4), a book's new chapter list stored for the reader (14), a source's login info stored for its login form (20), a book found by
+// screen's previews (1), JSON written into a pipe (2), a local book's file size (3), a source's script run (4), a book's new chapter list stored for the reader (14) or through a reader's view model (18), a source's login info stored for its login form (20), a book found by
 // its url for the book info page (5), a block awaited on the caller's interceptor
 // (7), a value read back in a context (8), the online engine edit dialog's load (24) and save (25),
 // the file picker's and the file manager's folder listings (10, 12) and a new folder (11), a
@@ -168,6 +169,13 @@ suspend fun wrapInContext(value: Any?, context: CoroutineContext): () -> Any? {
 suspend fun refreshChapters(
     bookChapters: Pair<Book, List<BookChapter>>,
     viewModel: ReadBookViewModel
+) {
+    viewModel.updateChapters(bookChapters.first, bookChapters.second) {}
+}
+
+suspend fun refreshReaderChapters(
+    bookChapters: Pair<Book, List<BookChapter>>,
+    viewModel: ReaderViewModel
 ) {
     viewModel.updateChapters(bookChapters.first, bookChapters.second) {}
 }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import login.SourceLoginPresenter
 import io.legado.app.data.entities.BookChapter
 import read.ReadBookViewModel
+import reader.ReaderViewModel
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -39,7 +40,8 @@ import ui.HttpTtsViewModel
  * entries, or below it the folder itself and then its entries, folders first, by name; 11 makes
  * the folder named (first) in the file manager's current folder (second), a name leading outside
  * it refused; 14 stores the chapters (second of
- * first) as the book's (first of first) chapter list through the reader's view model (second);
+ * first) as the book's (first of first) chapter list through the reader's view model (second); 18 does so through a
+ * reader's ReaderViewModel (second);
  * 20 stores the login info (second) as
  * that of the login form's (first) source; 22 runs the
  * blocking block (first) interruptibly; 23 imports the online engines in the file (second) picked
@@ -71,6 +73,7 @@ class TaskCoroutine(
         11 -> createFolder(first as String, second as FileManageViewModel)
         12 -> listFolderFilesAlt(first as File?, second as FileManageViewModel)
         14 -> refreshChapters(first as Pair<Book, List<BookChapter>>, second as ReadBookViewModel)
+        18 -> refreshReaderChapters(first as Pair<Book, List<BookChapter>>, second as ReaderViewModel)
         20 -> saveLoginInfo(first as SourceLoginPresenter, second as String)
         22 -> runBlockingGuarded(first as () -> Any?)
         23 -> openUri(first as TtsImportFragment, second as Uri)

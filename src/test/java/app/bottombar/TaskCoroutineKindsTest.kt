@@ -145,6 +145,9 @@ class TaskCoroutineKindsTest {
             assertEquals(listOf("New 0", "New 1", "New 2"), AppDb.get().chapterDao.getChapterList(book.bookUrl).map { it.title })
             assertEquals(3, AppDb.get().bookDao.getBookByUrl(book.bookUrl)!!.totalChapterNum)
             assertEquals(3, ReadBookController.chapterSize)
+            run(book to chapters.take(1), reader.ReaderViewModel(RuntimeEnvironment.getApplication()), 18)
+            assertEquals(listOf("New 0"), AppDb.get().chapterDao.getChapterList(book.bookUrl).map { it.title })
+            assertEquals(1, AppDb.get().bookDao.getBookByUrl(book.bookUrl)!!.totalChapterNum)
         } finally {
             ReadBookController.book = null
         }
