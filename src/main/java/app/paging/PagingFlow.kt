@@ -1,6 +1,5 @@
 package app.paging
 
-import app.sync.SuspendFlowStep
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * collector, sorted according to the kind of [pageKey].
  */
 internal class PagingFlow(
-    private val collector: SuspendFlowStep,
+    private val collector: Flow<Any?>,
     private val host: PagedListHost,
     private val pageKey: Long,
 ) : Flow<Any?> {

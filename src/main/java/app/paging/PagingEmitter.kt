@@ -41,7 +41,7 @@ internal class PagingEmitter private constructor(
                     if (prevPage != null) {
                         // Before switching pages, the adapter's t0() value is stored under the key
                         // of the page being left.
-                        state.cache[prevPage] = state.adapter?.t0()
+                        state.cache[prevPage] = state.adapter?.onSaveInstanceState()
                     }
                     state.lastKey = pageKey
 
