@@ -45,13 +45,8 @@ import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import keyboard.KeyboardAssistsConfig;
 import manage.BookSourcePickerDialog;
-import manage.CheckOptionsDialog;
-import manage.FlagOptionsDialog;
 import manage.ReplaceRulePickerDialog;
 import manage.RssSourcePickerDialog;
-import manage.SelectOptionsDialog;
-import manage.SwitchOptionsDialog;
-import manage.ToggleOptionsDialog;
 import menus.MenuHelper;
 import popup.MenuBuilder;
 import records.SourceRecord;
@@ -73,7 +68,8 @@ import kotlin.jvm.functions.Function1;
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
  * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog), 11
- * (the file association screen's retry) and 23 (an explore control's script bindings) are in
+ * (the file association screen's retry), 14-16, 21 and 22 (an options dialog row's tick) and 23
+ * (an explore control's script bindings) are in
  * src/main/java/ui/MultiActionLambda.java, so here they also run the default branch.
  */
 public final class MultiActionLambda implements Function1 {
@@ -96,8 +92,6 @@ public final class MultiActionLambda implements Function1 {
      */
     @Override
     public final Object invoke(Object value) {
-        // Stays null unless case 15 finds the holder position inside the checked list.
-        Number number = null;
         kp.v_2 unit = kp.v_2.a;
         Object firstArgObject = this.firstArg;
         Object secondArgObject = this.secondArg;
@@ -273,52 +267,6 @@ public final class MultiActionLambda implements Function1 {
                 }
                 return unit;
             }
-            case 14: {
-                CheckOptionsDialog dialog = (CheckOptionsDialog) firstArgObject;
-                l6.l1_2 holder = (BindContext) secondArgObject;
-                Boolean checked = (Boolean) value;
-                checked.getClass();
-                hq.d_2[] properties = CheckOptionsDialog.delegatedProperties;
-                // Unlike case 15 there is no range check here. List.set throws for an index
-                // outside the list.
-                dialog.getViewModel().checkedList.set(holder.d(), checked);
-                dialog.refresh();
-                return unit;
-            }
-            case 15: {
-                l6.l1_2 holder = (BindContext) secondArgObject;
-                ToggleOptionsDialog dialog = (ToggleOptionsDialog) firstArgObject;
-                Boolean checked = (Boolean) value;
-                checked.getClass();
-                int pos = holder.d();
-                Number index = pos;
-                // only positions inside the list are written
-                if (index.intValue() >= 0) {
-                    hq.d_2[] properties = ToggleOptionsDialog.delegatedProperties;
-                    // Example: with 4 entries, position 4 fails this test and nothing is written
-                    // or refreshed.
-                    if (pos < dialog.getViewModel().checkedList.size()) {
-                        number = index;
-                    }
-                }
-                if (number != null) {
-                    int validPos = number.intValue();
-                    hq.d_2[] properties = ToggleOptionsDialog.delegatedProperties;
-                    dialog.getViewModel().checkedList.set(validPos, checked);
-                    dialog.refresh();
-                }
-                return unit;
-            }
-            case 16: {
-                SwitchOptionsDialog dialog = (SwitchOptionsDialog) firstArgObject;
-                l6.l1_2 holder = (BindContext) secondArgObject;
-                Boolean checked = (Boolean) value;
-                checked.getClass();
-                hq.d_2[] properties = SwitchOptionsDialog.delegatedProperties;
-                dialog.getViewModel().checkedList.set(holder.d(), checked);
-                dialog.refresh();
-                return unit;
-            }
             case 17: {
                 y2.x_2 dialog = (RssSourcePickerDialog) secondArgObject;
                 MenuItem menuItem = (MenuItem) firstArgObject;
@@ -380,26 +328,6 @@ public final class MultiActionLambda implements Function1 {
                     dialog.getViewModel().setChecked(holder.d(), checked);
                     dialog.refresh();
                 }
-                return unit;
-            }
-            case 21: {
-                FlagOptionsDialog dialog = (FlagOptionsDialog) firstArgObject;
-                l6.l1_2 holder = (BindContext) secondArgObject;
-                Boolean checked = (Boolean) value;
-                checked.getClass();
-                hq.d_2[] properties = FlagOptionsDialog.delegatedProperties;
-                dialog.getViewModel().checkedList.set(holder.d(), checked);
-                dialog.refresh();
-                return unit;
-            }
-            case 22: {
-                SelectOptionsDialog dialog = (SelectOptionsDialog) firstArgObject;
-                l6.l1_2 holder = (BindContext) secondArgObject;
-                Boolean checked = (Boolean) value;
-                checked.getClass();
-                hq.d_2[] properties = SelectOptionsDialog.delegatedProperties;
-                dialog.getViewModel().checkedList.set(holder.d(), checked);
-                dialog.refresh();
                 return unit;
             }
             default: {

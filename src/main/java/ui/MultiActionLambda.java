@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.alert.AlertBuilder;
 import app.bindings.ScriptBindings;
@@ -21,13 +22,20 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import manage.CheckOptionsDialog;
+import manage.FlagOptionsDialog;
+import manage.SelectOptionsDialog;
+import manage.SwitchOptionsDialog;
+import manage.ToggleOptionsDialog;
+
 import recycler.ItemViewHolder;
 
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
  * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
- * web view dialog), 11 (the file association screen's retry) and 23 (an explore control's script
+ * web view dialog), 11 (the file association screen's retry), 14-16, 21 and 22 (an options
+ * dialog row's tick into its view model's checkedList) and 23 (an explore control's script
  * bindings); the library actions R8
  * merged into this class, and the app actions whose classes are not built yet, wait in
  * pending/ui/MultiActionLambda.java.
@@ -52,8 +60,8 @@ public final class MultiActionLambda implements Function1 {
                 ItemViewHolder holder = (ItemViewHolder) secondArgObject;
                 ReaderMenuConfigAdapter adapter = (ReaderMenuConfigAdapter) firstArgObject;
                 boolean checked = (Boolean) value;
-                // The position comes from holder.c(). The picker cases below use holder.d()
-                // instead.
+                // The position comes from holder.c(). The options cases below use
+                // getLayoutPosition() instead.
                 adapter.setItemChecked(holder.getBindingAdapterPosition(), checked, true);
                 return unit;
             }
@@ -89,6 +97,68 @@ public final class MultiActionLambda implements Function1 {
                 int clinitTrigger = FileAssociationActivity.clinitTrigger;
                 dialog.getClass();
                 activity.handleUri((Uri) association.getFirst());
+                return unit;
+            }
+            case 14: {
+                CheckOptionsDialog dialog = (CheckOptionsDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                // Unlike case 15 there is no range check here. List.set throws for an index
+                // outside the list.
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 15: {
+                // Stays null unless the holder position is inside the checked list.
+                Number number = null;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                ToggleOptionsDialog dialog = (ToggleOptionsDialog) firstArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                int pos = holder.getLayoutPosition();
+                Number index = pos;
+                // only positions inside the list are written
+                if (index.intValue() >= 0) {
+                    // Example: with 4 entries, position 4 fails this test and nothing is written
+                    // or refreshed.
+                    if (pos < dialog.getViewModel().checkedList.size()) {
+                        number = index;
+                    }
+                }
+                if (number != null) {
+                    int validPos = number.intValue();
+                    dialog.getViewModel().checkedList.set(validPos, checked);
+                    dialog.refresh();
+                }
+                return unit;
+            }
+            case 16: {
+                SwitchOptionsDialog dialog = (SwitchOptionsDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 21: {
+                FlagOptionsDialog dialog = (FlagOptionsDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 22: {
+                SelectOptionsDialog dialog = (SelectOptionsDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
                 return unit;
             }
             case 23: {
