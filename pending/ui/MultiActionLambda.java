@@ -67,8 +67,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
- * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog), 11
- * (the file association screen's retry), 14-16, 21 and 22 (an options dialog row's tick) and 23
+ * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog), 10
+ * (the keyboard assists dialog's line count), 11 (the file association screen's retry), 14-16, 21 and 22 (an options dialog row's tick) and 23
  * (an explore control's script bindings) are in
  * src/main/java/ui/MultiActionLambda.java, so here they also run the default branch.
  */
@@ -208,27 +208,6 @@ public final class MultiActionLambda implements Function1 {
                 // Passes the entry through as it is, null for a new one, so the confirm handler
                 // can tell adding from editing.
                 builder.okButton(new DialogConfirmHandler(9, dialog, binding, entry));
-                return unit;
-            }
-            case 10: {
-                KeyboardAssistsConfig dialog = (KeyboardAssistsConfig) secondArgObject;
-                Toolbar toolbar = (Toolbar) firstArgObject;
-                Object[] formatArgs = new Object[1];
-                Integer lineNum = (Integer) value;
-                formatArgs[0] = lineNum;
-                // Auto-unboxing here throws NullPointerException on a null value.
-                int lineNumVal = lineNum;
-                hq.d_2[] properties = KeyboardAssistsConfig.delegatedProperties;
-                // The same number goes to the "showBoardLine" preference, the toolbar subtitle and
-                // the "showBoardLine" event. For example, 3 stores 3 and formats show_line_number
-                // with 3.
-                CommonUtils.putPrefInt(lineNumVal, "showBoardLine", dialog);
-                Context context = toolbar.getContext();
-                context.getClass();
-                String subtitle = context.getString(R.string.show_line_number, formatArgs);
-                subtitle.getClass();
-                toolbar.setSubtitle(subtitle);
-                yy.k_2.p("showBoardLine").e(lineNum);
                 return unit;
             }
             case 12: {

@@ -1,9 +1,11 @@
 package ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +20,13 @@ import io.legado.app.ui.login.SourceLoginJsExtensions;
 import io.legado.app.utils.InfoMap;
 import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import keyboard.KeyboardAssistsConfig;
 import manage.CheckOptionsDialog;
 import manage.FlagOptionsDialog;
 import manage.SelectOptionsDialog;
@@ -34,7 +39,8 @@ import recycler.ItemViewHolder;
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
  * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
- * web view dialog), 11 (the file association screen's retry), 14-16, 21 and 22 (an options
+ * web view dialog), 10 (the keyboard assists dialog's shown line count), 11 (the file association
+ * screen's retry), 14-16, 21 and 22 (an options
  * dialog row's tick into its view model's checkedList) and 23 (an explore control's script
  * bindings); the library actions R8
  * merged into this class, and the app actions whose classes are not built yet, wait in
@@ -88,6 +94,26 @@ public final class MultiActionLambda implements Function1 {
                 if (activity != null) {
                     BatchDelayReporter.openUri(activity, uri);
                 }
+                return unit;
+            }
+            case 10: {
+                KeyboardAssistsConfig dialog = (KeyboardAssistsConfig) secondArgObject;
+                Toolbar toolbar = (Toolbar) firstArgObject;
+                Object[] formatArgs = new Object[1];
+                Integer lineNum = (Integer) value;
+                formatArgs[0] = lineNum;
+                // Auto-unboxing here throws NullPointerException on a null value.
+                int lineNumVal = lineNum;
+                // The same number goes to the "showBoardLine" preference, the toolbar subtitle and
+                // the "showBoardLine" event. For example, 3 stores 3 and formats show_line_number
+                // with 3.
+                BatchDelayReporter.putPrefInt(lineNumVal, dialog.requireContext(), "showBoardLine");
+                Context context = toolbar.getContext();
+                context.getClass();
+                String subtitle = context.getString(R.string.show_line_number, formatArgs);
+                subtitle.getClass();
+                toolbar.setSubtitle(subtitle);
+                LiveEventBus.get("showBoardLine").post(lineNum);
                 return unit;
             }
             case 11: {
