@@ -68,7 +68,8 @@ import kotlin.jvm.functions.Function1;
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
  * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog), 10
- * (the keyboard assists dialog's line count), 11 (the file association screen's retry), 14-16, 21 and 22 (an options dialog row's tick) and 23
+ * (the keyboard assists dialog's line count), 11 (the file association screen's retry), 14-16, 18, 21 and 22 (an options dialog's or the RSS
+ * source picker's row tick) and 23
  * (an explore control's script bindings) are in
  * src/main/java/ui/MultiActionLambda.java, so here they also run the default branch.
  */
@@ -265,16 +266,6 @@ public final class MultiActionLambda implements Function1 {
                 builder.dialogBuilder.setView(scrollView);
                 builder.okButton(new DialogConfirmHandler(11, dialog, binding, menuItem));
                 builder.setPositiveButton(null);
-                return unit;
-            }
-            case 18: {
-                RssSourcePickerDialog dialog = (RssSourcePickerDialog) firstArgObject;
-                l6.l1_2 holder = (BindContext) secondArgObject;
-                Boolean checked = (Boolean) value;
-                checked.getClass();
-                hq.d_2[] properties = RssSourcePickerDialog.delegatedProperties;
-                dialog.getViewModel().checkedList.set(holder.d(), checked);
-                dialog.refresh();
                 return unit;
             }
             case 19: {

@@ -29,6 +29,7 @@ import kotlin.jvm.functions.Function1;
 import keyboard.KeyboardAssistsConfig;
 import manage.CheckOptionsDialog;
 import manage.FlagOptionsDialog;
+import manage.RssSourcePickerDialog;
 import manage.SelectOptionsDialog;
 import manage.SwitchOptionsDialog;
 import manage.ToggleOptionsDialog;
@@ -40,9 +41,9 @@ import recycler.ItemViewHolder;
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
  * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
  * web view dialog), 10 (the keyboard assists dialog's shown line count), 11 (the file association
- * screen's retry), 14-16, 21 and 22 (an options
- * dialog row's tick into its view model's checkedList) and 23 (an explore control's script
- * bindings); the library actions R8
+ * screen's retry), 14-16, 18, 21 and 22 (an options dialog's or the RSS source picker's row tick
+ * into its view model's checkedList) and 23 (an explore control's script bindings); the library
+ * actions R8
  * merged into this class, and the app actions whose classes are not built yet, wait in
  * pending/ui/MultiActionLambda.java.
  */
@@ -162,6 +163,15 @@ public final class MultiActionLambda implements Function1 {
             }
             case 16: {
                 SwitchOptionsDialog dialog = (SwitchOptionsDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 18: {
+                RssSourcePickerDialog dialog = (RssSourcePickerDialog) firstArgObject;
                 RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
                 Boolean checked = (Boolean) value;
                 checked.getClass();

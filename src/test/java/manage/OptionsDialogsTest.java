@@ -41,7 +41,7 @@ public class OptionsDialogsTest {
     @Test
     public void aRowTickGoesIntoTheCheckedListAndTheRowsAreRedrawnFromIt() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SwitchOptionsDialog dialog = show(new SwitchOptionsDialog(), activity);
+        RssSourcePickerDialog dialog = show(new RssSourcePickerDialog(), activity);
         RecyclerView list = dialog.requireView().findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 400, 800);
