@@ -1,11 +1,14 @@
 package ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.alert.AlertBuilder;
 import app.bindings.ScriptBindings;
@@ -17,9 +20,19 @@ import io.legado.app.ui.login.SourceLoginJsExtensions;
 import io.legado.app.utils.InfoMap;
 import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import keyboard.KeyboardAssistsConfig;
+import manage.CheckOptionsDialog;
+import manage.FlagOptionsDialog;
+import manage.RssSourcePickerDialog;
+import manage.SelectOptionsDialog;
+import manage.SwitchOptionsDialog;
+import manage.ToggleOptionsDialog;
 
 import recycler.ItemViewHolder;
 
@@ -27,8 +40,10 @@ import recycler.ItemViewHolder;
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
  * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
- * web view dialog), 11 (the file association screen's retry) and 23 (an explore control's script
- * bindings); the library actions R8
+ * web view dialog), 10 (the keyboard assists dialog's shown line count), 11 (the file association
+ * screen's retry), 14-16, 18, 21 and 22 (an options dialog's or the RSS source picker's row tick
+ * into its view model's checkedList) and 23 (an explore control's script bindings); the library
+ * actions R8
  * merged into this class, and the app actions whose classes are not built yet, wait in
  * pending/ui/MultiActionLambda.java.
  */
@@ -52,8 +67,8 @@ public final class MultiActionLambda implements Function1 {
                 ItemViewHolder holder = (ItemViewHolder) secondArgObject;
                 ReaderMenuConfigAdapter adapter = (ReaderMenuConfigAdapter) firstArgObject;
                 boolean checked = (Boolean) value;
-                // The position comes from holder.c(). The picker cases below use holder.d()
-                // instead.
+                // The position comes from holder.c(). The options cases below use
+                // getLayoutPosition() instead.
                 adapter.setItemChecked(holder.getBindingAdapterPosition(), checked, true);
                 return unit;
             }
@@ -82,6 +97,26 @@ public final class MultiActionLambda implements Function1 {
                 }
                 return unit;
             }
+            case 10: {
+                KeyboardAssistsConfig dialog = (KeyboardAssistsConfig) secondArgObject;
+                Toolbar toolbar = (Toolbar) firstArgObject;
+                Object[] formatArgs = new Object[1];
+                Integer lineNum = (Integer) value;
+                formatArgs[0] = lineNum;
+                // Auto-unboxing here throws NullPointerException on a null value.
+                int lineNumVal = lineNum;
+                // The same number goes to the "showBoardLine" preference, the toolbar subtitle and
+                // the "showBoardLine" event. For example, 3 stores 3 and formats show_line_number
+                // with 3.
+                BatchDelayReporter.putPrefInt(lineNumVal, dialog.requireContext(), "showBoardLine");
+                Context context = toolbar.getContext();
+                context.getClass();
+                String subtitle = context.getString(R.string.show_line_number, formatArgs);
+                subtitle.getClass();
+                toolbar.setSubtitle(subtitle);
+                LiveEventBus.get("showBoardLine").post(lineNum);
+                return unit;
+            }
             case 11: {
                 FileAssociationActivity activity = (FileAssociationActivity) secondArgObject;
                 Pair association = (Pair) firstArgObject;
@@ -89,6 +124,77 @@ public final class MultiActionLambda implements Function1 {
                 int clinitTrigger = FileAssociationActivity.clinitTrigger;
                 dialog.getClass();
                 activity.handleUri((Uri) association.getFirst());
+                return unit;
+            }
+            case 14: {
+                CheckOptionsDialog dialog = (CheckOptionsDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                // Unlike case 15 there is no range check here. List.set throws for an index
+                // outside the list.
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 15: {
+                // Stays null unless the holder position is inside the checked list.
+                Number number = null;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                ToggleOptionsDialog dialog = (ToggleOptionsDialog) firstArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                int pos = holder.getLayoutPosition();
+                Number index = pos;
+                // only positions inside the list are written
+                if (index.intValue() >= 0) {
+                    // Example: with 4 entries, position 4 fails this test and nothing is written
+                    // or refreshed.
+                    if (pos < dialog.getViewModel().checkedList.size()) {
+                        number = index;
+                    }
+                }
+                if (number != null) {
+                    int validPos = number.intValue();
+                    dialog.getViewModel().checkedList.set(validPos, checked);
+                    dialog.refresh();
+                }
+                return unit;
+            }
+            case 16: {
+                SwitchOptionsDialog dialog = (SwitchOptionsDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 18: {
+                RssSourcePickerDialog dialog = (RssSourcePickerDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 21: {
+                FlagOptionsDialog dialog = (FlagOptionsDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
+                return unit;
+            }
+            case 22: {
+                SelectOptionsDialog dialog = (SelectOptionsDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                Boolean checked = (Boolean) value;
+                checked.getClass();
+                dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
+                dialog.refresh();
                 return unit;
             }
             case 23: {
