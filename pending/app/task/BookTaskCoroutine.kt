@@ -66,7 +66,6 @@ import reader.ChapterTitleTask
 import reader.ChapterTitleView
 import app.reader2.ErrorToastHandler
 import remote.AppWebDav
-import remote.JsEvaluator
 import rpc.RpcEmpty
 import rpc.RpcError
 import rpc.RpcMessage
@@ -74,7 +73,6 @@ import rpc.RpcNotification
 import rpc.RpcRequest
 import rpc.RpcResponse
 import rpclog.LogMessage
-import rpclog.SuspendProvider
 import app.sync.BookSourceDao
 import app.book.fetch.SearchBookSourceLambda
 import search.SourceFlow
@@ -415,11 +413,6 @@ class BookTaskCoroutine(
                 }
                 return Unit
             }
-            11 -> {
-                val ref = thirdArg as w_2
-                ref.c = (secondArg as SuspendProvider).get()
-                return Unit
-            }
             13 -> {
                 return withContext(
                     Dispatchers.IO,
@@ -474,14 +467,6 @@ class BookTaskCoroutine(
                 return Unit
             }
             19 -> return runSourceCallback()
-            20 -> {
-                return JsEvaluator.evaluate(
-                    firstArg as String,
-                    thirdArg,
-                    secondArg as String,
-                    JsEvaluator.defaultBindings()
-                )
-            }
             22 -> return fetchResponseBody()
             23 -> return runListenerSearch()
             24 -> return saveImage()

@@ -12,6 +12,7 @@ import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +26,8 @@ import sourceedit.SourceIoTask
 import bookinfo.BookInfoIoTask
 import variable.VariableDialog
 import rhino.RhinoContexts
+import remote.JsEvaluator
+import rpclog.SuspendProvider
 import webbook.WebBook
 
 // The lambda classes built here are plain function objects; this casts them to the block type the coroutine builders take.
@@ -36,8 +39,8 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
  * or a ClassCastException is thrown on invoke. Built here: 2 and 3 (the book's and its source's
- * variable in a variable dialog), 12 (completes a deferred with a block's
- * result), 14 (caches a chapter's text), 21 (runs an error handler's block), 25 (runs two blocks in
+ * variable in a variable dialog), 11 (stores a provider's value in a reference), 12 (completes a deferred with a block's
+ * result), 14 (caches a chapter's text), 20 (runs a script), 21 (runs an error handler's block), 25 (runs two blocks in
  * turn) and any index above 28, the source login form's OK; the other cases wait in
  * pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
  */
@@ -116,6 +119,19 @@ class BookTaskCoroutine(
                     VariableDialog(activity.getString(R.string.set_source_variable), source.key, variable, comment)
                 )
                 return Unit
+            }
+            11 -> {
+                val ref = thirdArg as Ref.ObjectRef<Any?>
+                ref.element = (secondArg as SuspendProvider).get()
+                return Unit
+            }
+            20 -> {
+                return JsEvaluator.evaluate(
+                    firstArg as String,
+                    thirdArg,
+                    secondArg as String,
+                    JsEvaluator.defaultBindings()
+                )
             }
             21 -> return runFunctionWithState(receiver)
             25 -> return runInSequence(receiver)

@@ -6,7 +6,9 @@ import data.BookSite
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.rule.ContentRule
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import rpclog.SuspendProvider
 
 /** The hub's kinds that no screen constructs yet, run directly. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +51,18 @@ class BookTaskCoroutineTest {
         val handler = ErrorHandler(null, block as Function3<CoroutineScope, Any, kotlin.coroutines.Continuation<Unit>, Any?>)
         BookTaskCoroutine(21, handler, "failed", null).invoke(this)
         assertEquals(listOf<Any?>(this, "failed"), seen)
+    }
+
+    @Test
+    fun kind11StoresTheProvidersValueAfterItSuspends() = runBlocking {
+        val ref = Ref.ObjectRef<Any?>()
+        BookTaskCoroutine(11, null, SuspendProvider { delay(10); "ready" }, ref).invoke(null)
+        assertEquals("ready", ref.element)
+    }
+
+    @Test
+    fun kind20RunsTheScriptWithResultAndBaseUrlBound() = runBlocking {
+        val value = BookTaskCoroutine(20, "baseUrl + '/' + result", "http://127.0.0.1/a", "b").invoke(null)
+        assertEquals("http://127.0.0.1/a/b", value)
     }
 }
