@@ -8,7 +8,6 @@ import android.net.Uri
 import android.text.Spanned
 import android.view.textclassifier.TextClassifier
 import appctx.AppContextHolder
-import bookhelp.BookExtensions
 import bookhelp.BookHelp
 import bookinfo.BookInfoIoTask
 import bq.u_2
@@ -30,7 +29,6 @@ import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.DictRule
 import io.legado.app.help.http.StrResponse
 import io.legado.app.model.analyzeRule.AnalyzeRule
-import io.legado.app.model.remote.RemoteBook
 import io.legado.app.ui.autoTask.AutoTaskEditActivity
 import io.legado.app.ui.book.info.BookInfoActivity
 import java.lang.reflect.Type
@@ -49,7 +47,6 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import localbook.LocalBook
 import logging.AppLog
 import markdown.MarkdownRenderer
 import model.QueuedTask
@@ -65,7 +62,6 @@ import reader.BookRepository
 import reader.ChapterTitleTask
 import reader.ChapterTitleView
 import app.reader2.ErrorToastHandler
-import remote.AppWebDav
 import rpc.RpcEmpty
 import rpc.RpcError
 import rpc.RpcMessage
@@ -104,7 +100,6 @@ import app.book.coroutine.JsonUtils
 import utils.RequestHandlerTask
 import utils.ToastUtils
 import variable.VariableDialog
-import viewmodel.BookInfoViewModel
 import web.DebugWebSocket
 import wq.b0_2
 import wq.q_2
@@ -211,40 +206,6 @@ class BookTaskCoroutine(
                         activity,
                         AutoTaskRuleDialog(JsonUtils.gson().toJson(thirdArg as AutoTaskRule), false)
                     )
-                }
-                return Unit
-            }
-            4 -> {
-                val book = thirdArg as Book
-                // A non-local book only has its originName synced to the current source name; it
-                // is left untouched when there is no source.
-                if (!BookExtensions.isLocal(book)) {
-                    val source = (secondArg as BookInfoViewModel).bookSource
-                    if (source == null || book.originName == source.bookSourceName) {
-                        return Unit
-                    }
-                    book.originName = source.bookSourceName
-                    return Unit
-                }
-                book.tocUrl = ""
-                // "webDav::" is 8 characters, so "webDav::books/a.txt" gives the path
-                // "books/a.txt". Other local books stop here with only tocUrl cleared.
-                val path = if (book.origin.startsWith("webDav::")) book.origin.substring(8) else null
-                if (path == null) {
-                    return Unit
-                }
-                // Throws IllegalStateException when no WebDav is configured.
-                val webDav = AppWebDav.bookWebDav ?: error("webDav\u6ca1\u6709\u914d\u7f6e")
-                val remoteBook = webDav.getRemoteBook(path) as RemoteBook?
-                if (remoteBook == null) {
-                    // When the remote file is gone, the book is switched to a plain local origin.
-                    book.origin = "loc_book"
-                } else if (remoteBook.lastModify > book.lastCheckTime) {
-                    // lastCheckTime advances only when the refresh succeeds, so a failed refresh
-                    // is attempted again on the next check.
-                    if (LocalBook.refresh(book)) {
-                        book.lastCheckTime = remoteBook.lastModify
-                    }
                 }
                 return Unit
             }

@@ -79,6 +79,9 @@ public final class RemoteBookManager {
                 .method("PROPFIND", RequestBody.create(PROPFIND_BODY, MediaType.get("application/xml"))).build();
         try (Response response = client.newCall(req).execute()) {
             ResponseBody body = response.body();
+            if (response.code() == 404 && depth == 0) {
+                return null;
+            }
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("PROPFIND " + path + ": " + response.code());
             }
@@ -103,7 +106,11 @@ public final class RemoteBookManager {
 
     /** The file at path, or null when the server does not know it. */
     public RemoteBook getRemoteBook(String path) throws IOException {
-        List<RemoteBook> list = parse(propfind(path, 0));
+        String xml = propfind(path, 0);
+        if (xml == null) {
+            return null;
+        }
+        List<RemoteBook> list = parse(xml);
         return list.isEmpty() ? null : list.get(0);
     }
 

@@ -17,6 +17,8 @@ import java.util.TreeSet;
 public final class TestWebDavServer extends NanoHTTPD {
     public final Map<String, byte[]> files = new TreeMap<>();
     public final Set<String> folders = new TreeSet<>(Set.of("/dav/"));
+    /** The time every entry reports as its last change. */
+    public static final String LAST_MODIFIED = "Mon, 01 Jan 2024 00:00:00 GMT";
     private final String authorization;
 
     public TestWebDavServer(String account, String password) throws IOException {
@@ -90,6 +92,7 @@ public final class TestWebDavServer extends NanoHTTPD {
 
     private static void entry(StringBuilder xml, String href, boolean folder) {
         xml.append("<d:response><d:href>").append(href).append("</d:href><d:propstat><d:prop><d:resourcetype>")
-                .append(folder ? "<d:collection/>" : "").append("</d:resourcetype></d:prop></d:propstat></d:response>");
+                .append(folder ? "<d:collection/>" : "").append("</d:resourcetype><d:getlastmodified>")
+                .append(LAST_MODIFIED).append("</d:getlastmodified></d:prop></d:propstat></d:response>");
     }
 }

@@ -5,6 +5,11 @@ import app.book.coroutine.JsonUtils
 import app.callback.ErrorHandler
 import app.book.coroutine.ToastUtils
 import app.log.AppLog
+import app.task2.BookUtils
+import io.legado.app.model.remote.RemoteBook
+import localbook.LocalBook
+import remote.AppWebDav
+import viewmodel.BookInfoViewModel
 import com.shp.novelassistant.R
 import bookhelp.BookHelp
 import io.legado.app.data.entities.BaseSource
@@ -39,7 +44,8 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
  * or a ClassCastException is thrown on invoke. Built here: 2 and 3 (the book's and its source's
- * variable in a variable dialog), 11 (stores a provider's value in a reference), 12 (completes a deferred with a block's
+ * variable in a variable dialog), 4 (a book's origin check: a WebDav book's file is
+ * downloaded again when it changed), 11 (stores a provider's value in a reference), 12 (completes a deferred with a block's
  * result), 14 (caches a chapter's text), 20 (runs a script), 21 (runs an error handler's block), 25 (runs two blocks in
  * turn) and any index above 28, the source login form's OK; the other cases wait in
  * pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
@@ -118,6 +124,40 @@ class BookTaskCoroutine(
                     activity,
                     VariableDialog(activity.getString(R.string.set_source_variable), source.key, variable, comment)
                 )
+                return Unit
+            }
+            4 -> {
+                val book = thirdArg as Book
+                // A non-local book only has its originName synced to the current source name; it
+                // is left untouched when there is no source.
+                if (!BookUtils.isLocal(book)) {
+                    val source = (secondArg as BookInfoViewModel).bookSource
+                    if (source == null || book.originName == source.bookSourceName) {
+                        return Unit
+                    }
+                    book.originName = source.bookSourceName
+                    return Unit
+                }
+                book.tocUrl = ""
+                // "webDav::" is 8 characters, so "webDav::books/a.txt" gives the path
+                // "books/a.txt". Other local books stop here with only tocUrl cleared.
+                val path = if (book.origin.startsWith("webDav::")) book.origin.substring(8) else null
+                if (path == null) {
+                    return Unit
+                }
+                // Throws IllegalStateException when no WebDav is configured.
+                val webDav = AppWebDav.bookWebDav ?: error("webDav\u6ca1\u6709\u914d\u7f6e")
+                val remoteBook = webDav.getRemoteBook(path) as RemoteBook?
+                if (remoteBook == null) {
+                    // When the remote file is gone, the book is switched to a plain local origin.
+                    book.origin = "loc_book"
+                } else if (remoteBook.lastModify > book.lastCheckTime) {
+                    // lastCheckTime advances only when the refresh succeeds, so a failed refresh
+                    // is attempted again on the next check.
+                    if (LocalBook.refresh(book)) {
+                        book.lastCheckTime = remoteBook.lastModify
+                    }
+                }
                 return Unit
             }
             11 -> {

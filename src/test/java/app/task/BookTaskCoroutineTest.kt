@@ -2,6 +2,12 @@ package app.task
 
 import app.callback.ErrorHandler
 import bookhelp.BookHelp
+import data.AppDb
+import data.TestDb
+import io.legado.app.data.entities.Server
+import java.text.SimpleDateFormat
+import java.util.Locale
+import webdav.TestWebDavServer
 import data.BookSite
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
@@ -64,5 +70,27 @@ class BookTaskCoroutineTest {
     fun kind20RunsTheScriptWithResultAndBaseUrlBound() = runBlocking {
         val value = BookTaskCoroutine(20, "baseUrl + '/' + result", "http://127.0.0.1/a", "b").invoke(null)
         assertEquals("http://127.0.0.1/a/b", value)
+    }
+
+    @Test
+    fun kind4DownloadsAChangedWebDavBookAgainAndMakesAGoneOneLocal() = runBlocking {
+        val server = TestWebDavServer("reader", "secret")
+        try {
+            server.files["/dav/Dawn.txt"] = "text".toByteArray()
+            AppDb.get().serverDao.insert(
+                Server(3, "nas", Server.TYPE.WEBDAV, "{\"url\":\"${server.url()}\",\"username\":\"reader\",\"password\":\"secret\"}")
+            )
+            val book = Book(bookUrl = "local://Dawn", tocUrl = "old", origin = "webDav::Dawn.txt", name = "Dawn")
+            BookTaskCoroutine(4, null, null, book).invoke(null)
+            val changed = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(TestWebDavServer.LAST_MODIFIED)!!.time
+            assertEquals(listOf<Any?>("", changed), listOf<Any?>(book.tocUrl, book.lastCheckTime))
+            // The file left the server: the book becomes a plain local one
+            server.files.clear()
+            BookTaskCoroutine(4, null, null, book).invoke(null)
+            assertEquals("loc_book", book.origin)
+        } finally {
+            server.stop()
+            TestDb.close()
+        }
     }
 }
