@@ -113,7 +113,7 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Cases 2, 3, 12, 14, 21, 25 and any index above 28 (the
+ * or a ClassCastException is thrown on invoke. Cases 2, 3, 4, 11, 12, 14, 20, 21, 25 and any index above 28 (the
  * source login form's OK) are built under the same name in src/main/java.
  */
 @Suppress("UNCHECKED_CAST")
