@@ -74,6 +74,12 @@ public final class TestReader {
     }
 
     private static ReadBookActivity open() throws Exception {
+        controller = Robolectric.buildActivity(ReadBookActivity.class, tapShelfBook()).setup();
+        return controller.get();
+    }
+
+    /** Starts the app, waits for the shelf's books, taps the first one and returns the intent it starts. */
+    public static Intent tapShelfBook() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
         TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
@@ -84,9 +90,7 @@ public final class TestReader {
         books.measure(0, 0);
         books.layout(0, 0, 480, 2000);
         books.getChildAt(0).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        controller = Robolectric.buildActivity(ReadBookActivity.class, started).setup();
-        return controller.get();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Waits until a page of chapter index shows. */

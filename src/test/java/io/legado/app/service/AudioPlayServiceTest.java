@@ -7,26 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.SeekBar;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import app.audio.SpeedPopup;
 import app.lambda.PlaybackController;
-import bookshelf.BookList;
-import bookshelf.BookshelfFragment;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.ServiceHost;
 import data.TestDb;
 import data.TestLooper;
+import data.TestReader;
 import fi.iki.elonen.NanoHTTPD;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.data.entities.rule.ContentRule;
 import io.legado.app.ui.book.audio.AudioPlayActivity;
-import io.legado.app.ui.main.MainActivity;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,17 +104,7 @@ public class AudioPlayServiceTest {
 
     /** Taps the audio book on the shelf and opens the player screen it starts. */
     private AudioPlayActivity openFromShelf() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
-        TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof BookList && ((BookList) f).getBooksAdapter().getItemCount() == 1));
-        RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BookList).findFirst().get()
-                .requireView().findViewById(R.id.rv_bookshelf);
-        books.measure(0, 0);
-        books.layout(0, 0, 480, 2000);
-        books.getChildAt(0).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = TestReader.tapShelfBook();
         assertEquals(AudioPlayActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(AudioPlayActivity.class, started).setup().get();
     }

@@ -9,20 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.RecyclerView;
 import app.lambda.CurrentBook;
 import app.lambda.ReadBookController;
-import bookshelf.BookList;
-import bookshelf.BookshelfFragment;
-import com.shp.novelassistant.R;
 import data.AppDb;
 import data.ServiceHost;
 import data.TestDb;
 import data.TestLooper;
+import data.TestReader;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.ui.book.read.ReadBookActivity;
-import io.legado.app.ui.main.MainActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -83,17 +79,7 @@ public class SystemReadAloudServiceTest {
 
     /** Taps the book on the shelf and opens the reader it starts, its chapter shown. */
     static ReadBookActivity openFromShelf() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
-        TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof BookList && ((BookList) f).getBooksAdapter().getItemCount() == 1));
-        RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BookList).findFirst().get()
-                .requireView().findViewById(R.id.rv_bookshelf);
-        books.measure(0, 0);
-        books.layout(0, 0, 480, 2000);
-        books.getChildAt(0).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = TestReader.tapShelfBook();
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, started).setup().get();
         TestLooper.await(() -> ReadBookController.ready);
         return reader;

@@ -15,12 +15,11 @@ import android.widget.TextView;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.recyclerview.widget.RecyclerView;
 import app.lambda.ConstantsMedia;
-import bookshelf.BookList;
-import bookshelf.BookshelfFragment;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
 import data.TestLooper;
+import data.TestReader;
 import fi.iki.elonen.NanoHTTPD;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
@@ -29,7 +28,6 @@ import io.legado.app.data.entities.rule.ContentRule;
 import io.legado.app.help.gsyVideo.FloatingPlayer;
 import io.legado.app.service.HttpReadAloudServiceTest;
 import io.legado.app.service.VideoPlayService;
-import io.legado.app.ui.main.MainActivity;
 import java.io.ByteArrayInputStream;
 import org.junit.After;
 import org.junit.Before;
@@ -101,17 +99,7 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void aVideoBookPlaysTheChapterPickedInItsList() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
-        TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof BookList && ((BookList) f).getBooksAdapter().getItemCount() == 1));
-        RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BookList).findFirst().get()
-                .requireView().findViewById(R.id.rv_bookshelf);
-        books.measure(0, 0);
-        books.layout(0, 0, 480, 2000);
-        books.getChildAt(0).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = TestReader.tapShelfBook();
         assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
         controller = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup();
         VideoPlayerActivity activity = controller.get();

@@ -11,15 +11,12 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.recyclerview.widget.RecyclerView;
-import bookshelf.BookList;
-import bookshelf.BookshelfFragment;
-import io.legado.app.ui.main.MainActivity;
 import app.lambda.ConstantsMedia;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
 import data.TestLooper;
+import data.TestReader;
 import fi.iki.elonen.NanoHTTPD;
 import image.PhotoDialog;
 import io.legado.app.data.entities.Book;
@@ -126,17 +123,7 @@ public class VideoScreenMenuTest {
     @Test
     public void theIntroShowsTheBookHtmlAndItsImageOpensFullScreen() throws Exception {
         // from the start: the shelf's video book opens the screen
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        BookshelfFragment shelf = (BookshelfFragment) main.fragmentMap.get(main.idBookshelf);
-        TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof BookList && ((BookList) f).getBooksAdapter().getItemCount() == 1));
-        RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BookList).findFirst().get()
-                .requireView().findViewById(R.id.rv_bookshelf);
-        books.measure(0, 0);
-        books.layout(0, 0, 480, 2000);
-        books.getChildAt(0).performClick();
-        open(shadowOf(main).getNextStartedActivity());
+        open(TestReader.tapShelfBook());
         shadowOf(Looper.getMainLooper()).idle();
         ScrollTextView intro = activity.introView.getValue();
         assertEquals(activity.getBinding().introContainer, intro.getParent());
