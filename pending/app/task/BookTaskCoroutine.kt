@@ -1,15 +1,10 @@
 package app.task
 
 import actions.ActionTask
-import actions.AutoTaskRuleDialog
 import actions.StartAction
-import android.content.Intent
-import android.net.Uri
 import android.text.Spanned
 import android.view.textclassifier.TextClassifier
 import appctx.AppContextHolder
-import bookhelp.BookHelp
-import bookinfo.BookInfoIoTask
 import bq.u_2
 import bq.w_2
 import com.google.gson.JsonSyntaxException
@@ -21,16 +16,9 @@ import emitters.ChapterEmitter
 import emitters.SourceFlowBlock
 import fi.iki.elonen.NanoWSD.WebSocketFrame
 import flows.FlowStep
-import http.UrlRequest
-import io.legado.app.data.entities.AutoTaskRule
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
-import io.legado.app.data.entities.DictRule
-import io.legado.app.help.http.StrResponse
-import io.legado.app.model.analyzeRule.AnalyzeRule
-import io.legado.app.ui.autoTask.AutoTaskEditActivity
-import io.legado.app.ui.book.info.BookInfoActivity
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
 import kotlin.concurrent.withLock
@@ -50,7 +38,6 @@ import kotlinx.coroutines.withTimeout
 import logging.AppLog
 import markdown.MarkdownRenderer
 import model.QueuedTask
-import model.ReadBookState
 import model.RequestCallback
 import model.RssDebugChannel
 import model.SignalPredicate
@@ -59,8 +46,6 @@ import model.TaskRegistry
 import network.IoRequestTask
 import protocol.RpcProtocol
 import reader.BookRepository
-import reader.ChapterTitleTask
-import reader.ChapterTitleView
 import app.reader2.ErrorToastHandler
 import rpc.RpcEmpty
 import rpc.RpcError
@@ -91,10 +76,6 @@ import transport.NotificationTask
 import transport.RpcDefaults
 import transport.RpcResponses
 import transport.RpcSession
-import utils.CacheStore
-import utils.DialogUtils
-import utils.FileDocUtils
-import app.book.coroutine.FragmentUtils
 import app.book.coroutine.ImageUtils
 import app.book.coroutine.JsonUtils
 import utils.RequestHandlerTask
@@ -113,8 +94,8 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Cases 2, 3, 4, 11, 12, 14, 20, 21, 25 and any index above 28 (the
- * source login form's OK) are built under the same name in src/main/java.
+ * or a ClassCastException is thrown on invoke. Cases 1, 2, 3, 4, 6, 11, 12, 14, 20, 21, 22, 24, 25, 27 and any index
+ * above 28 (the source login form's OK) are built under the same name in src/main/java.
  */
 @Suppress("UNCHECKED_CAST")
 class BookTaskCoroutine(
@@ -189,26 +170,6 @@ class BookTaskCoroutine(
                 }
                 return Unit
             }
-            1 -> {
-                // The rule lookup runs on IO; the dialog or activity is started back on the
-                // caller's context. An existing rule opens the editor by its id; otherwise
-                // thirdArg is offered as a new rule in JSON form.
-                val rule = withContext(
-                    Dispatchers.IO,
-                    scopeBlock<AutoTaskRule?>(BookInfoIoTask(secondArg as Book, null, 4))
-                )
-                val activity = firstArg as BookInfoActivity
-                if (rule != null) {
-                    val intent = Intent(activity, AutoTaskEditActivity::class.java).putExtra("autoTaskId", rule.id)
-                    activity.startActivity(intent)
-                } else {
-                    DialogUtils.showDialogFragment(
-                        activity,
-                        AutoTaskRuleDialog(JsonUtils.gson().toJson(thirdArg as AutoTaskRule), false)
-                    )
-                }
-                return Unit
-            }
             5 -> {
                 val dialog = thirdArg as TextDialog
                 // The NO_OP classifier leaves the rendered text without text classification.
@@ -226,10 +187,6 @@ class BookTaskCoroutine(
                     spanned,
                     TextDialogAction(dialog, 2)
                 )
-                return Unit
-            }
-            6 -> {
-                (firstArg as DictRule).buttonClick(thirdArg as String, secondArg as String)
                 return Unit
             }
             7 -> {
@@ -428,11 +385,8 @@ class BookTaskCoroutine(
                 return Unit
             }
             19 -> return runSourceCallback()
-            22 -> return fetchResponseBody()
             23 -> return runListenerSearch()
-            24 -> return saveImage()
             26 -> return handleMessage(receiver as RpcMessage)
-            27 -> return updateChapterTitle()
             28 -> return runRepositorySearch()
             else -> throw IllegalStateException("BookTaskCoroutine kind $caseIndex is built in src/main/java")
         }
@@ -457,28 +411,6 @@ class BookTaskCoroutine(
         return Unit
     }
 
-    private suspend fun fetchResponseBody(): Any? {
-        val rule = firstArg as AnalyzeRule
-        val headerMap = rule.getSource()?.getHeaderMap(true)
-        val key = rule.getSource()?.getKey()
-        // thirdArg is sent as a JSON body.
-        val body = JsonUtils.gson().toJson(thirdArg)
-        val response = UrlRequest(
-            rule.baseUrl,
-            rule.content.toString(),
-            key,
-            headerMap,
-            null,
-            null,
-            secondArg as String,
-            0L,
-            true,
-            10000L,
-            body
-        ).getStrResponse() as StrResponse
-        return response.body.toString()
-    }
-
     private suspend fun runListenerSearch(): Any? {
         val listener = secondArg as SearchListener
         val dao: BookSourceDao = Databases.appDb().bookSourceDao
@@ -498,27 +430,6 @@ class BookTaskCoroutine(
         val caughtFlow = q_2(errorFlow, SearchCatchAction(3, null, 3), 0)
         u0_2.i(q_2(caughtFlow, SearchCompleteAction(listener, null, 0), 1))
         return Unit
-    }
-
-    private suspend fun saveImage(): Any? {
-        val book = firstArg as Book
-        val src = thirdArg as String
-        BookHelp.saveImage(book, null, ReadBookState.bookSource, src)
-        val file = BookHelp.getImage(book, src)
-        // A download that left no file ends in IllegalStateException.
-        if (file.isFile) {
-            try {
-                val doc = FragmentUtils.fromUri(true, secondArg as Uri)
-                FileDocUtils.writeFile(FileDocUtils.createFile(doc, file.name), file)
-            } catch (e: Exception) {
-                // On a write failure the cached "imagePath" entry is removed before the error is
-                // rethrown.
-                CacheStore.get().remove("imagePath")
-                throw e
-            }
-            return Unit
-        }
-        error("\u56fe\u7247\u4e0b\u8f7d\u5931\u8d25")
     }
 
     private suspend fun handleMessage(message: RpcMessage): Any? {
@@ -599,16 +510,6 @@ class BookTaskCoroutine(
             }
         }
         return Unit
-    }
-
-    private suspend fun updateChapterTitle(): Any? {
-        val chapter = thirdArg as BookChapter
-        // The chapter is updated on the caller's context; only the view update moves to Main. The
-        // display title is returned.
-        chapter.update()
-        val title = chapter.getDisplayTitle()
-        withContext(Dispatchers.Main, scopeBlock<Any?>(ChapterTitleTask(secondArg as ChapterTitleView, null, 0)))
-        return title
     }
 
     private suspend fun runRepositorySearch(): Any? {

@@ -1,6 +1,21 @@
 package app.task
 
+import android.content.Intent
+import android.net.Uri
+import app.autotask.AutoTaskImportDialog
 import app.book.coroutine.FragmentUtils
+import app.book.coroutine.PreferenceSaver
+import app.lambda.ReadBookController
+import http.UrlRequest
+import io.legado.app.data.entities.AutoTaskRule
+import io.legado.app.data.entities.DictRule
+import io.legado.app.help.http.StrResponse
+import io.legado.app.model.analyzeRule.AnalyzeRule
+import io.legado.app.ui.autoTask.AutoTaskEditActivity
+import reader.ChapterTitleTask
+import reader.ChapterTitleView
+import utils.FileDocUtils
+import utils.FileExtensions
 import app.book.coroutine.JsonUtils
 import app.callback.ErrorHandler
 import app.book.coroutine.ToastUtils
@@ -43,11 +58,13 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Built here: 2 and 3 (the book's and its source's
+ * or a ClassCastException is thrown on invoke. Built here: 1 (the book's auto-task rule: its editor,
+ * or the import dialog offering a new one), 2 and 3 (the book's and its source's
  * variable in a variable dialog), 4 (a book's origin check: a WebDav book's file is
  * downloaded again when it changed), 11 (stores a provider's value in a reference), 12 (completes a deferred with a block's
- * result), 14 (caches a chapter's text), 20 (runs a script), 21 (runs an error handler's block), 25 (runs two blocks in
- * turn) and any index above 28, the source login form's OK; the other cases wait in
+ * result), 6 (a dictionary rule's button), 14 (caches a chapter's text), 20 (runs a script), 21 (runs an error handler's
+ * block), 22 (a JSON POST for a rule), 24 (saves a book's image into a picked folder), 25 (runs two blocks in turn), 27
+ * (stores a chapter and has its title shown again) and any index above 28, the source login form's OK; the other cases wait in
  * pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
  */
 @Suppress("UNCHECKED_CAST")
@@ -173,8 +190,35 @@ class BookTaskCoroutine(
                     JsEvaluator.defaultBindings()
                 )
             }
+            1 -> {
+                // The rule lookup runs on IO; the dialog or activity is started back on the
+                // caller's context. An existing rule opens the editor by its id; otherwise
+                // thirdArg is offered as a new rule in JSON form.
+                val rule = withContext(
+                    Dispatchers.IO,
+                    scopeBlock<AutoTaskRule?>(BookInfoIoTask(secondArg as Book, null, 4))
+                )
+                val activity = firstArg as BookInfoActivity
+                if (rule != null) {
+                    val intent = Intent(activity, AutoTaskEditActivity::class.java).putExtra("autoTaskId", rule.id)
+                    activity.startActivity(intent)
+                } else {
+                    FragmentUtils.showDialogFragment(
+                        activity,
+                        AutoTaskImportDialog(JsonUtils.compactMapper().toJson(thirdArg as AutoTaskRule), false)
+                    )
+                }
+                return Unit
+            }
+            6 -> {
+                (firstArg as DictRule).buttonClick(thirdArg as String, secondArg as String)
+                return Unit
+            }
             21 -> return runFunctionWithState(receiver)
+            22 -> return fetchResponseBody()
+            24 -> return saveImage()
             25 -> return runInSequence(receiver)
+            27 -> return updateChapterTitle()
             in 0..28 -> throw IllegalStateException("BookTaskCoroutine kind $caseIndex waits in pending/app/task/BookTaskCoroutine.kt")
             else -> {
                 val source = thirdArg as BaseSource
@@ -230,6 +274,59 @@ class BookTaskCoroutine(
         val function2 = (firstArg as ErrorHandler).fn as suspend (Any?, Any?) -> Any?
         function2.invoke(coroutineScope, secondArg)
         return Unit
+    }
+
+    private suspend fun fetchResponseBody(): Any? {
+        val rule = firstArg as AnalyzeRule
+        val headerMap = rule.getSource()?.getHeaderMap(true)
+        val key = rule.getSource()?.getKey()
+        // thirdArg is sent as a JSON body.
+        val body = JsonUtils.compactMapper().toJson(thirdArg)
+        val response = UrlRequest(
+            rule.baseUrl,
+            rule.content.toString(),
+            key,
+            headerMap,
+            null,
+            null,
+            secondArg as String,
+            0L,
+            true,
+            10000L,
+            body
+        ).getStrResponse() as StrResponse
+        return response.body.toString()
+    }
+
+    private suspend fun saveImage(): Any? {
+        val book = firstArg as Book
+        val src = thirdArg as String
+        BookHelp.saveImage(book, null, ReadBookController.bookSource, src)
+        val file = BookHelp.getImage(book, src)
+        // A download that left no file ends in IllegalStateException.
+        if (file.isFile) {
+            try {
+                val doc = FileExtensions.fileDocOf(true, secondArg as Uri)
+                FileDocUtils.writeFile(FileDocUtils.createFile(doc, file.name), file)
+            } catch (e: Exception) {
+                // On a write failure the cached "imagePath" entry is removed before the error is
+                // rethrown.
+                PreferenceSaver.get().remove("imagePath")
+                throw e
+            }
+            return Unit
+        }
+        error("\u56fe\u7247\u4e0b\u8f7d\u5931\u8d25")
+    }
+
+    private suspend fun updateChapterTitle(): Any? {
+        val chapter = thirdArg as BookChapter
+        // The chapter is updated on the caller's context; only the view update moves to Main. The
+        // display title is returned.
+        chapter.update()
+        val title = chapter.getDisplayTitle()
+        withContext(Dispatchers.Main, scopeBlock<Any?>(ChapterTitleTask(secondArg as ChapterTitleView, null, 0)))
+        return title
     }
 
     private suspend fun runInSequence(receiver: Any?): Any? {

@@ -40,4 +40,9 @@ public final class PreferenceSaver {
             prefs.edit().putString(key, value).apply();
         }
     }
+
+    /** Removes the string saved under key. */
+    public void remove(String key) {
+        prefs.edit().remove(key).apply();
+    }
 }

@@ -1,5 +1,7 @@
 package io.legado.app.data.entities
 
+import data.appDb
+
 /**
  * A chapter of a book's table of contents (table chapters, keyed by url and bookUrl).
  */
@@ -19,6 +21,11 @@ data class BookChapter(
 
     fun setVip(vip: Boolean) {
         this.vip = vip
+    }
+
+    /** Stores the chapter again: its row in chapters is replaced by this one. */
+    fun update() {
+        appDb.chapterDao.insert(this)
     }
 
     /** Name of the file that caches the chapter's text, in its book's cache folder. */
