@@ -100,11 +100,6 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 14:
                 return "Missing 'method' for Request: " + ((kotlinx.serialization.json.JsonElement) obj);
-            case 17:
-                HighlightStyleDialog styleDialog = (HighlightStyleDialog) obj;
-                // Nine entries, one per label resource, in the order listed. Only the background,
-                // underline and shadow entries receive the dialog itself.
-                return kotlin.collections.CollectionsKt.listOf(new HighlightStyleItem[]{new HighlightStyleItem(R.string.highlight_bg_color, 8101, true, new HighlightLambdas(2), new StyleLambdas(19), new FormatLambdas(27), new HighlightDialogLambdas(styleDialog, 2), new StyleLambdas(styleDialog, 27)), new HighlightStyleItem(R.string.highlight_text_color, 8102, false, new StyleLambdas(28), new StyleLambdas(29), new FormatLambdas(29), null, 192), new HighlightStyleItem(R.string.highlight_bold, -1, false, new HighlightLambdas(0), new HighlightLambdas(1), new HighlightFormatLambdas(0), null, 192), new HighlightStyleItem(R.string.highlight_italic, -1, false, new HighlightLambdas(3), new HighlightLambdas(4), new FormatLambdas(22), null, 192), new HighlightStyleItem(R.string.highlight_underline, 8103, false, new StyleLambdas(15), new StyleLambdas(16), new FormatLambdas(23), new HighlightDialogLambdas(styleDialog, 0), new StyleLambdas(styleDialog, 17)), new HighlightStyleItem(R.string.highlight_strike, 8104, false, new StyleLambdas(18), new StyleLambdas(20), new FormatLambdas(24), null, 192), new HighlightStyleItem(R.string.highlight_box, 8105, false, new StyleLambdas(21), new StyleLambdas(22), new FormatLambdas(25), null, 192), new HighlightStyleItem(R.string.highlight_emphasis, 8106, false, new StyleLambdas(23), new StyleLambdas(24), new FormatLambdas(26), null, 192), new HighlightStyleItem(R.string.highlight_shadow, 8107, true, new StyleLambdas(25), new StyleLambdas(26), new FormatLambdas(28), new HighlightDialogLambdas(styleDialog, 1), 128)});
         }
     }
 }

@@ -77,6 +77,11 @@ import app.autotask.SuspendTaskRunner;
 import file.FileErrorLambda;
 import file.FileManageViewModel;
 import tasks.FileTaskLambda;
+import io.legado.app.data.entities.BookHighlight;
+import read.HighlightNoteDialog;
+import app.reader2.HighlightStyleDialog;
+import rules.HighlightRuleEditDialog;
+import app.book.coroutine.FragmentUtils;
 
 /**
  * One Function1 serves many callbacks. caseIndex picks the behaviour, and the meaning of firstArg
@@ -362,6 +367,42 @@ public final class DispatchLambda implements Function1 {
             ToastUtils.showToastRes(k3, R.string.success);
         }
         sourceLoginPresenter.dismiss();
+        return kotlin.Unit.INSTANCE;
+    }
+    case 23: {
+        final ReadBookActivity readBookActivity2 = (ReadBookActivity) this.firstArg;
+        final BookHighlight bookHighlight = (BookHighlight) this.secondArg;
+        final String s5 = (String) obj;
+        switch (s5) {
+            case "highlightCopy":
+                BatchDelayReporter.sendToClip(readBookActivity2, bookHighlight.getBookText());
+                break;
+            case "highlightCreateRule": {
+                final String bookText = bookHighlight.getBookText();
+                final Book currentBook = ReadBookController.book;
+                // With no open book, null is passed as the book name.
+                FragmentUtils.showDialogFragment(readBookActivity2, HighlightRuleEditDialog.newInstance(bookText, (currentBook != null) ? currentBook.getName() : null, bookHighlight.getStyle()));
+                break;
+            }
+            case "highlightDelete": {
+                ReadBookController.deleteHighlight(bookHighlight);
+                final BookHighlight currentHighlight = readBookActivity2.getCurrentHighlight();
+                // Highlights are matched by getTime. The current highlight is cleared only when it
+                // is the one just deleted.
+                if (currentHighlight != null && currentHighlight.getTime() == bookHighlight.getTime()) {
+                    readBookActivity2.setCurrentHighlight(null);
+                    break;
+                }
+                break;
+            }
+            case "highlightNote":
+                FragmentUtils.showDialogFragment(readBookActivity2, new HighlightNoteDialog(bookHighlight));
+                break;
+            case "highlightStyle":
+                readBookActivity2.highlightStyleDialog = new HighlightStyleDialog();
+                FragmentUtils.showDialogFragment(readBookActivity2, readBookActivity2.highlightStyleDialog);
+                break;
+        }
         return kotlin.Unit.INSTANCE;
     }
     default:

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Accessors of the highlight style parts with no colour of their own, by kind:
- * 0 bold on?, 2 fill on?, 3 italic on?, 4 set italic (bold is set by StyleActionDispatcher 0).
- * Kinds 0, 2, 3 are used as Function1 (style -> on), kind 4 as Function2 (style, on -> style).
+ * 0 bold on?, 1 set bold, 2 fill on?, 3 italic on?, 4 set italic.
+ * Kinds 0, 2, 3 are used as Function1 (style -> on), kinds 1 and 4 as Function2 (style, on -> style).
  */
 public final class HighlightLambdas implements Function1<Object, Object>, Function2<Object, Object, Object> {
     public final int kind;
@@ -36,6 +36,9 @@ public final class HighlightLambdas implements Function1<Object, Object>, Functi
         HighlightStyle s = (HighlightStyle) style;
         boolean value = Boolean.TRUE.equals(on);
         switch (kind) {
+            case 1:
+                return s.copy(s.getFill(), s.getTextColor(), value, s.getItalic(), s.getUnderline(), s.getStrike(),
+                        s.getBox(), s.getEmphasis(), s.getShadow(), s.getFontPath());
             case 4:
                 return s.copy(s.getFill(), s.getTextColor(), s.getBold(), value, s.getUnderline(), s.getStrike(),
                         s.getBox(), s.getEmphasis(), s.getShadow(), s.getFontPath());

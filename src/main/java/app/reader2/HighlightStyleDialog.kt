@@ -17,6 +17,7 @@ import io.legado.app.help.HighlightPresets
 import io.legado.app.help.HighlightStyle
 import app.reader2.HighlightEditor
 import app.loader.ListTools
+import app.mcp.client.ValueProducer
 import utils.dpToPx
 import utils.showColorPicker
 
@@ -31,7 +32,7 @@ class HighlightStyleDialog :
     HighlightEditor {
     private var binding: DialogHighlightStyleBinding? = null
     private val channelViews = ArrayList<ItemHighlightChannelBinding>()
-    private val channels: List<HighlightStyleItem> by lazy { buildHighlightChannels(this) }
+    private val channels: List<HighlightStyleItem> by lazy { @Suppress("UNCHECKED_CAST") (ValueProducer(this, 17).invoke() as List<HighlightStyleItem>) }
 
     // -- style access through the host callback ----------------------------------
 

@@ -21,8 +21,13 @@ import app.lambda.ReadBookController;
 
 import app.reader2.ChapterArgs;
 import app.reader2.ChapterFragment;
+import app.reader2.HighlightDialogLambdas;
+import app.reader2.HighlightFormatLambdas;
+import app.reader2.HighlightLambdas;
 import app.reader2.HighlightListAdapter;
 import app.reader2.HighlightListDialog;
+import app.reader2.HighlightStyleDialog;
+import app.reader2.HighlightStyleItem;
 import app.reader2.ReplaceRuleAdapter;
 import app.reader2.ReplaceRuleDialog;
 
@@ -49,6 +54,8 @@ import app.loader.ListTools;
 import app.reader2.FontSelectCallback;
 import loader.BookLoaderAdapter;
 import home.MainPagerAdapter;
+import formatting.FormatLambdas;
+import styling.StyleLambdas;
 
 /* Merged lambda bodies; the body to run is selected by kind. Only the app's kinds whose classes
  * are built are here; the Room, MCP SDK, Ktor and kotlinx.serialization kinds R8 merged into this
@@ -179,6 +186,11 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
                 // A null result from T() fails here with NullPointerException instead of inside
                 // the adapter.
                 return new MainPagerAdapter(mainActivity, java.util.Objects.requireNonNull(mainActivity.getSupportFragmentManager()));
+            case 17:
+                HighlightStyleDialog styleDialog = (HighlightStyleDialog) obj;
+                // Nine entries, one per label resource, in the order listed. Only the background,
+                // underline and shadow entries receive the dialog itself.
+                return kotlin.collections.CollectionsKt.listOf(new HighlightStyleItem[]{new HighlightStyleItem(R.string.highlight_bg_color, 8101, true, new HighlightLambdas(2), new StyleLambdas(19), new FormatLambdas(27), new HighlightDialogLambdas(styleDialog, 2), new StyleLambdas(styleDialog, 27)), new HighlightStyleItem(R.string.highlight_text_color, 8102, false, new StyleLambdas(28), new StyleLambdas(29), new FormatLambdas(29), null, 192), new HighlightStyleItem(R.string.highlight_bold, -1, false, new HighlightLambdas(0), new HighlightLambdas(1), new HighlightFormatLambdas(0), null, 192), new HighlightStyleItem(R.string.highlight_italic, -1, false, new HighlightLambdas(3), new HighlightLambdas(4), new FormatLambdas(22), null, 192), new HighlightStyleItem(R.string.highlight_underline, 8103, false, new StyleLambdas(15), new StyleLambdas(16), new FormatLambdas(23), new HighlightDialogLambdas(styleDialog, 0), new StyleLambdas(styleDialog, 17)), new HighlightStyleItem(R.string.highlight_strike, 8104, false, new StyleLambdas(18), new StyleLambdas(20), new FormatLambdas(24), null, 192), new HighlightStyleItem(R.string.highlight_box, 8105, false, new StyleLambdas(21), new StyleLambdas(22), new FormatLambdas(25), null, 192), new HighlightStyleItem(R.string.highlight_emphasis, 8106, false, new StyleLambdas(23), new StyleLambdas(24), new FormatLambdas(26), null, 192), new HighlightStyleItem(R.string.highlight_shadow, 8107, true, new StyleLambdas(25), new StyleLambdas(26), new FormatLambdas(28), new HighlightDialogLambdas(styleDialog, 1), 128)});
             default:
                 throw new IllegalStateException("ValueProducer kind " + kind);
         }
