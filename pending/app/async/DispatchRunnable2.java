@@ -5,7 +5,6 @@ import app.book.coroutine.CallbackHolder;
 import app.book.coroutine.LogDispatcher;
 import app.book.coroutine.ToastUtils;
 import app.dispatch2.MessageHost;
-import app.rss.RssListFragment;
 import app.support.misc.PlaylistBundle;
 import app.support.misc.PlaylistLoader;
 import app.util3.LogTags;
@@ -23,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.media3.ui.PlayerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import appcontext.AppContext;
 
@@ -48,7 +46,6 @@ import common.ValueRef;
 
 import compare.EntryComparator;
 
-import databinding.EmptyListBinding;
 
 import errors.ErrorLog;
 
@@ -304,19 +301,6 @@ public final class DispatchRunnable2 implements Runnable {
                 // The request is handed to the holder's executor instead of running on the current
                 // thread.
                 orientationHolder.executor.execute(new serial.CallbackRunnable(pendingRequest, 1, orientationHolder));
-                return;
-            case 20:
-                EmptyListBinding binding = (EmptyListBinding) this.target;
-                RssListFragment rssFragment = (RssListFragment) this.arg;
-                KProperty[] rssProperties = RssListFragment.delegatedProperties;
-                SwipeRefreshLayout swipeRefreshLayout = binding.refreshLayout;
-                // The spinner is shown before refreshing. It is hidden again only if refresh()
-                // returns false; on true it stays on.
-                swipeRefreshLayout.setRefreshing(true);
-                if (!rssFragment.refresh()) {
-                    swipeRefreshLayout.setRefreshing(false);
-                    return;
-                }
                 return;
             case 22:
                 LogDispatcher.dispatch((LogDispatcher) this.target, (LogRecord) this.arg);

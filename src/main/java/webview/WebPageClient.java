@@ -18,16 +18,20 @@ import app.book.coroutine.ToastUtils;
 import io.legado.app.help.webView.WebJsExtensions;
 import io.legado.app.ui.association.OnLineImportActivity;
 import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.video.VideoPlayerActivity;
+
+import android.widget.LinearLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import runnables.ActivityRunnable;
 
+import videoplayer.ActivityDeferredTask;
+
 /**
  * One client serves three owners, chosen by kind: 0 is a pooled CachedWebView being reset, 1 is
  * BookInfoActivity, 2 is VideoPlayerActivity. For kind 0, script holds the reset URL. Otherwise it
- * holds the injection script. Kinds 0 and 1 are here; kind 2 waits in
- * pending/webview/WebPageClient.java.
+ * holds the injection script.
  */
 public final class WebPageClient extends WebViewClient {
     public final String script;
@@ -49,9 +53,23 @@ public final class WebPageClient extends WebViewClient {
         this.script = WebJsExtensions.getInjectionString();
     }
 
+    public WebPageClient(VideoPlayerActivity activity) {
+        this.target = activity;
+        this.kind = 2;
+
+        WebJsExtensions.Companion.getClass();
+        this.script = WebJsExtensions.getInjectionString();
+    }
+
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         switch (kind) {
+            case 2:
+                super.onPageStarted(webView, str, bitmap);
+                if (webView != null) {
+                    webView.evaluateJavascript(script, (ValueCallback) null);
+                }
+                return;
             case 1:
                 // The injection script runs at every page start, before the page finishes loading.
                 // A null view skips it.
@@ -100,6 +118,32 @@ public final class WebPageClient extends WebViewClient {
                 }
                 // Returns true even for a null request, so nothing loads in that case.
                 return true;
+            // Same rules as kind 1, against the video player's layout.
+            case 2:
+                if (webResourceRequest != null) {
+                    VideoPlayerActivity activity2 = (VideoPlayerActivity) target;
+                    Uri url2 = webResourceRequest.getUrl();
+                    String scheme2 = url2.getScheme();
+                    if (scheme2 != null) {
+                        switch (scheme2) {
+                            case "http":
+                            case "https":
+                                return false;
+                            case "legado":
+                            case "yuedu":
+                                Intent intent2 = new Intent(activity2, OnLineImportActivity.class);
+                                intent2.addFlags(268435456);
+                                intent2.setData(url2);
+                                activity2.startActivity(intent2);
+                                return true;
+                            default:
+                                break;
+                        }
+                    }
+                    LinearLayout root2 = activity2.getBinding().rootView;
+                    ToastUtils.showSnackbar(root2, new OpenUrlAction(activity2, 26, url2));
+                }
+                return true;
             default:
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
@@ -115,6 +159,13 @@ public final class WebPageClient extends WebViewClient {
                     BookInfoActivity activity = (BookInfoActivity) target;
                     // Posted to the view's queue, so it runs after this callback returns.
                     webView.post(new ActivityRunnable(activity, 29));
+                }
+                return;
+            case 2:
+                super.onPageFinished(webView, str);
+                if (webView != null) {
+                    VideoPlayerActivity activity2 = (VideoPlayerActivity) target;
+                    webView.post(new ActivityDeferredTask(activity2, 1));
                 }
                 return;
             default:

@@ -2,11 +2,16 @@ package app.async;
 
 import app.book.coroutine.BatchDelayReporter;
 import app.dispatch2.MessageHost;
+import app.rss.RssListFragment;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import binding.EmptyListBinding;
 
 import com.shp.novelassistant.R;
 
@@ -16,6 +21,7 @@ import io.legado.app.ui.widget.text.ScrollTextView;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 import io.legado.app.ui.book.searchContent.SearchContentActivity;
 
@@ -47,6 +53,19 @@ public final class DispatchRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
+            case 20:
+                EmptyListBinding binding = (EmptyListBinding) this.target;
+                RssListFragment rssFragment = (RssListFragment) this.arg;
+                KProperty[] rssProperties = RssListFragment.delegatedProperties;
+                SwipeRefreshLayout swipeRefreshLayout = binding.refreshLayout;
+                // The spinner is shown before refreshing. It is hidden again only if refresh()
+                // returns false; on true it stays on.
+                swipeRefreshLayout.setRefreshing(true);
+                if (!rssFragment.tryRefresh()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
+                return;
             case 15:
                 ScrollTextView scrollTextView = (ScrollTextView) this.target;
                 Function0 actionCallback = (Function0) this.arg;

@@ -3,6 +3,8 @@ package io.legado.app.ui.rss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.async.DispatchRunnable2;
+import app.rss.RssListFragment;
+import binding.EmptyListBinding;
 import com.shp.novelassistant.R;
 import com.sun.net.httpserver.HttpServer;
 import data.AppDb;
@@ -163,5 +168,20 @@ public class RssTest {
         reader.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_rss_star));
         TestLooper.await(() -> reader.get().getViewModel().star == null);
         assertNull(AppDb.get().getRssStarDao().getStar(base + "/feed.xml", base + "/a/3"));
+    }
+
+    @Test
+    public void aPostedRefreshShowsTheSpinnerUntilTheFeedIsReadAgain() throws Exception {
+        Intent intent = openSourceFromTheRssPage();
+        RssSortActivity sort = Robolectric.buildActivity(RssSortActivity.class, intent).setup().get();
+        TestLooper.await(() -> articleList(sort) != null && articleList(sort).getAdapter().getItemCount() == 20);
+        RssListFragment fragment = (RssListFragment) sort.getSupportFragmentManager().getFragments().get(0);
+        EmptyListBinding binding = EmptyListBinding.bind(fragment.requireView());
+        new DispatchRunnable2(binding, 20, fragment).run();
+        assertTrue(binding.refreshLayout.isRefreshing());
+        // a second one while the feed is read is declined and stops the spinner
+        new DispatchRunnable2(binding, 20, fragment).run();
+        assertFalse(binding.refreshLayout.isRefreshing());
+        TestLooper.await(() -> !fragment.getLoadMoreView().isLoading && articleList(sort).getAdapter().getItemCount() == 20);
     }
 }
