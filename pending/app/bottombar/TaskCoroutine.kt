@@ -118,42 +118,6 @@ suspend fun validateLogin(socket: AuthWebSocket, frame: WebSocketFrame) {
     }
 }
 
-suspend fun openExoPlayer(gsyVideoPlayer: GSYBaseVideoPlayer, analyzeUrl: AnalyzeUrl) {
-    gsyVideoPlayer.setMapHeadData(analyzeUrl.headerMap)
-    val url = analyzeUrl.url
-    gsyVideoPlayer.A(
-        File(FileExtensions.externalCacheDir(appCtx), "exoplayer"),
-        url,
-        VideoPlay.videoTitle
-    )
-    if (VideoPlay.autoPlay()) {
-        gsyVideoPlayer.E()
-    }
-}
-
-suspend fun pickPermissions(c: HandleFileActivity, permission: Array<String>) {
-    FilePickerDialog.show(c.supportFragmentManager, 1, permission)
-}
-
-suspend fun loadChapterContent(book: Book, viewModel: ReadBookViewModel): Unit? {
-    val bookChapter =
-        appDb.bookChapterDao.getChapter(ReadBook.durChapterIndex, book.bookUrl) ?: return null
-    BookHelp.saveContent(book, bookChapter)
-    viewModel.openChapter(ReadBook.durChapterIndex, ReadBook.durChapterPos)
-    return Unit
-}
-
-suspend fun buildSearchResults(
-    doc: FileDoc,
-    viewModel: FileBrowseViewModel
-): Any? {
-    val files = doc.list { viewModel.isVisible(it) } ?: ArrayList()
-    return viewModel.submitResult(
-        files,
-        FileExtensions.filterItems(viewModel.items()) { viewModel.isSelected(it) }
-    )
-}
-
 suspend fun readStream(scope: CoroutineScope, fetcher: ImageStreamFetcher) {
     // Scripts see the caller's coroutine context without its dispatcher
     val rhinoContext = RhinoContexts.enter()
@@ -181,86 +145,6 @@ suspend fun readStream(scope: CoroutineScope, fetcher: ImageStreamFetcher) {
         Context.exit()
     }
     fetcher.onDataReady(stream)
-}
-
-suspend fun openWebView(readMenu: ReadMenu, binding: ReadMenuBinding) {
-    val context = readMenu.context
-    val intent = Intent(context, WebViewActivity::class.java)
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    val url = binding.tvUrl.text.toString()
-    val webBook = ReadingSession.bookSource
-    intent.putExtra("title", binding.tvTitle.text)
-    intent.putExtra("url", url)
-    intent.putExtra("sourceOrigin", webBook?.bookSourceUrl)
-    intent.putExtra("sourceName", webBook?.bookSourceName)
-    val sourceType: Int? = webBook?.let { SourceExtensions.getSourceType(it) }
-    intent.putExtra("sourceType", sourceType)
-    context.startActivity(intent)
-}
-
-suspend fun applyIntentSource(
-    viewModel: SourceLoginViewModel,
-    intent: Intent
-): BaseSource? {
-    val bookType = intent.getIntExtra("bookType", 0)
-    viewModel.bookType = bookType
-    when (bookType) {
-        4 -> {
-            viewModel.source = VideoPlay.source
-            viewModel.book = VideoPlay.book
-            viewModel.chapter = VideoPlay.chapter
-        }
-
-        8 -> {
-            viewModel.source = ReadingSession.bookSource
-            val book = ReadingSession.book
-            if (book != null) {
-                viewModel.chapter =
-                    appDb.bookChapterDao.getChapter(ReadingSession.durChapterIndex, book.bookUrl)
-            }
-            viewModel.book = book
-        }
-
-        32 -> {
-            viewModel.source = AudioPlay.bookSource
-            viewModel.book = AudioPlay.book
-            viewModel.chapter = AudioPlay.durChapter
-        }
-
-        else -> {
-            val key = intent.getStringExtra("key")
-            if (key == null) {
-                ErrorReporter.report("没有参数")
-                return null
-            }
-            viewModel.source = when (intent.getStringExtra("type")) {
-                "bookSource" -> appDb.bookSourceDao.getBookSource(key)
-                "rssSource" -> appDb.rssSourceDao.getByKey(key)
-                "httpTts" -> appDb.httpTTSDao.get(key.toLong())
-                "autoTask" -> AutoTask.getRule(key)?.let { rule -> AutoTask.toSource(rule) }
-                else -> null
-            }
-            viewModel.book = intent.getStringExtra("bookUrl")?.let { bookUrl ->
-                appDb.bookDao.getBook(bookUrl)
-                    ?: appDb.searchBookDao.getSearchBook(bookUrl)?.toBook()
-            }
-        }
-    }
-
-    // Scripts see the caller's coroutine context without its dispatcher
-    val rhinoContext = RhinoContexts.enter()
-    val previousContext = rhinoContext.coroutineContext
-    rhinoContext.coroutineContext = coroutineContext.minusKey(ContinuationInterceptor)
-    val headerMap = try {
-        viewModel.source?.getHeaderMap(true) ?: emptyMap()
-    } finally {
-        rhinoContext.coroutineContext = previousContext
-        Context.exit()
-    }
-    viewModel.headerMap = headerMap
-    viewModel.loginInfo = viewModel.source?.getStoredLoginInfoMap()
-        ?: LinkedHashMap()
-    return viewModel.source
 }
 
 suspend fun runBoundedCounter(con: PendingReply, session: SyncSession) {

@@ -3,6 +3,7 @@ package files;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -32,6 +33,7 @@ public class FileConstants extends BaseDialogFragment {
     public static final String KEY_PATH = "path";
     public static final String ARG_MODE = "mode";
     public static final String ARG_TITLE = "title";
+    public static final String ARG_ALLOW_EXTENSIONS = "allowExtensions";
 
     /** The folder list; a folder row opens that folder, a file row selects it. */
     public final Lazy<FileListAdapter> adapter = LazyKt.lazy(() -> new FileListAdapter(requireContext(), this::openFolder));
@@ -51,12 +53,23 @@ public class FileConstants extends BaseDialogFragment {
         return dialog;
     }
 
+    /** Shows the picker in mode on manager, listing only files with the extensions allowed (all when none). */
+    public static void show(FragmentManager manager, int mode, String[] allowExtensions) {
+        FileConstants dialog = newInstance(mode, null);
+        dialog.requireArguments().putStringArray(ARG_ALLOW_EXTENSIONS, allowExtensions);
+        dialog.show(manager, "FilePickerDialog");
+    }
+
     public FileNode getViewModel() {
         if (viewModel == null) {
             viewModel = new ViewModelProvider(this).get(FileNode.class);
             Bundle args = getArguments();
             if (args != null) {
                 viewModel.mode = args.getInt(ARG_MODE, viewModel.mode);
+                String[] allowExtensions = args.getStringArray(ARG_ALLOW_EXTENSIONS);
+                if (allowExtensions != null) {
+                    viewModel.allowExtensions = allowExtensions;
+                }
             }
         }
         return viewModel;

@@ -3,26 +3,43 @@ package app.bottombar
 import activity.SkinFileUtils
 import api.ApiHandler
 import book.LocalBookFiles
+import browse.FileBrowseViewModel
 import com.google.gson.stream.JsonWriter
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import app.book.coroutine.BatchDelayReporter
+import app.lambda.AutoTaskRuleUtils as AutoTask
+import app.lambda.ConstantsMedia as VideoPlay
 import app.lambda.CurrentBook
+import app.lambda.PlaybackController as AudioPlay
+import app.lambda.ReadBookController as ReadBook
+import app.lambda.ReadBookController as ReadingSession
+import app.script.AppUtils as SourceExtensions
+import bookhelp.BookHelp
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import content.JsLibs
 import errors.ErrorLog as ErrorReporter
 import export.BookExportViewModel
 import file.FileManageViewModel as FileManagerViewModel
+import files.FileConstants as FilePickerDialog
 import file.FileNode as FolderBrowserViewModel
 import data.appDb
 import helper.HttpTtsCache
 import info.BookInfoViewModel
+import io.legado.app.data.entities.BaseSource
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.HttpTTS
+import io.legado.app.model.analyzeRule.AnalyzeUrl
 import io.legado.app.model.jsSource.JsSourceEngine
+import io.legado.app.ui.book.read.ReadMenu
+import io.legado.app.ui.browser.WebViewActivity
+import io.legado.app.ui.file.HandleFileActivity
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import java.io.BufferedWriter
 import java.io.File
@@ -45,7 +62,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
+import jj.MenuBinding as ReadMenuBinding
 import login.SourceLoginPresenter as SourceLoginDialog
+import login.SourceLoginPresenter
+import login.SourceLoginViewModel
 import okio.Pipe
 import okio.buffer
 import read.ReadBookViewModel
@@ -53,11 +73,14 @@ import reader.ReaderViewModel
 import rhino.RhinoContexts
 import sourcecache.SourceVariables
 import speak.TtsImportFragment
+import splitties.init.appCtx
 import ui.HttpTtsViewModel as HttpTtsEditViewModel
 import utils.ContentHelper
+import utils.FileDoc
 import utils.FileExtensions
 import utils.GSON
 import utils.IoUtils
+import utils.list
 
 // App half of a file R8 merged over many suspend lambdas (their kinds are those of the
 // TaskCoroutine block in TaskCoroutineBlock.kt): a skin staged for editing (0) and the assign
@@ -67,7 +90,10 @@ import utils.IoUtils
 // the file picker's and the file manager's folder listings (10, 12) and a new folder (11), a
 // blocking block run interruptibly (22), a screen orientation set by name (26) and a request handed
 // to its API handler (27), a picked file's online engines imported (23) and the books exported
-// as JSON (29). The rest waits in pending/app/bottombar/TaskCoroutine.kt.
+// as JSON (29), a video url set up in the player (9), the file chooser's picker (13), the reading
+// chapter fetched again and reopened (15), a folder browse's entries listed again (16), the reader menu's chapter page opened in the web view
+// (19) and the login screen's source, book and chapter taken from its intent (21). The rest waits
+// in pending/app/bottombar/TaskCoroutine.kt.
 
 suspend fun loadSkinFromPath(
     sourcePath: String,
@@ -319,4 +345,120 @@ suspend fun writeBooksJson(books: List<Book>?, localBook: BookExportViewModel): 
 
 suspend fun openUri(d: TtsImportFragment, uri: Uri) {
     d.importText(ContentHelper.readText(d.requireContext(), uri))
+}
+
+suspend fun openExoPlayer(gsyVideoPlayer: GSYBaseVideoPlayer, analyzeUrl: AnalyzeUrl) {
+    gsyVideoPlayer.setMapHeadData(analyzeUrl.headerMap)
+    val url = analyzeUrl.url
+    gsyVideoPlayer.setUp(
+        url, true,
+        File(BatchDelayReporter.getCacheDir(appCtx), "exoplayer"),
+        VideoPlay.videoTitle
+    )
+    if (VideoPlay.autoPlay()) {
+        gsyVideoPlayer.startPlayLogic()
+    }
+}
+
+suspend fun pickPermissions(c: HandleFileActivity, permission: Array<String>) {
+    FilePickerDialog.show(c.supportFragmentManager, 1, permission)
+}
+
+suspend fun loadChapterContent(book: Book, viewModel: ReadBookViewModel): Unit? {
+    val bookChapter =
+        appDb.chapterDao.getChapter(ReadBook.durChapterIndex, book.bookUrl) ?: return null
+    BookHelp.saveContent(book, bookChapter)
+    viewModel.openChapter(ReadBook.durChapterIndex, ReadBook.durChapterPos, null)
+    return Unit
+}
+
+suspend fun buildSearchResults(
+    doc: FileDoc,
+    viewModel: FileBrowseViewModel
+): Any? {
+    val files = doc.list { viewModel.isVisible(it) } ?: ArrayList()
+    return viewModel.submitResult(
+        files,
+        viewModel.items().filter { viewModel.isSelected(it) }
+    )
+}
+
+suspend fun openWebView(readMenu: ReadMenu, binding: ReadMenuBinding) {
+    val context = readMenu.context
+    val intent = Intent(context, WebViewActivity::class.java)
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    val url = binding.tvUrl.text.toString()
+    val webBook = ReadingSession.bookSource
+    intent.putExtra("title", binding.tvTitle.text)
+    intent.putExtra("url", url)
+    intent.putExtra("sourceOrigin", webBook?.bookSourceUrl)
+    intent.putExtra("sourceName", webBook?.bookSourceName)
+    val sourceType: Int? = webBook?.let { SourceExtensions.sourceType(it) }
+    intent.putExtra("sourceType", sourceType)
+    context.startActivity(intent)
+}
+
+suspend fun applyIntentSource(
+    viewModel: SourceLoginViewModel,
+    intent: Intent
+): BaseSource? {
+    val bookType = intent.getIntExtra("bookType", 0)
+    viewModel.bookType = bookType
+    when (bookType) {
+        4 -> {
+            viewModel.source = VideoPlay.source
+            viewModel.book = VideoPlay.book
+            viewModel.chapter = VideoPlay.chapter
+        }
+
+        8 -> {
+            viewModel.source = ReadingSession.bookSource
+            val book = ReadingSession.book
+            if (book != null) {
+                viewModel.chapter =
+                    appDb.chapterDao.getChapter(ReadingSession.durChapterIndex, book.bookUrl)
+            }
+            viewModel.book = book
+        }
+
+        32 -> {
+            viewModel.source = AudioPlay.bookSource
+            viewModel.book = AudioPlay.book
+            viewModel.chapter = AudioPlay.durChapter
+        }
+
+        else -> {
+            val key = intent.getStringExtra("key")
+            if (key == null) {
+                ErrorReporter.report("没有参数")
+                return null
+            }
+            viewModel.source = when (intent.getStringExtra("type")) {
+                "bookSource" -> appDb.bookSourceDao.getBookSource(key)
+                "rssSource" -> appDb.rssSourceDao.getRssSourceByUrl(key)
+                "httpTts" -> appDb.httpTTSDao.get(key.toLong())
+                "autoTask" -> AutoTask.getRule(key)?.let { rule -> AutoTask.toSource(rule) }
+                else -> null
+            }
+            viewModel.book = intent.getStringExtra("bookUrl")?.let { bookUrl ->
+                appDb.bookDao.getBookByUrl(bookUrl)
+                    ?: appDb.searchBookDao.getSearchBook(bookUrl)?.toBook()
+            }
+        }
+    }
+
+    // Scripts see the caller's coroutine context without its dispatcher
+    val rhinoContext = RhinoContexts.enter()
+    val previousContext = rhinoContext.coroutineContext
+    rhinoContext.coroutineContext = coroutineContext.minusKey(ContinuationInterceptor)
+    val headerMap = try {
+        viewModel.source?.getHeaderMap(true) ?: emptyMap()
+    } finally {
+        rhinoContext.coroutineContext = previousContext
+        RhinoContexts.exit()
+    }
+    viewModel.headerMap = headerMap
+    viewModel.loginInfo = viewModel.source?.let { SourceLoginPresenter.storedLoginInfo(it) }
+        ?: LinkedHashMap()
+    return viewModel.source
 }

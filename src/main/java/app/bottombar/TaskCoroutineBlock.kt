@@ -1,7 +1,16 @@
 package app.bottombar
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import browse.FileBrowseViewModel
+import utils.FileDoc
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
+import io.legado.app.model.analyzeRule.AnalyzeUrl
+import io.legado.app.ui.book.read.ReadMenu
+import io.legado.app.ui.file.HandleFileActivity
+import jj.MenuBinding
+import login.SourceLoginViewModel
 import android.os.Bundle
 import api.ApiHandler
 import export.BookExportViewModel
@@ -35,15 +44,25 @@ import ui.HttpTtsViewModel
  * script (second) as a script of the source (first), the caller's job seen by it, and gives its
  * value as text; 5 finds the book by its url (first) for the book info view model (second), null
  * when there is none; 7 runs the block (first) on the caller's interceptor and waits for its value;
- * 8 gives a function that reads the value (first) back in the context (second); 10 and 12 list
+ * 8 gives a function that reads the value (first) back in the context (second); 9 sets the video
+ * player (first) up with the analysed url (second: its url and headers, through the "exoplayer"
+ * cache folder, titled with the video playing) and starts it when "autoPlay" is on; 10 and 12 list
  * the folder (first) of the file picker's or file manager's view model (second): the root's
  * entries, or below it the folder itself and then its entries, folders first, by name; 11 makes
  * the folder named (first) in the file manager's current folder (second), a name leading outside
- * it refused; 14 stores the chapters (second of
- * first) as the book's (first of first) chapter list through the reader's view model (second); 18 does so through a
- * reader's ReaderViewModel (second);
+ * it refused; 13 shows the file chooser's (first) picker for a file of the extensions (second);
+ * 14 stores the chapters (second of
+ * first) as the book's (first of first) chapter list through the reader's view model (second);
+ * 15 fetches the reading chapter of the book (first) from its source again and reopens it through
+ * the reader's view model (second), null when the book has no such chapter; 16 lists the folder
+ * (first) again into the browse view model (second): its visible entries, the selected ones that
+ * are still there kept selected; 18 stores the chapters through a
+ * reader's ReaderViewModel (second); 19 opens the reader menu's (first) chapter url (its binding,
+ * second) in the web view, naming the reading book's source;
  * 20 stores the login info (second) as
- * that of the login form's (first) source; 22 runs the
+ * that of the login form's (first) source; 21 fills the login view model (first) from the intent
+ * (second): the video, reading or audio book playing ("bookType" 4, 8, 32) or the source of "type"
+ * and "key" with the book of "bookUrl", then the source's headers and stored login info; 22 runs the
  * blocking block (first) interruptibly; 23 imports the online engines in the file (second) picked
  * for the import page (first); 26 sets the activity's (first) orientation by its name
  * (second); 27 hands the argument (second) to the API handler (first); 24 loads the online engine named by the arguments bundle (second) into the edit
@@ -69,12 +88,18 @@ class TaskCoroutine(
         5 -> findBookByUrl(first as String, second as BookInfoViewModel)
         7 -> awaitDeferredResult(first as suspend CoroutineScope.() -> Any?)
         8 -> wrapInContext(first, second as CoroutineContext)
+        9 -> openExoPlayer(first as GSYBaseVideoPlayer, second as AnalyzeUrl)
         10 -> listFolderFiles(first as File?, second as FileNode)
         11 -> createFolder(first as String, second as FileManageViewModel)
         12 -> listFolderFilesAlt(first as File?, second as FileManageViewModel)
+        13 -> pickPermissions(first as HandleFileActivity, second as Array<String>)
         14 -> refreshChapters(first as Pair<Book, List<BookChapter>>, second as ReadBookViewModel)
+        15 -> loadChapterContent(first as Book, second as ReadBookViewModel)
+        16 -> buildSearchResults(first as FileDoc, second as FileBrowseViewModel)
         18 -> refreshReaderChapters(first as Pair<Book, List<BookChapter>>, second as ReaderViewModel)
+        19 -> openWebView(first as ReadMenu, second as MenuBinding)
         20 -> saveLoginInfo(first as SourceLoginPresenter, second as String)
+        21 -> applyIntentSource(first as SourceLoginViewModel, second as Intent)
         22 -> runBlockingGuarded(first as () -> Any?)
         23 -> openUri(first as TtsImportFragment, second as Uri)
         26 -> setOrientation(first as Activity, second as String)

@@ -54,6 +54,10 @@ public final class ConstantsMedia {
     public static volatile List<BookChapter> chapters;
     /** The chapter playing, an index into chapters. */
     public static volatile int chapterIndex;
+    /** The chapter playing (set as it starts), or null. */
+    public static volatile BookChapter chapter;
+    /** The title of the video playing (its chapter's), or null. */
+    public static volatile String videoTitle;
     /** The volume chosen, an index into volumes. */
     public static volatile int volumeIndex;
     /** Where the next start of the chapter begins, in ms. */
@@ -85,6 +89,11 @@ public final class ConstantsMedia {
     /** The player view that plays now. */
     public static VideoManager getPlayerManager() {
         return playerManager;
+    }
+
+    /** The "autoPlay" setting: a video set up starts playing at once (on unless turned off). */
+    public static boolean autoPlay() {
+        return getPrefs().getBoolean("autoPlay", true);
     }
 
     /** Whether the "startFull" setting may still turn the screen full (once after it opens). */
@@ -160,6 +169,8 @@ public final class ConstantsMedia {
         }
         BookChapter chapter = list.get(index);
         int start = progress;
+        ConstantsMedia.chapter = chapter;
+        videoTitle = chapter.getTitle();
         executor.execute(() -> {
             try {
                 BookSource bookSource = AppDb.get().getBookSourceDao().getBookSource(current.getOrigin());

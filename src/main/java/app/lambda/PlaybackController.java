@@ -6,6 +6,8 @@ import android.content.Intent;
 import app.util.LockedSet;
 import io.legado.app.App;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookSource;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -28,6 +30,10 @@ public final class PlaybackController {
     public static volatile int playState = STATE_STOP;
     /** The book being played, or null. */
     public static volatile Book book;
+    /** The source of the book being played (null for none or before its first chapter). */
+    public static volatile BookSource bookSource;
+    /** The chapter being played (set as it starts), or null. */
+    public static volatile BookChapter durChapter;
     /** Sleep timer in minutes; 0 = off. */
     public static volatile int timerMinutes;
     /** Play speed of the audio (0.5..3.0); the speed popup sets it. */

@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.shp.novelassistant.R;
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-public class StandardGSYVideoPlayer extends GSYVideoView {
+public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
     private final ImageView fullscreenButton;
     private final ImageView backButton;
     private final ImageView lockButton;
@@ -49,14 +49,9 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         return button;
     }
 
-    /** Sets the url to play next (and the title shown); false when the url is empty. */
+    /** Sets the url to play next (and the title shown), with no cache folder; false when the url is empty. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
-        if (url == null || url.isEmpty()) {
-            return false;
-        }
-        this.url = url;
-        this.title = title;
-        return true;
+        return setUp(url, cacheWithPlay, null, title);
     }
 
     public String getTitle() {

@@ -1,6 +1,7 @@
 // Stand-in for GSYVideoPlayer's GSYVideoView (com.shuyu.gsyvideoplayer, not served by the registry
 // here): the playing half of the player views, handed on to media3's ExoPlayer. It draws no picture;
-// it plays the url it is set up with and tells the callback set (player.CloseUtils) what happens.
+// it plays the url it is set up with (sending the request headers set, through a cache folder when
+// set up so) and tells the callback set (player.CloseUtils) what happens.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -10,7 +11,20 @@ import android.widget.FrameLayout;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import player.CloseUtils;
 
@@ -18,6 +32,12 @@ public class GSYVideoView extends FrameLayout {
     private ExoPlayer player;
     protected String url;
     protected String title;
+    /** Whether the url plays through the cache folder cachePath. */
+    protected boolean cacheWithPlay;
+    protected File cachePath;
+    private Map<String, String> mapHeadData = Collections.emptyMap();
+    /** One cache per folder (media3 allows one SimpleCache on a folder). */
+    private static final Map<File, SimpleCache> caches = new HashMap<>();
     private long seekOnStart;
     private CloseUtils callBack;
     private boolean pausedByCall;
@@ -29,6 +49,15 @@ public class GSYVideoView extends FrameLayout {
 
     public GSYVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The request headers the url is fetched with. */
+    public void setMapHeadData(Map<String, String> mapHeadData) {
+        this.mapHeadData = mapHeadData != null ? mapHeadData : Collections.emptyMap();
+    }
+
+    public Map<String, String> getMapHeadData() {
+        return mapHeadData;
     }
 
     /** Where the next start begins, in ms. */
@@ -61,13 +90,33 @@ public class GSYVideoView extends FrameLayout {
         }
         prepared = false;
         pausedByCall = false;
-        player.setMediaItem(MediaItem.fromUri(Uri.parse(url)), seekOnStart);
+        player.setMediaSource(new DefaultMediaSourceFactory(dataSourceFactory())
+                .createMediaSource(MediaItem.fromUri(Uri.parse(url))), seekOnStart);
         seekOnStart = 0;
         player.prepare();
         player.play();
         if (callBack != null) {
             callBack.onPlayStarted(url, title);
         }
+    }
+
+    /** Http requests carry the headers set; with cacheWithPlay the data goes through the cache folder. */
+    private DataSource.Factory dataSourceFactory() {
+        DataSource.Factory upstream = new DefaultDataSource.Factory(getContext(),
+                new DefaultHttpDataSource.Factory().setDefaultRequestProperties(mapHeadData));
+        if (!cacheWithPlay || cachePath == null) {
+            return upstream;
+        }
+        SimpleCache cache;
+        synchronized (caches) {
+            cache = caches.get(cachePath);
+            if (cache == null) {
+                cache = new SimpleCache(cachePath, new LeastRecentlyUsedCacheEvictor(512L * 1024 * 1024),
+                        new StandaloneDatabaseProvider(getContext()));
+                caches.put(cachePath, cache);
+            }
+        }
+        return new CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(upstream);
     }
 
     public long getCurrentPositionWhenPlaying() {

@@ -120,6 +120,8 @@ class AudioPlayService : Service(), Player.Listener {
                 val uri = withContext(Dispatchers.IO) {
                     val chapter = AppDb.get().chapterDao.getChapter(index, book.bookUrl)
                         ?: throw IllegalStateException("chapter $index not found")
+                    PlaybackController.durChapter = chapter
+                    PlaybackController.bookSource = AppDb.get().bookSourceDao.getBookSource(book.origin)
                     book.durChapterIndex = index
                     book.durChapterTitle = chapter.title
                     book.durChapterTime = System.currentTimeMillis()

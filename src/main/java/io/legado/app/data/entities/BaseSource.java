@@ -1,5 +1,7 @@
 package io.legado.app.data.entities;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import io.legado.app.model.analyzeRule.AnalyzeRule;
 import java.util.Collections;
 import java.util.HashMap;
@@ -67,6 +69,54 @@ public interface BaseSource {
 
     default void removeLoginHeader() {
         LoginStore.remove("loginHeader_" + getKey());
+    }
+
+    /**
+     * The request headers of the source: its header (a JSON object, or a script "@js:..." or
+     * "<js>...</js>" giving one; book sources and auto-task rules have one) and, with
+     * hasLoginHeader, the stored login header over them. A header that is no JSON object adds none.
+     */
+    default Map<String, String> getHeaderMap(boolean hasLoginHeader) {
+        HashMap<String, String> headerMap = new HashMap<>();
+        String header = this instanceof BookSource ? ((BookSource) this).getHeader()
+                : this instanceof app.lambda.AutoTaskSource ? ((app.lambda.AutoTaskSource) this).rule.getHeader() : null;
+        if (header != null && !header.trim().isEmpty()) {
+            String json = header.trim();
+            if (json.startsWith("@js:")) {
+                json = String.valueOf(evalJS(json.substring(4)));
+            } else if (json.startsWith("<js>")) {
+                int end = json.lastIndexOf("</js>");
+                json = String.valueOf(evalJS(json.substring(4, end > 4 ? end : json.length())));
+            }
+            try {
+                Map<String, String> map = new Gson().fromJson(json,
+                        new BaseSource$getHeaderMap$lambda$0$0$$inlined$fromJsonObject$1().getType());
+                if (map != null) {
+                    headerMap.putAll(map);
+                }
+            } catch (JsonParseException e) {
+                // not a JSON object: no headers from it
+            }
+        }
+        if (hasLoginHeader) {
+            headerMap.putAll(getLoginHeaderMap());
+        }
+        return headerMap;
+    }
+
+    /** The stored login header as a map (empty when none or not a JSON object). */
+    default Map<String, String> getLoginHeaderMap() {
+        String header = getLoginHeader();
+        if (header == null) {
+            return Collections.emptyMap();
+        }
+        try {
+            Map<String, String> map = new Gson().fromJson(header,
+                    new BaseSource$getLoginHeaderMap$$inlined$fromJsonObject$1().getType());
+            return map != null ? map : Collections.emptyMap();
+        } catch (JsonParseException e) {
+            return Collections.emptyMap();
+        }
     }
 
     /** The stored login info (the login form's values as a JSON object), null when none. */

@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import activity.ReaderMenuConfig;
 import app.book.coroutine.BatchDelayReporter;
+import app.bottombar.TaskCoroutine;
 import content.ContentHandler;
 import app.lambda.ReadBookController;
 import app.reader2.ReadMenuClickHandler;
@@ -28,8 +29,14 @@ import io.legado.app.ui.book.read.page.entities.TextChapter;
 import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
 import io.legado.app.ui.login.SourceLoginActivity;
 import jj.MenuBinding;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import popup2.PopupMenuBuilder;
 import ui.ReaderMenuConfigDialog;
+import utils.NetworkUtils;
 
 /**
  * The reader's menu over the page: the book and chapter title with the book source's actions on
@@ -85,7 +92,7 @@ public class ReadMenu extends FrameLayout {
         this.callBack = findCallBack(context);
         LayoutInflater.from(context).inflate(R.layout.view_read_menu, this, true);
         titleView = findViewById(R.id.tv_book_name);
-        chapterView = findViewById(R.id.tv_chapter_name);
+        chapterView = findViewById(R.id.tv_title);
         tvSourceAction = findViewById(R.id.tv_source_action);
         seekReadPage = findViewById(R.id.seek_read_page);
         binding = MenuBinding.bind(this);
@@ -96,6 +103,9 @@ public class ReadMenu extends FrameLayout {
         textColor = 0xDE000000;
         findViewById(R.id.vw_menu_bg).setOnClickListener(v -> hideMenu());
         tvSourceAction.setOnClickListener(v -> showSourceActions());
+        // The chapter's url opens its page in the web view (TaskCoroutine 19)
+        binding.tvUrl.setOnClickListener(v -> BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(),
+                CoroutineStart.DEFAULT, (Function2) new TaskCoroutine(this, binding, null, 19)));
         findViewById(R.id.tv_pre).setOnClickListener(v -> skipBy(-1));
         findViewById(R.id.tv_next).setOnClickListener(v -> skipBy(1));
         seekReadPage.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -201,12 +211,17 @@ public class ReadMenu extends FrameLayout {
         return llMenuItems.findViewWithTag(key);
     }
 
-    /** Shows the book name and the title of the current chapter. */
+    /** Shows the book name, the title of the current chapter and its url. */
     public void updateTitle() {
         Book book = ReadBookController.book;
         TextChapter chapter = ReadBookController.curTextChapter;
         titleView.setText(book == null ? "" : book.getName());
         chapterView.setText(chapter == null ? "" : chapter.getTitle());
+        // A source's chapter shows its page's url (a tap opens it); a local book's has none
+        boolean hasUrl = chapter != null && ReadBookController.bookSource != null;
+        binding.tvUrl.setText(hasUrl ? NetworkUtils.getAbsoluteUrl(chapter.getChapter().getBaseUrl(),
+                chapter.getChapter().getUrl()) : "");
+        binding.tvUrl.setVisibility(hasUrl ? View.VISIBLE : View.GONE);
     }
 
     /** Refreshes what the menu shows from the reading state. */
