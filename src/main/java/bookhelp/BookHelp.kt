@@ -2,6 +2,8 @@ package bookhelp
 
 import app.lambda.ReadBookController
 import app.log.AppLog
+import data.appDb
+import webbook.WebBook
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
@@ -12,7 +14,7 @@ import kotlinx.coroutines.withContext
 import utils.DigestUtils
 import java.io.File
 
-/** The reader's chapter cache seen from a book: which chapters are kept, and the book's images. */
+/** The reader's chapter cache seen from a book: which chapters are kept, a chapter kept anew, and the book's images. */
 object BookHelp {
     /** True when the chapter's text is in the book's chapter cache. */
     @JvmStatic
@@ -57,5 +59,14 @@ object BookHelp {
             file.delete()
             AppLog.put("${book.name} image $src: ${e.localizedMessage}", e)
         }
+    }
+
+    /**
+     * Fetches the chapter's text from the book's source again and keeps it in the book's chapter
+     * cache (in place of what was kept). A book with no source (a local one) has nothing to fetch.
+     */
+    suspend fun saveContent(book: Book, chapter: BookChapter) {
+        val source = appDb.bookSourceDao.getBookSource(book.origin) ?: return
+        WebBook.getContent(source, book, chapter, null, true)
     }
 }
