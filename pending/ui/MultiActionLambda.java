@@ -22,17 +22,9 @@ import collection.AddFinallyLambda;
 import collection.AddItemTask;
 import collection.CollectionFragment;
 import collection.CollectionViewModel;
-import dao.BookSourceDaoImpl;
-import dao.BookSourceGroups;
-import dao.BookSourceQueries;
-import dao.DaoQueries;
-import dao.ReplaceRuleGroups;
-import dao.RssSourceGroups;
 import data.AppDb;
 import databinding.DialogEditTextBinding;
-import databinding.DialogGroupInputBinding;
 import databinding.DialogKeyValueBinding;
-import dialogs.HighlightSpans;
 import dialogs.WaitDialog;
 import handlers.DialogConfirmHandler;
 import handlers.ErrorToastHandler;
@@ -44,9 +36,6 @@ import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import keyboard.KeyboardAssistsConfig;
-import manage.BookSourcePickerDialog;
-import manage.ReplaceRulePickerDialog;
-import manage.RssSourcePickerDialog;
 import menus.MenuHelper;
 import popup.MenuBuilder;
 import records.SourceRecord;
@@ -55,10 +44,8 @@ import app.session.SessionHolder;
 import app.session.SessionJob;
 import source.BookSourceAdapter;
 import task.SourceIdLambda;
-import app.book.coroutine.BookList;
 import utils.CommonUtils;
 import utils.ViewExtensions;
-import viewer.ContentFragment;
 
 import java.util.List;
 
@@ -67,7 +54,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
- * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog), 10
+ * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog), 8 (the content fragment's
+ * text dialog), 10, 12/13, 17 and 19/20 (the pickers' group prompts and ticks)
  * (the keyboard assists dialog's line count), 11 (the file association screen's retry), 14-16, 18, 21 and 22 (an options dialog's or the RSS
  * source picker's row tick) and 23
  * (an explore control's script bindings) are in
@@ -172,19 +160,6 @@ public final class MultiActionLambda implements Function1 {
                 timeoutJob.o0();
                 return unit;
             }
-            case 8: {
-                ContentFragment fragment = (ContentFragment) secondArgObject;
-                BookList item = (BookList) firstArgObject;
-                String text = (String) value;
-                hq.d_2[] properties = ContentFragment.delegatedProperties;
-                text.getClass();
-                // The highlight dialog opens only when this check on the fragment passes.
-                // Otherwise the text is dropped.
-                if (tq.b0_2.y(c3.x0_2.e(fragment))) {
-                    CommonUtils.showDialogFragment(fragment, new HighlightSpans(item.name, text, 60));
-                }
-                return unit;
-            }
             case 9: {
                 y2.x_2 dialog = (KeyboardAssistsConfig) secondArgObject;
                 KeyboardAssist entry = (KeyboardAssist) firstArgObject;
@@ -209,95 +184,6 @@ public final class MultiActionLambda implements Function1 {
                 // Passes the entry through as it is, null for a new one, so the confirm handler
                 // can tell adding from editing.
                 builder.okButton(new DialogConfirmHandler(9, dialog, binding, entry));
-                return unit;
-            }
-            case 12: {
-                y2.x_2 dialog = (BookSourcePickerDialog) secondArgObject;
-                MenuItem menuItem = (MenuItem) firstArgObject;
-                AlertBuilder builder = (AlertBuilder) value;
-                hq.d_2[] properties = BookSourcePickerDialog.delegatedProperties;
-                builder.getClass();
-                DialogGroupInputBinding binding = DialogGroupInputBinding.inflate(dialog.L());
-                // Group names offered for completion come from the book source groups currently in
-                // the database.
-                List convertedGroups = BookSourceGroups.deal((List) la.d_2.q0(((BookSourceDaoImpl) AppDb.get().getBookSourceDao()).db, true, false, new BookSourceQueries(4)));
-                io.legado.app.ui.widget.text.TextInputLayout textLayout = (io.legado.app.ui.widget.text.TextInputLayout) binding.textInputLayout;
-                textLayout.setHint(R.string.group_name);
-                AutoCompleteTextView autoComplete = (AutoCompleteTextView) binding.editView;
-                autoComplete.setFilterValues(lp.o_2.L0(convertedGroups));
-                // Drop-down height is 180 dp converted to pixels, so it is the same physical size
-                // on every density.
-                autoComplete.setDropDownHeight((int) CommonUtils.dpToPx(180.0f));
-                NestedScrollView scrollView = (NestedScrollView) binding.root;
-                scrollView.getClass();
-                builder.dialogBuilder.setView(scrollView);
-                builder.okButton(new DialogConfirmHandler(10, dialog, binding, menuItem));
-                builder.cancelButton(null);
-                return unit;
-            }
-            case 13: {
-                BookSourcePickerDialog dialog = (BookSourcePickerDialog) firstArgObject;
-                l6.l1_2 holder = (BindContext) secondArgObject;
-                boolean checked = (Boolean) value;
-                hq.d_2[] properties = BookSourcePickerDialog.delegatedProperties;
-                // Check changes are dropped while busy reports TRUE. No refresh happens then.
-                if (!bq.l_2.a(dialog.getViewModel().busy.d(), Boolean.TRUE)) {
-                    dialog.getViewModel().setChecked(holder.d(), checked);
-                    dialog.refresh();
-                }
-                return unit;
-            }
-            case 17: {
-                y2.x_2 dialog = (RssSourcePickerDialog) secondArgObject;
-                MenuItem menuItem = (MenuItem) firstArgObject;
-                AlertBuilder builder = (AlertBuilder) value;
-                hq.d_2[] properties = RssSourcePickerDialog.delegatedProperties;
-                builder.getClass();
-                DialogGroupInputBinding binding = DialogGroupInputBinding.inflate(dialog.L());
-                // Same group prompt as case 12, but the names come from the RSS source groups.
-                List convertedGroups = RssSourceGroups.deal((List) la.d_2.q0((m6.t_2) AppDb.get().getRssSourceDao().db, true, false, new DaoQueries(11)));
-                io.legado.app.ui.widget.text.TextInputLayout textLayout = (io.legado.app.ui.widget.text.TextInputLayout) binding.textInputLayout;
-                textLayout.setHint(R.string.group_name);
-                AutoCompleteTextView autoComplete = (AutoCompleteTextView) binding.editView;
-                autoComplete.setFilterValues(lp.o_2.L0(convertedGroups));
-                autoComplete.setDropDownHeight((int) CommonUtils.dpToPx(180.0f));
-                NestedScrollView scrollView = (NestedScrollView) binding.root;
-                scrollView.getClass();
-                builder.dialogBuilder.setView(scrollView);
-                builder.okButton(new DialogConfirmHandler(11, dialog, binding, menuItem));
-                builder.setPositiveButton(null);
-                return unit;
-            }
-            case 19: {
-                y2.x_2 dialog = (ReplaceRulePickerDialog) secondArgObject;
-                MenuItem menuItem = (MenuItem) firstArgObject;
-                AlertBuilder builder = (AlertBuilder) value;
-                hq.d_2[] properties = ReplaceRulePickerDialog.delegatedProperties;
-                builder.getClass();
-                DialogGroupInputBinding binding = DialogGroupInputBinding.inflate(dialog.L());
-                // Same group prompt as case 12, but the names come from the replace rule groups.
-                List convertedGroups = ReplaceRuleGroups.deal((List) la.d_2.q0((m6.t_2) AppDb.get().getReplaceRuleDao().db, true, false, new DaoQueries(25)));
-                io.legado.app.ui.widget.text.TextInputLayout textLayout = (io.legado.app.ui.widget.text.TextInputLayout) binding.textInputLayout;
-                textLayout.setHint(R.string.group_name);
-                AutoCompleteTextView autoComplete = (AutoCompleteTextView) binding.editView;
-                autoComplete.setFilterValues(lp.o_2.L0(convertedGroups));
-                autoComplete.setDropDownHeight((int) CommonUtils.dpToPx(180.0f));
-                NestedScrollView scrollView = (NestedScrollView) binding.root;
-                scrollView.getClass();
-                builder.dialogBuilder.setView(scrollView);
-                builder.okButton(new DialogConfirmHandler(12, dialog, binding, menuItem));
-                builder.cancelButton(null);
-                return unit;
-            }
-            case 20: {
-                ReplaceRulePickerDialog dialog = (ReplaceRulePickerDialog) firstArgObject;
-                l6.l1_2 holder = (BindContext) secondArgObject;
-                boolean checked = (Boolean) value;
-                hq.d_2[] properties = ReplaceRulePickerDialog.delegatedProperties;
-                if (!bq.l_2.a(dialog.getViewModel().busy.d(), Boolean.TRUE)) {
-                    dialog.getViewModel().setChecked(holder.d(), checked);
-                    dialog.refresh();
-                }
                 return unit;
             }
             default: {

@@ -16,7 +16,6 @@ import com.shp.novelassistant.R;
 import app.bottombar.BookSourceDialog;
 import app.extensions.FragmentExtensions;
 
-import io.legado.app.help.gsyVideo.FloatingPlayer;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 import io.legado.app.ui.book.explore.ExploreShowActivity;
 import io.legado.app.ui.book.source.manage.BookSourceActivity;
@@ -26,7 +25,7 @@ import io.legado.app.ui.book.source.manage.BookSourceActivity;
 /**
  * Listener for many targets. action picks how target is cast and what a click does, so target must
  * be of the type that case casts to, or a ClassCastException is thrown. Any action outside 0 to 28
- * treats target as a FloatingPlayer.
+ * (a FloatingPlayer) is built under the same name in src/main/java.
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
     public final int action; // 动作类型 (0, 1, 2...)
@@ -184,8 +183,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     }
                     break;
                 default:
-                    ((FloatingPlayer)target).P();
-                    break;
+                    // The default (the floating player's start button) is built under the same
+                    // name in src/main/java.
+                    throw new IllegalStateException("ViewClickDispatcher kind " + action);
             }
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

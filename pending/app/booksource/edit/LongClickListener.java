@@ -5,15 +5,9 @@ import android.view.View;
 
 import com.shp.novelassistant.R;
 
-import dialogs.Alerts;
-
 import group.GroupAdapter;
 import group.GroupItem;
 
-import io.legado.app.data.entities.RssStar;
-
-import lists.ConfirmActions;
-import lists.RssStarAdapter;
 
 import recycler.ItemViewHolder;
 
@@ -35,8 +29,8 @@ public final class LongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        // Kinds 0, 1, 4-6 and the default are built under the same name in src/main/java; 2 and 3 are
-        // left here. Both consume the click.
+        // Kinds 0, 1, 3-6 and the default are built under the same name in src/main/java; 2 is
+        // left here. It consumes the click.
         switch (this.kind) {
             case 2:
                 GroupAdapter groupAdapter = (GroupAdapter) this.target;
@@ -52,18 +46,6 @@ public final class LongClickListener implements View.OnLongClickListener {
                         str = groupItem.getEntry().getTitle();
                     }
                     ToastUtils.showToast(context, str, 1);
-                }
-                return true;
-            case 3:
-                RssStarAdapter rssStarAdapter = (RssStarAdapter) this.target;
-                int position = ((ItemViewHolder) this.argument).d();
-                // A null item skips the confirmation dialog.
-                RssStar item = (RssStar) lp.o_2.s0(rssStarAdapter.items, position);
-                if (item != null) {
-                    y2.x_2 fragment = rssStarAdapter.fragment;
-                    Integer titleRes = R.string.draw;
-                    ConfirmActions starActions = new ConfirmActions(fragment, 0, item);
-                    Alerts.alert(fragment.q0(), titleRes, null, starActions);
                 }
                 return true;
             default:

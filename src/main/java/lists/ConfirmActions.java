@@ -1,23 +1,26 @@
 package lists;
 
-import android.content.DialogInterface;
-
+import app.alert.AlertBuilder;
 import app.remote.RemoteBookHelper;
 
+import data.DatabasesKt;
+import io.legado.app.data.entities.RssStar;
 import io.legado.app.model.remote.RemoteBook;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Executors;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * The confirm button's action of a list row's dialog; the kind picks the action and what owner
- * and item are. Kind 11: the remote book screen's "add to the bookshelf again" (owner a Context,
+ * and item are. Kind 0: the block of the favorites screen's "remove the star" alert (owner the
+ * page fragment, item the RssStar): OK deletes the star. Kind 11: the remote book screen's "add to the bookshelf again" (owner a Context,
  * item the RemoteBook): the file is downloaded again and stored on the shelf.
  */
-public final class ConfirmActions implements Function1<DialogInterface, Unit> {
+public final class ConfirmActions implements Function1<Object, Unit> {
     public final Object owner;
     public final int kind;
     public final Object item;
@@ -29,8 +32,19 @@ public final class ConfirmActions implements Function1<DialogInterface, Unit> {
     }
 
     @Override
-    public Unit invoke(DialogInterface dialog) {
+    public Unit invoke(Object value) {
         switch (kind) {
+            case 0: {
+                AlertBuilder builder = (AlertBuilder) value;
+                RssStar star = (RssStar) item;
+                builder.okButton(dialog -> {
+                    Executors.newSingleThreadExecutor().execute(() ->
+                            DatabasesKt.getAppDb().getRssStarDao().deleteStar(star.getOrigin(), star.getLink()));
+                    return Unit.INSTANCE;
+                });
+                builder.cancelButton(null);
+                return Unit.INSTANCE;
+            }
             case 11:
                 RemoteBookHelper.importBooks(new ArrayList<>(Collections.singletonList((RemoteBook) item)));
                 return Unit.INSTANCE;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,9 @@ import com.shp.novelassistant.R;
 
 import base.BaseDialogFragment;
 import io.legado.app.lib.theme.view.ThemeCheckBox;
+import java.util.ArrayList;
+import java.util.List;
+import prompts.AlertExtensions;
 import recycler.ItemViewHolder;
 import ui.MultiActionLambda;
 
@@ -26,6 +30,27 @@ public class CheckOptionsDialog extends BaseDialogFragment {
 
     public CheckOptionsDialog() {
         super(R.layout.recycler, false);
+    }
+
+    /**
+     * The MultiActionLambda action of the toolbar's group prompt (a group added to or removed from
+     * the ticked rows' items, named by the "keys" argument); -1 for no group menu.
+     */
+    protected int groupAction() {
+        return -1;
+    }
+
+    /** The keys (the "keys" argument) of the rows ticked now. */
+    public List<String> checkedKeys() {
+        String[] keys = requireArguments().getStringArray("keys");
+        List<String> checked = new ArrayList<>();
+        List<Boolean> ticks = getViewModel().checkedList;
+        for (int i = 0; keys != null && i < keys.length && i < ticks.size(); i++) {
+            if (ticks.get(i)) {
+                checked.add(keys[i]);
+            }
+        }
+        return checked;
     }
 
     /** The MultiActionLambda action that stores a row's tick for this dialog. */
@@ -46,6 +71,14 @@ public class CheckOptionsDialog extends BaseDialogFragment {
             for (int i = 0; i < options.length; i++) {
                 viewModel.checkedList.add(checked != null && i < checked.length && checked[i]);
             }
+        }
+        if (groupAction() >= 0) {
+            Toolbar toolbar = view.findViewById(R.id.tool_bar);
+            toolbar.inflateMenu(R.menu.picker_group);
+            toolbar.setOnMenuItemClickListener(item -> {
+                AlertExtensions.alert(requireContext(), item.getTitle(), null, new MultiActionLambda(this, groupAction(), item));
+                return true;
+            });
         }
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));

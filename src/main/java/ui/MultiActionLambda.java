@@ -3,17 +3,29 @@ package ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import app.alert.AlertBuilder;
 import app.bindings.ScriptBindings;
 import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.BookList;
 import com.shp.novelassistant.R;
+import dao.BookSourceGroups;
+import dao.DaoQueries;
+import data.AppDb;
+import databinding.DialogGroupInputBinding;
+import handlers.DialogConfirmHandler;
+import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.login.SourceLoginJsExtensions;
@@ -24,24 +36,35 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+import dialog.HighlightSpans;
 
 import keyboard.KeyboardAssistsConfig;
+import java.util.List;
+
+import manage.BookSourcePickerDialog;
 import manage.CheckOptionsDialog;
 import manage.FlagOptionsDialog;
+import manage.ReplaceRulePickerDialog;
 import manage.RssSourcePickerDialog;
 import manage.SelectOptionsDialog;
 import manage.SwitchOptionsDialog;
 import manage.ToggleOptionsDialog;
 
 import recycler.ItemViewHolder;
+import viewer.ContentFragment;
 
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
  * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
- * web view dialog), 10 (the keyboard assists dialog's shown line count), 11 (the file association
- * screen's retry), 14-16, 18, 21 and 22 (an options dialog's or the RSS source picker's row tick
+ * web view dialog), 8 (a file's text shown in a dialog by the content fragment), 10 (the keyboard assists dialog's shown line count), 11 (the file association
+ * screen's retry), 12/13, 17 and 19/20 (the book source, RSS source and replace rule pickers' group
+ * prompt and tick), 14-16, 18, 21 and 22 (an options dialog's or the RSS source picker's row tick
  * into its view model's checkedList) and 23 (an explore control's script bindings); the library
  * actions R8
  * merged into this class, and the app actions whose classes are not built yet, wait in
@@ -97,6 +120,18 @@ public final class MultiActionLambda implements Function1 {
                 }
                 return unit;
             }
+            case 8: {
+                ContentFragment fragment = (ContentFragment) secondArgObject;
+                BookList item = (BookList) firstArgObject;
+                String text = (String) value;
+                text.getClass();
+                // The text dialog opens only while the fragment's lifecycle scope is active.
+                // Otherwise the text is dropped.
+                if (CoroutineScopeKt.isActive(LifecycleOwnerKt.getLifecycleScope(fragment))) {
+                    BatchDelayReporter.showDialogFragment(fragment, new HighlightSpans(item.name, text, 60));
+                }
+                return unit;
+            }
             case 10: {
                 KeyboardAssistsConfig dialog = (KeyboardAssistsConfig) secondArgObject;
                 Toolbar toolbar = (Toolbar) firstArgObject;
@@ -124,6 +159,40 @@ public final class MultiActionLambda implements Function1 {
                 int clinitTrigger = FileAssociationActivity.clinitTrigger;
                 dialog.getClass();
                 activity.handleUri((Uri) association.getFirst());
+                return unit;
+            }
+            case 12: {
+                Fragment dialog = (BookSourcePickerDialog) secondArgObject;
+                MenuItem menuItem = (MenuItem) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                builder.getClass();
+                DialogGroupInputBinding binding = DialogGroupInputBinding.inflate(dialog.getLayoutInflater());
+                // Group names offered for completion come from the book source groups currently in
+                // the database.
+                List convertedGroups = BookSourceGroups.deal((List) DBUtil.performBlocking(AppDb.get().getBookSourceDao().db, true, false, new DaoQueries(4)));
+                io.legado.app.ui.widget.text.TextInputLayout textLayout = (io.legado.app.ui.widget.text.TextInputLayout) binding.textInputLayout;
+                textLayout.setHint(R.string.group_name);
+                AutoCompleteTextView autoComplete = (AutoCompleteTextView) binding.editView;
+                autoComplete.setFilterValues(CollectionsKt.toList(convertedGroups));
+                // Drop-down height is 180 dp converted to pixels, so it is the same physical size
+                // on every density.
+                autoComplete.setDropDownHeight((int) BatchDelayReporter.dpToPx(180.0f));
+                NestedScrollView scrollView = (NestedScrollView) binding.root;
+                scrollView.getClass();
+                builder.builder.setView(scrollView);
+                builder.okButton(new DialogConfirmHandler(10, dialog, binding, menuItem));
+                builder.cancelButton(null);
+                return unit;
+            }
+            case 13: {
+                BookSourcePickerDialog dialog = (BookSourcePickerDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                boolean checked = (Boolean) value;
+                // Check changes are dropped while busy reports TRUE. No refresh happens then.
+                if (!Intrinsics.areEqual(dialog.getViewModel().busy.getValue(), Boolean.TRUE)) {
+                    dialog.getViewModel().setChecked(holder.getLayoutPosition(), checked);
+                    dialog.refresh();
+                }
                 return unit;
             }
             case 14: {
@@ -170,6 +239,26 @@ public final class MultiActionLambda implements Function1 {
                 dialog.refresh();
                 return unit;
             }
+            case 17: {
+                Fragment dialog = (RssSourcePickerDialog) secondArgObject;
+                MenuItem menuItem = (MenuItem) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                builder.getClass();
+                DialogGroupInputBinding binding = DialogGroupInputBinding.inflate(dialog.getLayoutInflater());
+                // Same group prompt as case 12, but the names come from the RSS source groups.
+                List convertedGroups = BookSourceGroups.deal((List) DBUtil.performBlocking((RoomDatabase) AppDb.get().getRssSourceDao().source, true, false, new DaoQueries(11)));
+                io.legado.app.ui.widget.text.TextInputLayout textLayout = (io.legado.app.ui.widget.text.TextInputLayout) binding.textInputLayout;
+                textLayout.setHint(R.string.group_name);
+                AutoCompleteTextView autoComplete = (AutoCompleteTextView) binding.editView;
+                autoComplete.setFilterValues(CollectionsKt.toList(convertedGroups));
+                autoComplete.setDropDownHeight((int) BatchDelayReporter.dpToPx(180.0f));
+                NestedScrollView scrollView = (NestedScrollView) binding.root;
+                scrollView.getClass();
+                builder.builder.setView(scrollView);
+                builder.okButton(new DialogConfirmHandler(11, dialog, binding, menuItem));
+                builder.cancelButton(null);
+                return unit;
+            }
             case 18: {
                 RssSourcePickerDialog dialog = (RssSourcePickerDialog) firstArgObject;
                 RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
@@ -177,6 +266,36 @@ public final class MultiActionLambda implements Function1 {
                 checked.getClass();
                 dialog.getViewModel().checkedList.set(holder.getLayoutPosition(), checked);
                 dialog.refresh();
+                return unit;
+            }
+            case 19: {
+                Fragment dialog = (ReplaceRulePickerDialog) secondArgObject;
+                MenuItem menuItem = (MenuItem) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                builder.getClass();
+                DialogGroupInputBinding binding = DialogGroupInputBinding.inflate(dialog.getLayoutInflater());
+                // Same group prompt as case 12, but the names come from the replace rule groups.
+                List convertedGroups = BookSourceGroups.deal((List) DBUtil.performBlocking((RoomDatabase) AppDb.get().getReplaceRuleDao().database, true, false, new DaoQueries(25)));
+                io.legado.app.ui.widget.text.TextInputLayout textLayout = (io.legado.app.ui.widget.text.TextInputLayout) binding.textInputLayout;
+                textLayout.setHint(R.string.group_name);
+                AutoCompleteTextView autoComplete = (AutoCompleteTextView) binding.editView;
+                autoComplete.setFilterValues(CollectionsKt.toList(convertedGroups));
+                autoComplete.setDropDownHeight((int) BatchDelayReporter.dpToPx(180.0f));
+                NestedScrollView scrollView = (NestedScrollView) binding.root;
+                scrollView.getClass();
+                builder.builder.setView(scrollView);
+                builder.okButton(new DialogConfirmHandler(12, dialog, binding, menuItem));
+                builder.cancelButton(null);
+                return unit;
+            }
+            case 20: {
+                ReplaceRulePickerDialog dialog = (ReplaceRulePickerDialog) firstArgObject;
+                RecyclerView.ViewHolder holder = (ItemViewHolder) secondArgObject;
+                boolean checked = (Boolean) value;
+                if (!Intrinsics.areEqual(dialog.getViewModel().busy.getValue(), Boolean.TRUE)) {
+                    dialog.getViewModel().setChecked(holder.getLayoutPosition(), checked);
+                    dialog.refresh();
+                }
                 return unit;
             }
             case 21: {

@@ -46,14 +46,15 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
+import io.legado.app.help.gsyVideo.FloatingPlayer;
 
 /**
  * Listener for many targets. action picks how target is cast and what a click does, so target must
  * be of the type that case casts to, or a ClassCastException is thrown. Only the app's actions
  * whose classes are built are here; the media3-ui, Material end-icon and scan-view actions R8
- * merged into this class, and the app actions that wait on unbuilt screens (book source dialog,
- * floating player) are in pending/app/autotask/ViewClickDispatcher.java.
- * An action not handled here throws IllegalStateException.
+ * merged into this class, and the app action that waits on an unbuilt screen (book source dialog)
+ * are in pending/app/autotask/ViewClickDispatcher.java. Any action outside 0 to 28 treats target as
+ * a FloatingPlayer (its start button).
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
     public final int action; // 动作类型 (0, 1, 2...)
@@ -258,7 +259,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     autoTaskDebugActivity.runDebug();
                     break;
                 default:
-                    throw new IllegalStateException("ViewClickDispatcher kind " + action);
+                    ((FloatingPlayer)target).clickStartIcon();
+                    break;
             }
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -22,6 +22,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
     private final ImageView fullscreenButton;
     private final ImageView backButton;
     private final ImageView lockButton;
+    private final ImageView startButton;
     private boolean lockCurScreen;
     private boolean ifCurrentIsFullscreen;
     private ViewGroup normalParent;
@@ -37,6 +38,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         backButton = addButton(android.R.drawable.ic_media_previous, Gravity.TOP | Gravity.START);
         lockButton = addButton(android.R.drawable.ic_lock_lock, Gravity.CENTER_VERTICAL | Gravity.START);
         fullscreenButton = addButton(android.R.drawable.ic_menu_crop, Gravity.BOTTOM | Gravity.END);
+        startButton = addButton(android.R.drawable.ic_media_play, Gravity.CENTER);
         backButton.setVisibility(GONE);
         lockButton.setVisibility(GONE);
         lockButton.setOnClickListener(v -> lockCurScreen = !lockCurScreen);
@@ -67,6 +69,11 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         return fullscreenButton;
     }
 
+    /** The play/pause button in the middle (its click is the subclass's to set). */
+    public ImageView getStartButton() {
+        return startButton;
+    }
+
     public ImageView getBackButton() {
         return backButton;
     }
@@ -90,6 +97,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
         fullscreenButton.setVisibility(GONE);
         backButton.setVisibility(GONE);
         lockButton.setVisibility(GONE);
+        startButton.setVisibility(GONE);
     }
 
     /** Shows the player over the whole content of the activity context is. */

@@ -3,6 +3,8 @@ package app.booksource.edit;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.alert.AlertBuilder;
 
 import com.shp.novelassistant.R;
@@ -15,13 +17,16 @@ import entity.BookSourceItem;
 
 
 import io.legado.app.lib.prefs.SwitchPreference;
+import io.legado.app.data.entities.RssStar;
 import io.legado.app.model.remote.RemoteBook;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import lists.ConfirmActions;
+import lists.RssStarAdapter;
 
+import prompts.AlertExtensions;
 import recycler.ItemViewHolder;
 
 import remote.RemoteBookAdapter;
@@ -34,7 +39,7 @@ import remote.RemoteBookAdapter;
  * Long-click listener in which kind fixes both the target type and the argument type.
  * Built here are kinds 0 and 5 (a source field's adapter; the editor item adapter is the code
  * adapter), 1, 4, 6 (a remote book row: a book on the shelf is offered to be added again) and
- * the default; the group and RSS star rows (2, 3) wait in
+ * the default, and 3 (an RSS star row: asks to remove the star); the group row (2) waits in
  * pending/app/booksource/edit/LongClickListener.java.
  */
 public final class LongClickListener implements View.OnLongClickListener {
@@ -62,8 +67,19 @@ public final class LongClickListener implements View.OnLongClickListener {
                 ((Function1) this.target).invoke((View) this.argument);
                 return true;
             case 2:
-            case 3:
                 throw new IllegalStateException("kind " + this.kind + " waits in pending/app/booksource/edit/LongClickListener.java");
+            case 3:
+                RssStarAdapter rssStarAdapter = (RssStarAdapter) this.target;
+                int position = ((ItemViewHolder) this.argument).getLayoutPosition();
+                // A null item skips the confirmation dialog.
+                RssStar item = (RssStar) CollectionsKt.getOrNull(rssStarAdapter.items, position);
+                if (item != null) {
+                    Fragment fragment = rssStarAdapter.fragment;
+                    Integer titleRes = R.string.draw;
+                    ConfirmActions starActions = new ConfirmActions(fragment, 0, item);
+                    AlertExtensions.alert(fragment.requireContext(), titleRes, null, starActions);
+                }
+                return true;
             case 4:
                 return (Boolean) ((Function1) this.target).invoke((SwitchPreference) this.argument);
             case 5:

@@ -108,6 +108,17 @@ public class GSYVideoView extends FrameLayout {
         }
     }
 
+    /** The start button's action: pauses a playing video, plays on a paused one, else starts it. */
+    public void clickStartIcon() {
+        if (isPlaying()) {
+            onVideoPause();
+        } else if (pausedByCall) {
+            onVideoResume();
+        } else {
+            startPlayLogic();
+        }
+    }
+
     public void release() {
         if (player != null) {
             player.release();

@@ -194,6 +194,11 @@ public class VideoPlayerActivityTest {
         // service draws no frames that would move it, so the clock is run on until the video is prepared
         HttpReadAloudServiceTest.playUntil(() -> service.get().prepared);
         assertEquals("/video/0.mp4", floating.getPlayer().getCurrentMediaItem().localConfiguration.uri.getPath());
+        // the window's start button pauses and plays on (ViewClickDispatcher's default kind)
+        floating.getStartButton().performClick();
+        assertEquals(false, floating.isPlaying());
+        floating.getStartButton().performClick();
+        assertEquals(true, floating.isPlaying());
         service.destroy();
     }
 }

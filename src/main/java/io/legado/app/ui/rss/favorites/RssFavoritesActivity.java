@@ -1,33 +1,37 @@
 package io.legado.app.ui.rss.favorites;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.room.InvalidationTracker;
 import base.BaseActivity;
+import data.AppDb;
 import data.DatabasesKt;
 import databinding.RssFavoritesBinding;
 import io.legado.app.data.entities.RssStar;
-import io.legado.app.ui.rss.read.ReadRssActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
  * The starred RSS articles, one tab per group (in the order the groups first appear among the
- * stars by title); a star opens its article. The stars are read again each time the screen shows.
+ * stars by title); a star opens its article, a long press on it asks to remove the star. The
+ * stars are read again each time the screen shows and when they change.
  */
 public final class RssFavoritesActivity extends BaseActivity {
     private final Lazy<RssFavoritesBinding> binding = LazyKt.lazy(() -> RssFavoritesBinding.inflate(getLayoutInflater()));
-    private final GroupPages pages = new GroupPages();
+    private GroupPages pages;
+    /** A star removed (a long press on its row) or added reads the stars again. */
+    private final InvalidationTracker.Observer starsObserver = new InvalidationTracker.Observer(new String[]{"rssStars"}) {
+        @Override
+        public void onInvalidated(Set<String> tables) {
+            runOnUiThread(() -> load());
+        }
+    };
 
     @Override
     public RssFavoritesBinding getBinding() {
@@ -36,13 +40,25 @@ public final class RssFavoritesActivity extends BaseActivity {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
+        pages = new GroupPages();
         getBinding().viewPager.setAdapter(pages);
         getBinding().tabLayout.setupWithViewPager(getBinding().viewPager);
+        AppDb.get().getInvalidationTracker().addObserver(starsObserver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        load();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppDb.get().getInvalidationTracker().removeObserver(starsObserver);
+        super.onDestroy();
+    }
+
+    private void load() {
         new Thread(() -> {
             Map<String, List<RssStar>> groups = new LinkedHashMap<>();
             for (Object star : DatabasesKt.getAppDb().getRssStarDao().queryStars()) {
@@ -52,10 +68,20 @@ public final class RssFavoritesActivity extends BaseActivity {
         }).start();
     }
 
-    /** One page of star titles per group. */
-    private final class GroupPages extends PagerAdapter {
+    /** The stars of a group, in the order read (none for a group no longer there). */
+    public List<RssStar> starsOf(String group) {
+        int index = pages.names.indexOf(group);
+        return index < 0 ? new ArrayList<>() : pages.stars.get(index);
+    }
+
+    /** One page (a StarGroupFragment) of stars per group. */
+    private final class GroupPages extends FragmentStatePagerAdapter {
         private final List<String> names = new ArrayList<>();
         private final List<List<RssStar>> stars = new ArrayList<>();
+
+        GroupPages() {
+            super(getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
 
         void setGroups(Map<String, List<RssStar>> groups) {
             names.clear();
@@ -81,47 +107,8 @@ public final class RssFavoritesActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            List<RssStar> list = stars.get(position);
-            RecyclerView page = new RecyclerView(container.getContext());
-            page.setLayoutManager(new LinearLayoutManager(container.getContext()));
-            page.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-                    return new RecyclerView.ViewHolder(row) { };
-                }
-
-                @Override
-                public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
-                    RssStar star = list.get(index);
-                    ((TextView) holder.itemView).setText(star.getTitle());
-                    holder.itemView.setOnClickListener(v -> {
-                        Intent intent = new Intent(RssFavoritesActivity.this, ReadRssActivity.class);
-                        intent.putExtra("origin", star.getOrigin());
-                        intent.putExtra("title", star.getTitle());
-                        intent.putExtra("link", star.getLink());
-                        startActivity(intent);
-                    });
-                }
-
-                @Override
-                public int getItemCount() {
-                    return list.size();
-                }
-            });
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
+        public Fragment getItem(int position) {
+            return StarGroupFragment.newInstance(names.get(position));
         }
     }
 }
