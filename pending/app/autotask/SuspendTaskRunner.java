@@ -19,8 +19,6 @@ import app.callback.ErrorHandler;
 import app.factory.LazyFactory;
 import file.FileNode;
 import file.FileManageViewModel;
-import app.lambda.LambdaTask;
-import app.lambda.PlaybackController;
 import app.reader2.ReadBookAction;
 import app.session.SessionJob;
 import app.sync.SyncCleanAction;
@@ -35,14 +33,12 @@ import app.sync.SyncScanAction;
 import home.MainViewModel;
 import app.sync.SyncTaskViewModel;
 import app.sync.SyncViewModel;
-import app.util.LockedSet;
 import app.worker.SyncResultAction;
 
 import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
 import io.legado.app.ui.widget.text.AccentTextView;
 
 import java.io.File;
-import java.util.HashSet;
 import java.util.List;
 
 import kotlin.ResultKt;
@@ -100,13 +96,6 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
             }
             // Cases 4, 5, 16, 22 and 23 receive a Throwable as the second argument but never hand
             // it on, so every error gets the same handling.
-            case 16: {
-                CoroutineScope scope = (CoroutineScope) p1;
-                Throwable error = (Throwable) p2;
-                Continuation continuation = (Continuation) p3;
-                new SuspendTaskRunner((LambdaTask) target, continuation, 16).invokeSuspend(unit);
-                return unit;
-            }
             // Cases 18, 19 and 24 need a non-null Boolean second argument, since getClass() throws
             // on null. Its value is never read.
             case 21: {
@@ -172,16 +161,6 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 return Unit.INSTANCE;
                 // Case 24 shows the same literal, but only when its dialog context is non-null.
                 ToastUtils.showToast$default(((BaseViewModel) this.target).getContext(), "保存成功", 0);
-                return Unit.INSTANCE;
-            case 16:
-                ResultKt.throwOnFailure($result);
-                // The HashSet inside LockedSet has no locking of its own, so removal holds the
-                // LockedSet monitor. Removing a task that is not in the set changes nothing.
-                LockedSet lockedSet = PlaybackController.activeTasks;
-                LambdaTask target = (LambdaTask) this.target;
-                synchronized (lockedSet) {
-                    ((HashSet) lockedSet.set).remove(target);
-                }
                 return Unit.INSTANCE;
             case 21:
                 ResultKt.throwOnFailure($result);

@@ -41,7 +41,6 @@ import flow.McpPeer;
 import flow.PeerLog;
 
 import base.BaseDialogFragment;
-import fragments.BaseFragment;
 
 import frozen.FrozenHashMap;
 
@@ -62,12 +61,10 @@ import immutable.FrozenMap;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
-import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.service.AudioPlayService;
 import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
-import io.legado.app.ui.login.SourceLoginActivity;
 import io.modelcontextprotocol.kotlin.sdk.types.McpException;
 
 import java.io.IOException;
@@ -92,8 +89,6 @@ import platform.PlatformLog;
 
 import player.AudioPlayer;
 
-import reader.ReadAction;
-
 import app.book.fetch.Http2ReaderTask;
 
 import refs.DataBox;
@@ -110,14 +105,12 @@ import text.StringUtils;
 
 import types.RequestMessage;
 
-import ui.FieldElement;
-
 import viewmodel.BaseViewModel;
 
 import widgets.AppDialog;
 
 /**
- * type picks which action invoke runs; the types built (0, 6, 7, 11-20 and the default) are in
+ * type picks which action invoke runs; the types built (0, 3, 4, 6, 7, 11-20 and the default) are in
  * src/main/java/rpc/session/ActionTask.java.
  * target and argument are cast to the types that action expects, so a mismatched pair throws
  * ClassCastException.
@@ -183,18 +176,6 @@ public final class ActionTask implements ActionCallback {
                     }
                     return Unit.INSTANCE;
                 }
-            }
-            case 3:
-                ((ReadBookActivity) this.target).applyReadAction((ReadAction) this.argument);
-                return Unit.INSTANCE;
-            case 4: {
-                BaseFragment fragment = (FieldElement) this.target;
-                HttpTTS tts = (HttpTTS) this.argument;
-                Intent intent = new Intent(fragment.requireContext(), SourceLoginActivity.class);
-                intent.putExtra("type", "httpTts");
-                intent.putExtra("key", String.valueOf(tts.getId()));
-                fragment.startActivity(intent);
-                return Unit.INSTANCE;
             }
             case 5: {
                 AudioPlayService service = (AudioPlayService) this.target;

@@ -12,7 +12,10 @@ import app.book.coroutine.ToastUtils;
 import app.codeeditor.CodeEditCallback;
 import app.cover.CoverViewModel;
 import app.factory.LazyFactory;
+import app.lambda.LambdaTask;
+import app.lambda.PlaybackController;
 import app.loader.ListTools;
+import app.util.LockedSet;
 import base.BaseViewModel;
 import file.FileManageViewModel;
 import file.FileNode;
@@ -23,6 +26,7 @@ import io.legado.app.ui.widget.dialog.BottomWebViewDialog;
 import io.legado.app.ui.widget.text.AccentTextView;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
 
 import kotlin.ResultKt;
@@ -39,8 +43,8 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Shared suspend lambda; caseIndex selects the target type and the action run on it.
  * The app's cases whose classes are built are here (0 the auto-task import's save; 2, 6-9, 11-13,
  * 15, 3 a function or hub run; 4 a chapter fetch's progress reset; 10, 24 "saved", 14, 17 "cache
- * cleared" toasts; 5 a reader model's load ended by an error; 18 the file manager's list after a
- * delete; 19 the file picker's list after a new folder; 20 the font picker's import; 22, 23
+ * cleared" toasts; 16 a failed playback task taken out of the running ones; 5 a reader model's
+ * load ended by an error; 18 the file manager's list after a delete; 19 the file picker's list after a new folder; 20 the font picker's import; 22, 23
  * an error shown on a status or footer line); the others wait in
  * pending/app/autotask/SuspendTaskRunner.java. Another case throws IllegalStateException.
  */
@@ -178,6 +182,13 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 new SuspendTaskRunner((LazyFactory) target, continuation, 15).invokeSuspend(unit);
                 return unit;
             }
+            case 16: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Throwable error = (Throwable) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((LambdaTask) target, continuation, 16).invokeSuspend(unit);
+                return unit;
+            }
             case 17: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 Unit value = (Unit) p2;
@@ -296,6 +307,16 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
             case 15:
                 ResultKt.throwOnFailure($result);
                 ((LazyFactory) this.target).invoke();
+                return Unit.INSTANCE;
+            case 16:
+                ResultKt.throwOnFailure($result);
+                // The HashSet inside LockedSet has no locking of its own, so removal holds the
+                // LockedSet monitor. Removing a task that is not in the set changes nothing.
+                LockedSet lockedSet = PlaybackController.activeTasks;
+                LambdaTask target = (LambdaTask) this.target;
+                synchronized (lockedSet) {
+                    ((HashSet) lockedSet.set).remove(target);
+                }
                 return Unit.INSTANCE;
             case 17:
                 ResultKt.throwOnFailure($result);

@@ -28,21 +28,31 @@ import base.BaseDialogFragment;
 import base.BaseViewModel;
 
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.book.read.ReadBookActivity;
+import io.legado.app.ui.login.SourceLoginActivity;
+
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import reader.ReadAction;
+
 import speech.TtsRequest;
 import speech.UtteranceListener;
+
+import ui.FieldElement;
 
 import widgets.AppDialog;
 
 /**
- * type picks which action invoke runs: 0 (a chain of two actions), 6 (an offline model speaks a
+ * type picks which action invoke runs: 0 (a chain of two actions), 3 (a reader action run on the
+ * reader), 4 (an online read-aloud engine's login), 6 (an offline model speaks a
  * text whose audio is dropped), 7 (the end of a system TTS
  * utterance: the next paragraph), 11-20 and the default (the file association screen: its book
  * pick, its import of a uri, its import dialogs' lists and closing). The MCP SDK and OkHttp HTTP/2
@@ -71,6 +81,18 @@ public final class ActionTask implements Function0 {
                 // The callback always runs before the continuation.
                 callback.invoke();
                 continuation.invoke();
+                return Unit.INSTANCE;
+            }
+            case 3:
+                ((ReadBookActivity) this.target).applyReadAction((ReadAction) this.argument);
+                return Unit.INSTANCE;
+            case 4: {
+                Fragment fragment = (FieldElement) this.target;
+                HttpTTS tts = (HttpTTS) this.argument;
+                Intent intent = new Intent(fragment.requireContext(), SourceLoginActivity.class);
+                intent.putExtra("type", "httpTts");
+                intent.putExtra("key", String.valueOf(tts.getId()));
+                fragment.startActivity(intent);
                 return Unit.INSTANCE;
             }
             case 11: {

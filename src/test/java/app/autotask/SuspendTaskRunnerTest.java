@@ -77,4 +77,18 @@ public class SuspendTaskRunnerTest {
         new SuspendTaskRunner(picker, null, 19).invoke(null, Boolean.TRUE, null);
         assertTrue(picker.files.contains(made));
     }
+
+    /** A failed playback task leaves the running ones (16); the others stay. */
+    @Test
+    public void aFailedPlaybackTaskLeavesTheRunningOnes() {
+        app.lambda.LambdaTask failed = new app.lambda.LambdaTask("speed");
+        app.lambda.LambdaTask other = new app.lambda.LambdaTask("timer");
+        synchronized (app.lambda.PlaybackController.activeTasks) {
+            app.lambda.PlaybackController.activeTasks.set.add(failed);
+            app.lambda.PlaybackController.activeTasks.set.add(other);
+        }
+        new SuspendTaskRunner(failed, null, 16).invoke(null, new IllegalStateException(), null);
+        assertEquals(java.util.Set.of(other), app.lambda.PlaybackController.activeTasks.set);
+        app.lambda.PlaybackController.activeTasks.set.clear();
+    }
 }

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionItemTest {
     @Test
-    public void aCompletionReplacesThePrefixAndPlacesTheCursorByItsOffset() {
+    public void aCompletionReplacesThePrefixAndPlacesTheCursorByItsOffset() throws InterruptedException {
         Activity activity = Robolectric.setupActivity(Activity.class);
         CodeEditor editor = new CodeEditor(activity);
         activity.setContentView(editor);
@@ -25,6 +25,8 @@ public class SuggestionItemTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         editor.layout(0, 0, 480, 800);
         ShadowLooper.idleMainLooper();
+        // The lines are measured on a layout thread; a delete before that finds no line widths
+        data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() > 0);
         Suggestion call = new Suggestion("foo", "foo()", -1, CompletionItemKind.Method);
         CompletionResult result = new CompletionResult("o", "ab", List.of(call));
         new SuggestionItem(result, call).performCompletion(editor, editor.getText(), 0, 2);

@@ -560,6 +560,11 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         getBinding().readMenu.hideMenu();
     }
 
+    /** Runs a reader action as the menu item of its key does. */
+    public void applyReadAction(reader.ReadAction action) {
+        onMenuItem(action.key);
+    }
+
     /** Opens the book's table of contents. */
     public void openChapterList() {
         Book book = ReadBookController.book;
