@@ -45,7 +45,7 @@ import x.e1_2;
  */
 public final class ActionRunnable implements Runnable {
     /**
-     * Selects the branch in run(). Kinds 3, 4, 6, 13 and the default branch (a HistoryPanel's select) are in
+     * Selects the branch in run(). Kinds 1, 3, 4, 5, 6, 13, 14 and the default branch (a HistoryPanel's select) are in
      * the built half of this class.
      */
     public final int kind;
@@ -79,19 +79,6 @@ public final class ActionRunnable implements Runnable {
 
                 if (child != null) {
                     sideSheetBehavior.z(child, state, false);
-                }
-
-                break;
-            }
-
-            case 1: {
-                ChapterLoader loader = (ChapterLoader) target;
-                int index = arg;
-                // A negative position means the index was not found, and then nothing scrolls.
-                int position = loader.chapterPositions.find(index);
-                if (position >= 0) {
-                    loader.getLayoutManager().t1(position, 0);
-                    loader.getAdapter().F(position);
                 }
 
                 break;

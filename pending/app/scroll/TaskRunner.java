@@ -82,7 +82,7 @@ import toggle.Toggler;
 /**
  * Each kind expects a specific target type. A mismatched pair fails with ClassCastException when
  * run.
- * Kind 0 (the drag-select auto-scroll frame) is in src/main/java/app/scroll/TaskRunner.java.
+ * The app kinds (0 the drag-select auto-scroll frame, 2, 5, 23) are in src/main/java/app/scroll/TaskRunner.java.
  */
 public final class TaskRunner implements Runnable {
     public final int kind;
@@ -118,58 +118,6 @@ public final class TaskRunner implements Runnable {
                 }
                 ((ResultHolder) this.target).deliver(value);
                 return;
-            case 2:
-                DownloadTask downloadTask = (DownloadTask) this.target;
-                try {
-                    // Resumes from what the output already holds: the input is seeked to the
-                    // output's position, so a partial file continues rather than restarting. total
-                    // stays -1 if length() is never reached.
-                    position = downloadTask.output.position();
-                    downloadTask.input.seek(position);
-                    total = downloadTask.input.length();
-                    byte[] buffer = new byte[8192];
-                    while (true) {
-                        int read = downloadTask.input.read(buffer);
-                        Object lock = downloadTask.lock;
-                        if (read != -1) {
-                            synchronized (lock) {
-                                // Cancellation is checked under the same lock as the write, so no
-                                // chunk is written after a cancel made under that lock.
-                                if (Thread.currentThread().isInterrupted() || downloadTask.cancelled) {
-                                    // Leaving here skips the commit and the 100 percent update.
-                                    // The finally block still closes the task and reports
-                                    // progress.
-                                    break;
-                                }
-                                downloadTask.output.write(read, buffer);
-                            }
-                            position += read;
-                            downloadTask.onProgress(position, total);
-                            continue;
-                        }
-                        synchronized (lock) {
-                            // Only commit a complete, uncancelled download.
-                            if (!(Thread.currentThread().isInterrupted() || downloadTask.cancelled)
-                                    && downloadTask.output.position() == downloadTask.input.length()) {
-                                downloadTask.output.commit();
-                            }
-                        }
-                        // Reached only after read returned -1, whether or not the commit above
-                        // happened.
-                        downloadTask.progress = 100;
-                        downloadTask.onPercent(downloadTask.progress);
-                        break;
-                    }
-                } catch (Throwable th) {
-                    downloadTask.failures.incrementAndGet();
-                    DownloadTask.onError(th);
-                } finally {
-                    downloadTask.close();
-                    // Runs on every exit path, so a final position and total are always reported,
-                    // including after a failure.
-                    downloadTask.onProgress(position, total);
-                }
-                return;
             case 3:
                 TextView textView2 = (TextView) this.target;
                 // Assigning the current text again makes the view lay out and redraw it.
@@ -185,13 +133,6 @@ public final class TaskRunner implements Runnable {
                     toggler.apply();
                     return;
                 }
-            case 5:
-                SourceBinder sourceBinder = (SourceBinder) this.target;
-                int count = sourceBinder.count();
-                Bundle bundle = new Bundle();
-                bundle.putString("upSourceHost", null);
-                sourceBinder.load(0, count, bundle);
-                return;
             case 6:
                 View view2 = ((TextInputLayout) this.target).i.N2;
                 view2.performClick();
@@ -440,11 +381,6 @@ public final class TaskRunner implements Runnable {
                 throw null;
             case 22:
                 ((ObservableFuture) this.target).cancel(true);
-                return;
-            case 23:
-                BookLoader bookLoader = (BookLoader) this.target;
-                bookLoader.books = null;
-                bookLoader.callback = null;
                 return;
             case 24:
                 ((ListenerHolder) this.target).pending = false;

@@ -1,7 +1,16 @@
 package lambdas;
 
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.EditText;
+
+import app.book.coroutine.BatchDelayReporter;
+import base.BaseViewModel;
+import config.LocalConfig;
+import io.legado.app.ui.book.manage.BookshelfManageActivity;
+import java.util.Collections;
+import kotlin.jvm.internal.Ref;
+import manage.DeleteBooksLambda;
 
 import databinding.DialogDownloadChoiceBinding;
 import io.legado.app.data.entities.Book;
@@ -13,7 +22,9 @@ import kotlin.jvm.functions.Function1;
  * A dialog button's action, by kind. Kind 28 is the OK of the chapter download dialog (the first
  * commit's DispatchLambda 20): the range in its fields (1-based chapter numbers, both included; a
  * blank or unreadable field stands for the first or the last chapter, numbers kept inside the
- * book) is cached by the cache screen that opened it. Another kind throws IllegalStateException.
+ * book) is cached by the cache screen that opened it. Kind 25 is the OK of the bookshelf manager's
+ * delete of one book (the first commit's DispatchLambda 3): the book and its chapters go, a local
+ * book's file too when its checkbox is ticked. Another kind throws IllegalStateException.
  */
 public final class DialogLambda implements Function1<DialogInterface, Unit> {
     public final int kind;
@@ -30,6 +41,18 @@ public final class DialogLambda implements Function1<DialogInterface, Unit> {
 
     @Override
     public Unit invoke(DialogInterface dialog) {
+        if (kind == 25) {
+            CheckBox deleteFile = (CheckBox) ((Ref.ObjectRef) first).element;
+            BookshelfManageActivity activity = (BookshelfManageActivity) second;
+            boolean deleteOriginal = deleteFile != null && deleteFile.isChecked();
+            // A local book's choice becomes the next default, as the manager's batch delete does.
+            if (deleteFile != null) {
+                BatchDelayReporter.putPrefBoolean(LocalConfig.INSTANCE, "deleteBookOriginal", deleteOriginal);
+            }
+            BaseViewModel.execute(activity.getManageViewModel(), null, null, null,
+                    new DeleteBooksLambda(Collections.singletonList((Book) third), deleteOriginal, null), 31);
+            return Unit.INSTANCE;
+        }
         if (kind != 28) {
             throw new IllegalStateException("DialogLambda kind " + kind);
         }

@@ -12,6 +12,8 @@ import task.AudioTask;
 
 import bookshelf.BookList;
 
+import chapter.ChapterLoader;
+
 import android.os.BaseBundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -24,7 +26,7 @@ import io.legado.app.ui.widget.text.ScrollTextView;
 
 /**
  * Runnable that performs one of several small deferred actions, selected by {@code kind}.
- * Only the app's kinds whose classes are built are here (3 the code editor's read timeout, 4 a
+ * Only the app's kinds whose classes are built are here (1 a chapter list scrolled to a chapter, 3 the code editor's read timeout, 4 a
  * book info screen's late refresh, 5 an audio book's play position stored, 6 a text view's scroll, 13 a shelf page's own sort, the default
  * the history bar's selection); the library kinds and the app kinds whose screens are not built wait in
  * pending/app/actions/ActionRunnable.java, and here throw IllegalStateException.
@@ -110,7 +112,20 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
 
-            case 0: case 1: case 2: case 7: case 8: case 9: case 10: case 11: case 12:
+            case 1: {
+                ChapterLoader loader = (ChapterLoader) target;
+                int index = arg;
+                // A negative position means the index was not found, and then nothing scrolls.
+                int position = loader.chapterPositions.find(index);
+                if (position >= 0) {
+                    loader.getLayoutManager().scrollToPositionWithOffset(position, 0);
+                    loader.getAdapter().notifyItemChanged(position);
+                }
+
+                break;
+            }
+
+            case 0: case 2: case 7: case 8: case 9: case 10: case 11: case 12:
                 throw new IllegalStateException("ActionRunnable kind " + kind);
 
             default: {

@@ -77,6 +77,12 @@ import app.autotask.SuspendTaskRunner;
 import file.FileErrorLambda;
 import file.FileManageViewModel;
 import tasks.FileTaskLambda;
+import app.task2.BookUtils;
+import android.text.Editable;
+import files.FileConstants;
+import file.FileNode;
+import app.bottombar.TaskCoroutineKt;
+import kotlin.text.StringsKt;
 import io.legado.app.data.entities.BookHighlight;
 import read.HighlightNoteDialog;
 import app.reader2.HighlightStyleDialog;
@@ -402,6 +408,48 @@ public final class DispatchLambda implements Function1 {
                 readBookActivity2.highlightStyleDialog = new HighlightStyleDialog();
                 FragmentUtils.showDialogFragment(readBookActivity2, readBookActivity2.highlightStyleDialog);
                 break;
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+    case 3: {
+        final Book book2 = (Book) this.firstArg;
+        final BookshelfManageActivity bookshelfManageActivity = (BookshelfManageActivity) this.secondArg;
+        final AlertBuilder alertBuilder = (AlertBuilder) obj;
+        final Ref.ObjectRef dataBox2 = new Ref.ObjectRef();
+        // Only local books get the delete-file checkbox. For other books, dataBox2.c is never set
+        // before the OK handler receives it.
+        if (BookUtils.isLocal(book2)) {
+            CheckBox checkBox = new CheckBox(bookshelfManageActivity);
+            checkBox.setText(R.string.delete_book_file);
+            checkBox.setChecked(LocalConfig.INSTANCE.getDeleteBookOriginal());
+            dataBox2.element = checkBox;
+            LinearLayout linearLayout = new LinearLayout(bookshelfManageActivity);
+            // The 16dp padding is converted to pixels for the current screen density.
+            final int k = (int) BatchDelayReporter.dpToPx(16.0f);
+            linearLayout.setPadding(k, 0, k, 0);
+            linearLayout.addView((View) dataBox2.element);
+            alertBuilder.builder.setView(linearLayout);
+        }
+        alertBuilder.okButton(new DialogLambda(25, dataBox2, bookshelfManageActivity, book2));
+        return kotlin.Unit.INSTANCE;
+    }
+    case 7: {
+        final DialogEditTextBinding editBinding = (DialogEditTextBinding) this.firstArg;
+        final FileConstants fileConstants = (FileConstants) this.secondArg;
+        final DialogInterface dialogInterface2 = (DialogInterface) obj;
+        final Editable text = ((AutoCompleteTextView) editBinding.editView).getText();
+        final String s = (text != null) ? text.toString() : null;
+        // A null text or one rejected by C0 shows a toast saying the folder name cannot be empty.
+        // No folder is created in that case.
+        if (s == null || StringsKt.isBlank(s)) {
+            ToastUtils.showToast(fileConstants, "文件夹名不能为空");
+        } else {
+            final FileNode fileNode = fileConstants.getViewModel();
+            // The folder name passed on is the text as returned by h1, not the raw edit text.
+            final String string = StringsKt.trim(s).toString();
+            final SessionJob createJob = BaseViewModel.execute(fileNode, null, null, null, (scope, continuation) -> TaskCoroutineKt.createFolder(string, fileNode, continuation), 31);
+            createJob.onStart = new ErrorHandler(null, new SuspendTaskRunner(fileNode, null, 19));
+            createJob.onStop = new ErrorHandler(null, (kotlin.jvm.functions.Function3) new FileErrorLambda(fileNode, null, 0));
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,14 +1,21 @@
 package app.scroll;
 
+import android.os.Bundle;
 import android.view.View;
+
+import app.tasks.BookLoader;
+import download.DownloadTask;
+import source.SourceBinder;
 
 import io.legado.app.ui.widget.recycler.scroller.FastScrollRecyclerView;
 
 /**
  * Each kind expects a specific target type. A mismatched pair fails with ClassCastException when
  * run.
- * The kinds R8 merged in from the libraries and the app kinds that wait for other screens are in
- * pending/app/scroll/TaskRunner.java; a kind not held here throws IllegalStateException.
+ * The app kinds are here (0 the drag-select auto-scroll, 2 a resumable download, 5 a source list
+ * rebound with the "upSourceHost" payload, 23 a book loader released); the kinds R8 merged in from
+ * the libraries are in pending/app/scroll/TaskRunner.java; a kind not held here throws
+ * IllegalStateException.
  */
 public final class TaskRunner implements Runnable {
     public final int kind;
@@ -22,6 +29,8 @@ public final class TaskRunner implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
+        long total = -1L;
+        long position = 0L;
         switch (kind) {
             case 0:
                 FastScroller2 fastScroller2 = (FastScroller2) this.target;
@@ -44,6 +53,70 @@ public final class TaskRunner implements Runnable {
                     view.postOnAnimation(this);
                     return;
                 }
+                return;
+            case 2:
+                DownloadTask downloadTask = (DownloadTask) this.target;
+                try {
+                    // Resumes from what the output already holds: the input is seeked to the
+                    // output's position, so a partial file continues rather than restarting. total
+                    // stays -1 if length() is never reached.
+                    position = downloadTask.output.position();
+                    downloadTask.input.seek(position);
+                    total = downloadTask.input.length();
+                    byte[] buffer = new byte[8192];
+                    while (true) {
+                        int read = downloadTask.input.read(buffer);
+                        Object lock = downloadTask.lock;
+                        if (read != -1) {
+                            synchronized (lock) {
+                                // Cancellation is checked under the same lock as the write, so no
+                                // chunk is written after a cancel made under that lock.
+                                if (Thread.currentThread().isInterrupted() || downloadTask.cancelled) {
+                                    // Leaving here skips the commit and the 100 percent update.
+                                    // The finally block still closes the task and reports
+                                    // progress.
+                                    break;
+                                }
+                                downloadTask.output.write(read, buffer);
+                            }
+                            position += read;
+                            downloadTask.onProgress(position, total);
+                            continue;
+                        }
+                        synchronized (lock) {
+                            // Only commit a complete, uncancelled download.
+                            if (!(Thread.currentThread().isInterrupted() || downloadTask.cancelled)
+                                    && downloadTask.output.position() == downloadTask.input.length()) {
+                                downloadTask.output.commit();
+                            }
+                        }
+                        // Reached only after read returned -1, whether or not the commit above
+                        // happened.
+                        downloadTask.progress = 100;
+                        downloadTask.onPercent(downloadTask.progress);
+                        break;
+                    }
+                } catch (Throwable th) {
+                    downloadTask.failures.incrementAndGet();
+                    DownloadTask.onError(th);
+                } finally {
+                    downloadTask.close();
+                    // Runs on every exit path, so a final position and total are always reported,
+                    // including after a failure.
+                    downloadTask.onProgress(position, total);
+                }
+                return;
+            case 5:
+                SourceBinder sourceBinder = (SourceBinder) this.target;
+                int count = sourceBinder.count();
+                Bundle bundle = new Bundle();
+                bundle.putString("upSourceHost", null);
+                sourceBinder.load(0, count, bundle);
+                return;
+            case 23:
+                BookLoader bookLoader = (BookLoader) this.target;
+                bookLoader.books = null;
+                bookLoader.callback = null;
                 return;
             default:
                 throw new IllegalStateException("TaskRunner kind " + kind);

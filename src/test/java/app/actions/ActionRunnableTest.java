@@ -92,4 +92,53 @@ public class ActionRunnableTest {
         assertEquals(61_500, AppDb.get().getBookDao().getBookByUrl("https://site.example/audio/1").getDurChapterPos());
         assertEquals(0, AppDb.get().getBookDao().getBookByUrl("https://site.example/audio/2").getDurChapterPos());
     }
+
+    @Test
+    public void aChapterListScrollsToTheRowOfTheChapterAndBindsItAgain() {
+        android.app.Activity activity = Robolectric.setupActivity(android.app.Activity.class);
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        java.util.List<Integer> changed = new java.util.ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> rows =
+                new androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+                    @Override
+                    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+                        android.widget.TextView row = new android.widget.TextView(parent.getContext());
+                        row.setHeight(100);
+                        return new androidx.recyclerview.widget.RecyclerView.ViewHolder(row) {
+                        };
+                    }
+
+                    @Override
+                    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+                    }
+
+                    @Override
+                    public int getItemCount() {
+                        return 50;
+                    }
+                };
+        rows.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                changed.add(start);
+            }
+        });
+        list.setAdapter(rows);
+        activity.setContentView(list, new android.view.ViewGroup.LayoutParams(400, 800));
+        chapter.ChapterLoader loader = new chapter.ChapterLoader(list);
+        int[] shown = new int[50];
+        for (int i = 0; i < 50; i++) {
+            shown[i] = i * 2; // every other chapter
+        }
+        loader.chapterPositions.set(shown);
+        new ActionRunnable(loader, 61, 1).run();
+        assertEquals(java.util.Collections.emptyList(), changed);
+        new ActionRunnable(loader, 60, 1).run();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 800);
+        assertEquals(30, loader.getLayoutManager().findFirstVisibleItemPosition());
+        assertEquals(java.util.Collections.singletonList(30), changed);
+    }
 }
