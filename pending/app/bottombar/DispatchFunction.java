@@ -2,7 +2,6 @@ package app.bottombar;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Menu;
 
 import com.shp.novelassistant.R;
 
@@ -26,7 +25,6 @@ import popup2.ActionMenu;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HighlightRuleFile;
 import io.legado.app.ui.config.BottomBarSkinActivity;
-import io.legado.app.ui.dict.rule.DictRuleActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
 
 import java.util.Arrays;
@@ -108,13 +106,6 @@ public final class DispatchFunction implements Function1 {
 					urlBuilder.append(UrlEncoder.encodeByte(byteValue));
 				}
 				return Unit.INSTANCE;
-			case 16:
-				DictRuleActivity dictRuleActivity = (DictRuleActivity) obj2;
-				ExportRequest exportRequest2 = (ExportRequest) obj;
-				int dictCompanion = DictRuleActivity.Companion;
-				exportRequest2.mode = 3;
-				exportRequest2.file = new ExportFile("exportDictRule.json", "application/json", JsonUtils.prettyMapper().toJson(dictRuleActivity.getAdapter().getItems()).getBytes(Charsets.UTF_8));
-				return Unit.INSTANCE;
 			case 17:
 				nr.r_2 encoder = (nr.r_2) obj2;
 				mr.n_2 element = (mr.n_2) obj;
@@ -135,8 +126,6 @@ public final class DispatchFunction implements Function1 {
 						}
 					} while (atomicReferenceFieldUpdater.get(mapStateFlow) == value3);
 				}
-			default:
-				return ((Menu) obj2).findItem(((Integer) obj).intValue());
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.bottombar;
 
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -59,6 +60,7 @@ import popup2.ActionMenu;
 import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.data.entities.HighlightRuleFile;
 import io.legado.app.ui.config.BottomBarSkinActivity;
+import io.legado.app.ui.dict.rule.DictRuleActivity;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
 import java.util.Arrays;
 import java.util.List;
@@ -66,11 +68,9 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 
 /**
- * One Function1 for many small callbacks, chosen by kind. Only the app's kinds whose classes are
- * built are here; the kotlinx.serialization, URL-encoding and state-flow kinds R8 merged into this
- * class, and the app kinds that wait on the hub group's screens (bottom-bar skin, highlight rules)
- * or on unbuilt names, are in pending/app/bottombar/DispatchFunction.java.
- * A kind not handled here throws IllegalStateException.
+ * One Function1 for many small callbacks, chosen by kind. The app's kinds are here; the
+ * kotlin collection, kotlinx.serialization, URL-encoding and state-flow kinds R8 merged into this
+ * class are in pending/app/bottombar/DispatchFunction.java. The default kind finds a menu item by id.
  */
 public final class DispatchFunction implements Function1 {
 	public final int kind;
@@ -265,8 +265,15 @@ public final class DispatchFunction implements Function1 {
 				String[] selection = {""};
 				CollectionsKt.addAll(contextPopup.selection, selection);
 				return Unit.INSTANCE;
+			case 16:
+				DictRuleActivity dictRuleActivity = (DictRuleActivity) obj2;
+				ExportRequest exportRequest2 = (ExportRequest) obj;
+				int dictCompanion = DictRuleActivity.Companion;
+				exportRequest2.mode = 3;
+				exportRequest2.file = new ExportFile("exportDictRule.json", "application/json", JsonUtils.prettyMapper().toJson(dictRuleActivity.getAdapter().getItems()).getBytes(Charsets.UTF_8));
+				return Unit.INSTANCE;
 			default:
-			    throw new IllegalStateException("DispatchFunction kind " + i);
+				return ((Menu) obj2).findItem(((Integer) obj).intValue());
 		}
 	}
 }

@@ -1,13 +1,18 @@
 package io.legado.app.ui.dict.rule;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.room.util.DBUtil;
 
+import app.book.coroutine.ToastUtils;
+import app.bottombar.DispatchFunction;
 import app.factory.LazyFactory;
 import app.sync.DictRuleDao;
 import app.sync.DictRuleSaveAction;
@@ -24,6 +29,8 @@ import dict.DictRuleAdapter;
 
 import io.legado.app.data.entities.DictRule;
 
+import result.FileResultContract;
+
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,12 +40,19 @@ import kotlin.LazyKt;
 
 /**
  * The dictionary rules (table dict_rules) in their order: a row's box turns a rule on or off, its
- * buttons edit (url rule and show rule) or delete it.
+ * buttons edit (url rule and show rule) or delete it. The menu's export writes the listed rules to
+ * a picked exportDictRule.json (DispatchFunction 16).
  */
 public final class DictRuleActivity extends BaseActivity implements DictRuleAdapter.CallBack {
     private static final ExecutorService io = Executors.newSingleThreadExecutor();
     private final Lazy<DictRuleBinding> binding = LazyKt.lazy(() -> DictRuleBinding.inflate(getLayoutInflater()));
+    public static final int Companion = 0;
     public final Lazy adapter = LazyKt.lazy(new LazyFactory(this, 28));
+    public final ActivityResultLauncher exportLauncher = registerForActivityResult(new FileResultContract(), result -> {
+        if (result.uri != null) {
+            ToastUtils.toast(this, R.string.export_success);
+        }
+    });
 
     @Override
     public DictRuleBinding getBinding() {
@@ -50,6 +64,25 @@ public final class DictRuleActivity extends BaseActivity implements DictRuleAdap
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().recyclerView.setAdapter((DictRuleAdapter) adapter.getValue());
         reload();
+    }
+
+    public DictRuleAdapter getAdapter() {
+        return (DictRuleAdapter) adapter.getValue();
+    }
+
+    @Override
+    public boolean onCompatCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.dict_rule, menu);
+        return super.onCompatCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onCompatOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_export_all) {
+            exportLauncher.launch(new DispatchFunction(this, 16));
+            return true;
+        }
+        return super.onCompatOptionsItemSelected(item);
     }
 
     private static DictRuleDao dao() {

@@ -2,10 +2,13 @@ package io.legado.app.ui.dict.rule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,6 +78,24 @@ public class DictRuleActivityTest {
         TestLooper.await(() -> AppDb.get().getDictRuleDao().getAll().size() == 1);
         assertEquals("Words", AppDb.get().getDictRuleDao().getAll().get(0).getName());
         assertFalse(AppDb.get().getDictRuleDao().getAll().get(0).getEnabled());
+    }
+
+    @Test
+    public void theMenusExportWritesTheListedRulesToThePickedFile() throws Exception {
+        DBUtil.performBlocking(AppDb.get(), false, true, new DictRuleSaveAction(AppDb.get().getDictRuleDao(),
+                new DictRule[]{new DictRule("Words", "https://dict.example/{{key}}", "$.meaning", true, 0)}, 2));
+        DictRuleActivity activity = Robolectric.setupActivity(DictRuleActivity.class);
+        TestLooper.await(() -> activity.getAdapter().getItemCount() == 1);
+
+        Uri document = Uri.parse("content://documents.test/exportDictRule.json");
+        java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_export_all));
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("exportDictRule.json", create.getStringExtra(Intent.EXTRA_TITLE));
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(document));
+        String json = new String(written.toByteArray(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(json, json.contains("\"Words\"") && json.contains("https://dict.example/{{key}}"));
     }
 
     private static EditText[] findEditTexts(AlertDialog dialog) {
