@@ -431,22 +431,7 @@ abstract class AppUtils {
             return 0
         }
 
-        fun setStatusBarLightMode(window: Window, light: Boolean) {
-            // Newest level first, since a level-35 device also passes the level-30 test.
-            if (Build.VERSION.SDK_INT >= 35) {
-                WindowBarCompat.setLightStatusBarV35(window, light)
-                return
-            }
-            if (Build.VERSION.SDK_INT >= 30) {
-                WindowBarCompat.setLightStatusBarV30(window, light)
-                return
-            }
-            val uiVisibilityFlag = 0x00000700
-            val decorView = window.decorView
-            val flags = decorView.systemUiVisibility
-            decorView.systemUiVisibility =
-                if (light) flags and uiVisibilityFlag.inv() else flags or uiVisibilityFlag
-        }
+
 
         fun loadDrawableCompat(context: Context?, drawableRes: Int): Drawable? {
             return BlockingCallGuard.defaultInstance()
@@ -1319,40 +1304,9 @@ abstract class AppUtils {
                     (DigestMixer.galoisMulByte(188, bByte) and -((a ushr 1) and 1))) and 0xFF
         }
 
-        fun buildIntroHtml(
-            name: String,
-            author: String,
-            intro: String?,
-            kind: String?,
-            wordCount: String?,
-            template: String,
-            fileName: String
-        ): NamedBytes {
-            // A null kind or wordCount becomes empty, and a null intro is formatted as an empty
-            // string.
-            val html = template.replace("{name}", name).replace("{author}", author)
-                .replace("{kind}", kind ?: "")
-                .replace("{wordCount}", wordCount ?: "")
-                .replace("{intro}", SupportUtils.formatContent(intro ?: ""))
-            return NamedBytes(fileName, html.toByteArray())
-        }
 
-        /**
-         * Splits millis into whole hours, minutes and seconds, each included only when above zero;
-         * for example, 3,725,000 gives 1, 2 and 5. Sub-second remainders are dropped, and a blank
-         * result, such as for 999 or a negative value, becomes the zero-seconds text.
-         */
-        fun formatDuration(millis: Long): String {
-            val hours = millis / 3600000L
-            val minutes = millis % 3600000L / 60000L
-            val seconds = millis % 60000L / 1000L
-            val text = TextJoiner.join(
-                if (hours > 0L) "$hours\u5c0f\u65f6" else "",
-                if (minutes > 0L) "$minutes\u5206\u949f" else "",
-                if (seconds > 0L) "$seconds\u79d2" else ""
-            )
-            return if (text.isBlank()) "0\u79d2" else text
-        }
+
+
 
         /**
          * checksum is the element count, and dest gets one byte per element. With log2Q 1, a set
@@ -1493,37 +1447,7 @@ abstract class AppUtils {
             fieldOps.mul(aZ, aZ, targetPointD.second as FieldElement)
         }
 
-        @Throws(IOException::class, SAXException::class)
-        fun parseXmlDocument(book: NamedBytes?): Document? {
-            val doc: Document? = null
-            var dBuilder: DocumentBuilder? = null
 
-            try {
-                dBuilder = XmlFactories.documentBuilderFactory.newDocumentBuilder()
-                dBuilder.setEntityResolver(NoopEntityResolver())
-            } catch (e: ParserConfigurationException) {
-                e.message
-            }
-
-            // A null book returns null without parsing.
-            val contentIs = if (book == null) {
-                null
-            } else {
-                DecodingInputStream(ByteArrayInputStream(book.bytes), book.charset)
-            }
-
-            val xmlIs = if (contentIs != null) {
-                InputSource(contentIs)
-            } else {
-                null
-            }
-
-            return if (xmlIs != null) {
-                dBuilder!!.parse(xmlIs)
-            } else {
-                doc
-            }
-        }
 
         /**
          * Multiplies two 16-bit values, each a low byte plus a high byte, using three byte

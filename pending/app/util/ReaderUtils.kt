@@ -361,10 +361,6 @@ abstract class ReaderUtils {
             }
         }
 
-        fun clampInt(value: Int, min: Int, max: Int): Int {
-            return if (value < min) min else if (value > max) max else value
-        }
-
         fun newVec4Array(): Array<BigIntValue> {
             return Array(4) { BigIntValue() }
         }
@@ -398,62 +394,6 @@ abstract class ReaderUtils {
             for (i in 0 until 4) {
                 dest[i].value = source[i].value
             }
-        }
-
-        /**
-         * items must not be empty: an empty list reaches items.first() and throws
-         * NoSuchElementException.
-         */
-        fun aggregateSearchBooks(items: List<AggregateRankCandidate>): AggregateRankedBook {
-            val grouped = LinkedHashMap<String, MutableList<AggregateRankCandidate>>()
-            for (item in items) {
-                // Grouping by origin keeps first-seen order, which also fixes the order of the
-                // joined source names.
-                grouped.getOrPut(item.book.origin) { ArrayList() }.add(item)
-            }
-
-            // One representative per source: best rank first, richer book info on ties
-            val representatives = ArrayList<AggregateRankCandidate>(grouped.size)
-            for (candidates in grouped.values) {
-                // Each group holds at least one item, so reduce cannot fail. The lower rank wins;
-                // on equal rank, the higher scoreBookInfo wins; on a full tie, the earlier item
-                // stays.
-                representatives.add(candidates.reduce { best, candidate ->
-                    var cmp = best.rank.compareTo(candidate.rank)
-                    if (cmp == 0) cmp = scoreBookInfo(candidate.book).compareTo(scoreBookInfo(best.book))
-                    if (cmp > 0) candidate else best
-                })
-            }
-
-            val sourceCount = representatives.size
-            var scoreTotal = 0
-            for (candidate in representatives) {
-                // Rank is clamped to 1..120 and turned into points: rank 1 gives 1200, and rank
-                // 120 or worse gives 10. The bonus adds at most ±20. Example: ranks 3 and 200 with
-                // bonuses 5 and -50 sum to (1180 + 5) + (10 - 20) = 1175.
-                scoreTotal += (121 - clampInt(candidate.rank, 1, 120)).coerceAtLeast(1) * 10
-                scoreTotal += clampInt(candidate.bonus, -20, 20)
-            }
-            val bestRank = representatives.minOfOrNull { it.rank } ?: Int.MAX_VALUE
-            val shownCandidate = representatives.minWithOrNull(
-                compareBy<AggregateRankCandidate> { it.rank }.thenByDescending { scoreBookInfo(it.book) }
-            ) ?: items.first()
-
-            // The copy leaves the shown book's own map untouched. The two added keys overwrite any
-            // same-named entries it already had.
-            val variableMap = LinkedHashMap<String, String>(shownCandidate.book.variableMap).apply {
-                put("__xuanjuan_aggregate_sources", sourceCount.toString())
-                // Blank names fall back to the origin, and duplicates are dropped before joining
-                // with "|".
-                put("__xuanjuan_aggregate_source_names", representatives.map { it.book.originName.ifBlank { it.book.origin } }.distinct().joinToString("|"))
-            }
-
-            return AggregateRankedBook(
-                shownCandidate.book.copy(variable = JsonUtils.prettyMapper().l(variableMap)),
-                sourceCount,
-                scoreTotal,
-                bestRank
-            )
         }
 
         fun clampFloat(value: Float, min: Float, max: Float): Float {

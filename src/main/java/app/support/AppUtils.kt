@@ -1,14 +1,28 @@
 package app.support
 
 import android.content.Context
+import android.os.Build
+import android.view.Window
 import epub.NamedBytes
+import java.io.ByteArrayInputStream
+import java.io.IOException
+import javax.xml.parsers.DocumentBuilder
+import javax.xml.parsers.ParserConfigurationException
+import org.w3c.dom.Document
+import org.xml.sax.InputSource
+import org.xml.sax.SAXException
 import popup2.ActionMenu
+import text.TextJoiner
+import xml.NoopEntityResolver
+import xml.XmlFactories
+import xmlio.DecodingInputStream
 
 /**
  * The app's helpers that R8 merged into this utility class: the popup-menu builder of the rule
- * rows and the EPUB chapter page. The library half (BC GF/EC math, Material focus search, serializers, CameraX ...) and the
- * app helpers whose names are not built yet (replace-rule scope and apply, intro HTML,
- * duration text) wait in pending/app/support/AppUtils.kt.
+ * rows, the EPUB chapter and intro pages, the status bar's light mode, a duration as text and an
+ * XML document parsed from a named piece. The library half (BC GF/EC math, Material focus search,
+ * serializers, CameraX ...) and the replace-rule scope and apply helpers wait in
+ * pending/app/support/AppUtils.kt.
  */
 abstract class AppUtils {
 
@@ -40,6 +54,90 @@ abstract class AppUtils {
                 .replace("{ori_title}", title).replace("{content}", SupportUtils.formatContent(content))
             // toByteArray encodes as UTF-8.
             return NamedBytes(fileName, html.toByteArray())
+        }
+
+        fun setStatusBarLightMode(window: Window, light: Boolean) {
+            // Newest level first, since a level-35 device also passes the level-30 test.
+            if (Build.VERSION.SDK_INT >= 35) {
+                WindowBarCompat.setLightStatusBarV35(window, light)
+                return
+            }
+            if (Build.VERSION.SDK_INT >= 30) {
+                WindowBarCompat.setLightStatusBarV30(window, light)
+                return
+            }
+            val uiVisibilityFlag = 0x00000700
+            val decorView = window.decorView
+            val flags = decorView.systemUiVisibility
+            decorView.systemUiVisibility =
+                if (light) flags and uiVisibilityFlag.inv() else flags or uiVisibilityFlag
+        }
+
+        fun buildIntroHtml(
+            name: String,
+            author: String,
+            intro: String?,
+            kind: String?,
+            wordCount: String?,
+            template: String,
+            fileName: String
+        ): NamedBytes {
+            // A null kind or wordCount becomes empty, and a null intro is formatted as an empty
+            // string.
+            val html = template.replace("{name}", name).replace("{author}", author)
+                .replace("{kind}", kind ?: "")
+                .replace("{wordCount}", wordCount ?: "")
+                .replace("{intro}", SupportUtils.formatContent(intro ?: ""))
+            return NamedBytes(fileName, html.toByteArray())
+        }
+
+        /**
+         * Splits millis into whole hours, minutes and seconds, each included only when above zero;
+         * for example, 3,725,000 gives 1, 2 and 5. Sub-second remainders are dropped, and a blank
+         * result, such as for 999 or a negative value, becomes the zero-seconds text.
+         */
+        fun formatDuration(millis: Long): String {
+            val hours = millis / 3600000L
+            val minutes = millis % 3600000L / 60000L
+            val seconds = millis % 60000L / 1000L
+            val text = TextJoiner.join(
+                if (hours > 0L) "$hours\u5c0f\u65f6" else "",
+                if (minutes > 0L) "$minutes\u5206\u949f" else "",
+                if (seconds > 0L) "$seconds\u79d2" else ""
+            )
+            return if (text.isBlank()) "0\u79d2" else text
+        }
+
+        @Throws(IOException::class, SAXException::class)
+        fun parseXmlDocument(book: NamedBytes?): Document? {
+            val doc: Document? = null
+            var dBuilder: DocumentBuilder? = null
+
+            try {
+                dBuilder = XmlFactories.documentBuilderFactory.newDocumentBuilder()
+                dBuilder.setEntityResolver(NoopEntityResolver())
+            } catch (e: ParserConfigurationException) {
+                e.message
+            }
+
+            // A null book returns null without parsing.
+            val contentIs = if (book == null) {
+                null
+            } else {
+                DecodingInputStream(ByteArrayInputStream(book.bytes), book.charset)
+            }
+
+            val xmlIs = if (contentIs != null) {
+                InputSource(contentIs)
+            } else {
+                null
+            }
+
+            return if (xmlIs != null) {
+                dBuilder!!.parse(xmlIs)
+            } else {
+                doc
+            }
         }
     }
 }
