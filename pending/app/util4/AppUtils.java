@@ -271,69 +271,6 @@ public abstract class AppUtils{
         return z ? new LinkedHashMap(i2 + 1) : new HashMap(i2 + 1);
     }
 
-    /**
-     * The checks run in priority order: a running AudioStatus session is toggled first, then
-     * AudioPlayService. Only when neither is running does the event go to an open reader or start
-     * reading aloud.
-     */
-    public static void handleMediaButton(Context context, boolean z) {
-        if (AudioStatus.isRun) {
-            if (DeviceInfo.isPlaying()) {
-                CurrentBook.pause(context);
-                PlaybackController.pause(context);
-            } else {
-                CurrentBook.resume(context);
-                PlaybackController.resume(context);
-            }
-            return;
-        }
-        if (AudioPlayService.isRun) {
-            if (AudioPlayService.pause) {
-                PlaybackController.resume(context);
-            } else {
-                PlaybackController.pause(context);
-            }
-            return;
-        }
-        // z marks a hardware button press. Such presses start reading aloud only when
-        // readAloudByMediaButton is enabled.
-        if (z) {
-            ReadAloud readAloud = ReadAloud.INSTANCE;
-
-            if (!ConfigPrefs.getBoolean("readAloudByMediaButton", false)) {
-                return;
-            }
-        }
-        ActivityStack activityStack = ActivityStack.INSTANCE;
-        if (ActivityStack.contains(ReadBookActivity.class)) {
-            CodecHelper.get("mediaButton").post(Boolean.TRUE);
-        } else if (ActivityStack.contains(AudioPlayActivity.class)) {
-            CodecHelper.get("mediaButton").post(Boolean.TRUE);
-        } else {
-
-            ReadAloud readAloud2 = ReadAloud.INSTANCE;
-            // With no activities left, a button press (z) starts reading only if mediaButtonOnExit
-            // is on, which defaults to true.
-            if (ConfigPrefs.getBoolean("mediaButtonOnExit", true) || ActivityStack.activities.size() > 0 || !z) {
-                CurrentBook.prepare();
-                ReadBookController readBookController = ReadBookController.INSTANCE;
-                if (ReadBookController.book != null) {
-                    ReadBookController.readAloud(readBookController, false, 0, 7);
-                    return;
-                }
-                // With no book loaded, the last read book from the database is opened instead.
-                // Nothing happens if there is none.
-                BookDao bookDaoI = (BookDao) AppContainer.getDatabase().getBookDao();
-                Book bookI = bookDaoI.getLastReadBook();
-                if (bookI != null) {
-                    readBookController.resetData(bookI);
-                    ReadBookController.reset();
-                    ReadBookController.loadContent(readBookController, false, null, new ShowMenuAction(26), 2);
-                }
-            }
-        }
-    }
-
     public static final List readEntries(CursorWrapper cursorWrapper) {
         int iY = ViewUtils.getColumnIndex(cursorWrapper, "id");
         int iY2 = ViewUtils.getColumnIndex(cursorWrapper, "seq");
@@ -996,66 +933,6 @@ public abstract class AppUtils{
             }
         }
         return saverInstance;
-    }
-
-    public static boolean handleMediaButtonIntent(Context context, Intent intent) {
-        // Intents that are not media-button intents are reported as handled (true). Only a missing
-        // key event returns false.
-        if (!"android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
-            return true;
-        }
-        KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
-        if (keyEvent == null) {
-            return false;
-        }
-        int keyCode = keyEvent.getKeyCode();
-        // Only key-down (action 0) is acted on, so one press does not trigger twice on release.
-        if (keyEvent.getAction() != 0) {
-            return true;
-        }
-        ReceiverLogger.log("MediaButtonReceiver", "Receive mediaButton event, keycode:" + keyCode);
-        // Android key codes 87 and 88 are media-next and media-previous. Any other key toggles
-        // playback.
-        if (keyCode != 87) {
-            if (keyCode != 88) {
-                AppUtils.handleMediaButton(context, true);
-                return true;
-            }
-            // By default previous/next move one paragraph. With mediaButtonPerNext set they move
-            // one chapter, or send "prev"/"next" to the running service.
-            if (!BatchDelayReporter.getBoolean(BatchDelayReporter.getDefaultPrefs(context), "mediaButtonPerNext", false)) {
-                CurrentBook.prevParagraph(context);
-                return true;
-            }
-            if (!AudioStatus.isRun) {
-                ReadBookController.moveToPrevChapter(ReadBookController.INSTANCE, 14);
-                return true;
-            }
-            HttpTTS httpTts = CurrentBook.httpTts;
-            if (!AudioStatus.isRun) {
-                return true;
-            }
-            Intent intent2 = new Intent(context, CurrentBook.serviceClass);
-            intent2.setAction("prev");
-            BatchDelayReporter.startService(context, intent2);
-            return true;
-        }
-        if (BatchDelayReporter.getBoolean(BatchDelayReporter.getDefaultPrefs(context), "mediaButtonPerNext", false)) {
-            if (!AudioStatus.isRun) {
-                ReadBookController.moveToNextChapter(ReadBookController.INSTANCE, 6);
-                return true;
-            }
-            HttpTTS httpTts2 = CurrentBook.httpTts;
-            if (!AudioStatus.isRun) {
-                return true;
-            }
-            Intent intent3 = new Intent(context, CurrentBook.serviceClass);
-            intent3.setAction("next");
-            BatchDelayReporter.startService(context, intent3);
-            return true;
-        }
-        CurrentBook.nextParagraph(context);
-        return true;
     }
 
     /**

@@ -1,10 +1,27 @@
 package app.util4;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
 
+import activity.ActivityStack;
 import activity.ReaderMenuConfig;
 
 import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.DebugLog;
+import app.lambda.CurrentBook;
+import app.lambda.PlaybackController;
+import app.lambda.ReadBookController;
+import app.sync.BookDao;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import config.AppConfig;
+import data.AppDb;
+import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.service.AudioPlayService;
+import io.legado.app.ui.book.audio.AudioPlayActivity;
+import io.legado.app.ui.book.read.ReadBookActivity;
+import kotlin.Unit;
+import service.ReadAloudState;
 
 import com.google.gson.Gson;
 
@@ -31,8 +48,8 @@ import webview.WebViewRequestConfig;
 
 /**
  * The app's helpers that R8 merged into this utility class: highlight and chapter book checks,
- * the reader-menu config, content-error text, web-view request headers and the silence WAV. The
- * library half (EC field math, Room index info, bytes, media buttons ...) waits in
+ * the reader-menu config, content-error text, web-view request headers, the silence WAV and the
+ * media buttons (MediaButtonReceiver). The library half (EC field math, Room index info, bytes ...) waits in
  * pending/app/util4/AppUtils.java.
  */
 public abstract class AppUtils{
@@ -178,5 +195,127 @@ public abstract class AppUtils{
 
     public static final boolean isSameBookChapter(Book book, TextChapter textChapter) {
         return book != null && Intrinsics.areEqual(textChapter.getChapter().getBookUrl(), book.getBookUrl());
+    }
+
+    /**
+     * The checks run in priority order: a running read-aloud session is toggled first, then
+     * AudioPlayService. Only when neither is running does the event go to an open reader or start
+     * reading aloud.
+     */
+    public static void handleMediaButton(Context context, boolean z) {
+        if (ReadAloudState.isRunning) {
+            if (!ReadAloudState.isPaused) {
+                CurrentBook.pause(context);
+                PlaybackController.pause(context);
+            } else {
+                CurrentBook.resume(context);
+                PlaybackController.resume(context);
+            }
+            return;
+        }
+        if (AudioPlayService.isRun) {
+            if (AudioPlayService.pause) {
+                PlaybackController.resume(context);
+            } else {
+                PlaybackController.pause(context);
+            }
+            return;
+        }
+        // z marks a hardware button press. Such presses start reading aloud only when
+        // readAloudByMediaButton is enabled.
+        if (z) {
+            if (!AppConfig.prefs().getBoolean("readAloudByMediaButton", false)) {
+                return;
+            }
+        }
+        ActivityStack activityStack = ActivityStack.INSTANCE;
+        if (ActivityStack.contains(ReadBookActivity.class)) {
+            LiveEventBus.get("mediaButton").post(Boolean.TRUE);
+        } else if (ActivityStack.contains(AudioPlayActivity.class)) {
+            LiveEventBus.get("mediaButton").post(Boolean.TRUE);
+        } else {
+            // With no activities left, a button press (z) starts reading only if mediaButtonOnExit
+            // is on, which defaults to true.
+            if (AppConfig.prefs().getBoolean("mediaButtonOnExit", true) || ActivityStack.activities.size() > 0 || !z) {
+                CurrentBook.prepare();
+                ReadBookController readBookController = ReadBookController.INSTANCE;
+                if (ReadBookController.book != null) {
+                    ReadBookController.readAloud(readBookController, false, 0, 7);
+                    return;
+                }
+                // With no book loaded, the last read book from the database is opened instead.
+                // Nothing happens if there is none.
+                BookDao bookDaoI = (BookDao) AppDb.get().getBookDao();
+                Book bookI = bookDaoI.getLastReadBook();
+                if (bookI != null) {
+                    readBookController.resetData(bookI);
+                    ReadBookController.reset();
+                    ReadBookController.loadContent(readBookController, false, null, () -> {
+                        ReadBookController.readAloud(readBookController, false, 0, 7);
+                        return Unit.INSTANCE;
+                    }, 2);
+                }
+            }
+        }
+    }
+
+    public static boolean handleMediaButtonIntent(Context context, Intent intent) {
+        // Intents that are not media-button intents are reported as handled (true). Only a missing
+        // key event returns false.
+        if (!"android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
+            return true;
+        }
+        KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+        if (keyEvent == null) {
+            return false;
+        }
+        int keyCode = keyEvent.getKeyCode();
+        // Only key-down (action 0) is acted on, so one press does not trigger twice on release.
+        if (keyEvent.getAction() != 0) {
+            return true;
+        }
+        DebugLog.log("MediaButtonReceiver", "Receive mediaButton event, keycode:" + keyCode);
+        // Android key codes 87 and 88 are media-next and media-previous. Any other key toggles
+        // playback.
+        if (keyCode != 87) {
+            if (keyCode != 88) {
+                AppUtils.handleMediaButton(context, true);
+                return true;
+            }
+            // By default previous/next move one paragraph. With mediaButtonPerNext set they move
+            // one chapter, or send "prev"/"next" to the running service.
+            if (!BatchDelayReporter.getBoolean(BatchDelayReporter.getDefaultPrefs(context), "mediaButtonPerNext", false)) {
+                CurrentBook.prevParagraph(context);
+                return true;
+            }
+            if (!ReadAloudState.isRunning) {
+                ReadBookController.moveToPrevChapter(ReadBookController.INSTANCE, 14);
+                return true;
+            }
+            HttpTTS httpTts = CurrentBook.httpTts;
+            if (!ReadAloudState.isRunning) {
+                return true;
+            }
+            Intent intent2 = new Intent(context, CurrentBook.serviceClass);
+            intent2.setAction("prev");
+            BatchDelayReporter.startService(context, intent2);
+            return true;
+        }
+        if (BatchDelayReporter.getBoolean(BatchDelayReporter.getDefaultPrefs(context), "mediaButtonPerNext", false)) {
+            if (!ReadAloudState.isRunning) {
+                ReadBookController.moveToNextChapter(ReadBookController.INSTANCE, 6);
+                return true;
+            }
+            HttpTTS httpTts2 = CurrentBook.httpTts;
+            if (!ReadAloudState.isRunning) {
+                return true;
+            }
+            Intent intent3 = new Intent(context, CurrentBook.serviceClass);
+            intent3.setAction("next");
+            BatchDelayReporter.startService(context, intent3);
+            return true;
+        }
+        CurrentBook.nextParagraph(context);
+        return true;
     }
 }

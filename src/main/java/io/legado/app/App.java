@@ -2,10 +2,12 @@ package io.legado.app;
 
 import android.app.Application;
 import android.content.Context;
+import activity.ActivityStack;
 import splitties.init.AppCtxKt;
 
 /**
- * The app's Application: the context that the code reaches through App.context() and splitties' appCtx.
+ * The app's Application: the context that the code reaches through App.context() and splitties' appCtx;
+ * it keeps the open screens in ActivityStack.
  */
 public class App extends Application {
     private static App instance;
@@ -19,5 +21,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         AppCtxKt.injectAsAppCtx(this);
+        registerActivityLifecycleCallbacks(ActivityStack.INSTANCE);
     }
 }

@@ -71,6 +71,8 @@ public class AudioPlayActivity extends BaseActivity {
                 new AudioPlayProvider(this, state == PlaybackController.STATE_STOP ? 3 : 2).invoke());
         LiveEventBus.<Boolean>get("audioLoading").observe(this, loading ->
                 getBinding().getRoot().post(new DispatchRunnable(this, 0, loading)));
+        // a media button while nothing plays: play the book
+        LiveEventBus.<Boolean>get("mediaButton").observe(this, pressed -> playOrPause());
     }
 
     private void playOrPause() {

@@ -606,6 +606,8 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         LiveEventBus.get("batteryChanged").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 3)));
         LiveEventBus.get("selectText").observe(this, new FunctionObserver(1, new BookMenuCallback(getBinding(), 4)));
         LiveEventBus.<Integer>get(BaseReadAloudService.EVENT_TTS_START).observe(this, this::upReadAloudPosition);
+        // a media button while nothing plays: read the book aloud
+        LiveEventBus.<Boolean>get("mediaButton").observe(this, pressed -> ReadBookController.readAloud(ReadBookController.INSTANCE, false, 0, 7));
     }
 
     /** Shows the replace rules at work on the book (app.reader2.ReplaceRuleDialog). */
