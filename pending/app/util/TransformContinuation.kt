@@ -27,7 +27,6 @@ import kotlinx.serialization.SerializationException
 import casts.CastErrors
 import errors.Failures
 import flows.BlockFlow
-import pages.ArticlePage
 import playback.PlayTask
 import screens.RecordScreen
 import selectors.TemplateSelector
@@ -36,7 +35,6 @@ import shared.PartReader
 import shared.VideoPlayback
 import strings.Texts
 import tasks.UrlTask
-import utils.ArticleLauncher
 import utils.FileHelper
 import utils.NameHasher
 import utils.RecordLauncher
@@ -112,12 +110,6 @@ class TransformContinuation : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                 b.payload = p1 as si.e_2
                 b.opts = p2
                 return b.invokeSuspend(Result.success(Unit))
-            }
-            1 -> {
-                val b = TransformContinuation(label, 1, payload as RssArticle?, opts as ArticlePage?, p3 as Continuation<Any?>)
-                b.input = p2 as String
-                b.invokeSuspend(Result.success(Unit))
-                return Unit
             }
             2 -> {
                 val b = TransformContinuation(label, 2, payload as RssReadRecord?, opts as RecordScreen?, p3 as Continuation<Any?>)
@@ -307,15 +299,6 @@ class TransformContinuation : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                return Unit
-            }
-            1 -> {
-                val body = input as String
-                result.getOrThrow()
-                // A blank body is rejected before it is resolved against the article link.
-                if (body.isBlank()) throw ContentEmptyException("正文为空")
-                val url = UrlResolver.resolve((payload as RssArticle).link, body)
-                if (label == 1) ArticleLauncher.launch(opts as ArticlePage?, UrlTask(url, null, 6))
                 return Unit
             }
             2 -> {

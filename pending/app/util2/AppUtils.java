@@ -3,18 +3,14 @@ package app.util2;
 import activity.OrientationHolder;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.Build;
-import android.view.View;
-import android.widget.RadioGroup;
 
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
 import androidx.camera.core.InitializationException;
 
-import article.ArticleResultBlock;
 
 import bitops.BitOps;
 
@@ -23,7 +19,6 @@ import bitscan.BitScanner;
 import buffers.CameraConfigHolder;
 
 import builders.ConfigBuilder;
-import builders.PermissionHelper;
 
 import camera.CharacteristicsSource;
 
@@ -31,7 +26,6 @@ import classfile.TypePool;
 
 import cn.hutool.core.util.ByteUtil;
 
-import companion.LazyValue;
 
 import config.AppConfig;
 
@@ -40,16 +34,11 @@ import core.PaddingTab;
 import core.ReleasableResource;
 import core.YuvFrame;
 
-import app.session.SessionJob;
 
 import curve.ExtendedPoint;
 
-import database.AppDatabaseHolder;
 
-import app.task.DbHolder;
 
-import app.callback.ErrorHandler;
-import dbaccess.RoomDispatch;
 
 import decode.DecodeResult;
 
@@ -57,16 +46,12 @@ import base.BaseDialogFragment;
 
 import dialogs.AppDialogFragment;
 
-import dispatch.CoroutineDispatchers;
 
-import dispatchers.DefaultDispatcher;
-import dispatchers.IoDispatcher;
 
 import enums.EnumSetHolder;
 
 import errors.ErrorLog;
 
-import fragment.ActivityHandle;
 import fragment.BindingHolder;
 
 import geometry.PointSign;
@@ -78,13 +63,7 @@ import helpers.Helpers;
 import hss.HssLevel;
 import hss.HssPrivateKey;
 
-import io.legado.app.data.entities.RssArticle;
-import io.legado.app.data.entities.RssReadRecord;
-import io.legado.app.data.entities.RssSource;
-import io.legado.app.ui.rss.read.ReadRssActivity;
-import io.legado.app.ui.video.VideoPlayerActivity;
 
-import java.io.File;
 import java.math.BigInteger;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -95,15 +74,11 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
 
-import jobs.JobCompanion;
 
 import keys.KeyPairResult;
 
-import launch.ShareHelper;
 
-import link.LinkAction;
 
-import loader.BookLoader;
 
 import math.MathOps;
 
@@ -130,33 +105,25 @@ import points.PointList;
 
 import reflect.ClassNames;
 
-import app.book.coroutine.BatchDelayReporter;
 
 import app.theme.ThemeResolver;
 
-import rule.ArticleRuleBlock;
 
-import scope.LifecycleScopeKt;
-import scope.OwnerScope;
 
 import signer.SignerState;
 
 import support.CameraExceptions;
 
-import app.sync.BookRepository;
 import app.sync.MultiHandler;
 import app.sync.MultiHolder;
 import sync.PointPathTransform;
 import app.sync.PooledState;
-import app.sync.StateWrapper;
 
 import app.async.DataTable;
 
-import text.StringUtils;
 
 import theme.ColorCache;
 
-import toast.ToastUtils;
 
 public abstract class AppUtils {
 
@@ -464,61 +431,6 @@ public abstract class AppUtils {
             // Levels are replaced from i down to the deepest, in that order.
             for (; i < levels; i++) {
                 hssPrivateKey.replaceConsumedKey(i);
-            }
-        }
-    }
-
-    /**
-     * Marks the article read before opening it. Type 0 goes to ShareHelper, type 2 to the video
-     * player, and other types consult the source. A non-blank rule runs on the IO dispatcher, and
-     * its result is opened on success. Without a rule only type 1 opens its link. Nothing opens
-     * when no source is found.
-     */
-    public static void openArticle(ActivityHandle fragment, RssArticle article, RssSource source) {
-        fragment.getClass();
-        article.getClass();
-        RssReadRecord[] records = {article.toRecord()};
-        BookRepository readRecordDao = AppDatabaseHolder.get().getReadRecordDao();
-        // The read record is stored with a blocking call, before any screen starts.
-        RoomDispatch.performBlocking((DbHolder) readRecordDao.database, false, true, new StateWrapper(readRecordDao, records, 0));
-        int type = article.getType();
-        if (type == 0) {
-            LazyValue companion = ReadRssActivity.Companion;
-            ShareHelper.start(fragment.requireContext(), article.getOrigin(), article.getTitle(), article.getLink(), article.getSort());
-            return;
-        }
-        if (type == 2) {
-            Intent intent = new Intent(fragment.requireContext(), VideoPlayerActivity.class);
-            intent.putExtra("sourceKey", article.getOrigin());
-            intent.putExtra("sourceType", 1);
-            intent.putExtra("record", article.getLink());
-            fragment.startActivity(intent);
-            return;
-        }
-        RssSource rssSource;
-        if (source == null) {
-            rssSource = AppDatabaseHolder.get().getRssSourceDao().getByKey(article.getOrigin());
-        } else {
-            rssSource = source;
-        }
-        if (rssSource != null) {
-            String ruleContent = rssSource.getRuleContent();
-            if (ruleContent != null && !StringUtils.isBlank(ruleContent)) {
-                OwnerScope scope = LifecycleScopeKt.getLifecycleScope(fragment.getViewLifecycleOwner());
-                DefaultDispatcher defaultDispatcher = CoroutineDispatchers.DEFAULT;
-                IoDispatcher ioDispatcher = IoDispatcher.INSTANCE;
-                ioDispatcher.getClass();
-                JobCompanion jobCompanion = SessionJob.companion;
-                SessionJob job = PermissionHelper.launch(scope, ioDispatcher, null, null, null,
-                        new ArticleRuleBlock(article, ruleContent, rssSource, null, 0), 28);
-                ArticleResultBlock onSuccess = new ArticleResultBlock(type, 1, article, fragment, null);
-                job.successCallback = new ErrorHandler(ioDispatcher, 29, onSuccess);
-                BookLoader onError = new BookLoader(3, null, 29);
-                job.errorCallback = new ErrorHandler(null, 29, onError);
-                return;
-            }
-            if (type == 1) {
-                BatchDelayReporter.openUrl(fragment, new LinkAction(article.getLink(), null, 6));
             }
         }
     }

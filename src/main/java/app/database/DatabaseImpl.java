@@ -32,7 +32,7 @@ import java.util.HashMap;
  * The database's implementation, in the shape Room generates: its schema and its DAOs.
  */
 public final class DatabaseImpl extends AppDatabase {
-    static final int VERSION = 17;
+    static final int VERSION = 18;
     static final String IDENTITY_HASH = "novelassistant-schema-1";
     static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources", "replace_rules", "rssReadRecords", "chapters", "searchBooks", "bookmarks", "search_keywords", "highlights"};
     static final String[] CREATE_TABLES = {
@@ -45,7 +45,7 @@ public final class DatabaseImpl extends AppDatabase {
         "CREATE TABLE IF NOT EXISTS `servers` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `config` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `readRecord` (`deviceId` TEXT NOT NULL, `bookName` TEXT NOT NULL, `author` TEXT NOT NULL DEFAULT '', `readTime` INTEGER NOT NULL, `lastRead` INTEGER NOT NULL, PRIMARY KEY(`deviceId`, `bookName`))",
         "CREATE TABLE IF NOT EXISTS `httpTTS` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `url` TEXT NOT NULL, `loginUrl` TEXT, `loginUi` TEXT, `jsLib` TEXT, PRIMARY KEY(`id`))",
-        "CREATE TABLE IF NOT EXISTS `rssArticles` (`origin` TEXT NOT NULL DEFAULT '', `sort` TEXT NOT NULL DEFAULT '', `title` TEXT NOT NULL DEFAULT '', `order` INTEGER NOT NULL DEFAULT 0, `link` TEXT NOT NULL DEFAULT '', `pubDate` TEXT, `description` TEXT, `content` TEXT, `image` TEXT, `group` TEXT NOT NULL DEFAULT '默认分组', `read` INTEGER NOT NULL DEFAULT 0, `variable` TEXT, PRIMARY KEY(`origin`, `link`, `sort`))",
+        "CREATE TABLE IF NOT EXISTS `rssArticles` (`origin` TEXT NOT NULL DEFAULT '', `sort` TEXT NOT NULL DEFAULT '', `title` TEXT NOT NULL DEFAULT '', `order` INTEGER NOT NULL DEFAULT 0, `link` TEXT NOT NULL DEFAULT '', `pubDate` TEXT, `description` TEXT, `content` TEXT, `image` TEXT, `group` TEXT NOT NULL DEFAULT '默认分组', `read` INTEGER NOT NULL DEFAULT 0, `variable` TEXT, `type` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`origin`, `link`, `sort`))",
         "CREATE TABLE IF NOT EXISTS `highlight_rules` (`uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `order` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, `pattern` TEXT NOT NULL DEFAULT '', `isRegex` INTEGER NOT NULL DEFAULT 0, `scope` TEXT, `style` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`uuid`))",
         "CREATE TABLE IF NOT EXISTS `rssStars` (`origin` TEXT NOT NULL, `link` TEXT NOT NULL, `title` TEXT NOT NULL, `group` TEXT NOT NULL, `durPos` INTEGER NOT NULL, PRIMARY KEY(`origin`, `link`))",
         "CREATE TABLE IF NOT EXISTS `ruleSubs` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `url` TEXT NOT NULL, `updateInterval` INTEGER NOT NULL, PRIMARY KEY(`id`))",

@@ -9,7 +9,8 @@ import app.support.misc.DatabaseMigrationHelper;
  * The steps from an older database to the current version, in the shape Room generates for auto
  * migrations: each one runs the post-migration step of its target version
  * (DatabaseMigrationHelper: 13 kept covers, 14 book types as flags, 15 the RSS articles' key, 16 the
- * highlights' book and chapter urls, 17 the reading records' authors).
+ * highlights' book and chapter urls, 17 the reading records' authors); 18 adds the RSS articles'
+ * type column (ArticleType).
  */
 public final class Migrations extends Migration {
     private final DatabaseMigrationHelper spec;
@@ -27,6 +28,18 @@ public final class Migrations extends Migration {
     /** Every step up to DatabaseImpl.VERSION. */
     public static Migration[] all() {
         return new Migration[]{new Migrations(13), new Migrations(14), new Migrations(15), new Migrations(16),
-                new Migrations(DatabaseImpl.VERSION)};
+                new Migrations(17), new ArticleType()};
+    }
+
+    /** 17 to 18: an RSS article's type (how it opens), 0 for the articles stored before. */
+    static final class ArticleType extends Migration {
+        ArticleType() {
+            super(17, 18);
+        }
+
+        @Override
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE `rssArticles` ADD COLUMN `type` INTEGER NOT NULL DEFAULT 0");
+        }
     }
 }

@@ -104,10 +104,12 @@ public class RssListViewModel extends BaseViewModel {
                 }
                 List<RssArticle> list = new ArrayList<>();
                 while (st.step()) {
-                    list.add(new RssArticle(text(st, c, "origin"), text(st, c, "sort"), text(st, c, "title"),
+                    RssArticle article = new RssArticle(text(st, c, "origin"), text(st, c, "sort"), text(st, c, "title"),
                             st.getLong(c.get("order")), text(st, c, "link"), text(st, c, "pubDate"),
                             text(st, c, "description"), text(st, c, "content"), text(st, c, "image"),
-                            text(st, c, "group"), st.getLong(c.get("read")) != 0, text(st, c, "variable")));
+                            text(st, c, "group"), st.getLong(c.get("read")) != 0, text(st, c, "variable"));
+                    article.setType((int) st.getLong(c.get("type")));
+                    list.add(article);
                 }
                 return list;
             }

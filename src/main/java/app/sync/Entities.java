@@ -98,6 +98,7 @@ public final class Entities {
         statement.bindText(10, article.getGroup());
         statement.bindLong(11, article.getRead() ? 1L : 0L);
         bindText(statement, 12, article.getVariable());
+        statement.bindLong(13, article.getType());
     }
 
     static void bindHighlightRule(SQLiteStatement statement, HighlightRule rule) {

@@ -89,9 +89,9 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
             case HIGHLIGHT_RULE_REPLACE:
                 return "INSERT OR REPLACE INTO `highlight_rules` (`uuid`,`name`,`order`,`isEnabled`,`pattern`,`isRegex`,`scope`,`style`) VALUES (?,?,?,?,?,?,?,?)";
             case RSS_ARTICLE_IGNORE:
-                return "INSERT OR IGNORE INTO `rssArticles` (`origin`,`sort`,`title`,`order`,`link`,`pubDate`,`description`,`content`,`image`,`group`,`read`,`variable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR IGNORE INTO `rssArticles` (`origin`,`sort`,`title`,`order`,`link`,`pubDate`,`description`,`content`,`image`,`group`,`read`,`variable`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case RSS_ARTICLE_REPLACE:
-                return "INSERT OR REPLACE INTO `rssArticles` (`origin`,`sort`,`title`,`order`,`link`,`pubDate`,`description`,`content`,`image`,`group`,`read`,`variable`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `rssArticles` (`origin`,`sort`,`title`,`order`,`link`,`pubDate`,`description`,`content`,`image`,`group`,`read`,`variable`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             case HTTP_TTS_REPLACE:
                 return "INSERT OR REPLACE INTO `httpTTS` (`id`,`name`,`url`,`loginUrl`,`loginUi`,`jsLib`) VALUES (?,?,?,?,?,?)";
             case READ_RECORD:

@@ -36,12 +36,14 @@ public final class RssArticleDao {
                     return null;
                 }
                 Map<String, Integer> c = Entities.columns(statement);
-                return new RssArticle(Entities.text(statement, c, "origin"), Entities.text(statement, c, "sort"),
+                RssArticle article = new RssArticle(Entities.text(statement, c, "origin"), Entities.text(statement, c, "sort"),
                         Entities.text(statement, c, "title"), Entities.number(statement, c, "order"),
                         Entities.text(statement, c, "link"), Entities.text(statement, c, "pubDate"),
                         Entities.text(statement, c, "description"), Entities.text(statement, c, "content"),
                         Entities.text(statement, c, "image"), Entities.text(statement, c, "group"),
                         Entities.number(statement, c, "read") != 0, Entities.text(statement, c, "variable"));
+                article.setType((int) Entities.number(statement, c, "type"));
+                return article;
             }
         });
     }

@@ -110,9 +110,10 @@ public class MigrationsTest {
             c.moveToFirst();
             assertEquals("Ann", c.getString(0));
         }
-        try (Cursor c = sql.query("select title from rssArticles")) {
+        try (Cursor c = sql.query("select title, type from rssArticles")) {
             c.moveToFirst();
             assertEquals("First", c.getString(0));
+            assertEquals(0, c.getInt(1));
         }
         assertEquals(DatabaseImpl.VERSION, sql.getVersion());
     }

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.async.DispatchRunnable2;
 import app.rss.RssListFragment;
+import app.util2.AppUtils;
+import io.legado.app.data.entities.RssArticle;
 import binding.EmptyListBinding;
 import com.shp.novelassistant.R;
 import com.sun.net.httpserver.HttpServer;
@@ -183,5 +185,26 @@ public class RssTest {
         new DispatchRunnable2(binding, 20, fragment).run();
         assertFalse(binding.refreshLayout.isRefreshing());
         TestLooper.await(() -> !fragment.getLoadMoreView().isLoading && articleList(sort).getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void anArticleOfASourceWithAContentRuleOpensWhatTheRuleFinds() throws Exception {
+        server.createContext("/v/", exchange -> send(exchange, "text/html",
+                "<html><a class='go' href='/watch/7'>go</a></html>".getBytes(StandardCharsets.UTF_8)));
+        Intent intent = openSourceFromTheRssPage();
+        RssSource source = AppDb.get().getRssSourceDao().getRssSourceByUrl(base + "/feed.xml");
+        source.setRuleContent("a.go@href");
+        AppDb.get().getRssSourceDao().saveRssSources(source);
+        RssSortActivity sort = Robolectric.buildActivity(RssSortActivity.class, intent).setup().get();
+        TestLooper.await(() -> articleList(sort) != null && articleList(sort).getAdapter().getItemCount() == 20);
+        RssListFragment fragment = (RssListFragment) sort.getSupportFragmentManager().getFragments().get(0);
+        RssArticle article = new RssArticle(source.getSourceUrl(), "", "Clip", 0, base + "/v/7", null, null, null, null,
+                "默认分组", false, null);
+        article.setType(1);
+        AppUtils.openArticle(fragment, article, null);
+        TestLooper.await(() -> shadowOf(sort).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(sort).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(base + "/watch/7", opened.getDataString());
     }
 }

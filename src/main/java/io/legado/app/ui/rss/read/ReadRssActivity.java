@@ -1,5 +1,7 @@
 package io.legado.app.ui.rss.read;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,12 +18,23 @@ import kotlin.LazyKt;
 
 /**
  * Reads one RSS article in a web view. Intent extras: "origin" (the source url), "title" and
- * "link" (the page to open). The menu adds the article to the favorites or removes it.
+ * "link" (the page to open), and "sort" (the article's sort). The menu adds the article to the
+ * favorites or removes it.
  */
 public final class ReadRssActivity extends BaseActivity {
     private static final ExecutorService io = Executors.newSingleThreadExecutor();
     private final Lazy<View> root = LazyKt.lazy(() -> getLayoutInflater().inflate(R.layout.activity_rss_read, null, false));
     private final Lazy<ReadRssViewModel> model = LazyKt.lazy(() -> new ViewModelProvider(this).get(ReadRssViewModel.class));
+
+    /** Opens an article of a source's sort. */
+    public static void start(Context context, String origin, String title, String link, String sort) {
+        Intent intent = new Intent(context, ReadRssActivity.class);
+        intent.putExtra("origin", origin);
+        intent.putExtra("title", title);
+        intent.putExtra("link", link);
+        intent.putExtra("sort", sort);
+        context.startActivity(intent);
+    }
 
     @Override
     public ViewBinding getBinding() {
