@@ -152,21 +152,6 @@ public interface BaseSource {
         return AnalyzeRule.runJs(js, all, this instanceof BookSource ? ((BookSource) this).getJsLib() : null, RhinoContexts.currentContext());
     }
 
-    /**
-     * The request headers the source sends: a book source's header JSON, and with hasLoginHeader
-     * the stored login header over it.
-     */
-    default Map<String, String> getHeaderMap(boolean hasLoginHeader) {
-        Map<String, String> map = new java.util.LinkedHashMap<>();
-        if (this instanceof BookSource) {
-            map.putAll(app.lambda.AutoTaskRuleUtils.parseHeader(((BookSource) this).getHeader()));
-        }
-        if (hasLoginHeader) {
-            map.putAll(app.lambda.AutoTaskRuleUtils.parseHeader(getLoginHeader()));
-        }
-        return map;
-    }
-
     /** Runs a script of the source with no other bindings. */
     default Object evalJS(String js) {
         return evalJS(js, Collections.emptyMap());
