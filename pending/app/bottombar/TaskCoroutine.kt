@@ -118,35 +118,6 @@ suspend fun validateLogin(socket: AuthWebSocket, frame: WebSocketFrame) {
     }
 }
 
-suspend fun readStream(scope: CoroutineScope, fetcher: ImageStreamFetcher) {
-    // Scripts see the caller's coroutine context without its dispatcher
-    val rhinoContext = RhinoContexts.enter()
-    val previousContext = rhinoContext.coroutineContext
-    rhinoContext.coroutineContext = scope.coroutineContext.minusKey(ContinuationInterceptor)
-    var stream: InputStream? = null
-    try {
-        if (fetcher.useBytes) {
-            val url = fetcher.url.c()
-            val bytes = fetcher.responseBody!!.bytes()
-            val decoded = IoUtils.decodeImageBytes(url, bytes, fetcher.source, ReadBook.book)
-            if (decoded != null) {
-                stream = ByteArrayInputStream(decoded)
-            }
-        } else {
-            val url = fetcher.analyzedUrl.d()
-            stream = IoUtils.decodeImageStream(
-                url,
-                fetcher.responseBody!!.byteStream(),
-                fetcher.source
-            )
-        }
-    } finally {
-        rhinoContext.coroutineContext = previousContext
-        Context.exit()
-    }
-    fetcher.onDataReady(stream)
-}
-
 suspend fun runBoundedCounter(con: PendingReply, session: SyncSession) {
     val timer = session.timer
     synchronized(con) {

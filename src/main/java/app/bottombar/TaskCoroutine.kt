@@ -40,6 +40,9 @@ import io.legado.app.model.jsSource.JsSourceEngine
 import io.legado.app.ui.book.read.ReadMenu
 import io.legado.app.ui.browser.WebViewActivity
 import io.legado.app.ui.file.HandleFileActivity
+import imageloader.ImageStreamFetcher
+import java.io.ByteArrayInputStream
+import java.io.InputStream
 import io.legado.app.ui.config.BottomBarSkinAssignActivity
 import java.io.BufferedWriter
 import java.io.File
@@ -91,7 +94,8 @@ import utils.list
 // blocking block run interruptibly (22), a screen orientation set by name (26) and a request handed
 // to its API handler (27), a picked file's online engines imported (23) and the books exported
 // as JSON (29), a video url set up in the player (9), the file chooser's picker (13), the reading
-// chapter fetched again and reopened (15), a folder browse's entries listed again (16), the reader menu's chapter page opened in the web view
+// chapter fetched again and reopened (15), a folder browse's entries listed again (16), a source's
+// image decoded for its fetcher (17), the reader menu's chapter page opened in the web view
 // (19) and the login screen's source, book and chapter taken from its intent (21). The rest waits
 // in pending/app/bottombar/TaskCoroutine.kt.
 
@@ -381,6 +385,35 @@ suspend fun buildSearchResults(
         files,
         viewModel.items().filter { viewModel.isSelected(it) }
     )
+}
+
+suspend fun readStream(scope: CoroutineScope, fetcher: ImageStreamFetcher) {
+    // Scripts see the caller's coroutine context without its dispatcher
+    val rhinoContext = RhinoContexts.enter()
+    val previousContext = rhinoContext.coroutineContext
+    rhinoContext.coroutineContext = scope.coroutineContext.minusKey(ContinuationInterceptor)
+    var stream: InputStream? = null
+    try {
+        if (fetcher.useBytes) {
+            val url = fetcher.url.toStringUrl()
+            val bytes = fetcher.responseBody!!.bytes()
+            val decoded = IoUtils.decodeImageBytes(url, bytes, fetcher.source, ReadBook.book)
+            if (decoded != null) {
+                stream = ByteArrayInputStream(decoded)
+            }
+        } else {
+            val url = fetcher.analyzedUrl.url
+            stream = IoUtils.decodeImageStream(
+                url,
+                fetcher.responseBody!!.byteStream(),
+                fetcher.source
+            )
+        }
+    } finally {
+        rhinoContext.coroutineContext = previousContext
+        RhinoContexts.exit()
+    }
+    fetcher.onDataReady(stream)
 }
 
 suspend fun openWebView(readMenu: ReadMenu, binding: ReadMenuBinding) {

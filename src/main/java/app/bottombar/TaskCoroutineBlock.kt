@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import browse.FileBrowseViewModel
+import imageloader.ImageStreamFetcher
 import utils.FileDoc
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import io.legado.app.model.analyzeRule.AnalyzeUrl
@@ -56,7 +57,9 @@ import ui.HttpTtsViewModel
  * 15 fetches the reading chapter of the book (first) from its source again and reopens it through
  * the reader's view model (second), null when the book has no such chapter; 16 lists the folder
  * (first) again into the browse view model (second): its visible entries, the selected ones that
- * are still there kept selected; 18 stores the chapters through a
+ * are still there kept selected; 17 decodes the response of the image fetcher (first) by its
+ * source's image decode script (from the whole bytes, the reading book bound, or as a stream), the
+ * block's scope seen by the script, and hands the stream to the fetcher; 18 stores the chapters through a
  * reader's ReaderViewModel (second); 19 opens the reader menu's (first) chapter url (its binding,
  * second) in the web view, naming the reading book's source;
  * 20 stores the login info (second) as
@@ -96,6 +99,7 @@ class TaskCoroutine(
         14 -> refreshChapters(first as Pair<Book, List<BookChapter>>, second as ReadBookViewModel)
         15 -> loadChapterContent(first as Book, second as ReadBookViewModel)
         16 -> buildSearchResults(first as FileDoc, second as FileBrowseViewModel)
+        17 -> readStream(scope, first as ImageStreamFetcher)
         18 -> refreshReaderChapters(first as Pair<Book, List<BookChapter>>, second as ReaderViewModel)
         19 -> openWebView(first as ReadMenu, second as MenuBinding)
         20 -> saveLoginInfo(first as SourceLoginPresenter, second as String)

@@ -5,6 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import app.lambda.ConstantsMedia
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.HttpException
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.GlideUrl
+import imageloader.ImageStreamFetcher
+import io.legado.app.data.entities.rule.ContentRule
+import java.io.IOException
+import java.io.InputStream
 import browse.FileBrowseViewModel
 import app.lambda.ReadBookController
 import com.shp.novelassistant.R
@@ -125,6 +133,38 @@ class TaskCoroutineScreenKindsTest {
         assertEquals(listOf("b.txt"), viewModel.items().map { it.name })
         assertTrue(viewModel.items().none { viewModel.isSelected(it) })
         assertEquals(emptyList<FileDoc>(), run(FileDoc(false, Uri.fromFile(b), 1L), viewModel, 16))
+    }
+
+    private fun fetch(fetcher: ImageStreamFetcher): Any? {
+        var outcome: Any? = null
+        fetcher.loadData(Priority.NORMAL, object : DataFetcher.DataCallback<InputStream> {
+            override fun onDataReady(data: InputStream?) {
+                outcome = data!!.readBytes().toList()
+            }
+
+            override fun onLoadFailed(e: Exception) {
+                outcome = e
+            }
+        })
+        fetcher.cleanup()
+        return outcome
+    }
+
+    @Test
+    fun aSourcesImageIsDecodedByItsScriptForTheFetcher() {
+        BookSite().use { site ->
+            site.pages["/img"] = "abc"
+            val source = site.cssSource()
+            source.ruleContent = ContentRule(null, null, null,
+                "for (var i = 0; i < result.length; i++) result[i] = result[i] ^ 90; result")
+            val decoded = fetch(ImageStreamFetcher(GlideUrl(site.url() + "/img"), source))
+            assertEquals("abc".toByteArray().map { (it.toInt() xor 90).toByte() }, decoded)
+            assertEquals("abc".toByteArray().toList(), fetch(ImageStreamFetcher(GlideUrl(site.url() + "/img"), site.cssSource())))
+
+            source.ruleContent = ContentRule(null, null, null, "null")
+            assertTrue(fetch(ImageStreamFetcher(GlideUrl(site.url() + "/img"), source)) is IOException)
+            assertTrue(fetch(ImageStreamFetcher(GlideUrl(site.url() + "/none"), source)) is HttpException)
+        }
     }
 
     @Test
