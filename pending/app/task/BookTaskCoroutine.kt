@@ -7,19 +7,14 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Spanned
 import android.view.textclassifier.TextClassifier
-import appctx.AppContextHolder
 import bookhelp.BookHelp
 import bookinfo.BookInfoIoTask
 import bq.u_2
 import bq.w_2
-import com.google.gson.JsonSyntaxException
-import com.google.gson.reflect.TypeToken
-import com.shp.novelassistant.R
 import config.AppSettings
 import data.Databases
 import emitters.ChapterEmitter
 import emitters.SourceFlowBlock
-import fi.iki.elonen.NanoWSD.WebSocketFrame
 import flows.FlowStep
 import http.UrlRequest
 import io.legado.app.data.entities.AutoTaskRule
@@ -31,8 +26,6 @@ import io.legado.app.help.http.StrResponse
 import io.legado.app.model.analyzeRule.AnalyzeRule
 import io.legado.app.ui.autoTask.AutoTaskEditActivity
 import io.legado.app.ui.book.info.BookInfoActivity
-import java.lang.reflect.Type
-import java.util.concurrent.CancellationException
 import kotlin.concurrent.withLock
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
@@ -52,7 +45,6 @@ import markdown.MarkdownRenderer
 import model.QueuedTask
 import model.ReadBookState
 import model.RequestCallback
-import model.RssDebugChannel
 import model.SignalPredicate
 import model.SourceCallback
 import model.TaskRegistry
@@ -98,9 +90,7 @@ import app.book.coroutine.FragmentUtils
 import app.book.coroutine.ImageUtils
 import app.book.coroutine.JsonUtils
 import utils.RequestHandlerTask
-import utils.ToastUtils
 import variable.VariableDialog
-import web.DebugWebSocket
 import wq.b0_2
 import wq.q_2
 import wq.u0_2
@@ -113,7 +103,7 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Cases 2, 3, 4, 11, 12, 14, 20, 21, 25 and any index above 28 (the
+ * or a ClassCastException is thrown on invoke. Cases 2, 3, 4, 8-10, 11, 12, 14, 20, 21, 25 and any index above 28 (the
  * source login form's OK) are built under the same name in src/main/java.
  */
 @Suppress("UNCHECKED_CAST")
@@ -238,140 +228,6 @@ class BookTaskCoroutine(
                     .execute(true)
                 // The channel is closed only after execute returns.
                 session.channel.close()
-                return Unit
-            }
-            8 -> {
-                val socket = secondArg as DebugWebSocket
-                runCatching {
-                    // Keepalive: pings every 30 s while debugging is active and the socket is
-                    // open. isOpen is checked again after the delay because the socket can close
-                    // during the wait.
-                    while (socket.isDebugActive && socket.isOpen) {
-                        delay(30000L)
-                        if (socket.isOpen) {
-                            socket.sendFrame(WebSocketFrame(WebSocketFrame.OpCode.Ping, "ping".toByteArray()))
-                        }
-                    }
-                }.onFailure {
-                    // This loop cancels the debug session on failure, while the copy in case 10
-                    // releases it. Cancellation is rethrown after that cleanup so the coroutine
-                    // still ends cancelled.
-                    socket.cancelDebug()
-                    if (it is CancellationException) {
-                        throw it
-                    }
-                    try {
-                        // Errors from closing an already broken socket are ignored.
-                        socket.close(
-                            WebSocketFrame.CloseCode.InternalServerError,
-                            "\u8c03\u8bd5\u8fde\u63a5\u5f02\u5e38",
-                            false
-                        )
-                    } catch (ignored: Throwable) {
-                    }
-                }
-                return Unit
-            }
-            9 -> {
-                val scope = receiver as CoroutineScope
-                val socket = firstArg as DebugWebSocket
-                val frame = secondArg as WebSocketFrame
-                runCatching {
-                    // Once debugging is active, later frames on this socket are ignored.
-                    if (socket.isDebugActive) {
-                        return@runCatching
-                    }
-                    if (!ToastUtils.isJson(frame.textPayload)) {
-                        socket.close(
-                            WebSocketFrame.CloseCode.PolicyViolation,
-                            "\u8ba4\u8bc1\u6570\u636e\u683c\u5f0f\u9519\u8bef",
-                            false
-                        )
-                        return@runCatching
-                    }
-                    val gson = JsonUtils.gson()
-                    val json = frame.textPayload
-                    val map = runCatching {
-                        // Any parse failure yields a null map, which closes the socket with
-                        // PolicyViolation.
-                        if (json == null) {
-                            throw JsonSyntaxException("\u89e3\u6790\u5b57\u7b26\u4e32\u4e3a\u7a7a")
-                        }
-                        val type: Type = object : TypeToken<Map<String, String>>() {}.type
-                        gson.fromJson<Any?>(json, type) as Map<String, String>
-                    }.getOrNull()
-                    if (map != null) {
-                        val tag = map["tag"]
-                        if (tag == null || tag.isBlank()) {
-                            socket.send(AppContextHolder.context().getString(R.string.cannot_empty))
-                            socket.close(WebSocketFrame.CloseCode.NormalClosure, "\u8c03\u8bd5\u7ed3\u675f", false)
-                            return@runCatching
-                        }
-                        val source = Databases.appDb().rssSourceDao.getByKey(tag)
-                        if (source == null) {
-                            socket.send("\u8ba2\u9605\u6e90\u4e0d\u5b58\u5728")
-                            socket.close(WebSocketFrame.CloseCode.NormalClosure, "\u8c03\u8bd5\u7ed3\u675f", false)
-                            return@runCatching
-                        }
-                        // Only one socket can hold the debug channel. The channel is claimed
-                        // before isDebugActive is set, and a busy channel ends this socket with
-                        // NormalClosure.
-                        if (!RssDebugChannel.tryOccupy(socket)) {
-                            socket.send("\u8c03\u8bd5\u901a\u9053\u5360\u7528\u4e2d\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
-                            socket.close(WebSocketFrame.CloseCode.NormalClosure, "\u8c03\u8bd5\u7ed3\u675f", false)
-                            return@runCatching
-                        }
-                        socket.isDebugActive = true
-                        // The keepalive (case 10) runs in the socket's own scope on IO. The debug
-                        // session itself runs in the receiving scope.
-                        socket.launch(
-                            Dispatchers.IO,
-                            block = scopeBlock<Unit>(BookTaskCoroutine(10, null, socket, null))
-                        )
-                        RssDebugChannel.startDebug(scope, source)
-                    } else {
-                        socket.close(
-                            WebSocketFrame.CloseCode.PolicyViolation,
-                            "\u8ba4\u8bc1\u6570\u636e\u683c\u5f0f\u9519\u8bef",
-                            false
-                        )
-                    }
-                }.onFailure {
-                    if (it is CancellationException) {
-                        throw it
-                    }
-                    // Any other failure frees the debug channel before the socket is closed.
-                    socket.releaseDebug()
-                    try {
-                        socket.close(WebSocketFrame.CloseCode.InternalServerError, "\u8c03\u8bd5\u5931\u8d25", false)
-                    } catch (ignored: Throwable) {
-                    }
-                }
-                return Unit
-            }
-            10 -> {
-                val socket = secondArg as DebugWebSocket
-                runCatching {
-                    while (socket.isDebugActive && socket.isOpen) {
-                        delay(30000L)
-                        if (socket.isOpen) {
-                            socket.sendFrame(WebSocketFrame(WebSocketFrame.OpCode.Ping, "ping".toByteArray()))
-                        }
-                    }
-                }.onFailure {
-                    socket.releaseDebug()
-                    if (it is CancellationException) {
-                        throw it
-                    }
-                    try {
-                        socket.close(
-                            WebSocketFrame.CloseCode.InternalServerError,
-                            "\u8c03\u8bd5\u8fde\u63a5\u5f02\u5e38",
-                            false
-                        )
-                    } catch (ignored: Throwable) {
-                    }
-                }
                 return Unit
             }
             13 -> {

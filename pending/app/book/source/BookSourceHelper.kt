@@ -1,7 +1,5 @@
 package app.book.source
 
-import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -25,7 +23,6 @@ import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookSource
 import io.legado.app.exception.NoStackTraceException
 import io.legado.app.model.analyzeRule.AnalyzeRule
-import io.legado.app.service.WebService
 import json.JsonObjectTypeToken
 import kq.p_2
 import kq.q_2
@@ -134,24 +131,6 @@ abstract class BookSourceHelper {
                     return true
                 }
             }
-        }
-
-        @JvmStatic
-        fun startWebService(context: Context) {
-            context.startService(Intent(context, WebService::class.java))
-        }
-
-        @JvmStatic
-        fun stopWebService(context: Context) {
-            // A running service is sent the "stop" action so it can shut itself down. Only a
-            // service that is not running is stopped directly.
-            if (WebService.isRunning) {
-                context.startService(Intent(context, WebService::class.java).also {
-                    it.action = "stop"
-                })
-                return
-            }
-            context.stopService(Intent(context, WebService::class.java))
         }
 
         // One MurmurHash3 mixing round of value into hash

@@ -58,6 +58,17 @@ import utils.ContentHelper
 import utils.FileExtensions
 import utils.GSON
 import utils.IoUtils
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.shp.novelassistant.R
+import fi.iki.elonen.NanoWSD.WebSocketFrame
+import fi.iki.elonen.NanoWSD.WebSocketFrame.CloseCode
+import kotlinx.coroutines.Dispatchers
+import session.PendingReply
+import session.SyncSession
+import splitties.init.appCtx
+import utils.StringExtensions
+import web.AuthWebSocket
 
 // App half of a file R8 merged over many suspend lambdas (their kinds are those of the
 // TaskCoroutine block in TaskCoroutineBlock.kt): a skin staged for editing (0) and the assign
@@ -67,7 +78,7 @@ import utils.IoUtils
 // the file picker's and the file manager's folder listings (10, 12) and a new folder (11), a
 // blocking block run interruptibly (22), a screen orientation set by name (26) and a request handed
 // to its API handler (27), a picked file's online engines imported (23) and the books exported
-// as JSON (29). The rest waits in pending/app/bottombar/TaskCoroutine.kt.
+// as JSON (29), the web service sync socket's login (6) and its session's answer (28). The rest waits in pending/app/bottombar/TaskCoroutine.kt.
 
 suspend fun loadSkinFromPath(
     sourcePath: String,
@@ -319,4 +330,50 @@ suspend fun writeBooksJson(books: List<Book>?, localBook: BookExportViewModel): 
 
 suspend fun openUri(d: TtsImportFragment, uri: Uri) {
     d.importText(ContentHelper.readText(d.requireContext(), uri))
+}
+
+suspend fun validateLogin(socket: AuthWebSocket, frame: WebSocketFrame) {
+    try {
+        if (socket.isAuthorized) return
+        if (!StringExtensions.isJsonObject(frame.textPayload)) {
+            socket.close(CloseCode.PolicyViolation, "认证数据格式错误", false)
+            return
+        }
+        val json = frame.textPayload
+        val loginMap = runCatching {
+            if (json == null) {
+                throw JsonSyntaxException("解析字符串为空")
+            }
+            val type = object : TypeToken<Map<String, String>>() {}.type
+            GSON.fromJson<Any>(json, type) as Map<String, String>
+        }.getOrNull()
+        if (loginMap == null) {
+            socket.close(CloseCode.PolicyViolation, "认证数据格式错误", false)
+            return
+        }
+        val bookKey = loginMap["key"]
+        if (bookKey.isNullOrBlank()) {
+            socket.send(appCtx.getString(R.string.cannot_empty))
+            socket.close(socket.closeCode, socket.closeReason, false)
+            return
+        }
+        socket.isAuthorized = true
+        socket.launch(Dispatchers.IO) {
+            socket.onAuthorized()
+        }
+        SyncSession(socket, socket).also { socket.syncSession = it }
+            .start(System.currentTimeMillis(), bookKey)
+    } catch (_: Throwable) {
+    }
+}
+
+suspend fun runBoundedCounter(con: PendingReply, session: SyncSession) {
+    val timer = session.timer
+    synchronized(con) {
+        if (con.ready && !con.done) {
+            con.done = true
+            timer.cancel()
+            con.callback.invoke(0, con.payload)
+        }
+    }
 }

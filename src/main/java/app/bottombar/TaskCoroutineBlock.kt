@@ -25,6 +25,10 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import speak.TtsImportFragment
 import ui.HttpTtsViewModel
+import fi.iki.elonen.NanoWSD.WebSocketFrame
+import session.PendingReply
+import session.SyncSession
+import web.AuthWebSocket
 
 /**
  * A task run as a coroutine block, its body chosen by kind over two arguments. Kind 0 stages a copy
@@ -49,7 +53,9 @@ import ui.HttpTtsViewModel
  * (second); 27 hands the argument (second) to the API handler (first); 24 loads the online engine named by the arguments bundle (second) into the edit
  * view model (first); 25 saves an online engine (second) over its previous state (first); 29 writes the books (first) as a
  * JSON list of name, author and intro to books.json in the files of the export view model's
- * (second) context and gives the file.
+ * (second) context and gives the file; 6 authorizes the sync socket (first) by the key in its
+ * first frame (second) and starts its sync session; 28 hands a ready answer (first) to its sync
+ * session's (second) callback once, ending the session's wait.
  * Completion is the lambda's start slot, always null.
  */
 @Suppress("UNCHECKED_CAST")
@@ -82,6 +88,8 @@ class TaskCoroutine(
         24 -> restoreTtsFromBundle(first as HttpTtsViewModel, second as Bundle?)
         25 -> saveHttpTts(first as HttpTTS?, second as HttpTTS)
         29 -> writeBooksJson(first as List<Book>?, second as BookExportViewModel)
+        6 -> validateLogin(first as AuthWebSocket, second as WebSocketFrame)
+        28 -> runBoundedCounter(first as PendingReply, second as SyncSession)
         else -> throw IllegalArgumentException("task kind $kind")
     }
 }

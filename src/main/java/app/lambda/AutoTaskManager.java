@@ -149,6 +149,11 @@ public final class AutoTaskManager {
         return Unit.INSTANCE;
     }
 
+    /** Debugs an RSS source in scope for the listener that holds the channel: its address is fetched and logged. */
+    public static Job startDebug(CoroutineScope scope, RssSource rssSource) {
+        return launchRun(scope, rssSource.getKey(), rssSource.getSourceUrl(), null, null, null);
+    }
+
     private static Job launchRun(CoroutineScope scope, String target, String script, String jsLib,
                                  String header, String key) {
         long id;

@@ -34,6 +34,17 @@ import rhino.RhinoContexts
 import remote.JsEvaluator
 import rpclog.SuspendProvider
 import webbook.WebBook
+import app.lambda.AutoTaskManager as RssDebugChannel
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import data.appDb
+import fi.iki.elonen.NanoWSD.WebSocketFrame
+import java.lang.reflect.Type
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import splitties.init.appCtx
+import web.DebugWebSocket
 
 // The lambda classes built here are plain function objects; this casts them to the block type the coroutine builders take.
 @Suppress("UNCHECKED_CAST")
@@ -45,7 +56,7 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
  * or a ClassCastException is thrown on invoke. Built here: 2 and 3 (the book's and its source's
  * variable in a variable dialog), 4 (a book's origin check: a WebDav book's file is
- * downloaded again when it changed), 11 (stores a provider's value in a reference), 12 (completes a deferred with a block's
+ * downloaded again when it changed), 8-10 (the web service's RSS debug socket: its keepalive and the debug start), 11 (stores a provider's value in a reference), 12 (completes a deferred with a block's
  * result), 14 (caches a chapter's text), 20 (runs a script), 21 (runs an error handler's block), 25 (runs two blocks in
  * turn) and any index above 28, the source login form's OK; the other cases wait in
  * pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
@@ -156,6 +167,140 @@ class BookTaskCoroutine(
                     // is attempted again on the next check.
                     if (LocalBook.refresh(book)) {
                         book.lastCheckTime = remoteBook.lastModify
+                    }
+                }
+                return Unit
+            }
+            8 -> {
+                val socket = secondArg as DebugWebSocket
+                runCatching {
+                    // Keepalive: pings every 30 s while debugging is active and the socket is
+                    // open. isOpen is checked again after the delay because the socket can close
+                    // during the wait.
+                    while (socket.isDebugActive && socket.isOpen) {
+                        delay(30000L)
+                        if (socket.isOpen) {
+                            socket.sendFrame(WebSocketFrame(WebSocketFrame.OpCode.Ping, true, "ping".toByteArray()))
+                        }
+                    }
+                }.onFailure {
+                    // This loop cancels the debug session on failure, while the copy in case 10
+                    // releases it. Cancellation is rethrown after that cleanup so the coroutine
+                    // still ends cancelled.
+                    socket.cancelDebug()
+                    if (it is CancellationException) {
+                        throw it
+                    }
+                    try {
+                        // Errors from closing an already broken socket are ignored.
+                        socket.close(
+                            WebSocketFrame.CloseCode.InternalServerError,
+                            "\u8c03\u8bd5\u8fde\u63a5\u5f02\u5e38",
+                            false
+                        )
+                    } catch (ignored: Throwable) {
+                    }
+                }
+                return Unit
+            }
+            9 -> {
+                val scope = receiver as CoroutineScope
+                val socket = firstArg as DebugWebSocket
+                val frame = secondArg as WebSocketFrame
+                runCatching {
+                    // Once debugging is active, later frames on this socket are ignored.
+                    if (socket.isDebugActive) {
+                        return@runCatching
+                    }
+                    if (!ToastUtils.isJson(frame.textPayload)) {
+                        socket.close(
+                            WebSocketFrame.CloseCode.PolicyViolation,
+                            "\u8ba4\u8bc1\u6570\u636e\u683c\u5f0f\u9519\u8bef",
+                            false
+                        )
+                        return@runCatching
+                    }
+                    val gson = JsonUtils.compactMapper()
+                    val json = frame.textPayload
+                    val map = runCatching {
+                        // Any parse failure yields a null map, which closes the socket with
+                        // PolicyViolation.
+                        if (json == null) {
+                            throw JsonSyntaxException("\u89e3\u6790\u5b57\u7b26\u4e32\u4e3a\u7a7a")
+                        }
+                        val type: Type = object : TypeToken<Map<String, String>>() {}.type
+                        gson.fromJson<Any?>(json, type) as Map<String, String>
+                    }.getOrNull()
+                    if (map != null) {
+                        val tag = map["tag"]
+                        if (tag == null || tag.isBlank()) {
+                            socket.send(appCtx.getString(R.string.cannot_empty))
+                            socket.close(WebSocketFrame.CloseCode.NormalClosure, "\u8c03\u8bd5\u7ed3\u675f", false)
+                            return@runCatching
+                        }
+                        val source = appDb.rssSourceDao.getRssSourceByUrl(tag)
+                        if (source == null) {
+                            socket.send("\u8ba2\u9605\u6e90\u4e0d\u5b58\u5728")
+                            socket.close(WebSocketFrame.CloseCode.NormalClosure, "\u8c03\u8bd5\u7ed3\u675f", false)
+                            return@runCatching
+                        }
+                        // Only one socket can hold the debug channel. The channel is claimed
+                        // before isDebugActive is set, and a busy channel ends this socket with
+                        // NormalClosure.
+                        if (!RssDebugChannel.tryAcquire(socket)) {
+                            socket.send("\u8c03\u8bd5\u901a\u9053\u5360\u7528\u4e2d\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5")
+                            socket.close(WebSocketFrame.CloseCode.NormalClosure, "\u8c03\u8bd5\u7ed3\u675f", false)
+                            return@runCatching
+                        }
+                        socket.isDebugActive = true
+                        // The keepalive (case 10) runs in the socket's own scope on IO. The debug
+                        // session itself runs in the receiving scope.
+                        socket.launch(
+                            Dispatchers.IO,
+                            block = scopeBlock<Unit>(BookTaskCoroutine(10, null, socket, null))
+                        )
+                        RssDebugChannel.startDebug(scope, source)
+                    } else {
+                        socket.close(
+                            WebSocketFrame.CloseCode.PolicyViolation,
+                            "\u8ba4\u8bc1\u6570\u636e\u683c\u5f0f\u9519\u8bef",
+                            false
+                        )
+                    }
+                }.onFailure {
+                    if (it is CancellationException) {
+                        throw it
+                    }
+                    // Any other failure frees the debug channel before the socket is closed.
+                    socket.releaseDebug()
+                    try {
+                        socket.close(WebSocketFrame.CloseCode.InternalServerError, "\u8c03\u8bd5\u5931\u8d25", false)
+                    } catch (ignored: Throwable) {
+                    }
+                }
+                return Unit
+            }
+            10 -> {
+                val socket = secondArg as DebugWebSocket
+                runCatching {
+                    while (socket.isDebugActive && socket.isOpen) {
+                        delay(30000L)
+                        if (socket.isOpen) {
+                            socket.sendFrame(WebSocketFrame(WebSocketFrame.OpCode.Ping, true, "ping".toByteArray()))
+                        }
+                    }
+                }.onFailure {
+                    socket.releaseDebug()
+                    if (it is CancellationException) {
+                        throw it
+                    }
+                    try {
+                        socket.close(
+                            WebSocketFrame.CloseCode.InternalServerError,
+                            "\u8c03\u8bd5\u8fde\u63a5\u5f02\u5e38",
+                            false
+                        )
+                    } catch (ignored: Throwable) {
                     }
                 }
                 return Unit

@@ -1,5 +1,7 @@
 package app.book.source
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -21,6 +23,7 @@ import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookSource
 import io.legado.app.exception.NoStackTraceException
 import io.legado.app.model.analyzeRule.AnalyzeRule
+import io.legado.app.service.WebService
 import kotlinx.coroutines.ensureActive
 import splitties.init.appCtx
 import utils.HtmlFormatter
@@ -32,12 +35,30 @@ import kotlin.coroutines.coroutineContext
 /**
  * The app's helpers that R8 merged into this utility class: the view lookup of the view-binding
  * hub, the book-info parser of the source engine, the JSON field writer of ActionFunction 1, a
- * drawable drawn into a bitmap, the grouped-value match and the chapter range after the read one. The rest (MP4 atom scan, EC math, hashes, stream copy, source helpers ...) waits in
+ * drawable drawn into a bitmap, the web service start and stop, the grouped-value match and the chapter range after the read one. The rest (MP4 atom scan, EC math, hashes, stream copy, source helpers ...) waits in
  * pending/app/book/source/BookSourceHelper.kt.
  */
 abstract class BookSourceHelper {
 
     companion object {
+
+        @JvmStatic
+        fun startWebService(context: Context) {
+            context.startService(Intent(context, WebService::class.java))
+        }
+
+        @JvmStatic
+        fun stopWebService(context: Context) {
+            // A running service is sent the "stop" action so it can shut itself down. Only a
+            // service that is not running is stopped directly.
+            if (WebService.isRunning) {
+                context.startService(Intent(context, WebService::class.java).also {
+                    it.action = "stop"
+                })
+                return
+            }
+            context.stopService(Intent(context, WebService::class.java))
+        }
 
         @JvmStatic
         fun findViewRecursive(mView: View, id: Int): View? {

@@ -13,6 +13,7 @@ import androidx.preference.PreferenceManager;
 import com.shp.novelassistant.R;
 import app.codec.CodecHelper;
 import io.legado.app.service.McpService;
+import app.book.source.BookSourceHelper;
 import io.legado.app.ui.about.AboutActivity;
 import io.legado.app.ui.about.ReadRecordActivity;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
@@ -84,6 +85,18 @@ public class MyFragment extends PreferenceFragmentCompat {
                     requireContext().startService(new Intent(requireContext(), McpService.class));
                 } else {
                     CodecHelper.stopMcpService(requireContext());
+                }
+                return true;
+            });
+        }
+        // The web service runs while its switch is on
+        Preference web = findPreference("webService");
+        if (web != null) {
+            web.setOnPreferenceChangeListener((preference, value) -> {
+                if ((Boolean) value) {
+                    BookSourceHelper.startWebService(requireContext());
+                } else {
+                    BookSourceHelper.stopWebService(requireContext());
                 }
                 return true;
             });
