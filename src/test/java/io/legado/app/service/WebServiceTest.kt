@@ -17,6 +17,10 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -178,5 +182,31 @@ class WebServiceTest {
         older.socket.send("{\"durChapterIndex\":1,\"durChapterPos\":0,\"durChapterTime\":10}")
         assertEquals("closed 1000 同步结束", older.next())
         assertEquals(4, AppDb.get().bookDao.getBookByUrl("https://loop.example/2").durChapterIndex)
+    }
+
+    @Test
+    fun theUnusedKeepaliveKind8CancelsTheDebugWhenItsWaitIsCancelled() {
+        // A feed that never answers keeps the debug run going
+        ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress()).use { silent ->
+            val feed = "http://127.0.0.1:${silent.localPort}/feed"
+            AppDb.get().rssSourceDao.saveRssSources(RssSource(feed, "Silent"))
+            startService()
+            val client = Client("/debug/rss")
+            client.socket.send("{\"tag\":\"$feed\"}")
+            assertEquals("⇒GET $feed", client.next())
+            val socket = AutoTaskManager.INSTANCE.current as web.DebugWebSocket
+            assertTrue(socket.isDebugActive)
+            runBlocking {
+                val keepalive = launch { app.task.BookTaskCoroutine(8, null, socket, null).invoke(this) }
+                delay(200)
+                keepalive.cancel()
+                keepalive.join()
+            }
+            assertFalse(socket.isDebugActive)
+            assertEquals(null, AutoTaskManager.INSTANCE.current)
+            // Unlike kind 10, the socket's jobs (the debug run) are cancelled too
+            assertFalse(socket.isActive)
+            assertTrue(socket.isOpen)
+        }
     }
 }
