@@ -84,6 +84,17 @@ import utils.FileExtensions
 import utils.GSON
 import utils.IoUtils
 import utils.list
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.shp.novelassistant.R
+import fi.iki.elonen.NanoWSD.WebSocketFrame
+import fi.iki.elonen.NanoWSD.WebSocketFrame.CloseCode
+import kotlinx.coroutines.Dispatchers
+import session.PendingReply
+import session.SyncSession
+import splitties.init.appCtx
+import utils.StringExtensions
+import web.AuthWebSocket
 
 // App half of a file R8 merged over many suspend lambdas (their kinds are those of the
 // TaskCoroutine block in TaskCoroutineBlock.kt): a skin staged for editing (0) and the assign
@@ -96,8 +107,8 @@ import utils.list
 // as JSON (29), a video url set up in the player (9), the file chooser's picker (13), the reading
 // chapter fetched again and reopened (15), a folder browse's entries listed again (16), a source's
 // image decoded for its fetcher (17), the reader menu's chapter page opened in the web view
-// (19) and the login screen's source, book and chapter taken from its intent (21). The rest waits
-// in pending/app/bottombar/TaskCoroutine.kt.
+// (19), the login screen's source, book and chapter taken from its intent (21), the web service
+// sync socket's login (6) and its session's answer (28).
 
 suspend fun loadSkinFromPath(
     sourcePath: String,
@@ -494,4 +505,50 @@ suspend fun applyIntentSource(
     viewModel.loginInfo = viewModel.source?.let { SourceLoginPresenter.storedLoginInfo(it) }
         ?: LinkedHashMap()
     return viewModel.source
+}
+
+suspend fun validateLogin(socket: AuthWebSocket, frame: WebSocketFrame) {
+    try {
+        if (socket.isAuthorized) return
+        if (!StringExtensions.isJsonObject(frame.textPayload)) {
+            socket.close(CloseCode.PolicyViolation, "认证数据格式错误", false)
+            return
+        }
+        val json = frame.textPayload
+        val loginMap = runCatching {
+            if (json == null) {
+                throw JsonSyntaxException("解析字符串为空")
+            }
+            val type = object : TypeToken<Map<String, String>>() {}.type
+            GSON.fromJson<Any>(json, type) as Map<String, String>
+        }.getOrNull()
+        if (loginMap == null) {
+            socket.close(CloseCode.PolicyViolation, "认证数据格式错误", false)
+            return
+        }
+        val bookKey = loginMap["key"]
+        if (bookKey.isNullOrBlank()) {
+            socket.send(appCtx.getString(R.string.cannot_empty))
+            socket.close(socket.closeCode, socket.closeReason, false)
+            return
+        }
+        socket.isAuthorized = true
+        socket.launch(Dispatchers.IO) {
+            socket.onAuthorized()
+        }
+        SyncSession(socket, socket).also { socket.syncSession = it }
+            .start(System.currentTimeMillis(), bookKey)
+    } catch (_: Throwable) {
+    }
+}
+
+suspend fun runBoundedCounter(con: PendingReply, session: SyncSession) {
+    val timer = session.timer
+    synchronized(con) {
+        if (con.ready && !con.done) {
+            con.done = true
+            timer.cancel()
+            con.callback.invoke(0, con.payload)
+        }
+    }
 }
