@@ -2,11 +2,8 @@ package app.task
 
 import actions.ActionTask
 import actions.StartAction
-import android.text.Spanned
-import android.view.textclassifier.TextClassifier
 import appctx.AppContextHolder
 import bq.u_2
-import bq.w_2
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.shp.novelassistant.R
@@ -16,9 +13,7 @@ import emitters.ChapterEmitter
 import emitters.SourceFlowBlock
 import fi.iki.elonen.NanoWSD.WebSocketFrame
 import flows.FlowStep
-import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
-import io.legado.app.data.entities.BookSource
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
 import kotlin.concurrent.withLock
@@ -34,16 +29,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
-import logging.AppLog
-import markdown.MarkdownRenderer
 import model.QueuedTask
-import model.RequestCallback
 import model.RssDebugChannel
 import model.SignalPredicate
-import model.SourceCallback
 import model.TaskRegistry
-import network.IoRequestTask
 import protocol.RpcProtocol
 import reader.BookRepository
 import app.reader2.ErrorToastHandler
@@ -70,13 +59,10 @@ import session.SessionTarget
 import sourceedit.SourceIoTask
 import support.DbUtils
 import sync.SessionLock
-import textdialog.TextDialog
-import textdialog.TextDialogAction
 import transport.NotificationTask
 import transport.RpcDefaults
 import transport.RpcResponses
 import transport.RpcSession
-import app.book.coroutine.ImageUtils
 import app.book.coroutine.JsonUtils
 import utils.RequestHandlerTask
 import utils.ToastUtils
@@ -94,7 +80,7 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Cases 1, 2, 3, 4, 6, 11, 12, 14, 20, 21, 22, 24, 25, 27 and any index
+ * or a ClassCastException is thrown on invoke. Cases 1-6, 11-14, 18-22, 24, 25, 27 and any index
  * above 28 (the source login form's OK) are built under the same name in src/main/java.
  */
 @Suppress("UNCHECKED_CAST")
@@ -168,25 +154,6 @@ class BookTaskCoroutine(
                 } finally {
                     syncLock.unlock()
                 }
-                return Unit
-            }
-            5 -> {
-                val dialog = thirdArg as TextDialog
-                // The NO_OP classifier leaves the rendered text without text classification.
-                dialog.binding.textView.setTextClassifier(TextClassifier.NO_OP)
-                // rendererRef is passed into the IO task, and its c field is read as the renderer
-                // only after that task returns.
-                val rendererRef = w_2(0)
-                val spanned = withContext(
-                    Dispatchers.IO,
-                    scopeBlock<Spanned>(ActionTask(rendererRef, dialog, secondArg as String, null, 15))
-                )
-                ImageUtils.setMarkdown(
-                    dialog.binding.textView,
-                    rendererRef.c as MarkdownRenderer,
-                    spanned,
-                    TextDialogAction(dialog, 2)
-                )
                 return Unit
             }
             7 -> {
@@ -331,14 +298,6 @@ class BookTaskCoroutine(
                 }
                 return Unit
             }
-            13 -> {
-                return withContext(
-                    Dispatchers.IO,
-                    scopeBlock<Any?>(
-                        IoRequestTask(thirdArg as String, secondArg as RequestCallback, firstArg as String, null)
-                    )
-                )
-            }
             15 -> {
                 val collector = receiver as FlowCollector<Any?>
                 // Polls until the registry is empty or the collector is cancelled. A task that is
@@ -376,39 +335,11 @@ class BookTaskCoroutine(
                 (firstArg as Flow<Any?>).collect(ChapterEmitter(collector, u_2(), secondArg as BookChapter, 2))
                 return Unit
             }
-            18 -> {
-                val event = "addBookShelf"
-                // One callback per pair, in list order, all under the same event name.
-                for ((source, book) in secondArg as ArrayList<Pair<BookSource, Book>>) {
-                    SourceCallback.callBack(event, source, book, null, null)
-                }
-                return Unit
-            }
-            19 -> return runSourceCallback()
             23 -> return runListenerSearch()
             26 -> return handleMessage(receiver as RpcMessage)
             28 -> return runRepositorySearch()
             else -> throw IllegalStateException("BookTaskCoroutine kind $caseIndex is built in src/main/java")
         }
-    }
-
-    private suspend fun runSourceCallback(): Any? {
-        val me = secondArg as String
-        val item = firstArg as BookSource
-        runCatching {
-            val s = thirdArg as String
-            // Limited to 30 s. The timeout and any other error are logged with the source name and
-            // event, and then swallowed.
-            withTimeout(30000L, scopeBlock<Any?>(ActionTask(item, s, me, null, 18)))
-        }.onFailure {
-            AppLog.put(
-                item.bookSourceName + "\n\u4e66\u6e90\u6267\u884c\u56de\u8c03\u4e8b\u4ef6" + me + "\u51fa\u9519\n"
-                        + it.localizedMessage,
-                it,
-                true
-            )
-        }
-        return Unit
     }
 
     private suspend fun runListenerSearch(): Any? {

@@ -1,6 +1,17 @@
 package app.task
 
+import actions.ActionTask
 import android.content.Intent
+import android.text.Spanned
+import android.view.textclassifier.TextClassifier
+import app.book.coroutine.ImageUtils
+import markdown.MarkdownRenderer
+import textdialog.TextDialog
+import textdialog.TextDialogAction
+import content.ContentHandler
+import kotlinx.coroutines.withTimeout
+import model.RequestCallback
+import network.IoRequestTask
 import android.net.Uri
 import app.autotask.AutoTaskImportDialog
 import app.book.coroutine.FragmentUtils
@@ -62,8 +73,8 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
  * or the import dialog offering a new one), 2 and 3 (the book's and its source's
  * variable in a variable dialog), 4 (a book's origin check: a WebDav book's file is
  * downloaded again when it changed), 11 (stores a provider's value in a reference), 12 (completes a deferred with a block's
- * result), 6 (a dictionary rule's button), 14 (caches a chapter's text), 20 (runs a script), 21 (runs an error handler's
- * block), 22 (a JSON POST for a rule), 24 (saves a book's image into a picked folder), 25 (runs two blocks in turn), 27
+ * result), 5 (a text dialog's markdown rendered), 6 (a dictionary rule's button), 14 (caches a chapter's text), 20 (runs a script), 21 (runs an error handler's
+ * block), 13 (reads a url on IO for a callback), 18 and 19 (a source's event callbacks), 22 (a JSON POST for a rule), 24 (saves a book's image into a picked folder), 25 (runs two blocks in turn), 27
  * (stores a chapter and has its title shown again) and any index above 28, the source login form's OK; the other cases wait in
  * pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
  */
@@ -210,10 +221,46 @@ class BookTaskCoroutine(
                 }
                 return Unit
             }
+            5 -> {
+                val dialog = thirdArg as TextDialog
+                // The NO_OP classifier leaves the rendered text without text classification.
+                dialog.binding.textView.setTextClassifier(TextClassifier.NO_OP)
+                // rendererRef is passed into the IO task, and its element is read as the renderer
+                // only after that task returns.
+                val rendererRef = Ref.ObjectRef<Any?>()
+                val spanned = withContext(
+                    Dispatchers.IO,
+                    scopeBlock<Spanned>(ActionTask(rendererRef, dialog, secondArg as String, null, 15))
+                )
+                ImageUtils.setMarkdown(
+                    dialog.binding.textView,
+                    rendererRef.element as MarkdownRenderer,
+                    spanned,
+                    TextDialogAction(dialog, 2)
+                )
+                return Unit
+            }
             6 -> {
                 (firstArg as DictRule).buttonClick(thirdArg as String, secondArg as String)
                 return Unit
             }
+            13 -> {
+                return withContext(
+                    Dispatchers.IO,
+                    scopeBlock<Any?>(
+                        IoRequestTask(thirdArg as String, secondArg as RequestCallback, firstArg as String, null)
+                    )
+                )
+            }
+            18 -> {
+                val event = "addBookShelf"
+                // One callback per pair, in list order, all under the same event name.
+                for ((source, book) in secondArg as ArrayList<Pair<BookSource, Book>>) {
+                    ContentHandler.handle(event, source, book, null, null)
+                }
+                return Unit
+            }
+            19 -> return runSourceCallback()
             21 -> return runFunctionWithState(receiver)
             22 -> return fetchResponseBody()
             24 -> return saveImage()
@@ -273,6 +320,25 @@ class BookTaskCoroutine(
         // discarded.
         val function2 = (firstArg as ErrorHandler).fn as suspend (Any?, Any?) -> Any?
         function2.invoke(coroutineScope, secondArg)
+        return Unit
+    }
+
+    private suspend fun runSourceCallback(): Any? {
+        val me = secondArg as String
+        val item = firstArg as BookSource
+        runCatching {
+            val s = thirdArg as String
+            // Limited to 30 s. The timeout and any other error are logged with the source name and
+            // event, and then swallowed.
+            withTimeout(30000L, scopeBlock<Any?>(ActionTask(item, s, me, null, 18)))
+        }.onFailure {
+            AppLog.put(
+                item.bookSourceName + "\n\u4e66\u6e90\u6267\u884c\u56de\u8c03\u4e8b\u4ef6" + me + "\u51fa\u9519\n"
+                        + it.localizedMessage,
+                it,
+                true
+            )
+        }
         return Unit
     }
 

@@ -33,7 +33,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import model.RequestCallback
+import app.log.AppLog
 import reader.ChapterTitleView
+import textdialog.TextDialog
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.StyleSpan
+import android.text.style.URLSpan
+import androidx.fragment.app.FragmentActivity
 
 /** Kinds of the hub that no screen starts yet, run directly (kind 1 from the book info screen it takes). */
 @RunWith(RobolectricTestRunner::class)
@@ -124,5 +133,48 @@ class BookTaskKindsTest {
         val title = GlobalScope.async(Dispatchers.IO) { BookTaskCoroutine(27, null, view, chapter).invoke(null) }
         TestLooper.await { title.isCompleted }
         assertEquals(listOf<Any?>("Chapter One", " Chapter One "), listOf(runBlocking { title.await() }, shown.single()))
+    }
+
+    @Test
+    fun kind13ReadsTheUrlWithTheHeadersForTheCallback() = runBlocking {
+        val told = ArrayList<String>()
+        val callback = object : RequestCallback {
+            override fun onSuccess(body: String) {
+                told.add(body)
+            }
+
+            override fun onError(error: Throwable) {
+                told.add("error")
+            }
+        }
+        val text = BookTaskCoroutine(13, "{\"X-Token\":\"t2\"}", callback, "$echoUrl/data").invoke(null)
+        val failed = BookTaskCoroutine(13, "", callback, "http://127.0.0.1:1/gone").invoke(null)
+        assertEquals(listOf<Any?>("got ", null, "GET /data t2 ", "got ", "error"), listOf(text, failed) + seen + told)
+    }
+
+    @Test
+    fun kinds18And19TellAJsSourceOfItsEventsAndLogAFailingOne() = runBlocking {
+        val source = site.jsSource()
+        source.mainJs = "function addBookShelf(book, chapter, value) { book.variable = 'shelved ' + book.name }\n" +
+            "function checked(book, chapter, value) { if (value == 'bad') throw 'no'; source.variable = value }"
+        val book = Book(bookUrl = "${site.url()}/book/1", name = "Moon Tale")
+        BookTaskCoroutine(18, null, arrayListOf(source to book), null).invoke(null)
+        BookTaskCoroutine(19, source, "checked", "v1").invoke(null)
+        BookTaskCoroutine(19, source, "checked", "bad").invoke(null)
+        assertEquals(listOf("shelved Moon Tale", "v1"), listOf(book.variable, source.getVariable()))
+        assertTrue(AppLog.getLogs().first().message.contains("checked"))
+    }
+
+    @Test
+    fun kind5RendersATextDialogsMarkdownWithClickableLinks() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = TextDialog("Help", "# Title\nSome **bold** and a [link](http://127.0.0.1/x).\n\n- one", true)
+        dialog.show(activity.supportFragmentManager, "text")
+        TestLooper.await { dialog.view != null && dialog.binding.textView.movementMethod is LinkMovementMethod }
+        val text = dialog.binding.textView.text as Spanned
+        val bold = text.getSpans(0, text.length, StyleSpan::class.java).single { it.style == Typeface.BOLD && text.getSpanStart(it) > 5 }
+        assertEquals("bold", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
+        assertEquals("http://127.0.0.1/x", text.getSpans(0, text.length, URLSpan::class.java).single().url)
+        assertTrue(text.toString(), !text.contains("**") && !text.contains("#") && text.contains("Title"))
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.text.Spanned;
 import androidx.appcompat.app.AppCompatActivity;
 import android.graphics.Color;
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -16,9 +18,14 @@ import app.theme.ThemeResolver;
 
 import com.google.android.material.tabs.TabLayout;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import markdown.MarkdownRenderer;
+
 /**
  * View helpers of the app: tinting, the activity of a view, hiding or showing an image view as
- * its image fails or loads, and a radio group's choice by position.
+ * its image fails or loads, a radio group's choice by position, and rendered markdown shown.
  */
 public final class ImageUtils {
     private ImageUtils() {
@@ -98,5 +105,11 @@ public final class ImageUtils {
     public static void showKeyboard(EditText view) {
         view.requestFocus();
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Shows markdown that renderer made in view, then runs onShown. */
+    public static void setMarkdown(TextView view, MarkdownRenderer renderer, Spanned markdown, Function0<Unit> onShown) {
+        renderer.setParsedMarkdown(view, markdown);
+        onShown.invoke();
     }
 }
