@@ -159,47 +159,6 @@ public final class DispatchLambda implements Function1 {
         binding2.root.setOnClickListener(new ClickDispatcher(fileConstants2, 11, folderAdapter));
         return binding2;
     }
-    case 9: {
-        final WebtoonRecyclerView webtoonRecyclerView = (WebtoonRecyclerView) this.firstArg;
-        final ReadMangaActivity readMangaActivity = (ReadMangaActivity) this.secondArg;
-        final MotionEvent motionEvent = (MotionEvent) obj;
-        boolean b = true;
-        if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "mangaLongClickSaveImage", true)) {
-            final View e = webtoonRecyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-            // With no child under the touch point, -1 goes to getItem. Only a MangaPage result
-            // counts as a hit.
-            final Object u = readMangaActivity.getMangaAdapter().getItem((e != null) ? webtoonRecyclerView.getChildAdapterPosition(e) : -1);
-            MangaPage page;
-            if (u instanceof MangaPage) {
-                page = (MangaPage) u;
-            }
-            else {
-                page = null;
-            }
-            if (page != null) {
-                final String imageUrl = page.imageUrl;
-                final String value2 = PreferenceSaver.get().getAsString("imagePath");
-                if (value2 != null && value2.length() != 0) {
-                    readMangaActivity.getMangaViewModel().saveImage(Uri.parse(value2), imageUrl);
-                }
-                else {
-                    // With no saved imagePath, the user is asked for a folder first, and the
-                    // lambda saves this image after the choice.
-                    readMangaActivity.selectImageDir.launch(new ImageSaveLambda(imageUrl, 20));
-                }
-            }
-            else {
-                b = false;
-            }
-        }
-        else {
-            b = false;
-        }
-        // The result reports whether the long press was consumed. It is true only when the
-        // preference, which defaults to true, is on and a MangaPage was found. It stays true even
-        // when saving waits for a folder to be chosen.
-        return b;
-    }
     case 12: {
         final JobRegistry jobRegistry = (JobRegistry) this.firstArg;
         final tq.s1_2 job = (tq.s1_2) this.secondArg;

@@ -77,6 +77,12 @@ import app.autotask.SuspendTaskRunner;
 import file.FileErrorLambda;
 import file.FileManageViewModel;
 import tasks.FileTaskLambda;
+import actions.ImageSaveLambda;
+import android.view.MotionEvent;
+import io.legado.app.ui.book.manga.recyclerview.WebtoonRecyclerView;
+import manga.MangaPage;
+import app.book.coroutine.PreferenceSaver;
+import splitties.init.AppCtxKt;
 import app.task2.BookUtils;
 import android.text.Editable;
 import files.FileConstants;
@@ -452,6 +458,47 @@ public final class DispatchLambda implements Function1 {
             createJob.onStop = new ErrorHandler(null, (kotlin.jvm.functions.Function3) new FileErrorLambda(fileNode, null, 0));
         }
         return kotlin.Unit.INSTANCE;
+    }
+    case 9: {
+        final WebtoonRecyclerView webtoonRecyclerView = (WebtoonRecyclerView) this.firstArg;
+        final ReadMangaActivity readMangaActivity = (ReadMangaActivity) this.secondArg;
+        final MotionEvent motionEvent = (MotionEvent) obj;
+        boolean b = true;
+        if (BatchDelayReporter.getPrefBoolean(AppCtxKt.getAppCtx(), "mangaLongClickSaveImage", true)) {
+            final View e = webtoonRecyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+            // With no child under the touch point, -1 goes to getItem. Only a MangaPage result
+            // counts as a hit.
+            final Object u = readMangaActivity.getMangaAdapter().getItem((e != null) ? webtoonRecyclerView.getChildAdapterPosition(e) : -1);
+            MangaPage page;
+            if (u instanceof MangaPage) {
+                page = (MangaPage) u;
+            }
+            else {
+                page = null;
+            }
+            if (page != null) {
+                final String imageUrl = page.imageUrl;
+                final String value2 = PreferenceSaver.get().getAsString("imagePath");
+                if (value2 != null && value2.length() != 0) {
+                    readMangaActivity.getMangaViewModel().saveImage(Uri.parse(value2), imageUrl);
+                }
+                else {
+                    // With no saved imagePath, the user is asked for a folder first, and the
+                    // lambda saves this image after the choice.
+                    readMangaActivity.selectImageDir.launch(new ImageSaveLambda(imageUrl, 20));
+                }
+            }
+            else {
+                b = false;
+            }
+        }
+        else {
+            b = false;
+        }
+        // The result reports whether the long press was consumed. It is true only when the
+        // preference, which defaults to true, is on and a MangaPage was found. It stays true even
+        // when saving waits for a folder to be chosen.
+        return b;
     }
     default:
         throw new IllegalStateException("DispatchLambda kind " + this.caseIndex);

@@ -129,5 +129,10 @@ public class ReadMangaActivity extends BaseActivity implements MangaReader {
         if (result != null && result.uri != null) {
             PreferenceSaver.get().put(ReadBookActivity.KEY_IMAGE_PATH, result.uri.toString());
         }
+        // An image whose save waited for this pick is saved there (a cancelled pick drops it).
+        String image = actions.ImageSaveLambda.takePending();
+        if (image != null && result != null && result.uri != null) {
+            getMangaViewModel().saveImage(result.uri, image);
+        }
     }
 }

@@ -949,5 +949,10 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         if (uri != null) {
             PreferenceSaver.get().put(KEY_IMAGE_PATH, uri.toString());
         }
+        // An image whose save waited for this pick is saved there (a cancelled pick drops it).
+        String image = actions.ImageSaveLambda.takePending();
+        if (image != null && uri != null) {
+            getViewModel().saveImage(uri, image);
+        }
     }
 }

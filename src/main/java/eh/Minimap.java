@@ -16,11 +16,11 @@ import io.github.rosemoe.sora.widget.CodeEditor;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import zf.CursorEvent;
-import zf.ContentChangeEvent;
-import zf.ScrollEvent;
-import zf.SelectionChangeEvent;
-import zf.Subscription;
+import io.github.rosemoe.sora.event.HandleStateChangeEvent;
+import io.github.rosemoe.sora.event.ContentChangeEvent;
+import io.github.rosemoe.sora.event.ScrollEvent;
+import io.github.rosemoe.sora.event.SelectionChangeEvent;
+import io.github.rosemoe.sora.event.SubscriptionReceipt;
 
 /**
  * Holds four editor event subscriptions and an optional thumbnail; close releases both and may run
@@ -42,16 +42,16 @@ public final class Minimap implements AutoCloseable {
         ArrayList subscriptions = new ArrayList(4);
         this.subscriptions = subscriptions;
         EventHandler handler = new EventHandler(this, 3);
-        Subscription sub = editor.P2.e(ContentChangeEvent.class, handler);
+        SubscriptionReceipt sub = editor.subscribeEvent(ContentChangeEvent.class, handler);
         subscriptions.add(sub);
         handler = new EventHandler(this, 4);
-        Subscription sub2 = editor.P2.e(SelectionChangeEvent.class, handler);
+        SubscriptionReceipt sub2 = editor.subscribeEvent(SelectionChangeEvent.class, handler);
         subscriptions.add(sub2);
         handler = new EventHandler(this, 5);
-        Subscription sub3 = editor.P2.e(CursorEvent.class, handler);
+        SubscriptionReceipt sub3 = editor.subscribeEvent(HandleStateChangeEvent.class, handler);
         subscriptions.add(sub3);
         Callback2 scrollHandler = new Callback2(this, 15);
-        Subscription sub4 = editor.P2.e(ScrollEvent.class, scrollHandler);
+        SubscriptionReceipt sub4 = editor.subscribeEvent(ScrollEvent.class, scrollHandler);
         subscriptions.add(sub4);
     }
 
@@ -61,8 +61,8 @@ public final class Minimap implements AutoCloseable {
         Iterator iterator = subscriptions.iterator();
         while(iterator.hasNext()) {
             Object element = iterator.next();
-            Subscription subscription = (Subscription)element;
-            subscription.a();
+            SubscriptionReceipt subscription = (SubscriptionReceipt)element;
+            subscription.unsubscribe();
         }
         // Clearing the list makes a repeated close skip subscriptions that were already released.
         subscriptions.clear();
