@@ -30,8 +30,8 @@ import transforms.BookGroupTransform
 
 /**
  * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
- * kind: a delay in ms, a rule id, a task key, a session key or a group id. Kinds 0, 3 and 4 are built
- * in src/main/java under the same name.
+ * kind: a delay in ms, a rule id, a task key, a session key or a group id. Kinds 0, 3, 4 and the last are
+ * built in src/main/java under the same name.
  */
 internal class ReadAloudCoroutine(
     private val kind: Int,
@@ -100,30 +100,6 @@ internal class ReadAloudCoroutine(
                 ok
             }
 
-            else -> {
-                val host = owner as PagedListHost
-                val bookDao = AppDatabaseHolder.get().bookDao() as BookDaoImpl
-                val books = PagedBooksFlow(bookDao.flowByGroup(sessionKey), host, sessionKey)
-                val flow: Flow<Any?> = if (sessionKey == -100L) {
-                    // this group also follows changes of the group table
-                    val groups = jq.a_2.v(bookDao.database, arrayOf("book_groups", "books"), BookQuery(5))
-                    val combined = combine(books, groups, BookGroupTransform(3, null, 6))
-                    val lifecycle = host.viewLifecycleOwner.lifecycle
-                    val observed = lifecycleFlow(combined, lifecycle, Lifecycle.State.RESUMED, "books", "book_groups")
-                    combine(observed, host.groupState, BookGroupTransform(3, null, 5))
-                } else {
-                    val mapped = MappedFlow(books, 6)
-                    val lifecycle = host.viewLifecycleOwner.lifecycle
-                    lifecycleFlow(mapped, lifecycle, Lifecycle.State.RESUMED, "books")
-                }
-                // buffer(-1) is the default buffered capacity, and flowOn moves the upstream work
-                // to Default. PagedBooksCollector still runs in the caller's context.
-                wq.q_2(flow, FlowErrorHandler(3, null, 19), 1)
-                    .buffer(-1)
-                    .flowOn(Dispatchers.Default)
-                    .collect(PagedBooksCollector(host, sessionKey))
-                Unit
-            }
         }
     }
 }

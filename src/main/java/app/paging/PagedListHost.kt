@@ -12,16 +12,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.book.coroutine.BatchDelayReporter
-import data.AppDb
 import databinding.FragmentPagedListBinding
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookGroup
-import kotlinx.coroutines.flow.map
+import app.book.coroutine.ReadAloudCoroutine
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The paged shelf page of one group ("groupId" argument; -100 shows the placeholder rows ahead of
- * the books): its books come sorted by [PagingFlow] and are applied by [PagingEmitter].
+ * The paged shelf page of one group ("groupId" argument; -100 shows all books, the groups holding
+ * books ahead of them while [groupState] is on): the first commit's load (ReadAloudCoroutine's last
+ * kind) sorts them by [PagingFlow] and applies them by [PagingEmitter] while the page is resumed.
  */
 class PagedListHost : Fragment() {
     private var binding: FragmentPagedListBinding? = null
@@ -34,6 +35,8 @@ class PagedListHost : Fragment() {
     var totalCount = 0
     var rowCount = 0
     var enabled = true
+    /** Whether page -100 shows its group rows (the groups holding books) ahead of the books. */
+    val groupState = MutableStateFlow(true)
     val pagingState = lazy { PagingState(this) }
 
     fun binding(): FragmentPagedListBinding = binding!!
@@ -57,11 +60,7 @@ class PagedListHost : Fragment() {
         binding().recyclerView.layoutManager = layoutManager
         binding().recyclerView.adapter = pagingState.value.view.value
         pagingState.value.adapter = layoutManager
-        viewLifecycleOwner.lifecycleScope.launch {
-            PagingFlow(AppDb.get().bookDao.flowByGroup(key), this@PagedListHost, key)
-                .map { Pair(it as List<Any?>, placeholders) }
-                .collect(PagingEmitter(this@PagedListHost, key))
-        }
+        viewLifecycleOwner.lifecycleScope.launch { ReadAloudCoroutine(5, this@PagedListHost, key, 0).invoke(this) }
     }
 
     override fun onDestroyView() {

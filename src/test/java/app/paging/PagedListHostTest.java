@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
+import androidx.room.util.DBUtil;
+import io.legado.app.data.AppDatabase;
+import app.sync.BookGroupSaveAction;
 import data.AppDb;
+import io.legado.app.data.entities.BookGroup;
 import data.TestDb;
 import data.TestLooper;
 import io.legado.app.data.entities.Book;
@@ -60,5 +64,27 @@ public class PagedListHostTest {
         assertEquals(2, host.getRowCount());
         assertEquals(View.GONE, host.binding().loading.getVisibility());
         assertTrue(host.binding().button.isEnabled());
+    }
+
+    @Test
+    public void theAllBooksPageShowsTheGroupsHoldingBooksAheadOfItsBooks() throws Exception {
+        AppDatabase db = AppDb.get();
+        DBUtil.performBlocking(db, false, true, new BookGroupSaveAction(db.getBookGroupDao(),
+                new BookGroup[]{new BookGroup(1, "Reading", 0), new BookGroup(2, "Empty", 1)}, 0));
+        addBook("Alpha", 1);
+        addBook("Loose", 0);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PagedListHost host = PagedListHost.Companion.newInstance(-100L);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+
+        TestLooper.await(() -> host.getTotalCount() == 3);
+        List<Object> rows = host.getPagingState().getValue().getView().getValue().getRows();
+        assertEquals(new BookGroup(1, "Reading", 0), rows.get(0));
+        assertEquals(2, host.getItems().size());
+        // the page takes its next result after a 100 ms pause
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(150, java.util.concurrent.TimeUnit.MILLISECONDS);
+        host.getGroupState().setValue(false);
+        TestLooper.await(() -> host.getTotalCount() == 2);
+        assertTrue(host.getPlaceholders().isEmpty());
     }
 }

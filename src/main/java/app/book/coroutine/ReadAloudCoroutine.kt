@@ -1,6 +1,22 @@
 package app.book.coroutine
 
 import android.app.NotificationManager
+import androidx.lifecycle.Lifecycle
+import androidx.room.coroutines.createFlow
+import app.paging.PagedListHost
+import app.paging.PagingEmitter as PagedBooksCollector
+import app.paging.PagingFlow as PagedBooksFlow
+import dao.BookQuery
+import dao.MappedFlow
+import data.AppDb as AppDatabaseHolder
+import handlers.FlowErrorHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import transforms.BookGroupTransform
 import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
@@ -11,8 +27,9 @@ import splitties.init.appCtx
  * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
  * kind. Built here: 0 (a timed wait's timeout: sessionKey is the delay in ms), 3 (DownloadService
  * dropping a finished task: sessionKey is the task id) and 4 (the HTTP read-aloud session's room
- * for label more audio files). The highlight-rule, source queue and paged-books kinds wait in pending/app/book/coroutine/ReadAloudCoroutine.kt; a kind
- * not handled here throws IllegalStateException.
+ * for label more audio files) and the last (a paged shelf page's load: owner the PagedListHost,
+ * sessionKey its group id). The highlight-rule (1) and source queue (2) kinds wait in
+ * pending/app/book/coroutine/ReadAloudCoroutine.kt.
  */
 internal class ReadAloudCoroutine(
     private val kind: Int,
@@ -79,7 +96,30 @@ internal class ReadAloudCoroutine(
                 ok
             }
 
-            else -> throw IllegalStateException("ReadAloudCoroutine kind $kind")
+            else -> {
+                val host = owner as PagedListHost
+                val bookDao = AppDatabaseHolder.get().bookDao
+                val books = PagedBooksFlow(bookDao.flowByGroup(sessionKey), host, sessionKey)
+                val flow: Flow<Any?> = if (sessionKey == -100L) {
+                    // this group also follows changes of the group table
+                    val groups = createFlow(bookDao.db, false, arrayOf("book_groups", "books"), BookQuery(5))
+                    val combined = combine(books, groups, BookGroupTransform(3, null, 6))
+                    val lifecycle = host.viewLifecycleOwner.lifecycle
+                    val observed = lifecycleFlow(combined, lifecycle, Lifecycle.State.RESUMED, "books", "book_groups")
+                    combine(observed, host.groupState, BookGroupTransform(3, null, 5))
+                } else {
+                    val mapped = MappedFlow(books, 6)
+                    val lifecycle = host.viewLifecycleOwner.lifecycle
+                    lifecycleFlow(mapped, lifecycle, Lifecycle.State.RESUMED, "books")
+                }
+                // buffer(-1) is the default buffered capacity, and flowOn moves the upstream work
+                // to Default. PagedBooksCollector still runs in the caller's context.
+                flow.catch(FlowErrorHandler(3, null, 19))
+                    .buffer(-1)
+                    .flowOn(Dispatchers.Default)
+                    .collect(PagedBooksCollector(host, sessionKey))
+                Unit
+            }
         }
     }
 }
