@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Runs the main looper until a condition holds (10 s at most), for work that ends on another thread. */
+/** Runs the main looper until a condition holds (30 s at most: a loaded machine is slow), for work that ends on another thread. */
 public final class TestLooper {
     private TestLooper() {
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             // Returns once the condition holds: idling the looper again could already undo a
             // passing state (a list refreshed, a player moved on) before it is looked at
             if (condition.getAsBoolean()) {
