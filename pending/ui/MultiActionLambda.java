@@ -9,10 +9,8 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.shp.novelassistant.R;
 
-import adapter.BaseRecyclerAdapter;
 import adapter.BindContext;
 import app.alert.AlertBuilder;
 import base.BaseDialogFragment;
@@ -24,28 +22,19 @@ import collection.CollectionFragment;
 import collection.CollectionViewModel;
 import data.AppDb;
 import databinding.DialogEditTextBinding;
-import databinding.DialogKeyValueBinding;
 import dialogs.WaitDialog;
-import handlers.DialogConfirmHandler;
 import handlers.ErrorToastHandler;
 import home.MainViewModel;
-import io.legado.app.data.entities.BookSourcePart;
 import io.legado.app.data.entities.HttpTTS;
-import io.legado.app.data.entities.KeyboardAssist;
 import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
-import keyboard.KeyboardAssistsConfig;
-import menus.MenuHelper;
-import popup.MenuBuilder;
 import records.SourceRecord;
 import app.bottombar.RestoreRequest;
 import app.session.SessionHolder;
 import app.session.SessionJob;
-import source.BookSourceAdapter;
 import task.SourceIdLambda;
 import utils.CommonUtils;
-import utils.ViewExtensions;
 
 import java.util.List;
 
@@ -54,8 +43,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
- * branch, which builds the book source item menu. Ids 3 (open a link from the web view dialog), 8 (the content fragment's
- * text dialog), 10, 12/13, 17 and 19/20 (the pickers' group prompts and ticks)
+ * branch (the book source item menu), built in src/main/java/ui/MultiActionLambda.java. Ids 3 (open a link from the web view dialog), 8 (the content fragment's
+ * text dialog), 9 (the keyboard assists' key/value prompt), 10, 12/13, 17 and 19/20 (the pickers' group prompts and ticks)
  * (the keyboard assists dialog's line count), 11 (the file association screen's retry), 14-16, 18, 21 and 22 (an options dialog's or the RSS
  * source picker's row tick) and 23
  * (an explore control's script bindings) are in
@@ -160,53 +149,10 @@ public final class MultiActionLambda implements Function1 {
                 timeoutJob.o0();
                 return unit;
             }
-            case 9: {
-                y2.x_2 dialog = (KeyboardAssistsConfig) secondArgObject;
-                KeyboardAssist entry = (KeyboardAssist) firstArgObject;
-                AlertBuilder builder = (AlertBuilder) value;
-                hq.d_2[] properties = KeyboardAssistsConfig.delegatedProperties;
-                builder.getClass();
-                builder.setTitle(R.string.assists_key_config);
-                DialogKeyValueBinding binding = DialogKeyValueBinding.inflate(dialog.L());
-                TextInputLayout layoutValue = (io.legado.app.ui.widget.text.TextInputLayout) binding.tilValue;
-                ((io.legado.app.ui.widget.text.TextInputLayout) binding.tilKey)
-                        .setHint(dialog.P(R.string.keyboard_assist_key_hint));
-                ((AutoCompleteTextView) binding.etKey).setText(entry != null ? entry.getKey() : null);
-                layoutValue.setHint(dialog.P(R.string.keyboard_assist_value_hint));
-                // The value field is forced visible because this dialog edits a key and value
-                // pair.
-                ViewExtensions.visible(layoutValue);
-                ((AutoCompleteTextView) binding.etValue).setText(entry != null ? entry.getValue() : null);
-                NestedScrollView scrollView = (NestedScrollView) binding.root;
-                scrollView.getClass();
-                builder.dialogBuilder.setView(scrollView);
-                builder.cancelButton(null);
-                // Passes the entry through as it is, null for a new one, so the confirm handler
-                // can tell adding from editing.
-                builder.okButton(new DialogConfirmHandler(9, dialog, binding, entry));
-                return unit;
-            }
-            default: {
-                BaseRecyclerAdapter adapter = (BookSourceAdapter) secondArgObject;
-                BookSourcePart source = (BookSourcePart) firstArgObject;
-                MenuBuilder menu = (MenuBuilder) value;
-                menu.getClass();
-                Context context = adapter.context;
-                MenuHelper.addItem(context, R.string.edit, menu, "edit", true);
-                MenuHelper.addItem(context, R.string.to_top, menu, "top", true);
-                String loginText = context.getString(R.string.login);
-                loginText.getClass();
-                // Login is enabled only when the source has a login URL. The other items are
-                // always enabled.
-                menu.add(loginText, "login", source.getHasLoginUrl());
-                MenuHelper.addItem(context, R.string.search, menu, "search", true);
-                MenuHelper.addItem(context, R.string.refresh, menu, "refresh", true);
-                MenuHelper.addItem(context, R.string.delete, menu, "delete", true);
-                String[] ids = new String[]{"delete"};
-                // Only the "delete" item is highlighted.
-                lp.u_2.f0(menu.highlightKeys, ids);
-                return unit;
-            }
+            default:
+                // The default (the book source row's menu) is built under the same name in
+                // src/main/java.
+                throw new IllegalStateException("MultiActionLambda action " + this.actionId);
         }
     }
 

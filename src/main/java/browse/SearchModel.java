@@ -26,6 +26,8 @@ public class SearchModel extends BaseViewModel implements SearchCallback {
     /** Sources answered, of all: {done, max}. */
     public final MutableLiveData<int[]> progressData = new MutableLiveData<>(new int[]{0, 0});
     public String searchKey = "";
+    /** The url of the one source searched ("searchScope" of the screen), null for all. */
+    public String scopeUrl;
 
     public SearchModel(Application application) {
         super(application);
@@ -45,7 +47,7 @@ public class SearchModel extends BaseViewModel implements SearchCallback {
 
     @Override
     public SearchScope getScope() {
-        return new SearchScope();
+        return new SearchScope(scopeUrl);
     }
 
     @Override

@@ -1,14 +1,19 @@
 package handlers;
 
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 
 import com.shp.novelassistant.R;
 
 import dao.BookSourceGroups;
+import dao.KeyboardAssistDao;
 import data.AppDb;
 import databinding.DialogGroupInputBinding;
+import databinding.DialogKeyValueBinding;
 import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.KeyboardAssist;
 import io.legado.app.data.entities.ReplaceRule;
 import io.legado.app.data.entities.RssSource;
 
@@ -17,11 +22,15 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import keyboard.KeyboardAssistsConfig;
 import manage.CheckOptionsDialog;
 import manage.PickerViewModel;
 
 /**
- * The OK action of a dialog's prompt; kind picks what owner, binding and item are. Kinds 10, 11 and
+ * The OK action of a dialog's prompt; kind picks what owner, binding and item are. Kind 9: the
+ * keyboard assists dialog's key/value prompt (item the KeyboardAssist edited, null for a new one):
+ * the key is stored with its value (in the edited one's place), then the dialog lists the keys
+ * again. Kinds 10, 11 and
  * 12: the group prompt of the book source, RSS source and replace rule pickers (owner the picker,
  * binding its DialogGroupInputBinding, item the toolbar menu item): the group typed is added to
  * (menu_add_group) or removed from (menu_remove_group) the ticked items, saved off the main
@@ -43,6 +52,29 @@ public final class DialogConfirmHandler implements Function1<DialogInterface, Un
     @Override
     public Unit invoke(DialogInterface dialogInterface) {
         switch (kind) {
+            case 9: {
+                KeyboardAssistsConfig dialog = (KeyboardAssistsConfig) owner;
+                DialogKeyValueBinding keyValue = (DialogKeyValueBinding) binding;
+                KeyboardAssist entry = (KeyboardAssist) item;
+                String key = keyValue.etKey.getText().toString();
+                String value = keyValue.etValue.getText().toString();
+                // A key without text is not stored.
+                if (key.isEmpty()) {
+                    return Unit.INSTANCE;
+                }
+                Handler main = new Handler(Looper.getMainLooper());
+                new Thread(() -> {
+                    KeyboardAssistDao dao = AppDb.get().getKeyboardAssistDao();
+                    // An edited key replaces the entry it was opened on, keeping its place.
+                    if (entry != null) {
+                        dao.delete(entry);
+                    }
+                    int serialNo = entry != null ? entry.getSerialNo() : dao.getAll().size();
+                    dao.insert(new KeyboardAssist(entry != null ? entry.getType() : 0, key, value, serialNo));
+                    main.post(dialog::load);
+                }).start();
+                return Unit.INSTANCE;
+            }
             case 10:
             case 11:
             case 12: {

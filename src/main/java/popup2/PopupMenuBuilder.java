@@ -1,12 +1,17 @@
 package popup2;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
 /** Collects a popup menu's entries (title, key, enabled) and shows them as a PopupMenu. */
@@ -25,6 +30,8 @@ public final class PopupMenuBuilder {
     }
 
     public final List<Item> items = new ArrayList<>();
+    /** Keys of the entries shown highlighted (in red). */
+    public final Set<String> highlightKeys = new LinkedHashSet<>();
 
     public void add(String title, String key, boolean enabled) {
         items.add(new Item(title, key, enabled));
@@ -43,7 +50,13 @@ public final class PopupMenuBuilder {
         Menu menu = popup.getMenu();
         for (int i = 0; i < builder.items.size(); i++) {
             Item item = builder.items.get(i);
-            menu.add(Menu.NONE, i, i, item.title).setEnabled(item.enabled);
+            CharSequence title = item.title;
+            if (builder.highlightKeys.contains(item.key)) {
+                SpannableString red = new SpannableString(item.title);
+                red.setSpan(new ForegroundColorSpan(Color.RED), 0, red.length(), 0);
+                title = red;
+            }
+            menu.add(Menu.NONE, i, i, title).setEnabled(item.enabled);
         }
         popup.setOnMenuItemClickListener((MenuItem menuItem) -> {
             onPick.invoke(builder.items.get(menuItem.getItemId()).key);

@@ -1,6 +1,9 @@
 package ui;
 
 import android.content.Context;
+
+import adapter.BaseRecyclerAdapter;
+import ad.MenuItems;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.MenuItem;
@@ -24,9 +27,15 @@ import dao.BookSourceGroups;
 import dao.DaoQueries;
 import data.AppDb;
 import databinding.DialogGroupInputBinding;
+import databinding.DialogKeyValueBinding;
+import com.google.android.material.textfield.TextInputLayout;
+import io.legado.app.data.entities.KeyboardAssist;
+import utils.ViewExtensions;
 import handlers.DialogConfirmHandler;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
+import io.legado.app.data.entities.BookSourcePart;
 import io.legado.app.data.entities.HttpTTS;
+import io.legado.app.ui.book.source.manage.SourceListAdapter;
 import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.login.SourceLoginJsExtensions;
 import io.legado.app.utils.InfoMap;
@@ -55,6 +64,7 @@ import manage.SelectOptionsDialog;
 import manage.SwitchOptionsDialog;
 import manage.ToggleOptionsDialog;
 
+import popup2.PopupMenuBuilder;
 import recycler.ItemViewHolder;
 import viewer.ContentFragment;
 
@@ -62,10 +72,12 @@ import viewer.ContentFragment;
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
  * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
- * web view dialog), 8 (a file's text shown in a dialog by the content fragment), 10 (the keyboard assists dialog's shown line count), 11 (the file association
+ * web view dialog), 8 (a file's text shown in a dialog by the content fragment), 9 (the keyboard
+ * assists dialog's key/value prompt), 10 (the keyboard assists dialog's shown line count), 11 (the file association
  * screen's retry), 12/13, 17 and 19/20 (the book source, RSS source and replace rule pickers' group
  * prompt and tick), 14-16, 18, 21 and 22 (an options dialog's or the RSS source picker's row tick
- * into its view model's checkedList) and 23 (an explore control's script bindings); the library
+ * into its view model's checkedList), 23 (an explore control's script bindings) and the default
+ * (the entries of a book source list row's menu); the library
  * actions R8
  * merged into this class, and the app actions whose classes are not built yet, wait in
  * pending/ui/MultiActionLambda.java.
@@ -77,8 +89,8 @@ public final class MultiActionLambda implements Function1 {
 
     /**
      * Casts firstArg, secondArg and value to the types its case expects. A mismatched actionId
-     * therefore fails with ClassCastException. Every branch returns the same unit value; an id
-     * without a branch here throws IllegalStateException.
+     * therefore fails with ClassCastException. Every branch returns the same unit value; any id
+     * without a branch of its own runs the default, the book source list row's menu.
      */
     @Override
     public final Object invoke(Object value) {
@@ -130,6 +142,31 @@ public final class MultiActionLambda implements Function1 {
                 if (CoroutineScopeKt.isActive(LifecycleOwnerKt.getLifecycleScope(fragment))) {
                     BatchDelayReporter.showDialogFragment(fragment, new HighlightSpans(item.name, text, 60));
                 }
+                return unit;
+            }
+            case 9: {
+                Fragment dialog = (KeyboardAssistsConfig) secondArgObject;
+                KeyboardAssist entry = (KeyboardAssist) firstArgObject;
+                AlertBuilder builder = (AlertBuilder) value;
+                builder.getClass();
+                builder.setTitle(R.string.assists_key_config);
+                DialogKeyValueBinding binding = DialogKeyValueBinding.inflate(dialog.getLayoutInflater());
+                TextInputLayout layoutValue = (io.legado.app.ui.widget.text.TextInputLayout) binding.tilValue;
+                ((io.legado.app.ui.widget.text.TextInputLayout) binding.tilKey)
+                        .setHint(dialog.getString(R.string.keyboard_assist_key_hint));
+                ((AutoCompleteTextView) binding.etKey).setText(entry != null ? entry.getKey() : null);
+                layoutValue.setHint(dialog.getString(R.string.keyboard_assist_value_hint));
+                // The value field is forced visible because this dialog edits a key and value
+                // pair.
+                ViewExtensions.visible(layoutValue);
+                ((AutoCompleteTextView) binding.etValue).setText(entry != null ? entry.getValue() : null);
+                NestedScrollView scrollView = (NestedScrollView) binding.root;
+                scrollView.getClass();
+                builder.builder.setView(scrollView);
+                builder.cancelButton(null);
+                // Passes the entry through as it is, null for a new one, so the confirm handler
+                // can tell adding from editing.
+                builder.okButton(new DialogConfirmHandler(9, dialog, binding, entry));
                 return unit;
             }
             case 10: {
@@ -327,10 +364,27 @@ public final class MultiActionLambda implements Function1 {
                 jsObject.put(infoMap, "infoMap");
                 return unit;
             }
-            default:
-                // The other actions (library code, and app actions whose classes are not built
-                // yet) wait in pending/.
-                throw new IllegalStateException("MultiActionLambda action " + this.actionId);
+            default: {
+                BaseRecyclerAdapter adapter = (SourceListAdapter) secondArgObject;
+                BookSourcePart source = (BookSourcePart) firstArgObject;
+                PopupMenuBuilder menu = (PopupMenuBuilder) value;
+                menu.getClass();
+                Context context = adapter.context;
+                MenuItems.addItem(context, R.string.edit, menu, "edit", true);
+                MenuItems.addItem(context, R.string.to_top, menu, "top", true);
+                String loginText = context.getString(R.string.login);
+                loginText.getClass();
+                // Login is enabled only when the source has a login URL. The other items are
+                // always enabled.
+                menu.add(loginText, "login", source.getHasLoginUrl());
+                MenuItems.addItem(context, R.string.search, menu, "search", true);
+                MenuItems.addItem(context, R.string.refresh, menu, "refresh", true);
+                MenuItems.addItem(context, R.string.delete, menu, "delete", true);
+                String[] ids = new String[]{"delete"};
+                // Only the "delete" item is highlighted.
+                CollectionsKt.addAll(menu.highlightKeys, ids);
+                return unit;
+            }
         }
     }
 

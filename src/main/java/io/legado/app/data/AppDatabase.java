@@ -67,4 +67,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract app.sync.SearchKeywordDao getSearchKeywordDao();
 
     public abstract dao.HighlightDao getHighlightDao();
+
+    public abstract dao.KeyboardAssistDao getKeyboardAssistDao();
 }

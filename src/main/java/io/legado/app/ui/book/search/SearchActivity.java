@@ -61,6 +61,7 @@ public class SearchActivity extends BaseActivity {
         b.searchView.setIconifiedByDefault(false);
         b.searchView.setOnQueryTextListener(new TypedHolder(this, 8));
         SearchModel model = getViewModel();
+        model.scopeUrl = getIntent().getStringExtra("searchScope");
         model.searchBooksData.observe(this, books -> {
             adapter.setItems(books);
             upEmpty();

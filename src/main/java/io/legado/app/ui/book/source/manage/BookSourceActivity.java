@@ -39,7 +39,8 @@ import kotlin.Unit;
  * The book source list: the stored sources in the chosen order; the menu imports sources from a
  * local JSON file or from a url and sorts the list; the selection bar deletes, enables, disables,
  * moves to the top or checks the selected sources; a row's switch enables its source, its menu
- * moves it to the top, debugs or deletes it. Its dialogs are shown in getSupportFragmentManager().
+ * edits it, moves it to the top, logs in, searches in it alone, reads the list again, deletes or
+ * debugs it. Its dialogs are shown in getSupportFragmentManager().
  */
 public final class BookSourceActivity extends BaseActivity
         implements SelectActionBar.CallBack, PopupMenu.OnMenuItemClickListener {
@@ -175,22 +176,40 @@ public final class BookSourceActivity extends BaseActivity
         });
     }
 
-    /** A row's menu: to top, debug, delete. */
-    public boolean onItemMenu(BookSource source, int itemId) {
-        if (itemId == R.id.menu_top) {
-            getViewModel().toTop(List.of(source));
-            return true;
+    /**
+     * A row's menu: edit, to top, login (its login screen), search (the search screen over this
+     * source alone), refresh (the list read again), delete, debug.
+     */
+    public Unit onItemMenu(BookSource source, String key) {
+        switch (key) {
+            case "edit":
+                edit(source);
+                break;
+            case "top":
+                getViewModel().toTop(List.of(source));
+                break;
+            case "login":
+                startActivity(new Intent(this, io.legado.app.ui.login.SourceLoginActivity.class)
+                        .putExtra("type", "bookSource").putExtra("key", source.getBookSourceUrl()));
+                break;
+            case "search":
+                startActivity(new Intent(this, io.legado.app.ui.book.search.SearchActivity.class)
+                        .putExtra("searchScope", source.getBookSourceUrl()));
+                break;
+            case "refresh":
+                getViewModel().refresh();
+                break;
+            case "delete":
+                getViewModel().delete(source);
+                break;
+            case "debug":
+                startActivity(new Intent(this, io.legado.app.ui.book.source.debug.BookSourceDebugActivity.class)
+                        .putExtra("key", source.getBookSourceUrl()));
+                break;
+            default:
+                break;
         }
-        if (itemId == R.id.menu_debug_source) {
-            startActivity(new Intent(this, io.legado.app.ui.book.source.debug.BookSourceDebugActivity.class)
-                    .putExtra("key", source.getBookSourceUrl()));
-            return true;
-        }
-        if (itemId == R.id.menu_del) {
-            getViewModel().delete(source);
-            return true;
-        }
-        return false;
+        return Unit.INSTANCE;
     }
 
     /** Opens the source's editor: the JS source editor for a JS source, else the rule editor. */

@@ -2,19 +2,23 @@ package io.legado.app.ui.book.source.manage;
 
 import android.view.ViewGroup;
 import adapter.BaseRecyclerAdapter;
-import androidx.appcompat.widget.PopupMenu;
 import com.shp.novelassistant.R;
 import databinding.ItemTxtTocRuleBinding;
 import io.legado.app.data.entities.BookSource;
+import io.legado.app.data.entities.BookSourcePart;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import popup2.PopupMenuBuilder;
 import recycler.ItemViewHolder;
+import ui.MultiActionLambda;
 
 /**
  * Rows of the book source list: a box that selects the source (showing its name and group), a
- * switch that enables it, an edit button and a menu (to top, debug, delete).
+ * switch that enables it, an edit button and a menu (MultiActionLambda's default: edit, to top,
+ * login, search, refresh, delete; then debug).
  */
 public final class SourceListAdapter extends BaseRecyclerAdapter<BookSource, ItemTxtTocRuleBinding> {
     public final BookSourceActivity activity;
@@ -51,10 +55,15 @@ public final class SourceListAdapter extends BaseRecyclerAdapter<BookSource, Ite
         binding.ivEdit.setOnClickListener(v -> activity.edit(getItem(holder.getLayoutPosition())));
         binding.ivMenuMore.setOnClickListener(v -> {
             BookSource source = getItem(holder.getLayoutPosition());
-            PopupMenu menu = new PopupMenu(context, v);
-            menu.inflate(R.menu.book_source_item);
-            menu.setOnMenuItemClickListener(item -> activity.onItemMenu(source, item.getItemId()));
-            menu.show();
+            String loginUrl = source.getLoginUrl();
+            BookSourcePart part = new BookSourcePart(source.getBookSourceUrl(), source.getCustomOrder(),
+                    source.getLastUpdateTime(), loginUrl != null && !loginUrl.trim().isEmpty());
+            Function1<Object, ?> entries = new MultiActionLambda(this, 24, part);
+            PopupMenuBuilder.show(v, builder -> {
+                entries.invoke(builder);
+                builder.add(context.getString(R.string.debug_source), "debug", true);
+                return Unit.INSTANCE;
+            }, key -> activity.onItemMenu(source, (String) key), popup -> Unit.INSTANCE);
         });
     }
 

@@ -39,7 +39,7 @@ public class BookSourceDebugActivityTest {
         AppDb.get().getBookSourceDao().insert(site.cssSource());
         BookSourceActivity list = BookSourceActivityTest.openFromMyPage();
         TestLooper.await(() -> list.getAdapter().getItemCount() == 1);
-        list.onItemMenu(list.getAdapter().getItem(0), R.id.menu_debug_source);
+        list.onItemMenu(list.getAdapter().getItem(0), "debug");
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(BookSourceDebugActivity.class.getName(), intent.getComponent().getClassName());
         screen = Robolectric.buildActivity(BookSourceDebugActivity.class, intent).setup();

@@ -231,4 +231,36 @@ public class BookSourceActivityTest {
         assertEquals(5, searched.size());
         assertEquals(null, AppDb.get().getBookSourceDao().getBookSource(site.url() + "/s5").getBookSourceGroup());
     }
+
+    @Test
+    public void aRowsMenuListsTheSourcesActionsAndItsSearchRunsInItAlone() throws Exception {
+        BookSource first = site.cssSource();
+        first.setBookSourceName("First");
+        BookSource second = site.cssSource();
+        second.setBookSourceUrl(site.url() + "/other");
+        second.setBookSourceName("Second");
+        second.setCustomOrder(1);
+        AppDb.get().getBookSourceDao().insert(first, second);
+        BookSourceActivity activity = openFromMyPage();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestLooper.await(() -> activity.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        popup2.PopupMenuBuilder menu = new popup2.PopupMenuBuilder();
+        new ui.MultiActionLambda(activity.getAdapter(), 24, new io.legado.app.data.entities.BookSourcePart(first.getBookSourceUrl(), 0, 0, false)).invoke(menu);
+        List<String> titles = new ArrayList<>();
+        for (popup2.PopupMenuBuilder.Item item : menu.items) {
+            titles.add(item.title + (item.enabled ? "" : " (off)"));
+        }
+        assertEquals(List.of("Edit", "Move to top", "Login (off)", "Search", "Refresh", "Delete"), titles);
+        assertEquals(java.util.Set.of("delete"), menu.highlightKeys);
+        list.getChildAt(0).findViewById(R.id.iv_menu_more).performClick();
+        activity.onItemMenu(activity.getAdapter().getItem(0), "search");
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(io.legado.app.ui.book.search.SearchActivity.class.getName(), search.getComponent().getClassName());
+        io.legado.app.ui.book.search.SearchActivity screen = Robolectric.buildActivity(io.legado.app.ui.book.search.SearchActivity.class, search).setup().get();
+        List<BookSource> scoped = screen.getViewModel().getScope().getSources();
+        assertEquals(1, scoped.size());
+        assertEquals(first.getBookSourceUrl(), scoped.get(0).getBookSourceUrl());
+    }
 }
