@@ -13,7 +13,10 @@ import com.shp.novelassistant.R;
 
 
 
+import app.book.coroutine.ToastUtils;
 import entity.BookSourceItem;
+import group.GroupAdapter;
+import group.GroupItem;
 
 
 import io.legado.app.lib.prefs.SwitchPreference;
@@ -39,8 +42,7 @@ import remote.RemoteBookAdapter;
  * Long-click listener in which kind fixes both the target type and the argument type.
  * Built here are kinds 0 and 5 (a source field's adapter; the editor item adapter is the code
  * adapter), 1, 4, 6 (a remote book row: a book on the shelf is offered to be added again) and
- * the default, and 3 (an RSS star row: asks to remove the star); the group row (2) waits in
- * pending/app/booksource/edit/LongClickListener.java.
+ * the default, 2 (a group row: toasts its title) and 3 (an RSS star row: asks to remove the star).
  */
 public final class LongClickListener implements View.OnLongClickListener {
     public final int kind;
@@ -67,7 +69,21 @@ public final class LongClickListener implements View.OnLongClickListener {
                 ((Function1) this.target).invoke((View) this.argument);
                 return true;
             case 2:
-                throw new IllegalStateException("kind " + this.kind + " waits in pending/app/booksource/edit/LongClickListener.java");
+                GroupAdapter groupAdapter = (GroupAdapter) this.target;
+                // The position is read when the click happens, not when the row is bound. A null
+                // item shows nothing, but the click is still consumed.
+                GroupItem groupItem = (GroupItem) groupAdapter.getItemOrNull(((ItemViewHolder) this.argument).getLayoutPosition());
+                if (groupItem != null) {
+                    Context context = groupAdapter.context;
+                    // A title override stored under the item's key takes precedence over the
+                    // entry's own title.
+                    String str = (String) groupAdapter.titleOverrides.get(groupItem.getKey());
+                    if (str == null) {
+                        str = groupItem.getEntry().getTitle();
+                    }
+                    ToastUtils.showToast(context, str, 1);
+                }
+                return true;
             case 3:
                 RssStarAdapter rssStarAdapter = (RssStarAdapter) this.target;
                 int position = ((ItemViewHolder) this.argument).getLayoutPosition();
