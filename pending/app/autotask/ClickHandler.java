@@ -1,21 +1,6 @@
 package app.autotask;
 
-import android.text.Editable;
 import android.view.View;
-
-import c3.x0_2;
-
-import com.shp.novelassistant.R;
-
-import app.book.coroutine.BatchDelayReporter;
-
-import databinding.CronEditBinding;
-
-import io.legado.app.ui.autoTask.AutoTaskActivity;
-import io.legado.app.ui.book.manage.BookshelfManageActivity;
-import io.legado.app.ui.widget.text.AutoCompleteTextView;
-
-import java.util.ArrayList;
 
 /**
  * One listener serves several dialogs. The kind fixes how owner, host, dialog and payload are
@@ -69,34 +54,6 @@ public final class ClickHandler implements View.OnClickListener {
                             break;
                     }
                     trackListener.e.Y2.dismiss();
-                }
-                break;
-            case 3:
-                CronEditBinding cronBinding2 = (CronEditBinding) owner;
-                BookshelfManageActivity bookshelfManageActivity = (BookshelfManageActivity) host;
-                l.f0_2 alertDialog2 = (l.i_2) dialog;
-                ArrayList books2 = (ArrayList) payload;
-                AutoCompleteTextView cronEdit2 = (AutoCompleteTextView) cronBinding2.cronEdit;
-                Editable text2 = cronEdit2.getText();
-                String rawText2;
-                String cron2;
-                if (text2 != null && (rawText2 = text2.toString()) != null) {
-                    cron2 = kq.p_2.h1(rawText2).toString();
-                } else {
-                    cron2 = null;
-                }
-                if (cron2 == null) {
-                    cron2 = "";
-                }
-                // This mirrors kind 0 for the bookshelf screen. The only difference is that
-                // BookLoader gets 20 instead of 0 as its last argument.
-                if (BatchDelayReporter.parseCron(cron2) == null) {
-                    cronEdit2.setError(bookshelfManageActivity.getString(R.string.auto_task_cron_invalid));
-                } else {
-                    c3.t_2 scope2 = x0_2.e(bookshelfManageActivity);
-                    ar.e_2 dispatcher2 = tq.l0_2.a;
-                    tq.b0_2.B(scope2, ar.d_2.d, null, new BookLoader(books2, cron2, bookshelfManageActivity, null, 20), 2);
-                    alertDialog2.dismiss();
                 }
                 break;
         }

@@ -47,4 +47,18 @@ public class BaseViewModel extends AndroidViewModel {
         // set its callbacks, even when the block ends at once
         return new SessionJob(scope, context, start, Dispatchers.getMain(), null, (Function2) block);
     }
+
+    /**
+     * Makes a session of block that waits for start(), so its callbacks are set first. Bit 0 of
+     * defaultsMask set (or a null scope) takes the view model's scope; the block runs on the IO
+     * dispatcher, its callbacks on the main thread.
+     */
+    public static SessionJob launchSession$default(BaseViewModel viewModel, CoroutineScope scope,
+                                                   Function2<? super CoroutineScope, ? super Continuation<Object>, ?> block,
+                                                   int defaultsMask) {
+        if ((defaultsMask & 1) != 0 || scope == null) {
+            scope = ViewModelKt.getViewModelScope(viewModel);
+        }
+        return new SessionJob(scope, Dispatchers.getIO(), CoroutineStart.LAZY, Dispatchers.getMain(), null, (Function2) block);
+    }
 }

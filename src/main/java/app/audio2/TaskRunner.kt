@@ -1,7 +1,9 @@
 package app.audio2
 
 import android.content.Context
+import app.autotask.BookLoader
 import app.book.coroutine.BatchDelayReporter
+import book.update.TaskQueueManager
 import app.lambda.AutoTaskRuleUtils
 import app.lambda.DebugLogListener
 import data.appDb
@@ -41,8 +43,19 @@ object TaskRunner {
         }
     }
 
-    /** Runs the enabled rules whose cron matches time's minute. */
+    /**
+     * Runs the enabled rules whose cron matches time's minute, and queues the catalog update of the
+     * books whose cron (their variable BookLoader.CRON_KEY) matches it.
+     */
     fun runDue(time: Calendar) {
+        val books = try {
+            appDb.bookDao.getAll().filter { matches(it.getVariable(BookLoader.CRON_KEY), time) }
+        } catch (e: Exception) {
+            emptyList()
+        }
+        if (books.isNotEmpty()) {
+            TaskQueueManager.add(books)
+        }
         val rules = try {
             appDb.autoTaskRuleDao.all
         } catch (e: Exception) {

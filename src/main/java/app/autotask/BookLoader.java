@@ -9,6 +9,9 @@ import com.shp.novelassistant.R;
 import data.AppDb;
 
 import io.legado.app.data.entities.AutoTaskRule;
+import io.legado.app.data.entities.Book;
+
+import app.audio2.TaskRunner;
 
 import java.util.ArrayList;
 
@@ -21,13 +24,17 @@ import kotlin.jvm.functions.Function2;
 /**
  * The schedule dialogs' save, started by ClickHandler once the cron parses. Kind 0 (the auto-task
  * screen): the rules of the list get the cron and are written back, so the task runner starts them
- * at its times; the count is shown on the screen. Another kind throws IllegalStateException.
+ * at its times; the count is shown on the screen. Kind 20 (the bookshelf-manage screen): the books
+ * keep the cron as their variable CRON_KEY, and the task runner queues their catalog update at its
+ * times. Another kind throws IllegalStateException.
  */
 public final class BookLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList list;
     public final String cron;
     public final Activity host;
     public final int kind;
+    /** The book variable holding the cron of the book's catalog update. */
+    public static final String CRON_KEY = "updateCron";
 
     public BookLoader(ArrayList list, String cron, Activity host, Continuation continuation, int kind) {
         super(2, continuation);
@@ -60,6 +67,19 @@ public final class BookLoader extends SuspendLambda implements Function2<Object,
                 }
                 AppDb.get().getAutoTaskRuleDao().update(rules);
                 String message = host.getString(R.string.auto_task_cron_set, rules.length);
+                host.runOnUiThread(() -> ToastUtils.showToast(host, message));
+                return Unit.INSTANCE;
+            }
+            case 20: {
+                Book[] books = new Book[list.size()];
+                for (int i = 0; i < books.length; i++) {
+                    Book book = (Book) list.get(i);
+                    book.putVariable(CRON_KEY, cron);
+                    books[i] = book;
+                }
+                AppDb.get().getBookDao().update(books);
+                TaskRunner.start(host, 6);
+                String message = host.getString(R.string.book_cron_set, books.length);
                 host.runOnUiThread(() -> ToastUtils.showToast(host, message));
                 return Unit.INSTANCE;
             }

@@ -18,6 +18,7 @@ import databinding.GroupTitleBinding;
 
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.ui.autoTask.AutoTaskActivity;
+import io.legado.app.ui.book.manage.BookshelfManageActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 
 import java.util.ArrayList;
@@ -39,9 +40,9 @@ import login.SourceLoginPresenter;
  * cast, so a handler must be built with the types its kind expects or onClick throws
  * ClassCastException.
  * Built here are kind 0, the auto-task screen's schedule dialog, kind 2, the key/value dialog's
- * OK, and the last (any kind above 3), a login form's web-login row; kinds 1 and 3 (media3's track
- * sheet, the bookshelf's schedule dialog) wait in pending/app/autotask/ClickHandler.java and throw
- * IllegalStateException here.
+ * OK, kind 3, the bookshelf-manage screen's schedule dialog, and the last (any kind above 3), a
+ * login form's web-login row; kind 1 (media3's track sheet) waits in
+ * pending/app/autotask/ClickHandler.java and throws IllegalStateException here.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -126,8 +127,35 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 keyValueDialog.dismiss();
                 break;
-            case 1:
             case 3:
+                CronEditBinding cronBinding2 = (CronEditBinding) owner;
+                BookshelfManageActivity bookshelfManageActivity = (BookshelfManageActivity) host;
+                AlertDialog alertDialog2 = (AlertDialog) dialog;
+                ArrayList books2 = (ArrayList) payload;
+                AutoCompleteTextView cronEdit2 = (AutoCompleteTextView) cronBinding2.cronEdit;
+                Editable text2 = cronEdit2.getText();
+                String rawText2;
+                String cron2;
+                if (text2 != null && (rawText2 = text2.toString()) != null) {
+                    cron2 = StringsKt.trim(rawText2).toString();
+                } else {
+                    cron2 = null;
+                }
+                if (cron2 == null) {
+                    cron2 = "";
+                }
+                // This mirrors kind 0 for the bookshelf screen. The only difference is that
+                // BookLoader gets 20 instead of 0 as its last argument.
+                if (BatchDelayReporter.parseCron(cron2) == null) {
+                    cronEdit2.setError(bookshelfManageActivity.getString(R.string.auto_task_cron_invalid));
+                } else {
+                    LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(bookshelfManageActivity);
+                    CoroutineDispatcher dispatcher2 = Dispatchers.getDefault();
+                    BuildersKt.launch(scope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BookLoader(books2, cron2, bookshelfManageActivity, null, 20));
+                    alertDialog2.dismiss();
+                }
+                break;
+            case 1:
                 throw new IllegalStateException("ClickHandler kind " + kind + " waits in pending/app/autotask/ClickHandler.java");
             default:
                 // Every kind other than 0 to 3 lands here. The strings in dialog and payload are

@@ -15,7 +15,23 @@ import app.factory.LazyFactory;
 import app.lambda.LambdaTask;
 import app.lambda.PlaybackController;
 import app.loader.ListTools;
+import app.reader2.ReadBookAction;
 import app.util.LockedSet;
+import app.callback.ErrorHandler;
+import app.session.SessionJob;
+import app.sync.SyncCleanAction;
+import app.sync.SyncCleanViewModel;
+import app.sync.SyncErrorAction;
+import app.sync.SyncFailAction;
+import app.sync.SyncFetchAction;
+import app.sync.SyncLoadAction;
+import app.sync.SyncRemoteViewModel;
+import app.sync.SyncResetAction;
+import app.sync.SyncScanAction;
+import app.sync.SyncTaskViewModel;
+import app.sync.SyncViewModel;
+import app.worker.SyncResultAction;
+import home.MainViewModel;
 import base.BaseViewModel;
 import file.FileManageViewModel;
 import file.FileNode;
@@ -40,13 +56,14 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Shared suspend lambda; caseIndex selects the target type and the action run on it.
- * The app's cases whose classes are built are here (0 the auto-task import's save; 2, 6-9, 11-13,
- * 15, 3 a function or hub run; 4 a chapter fetch's progress reset; 10, 24 "saved", 14, 17 "cache
- * cleared" toasts; 16 a failed playback task taken out of the running ones; 5 a reader model's
- * load ended by an error; 18 the file manager's list after a delete; 19 the file picker's list after a new folder; 20 the font picker's import; 22, 23
- * an error shown on a status or footer line); the others wait in
- * pending/app/autotask/SuspendTaskRunner.java. Another case throws IllegalStateException.
+ * Shared suspend lambda; caseIndex selects the target type and the action run on it: 0 the
+ * auto-task import's save; 1 the import model's rules compared again with the stored ones
+ * (ViewModelAction 0); 2, 6-9, 11-13, 15, 3 a function or hub run; 4 a chapter fetch's progress
+ * reset; 10, 24 "saved", 14, 17 "cache cleared" toasts; 16 a failed playback task taken out of the
+ * running ones; 5 a reader model's load ended by an error; 18 the file manager's list after a
+ * delete; 19 the file picker's list after a new folder; 20 the font picker's import; 21 a reader
+ * action (ReadBookAction) run; 22, 23 an error shown on a status or footer line; 25-28 and any
+ * other value the sync view models' work (scan, load, reset, remote fetch, cleanup).
  */
 public final class SuspendTaskRunner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     /**
@@ -84,6 +101,17 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 new SuspendTaskRunner((AutoTaskFragmentAction) target, continuation, 0).invokeSuspend(unit);
                 return unit;
             }
+            case 1: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((AutoTaskViewModel) target, continuation, 1).invokeSuspend(unit);
+                return unit;
+            }
+            // Cases 4, 5, 16, 22 and 23 receive a Throwable as the second argument but never hand
+            // it on, so every error gets the same handling.
+            // Cases 18, 19 and 24 need a non-null Boolean second argument, since getClass() throws
+            // on null. Its value is never read.
             case 2: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 Unit value = (Unit) p2;
@@ -196,6 +224,13 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 new SuspendTaskRunner((CoverViewModel) target, continuation, 17).invokeSuspend(unit);
                 return unit;
             }
+            case 21: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((ReadBookAction) target, continuation, 21).invokeSuspend(unit);
+                return unit;
+            }
             case 22: {
                 CoroutineScope scope = (CoroutineScope) p1;
                 Throwable error = (Throwable) p2;
@@ -238,8 +273,42 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 new SuspendTaskRunner((ListTools) target, continuation, 20).invokeSuspend(unit);
                 return unit;
             }
-            default:
-                throw new IllegalStateException("SuspendTaskRunner case " + caseIndex);
+            // Case 25 never casts or reads p2, so any value, null included, is accepted.
+            case 25: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((SyncViewModel) target, continuation, 25).invokeSuspend(unit);
+                return unit;
+            }
+            case 26: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((SyncTaskViewModel) target, continuation, 26).invokeSuspend(unit);
+                return unit;
+            }
+            case 27: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((MainViewModel) target, continuation, 27).invokeSuspend(unit);
+                return unit;
+            }
+            case 28: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((SyncRemoteViewModel) target, continuation, 28).invokeSuspend(unit);
+                return unit;
+            }
+            // Any index outside 0 to 28 reaches this branch and is rebuilt with index 29.
+            default: {
+                CoroutineScope scope = (CoroutineScope) p1;
+                Unit value = (Unit) p2;
+                Continuation continuation = (Continuation) p3;
+                new SuspendTaskRunner((SyncCleanViewModel) target, continuation, 29).invokeSuspend(unit);
+                return unit;
+            }
         }
     }
 
@@ -250,6 +319,13 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
             case 0:
                 ResultKt.throwOnFailure($result);
                 ((AutoTaskFragmentAction) this.target).invoke();
+                return Unit.INSTANCE;
+            case 1:
+                ResultKt.throwOnFailure($result);
+                AutoTaskViewModel viewModel = (AutoTaskViewModel) this.target;
+                // Each run starts a separate launch on the view model. Nothing here checks whether
+                // an earlier one is still running.
+                BaseViewModel.execute(viewModel, null, null, null, new ViewModelAction(viewModel, null, 0), 31);
                 return Unit.INSTANCE;
             case 2:
                 ResultKt.throwOnFailure($result);
@@ -288,6 +364,9 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 return Unit.INSTANCE;
             case 10:
                 ResultKt.throwOnFailure($result);
+                // Case 24 shows the same literal, but only when its dialog context is non-null.
+                ToastUtils.showToast$default(((BaseViewModel) this.target).getContext(), "保存成功", 0);
+                return Unit.INSTANCE;
             case 11:
                 ResultKt.throwOnFailure($result);
                 ((CodeEditCallback) this.target).invoke();
@@ -321,6 +400,10 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
             case 17:
                 ResultKt.throwOnFailure($result);
                 ToastUtils.showToast(((CoverViewModel) this.target).getContext(), R.string.clear_cache_success);
+                return Unit.INSTANCE;
+            case 21:
+                ResultKt.throwOnFailure($result);
+                ((ReadBookAction) this.target).invoke();
                 return Unit.INSTANCE;
             case 22:
                 ResultKt.throwOnFailure($result);
@@ -357,8 +440,44 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 int chapterContentLoader = ListTools.STABLE;
                 listTools.refresh();
                 return Unit.INSTANCE;
+            case 25:
+                ResultKt.throwOnFailure($result);
+                SyncViewModel syncViewModel = (SyncViewModel) this.target;
+                SessionJob sessionJobLaunchSession = BaseViewModel.launchSession$default(syncViewModel, null, new SyncScanAction(2, null, syncViewModel), 15);
+                SyncResultAction syncResultAction = new SyncResultAction(syncViewModel, null, 7);
+                // Both handlers are assigned before start(), so they are in place when the session
+                // begins. Case 28 follows the same order.
+                sessionJobLaunchSession.onStart = new ErrorHandler(null, syncResultAction);
+                SyncErrorAction syncErrorAction = new SyncErrorAction(1, null, syncViewModel);
+                sessionJobLaunchSession.onStop = new ErrorHandler(null, syncErrorAction);
+                sessionJobLaunchSession.start();
+                return Unit.INSTANCE;
+            case 26:
+                ResultKt.throwOnFailure($result);
+                SyncTaskViewModel syncTaskViewModel = (SyncTaskViewModel) this.target;
+                BaseViewModel.execute(syncTaskViewModel, null, null, null, new SyncLoadAction(syncTaskViewModel, null, 0), 31);
+                return Unit.INSTANCE;
+            case 27:
+                ResultKt.throwOnFailure($result);
+                MainViewModel syncTaskController = (MainViewModel) this.target;
+                BaseViewModel.execute(syncTaskController, null, null, null, new SyncResetAction(syncTaskController, null, 0), 31);
+                return Unit.INSTANCE;
+            case 28:
+                ResultKt.throwOnFailure($result);
+                SyncRemoteViewModel syncRemoteViewModel = (SyncRemoteViewModel) this.target;
+                SessionJob sessionJobLaunchSession2 = BaseViewModel.launchSession$default(syncRemoteViewModel, null, new SyncFetchAction(syncRemoteViewModel, null, 2), 15);
+                SyncResultAction syncResultAction2 = new SyncResultAction(syncRemoteViewModel, null, 11);
+                sessionJobLaunchSession2.onStart = new ErrorHandler(null, syncResultAction2);
+                SyncFailAction syncFailAction = new SyncFailAction(syncRemoteViewModel, null, 1);
+                sessionJobLaunchSession2.onStop = new ErrorHandler(null, syncFailAction);
+                sessionJobLaunchSession2.start();
+                return Unit.INSTANCE;
             default:
-                throw new IllegalStateException("SuspendTaskRunner case " + caseIndex);
+                ResultKt.throwOnFailure($result);
+                SyncCleanViewModel syncCleanViewModel = (SyncCleanViewModel) this.target;
+                // This follows the same launch pattern as cases 1, 26 and 27.
+                BaseViewModel.execute(syncCleanViewModel, null, null, null, new SyncCleanAction(syncCleanViewModel, null), 31);
+                return Unit.INSTANCE;
         }
     }
 }

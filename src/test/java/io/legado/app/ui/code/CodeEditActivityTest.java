@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CodeEditActivityTest {
     @Test
-    public void savingHandsTheEditedTextBack() {
+    public void savingHandsTheEditedTextBack() throws InterruptedException {
         CacheManager.INSTANCE.putMemory("code_text_1", "var a = 1;");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeEditActivity.class)
                 .putExtra("cacheKey", "code_text_1")
@@ -48,6 +48,8 @@ public class CodeEditActivityTest {
         // DispatchTask 13 placed the cursor at the passed index
         assertEquals(4, editor.getCursor().getLeft());
 
+        // The lines are measured on a layout thread; an insert before that finds no line widths
+        data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() > 0);
         editor.getText().insert(0, 4, "b");
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(shadow.clickMenuItem(R.id.menu_save));

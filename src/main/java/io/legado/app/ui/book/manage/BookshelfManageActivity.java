@@ -3,9 +3,12 @@ package io.legado.app.ui.book.manage;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import app.autotask.BookLoader;
+import app.autotask.ClickHandler;
 import app.book.coroutine.ToastUtils;
 import app.cover.CoverPersistViewModel;
 import io.legado.app.data.entities.Book;
+import java.util.ArrayList;
 import java.util.List;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -14,6 +17,7 @@ import base.BaseActivity;
 import bookshelf.BookshelfManageAdapter;
 import com.shp.novelassistant.R;
 import databinding.ActivityBookshelfManageBinding;
+import databinding.CronEditBinding;
 import io.legado.app.ui.widget.SelectActionBar;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -21,7 +25,8 @@ import kotlin.LazyKt;
 /**
  * Bookshelf management: all books with a tick each; the selection bar selects all, clears, or
  * deletes the ticked books after a confirm. The menu keeps the covers of the ticked books (all
- * books when none is ticked) in the app (CoverPersistViewModel), showing the progress in the title.
+ * books when none is ticked) in the app (CoverPersistViewModel), showing the progress in the title,
+ * and schedules the catalog update of the same books by a cron (showCronDialog).
  */
 public class BookshelfManageActivity extends BaseActivity
         implements BookshelfManageAdapter.CallBack, SelectActionBar.CallBack {
@@ -86,7 +91,34 @@ public class BookshelfManageActivity extends BaseActivity
             coverViewModel.getValue().persistCovers(books.isEmpty() ? bookAdapter.books : books);
             return true;
         }
+        if (item.getItemId() == R.id.menu_update_cron) {
+            List<Book> books = bookAdapter.getSelection();
+            showCronDialog(new ArrayList<>(books.isEmpty() ? bookAdapter.books : books));
+            return true;
+        }
         return super.onCompatOptionsItemSelected(item);
+    }
+
+    /**
+     * Asks a cron for the books' catalog update (the first one's to start from); OK stores it on
+     * each of them when it parses, else marks the field and stays open (ClickHandler 3).
+     */
+    public void showCronDialog(ArrayList<Book> books) {
+        if (books.isEmpty()) {
+            return;
+        }
+        CronEditBinding cronBinding = CronEditBinding.inflate(getLayoutInflater());
+        String cron = books.get(0).getVariable(BookLoader.CRON_KEY);
+        if (cron != null) {
+            cronBinding.cronEdit.setText(cron);
+        }
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.book_update_cron)
+                .setView(cronBinding.getRoot())
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickHandler(cronBinding, this, dialog, books, 3));
     }
 
     @Override

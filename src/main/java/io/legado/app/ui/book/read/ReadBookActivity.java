@@ -113,7 +113,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             });
 
     /** The popup of an image's actions (show, refresh, save, menu, folder). */
-    public final Lazy<ActionPopup> actionPopup = LazyKt.lazy(() -> new ActionPopup(this));
+    public final Lazy<ActionPopup> actionPopup = LazyKt.lazy(new app.reader2.ReadBookAction(this, 4));
     /** Serializes the bookmark lookups and saves (AddBookmarkCoroutine). */
     public final Mutex bookmarkMutex = MutexKt.Mutex(false);
     /** Set while a bookmark is being added (no second add starts meanwhile). */
@@ -947,6 +947,36 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     @Override
     public void onMenuHide() {
         getBinding().readView.requestFocus();
+    }
+
+    /** The page changed (ReadBookAction 7): the menu's title follows it. */
+    public static void onPageChanged(ReadBookActivity activity) {
+        activity.onPageChange();
+    }
+
+    /** The menu was hidden (ReadBookAction 12). */
+    public static void onMenuHidden(ReadBookActivity activity) {
+        activity.onMenuHide();
+    }
+
+    /** A dialog over the reader closed (ReadBookAction's last id): one open dialog less. */
+    public static void onDialogClosed(ReadBookActivity activity) {
+        activity.setOpenDialogCount(activity.openDialogCount - 1);
+    }
+
+    /** Applies the read style in use to the pages (text style, page animation); the caller lays them out again. */
+    public void applyReadConfig() {
+        io.legado.app.ui.book.read.page.provider.ChapterProvider.upStyle();
+        ReadView readView = getBinding().readView;
+        readView.upPageAnim();
+        readView.getPrevPage().upStyle();
+        readView.getCurPage().upStyle();
+        readView.getNextPage().upStyle();
+    }
+
+    /** The menu shows the reading state again (title, chapter, source action). */
+    public void updateMenuState() {
+        getBinding().readMenu.updateState();
     }
 
     private void onImageDirSelected(FileResult result) {

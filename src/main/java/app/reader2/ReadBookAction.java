@@ -13,6 +13,9 @@ import helper.ReadBookHelper;
 
 import io.legado.app.ui.book.read.ReadBookActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import page.PageTurnDirection;
 
 import popup2.ActionPopup;
@@ -22,7 +25,7 @@ import popup2.ActionPopup;
  * handler. Ids 0, 2, 3, 4, 5 and 6 return a new object, while the rest run a side effect and
  * return the unit value.
  */
-public final class ReadBookAction implements aq.a_2 {
+public final class ReadBookAction implements Function0 {
     public final int id;
     public final ReadBookActivity activity;
 
@@ -96,6 +99,6 @@ public final class ReadBookAction implements aq.a_2 {
                 ReadBookActivity.onDialogClosed(this.activity);
                 break;
         }
-        return kp.v_2.a;
+        return Unit.INSTANCE;
     }
 }
