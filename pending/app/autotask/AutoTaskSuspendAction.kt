@@ -1,6 +1,5 @@
 package app.autotask
 
-import counter.IdAllocator
 import data.AppContainer
 import kotlinx.coroutines.CoroutineScope
 import lookup.ScopedLookup
@@ -26,7 +25,6 @@ class AutoTaskSuspendAction(
         // This is the negation of case 12.
         caseIndex == 4 -> !KeyRegistry.contains(StringKeys.normalize(input))
         caseIndex == 8 -> AppContainer.appDb.lookupDao.findByKey(input)
-        caseIndex == 9 -> IdAllocator.allocate(input)
         caseIndex == 12 -> KeyRegistry.contains(StringKeys.normalize(input))
         // The lookup gets this coroutine's own context.
         caseIndex == 18 -> ScopedLookup.lookup(input, coroutineContext)

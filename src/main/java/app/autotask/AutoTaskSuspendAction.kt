@@ -4,6 +4,7 @@ import activity.SkinFileUtils
 import app.book.coroutine.JsonUtils
 import app.lambda.ReadBookController
 import app.task2.BookChapterUtils
+import counter.IdAllocator
 import data.AppDb
 import io.legado.app.data.entities.SearchKeyword
 import io.legado.app.help.http.CookieStore
@@ -21,9 +22,10 @@ import kotlin.coroutines.Continuation
  * Background work for a single string input; [caseIndex] selects which task runs.
  * The app half built so far: the auto-task rule parsing (0), a searched key counted (2), one group put on every replace rule
  * (3), book source (6) or RSS source (11), a cookie removed (5, 10), a book's read records dropped
- * (7; all of them for a null name), the bottom-bar skin tasks (13 remove, 14 export, 15/17 drop a
- * staged folder, 16 share file) and a read image's file deleted (the last). The other tasks
- * (entries, key registry, ids, lookups) wait in pending/app/autotask/AutoTaskSuspendAction.kt;
+ * (7; all of them for a null name), the next id of a key (9, counter.IdAllocator), the bottom-bar
+ * skin tasks (13 remove, 14 export, 15/17 drop a staged folder, 16 share file) and a read image's
+ * file deleted (the last). The other tasks (entries, key registry, lookups) wait in
+ * pending/app/autotask/AutoTaskSuspendAction.kt;
  * a case not handled here throws IllegalStateException.
  */
 class AutoTaskSuspendAction(
@@ -99,6 +101,7 @@ class AutoTaskSuspendAction(
             }
             Unit
         }
+        caseIndex == 9 -> IdAllocator.allocate(input)
         caseIndex == 10 -> CookieStore.removeCookie(input)
         caseIndex == 11 -> {
             AppDb.get().rssSourceDao.update(

@@ -47,6 +47,13 @@ class AutoTaskSuspendActionTest {
     }
 
     @Test
+    fun eachKeyCountsItsOwnIds() {
+        val first = run("alloc-a", 9) as Long
+        assertEquals(first + 1, run("alloc-a", 9))
+        assertEquals(1L, run("alloc-b", 9))
+    }
+
+    @Test
     fun oneBooksReadRecordsGoOrAllOfThem() {
         val dao = AppDb.get().readRecordDao
         dao.insert(ReadRecord("phone", "Dune", "Herbert", 60_000, 1), ReadRecord("tablet", "Dune", "Herbert", 5, 2),
