@@ -1,38 +1,25 @@
 package app.task
 
-import actions.ActionTask
 import actions.StartAction
 import appctx.AppContextHolder
-import bq.u_2
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.shp.novelassistant.R
 import config.AppSettings
 import data.Databases
-import emitters.ChapterEmitter
 import emitters.SourceFlowBlock
 import fi.iki.elonen.NanoWSD.WebSocketFrame
 import flows.FlowStep
-import io.legado.app.data.entities.BookChapter
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
 import kotlin.concurrent.withLock
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.QueuedTask
 import model.RssDebugChannel
-import model.SignalPredicate
-import model.TaskRegistry
 import protocol.RpcProtocol
 import reader.BookRepository
 import app.reader2.ErrorToastHandler
@@ -80,7 +67,7 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Cases 1-6, 11-14, 18-22, 24, 25, 27 and any index
+ * or a ClassCastException is thrown on invoke. Cases 1-6, 11-22, 24, 25, 27 and any index
  * above 28 (the source login form's OK) are built under the same name in src/main/java.
  */
 @Suppress("UNCHECKED_CAST")
@@ -296,43 +283,6 @@ class BookTaskCoroutine(
                     } catch (ignored: Throwable) {
                     }
                 }
-                return Unit
-            }
-            15 -> {
-                val collector = receiver as FlowCollector<Any?>
-                // Polls until the registry is empty or the collector is cancelled. A task that is
-                // still not running on a later pass is emitted again.
-                while (coroutineContext.isActive && TaskRegistry.tasks.isNotEmpty()) {
-                    var emitted = false
-                    for (entry in TaskRegistry.tasks.entries) {
-                        val task = entry.value as QueuedTask
-                        // isRunning is read under the task's own monitor.
-                        val running = synchronized(task) { task.isRunning }
-                        if (!running) {
-                            collector.emit(task)
-                            emitted = true
-                        }
-                        u0_2.l(TaskRegistry.signal, SignalPredicate(2, null, 0))
-                    }
-                    // Waits 1 s when a full pass emitted nothing, so an all-running registry does
-                    // not spin.
-                    if (!emitted) {
-                        delay(1000L)
-                    }
-                }
-                return Unit
-            }
-            16 -> {
-                val collector = receiver as FlowCollector<Any?>
-                coroutineScope(
-                    scopeBlock<Any?>(ActionTask(firstArg as QueuedTask, secondArg as CoroutineContext, null, 17))
-                )
-                collector.emit(firstArg)
-                return Unit
-            }
-            17 -> {
-                val collector = receiver as FlowCollector<Any?>
-                (firstArg as Flow<Any?>).collect(ChapterEmitter(collector, u_2(), secondArg as BookChapter, 2))
                 return Unit
             }
             23 -> return runListenerSearch()

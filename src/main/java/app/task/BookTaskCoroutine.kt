@@ -2,6 +2,17 @@ package app.task
 
 import actions.ActionTask
 import android.content.Intent
+import emitters.ChapterEmitter
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
+import model.QueuedTask
+import model.SignalPredicate
+import model.TaskRegistry
 import android.text.Spanned
 import android.view.textclassifier.TextClassifier
 import app.book.coroutine.ImageUtils
@@ -70,12 +81,15 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
  * or a ClassCastException is thrown on invoke. Built here: 1 (the book's auto-task rule: its editor,
- * or the import dialog offering a new one), 2 and 3 (the book's and its source's
- * variable in a variable dialog), 4 (a book's origin check: a WebDav book's file is
- * downloaded again when it changed), 11 (stores a provider's value in a reference), 12 (completes a deferred with a block's
- * result), 5 (a text dialog's markdown rendered), 6 (a dictionary rule's button), 14 (caches a chapter's text), 20 (runs a script), 21 (runs an error handler's
- * block), 13 (reads a url on IO for a callback), 18 and 19 (a source's event callbacks), 22 (a JSON POST for a rule), 24 (saves a book's image into a picked folder), 25 (runs two blocks in turn), 27
- * (stores a chapter and has its title shown again) and any index above 28, the source login form's OK; the other cases wait in
+ * or the import dialog offering a new one), 2 and 3 (the book's and its source's variable in a variable
+ * dialog), 4 (a book's origin check: a WebDav book's file is downloaded again when it changed), 5 (a
+ * text dialog's markdown rendered), 6 (a dictionary rule's button), 11 (stores a provider's value in a
+ * reference), 12 (completes a deferred with a block's result), 13 (reads a url on IO for a callback), 14
+ * (caches a chapter's text), 15 and 16 (the job registry's poll and a job's run), 17 (a chapter's values
+ * numbered), 18 and 19 (a source's event callbacks), 20 (runs a script), 21 (runs an error handler's
+ * block), 22 (a JSON POST for a rule), 24 (saves a book's image into a picked folder), 25 (runs two
+ * blocks in turn), 27 (stores a chapter and has its title shown again) and any index above 28, the
+ * source login form's OK; the other cases wait in
  * pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
  */
 @Suppress("UNCHECKED_CAST")
@@ -251,6 +265,43 @@ class BookTaskCoroutine(
                         IoRequestTask(thirdArg as String, secondArg as RequestCallback, firstArg as String, null)
                     )
                 )
+            }
+            15 -> {
+                val collector = receiver as FlowCollector<Any?>
+                // Polls until the registry is empty or the collector is cancelled. A task that is
+                // still not running on a later pass is emitted again.
+                while (coroutineContext.isActive && TaskRegistry.tasks.isNotEmpty()) {
+                    var emitted = false
+                    for (entry in TaskRegistry.tasks.entries) {
+                        val task = entry.value as QueuedTask
+                        // isRunning is read under the task's own monitor.
+                        val running = synchronized(task) { task.isRunning }
+                        if (!running) {
+                            collector.emit(task)
+                            emitted = true
+                        }
+                        TaskRegistry.signal.first(SignalPredicate(2, null, 0))
+                    }
+                    // Waits 1 s when a full pass emitted nothing, so an all-running registry does
+                    // not spin.
+                    if (!emitted) {
+                        delay(1000L)
+                    }
+                }
+                return Unit
+            }
+            16 -> {
+                val collector = receiver as FlowCollector<Any?>
+                coroutineScope(
+                    scopeBlock<Any?>(ActionTask(firstArg as QueuedTask, secondArg as CoroutineContext, null, 17))
+                )
+                collector.emit(firstArg)
+                return Unit
+            }
+            17 -> {
+                val collector = receiver as FlowCollector<Any?>
+                (firstArg as Flow<Any?>).collect(ChapterEmitter(collector, Ref.IntRef(), secondArg as BookChapter, 2))
+                return Unit
             }
             18 -> {
                 val event = "addBookShelf"

@@ -36,6 +36,14 @@ import org.robolectric.Shadows.shadowOf
 import model.RequestCallback
 import app.log.AppLog
 import reader.ChapterTitleView
+import model.QueuedTask
+import model.TaskRegistry
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
 import textdialog.TextDialog
 import android.graphics.Typeface
 import android.text.Spanned
@@ -176,5 +184,25 @@ class BookTaskKindsTest {
         assertEquals("bold", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
         assertEquals("http://127.0.0.1/x", text.getSpans(0, text.length, URLSpan::class.java).single().url)
         assertTrue(text.toString(), !text.contains("**") && !text.contains("#") && text.contains("Title"))
+    }
+
+    @OptIn(kotlinx.coroutines.FlowPreview::class)
+    @Test
+    fun kinds15And16RunEachQueuedJobOnceAndEndWithTheRegistryEmpty() = runBlocking {
+        val ran = Collections.synchronizedList(ArrayList<String>())
+        for (key in listOf("a", "b", "c")) {
+            TaskRegistry.tasks[key] = QueuedTask(key) { delay(50); ran.add(key) }
+        }
+        flow<Any?> { BookTaskCoroutine(15, null, null, null).invoke(this) }
+            .flatMapMerge(2) { task -> flow<Any?> { BookTaskCoroutine(16, task, Dispatchers.IO, null).invoke(this) } }
+            .collect()
+        assertEquals(listOf<Any?>(listOf("a", "b", "c"), true, 0), listOf(ran.sorted(), TaskRegistry.tasks.isEmpty(), TaskRegistry.signal.value))
+    }
+
+    @Test
+    fun kind17NumbersAChaptersValues() = runBlocking {
+        val chapter = BookChapter(title = "One")
+        val out = flow<Any?> { BookTaskCoroutine(17, flowOf("a", "b"), chapter, null).invoke(this) }.toList()
+        assertEquals(listOf(Triple(chapter, 0, "a"), Triple(chapter, 1, "b")), out)
     }
 }
