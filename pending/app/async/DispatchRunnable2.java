@@ -2,14 +2,11 @@ package app.async;
 
 import app.autotask.ClickDispatcher;
 import app.book.coroutine.CallbackHolder;
-import app.book.coroutine.LogDispatcher;
 import app.book.coroutine.ToastUtils;
 import app.dispatch2.MessageHost;
 import app.support.misc.PlaylistBundle;
 import app.support.misc.PlaylistLoader;
 import app.util3.LogTags;
-import app.util3.TocFragment;
-import app.util3.TocItem;
 
 import android.content.Context;
 import android.content.Intent;
@@ -98,14 +95,12 @@ import sorting.SortedEntries;
 
 import styling.EditorStyles;
 
-import toc.TocAdapter;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
-import java.util.logging.LogRecord;
 
 /**
  * Runs one of several deferred actions, chosen by {@code type}, on {@code target} with {@code arg}.
@@ -128,9 +123,6 @@ public final class DispatchRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // Used only by case 28 for the index of the matching table-of-contents item. It stays -1
-        // when no item matches.
-        int i = -1;
         switch (this.type) {
             case 0:
                 TextSearchTask textSearchTask = (TextSearchTask) this.target;
@@ -302,9 +294,6 @@ public final class DispatchRunnable2 implements Runnable {
                 // thread.
                 orientationHolder.executor.execute(new serial.CallbackRunnable(pendingRequest, 1, orientationHolder));
                 return;
-            case 22:
-                LogDispatcher.dispatch((LogDispatcher) this.target, (LogRecord) this.arg);
-                return;
             case 23:
                 ((PendingResult) this.target).deliver(this.arg);
                 return;
@@ -345,29 +334,6 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 27:
                 PlayerView.a((PlayerView) this.target, (Bitmap) this.arg);
-                return;
-            case 28:
-                TocFragment tocFragment = (TocFragment) this.target;
-                String chapterUrl = (String) this.arg;
-                KProperty[] tocProperties = TocFragment.delegatedProperties;
-                TocAdapter tocAdapter = tocFragment.getAdapter();
-                int index = 0;
-                // Linear scan for the first item whose URL equals chapterUrl. On a match the list
-                // scrolls to it and selects it. Otherwise the selection comes from the layout
-                // manager.
-                for (TocItem item : (List<TocItem>) tocAdapter.getItems()) {
-                    if (NotificationFactory.areEqual(item.getUrl(), chapterUrl)) {
-                        i = index;
-                        break;
-                    }
-                    index++;
-                }
-                if (i >= 0) {
-                    tocFragment.getLayoutManager().t1(i, 0);
-                    tocFragment.getAdapter().setSelectedIndex(i);
-                    return;
-                }
-                tocFragment.getAdapter().setSelectedIndex(tocFragment.getLayoutManager().c1());
                 return;
         }
     }

@@ -29,6 +29,7 @@ public class ChapterListFragment extends Fragment {
     public int currentIndex;
     public final ChapterListHelper chapterHelper = new ChapterListHelper();
     public ChapterAdapter adapter;
+    private LinearLayoutManager layoutManager;
 
     public ChapterListFragment() {
         super(R.layout.fragment_chapter_list);
@@ -45,8 +46,17 @@ public class ChapterListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         adapter = new ChapterAdapter(requireContext(), this);
         RecyclerView list = view.findViewById(R.id.recycler_view);
-        list.setLayoutManager(new LinearLayoutManager(requireContext()));
+        layoutManager = new LinearLayoutManager(requireContext());
+        list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
+    }
+
+    public ChapterAdapter getAdapter() {
+        return adapter;
+    }
+
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
     }
 
     /** Rows of chapter titles; volume headers in bold, the current chapter selected. */
@@ -76,6 +86,15 @@ public class ChapterListFragment extends Fragment {
         protected RowBinding getViewBinding(ViewGroup parent) {
             View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
             return new RowBinding((TextView) row);
+        }
+
+        /** The chapter at this list position becomes the current one (app.async.DispatchRunnable2 28). */
+        public void setSelectedIndex(int position) {
+            BookChapter chapter = getItem(position);
+            if (chapter != null) {
+                fragment.currentIndex = chapter.getIndex();
+                notifyDataSetChanged();
+            }
         }
 
         @Override

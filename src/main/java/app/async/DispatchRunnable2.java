@@ -1,6 +1,7 @@
 package app.async;
 
 import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.LogDispatcher;
 import app.dispatch2.MessageHost;
 import app.rss.RssListFragment;
 
@@ -19,14 +20,19 @@ import io.legado.app.ui.rss.article.RssSortActivity;
 import io.legado.app.ui.widget.text.ScrollTextView;
 
 import java.util.List;
+import java.util.logging.LogRecord;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
+import io.legado.app.data.entities.BookChapter;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 import io.legado.app.ui.book.searchContent.SearchContentActivity;
 
 import searchcontent.SearchContentAdapter;
 import searchcontent.SearchResult;
+
+import toc.ChapterListFragment;
 
 /**
  * Runs one of several deferred actions, chosen by {@code type}, on {@code target} with {@code arg}.
@@ -52,6 +58,9 @@ public final class DispatchRunnable2 implements Runnable {
 
     @Override
     public final void run() {
+        // Used only by case 28 for the index of the matching table-of-contents item. It stays -1
+        // when no item matches.
+        int i = -1;
         switch (this.type) {
             case 20:
                 EmptyListBinding binding = (EmptyListBinding) this.target;
@@ -65,6 +74,31 @@ public final class DispatchRunnable2 implements Runnable {
                     swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
+                return;
+            case 22:
+                LogDispatcher.dispatch((LogDispatcher) this.target, (LogRecord) this.arg);
+                return;
+            case 28:
+                ChapterListFragment tocFragment = (ChapterListFragment) this.target;
+                String chapterUrl = (String) this.arg;
+                ChapterListFragment.ChapterAdapter tocAdapter = tocFragment.getAdapter();
+                int index = 0;
+                // Linear scan for the first item whose URL equals chapterUrl. On a match the list
+                // scrolls to it and selects it. Otherwise the selection comes from the layout
+                // manager.
+                for (BookChapter item : (List<BookChapter>) tocAdapter.getItems()) {
+                    if (Intrinsics.areEqual(item.getUrl(), chapterUrl)) {
+                        i = index;
+                        break;
+                    }
+                    index++;
+                }
+                if (i >= 0) {
+                    tocFragment.getLayoutManager().scrollToPositionWithOffset(i, 0);
+                    tocFragment.getAdapter().setSelectedIndex(i);
+                    return;
+                }
+                tocFragment.getAdapter().setSelectedIndex(tocFragment.getLayoutManager().findFirstVisibleItemPosition());
                 return;
             case 15:
                 ScrollTextView scrollTextView = (ScrollTextView) this.target;

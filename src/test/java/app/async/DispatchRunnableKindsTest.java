@@ -80,4 +80,40 @@ public class DispatchRunnableKindsTest {
         new DispatchRunnable2(new app.dispatch2.MessageHost(RuntimeEnvironment.getApplication()), 99, "Saved").run();
         assertEquals("Saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void dispatchRunnable2Type22PutsALogRecordInTheAppLog() {
+        java.util.logging.LogRecord record = new java.util.logging.LogRecord(java.util.logging.Level.WARNING, "Port {0} in use");
+        record.setLoggerName("web");
+        record.setParameters(new Object[]{"1122"});
+        record.setThrown(new java.io.IOException("bind"));
+        new DispatchRunnable2(new app.book.coroutine.LogDispatcher(), 22, record).run();
+        app.log.AppLog.Entry entry = app.log.AppLog.getLogs().get(0);
+        assertEquals("web: Port 1122 in use", entry.message);
+        assertEquals("bind", entry.throwable.getMessage());
+    }
+
+    @Test
+    public void dispatchRunnable2Type28SelectsTheChapterOfAUrlInTheTableOfContents() {
+        Book book = new Book();
+        book.setBookUrl("https://toc.example/book");
+        book.setName("Tides");
+        AppDb.get().getBookDao().insert(book);
+        for (int i = 0; i < 3; i++) {
+            AppDb.get().getChapterDao().insert(new io.legado.app.data.entities.BookChapter("https://toc.example/c/" + i,
+                    "Chapter " + i, false, book.getBookUrl(), book.getBookUrl(), i, null));
+        }
+        io.legado.app.ui.book.toc.TocActivity toc = Robolectric.buildActivity(io.legado.app.ui.book.toc.TocActivity.class).setup().get();
+        toc.ChapterListFragment chapters = new toc.ChapterListFragment();
+        toc.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chapters).commitNow();
+        chapters.getAdapter().setItems(chapters.loadChapters(book));
+        new DispatchRunnable2(chapters, 28, "https://toc.example/c/2").run();
+        assertEquals(2, chapters.currentIndex);
+        // an unknown url selects the first chapter on screen
+        View list = chapters.requireView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        new DispatchRunnable2(chapters, 28, "https://toc.example/c/9").run();
+        assertEquals(0, chapters.currentIndex);
+    }
 }
