@@ -9,7 +9,6 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
 import io.ktor.http.BadContentTypeFormatException
 import io.ktor.server.plugins.BadRequestException
 import io.legado.app.data.entities.RssArticle
-import io.legado.app.data.entities.RssReadRecord
 import io.legado.app.exception.ContentEmptyException
 import io.legado.app.model.analyzeRule.AnalyzeUrl
 import io.modelcontextprotocol.kotlin.sdk.types.McpException
@@ -28,19 +27,16 @@ import casts.CastErrors
 import errors.Failures
 import flows.BlockFlow
 import playback.PlayTask
-import screens.RecordScreen
 import selectors.TemplateSelector
 import shared.MessageSupplier
 import shared.PartReader
 import shared.VideoPlayback
 import strings.Texts
-import tasks.UrlTask
 import utils.FileHelper
 import utils.NameHasher
-import utils.RecordLauncher
 import utils.ResponseTask
-import utils.UriLogMessage
 import utils.UrlResolver
+import utils.UriLogMessage
 
 import so.a7_2
 import so.e7_2
@@ -110,12 +106,6 @@ class TransformContinuation : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                 b.payload = p1 as si.e_2
                 b.opts = p2
                 return b.invokeSuspend(Result.success(Unit))
-            }
-            2 -> {
-                val b = TransformContinuation(label, 2, payload as RssReadRecord?, opts as RecordScreen?, p3 as Continuation<Any?>)
-                b.input = p2 as String
-                b.invokeSuspend(Result.success(Unit))
-                return Unit
             }
             3 -> {
                 val b = TransformContinuation(payload as RssArticle?, opts as GSYBaseVideoPlayer?, p3 as Continuation<Any?>, 3)
@@ -299,13 +289,6 @@ class TransformContinuation : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                return Unit
-            }
-            2 -> {
-                val body = input as String
-                result.getOrThrow()
-                val url = UrlResolver.resolve((payload as RssReadRecord).record, body)
-                if (label == 1) RecordLauncher.launch(opts as RecordScreen?, UrlTask(url, null, 6))
                 return Unit
             }
             3 -> {
