@@ -1,18 +1,14 @@
 package app.dispatch4
 
 import android.app.Activity
-import android.view.MenuItem
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.PlaybackException
 
 import cn.hutool.core.util.ArrayUtil
 
-import com.shp.novelassistant.R
 
 import app.future.ObservableFuture
-import app.book.coroutine.BatchDelayReporter
-import app.book.coroutine.ToastUtils
 
 import java.io.IOException
 import java.lang.reflect.Field
@@ -35,7 +31,6 @@ import camera.ZslControl
 import completion.CompleterResolver
 
 import config.AppConfig
-import config.LocalConfig
 
 import cues.CueBatch
 
@@ -73,11 +68,9 @@ import refresh.RefreshListener
 import result.ActivityOutcome
 import result.ResultCallback
 
-import toolbar.MenuClickListener
 
 import transfer.LoadEvent
 
-import update.UpdateDialog
 
 /**
  * The members and kinds still left of the merged callback class; the app's proxy authenticator,
@@ -88,7 +81,7 @@ import update.UpdateDialog
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
     ChapterLoader, ResultCallback, EventInvoker, ArrayCallback, ArrayVisitor, FutureHandler,
-    FrameAvailableListener, RefreshListener, CompleterResolver, MenuClickListener {
+    FrameAvailableListener, RefreshListener, CompleterResolver {
 
     /**
      * Kind 14 is not handled in invoke, so its else branch passes loadInfo to onLoadFailed; the
@@ -233,48 +226,5 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         }
     }
 
-    override fun onMenuItemClick(item: MenuItem): Boolean {
-        (target as UpdateDialog).run {
-            when(item.itemId) {
-                R.id.menu_download -> {
-                    download(arguments?.getString("url"))
-                }
-                R.id.menu_download_backup -> {
-                    download(arguments?.getString("backupUrl"))
-                }
-                R.id.menu_download_mirror -> {
-                    download(arguments?.getString("mirrorUrl"))
-                }
-                R.id.menu_download_alternate_mirror -> {
-                    download(arguments?.getString("alternateMirrorUrl"))
-                }
-                R.id.menu_open_in_browser -> {
-                    // Prefer the backup address, fall back to the main one.
-                    var url = arguments?.getString("backupUrl") ?: ""
-                    // A blank backupUrl falls back to url; when both are blank, nothing opens.
-                    if (url.isBlank()) {
-                        url = arguments?.getString("url") ?: ""
-                    }
-                    url.takeUnless { it.isBlank() }?.let { BatchDelayReporter.openUrl(r0(), it) }
-                }
-                R.id.menu_ignore_version -> {
-                    val newVersion = arguments?.getString("newVersion")
-                    // Without newVersion, the stored ignored version is cleared instead of set.
-                    if (newVersion == null) {
-                        val editor = LocalConfig.edit()
-                        editor.remove("ignoreUpdateVersion")
-                        editor.apply()
-                    } else {
-                        BatchDelayReporter.putString(LocalConfig, "ignoreUpdateVersion", newVersion)
-                    }
-                    ToastUtils.showToast(R.string.ignore_this_version, this)
-                    C0(false, false)
-                }
-            }
-        }
-
-        // The click is always consumed, even for item ids not listed above.
-        return true
-    }
 
 }

@@ -1,10 +1,13 @@
 package app.dispatch4
 
 import android.app.Activity
+import android.view.MenuItem
 
 import androidx.activity.result.ActivityResult as ActivityOutcome
 import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.Toolbar
 
+import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.PickResult
 import app.book.coroutine.PreferenceSaver as DiskCache
 import app.book.coroutine.ToastUtils
@@ -12,6 +15,7 @@ import app.book.coroutine.ToastUtils
 import com.shp.novelassistant.R
 
 import config.AppConfig
+import config.LocalConfig
 
 import defaults.DefaultValue
 
@@ -37,18 +41,20 @@ import okhttp3.Route
 
 import provider.InstanceProvider
 
+import update.UpdateDialog
+
 /**
  * The app's callbacks R8 merged into one class; kind and the member called pick the role. Built
  * here: the activity results of kind 3 (the bottom web view dialog's picked image), 2 (the code
  * editor's text put into an EditorFragment's focused field) and 26 (the file association screen's
- * folder pick), the proxy authenticator over
+ * folder pick), the app update dialog's menu ([UpdateDialog]), the proxy authenticator over
  * [ProxyCredentials], a file opened as an EPUB resource and a provider of new [DefaultValue]s. The
  * CameraX, media3, hutool and Gson members and the app kinds whose screens are not built wait in
  * pending/app/dispatch4/CallbackDispatcher.kt; a result of another kind throws
  * IllegalStateException.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
-    ActivityResultCallback<Any?>, Authenticator, InstanceProvider, ResourceStreamProvider {
+    ActivityResultCallback<Any?>, Authenticator, InstanceProvider, ResourceStreamProvider, Toolbar.OnMenuItemClickListener {
 
     override fun authenticate(route: Route?, response: Response): Request? {
         return (target as ProxyCredentials).run {
@@ -143,6 +149,50 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         // resourceName is ignored; the stream always reads the target file, and
         // FileNotFoundException propagates when it is missing.
         return FileInputStream(target as File)
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        (target as UpdateDialog).run {
+            when(item.itemId) {
+                R.id.menu_download -> {
+                    download(arguments?.getString("url"))
+                }
+                R.id.menu_download_backup -> {
+                    download(arguments?.getString("backupUrl"))
+                }
+                R.id.menu_download_mirror -> {
+                    download(arguments?.getString("mirrorUrl"))
+                }
+                R.id.menu_download_alternate_mirror -> {
+                    download(arguments?.getString("alternateMirrorUrl"))
+                }
+                R.id.menu_open_in_browser -> {
+                    // Prefer the backup address, fall back to the main one.
+                    var url = arguments?.getString("backupUrl") ?: ""
+                    // A blank backupUrl falls back to url; when both are blank, nothing opens.
+                    if (url.isBlank()) {
+                        url = arguments?.getString("url") ?: ""
+                    }
+                    url.takeUnless { it.isBlank() }?.let { BatchDelayReporter.openUrl(requireContext(), it) }
+                }
+                R.id.menu_ignore_version -> {
+                    val newVersion = arguments?.getString("newVersion")
+                    // Without newVersion, the stored ignored version is cleared instead of set.
+                    if (newVersion == null) {
+                        val editor = LocalConfig.edit()
+                        editor.remove("ignoreUpdateVersion")
+                        editor.apply()
+                    } else {
+                        BatchDelayReporter.putString(LocalConfig, "ignoreUpdateVersion", newVersion)
+                    }
+                    ToastUtils.showToast(R.string.ignore_this_version, this)
+                    dismiss()
+                }
+            }
+        }
+
+        // The click is always consumed, even for item ids not listed above.
+        return true
     }
 
 }
