@@ -16,10 +16,8 @@ import app.mcp.client.ValueProducer;
 import io.legado.app.data.entities.BaseSource;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.ReplaceRule;
-import io.legado.app.ui.book.audio.AudioPlayActivity;
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import io.legado.app.ui.replace.edit.ReplaceEditActivity;
-import io.legado.app.ui.video.VideoPlayerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,12 +113,6 @@ public final class DispatchTask implements Function0 {
     public final Object invoke() {
         // Every value of kind outside 0..28 falls through to the default branch.
         switch (kind) {
-            case 0:
-                AudioPlayActivity activity = (AudioPlayActivity) target;
-                String text = (String) argument;
-                int audioStable = AudioPlayActivity.STABLE;
-                BatchDelayReporter.handleText(activity, text);
-                return Unit.INSTANCE;
             case 6:
                 String text2 = (String) argument;
                 Scope scope = (Scope) target;
@@ -166,12 +158,6 @@ public final class DispatchTask implements Function0 {
                 }
                 // An empty list, or a URL with no '/' after that point, gives "".
                 return "";
-            case 17:
-                VideoPlayerActivity activity_3 = (VideoPlayerActivity) this.target;
-                String text_5 = (String) argument;
-                int videoStable = VideoPlayerActivity.STABLE;
-                BatchDelayReporter.handleText(activity_3, text_5);
-                return Unit.INSTANCE;
             case 19:
                 Annotation annotation = (Annotation) this.target;
                 Descriptor descriptor = (Descriptor) argument;

@@ -35,6 +35,8 @@ import io.legado.app.lib.permission.PermissionActivity;
 import io.legado.app.model.remote.RemoteBook;
 import io.legado.app.ui.book.import_.remote.RemoteBookActivity;
 import io.legado.app.ui.book.info.BookInfoActivity;
+import io.legado.app.ui.book.audio.AudioPlayActivity;
+import io.legado.app.ui.video.VideoPlayerActivity;
 import io.legado.app.ui.rss.article.RssSortActivity;
 
 import java.io.InputStream;
@@ -77,13 +79,11 @@ import splitties.init.AppCtxKt;
 import request.PermissionRequestBlock;
 
 /**
- * Bundles several small callbacks into one class; {@code kind} selects which one runs. Only the
- * app's kinds whose classes are built are here; the kotlinx.serialization, HTTP URL and MCP SDK
- * kinds R8 merged into this class and the app kinds waiting on the hub group or on unbuilt names
- * are in pending/app/audio/DispatchTask.java (2, the replace-rule editor's save, 5, a script run
- * for a source, 8, the local import
- * screen opened at a folder path,
- * and the default, a book reset for a fresh fetch, are here).
+ * Bundles several small callbacks into one class; {@code kind} selects which one runs. The app's
+ * kinds are here (0 and 17 a player screen's subtitle, 2 the replace-rule editor's save, 5 a script
+ * run for a source, 8 the local import screen opened at a folder path, and the default, a book reset
+ * for a fresh fetch, among them); the kotlinx.serialization, regex, HTTP URL and MCP SDK kinds R8
+ * merged into this class are in pending/app/audio/DispatchTask.java.
  */
 public final class DispatchTask implements Function0 {
     /**
@@ -180,6 +180,18 @@ public final class DispatchTask implements Function0 {
                 RemoteBook remote = (RemoteBook) argument;
                 int remoteStable = RemoteBookActivity.STABLE;
                 activity_2.openRemoteBook(remote);
+                return Unit.INSTANCE;
+            case 0:
+                AudioPlayActivity activity = (AudioPlayActivity) target;
+                String text = (String) argument;
+                int audioStable = AudioPlayActivity.STABLE;
+                BatchDelayReporter.handleText(activity, text);
+                return Unit.INSTANCE;
+            case 17:
+                VideoPlayerActivity activity_3 = (VideoPlayerActivity) this.target;
+                String text_5 = (String) argument;
+                int videoStable = VideoPlayerActivity.STABLE;
+                BatchDelayReporter.handleText(activity_3, text_5);
                 return Unit.INSTANCE;
             case 16:
                 Function1 callback = (Function1) this.target;

@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -46,6 +48,16 @@ import kotlinx.coroutines.flow.Flow;
 public final class BatchDelayReporter {
 
     private BatchDelayReporter() {
+    }
+
+    // ---- screens ----
+
+    /** Shows text as the screen's subtitle (its action bar's), e.g. the episode a player plays. */
+    public static void handleText(AppCompatActivity activity, String text) {
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(text);
+        }
     }
 
     // ---- sizes ----

@@ -20,9 +20,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.audio.DispatchTask;
 import app.dispatch.TaskRunnable;
 import app.lambda.ConstantsMedia;
 import base.BaseActivity;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import databinding.ActivityVideoPlayerBinding;
@@ -161,6 +163,12 @@ public class VideoPlayerActivity extends BaseActivity {
         OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActivityEventCallback(this, 6));
         showIntro(book.getDisplayIntro());
         ConstantsMedia.startPlay(getPlayerView());
+    }
+
+    /** The episode playing ("VideoSubTitle", posted as progress is saved) is the screen's subtitle. */
+    @Override
+    public void observeLiveBus() {
+        LiveEventBus.<String>get("VideoSubTitle").observe(this, text -> new DispatchTask(this, text, 17).invoke());
     }
 
     /** Shows the book's HTML intro (its images sized once the intro view is laid out). */

@@ -32,6 +32,7 @@ import java.io.ByteArrayInputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -105,6 +106,9 @@ public class VideoPlayerActivityTest {
         VideoPlayerActivity activity = controller.get();
 
         TestLooper.await(() -> "/video/0.mp4".equals(playing(activity)));
+        // the episode posted as progress is saved shows as the screen's subtitle
+        LiveEventBus.get("VideoSubTitle").post("Episode 1");
+        TestLooper.await(() -> "Episode 1".equals(String.valueOf(activity.getSupportActionBar().getSubtitle())));
         RecyclerView list = activity.getBinding().chapterList;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
