@@ -2,7 +2,6 @@ package app.progress;
 
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -10,33 +9,24 @@ import android.view.View;
 
 import activity.ActivityHandle;
 
-import app.book.coroutine.JsonUtils;
-import app.lambda.ReadBookController;
-import app.reader2.ChapterFragment;
 
-import bq.l_2;
 
 import clock.BootClock;
 
 import decoder.TextDecoder;
 
-import dialog.SearchDialog;
 
 import errors.ErrorReporter;
 
 import g2.g2_2;
 import g2.u_2;
 
-import io.legado.app.data.entities.Book;
-import io.legado.app.help.AppDefaults;
-import io.legado.app.ui.book.read.page.entities.TextChapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import lp.o_2;
 
 import mapping.ErrorLog;
 
@@ -76,35 +66,6 @@ public class SubtitleParserFactory implements SlotSource, PointSign, i_2, Subtit
         this.formatType = 26;
     }
 
-
-    /**
-     * Bits 4 and 8 of i replace scope and style with null, and other bits are ignored. A null
-     * pattern throws immediately. isRegex is always false.
-     */
-    public static SearchDialog newSearchDialog$default(SubtitleParserFactory subtitleParserFactory, String pattern, String str, String str2, int i) {
-        if ((i & 4) != 0) {
-            str = null;
-        }
-        if ((i & 8) != 0) {
-            str2 = null;
-        }
-        subtitleParserFactory.getClass();
-        pattern.getClass();
-        SearchDialog searchDialog = new SearchDialog();
-        Bundle bundle = new Bundle();
-        bundle.putString("pattern", pattern);
-        bundle.putBoolean("isRegex", false);
-        bundle.putString("scope", str);
-        SearchDialog.Companion.getClass();
-        // With no style given, the default styles are written as JSON so the dialog always
-        // receives a style string.
-        if (str2 == null) {
-            str2 = JsonUtils.prettyMapper().l(o_2.p0(AppDefaults.defaultStyles));
-        }
-        bundle.putString("style", str2);
-        searchDialog.v0(bundle);
-        return searchDialog;
-    }
 
     // Serializes the items as bundles together with the given value into a parcel's bytes
     public static byte[] toParcelBytes(long j, i0_2 objectCollection) {

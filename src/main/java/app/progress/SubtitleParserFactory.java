@@ -3,18 +3,24 @@ package app.progress;
 import android.graphics.Color;
 import android.os.Bundle;
 
+import app.book.coroutine.JsonUtils;
 import app.lambda.ReadBookController;
 import app.reader2.ChapterFragment;
 
 import io.legado.app.data.entities.Book;
+import io.legado.app.help.HighlightPresets;
 import io.legado.app.ui.book.read.page.entities.TextChapter;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+
+import rules.HighlightRuleEditDialog;
 
 /**
  * Several unrelated interfaces share this class. Only the app's part is here: an instance made with
  * a formatType serves as the progress listener that UrlCache hands to each ProgressResponseBody;
- * blendColors mixes two colours; createChapterFragment shows the reader's current chapter.
+ * blendColors mixes two colours; createChapterFragment shows the reader's current chapter;
+ * newSearchDialog$default opens a new highlight rule for a text (the first preset style unless one is given).
  * The media3 subtitle-parser factory, the window-insets callbacks, the boot clock and the other
  * members R8 merged into this class are in pending/app/progress/SubtitleParserFactory.java.
  */
@@ -89,5 +95,33 @@ public class SubtitleParserFactory {
         bundle2.putString("title", title);
         chapterFragment2.setArguments(bundle2);
         return chapterFragment2;
+    }
+
+    /**
+     * Bits 4 and 8 of i replace scope and style with null, and other bits are ignored. A null
+     * pattern throws immediately. isRegex is always false.
+     */
+    public static HighlightRuleEditDialog newSearchDialog$default(SubtitleParserFactory subtitleParserFactory, String pattern, String str, String str2, int i) {
+        if ((i & 4) != 0) {
+            str = null;
+        }
+        if ((i & 8) != 0) {
+            str2 = null;
+        }
+        subtitleParserFactory.getClass();
+        pattern.getClass();
+        HighlightRuleEditDialog searchDialog = new HighlightRuleEditDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("pattern", pattern);
+        bundle.putBoolean("isRegex", false);
+        bundle.putString("scope", str);
+        // With no style given, the first default (preset) style is written as JSON so the dialog
+        // always receives a style string.
+        if (str2 == null) {
+            str2 = JsonUtils.prettyMapper().toJson(CollectionsKt.first(HighlightPresets.presets));
+        }
+        bundle.putString("style", str2);
+        searchDialog.setArguments(bundle);
+        return searchDialog;
     }
 }

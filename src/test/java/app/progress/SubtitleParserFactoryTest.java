@@ -9,7 +9,11 @@ import android.os.Bundle;
 import app.lambda.ReadBookController;
 import app.reader2.ChapterFragment;
 
+import com.google.gson.Gson;
+
 import io.legado.app.data.entities.Book;
+import io.legado.app.help.HighlightPresets;
+import io.legado.app.help.HighlightStyle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,18 @@ public class SubtitleParserFactoryTest {
     public void twoColoursAreMixedChannelByChannel() {
         int mixed = SubtitleParserFactory.blendColors(Color.argb(255, 200, 0, 100), 0.5f, Color.argb(255, 100, 50, 0));
         assertEquals(Color.argb(255, 150, 25, 50), mixed);
+    }
+
+    @Test
+    public void aTextGetsANewHighlightRuleWithTheFirstPresetStyleUnlessOneIsGiven() {
+        Bundle args = SubtitleParserFactory.newSearchDialog$default(new SubtitleParserFactory(0), "word", "Book", null, 8)
+                .getArguments();
+        assertEquals("word", args.getString("pattern"));
+        assertEquals("Book", args.getString("scope"));
+        HighlightStyle style = new Gson().fromJson(args.getString("style"), HighlightStyle.class);
+        assertEquals(HighlightPresets.presets.get(0).getFill(), style.getFill());
+        assertEquals("{}", SubtitleParserFactory.newSearchDialog$default(new SubtitleParserFactory(0), "word", null, "{}", 0)
+                .getArguments().getString("style"));
     }
 
     @Test
