@@ -5,7 +5,8 @@ import java.lang.reflect.Field;
 /**
  * Closes the app's database and forgets it, so the next test builds it on its own Application; also
  * cancels the auto-task runner a test started, whose next minute would open the database again, and
- * first lets the reader's background work (a read record saved on leaving) end.
+ * first lets the reader's and the video player's background work (a read record saved on leaving, a
+ * chapter set up) end.
  */
 public final class TestDb {
     private TestDb() {
@@ -14,6 +15,11 @@ public final class TestDb {
     public static void close() throws Exception {
         try {
             app.lambda.ReadBookController.executor.submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+            // a video chapter still being set up would open the database again on this test's files
+            Field videoExecutor = app.lambda.ConstantsMedia.class.getDeclaredField("executor");
+            videoExecutor.setAccessible(true);
+            ((java.util.concurrent.ExecutorService) videoExecutor.get(null)).submit(() -> { })
+                    .get(10, java.util.concurrent.TimeUnit.SECONDS);
         } catch (java.util.concurrent.TimeoutException e) {
             // a chapter read that hangs is not waited for
         }
