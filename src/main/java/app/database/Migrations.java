@@ -10,7 +10,7 @@ import app.support.misc.DatabaseMigrationHelper;
  * migrations: each one runs the post-migration step of its target version
  * (DatabaseMigrationHelper: 13 kept covers, 14 book types as flags, 15 the RSS articles' key, 16 the
  * highlights' book and chapter urls, 17 the reading records' authors); 18 adds the RSS articles'
- * type column (ArticleType).
+ * type column and the tables an older file lacks (ArticleType).
  */
 public final class Migrations extends Migration {
     private final DatabaseMigrationHelper spec;
@@ -31,7 +31,10 @@ public final class Migrations extends Migration {
                 new Migrations(17), new ArticleType()};
     }
 
-    /** 17 to 18: an RSS article's type (how it opens), 0 for the articles stored before. */
+    /**
+     * 17 to 18: an RSS article's type (how it opens), 0 for the articles stored before; the tables
+     * an older file lacks (search keys, keyboard assists) are created empty.
+     */
     static final class ArticleType extends Migration {
         ArticleType() {
             super(17, 18);
@@ -40,6 +43,9 @@ public final class Migrations extends Migration {
         @Override
         public void migrate(SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `rssArticles` ADD COLUMN `type` INTEGER NOT NULL DEFAULT 0");
+            for (String create : DatabaseImpl.CREATE_TABLES) {
+                db.execSQL(create);
+            }
         }
     }
 }

@@ -52,7 +52,7 @@ public class MigrationsTest {
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         for (String sql : DatabaseImpl.CREATE_TABLES) {
-            if (!sql.contains("`highlights`")) {
+            if (!sql.contains("`highlights`") && !sql.contains("`keyboardAssists`")) {
                 old.execSQL(sql);
             }
         }
@@ -114,6 +114,11 @@ public class MigrationsTest {
             c.moveToFirst();
             assertEquals("First", c.getString(0));
             assertEquals(0, c.getInt(1));
+        }
+        // a table the older file lacks is there, empty
+        try (Cursor c = sql.query("select count(*) from keyboardAssists")) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
         }
         assertEquals(DatabaseImpl.VERSION, sql.getVersion());
     }
