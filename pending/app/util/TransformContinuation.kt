@@ -2,15 +2,8 @@
 
 package app.util
 
-import android.net.Uri
-
-import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
-
 import io.ktor.http.BadContentTypeFormatException
 import io.ktor.server.plugins.BadRequestException
-import io.legado.app.data.entities.RssArticle
-import io.legado.app.exception.ContentEmptyException
-import io.legado.app.model.analyzeRule.AnalyzeUrl
 import io.modelcontextprotocol.kotlin.sdk.types.McpException
 
 import java.io.InputStream
@@ -26,16 +19,11 @@ import kotlinx.serialization.SerializationException
 import casts.CastErrors
 import errors.Failures
 import flows.BlockFlow
-import playback.PlayTask
 import selectors.TemplateSelector
 import shared.MessageSupplier
 import shared.PartReader
-import shared.VideoPlayback
 import strings.Texts
-import utils.FileHelper
-import utils.NameHasher
 import utils.ResponseTask
-import utils.UrlResolver
 import utils.UriLogMessage
 
 import so.a7_2
@@ -105,11 +93,6 @@ class TransformContinuation : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                 val b = TransformContinuation(3, p3 as Continuation<Any?>)
                 b.payload = p1 as si.e_2
                 b.opts = p2
-                return b.invokeSuspend(Result.success(Unit))
-            }
-            3 -> {
-                val b = TransformContinuation(payload as RssArticle?, opts as GSYBaseVideoPlayer?, p3 as Continuation<Any?>, 3)
-                b.input = p2 as String
                 return b.invokeSuspend(Result.success(Unit))
             }
             4 -> {
@@ -287,50 +270,6 @@ class TransformContinuation : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                     label = 5
                     if (context.f(transformed, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
-                    }
-                }
-                return Unit
-            }
-            3 -> {
-                val article = payload as RssArticle?
-                when (label) {
-                    0 -> {
-                        result.getOrThrow()
-                        val body = input as String
-                        val content = body.trim()
-                        if (content.length == 0) {
-                            throw ContentEmptyException("正文为空")
-                        }
-                        val videoUrl: String
-                        if (content.startsWith("<", false)) {
-                            // Inline manifest content is stored as a local .mpd file
-                            val names = arrayOf(NameHasher.hash(content) + ".mpd")
-                            val file = FileHelper.createFile(VideoPlayback.cacheDir, *names)
-                            file.writeText(content)
-                            videoUrl = Uri.fromFile(file).toString()
-                        } else {
-                            // Non-manifest content is resolved against the article link, which
-                            // requires a non-null article here.
-                            videoUrl = UrlResolver.resolve(article!!.link, content)
-                        }
-                        // The shared videoUrl is set before the play task starts, so the task can
-                        // read the final URL.
-                        VideoPlayback.videoUrl = videoUrl
-                        val analyzeUrl = AnalyzeUrl(videoUrl, source = VideoPlayback.source, ruleData = article)
-                        val playUrl = analyzeUrl.url
-                        val dispatcher = yq.m.a
-                        val task = PlayTask(opts as GSYBaseVideoPlayer?, analyzeUrl, playUrl, article, null, 11)
-                        // Only state 1 follows, and it needs no saved input.
-                        input = null
-                        label = 1
-                        if (tq.b0_2.N(dispatcher, task, this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                    }
-                    1 -> result.getOrThrow()
-                    else -> {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
                     }
                 }
                 return Unit

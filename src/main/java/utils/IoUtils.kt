@@ -25,6 +25,11 @@ object IoUtils {
         return file
     }
 
+    /** The file at the path of the names below root, made (with its folders) when it is missing. */
+    @JvmStatic
+    fun createFile(root: File, vararg subDirFiles: String): File =
+        createFile(subDirFiles.fold(root) { dir, name -> File(dir, name) }.path)
+
     /** The source's script that decodes its images (a book source's imageDecode), null when it has none. */
     @JvmStatic
     fun imageDecodeOf(source: BaseSource?): String? =

@@ -6,12 +6,14 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import app.book.coroutine.BatchDelayReporter;
 import app.log.AppLog;
 import app.book.coroutine.ToastUtils;
 import data.AppDb;
@@ -56,6 +58,8 @@ public final class ConstantsMedia {
     public static volatile int chapterIndex;
     /** The chapter playing (set as it starts), or null. */
     public static volatile BookChapter chapter;
+    /** The url of the RSS video article playing (a local .mpd file's for inline manifest content), or null. */
+    public static volatile String videoUrl;
     /** The title of the video playing (its chapter's), or null. */
     public static volatile String videoTitle;
     /** The volume chosen, an index into volumes. */
@@ -84,6 +88,11 @@ public final class ConstantsMedia {
     /** Reads the settings kept in fields. */
     public static void readSettings() {
         hideControlsOnPrepare = getPrefs().getBoolean("hideControlsOnPrepare", false);
+    }
+
+    /** The folder the player's local files (an RSS article's inline manifest) are written to: the app's cache folder. */
+    public static File getCacheDir() {
+        return BatchDelayReporter.getCacheDir(AppCtxKt.getAppCtx());
     }
 
     /** The player view that plays now. */
