@@ -17,12 +17,17 @@ import org.robolectric.shadows.ShadowLooper;
 public class MinimapTest {
     /** An edit makes the thumbnail out of date; a closed minimap keeps nothing and hears no more edits. */
     @Test
-    public void anEditDropsTheThumbnailAndCloseLetsGoOfTheEditor() {
+    public void anEditDropsTheThumbnailAndCloseLetsGoOfTheEditor() throws InterruptedException {
         Activity activity = Robolectric.setupActivity(Activity.class);
         CodeEditor editor = new CodeEditor(activity);
         activity.setContentView(editor);
         editor.setText("line one\nline two");
+        editor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        editor.layout(0, 0, 480, 800);
         ShadowLooper.idleMainLooper();
+        // The lines are measured on a layout thread; an insert before that finds no line widths
+        data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() > 0);
         Minimap minimap = new Minimap(editor);
         Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         minimap.thumbnail = thumbnail;
