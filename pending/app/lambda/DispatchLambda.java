@@ -263,41 +263,6 @@ public final class DispatchLambda implements Function1 {
         }
         return kotlin.Unit.INSTANCE;
     }
-    case 24: {
-        final ReadBookActivity readBookActivity3 = (ReadBookActivity) this.firstArg;
-        final String str3 = (String) this.secondArg;
-        final String s6 = (String) obj;
-        switch (s6) {
-            case "show":
-                FragmentUtils.showDialogFragment(readBookActivity3, new PhotoDialog(str3, null));
-                break;
-            case "selectFolder":
-                readBookActivity3.selectImageDir.launch(null);
-                break;
-            case "refresh": {
-                final SessionJob e2 = BaseViewModel.execute(readBookActivity3.getViewModel(), null, null, null, new SuspendTaskRunner(str3, null, 19), 31);
-                final RefreshLambda refreshLambda = new RefreshLambda(2, null, 8);
-                // The RefreshLambda runs in onFinally, so it runs whether the refresh succeeds or
-                // fails.
-                e2.cancelHandler = new SessionHolder(refreshLambda);
-                break;
-            }
-            case "save": {
-                final String value4 = PreferenceSaver.get().getAsString("imagePath");
-                if (value4 != null && value4.length() != 0) {
-                    readBookActivity3.getViewModel().saveImage(Uri.parse(value4), str3);
-                    break;
-                }
-                readBookActivity3.selectImageDir.launch(new ImageSaveLambda(str3, 22));
-                break;
-            }
-            case "menu":
-                readBookActivity3.openMenu();
-                break;
-        }
-        ((ActionPopup) readBookActivity3.popupAction.getValue()).dismiss();
-        return kotlin.Unit.INSTANCE;
-    }
     // Any caseIndex outside 0 to 28 ends up here. editor.c() runs while holding the cache's
     // monitor, which serializes it with other code locking the same cache.
     default: {

@@ -68,6 +68,9 @@ import io.legado.app.data.entities.HighlightRule;
 import io.legado.app.ui.highlight.HighlightRuleActivity;
 import prompts.AlertExtensions;
 import app.session.SessionJob;
+import app.session.SessionHolder;
+import handlers.RefreshLambda;
+import image.PhotoDialog;
 import app.rss.RssSuspendLambda;
 import app.highlight.HighlightRuleAdapter;
 import app.highlight.RuleDeleteAction;
@@ -499,6 +502,41 @@ public final class DispatchLambda implements Function1 {
         // preference, which defaults to true, is on and a MangaPage was found. It stays true even
         // when saving waits for a folder to be chosen.
         return b;
+    }
+    case 24: {
+        final ReadBookActivity readBookActivity3 = (ReadBookActivity) this.firstArg;
+        final String str3 = (String) this.secondArg;
+        final String s6 = (String) obj;
+        switch (s6) {
+            case "show":
+                FragmentUtils.showDialogFragment(readBookActivity3, new PhotoDialog(str3, null));
+                break;
+            case "selectFolder":
+                readBookActivity3.selectImageDir.launch(null);
+                break;
+            case "refresh": {
+                final SessionJob e2 = BaseViewModel.execute(readBookActivity3.getViewModel(), null, null, null, new RefreshLambda(str3, null, 19), 31);
+                final RefreshLambda refreshLambda = new RefreshLambda(2, null, 8);
+                // The RefreshLambda runs in onFinally, so it runs whether the refresh succeeds or
+                // fails.
+                e2.cancelHandler = new SessionHolder(refreshLambda);
+                break;
+            }
+            case "save": {
+                final String value4 = PreferenceSaver.get().getAsString("imagePath");
+                if (value4 != null && value4.length() != 0) {
+                    readBookActivity3.getViewModel().saveImage(Uri.parse(value4), str3);
+                    break;
+                }
+                readBookActivity3.selectImageDir.launch(new ImageSaveLambda(str3, 22));
+                break;
+            }
+            case "menu":
+                readBookActivity3.openMenu();
+                break;
+        }
+        ((ActionPopup) readBookActivity3.actionPopup.getValue()).dismiss();
+        return kotlin.Unit.INSTANCE;
     }
     default:
         throw new IllegalStateException("DispatchLambda kind " + this.caseIndex);
