@@ -15,6 +15,9 @@ import data.TestLooper;
 import io.legado.app.data.entities.Book;
 import io.legado.app.ui.book.manage.BookshelfManageActivity;
 import java.util.Calendar;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ public class BookCronTest {
     @After
     public void tearDown() throws Exception {
         TaskQueueManager.INSTANCE.stop();
+        TaskQueueManager.INSTANCE.setOnTaskDone(null);
         TestDb.close();
     }
 
@@ -66,10 +70,16 @@ public class BookCronTest {
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, 6);
         time.set(Calendar.MINUTE, 29);
+        Set<String> updated = ConcurrentHashMap.newKeySet();
+        TaskQueueManager.INSTANCE.setOnTaskDone(url -> {
+            updated.add(url);
+            return Unit.INSTANCE;
+        });
         TaskRunner.INSTANCE.runDue(time);
         assertTrue(TaskQueueManager.INSTANCE.getQueue().getRecords().isEmpty());
         time.set(Calendar.MINUTE, 30);
         TaskRunner.INSTANCE.runDue(time);
-        assertEquals(2, TaskQueueManager.INSTANCE.getQueue().getRecords().size());
+        // the queue runs on its own thread: both books' updates end (their source is gone)
+        TestLooper.await(() -> updated.size() == 2);
     }
 }
