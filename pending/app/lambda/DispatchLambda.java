@@ -137,28 +137,6 @@ public final class DispatchLambda implements Function1 {
         // other arguments fails with ClassCastException. Most cases return kp.v_2.a. Cases 6 and 8
         // return a binding, 9 a Boolean, and 20 may return null.
         switch (this.caseIndex) {
-    case 6: {
-        final FileAdapter fileAdapter = (FileAdapter) this.firstArg;
-        final FileManageActivity fileManageActivity2 = (FileManageActivity) this.secondArg;
-        final ViewGroup viewGroup = (ViewGroup) obj;
-        // This returns the header binding itself rather than kp.v_2.a, so the caller can add it to
-        // the list.
-        final ItemFileBinding binding = ItemFileBinding.inflate(fileAdapter.inflater, viewGroup);
-        binding.tvName.setText("root");
-        binding.ivIcon.setImageDrawable(fileAdapter.upIcon);
-        binding.root.setOnClickListener(new ClickDispatcher(fileManageActivity2, 10, fileAdapter));
-        return binding;
-    }
-    case 8: {
-        final FileListAdapter folderAdapter = (FileListAdapter) this.firstArg;
-        final FileConstants fileConstants2 = (FileConstants) this.secondArg;
-        final ViewGroup viewGroup2 = (ViewGroup) obj;
-        final ItemFileBinding binding2 = ItemFileBinding.inflate(folderAdapter.inflater, viewGroup2);
-        binding2.tvName.setText("根目录");
-        binding2.ivIcon.setImageDrawable(folderAdapter.upIcon);
-        binding2.root.setOnClickListener(new ClickDispatcher(fileConstants2, 11, folderAdapter));
-        return binding2;
-    }
     case 12: {
         final JobRegistry jobRegistry = (JobRegistry) this.firstArg;
         final tq.s1_2 job = (tq.s1_2) this.secondArg;

@@ -13,8 +13,8 @@ import java.util.List;
 import base.BaseViewModel;
 
 /**
- * View model of the file manager: the folder shown (path, starting at the app's data folder) and
- * its entries (files), folders first, each group by name.
+ * View model of the file manager: the folder the list starts from (path, the app's data folder),
+ * the folder shown (currentFolder) and its entries (files), folders first, each group by name.
  */
 public class FileManageViewModel extends BaseViewModel {
     /** Folders before files, then by name ignoring case. */
@@ -27,6 +27,7 @@ public class FileManageViewModel extends BaseViewModel {
 
     public final File rootFolder;
     public File path;
+    public File currentFolder;
     public final List<File> files = new ArrayList<>();
     /** Posted after every refresh with a copy of files. */
     public final MutableLiveData<List<File>> filesLiveData = new MutableLiveData<>();
@@ -36,10 +37,11 @@ public class FileManageViewModel extends BaseViewModel {
         File data = application.getFilesDir().getParentFile();
         rootFolder = data != null ? data : application.getFilesDir();
         path = rootFolder;
+        currentFolder = rootFolder;
     }
 
     public File getCurrentFolder() {
-        return path;
+        return currentFolder;
     }
 
     /**
@@ -48,7 +50,7 @@ public class FileManageViewModel extends BaseViewModel {
      */
     public void refresh(File folder) {
         File dir = folder != null && folder.isDirectory() ? folder : rootFolder;
-        path = dir;
+        currentFolder = dir;
         List<File> list = new ArrayList<>();
         File[] children = dir.listFiles();
         if (children != null) {
@@ -65,8 +67,8 @@ public class FileManageViewModel extends BaseViewModel {
 
     /** Opens the folder above the current one; false at the root. */
     public boolean goUp() {
-        File parent = path.getParentFile();
-        if (path.equals(rootFolder) || parent == null) {
+        File parent = currentFolder.getParentFile();
+        if (currentFolder.equals(rootFolder) || parent == null) {
             return false;
         }
         refresh(parent);

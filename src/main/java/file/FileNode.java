@@ -22,12 +22,12 @@ public class FileNode extends FileManageViewModel {
 
     /** The folder shown; a folder pick (mode 0) returns it. */
     public File getFile() {
-        return path;
+        return currentFolder;
     }
 
     /** The folder the picker shows (and picks in mode 0). */
     public File getSelection() {
-        return path;
+        return currentFolder;
     }
 
     /** Shows folder, listing it again (so a folder just made there appears). */

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.ToastUtils;
+import app.lambda.DispatchLambda;
 
 import base.BaseDialogFragment;
 
@@ -84,6 +85,8 @@ public class FileConstants extends BaseDialogFragment {
         binding.tvBook.setVisibility(View.GONE);
         binding.tvGeneral.setVisibility(View.GONE);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        // The header row leads back to the root folder (DispatchLambda 8)
+        adapter.getValue().setHeader(new DispatchLambda(adapter.getValue(), 8, this));
         binding.recyclerView.setAdapter(adapter.getValue());
         binding.tvOk.setOnClickListener(v -> confirm());
         getViewModel().filesLiveData.observe(getViewLifecycleOwner(), files -> adapter.getValue().fill(files));
@@ -98,7 +101,7 @@ public class FileConstants extends BaseDialogFragment {
 
     // The first row below the root is the folder itself: it stands for the way up
     private Unit openFolder(File folder) {
-        if (folder.equals(getViewModel().path)) {
+        if (folder.equals(getViewModel().getCurrentFolder())) {
             getViewModel().goUp();
         } else {
             getViewModel().refresh(folder);

@@ -89,6 +89,11 @@ import splitties.init.AppCtxKt;
 import app.task2.BookUtils;
 import android.text.Editable;
 import files.FileConstants;
+import files.FileListAdapter;
+import filemanager.FileAdapter;
+import databinding.ItemFileBinding;
+import app.ui.click.ClickDispatcher;
+import android.view.ViewGroup;
 import file.FileNode;
 import app.bottombar.TaskCoroutineKt;
 import kotlin.text.StringsKt;
@@ -189,6 +194,28 @@ public final class DispatchLambda implements Function1 {
             deleteJob.onStop = new ErrorHandler(null, (kotlin.jvm.functions.Function3) new FileErrorLambda(viewModel, null, 0));
         }
         return kotlin.Unit.INSTANCE;
+    }
+    case 6: {
+        final FileAdapter fileAdapter = (FileAdapter) this.firstArg;
+        final FileManageActivity fileManageActivity2 = (FileManageActivity) this.secondArg;
+        final ViewGroup viewGroup = (ViewGroup) obj;
+        // This returns the header binding itself rather than kp.v_2.a, so the caller can add it to
+        // the list.
+        final ItemFileBinding binding = ItemFileBinding.inflate(fileAdapter.inflater, viewGroup);
+        binding.tvName.setText("root");
+        binding.ivIcon.setImageDrawable(fileAdapter.upIcon);
+        binding.root.setOnClickListener(new ClickDispatcher(fileManageActivity2, 10, fileAdapter));
+        return binding;
+    }
+    case 8: {
+        final FileListAdapter folderAdapter = (FileListAdapter) this.firstArg;
+        final FileConstants fileConstants2 = (FileConstants) this.secondArg;
+        final ViewGroup viewGroup2 = (ViewGroup) obj;
+        final ItemFileBinding binding2 = ItemFileBinding.inflate(folderAdapter.inflater, viewGroup2);
+        binding2.tvName.setText("根目录");
+        binding2.ivIcon.setImageDrawable(folderAdapter.upIcon);
+        binding2.root.setOnClickListener(new ClickDispatcher(fileConstants2, 11, folderAdapter));
+        return binding2;
     }
     case 10: {
         final ReadMangaActivity readMangaActivity2 = (ReadMangaActivity) this.firstArg;

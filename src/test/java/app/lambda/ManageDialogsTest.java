@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.shp.novelassistant.R;
 import androidx.appcompat.app.AlertDialog;
 import app.book.coroutine.BatchDelayReporter;
 import config.LocalConfig;
@@ -66,5 +70,28 @@ public class ManageDialogsTest {
         File made = new File(picker.getViewModel().path, "Novels");
         TestLooper.await(made::isDirectory);
         assertTrue(made.isDirectory());
+    }
+
+    /** The file picker's header row (DispatchLambda 8) takes it from a folder back to the root. */
+    @Test
+    public void theFilePickersRootRowShowsTheRoot() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        FileConstants picker = FileConstants.newInstance(0, "Pick");
+        picker.show(main.getSupportFragmentManager(), "picker");
+        TestLooper.await(() -> picker.getView() != null);
+        File root = picker.getViewModel().getCurrentFolder();
+        File sub = new File(root, "sub");
+        assertTrue(sub.mkdirs());
+        picker.getViewModel().refresh(sub);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        RecyclerView list = picker.getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("根目录", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
+
+        header.performClick();
+        TestLooper.await(() -> root.equals(picker.getViewModel().getFile()));
+        assertEquals(root, picker.getViewModel().getFile());
     }
 }

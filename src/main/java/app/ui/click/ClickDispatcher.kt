@@ -300,7 +300,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
                 val activity = target as FileManageActivity
                 val adapter = extra as FileAdapter
                 // Clearing and filling with the now-empty list drops stale rows before refresh
-                // reloads the current path.
+                // lists path, the folder the list starts from.
                 activity.getViewModel().files.clear()
                 adapter.fill(activity.getViewModel().files)
                 activity.getViewModel().refresh(activity.getViewModel().path)

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.bottombar.ItemLongClickListener;
+import app.lambda.DispatchLambda;
 import base.BaseActivity;
 import databinding.FileManageBinding;
 import file.FileManageViewModel;
@@ -41,6 +42,8 @@ public final class FileManageActivity extends BaseActivity {
         adapter = new FileAdapter(this);
         // A long press on a row offers to delete it (ItemLongClickListener 1)
         adapter.longClickFactory = holder -> new ItemLongClickListener(adapter, holder, this, 1);
+        // The header row leads back to the root folder (DispatchLambda 6)
+        adapter.setHeader(new DispatchLambda(adapter, 6, this));
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().recyclerView.setAdapter(adapter);
         getViewModel().filesLiveData.observe(this, files -> {

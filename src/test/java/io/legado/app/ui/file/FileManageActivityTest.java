@@ -1,5 +1,6 @@
 package io.legado.app.ui.file;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,5 +58,26 @@ public class FileManageActivityTest {
 
         TestLooper.await(() -> !folder.exists() && !activity.getViewModel().files.contains(folder));
         assertFalse(folder.exists());
+    }
+
+    /** Below the root, the header row (DispatchLambda 6) lists the root folder again. */
+    @Test
+    public void theRootRowListsTheRootFolder() throws Exception {
+        FileManageActivity activity = TestStart.fromMyPage(FileManageActivity.class, R.string.file_manage);
+        File root = activity.getViewModel().getCurrentFolder();
+        File folder = new File(root, "deep");
+        assertTrue(folder.mkdirs());
+        activity.getViewModel().refresh(folder);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("root", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
+
+        header.performClick();
+        TestLooper.await(() -> root.equals(activity.getViewModel().getCurrentFolder())
+                && activity.getViewModel().files.contains(folder));
+        assertEquals(root, activity.getViewModel().getCurrentFolder());
     }
 }
