@@ -60,7 +60,6 @@ import app.cancel.Cancellation
 import app.lists.MathUtils
 import app.shared.Registry
 import app.shared.SharedInstance
-import app.text.TextPatterns
 import org.htmlunit.corejs.javascript.Context as JsContext
 
 abstract class CodecHelper : Codec {
@@ -693,23 +692,6 @@ abstract class CodecHelper : Codec {
         fun hashLong(value: Long): Int {
             // This folds the high 32 bits into the low 32 bits, e.g. 0x1_00000002 gives 3.
             return (value xor (value ushr 32)).toInt()
-        }
-
-        /**
-         * 文本归一化处理
-         */
-        @JvmStatic
-        fun normalizeText(text: String?, selectText: Boolean): String? {
-            // Null input stays null. The stripper pattern is applied only when selectText is
-            // false, and the result is always trimmed.
-            return text?.let {
-                var string: String = it
-                if (!selectText) {
-                    val pattern: Pattern = TextPatterns.pattern
-                    string = TextPatterns.stripper.replace(string, "")
-                }
-                string.trim()
-            }
         }
 
     }

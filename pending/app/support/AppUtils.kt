@@ -35,7 +35,6 @@ import ecpoint.ExtendedPoint
 import epub.NamedBytes
 import errors.ErrorLog
 import gf.DigestMixer
-import io.legado.app.data.entities.ReplaceRule
 import items.BundleItem
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -61,7 +60,6 @@ import org.xml.sax.SAXException
 import app.task.UrlUtils
 import app.sync.CachedPoint
 import app.sync.PooledState
-import app.book.coroutine.ReplaceRuleUtils
 import scalar.ScalarMath
 import serial.TypeSerializer
 import serializers.ArraySerializer
@@ -576,54 +574,6 @@ abstract class AppUtils {
                 z++
             }
             return z
-        }
-
-        /**
-         * Only enabled rules with scopeSource can match. An empty scope matches everything, and a
-         * blank name or origin never matches scope or exclusion text. Matching is a
-         * case-insensitive substring search, and exclusion wins.
-         */
-        fun matchesScope(rule: ReplaceRule, name: String, origin: String): Boolean {
-            if (rule.isEnabled && rule.scopeSource) {
-                val scope = rule.scope
-                val inScope = if (scope != null && scope.length != 0) {
-                    val scopeText = rule.scope ?: ""
-                    !((name.isBlank() || !scopeText.contains(name, true))
-                            && (origin.isBlank() || !scopeText.contains(origin, true)))
-                } else {
-                    true
-                }
-                val excludeScope = rule.excludeScope
-                val excluded = if (excludeScope != null && excludeScope.length != 0) {
-                    val excludeText = rule.excludeScope ?: ""
-                    (!name.isBlank() && excludeText.contains(name, true))
-                            || (!origin.isBlank() && excludeText.contains(origin, true))
-                } else {
-                    false
-                }
-                if (inScope && !excluded) {
-                    return true
-                }
-            }
-            return false
-        }
-
-        fun applyReplaceRule(
-            content: String,
-            replaceRule: ReplaceRule
-        ): String {
-            return if (replaceRule.isRegex) {
-                ReplaceRuleUtils.replaceContent(
-                    content,
-                    replaceRule.name,
-                    replaceRule.regex,
-                    replaceRule.replacement,
-                    replaceRule.getValidTimeoutMillisecond()
-                )
-            } else {
-                // Plain rules replace every literal, case-sensitive occurrence.
-                content.replace(replaceRule.pattern, replaceRule.replacement, false)
-            }
         }
 
         /**

@@ -17,16 +17,20 @@ import splitties.init.appCtx
 import java.io.File
 import java.util.UUID
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.coroutineContext
+import lookup.ScopedLookup
+import util.KeyRegistry
+import util.StringKeys
 
 /**
  * Background work for a single string input; [caseIndex] selects which task runs.
- * The app half built so far: the auto-task rule parsing (0), a searched key counted (2), one group put on every replace rule
- * (3), book source (6) or RSS source (11), a cookie removed (5, 10), a book's read records dropped
- * (7; all of them for a null name), the next id of a key (9, counter.IdAllocator), the bottom-bar
- * skin tasks (13 remove, 14 export, 15/17 drop a staged folder, 16 share file) and a read image's
- * file deleted (the last). The other tasks (entries, key registry, lookups) wait in
- * pending/app/autotask/AutoTaskSuspendAction.kt;
- * a case not handled here throws IllegalStateException.
+ * The tasks: the auto-task rule parsing (0), no entry with a key (1), a searched key counted (2), one
+ * group put on every replace rule (3), book source (6) or RSS source (11), a key not registered (4)
+ * or registered (12), a cookie removed (5, 10), a book's read records dropped (7; all of them for a
+ * null name), a key's stored lookup value (8), the next id of a key (9, counter.IdAllocator), the
+ * bottom-bar skin tasks (13 remove, 14 export, 15/17 drop a staged folder, 16 share file), a value
+ * of the coroutine's scoped lookup (18) and a read image's file deleted (the last); any other case
+ * throws IllegalStateException.
  */
 class AutoTaskSuspendAction(
     private val input: String,
@@ -35,8 +39,8 @@ class AutoTaskSuspendAction(
 ) : suspend (CoroutineScope) -> Any? {
 
     /**
-     * Each case returns a different type: a Boolean, Unit or a Result, so callers must know which
-     * case they started.
+     * Each case returns a different type: a rule, a Boolean, Unit, a Result or a lookup value, so
+     * callers must know which case they started.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? = when {
         caseIndex == 0 -> {
@@ -61,6 +65,8 @@ class AutoTaskSuspendAction(
                     list
                 }.getOrNull()?.firstOrNull()
         }
+        // True when no entry has this key.
+        caseIndex == 1 -> AppDb.get().entryDao.findByKeys(arrayOf(input)).isEmpty()
         caseIndex == 2 -> {
             val dao = AppDb.get().searchKeywordDao
             val keyword = dao.getKeyword(input)
@@ -83,6 +89,8 @@ class AutoTaskSuspendAction(
             AppDb.get().replaceRuleDao.update(*list)
             Unit
         }
+        // This is the negation of case 12.
+        caseIndex == 4 -> !KeyRegistry.contains(StringKeys.normalize(input))
         caseIndex == 5 -> CookieStore.removeCookie(input)
         caseIndex == 6 -> {
             AppDb.get().bookSourceDao.update(
@@ -101,6 +109,7 @@ class AutoTaskSuspendAction(
             }
             Unit
         }
+        caseIndex == 8 -> AppDb.get().lookupDao.findByKey(input)
         caseIndex == 9 -> IdAllocator.allocate(input)
         caseIndex == 10 -> CookieStore.removeCookie(input)
         caseIndex == 11 -> {
@@ -111,6 +120,7 @@ class AutoTaskSuspendAction(
             )
             Unit
         }
+        caseIndex == 12 -> KeyRegistry.contains(StringKeys.normalize(input))
         caseIndex == 13 -> { // removeSkinIfPresent
             // Holding the lock on SkinFileUtils keeps other removals that also lock it from
             // working on the same skin files at the same time.
@@ -184,6 +194,8 @@ class AutoTaskSuspendAction(
                 }
             }
         }
+        // The lookup gets this coroutine's own context.
+        caseIndex == 18 -> ScopedLookup.lookup(input, coroutineContext)
         caseIndex == 19 -> ReadBookController.book?.let { book ->
             BookChapterUtils.imageFile(book, input).also {
                 // The cache entry for this path is dropped along with the file. With no open book

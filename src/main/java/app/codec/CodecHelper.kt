@@ -11,12 +11,14 @@ import app.span.TextViewSpan
 import android.content.Intent
 import app.book.coroutine.BatchDelayReporter
 import io.legado.app.service.McpService
+import app.text.TextPatterns
+import java.util.regex.Pattern
 
 /**
  * The app's helpers that R8 merged into this utility class: the text-select menu config, the MCP
  * service's stop and restart, the width a spanned text is laid out in and a page image's cache
- * key. The library half (EC math, GL matrices, Rhino context, the event-bus registry ...) and the
- * text normalizing wait in pending/app/codec/CodecHelper.kt.
+ * key, and the text normalizing. The library half (EC math, GL matrices, Rhino context, the
+ * event-bus registry ...) waits in pending/app/codec/CodecHelper.kt.
  */
 abstract class CodecHelper {
 
@@ -154,6 +156,23 @@ abstract class CodecHelper {
                 }
             }
             return TextSelectMenuConfig.normalize(config2)
+        }
+
+        /**
+         * 文本归一化处理
+         */
+        @JvmStatic
+        fun normalizeText(text: String?, selectText: Boolean): String? {
+            // Null input stays null. The stripper pattern is applied only when selectText is
+            // false, and the result is always trimmed.
+            return text?.let {
+                var string: String = it
+                if (!selectText) {
+                    val pattern: Pattern = TextPatterns.pattern
+                    string = TextPatterns.stripper.replace(string, "")
+                }
+                string.trim()
+            }
         }
     }
 }

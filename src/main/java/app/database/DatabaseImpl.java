@@ -32,9 +32,9 @@ import java.util.HashMap;
  * The database's implementation, in the shape Room generates: its schema and its DAOs.
  */
 public final class DatabaseImpl extends AppDatabase {
-    static final int VERSION = 18;
+    static final int VERSION = 19;
     static final String IDENTITY_HASH = "novelassistant-schema-1";
-    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources", "replace_rules", "rssReadRecords", "chapters", "searchBooks", "bookmarks", "search_keywords", "highlights", "keyboardAssists"};
+    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources", "replace_rules", "rssReadRecords", "chapters", "searchBooks", "bookmarks", "search_keywords", "highlights", "keyboardAssists", "entries", "lookups"};
     static final String[] CREATE_TABLES = {
         "CREATE TABLE IF NOT EXISTS `auto_task_rules` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enable` INTEGER NOT NULL, `cron` TEXT, `loginUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, `comment` TEXT, `script` TEXT NOT NULL, `header` TEXT, `jsLib` TEXT, `concurrentRate` TEXT, `enabledCookieJar` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `lastRunAt` INTEGER NOT NULL, `lastResult` TEXT, `lastError` TEXT, `lastLog` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `books` (`bookUrl` TEXT NOT NULL, `tocUrl` TEXT NOT NULL, `origin` TEXT NOT NULL, `originName` TEXT NOT NULL, `name` TEXT NOT NULL, `author` TEXT NOT NULL, `kind` TEXT, `customTag` TEXT, `coverUrl` TEXT, `customCoverUrl` TEXT, `intro` TEXT, `customIntro` TEXT, `charset` TEXT, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `latestChapterTitle` TEXT, `latestChapterTime` INTEGER NOT NULL, `lastCheckTime` INTEGER NOT NULL, `lastCheckCount` INTEGER NOT NULL, `totalChapterNum` INTEGER NOT NULL, `durChapterTitle` TEXT, `durChapterIndex` INTEGER NOT NULL, `durVolumeIndex` INTEGER NOT NULL, `chapterInVolumeIndex` INTEGER NOT NULL, `durChapterPos` INTEGER NOT NULL, `durChapterTime` INTEGER NOT NULL, `wordCount` TEXT, `canUpdate` INTEGER NOT NULL, `order` INTEGER NOT NULL, `originOrder` INTEGER NOT NULL, `variable` TEXT, `readConfig` TEXT, `syncTime` INTEGER NOT NULL, `persistedCoverUrl` TEXT, `remark` TEXT, PRIMARY KEY(`bookUrl`))",
@@ -50,7 +50,7 @@ public final class DatabaseImpl extends AppDatabase {
         "CREATE TABLE IF NOT EXISTS `rssStars` (`origin` TEXT NOT NULL, `link` TEXT NOT NULL, `title` TEXT NOT NULL, `group` TEXT NOT NULL, `durPos` INTEGER NOT NULL, PRIMARY KEY(`origin`, `link`))",
         "CREATE TABLE IF NOT EXISTS `ruleSubs` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `url` TEXT NOT NULL, `updateInterval` INTEGER NOT NULL, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `rssSources` (`sourceUrl` TEXT NOT NULL, `sourceName` TEXT NOT NULL, `sourceGroup` TEXT, `customOrder` INTEGER NOT NULL, `singleUrl` INTEGER NOT NULL, `startHtml` TEXT, `ruleContent` TEXT, PRIMARY KEY(`sourceUrl`))",
-        "CREATE TABLE IF NOT EXISTS `replace_rules` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `group` TEXT, `pattern` TEXT NOT NULL, `replacement` TEXT NOT NULL, `scope` TEXT, `excludeScope` TEXT, `isEnabled` INTEGER NOT NULL, `isRegex` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+        "CREATE TABLE IF NOT EXISTS `replace_rules` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `group` TEXT, `pattern` TEXT NOT NULL, `replacement` TEXT NOT NULL, `scope` TEXT, `excludeScope` TEXT, `isEnabled` INTEGER NOT NULL, `isRegex` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `scopeSource` INTEGER NOT NULL DEFAULT 1, `timeoutMillisecond` INTEGER NOT NULL DEFAULT 3000, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `rssReadRecords` (`record` TEXT NOT NULL, `title` TEXT, `readTime` INTEGER NOT NULL, `origin` TEXT NOT NULL, `durPos` INTEGER NOT NULL, PRIMARY KEY(`record`))",
         "CREATE TABLE IF NOT EXISTS `chapters` (`url` TEXT NOT NULL, `title` TEXT NOT NULL, `isVolume` INTEGER NOT NULL, `baseUrl` TEXT NOT NULL, `bookUrl` TEXT NOT NULL, `index` INTEGER NOT NULL, `tag` TEXT, PRIMARY KEY(`url`, `bookUrl`))",
         "CREATE TABLE IF NOT EXISTS `searchBooks` (`bookUrl` TEXT NOT NULL, `origin` TEXT NOT NULL, `originName` TEXT NOT NULL, `type` INTEGER NOT NULL, `name` TEXT NOT NULL, `author` TEXT NOT NULL, `kind` TEXT, `coverUrl` TEXT, `intro` TEXT, `latestChapterTitle` TEXT, `originOrder` INTEGER NOT NULL, `variable` TEXT, PRIMARY KEY(`bookUrl`))",
@@ -58,6 +58,8 @@ public final class DatabaseImpl extends AppDatabase {
         "CREATE TABLE IF NOT EXISTS `search_keywords` (`word` TEXT NOT NULL, `usage` INTEGER NOT NULL, `lastUseTime` INTEGER NOT NULL, PRIMARY KEY(`word`))",
         "CREATE TABLE IF NOT EXISTS `highlights` (`time` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `bookAuthor` TEXT NOT NULL, `bookUrl` TEXT NOT NULL DEFAULT '', `chapterIndex` INTEGER NOT NULL, `chapterName` TEXT NOT NULL, `chapterUrl` TEXT NOT NULL DEFAULT '', `chapterPos` INTEGER NOT NULL, `bookText` TEXT NOT NULL, `style` TEXT NOT NULL DEFAULT '', `layoutTitleLength` INTEGER NOT NULL DEFAULT -1, PRIMARY KEY(`time`))",
         "CREATE TABLE IF NOT EXISTS `keyboardAssists` (`type` INTEGER NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, `serialNo` INTEGER NOT NULL, PRIMARY KEY(`type`, `key`))",
+        "CREATE TABLE IF NOT EXISTS `entries` (`key` TEXT NOT NULL, PRIMARY KEY(`key`))",
+        "CREATE TABLE IF NOT EXISTS `lookups` (`key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`key`))",
     };
 
     private final AutoTaskRuleDao autoTaskRuleDao = new AutoTaskRuleDao(this);
@@ -82,6 +84,8 @@ public final class DatabaseImpl extends AppDatabase {
     private final app.sync.SearchKeywordDao searchKeywordDao = new app.sync.SearchKeywordDao(this);
     private final dao.HighlightDao highlightDao = new dao.HighlightDao(this);
     private final dao.KeyboardAssistDao keyboardAssistDao = new dao.KeyboardAssistDao(this);
+    private final dao.EntryDao entryDao = new dao.EntryDao(this);
+    private final dao.LookupDao lookupDao = new dao.LookupDao(this);
 
     {
         highlightRuleDao.characteristics = this;
@@ -156,6 +160,16 @@ public final class DatabaseImpl extends AppDatabase {
     @Override
     public dao.KeyboardAssistDao getKeyboardAssistDao() {
         return keyboardAssistDao;
+    }
+
+    @Override
+    public dao.EntryDao getEntryDao() {
+        return entryDao;
+    }
+
+    @Override
+    public dao.LookupDao getLookupDao() {
+        return lookupDao;
     }
 
     @Override

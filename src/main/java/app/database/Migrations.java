@@ -10,7 +10,8 @@ import app.support.misc.DatabaseMigrationHelper;
  * migrations: each one runs the post-migration step of its target version
  * (DatabaseMigrationHelper: 13 kept covers, 14 book types as flags, 15 the RSS articles' key, 16 the
  * highlights' book and chapter urls, 17 the reading records' authors); 18 adds the RSS articles'
- * type column and the tables an older file lacks (ArticleType).
+ * type column and the tables an older file lacks (ArticleType); 19 the replace rules' scope flag
+ * and timeout, and the entries and lookups tables (ReplaceRuleScope).
  */
 public final class Migrations extends Migration {
     private final DatabaseMigrationHelper spec;
@@ -28,7 +29,7 @@ public final class Migrations extends Migration {
     /** Every step up to DatabaseImpl.VERSION. */
     public static Migration[] all() {
         return new Migration[]{new Migrations(13), new Migrations(14), new Migrations(15), new Migrations(16),
-                new Migrations(17), new ArticleType()};
+                new Migrations(17), new ArticleType(), new ReplaceRuleScope()};
     }
 
     /**
@@ -43,6 +44,25 @@ public final class Migrations extends Migration {
         @Override
         public void migrate(SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE `rssArticles` ADD COLUMN `type` INTEGER NOT NULL DEFAULT 0");
+            for (String create : DatabaseImpl.CREATE_TABLES) {
+                db.execSQL(create);
+            }
+        }
+    }
+
+    /**
+     * 18 to 19: a replace rule's scope flag (on) and timeout (3000 ms) for the rules stored before;
+     * the tables an older file lacks (entries, lookups) are created empty.
+     */
+    static final class ReplaceRuleScope extends Migration {
+        ReplaceRuleScope() {
+            super(18, 19);
+        }
+
+        @Override
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("ALTER TABLE `replace_rules` ADD COLUMN `scopeSource` INTEGER NOT NULL DEFAULT 1");
+            db.execSQL("ALTER TABLE `replace_rules` ADD COLUMN `timeoutMillisecond` INTEGER NOT NULL DEFAULT 3000");
             for (String create : DatabaseImpl.CREATE_TABLES) {
                 db.execSQL(create);
             }

@@ -3,7 +3,9 @@ package app.support
 import android.content.Context
 import android.os.Build
 import android.view.Window
+import app.book.coroutine.ReplaceRuleUtils
 import epub.NamedBytes
+import io.legado.app.data.entities.ReplaceRule
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import javax.xml.parsers.DocumentBuilder
@@ -20,8 +22,8 @@ import xmlio.DecodingInputStream
 /**
  * The app's helpers that R8 merged into this utility class: the popup-menu builder of the rule
  * rows, the EPUB chapter and intro pages, the status bar's light mode, a duration as text and an
- * XML document parsed from a named piece. The library half (BC GF/EC math, Material focus search,
- * serializers, CameraX ...) and the replace-rule scope and apply helpers wait in
+ * XML document parsed from a named piece, and a replace rule's scope match and its apply. The
+ * library half (BC GF/EC math, Material focus search, serializers, CameraX ...) waits in
  * pending/app/support/AppUtils.kt.
  */
 abstract class AppUtils {
@@ -137,6 +139,55 @@ abstract class AppUtils {
                 dBuilder!!.parse(xmlIs)
             } else {
                 doc
+            }
+        }
+
+        /**
+         * Only enabled rules with scopeSource can match. An empty scope matches everything, and a
+         * blank name or origin never matches scope or exclusion text. Matching is a
+         * case-insensitive substring search, and exclusion wins.
+         */
+        fun matchesScope(rule: ReplaceRule, name: String, origin: String): Boolean {
+            if (rule.isEnabled && rule.scopeSource) {
+                val scope = rule.scope
+                val inScope = if (scope != null && scope.length != 0) {
+                    val scopeText = rule.scope ?: ""
+                    !((name.isBlank() || !scopeText.contains(name, true))
+                            && (origin.isBlank() || !scopeText.contains(origin, true)))
+                } else {
+                    true
+                }
+                val excludeScope = rule.excludeScope
+                val excluded = if (excludeScope != null && excludeScope.length != 0) {
+                    val excludeText = rule.excludeScope ?: ""
+                    (!name.isBlank() && excludeText.contains(name, true))
+                            || (!origin.isBlank() && excludeText.contains(origin, true))
+                } else {
+                    false
+                }
+                if (inScope && !excluded) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        fun applyReplaceRule(
+            content: String,
+            replaceRule: ReplaceRule
+        ): String {
+            return if (replaceRule.isRegex) {
+                ReplaceRuleUtils.replaceContent(
+                    content,
+                    replaceRule.name,
+                    replaceRule.regex,
+                    replaceRule.replacement,
+                    replaceRule.getValidTimeoutMillisecond(),
+                    null, null, 48
+                )
+            } else {
+                // Plain rules replace every literal, case-sensitive occurrence.
+                content.replace(replaceRule.pattern, replaceRule.replacement, false)
             }
         }
     }

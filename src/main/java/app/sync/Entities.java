@@ -159,14 +159,19 @@ public final class Entities {
         statement.bindLong(8, rule.isEnabled() ? 1L : 0L);
         statement.bindLong(9, rule.isRegex() ? 1L : 0L);
         statement.bindLong(10, rule.getOrder());
+        statement.bindLong(11, rule.getScopeSource() ? 1L : 0L);
+        statement.bindLong(12, rule.getTimeoutMillisecond());
     }
 
     public static ReplaceRule readReplaceRule(SQLiteStatement statement) {
         Map<String, Integer> c = columns(statement);
-        return new ReplaceRule(number(statement, c, "id"), text(statement, c, "name"), text(statement, c, "group"),
+        ReplaceRule rule = new ReplaceRule(number(statement, c, "id"), text(statement, c, "name"), text(statement, c, "group"),
                 text(statement, c, "pattern"), text(statement, c, "replacement"), text(statement, c, "scope"),
                 text(statement, c, "excludeScope"), number(statement, c, "isEnabled") != 0,
                 number(statement, c, "isRegex") != 0, (int) number(statement, c, "sortOrder"));
+        rule.setScopeSource(number(statement, c, "scopeSource") != 0);
+        rule.setTimeoutMillisecond(number(statement, c, "timeoutMillisecond"));
+        return rule;
     }
 
     static void bindRssReadRecord(SQLiteStatement statement, RssReadRecord record) {

@@ -79,7 +79,7 @@ public final class InsertAdapter extends EntityInsertAdapter<Object> {
             case RSS_READ_RECORD:
                 return "INSERT OR REPLACE INTO `rssReadRecords` (`record`,`title`,`readTime`,`origin`,`durPos`) VALUES (?,?,?,?,?)";
             case REPLACE_RULE:
-                return "INSERT OR REPLACE INTO `replace_rules` (`id`,`name`,`group`,`pattern`,`replacement`,`scope`,`excludeScope`,`isEnabled`,`isRegex`,`sortOrder`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `replace_rules` (`id`,`name`,`group`,`pattern`,`replacement`,`scope`,`excludeScope`,`isEnabled`,`isRegex`,`sortOrder`,`scopeSource`,`timeoutMillisecond`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             case RSS_SOURCE:
                 return "INSERT OR REPLACE INTO `rssSources` (`sourceUrl`,`sourceName`,`sourceGroup`,`customOrder`,`singleUrl`,`startHtml`,`ruleContent`) VALUES (?,?,?,?,?,?,?)";
             case RULE_SUB:

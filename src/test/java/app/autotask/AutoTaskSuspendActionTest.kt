@@ -18,7 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import lookup.ScopedLookup
 import reader.ReadImageCache
+import util.KeyRegistry
+import util.StringKeys
 
 @RunWith(RobolectricTestRunner::class)
 class AutoTaskSuspendActionTest {
@@ -82,5 +85,31 @@ class AutoTaskSuspendActionTest {
         assertEquals(true, run("https://img.example/p/1.png", 19))
         assertFalse(file.exists())
         assertTrue(ReadImageCache.cache.isEmpty())
+    }
+
+    @Test
+    fun entriesAndLookupsAreReadByKey() {
+        val sql = AppDb.get().openHelper.writableDatabase
+        sql.execSQL("INSERT INTO entries (`key`) VALUES (?)", arrayOf<Any>("known"))
+        sql.execSQL("INSERT INTO lookups (`key`, value) VALUES (?, ?)", arrayOf<Any>("known", "v1"))
+        assertEquals(false, run("known", 1))
+        assertEquals(true, run("unknown", 1))
+        assertEquals("v1", run("known", 8))
+        assertEquals(null, run("unknown", 8))
+    }
+
+    @Test
+    fun aKeyIsRegisteredWhateverItsCaseAndBlanks() {
+        KeyRegistry.register(StringKeys.normalize("Alpha"))
+        assertEquals(true, run(" ALPHA ", 12))
+        assertEquals(false, run("alpha", 4))
+        assertEquals(true, run("beta", 4))
+    }
+
+    @Test
+    fun aValueIsLookedUpInTheCoroutinesOwnScope() {
+        val task = AutoTaskSuspendAction("k", null, 18)
+        assertEquals(5, runBlocking(ScopedLookup(mapOf("k" to 5))) { task.invoke(this) })
+        assertEquals(null, runBlocking { task.invoke(this) })
     }
 }

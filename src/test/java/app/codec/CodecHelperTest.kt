@@ -39,4 +39,11 @@ class CodecHelperTest {
         assertEquals("2:ab|-1:|90x255|h|n|0,2", CodecHelper.buildCacheKey("ab", null, 90, 255, true, false, 0, 2))
         assertEquals("3:a|b|1::|0x1|v|a|1,3", CodecHelper.buildCacheKey("a|b", ":", 0, 1, false, true, 1, 3))
     }
+
+    @Test
+    fun aWholeTextLosesItsBlanksASelectionIsOnlyTrimmed() {
+        assertEquals("第一章开始", CodecHelper.normalizeText("\u3000\u3000第一章 \n开始 ", false))
+        assertEquals("a b", CodecHelper.normalizeText(" a b\n", true))
+        assertEquals(null, CodecHelper.normalizeText(null, false))
+    }
 }

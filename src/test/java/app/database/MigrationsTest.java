@@ -12,6 +12,7 @@ import data.TestDb;
 import io.legado.app.App;
 import io.legado.app.data.AppDatabase;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.ReplaceRule;
 import java.io.File;
 import org.junit.After;
 import org.junit.Test;
@@ -52,12 +53,16 @@ public class MigrationsTest {
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         for (String sql : DatabaseImpl.CREATE_TABLES) {
-            if (!sql.contains("`highlights`") && !sql.contains("`keyboardAssists`")) {
+            if (!sql.contains("`highlights`") && !sql.contains("`keyboardAssists`") && !sql.contains("`replace_rules`")) {
                 old.execSQL(sql);
             }
         }
         old.execSQL("CREATE TABLE highlights (`time` INTEGER NOT NULL, bookName TEXT NOT NULL, bookAuthor TEXT NOT NULL, "
                 + "bookUrl TEXT NOT NULL, chapterIndex INTEGER NOT NULL, chapterName TEXT NOT NULL, chapterUrl TEXT NOT NULL, PRIMARY KEY(`time`))");
+        old.execSQL("CREATE TABLE replace_rules (id INTEGER NOT NULL, name TEXT NOT NULL, `group` TEXT, pattern TEXT NOT NULL, "
+                + "replacement TEXT NOT NULL, scope TEXT, excludeScope TEXT, isEnabled INTEGER NOT NULL, isRegex INTEGER NOT NULL, "
+                + "sortOrder INTEGER NOT NULL, PRIMARY KEY(id))");
+        old.execSQL("INSERT INTO replace_rules VALUES (1, 'r', NULL, 'a', 'b', NULL, NULL, 1, 0, 0)");
         book(old, "https://a.example/moon", "Moon Tale", "https://a.example", 1, "/data/x/covers/moon.jpg");
         book(old, "/sdcard/star.txt", "Star", "loc_book", 0, "https://a.example/star.jpg");
         ContentValues chapter = new ContentValues();
@@ -115,6 +120,9 @@ public class MigrationsTest {
             assertEquals("First", c.getString(0));
             assertEquals(0, c.getInt(1));
         }
+        ReplaceRule rule = (ReplaceRule) db.getReplaceRuleDao().getAllRules().get(0);
+        assertEquals(true, rule.getScopeSource());
+        assertEquals(3000L, rule.getTimeoutMillisecond());
         // a table the older file lacks is there, empty
         try (Cursor c = sql.query("select count(*) from keyboardAssists")) {
             c.moveToFirst();

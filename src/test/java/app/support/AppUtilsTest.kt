@@ -2,8 +2,13 @@ package app.support
 
 import android.app.Activity
 import android.view.WindowInsetsController
+import data.AppDb
+import data.TestDb
 import epub.NamedBytes
+import io.legado.app.data.entities.ReplaceRule
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +17,30 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsTest {
+    @After
+    fun closeDatabase() = TestDb.close()
+
+    @Test
+    fun aStoredRuleMatchesItsScopeUnlessExcludedOrOutOfScopeMatching() {
+        val dao = AppDb.get().replaceRuleDao
+        dao.insertRules(ReplaceRule(1, "a", null, "x", "", "Dune;Emma", "https://b.example", true, false, 0),
+            ReplaceRule(2, "b", null, "x", "", null, null, true, false, 1).apply { scopeSource = false; timeoutMillisecond = 0 })
+        val (scoped, off) = dao.getAllRules().map { it as ReplaceRule }
+        assertTrue(AppUtils.matchesScope(scoped, "dune", ""))
+        assertFalse(AppUtils.matchesScope(scoped, "Dune", "https://b.example"))
+        assertFalse(AppUtils.matchesScope(scoped, "Ivanhoe", "https://a.example"))
+        assertFalse(AppUtils.matchesScope(off, "Dune", ""))
+        assertEquals(3000L, off.getValidTimeoutMillisecond())
+    }
+
+    @Test
+    fun aRegexRuleReplacesItsMatchesAPlainRuleItsLiteralText() {
+        val regex = ReplaceRule(1, "swap", null, "(\\d+)\\.(\\d+)", "$2-$1", null, null, true, true, 0)
+        assertEquals("v 2-1", AppUtils.applyReplaceRule("v 1.2", regex))
+        val plain = ReplaceRule(2, "dot", null, "1.2", "x", null, null, true, false, 0)
+        assertEquals("x 112", AppUtils.applyReplaceRule("1.2 112", plain))
+    }
+
     @Test
     fun aDurationIsWrittenInHoursMinutesAndSecondsLeavingOutZeroParts() {
         assertEquals("1小时2分钟5秒", AppUtils.formatDuration(3725000L))

@@ -69,4 +69,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract dao.HighlightDao getHighlightDao();
 
     public abstract dao.KeyboardAssistDao getKeyboardAssistDao();
+
+    public abstract dao.EntryDao getEntryDao();
+
+    public abstract dao.LookupDao getLookupDao();
 }

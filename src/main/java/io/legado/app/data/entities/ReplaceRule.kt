@@ -1,5 +1,7 @@
 package io.legado.app.data.entities
 
+import app.task2.ContentProcessor
+
 /**
  * A text replacement applied to chapter content (table replace_rules, ordered by sortOrder).
  */
@@ -15,6 +17,19 @@ data class ReplaceRule(
     var isRegex: Boolean = false,
     var order: Int = 0
 ) {
+    /** Whether the rule takes part in matching a book's name and source (AppUtils.matchesScope); without it none matches. */
+    var scopeSource: Boolean = true
+
+    /** How long a regex rule may run over a text, in ms; 0 or less takes the default. */
+    var timeoutMillisecond: Long = ContentProcessor.TIMEOUT_MILLIS
+
+    /** The pattern as a regex. */
+    val regex: Regex
+        get() = Regex(pattern)
+
+    /** The rule's timeout, or the default when it holds none. */
+    fun getValidTimeoutMillisecond(): Long = if (timeoutMillisecond > 0) timeoutMillisecond else ContentProcessor.TIMEOUT_MILLIS
+
     /**
      * Whether the rule applies to the book: an empty scope takes every book, else the scope must
      * hold the book's name or source; a book named in excludeScope is left out. Case is ignored.
