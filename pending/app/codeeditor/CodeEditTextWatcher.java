@@ -9,11 +9,8 @@ import androidx.appcompat.widget.SearchView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.reader2.PlaybackClock;
-import playback.PlaybackHost;
 
 import search.HighlightSpans;
-import search.SearchFragment;
 
 /**
  * One watcher shared by several targets. caseIndex selects how target is cast: 0 activity, 1
@@ -38,39 +35,6 @@ public final class CodeEditTextWatcher implements TextWatcher {
         switch (i) {
             case 2:
                 break;
-            case 3: {
-                PlaybackHost.State state = ((PlaybackHost) obj2).getState();
-                if (editable != null) {
-                    str = editable.toString();
-                }
-                if (str != null) {
-                    text = str;
-                }
-                PlaybackClock playbackClock = state.clock;
-                // Text that equals the stored value is ignored. A new value bumps basePosition
-                // before the query is sent, so each distinct query gets a new position. A null
-                // editable counts as "".
-                if (Intrinsics.areEqual((String) playbackClock.player, text)) {
-                    break;
-                }
-                playbackClock.player = text;
-                playbackClock.basePosition += 1L;
-                state.queryChannel.send(text);
-                break;
-            }
-            case 4: {
-                SearchFragment searchFragment = (SearchFragment) obj2;
-                SearchView searchView = searchFragment.searchView;
-                if (searchView == null) {
-                    // Throws when searchView is not yet set.
-                    Intrinsics.throwUninitializedPropertyAccessException("searchView");
-                    throw null;
-                }
-                if (!searchView.w3) {
-                    searchFragment.updateVisibility(true, false);
-                }
-                return;
-            }
             case 5: {
                 HighlightSpans highlightSpans = (HighlightSpans) obj2;
                 if (editable != null) {

@@ -8,13 +8,10 @@ import android.content.Context;
 import android.net.http.UrlResponseInfo;
 import android.view.MotionEvent;
 import android.view.Surface;
-import android.view.View;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.async.DispatchRunnable;
-import app.book.coroutine.ImageUtils;
-import app.book.coroutine.ViewRunnable;
 import app.camera.FlashQuirkPolicy;
 import app.dispatch.CallbackTask;
 import app.dispatch.LineRegionTask;
@@ -32,12 +29,6 @@ import app.sync.CallbackExecutor;
 import app.tasks.FutureTransform;
 import app.toc.rule.ProxyDispatcher;
 
-import ast.CallNode;
-import ast.NameNode;
-import ast.Node;
-import ast.NodeVisitor;
-import ast.PairNode;
-
 import batch.EventBatch;
 
 import callbacks.CompleterCallback;
@@ -53,15 +44,11 @@ import events.EditorEvent;
 import events.EditorEventListener;
 import events.HoverEvent;
 
-import functions.SuspendFunction2;
 
 import app.book.fetch.GlChecks;
 import app.book.fetch.InputFormat;
 
 import imaging.CaptureSession;
-
-import insets.InsetsListener;
-import insets.InsetsState;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
 
@@ -72,8 +59,6 @@ import java.nio.ByteBuffer;
 import java.nio.channels.Channel;
 import java.nio.channels.ReadableByteChannel;
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import listeners.EventInvoker;
@@ -120,8 +105,8 @@ import surface.TransformListener;
  * the cast throws ClassCastException.
  */
 public final class DispatchCallback implements
-        EditorEventListener, RowVisitor, StateObserver, CompleterResolver, InsetsListener,
-        CodecScorer, IoTask, CheckedTask, Archive.ReadCallback, ListenerEvent, NodeVisitor,
+        EditorEventListener, RowVisitor, StateObserver, CompleterResolver,
+        CodecScorer, IoTask, CheckedTask, Archive.ReadCallback, ListenerEvent,
         TransformListener, SessionListener, ValueConsumer, EventInvoker, FutureTransform {
 
     /**
@@ -309,58 +294,6 @@ public final class DispatchCallback implements
         SlotOwner slotOwner = (SlotOwner) target;
         LoadEvent loadEvent = (LoadEvent) payload;
         ((IntReceiver) listener).onLoadEvent(slotOwner, loadEvent);
-    }
-
-    @Override
-    public boolean collectMatching(Node node) {
-        Set set = (Set) target;
-        HashSet hashSet = (HashSet) payload;
-        if (node instanceof CallNode) {
-            CallNode callNode = (CallNode) node;
-            if (callNode.getOwner() == null) {
-                NameNode nameNode = callNode.target;
-                // A call without a target name is looked up as an empty string.
-                if (set.contains(nameNode != null ? nameNode.identifier : "")) {
-                    NameNode nameNode2 = callNode.target;
-                    hashSet.add(nameNode2 != null ? nameNode2.identifier : "");
-                }
-            }
-        } else if (node instanceof PairNode) {
-            PairNode pairNode = (PairNode) node;
-            if (pairNode.getOwner() == null && (pairNode.right instanceof CallNode)) {
-                Node left = pairNode.left;
-                NameNode nameNode3 = left instanceof NameNode ? (NameNode) left : null;
-                if (nameNode3 != null) {
-                    String identifier = nameNode3.identifier;
-                    if ((identifier != null ? identifier : null) != null) {
-                        if (!set.contains(identifier)) {
-                            identifier = null;
-                        }
-                        if (identifier != null) {
-                            hashSet.add(identifier);
-                        }
-                    }
-                }
-            }
-        }
-        // Returns true to keep visiting while fewer names have been found than are wanted. For
-        // example, wanted {a, b} and found {a} gives true, and found {a, b} gives false.
-        return hashSet.size() < set.size();
-    }
-
-    @Override
-    public InsetsState onApplyWindowInsets(View view, InsetsState insets) {
-        SuspendFunction2 function2 = (SuspendFunction2) target;
-        View targetView = (View) payload;
-        // Throws NullPointerException when view is null, before the function is invoked.
-        view.getClass();
-        InsetsState result = (InsetsState) function2.invoke(view, insets);
-        // A layout pass is posted only when the flag is set and the view still has a layout
-        // request pending.
-        if (ImageUtils.needsRelayout && targetView.isLayoutRequested()) {
-            targetView.post(new ViewRunnable(targetView, 0));
-        }
-        return result;
     }
 
     @Override

@@ -4,16 +4,24 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.CheckBox;
 
+import androidx.appcompat.widget.SearchView;
+
+import app.book.search.SearchFragment;
+import app.reader2.PlaybackClock;
 import databinding.OptionsHolder;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import io.legado.app.ui.code.CodeEditActivity;
 
+import playback.PlaybackHost;
+
 /**
  * One watcher shared by several targets; caseIndex selects how target is cast. Kind 0 (the code
  * editor's find field: target is the activity) and kind 1 (an options holder's two check boxes
- * that a count of 0 clears) are built here; the kinds whose targets are not built (playback host,
- * search fragment, highlight spans) and the AndroidX and
+ * that a count of 0 clears), kind 3 (a query field's host: each new text is numbered and sent)
+ * and kind 4 (the search page's search view: typing shows the searched keys) are built here; the
+ * kind whose target is not built (highlight spans) and the AndroidX and
  * Material SearchView internals R8 merged into this class wait in
  * pending/app/codeeditor/CodeEditTextWatcher.java. Any other kind throws IllegalStateException.
  */
@@ -29,6 +37,8 @@ public final class CodeEditTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         int i = this.caseIndex;
+        String text = "";
+        String str = null;
         Object obj2 = this.target;
         switch (i) {
             case 0: {
@@ -58,6 +68,39 @@ public final class CodeEditTextWatcher implements TextWatcher {
                 }
                 return;
             }
+            case 3: {
+                PlaybackHost.State state = ((PlaybackHost) obj2).getState();
+                if (editable != null) {
+                    str = editable.toString();
+                }
+                if (str != null) {
+                    text = str;
+                }
+                PlaybackClock playbackClock = state.clock;
+                // Text that equals the stored value is ignored. A new value bumps basePosition
+                // before the query is sent, so each distinct query gets a new position. A null
+                // editable counts as "".
+                if (Intrinsics.areEqual((String) playbackClock.player, text)) {
+                    break;
+                }
+                playbackClock.player = text;
+                playbackClock.basePosition += 1L;
+                state.queryChannel.offer(text);
+                break;
+            }
+            case 4: {
+                SearchFragment searchFragment = (SearchFragment) obj2;
+                SearchView searchView = searchFragment.searchView;
+                if (searchView == null) {
+                    // Throws when searchView is not yet set.
+                    Intrinsics.throwUninitializedPropertyAccessException("searchView");
+                    throw null;
+                }
+                if (!searchView.isIconified()) {
+                    searchFragment.updateVisibility(true, false);
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("CodeEditTextWatcher kind " + i);
         }
@@ -74,6 +117,8 @@ public final class CodeEditTextWatcher implements TextWatcher {
         switch (i4) {
             case 0:
             case 1:
+            case 3:
+            case 4:
                 break;
             default:
                 throw new IllegalStateException("CodeEditTextWatcher kind " + i4);

@@ -3,6 +3,7 @@ package app.book.coroutine;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -28,6 +29,12 @@ import markdown.MarkdownRenderer;
  * its image fails or loads, a radio group's choice by position, and rendered markdown shown.
  */
 public final class ImageUtils {
+    /**
+     * True below Android 11, where a layout a view requests while window insets are dispatched
+     * can be lost: an insets listener then posts one more layout pass.
+     */
+    public static final boolean needsRelayout = Build.VERSION.SDK_INT < 30;
+
     private ImageUtils() {
     }
 

@@ -3,9 +3,12 @@ package app.ui.dispatch;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -13,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.alert.AlertBuilder;
 import app.book.coroutine.ImageUtils;
+import app.book.coroutine.ViewRunnable;
 import app.lambda.DispatchLambda;
 import app.rss.RssListFragment;
 import app.sync.CopyAction;
@@ -31,8 +35,10 @@ import io.legado.app.data.entities.BaseSource;
 import io.legado.app.lib.prefs.EditTextPreference;
 import io.legado.app.ui.book.info.BookInfoActivity;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
@@ -44,6 +50,12 @@ import kotlinx.coroutines.Dispatchers;
 
 import login.SourceLoginPresenter;
 
+import org.htmlunit.corejs.javascript.ast.AstNode;
+import org.htmlunit.corejs.javascript.ast.FunctionCall;
+import org.htmlunit.corejs.javascript.ast.InfixExpression;
+import org.htmlunit.corejs.javascript.ast.Name;
+import org.htmlunit.corejs.javascript.ast.NodeVisitor;
+
 import logs.LogDialog;
 
 import theme.ColorCache;
@@ -51,12 +63,14 @@ import theme.ColorCache;
 /**
  * One object serves many single-method listener interfaces. Built here: the pull-to-refresh
  * listener (type 5, an RSS sort's article list; the other types, a book's info screen) and the
- * text preference's field binder (any type) and the source login form's menu (any type). The
- * camera, media, editor and network listeners R8 merged into this class wait in
+ * text preference's field binder (any type), the source login form's menu (any type), a script
+ * visitor collecting which wanted names run at its top level, and a window-insets listener that
+ * hands the insets to a function (any type). The camera, media, editor and network listeners R8 merged into this class wait in
  * pending/app/ui/dispatch/DispatchCallback.java.
  */
 public final class DispatchCallback implements SwipeRefreshLayout.OnRefreshListener,
-        EditTextPreference.OnBindEditTextListener, Toolbar.OnMenuItemClickListener {
+        EditTextPreference.OnBindEditTextListener, Toolbar.OnMenuItemClickListener, NodeVisitor,
+        OnApplyWindowInsetsListener {
 
     /**
      * Only onRefresh branches on this value.
@@ -170,6 +184,58 @@ public final class DispatchCallback implements SwipeRefreshLayout.OnRefreshListe
             // wrapping.
             throw rethrow(thrown);
         }
+    }
+
+    @Override
+    public boolean visit(AstNode node) {
+        Set set = (Set) target;
+        HashSet hashSet = (HashSet) payload;
+        if (node instanceof FunctionCall) {
+            FunctionCall callNode = (FunctionCall) node;
+            if (callNode.getEnclosingFunction() == null) {
+                Name nameNode = callNode.getTarget() instanceof Name ? (Name) callNode.getTarget() : null;
+                // A call without a target name is looked up as an empty string.
+                if (set.contains(nameNode != null ? nameNode.getIdentifier() : "")) {
+                    Name nameNode2 = nameNode;
+                    hashSet.add(nameNode2 != null ? nameNode2.getIdentifier() : "");
+                }
+            }
+        } else if (node instanceof InfixExpression) {
+            InfixExpression pairNode = (InfixExpression) node;
+            if (pairNode.getEnclosingFunction() == null && (pairNode.getRight() instanceof FunctionCall)) {
+                AstNode left = pairNode.getLeft();
+                Name nameNode3 = left instanceof Name ? (Name) left : null;
+                if (nameNode3 != null) {
+                    String identifier = nameNode3.getIdentifier();
+                    if ((identifier != null ? identifier : null) != null) {
+                        if (!set.contains(identifier)) {
+                            identifier = null;
+                        }
+                        if (identifier != null) {
+                            hashSet.add(identifier);
+                        }
+                    }
+                }
+            }
+        }
+        // Returns true to keep visiting while fewer names have been found than are wanted. For
+        // example, wanted {a, b} and found {a} gives true, and found {a, b} gives false.
+        return hashSet.size() < set.size();
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Function2 function2 = (Function2) target;
+        View targetView = (View) payload;
+        // Throws NullPointerException when view is null, before the function is invoked.
+        view.getClass();
+        WindowInsetsCompat result = (WindowInsetsCompat) function2.invoke(view, insets);
+        // A layout pass is posted only when the flag is set and the view still has a layout
+        // request pending.
+        if (ImageUtils.needsRelayout && targetView.isLayoutRequested()) {
+            targetView.post(new ViewRunnable(targetView, 0));
+        }
+        return result;
     }
 
     // Rethrows a checked exception without declaring it.
