@@ -3,7 +3,6 @@ package app.util2;
 import activity.OrientationHolder;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.hardware.camera2.CameraCharacteristics;
 import android.os.Build;
@@ -106,7 +105,6 @@ import points.PointList;
 import reflect.ClassNames;
 
 
-import app.theme.ThemeResolver;
 
 
 
@@ -122,7 +120,6 @@ import app.sync.PooledState;
 import app.async.DataTable;
 
 
-import theme.ColorCache;
 
 
 public abstract class AppUtils {
@@ -499,22 +496,6 @@ public abstract class AppUtils {
         array[index + 5] = (byte) ((value >> 40) & 0xFF);
         array[index + 6] = (byte) ((value >> 48) & 0xFF);
         array[index + 7] = (byte) ((value >> 56) & 0xFF);
-    }
-
-    public static int blendThemeColors(Context ctx, float fraction) {
-        int generation1 = ColorCache.generation;
-        int color1 = ThemeResolver.colorFrom(ctx);
-        int generation2 = ColorCache.generation;
-        int color2 = ThemeResolver.colorTo(ctx);
-
-        // Each channel is mixed linearly: fraction 0 gives color1 and 1 gives color2. Values are
-        // truncated, so alpha 255 and 0 at 0.5 give 127.
-        float a = Color.alpha(color1) * (1f - fraction) + Color.alpha(color2) * fraction;
-        float r = Color.red(color1) * (1f - fraction) + Color.red(color2) * fraction;
-        float g = Color.green(color1) * (1f - fraction) + Color.green(color2) * fraction;
-        float b = Color.blue(color1) * (1f - fraction) + Color.blue(color2) * fraction;
-
-        return Color.argb((int) a, (int) r, (int) g, (int) b);
     }
 
     public static String readVerificationType(int constant, TypePool classReader) {

@@ -1,6 +1,8 @@
 package app.util2;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -16,6 +18,7 @@ import app.callback.ErrorHandler;
 import app.session.SessionJob;
 import app.sync.RssReadRecordAction;
 import app.sync.StateWrapper;
+import app.theme.ThemeResolver;
 import app.util.TransformContinuation;
 
 import data.AppDb;
@@ -40,10 +43,12 @@ import rule.ArticleRuleBlock;
 
 import tasks.TaskFactory;
 
+import theme.ColorCache;
+
 /**
  * App half of a helper class R8 merged with library code (BouncyCastle, CameraX, hashes, a
- * class-file reader, Guava checks): a folder's files deleted, a radio group's child by index and an
- * RSS article opened by its type.
+ * class-file reader, Guava checks): a folder's files deleted, a radio group's child by index, an
+ * RSS article opened by its type and the theme's primary and accent colours mixed.
  * The rest waits in pending/app/util2/AppUtils.java.
  */
 public abstract class AppUtils {
@@ -123,5 +128,21 @@ public abstract class AppUtils {
                 BatchDelayReporter.openUrl(fragment.requireContext(), article.getLink());
             }
         }
+    }
+
+    public static int blendThemeColors(Context ctx, float fraction) {
+        int generation1 = ColorCache.generation;
+        int color1 = ThemeResolver.primaryColor(ctx);
+        int generation2 = ColorCache.generation;
+        int color2 = ThemeResolver.accentColor(ctx);
+
+        // Each channel is mixed linearly: fraction 0 gives color1 and 1 gives color2. Values are
+        // truncated, so alpha 255 and 0 at 0.5 give 127.
+        float a = Color.alpha(color1) * (1f - fraction) + Color.alpha(color2) * fraction;
+        float r = Color.red(color1) * (1f - fraction) + Color.red(color2) * fraction;
+        float g = Color.green(color1) * (1f - fraction) + Color.green(color2) * fraction;
+        float b = Color.blue(color1) * (1f - fraction) + Color.blue(color2) * fraction;
+
+        return Color.argb((int) a, (int) r, (int) g, (int) b);
     }
 }

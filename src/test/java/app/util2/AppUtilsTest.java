@@ -53,4 +53,17 @@ public class AppUtilsTest {
             assertEquals("Index: 2, Size: 2", e.getMessage());
         }
     }
+
+    @Test
+    public void theThemesPrimaryAndAccentColoursAreMixedByTheFraction() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        int primary = app.theme.ThemeResolver.primaryColor(context);
+        int accent = app.theme.ThemeResolver.accentColor(context);
+        assertTrue(primary != accent);
+        assertEquals(primary, AppUtils.blendThemeColors(context, 0f));
+        assertEquals(accent, AppUtils.blendThemeColors(context, 1f));
+        int half = AppUtils.blendThemeColors(context, 0.5f);
+        assertEquals((int) ((android.graphics.Color.green(primary) + android.graphics.Color.green(accent)) / 2f),
+                android.graphics.Color.green(half));
+    }
 }
