@@ -1,15 +1,10 @@
 package app.task
 
-import actions.StartAction
 import appctx.AppContextHolder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.shp.novelassistant.R
-import config.AppSettings
-import data.Databases
-import emitters.SourceFlowBlock
 import fi.iki.elonen.NanoWSD.WebSocketFrame
-import flows.FlowStep
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
 import kotlin.concurrent.withLock
@@ -21,8 +16,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.RssDebugChannel
 import protocol.RpcProtocol
-import reader.BookRepository
-import app.reader2.ErrorToastHandler
 import rpc.RpcEmpty
 import rpc.RpcError
 import rpc.RpcMessage
@@ -30,21 +23,10 @@ import rpc.RpcNotification
 import rpc.RpcRequest
 import rpc.RpcResponse
 import rpclog.LogMessage
-import app.sync.BookSourceDao
-import app.book.fetch.SearchBookSourceLambda
-import search.SourceFlow
-import searchflow.SearchCatchAction
-import searchtasks.SearchCompleteAction
-import searchtasks.SearchErrorAction
-import searchtasks.SearchListener
-import searchtasks.SourceSearchTask
-import searchui.SearchCollectAction
-import searchui.SearchStartAction
 import session.Session
 import session.SessionCommand
 import session.SessionTarget
 import sourceedit.SourceIoTask
-import support.DbUtils
 import sync.SessionLock
 import transport.NotificationTask
 import transport.RpcDefaults
@@ -55,9 +37,6 @@ import utils.RequestHandlerTask
 import utils.ToastUtils
 import variable.VariableDialog
 import web.DebugWebSocket
-import wq.b0_2
-import wq.q_2
-import wq.u0_2
 
 // The lambda classes built here are plain function objects; this casts them to the block type the coroutine builders take.
 @Suppress("UNCHECKED_CAST")
@@ -67,7 +46,7 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
 /**
  * One suspend function object whose behaviour is chosen by caseIndex. The three argument slots
  * hold different types in each case, so a caller must fill them exactly as that case casts them,
- * or a ClassCastException is thrown on invoke. Cases 1-6, 8-22, 24, 25, 27 and any index
+ * or a ClassCastException is thrown on invoke. Cases 1-6, 8-25, 27, 28 and any index
  * above 28 (the source login form's OK) are built under the same name in src/main/java.
  */
 @Suppress("UNCHECKED_CAST")
@@ -151,32 +130,9 @@ class BookTaskCoroutine(
                 session.channel.close()
                 return Unit
             }
-            23 -> return runListenerSearch()
             26 -> return handleMessage(receiver as RpcMessage)
-            28 -> return runRepositorySearch()
             else -> throw IllegalStateException("BookTaskCoroutine kind $caseIndex is built in src/main/java")
         }
-    }
-
-    private suspend fun runListenerSearch(): Any? {
-        val listener = secondArg as SearchListener
-        val dao: BookSourceDao = Databases.appDb().bookSourceDao
-        // Sources are read with a blocking database call before the flow is built. Search
-        // concurrency is capped at AppSettings.threadCount().
-        val sources = DbUtils.performBlocking(dao.database, true, false, SearchBookSourceLambda(2)) as List<*>
-        val sourceFlow = SourceFlow(SourceFlowBlock(1, sources, null), 5)
-        val startedFlow = FlowStep(StartAction(2, null, 29), 8, sourceFlow)
-        val threadCount = AppSettings.threadCount()
-        val searchFlow = u0_2.e(
-            u0_2.o(threadCount, SourceSearchTask(0, firstArg as String, thirdArg as String, null), startedFlow),
-            0
-        )
-        val resultFlow = SourceFlow(searchFlow, 3)
-        val collectingFlow = b0_2(2, SearchCollectAction(listener, null, 14), resultFlow)
-        val errorFlow = FlowStep(collectingFlow, 7, SearchErrorAction(2, null, 0))
-        val caughtFlow = q_2(errorFlow, SearchCatchAction(3, null, 3), 0)
-        u0_2.i(q_2(caughtFlow, SearchCompleteAction(listener, null, 0), 1))
-        return Unit
     }
 
     private suspend fun handleMessage(message: RpcMessage): Any? {
@@ -256,27 +212,6 @@ class BookTaskCoroutine(
             is RpcEmpty -> {
             }
         }
-        return Unit
-    }
-
-    private suspend fun runRepositorySearch(): Any? {
-        val repository = firstArg as BookRepository
-        val dao: BookSourceDao = Databases.appDb().bookSourceDao
-        // Sources are read with a blocking database call before the flow is built. Search
-        // concurrency is capped at AppSettings.threadCount().
-        val sources = DbUtils.performBlocking(dao.database, true, false, SearchBookSourceLambda(2)) as List<*>
-        val sourceFlow = SourceFlow(SourceFlowBlock(2, sources, null), 5)
-        val startedFlow = FlowStep(SearchStartAction(repository, null, 9), 8, sourceFlow)
-        val threadCount = AppSettings.threadCount()
-        val searchFlow = u0_2.e(
-            u0_2.o(threadCount, SourceSearchTask(1, thirdArg as String, secondArg as String, null), startedFlow),
-            0
-        )
-        val resultFlow = SourceFlow(searchFlow, 3)
-        val collectingFlow = b0_2(2, SearchCollectAction(repository, null, 18), resultFlow)
-        val errorFlow = FlowStep(collectingFlow, 7, SearchErrorAction(2, null, 5))
-        val caughtFlow = q_2(errorFlow, SearchCatchAction(3, null, 15), 0)
-        u0_2.i(q_2(caughtFlow, ErrorToastHandler(repository, null, 0), 1))
         return Unit
     }
 }

@@ -1,6 +1,5 @@
 package activity
 
-import app.book.coroutine.ToastUtils
 import com.shp.novelassistant.R
 import config.AppConfig
 import io.legado.app.data.entities.Book
@@ -17,22 +16,22 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
+import model.BookSession
 import remote.RemoteBookManager
+import browse.SearchModel
+import app.book.coroutine.ToastUtils
 import kotlin.coroutines.coroutineContext
 
 /**
  * Runs one action chosen by the constructor used; kind picks the branch in execute. What receiver
- * must be depends on kind, and branches with no result return Unit. Built here: the request kinds
- * of a source's scripts (0: one url, 1: several urls, 4: a url rule's page), the book info
- * screen's delete of a WebDav book (2) and the reader's content laid out (5,
- * ReadBookActivity.upContent); the others wait in
- * pending/activity/BookActionCoroutine.kt. A kind not handled here throws IllegalStateException.
+ * must be depends on kind, and branches with no result return Unit.
  */
 @Suppress("UNCHECKED_CAST")
 class BookActionCoroutine private constructor(
@@ -54,14 +53,22 @@ class BookActionCoroutine private constructor(
         this.position = position
     }
 
-    constructor(activity: BookInfoActivity, book: Book, flag: Boolean, remote: RemoteBookManager) :
-        this(2, activity, book, flag, remote)
-
     constructor(analyzeUrl: AnalyzeUrl, text: String, pattern: String, flag: Boolean) :
         this(4, analyzeUrl, text, flag, pattern)
 
+    constructor(activity: BookInfoActivity, book: Book, flag: Boolean, remote: RemoteBookManager) :
+        this(2, activity, book, flag, remote)
+
     constructor(url: Any?, extensions: JsExtensions, scope: CoroutineScope, flag: Boolean) :
         this(0, url, extensions, flag, scope)
+
+    constructor(searchModel: SearchModel, key: String, position: Int, flag: Boolean) :
+        this(6, null, searchModel, flag, key) {
+        this.position = position
+    }
+
+    constructor(book: Book, flag: Boolean, callback: () -> Unit) :
+        this(3, null, book, flag, callback)
 
     constructor(urls: Array<String>, extensions: JsExtensions, flag: Boolean) :
         this(1, null, extensions, flag, urls)
@@ -101,9 +108,6 @@ class BookActionCoroutine private constructor(
                 val responses = responseFlow.flowOn(Dispatchers.IO).toList(ArrayList())
                 return (responses as List<StrResponse>).toTypedArray()
             }
-            4 -> {
-                return (subject as AnalyzeUrl).getStrResponseAwait(target as String, extra as String, flag)
-            }
             2 -> {
                 val book = target as Book
                 val activity = subject as BookInfoActivity
@@ -132,6 +136,18 @@ class BookActionCoroutine private constructor(
                 // The book is removed locally only after the remote delete reports success.
                 activity.removeBook(book, flag)
             }
+            3 -> {
+                val book = target as Book
+                val scope = receiver as CoroutineScope
+                BookWorker.execute(book, flag) { (extra as () -> Unit)() }
+                // Stops here if the scope was cancelled during the worker, so the book is not
+                // applied.
+                scope.ensureActive()
+                BookSession.applyBook(book)
+            }
+            4 -> {
+                return (subject as AnalyzeUrl).getStrResponseAwait(target as String, extra as String, flag)
+            }
             5 -> {
                 val activity = target as ReadBookActivity
                 val version = subject as Long?
@@ -151,7 +167,11 @@ class BookActionCoroutine private constructor(
                 activity.onPageChange()
                 (extra as (() -> Unit)?)?.invoke()
             }
-            else -> throw IllegalStateException("BookActionCoroutine kind $kind")
+            else -> {
+                // Any other kind, including 6, returns a cold search flow; nothing runs until it
+                // is collected.
+                return flow(SearchFlowBlock(receiver, target as SearchModel, extra as String, position, flag))
+            }
         }
         return Unit
     }

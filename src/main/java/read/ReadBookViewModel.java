@@ -269,4 +269,27 @@ public class ReadBookViewModel extends BaseViewModel {
             return Unit.INSTANCE;
         }, 7);
     }
+
+    /**
+     * The book being read moves to book, another source's copy of it, with its chapters: it keeps
+     * the reading place (within its chapters), group and order, replaces the shelf's copy, and the
+     * reader lays out its chapters.
+     */
+    public void changeTo(Book book, List<BookChapter> chapters) {
+        Book old = ReadBookController.book;
+        book.setTotalChapterNum(chapters.size());
+        if (old != null) {
+            book.setDurChapterIndex(Math.min(old.getDurChapterIndex(), chapters.size() - 1));
+            book.setDurChapterPos(old.getDurChapterPos());
+            book.setGroup(old.getGroup());
+            book.setOrder(old.getOrder());
+            if (AppDb.get().getBookDao().getBookByUrl(old.getBookUrl()) != null) {
+                AppDb.get().getBookDao().replace(old, book);
+            }
+        }
+        AppDb.get().getChapterDao().deleteByBook(book.getBookUrl());
+        AppDb.get().getChapterDao().insert(chapters.toArray(new BookChapter[0]));
+        ReadBookController.INSTANCE.resetData(book);
+        ReadBookController.loadContent(ReadBookController.INSTANCE, false, null, null, 6);
+    }
 }

@@ -82,6 +82,26 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import splitties.init.appCtx
 import web.DebugWebSocket
+import actions.StartAction
+import config.AppConfig
+import emitters.SourceFlowBlock
+import flows.FlowStep
+import read.ReadBookViewModel as BookRepository
+import app.reader2.ErrorToastHandler
+import search.SourceFlow
+import searchflow.SearchCatchAction
+import searchtasks.SearchCompleteAction
+import searchtasks.SearchErrorAction
+import searchtasks.SearchListener
+import searchtasks.SourceSearchTask
+import searchui.SearchCollectAction
+import searchui.SearchStartAction
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
 
 // The lambda classes built here are plain function objects; this casts them to the block type the coroutine builders take.
 @Suppress("UNCHECKED_CAST")
@@ -99,7 +119,9 @@ private fun <T> scopeBlock(block: Any): suspend CoroutineScope.() -> T =
  * (caches a chapter's text), 15 and 16 (the job registry's poll and a job's run), 17 (a chapter's values
  * numbered), 18 and 19 (a source's event callbacks), 20 (runs a script), 21 (runs an error handler's
  * block), 22 (a JSON POST for a rule), 24 (saves a book's image into a picked folder), 25 (runs two
- * blocks in turn), 27 (stores a chapter and has its title shown again) and any index above 28, the
+ * blocks in turn), 23 (searches the sources for a book by name and author for a listener), 27
+ * (stores a chapter and has its title shown again), 28 (the reader's automatic source change: the
+ * first other source whose book by that name and author has chapters) and any index above 28, the
  * source login form's OK; the other cases wait in
  * pending/app/task/BookTaskCoroutine.kt and throw IllegalStateException here.
  */
@@ -462,6 +484,8 @@ class BookTaskCoroutine(
             24 -> return saveImage()
             25 -> return runInSequence(receiver)
             27 -> return updateChapterTitle()
+            23 -> return runListenerSearch()
+            28 -> return runRepositorySearch()
             in 0..28 -> throw IllegalStateException("BookTaskCoroutine kind $caseIndex waits in pending/app/task/BookTaskCoroutine.kt")
             else -> {
                 val source = thirdArg as BaseSource
@@ -594,6 +618,44 @@ class BookTaskCoroutine(
     private suspend fun runInSequence(receiver: Any?): Any? {
         (firstArg as suspend (Any?) -> Any?).invoke(receiver)
         (secondArg as BookTaskCoroutine).invoke(receiver)
+        return Unit
+    }
+
+    private suspend fun runListenerSearch(): Any? {
+        val listener = secondArg as SearchListener
+        val dao = appDb.bookSourceDao
+        // Sources are read with a blocking database call before the flow is built. Search
+        // concurrency is capped at AppConfig.threadCount.
+        val sources = dao.getSearchSources() as List<*>
+        val sourceFlow = SourceFlow(SourceFlowBlock(1, sources, null), 5)
+        val startedFlow = FlowStep(StartAction(2, null, 29), 8, sourceFlow)
+        val threadCount = AppConfig.threadCount
+        val searchFlow = startedFlow.flatMapMerge(threadCount, SourceSearchTask(0, firstArg as String, thirdArg as String, null))
+            .buffer(0)
+        val resultFlow = SourceFlow(searchFlow, 3)
+        val collectingFlow = resultFlow.onEach(SearchCollectAction(listener, null, 14))
+        val errorFlow = FlowStep(collectingFlow, 7, SearchErrorAction(2, null, 0))
+        val caughtFlow = errorFlow.onCompletion(SearchCatchAction(3, null, 3))
+        caughtFlow.catch(SearchCompleteAction(listener, null, 0)).collect()
+        return Unit
+    }
+
+    private suspend fun runRepositorySearch(): Any? {
+        val repository = firstArg as BookRepository
+        val dao = appDb.bookSourceDao
+        // Sources are read with a blocking database call before the flow is built. Search
+        // concurrency is capped at AppConfig.threadCount.
+        val sources = dao.getSearchSources() as List<*>
+        val sourceFlow = SourceFlow(SourceFlowBlock(2, sources, null), 5)
+        val startedFlow = FlowStep(SearchStartAction(repository, null, 9), 8, sourceFlow)
+        val threadCount = AppConfig.threadCount
+        val searchFlow = startedFlow.flatMapMerge(threadCount, SourceSearchTask(1, thirdArg as String, secondArg as String, null))
+            .buffer(0)
+        val resultFlow = SourceFlow(searchFlow, 3)
+        val collectingFlow = resultFlow.onEach(SearchCollectAction(repository, null, 18))
+        val errorFlow = FlowStep(collectingFlow, 7, SearchErrorAction(2, null, 5))
+        val caughtFlow = errorFlow.onCompletion(SearchCatchAction(3, null, 15))
+        caughtFlow.catch(ErrorToastHandler(repository, null, 0) as suspend FlowCollector<Any?>.(Throwable) -> Unit).collect()
         return Unit
     }
 }
