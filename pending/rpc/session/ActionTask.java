@@ -4,11 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.media3.common.PlaybackException;
 
-import app.book.coroutine.CacheKeyUtils;
-import app.book.coroutine.ToastUtils;
-import app.task.BookTaskCoroutine;
 
 import association.BookListAdapter;
 import association.BookPickDialog;
@@ -27,9 +23,7 @@ import association.TocRuleImportDialog;
 import async.CoroutineJob;
 import async.CoroutineScopes;
 
-import audio.RetryFailureTask;
 
-import bus.EventChannel;
 
 import collect.ListUtils;
 import collect.MapBase;
@@ -49,7 +43,6 @@ import frozenset.FrozenCollection;
 import functions.ActionCallback;
 import functions.BiCallback;
 
-import app.callback.ErrorHandler;
 
 import http2.H2Connection;
 import http2.H2ErrorCode;
@@ -61,7 +54,6 @@ import immutable.FrozenMap;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
-import io.legado.app.service.AudioPlayService;
 import io.legado.app.ui.association.FileAssociationActivity;
 import io.legado.app.ui.book.info.BookInfoActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
@@ -73,21 +65,14 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import lang.Unit;
 
-import launch.TaskLauncher;
 
-import logs.CrashReporter;
 
 import messages.StaticMessage;
 
-import model.AudioCacheKey;
-import model.AudioPlayState;
-import model.CacheSuccessTask;
-import model.ChapterProgress;
 import model.TaggedMessage;
 
 import platform.PlatformLog;
 
-import player.AudioPlayer;
 
 import app.book.fetch.Http2ReaderTask;
 
@@ -99,9 +84,7 @@ import strings.SessionConfigOp;
 
 import taskqueue.TaskQueues;
 
-import tasks.CacheTask;
 
-import text.StringUtils;
 
 import types.RequestMessage;
 
@@ -110,7 +93,7 @@ import viewmodel.BaseViewModel;
 import widgets.AppDialog;
 
 /**
- * type picks which action invoke runs; the types built (0, 3, 4, 6, 7, 11-20 and the default) are in
+ * type picks which action invoke runs; the types built (0, 3-7, 11-20 and the default) are in
  * src/main/java/rpc/session/ActionTask.java.
  * target and argument are cast to the types that action expects, so a mismatched pair throws
  * ClassCastException.
@@ -129,9 +112,7 @@ public final class ActionTask implements ActionCallback {
     @Override
     public final Object invoke() {
         int type = this.type;
-        // position stays 0 when the player reports a negative position. index starts at 0 and is
-        // the stream loop counter in case 9.
-        long position = 0L;
+        // index is the stream loop counter in case 9.
         H2Stream[] streams = null;
         int index = 0;
         switch (type) {
@@ -176,89 +157,6 @@ public final class ActionTask implements ActionCallback {
                     }
                     return Unit.INSTANCE;
                 }
-            }
-            case 5: {
-                AudioPlayService service = (AudioPlayService) this.target;
-                PlaybackException error = (PlaybackException) this.argument;
-                AudioPlayState playState = AudioPlayState.INSTANCE;
-                playState.onPlaybackError();
-                long current = ((AudioPlayer) service.player()).getPosition();
-                if (current >= 0L) {
-                    position = current;
-                }
-                // Clamp the position to the int range. For example, 3000000000 becomes 2147483647.
-                int durPos = (int) (position > 2147483647L ? 2147483647L : position);
-                Book book = AudioPlayState.book;
-                // Leaving this block goes to the plain error report. That happens when there is no
-                // book, no chapter or no pending cache key.
-                retry: {
-                    if (book != null) {
-                        BookChapter chapter = AudioPlayState.chapter;
-                        if (chapter != null) {
-                            String url = chapter.getUrl();
-                            String title = chapter.getTitle();
-                            // The cache key comes from the chapter URL, or from the title when the
-                            // URL is blank.
-                            String keySource = StringUtils.isBlank(url) ? title : url;
-                            AudioCacheKey freshKey = new AudioCacheKey(CacheKeyUtils.toKey(keySource));
-                            AudioCacheKey brokenKey;
-                            String cacheUrl;
-                            String cacheExtra;
-                            // The pending entry is read and cleared under one lock. A second error
-                            // therefore finds pendingKey null and does not retry the same entry.
-                            // The broken key is recorded as discarded.
-                            synchronized (playState) {
-                                brokenKey = AudioPlayState.pendingKey;
-                                if (brokenKey == null) {
-                                    break retry;
-                                }
-                                String pendingUrl = AudioPlayState.pendingUrl;
-                                // Without a pending URL, the book URL is used.
-                                cacheUrl = pendingUrl == null ? book.getBookUrl() : pendingUrl;
-                                cacheExtra = AudioPlayState.pendingExtra;
-                                AudioPlayState.pendingKey = null;
-                                AudioPlayState.pendingUrl = null;
-                                AudioPlayState.pendingExtra = null;
-                                AudioPlayState.discardedKeys.add(brokenKey);
-                            }
-                            book.setDurChapterPos(durPos >= 0 ? durPos : index);
-                            AudioPlayState.durChapterPos = book.getDurChapterPos();
-                            BookSource bookSource = AudioPlayState.bookSource;
-                            if (bookSource != null) {
-                                AudioPlayState.progressEvents.post(new ChapterProgress(book.getBookUrl(), bookSource.getBookSourceUrl(),
-                                        chapter.getIndex()));
-                            }
-                            AudioPlayState.currentUrl = "";
-                            AudioPlayState.currentText = "";
-                            // The cache task refetches with the broken key. Success and failure
-                            // handlers both get the broken key and the fresh key.
-                            BookTaskCoroutine coroutine = TaskLauncher.execute(playState, null, null, null, null, new CacheTask(cacheExtra, cacheUrl, brokenKey, null, 13), 30);
-                            CacheSuccessTask successTask = new CacheSuccessTask(cacheUrl, brokenKey, cacheExtra, freshKey, book, chapter, null);
-                            coroutine.onSuccess = new ErrorHandler(null, 29, successTask);
-                            RetryFailureTask failureTask = new RetryFailureTask(brokenKey, freshKey, book, chapter, null, 2);
-                            coroutine.onError = new ErrorHandler(null, 29, failureTask);
-                            ((AudioPlayer) service.player()).stopPlayer();
-                            CoroutineJob job = service.playJob;
-                            if (job != null) {
-                                job.cancel(null);
-                            }
-                            playState.setLoading(true);
-                            CrashReporter.put(CrashReporter.INSTANCE, "Broken audio cache detected, retrying from source", error, 4);
-                            ToastUtils.toastRes(service, R.string.audio_cache_corrupted_retry);
-                            return Unit.INSTANCE;
-                        }
-                    }
-                }
-                // Plain error path: status 0 is posted on "audioState" and loading is turned off.
-                // The toast text is a fixed prefix, a newline, error.a() and error.c.
-                AudioPlayState.status = 0;
-                Integer integer = 0;
-                EventChannel.get("audioState").post(integer);
-                playState.setLoading(false);
-                String message = "\u97f3\u9891\u64ad\u653e\u51fa\u9519\n" + error.a() + " " + error.c;
-                CrashReporter.put(CrashReporter.INSTANCE, message, error, 4);
-                ToastUtils.toastText(service, message, 0);
-                return Unit.INSTANCE;
             }
             case 8: {
                 H2Connection connection = (H2Connection) this.target;

@@ -7,8 +7,6 @@ import dao.BookQuery
 import dao.MappedFlow
 import database.AppDatabaseHolder
 import handlers.FlowErrorHandler
-import highlight.HighlightRuleDialog
-import io.legado.app.data.entities.HighlightRule
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +19,6 @@ import kotlinx.coroutines.withContext
 import paging.PagedBooksCollector
 import paging.PagedBooksFlow
 import app.paging.PagedListHost
-import rules.HighlightRuleQuery
 import source.SourceOwnerService
 import source.SourceQueueBlock
 import source.SourceQueueHandler
@@ -30,7 +27,7 @@ import transforms.BookGroupTransform
 
 /**
  * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
- * kind: a delay in ms, a rule id, a task key, a session key or a group id. Kinds 0, 3, 4 and the last are
+ * kind: a delay in ms, a task key, a session key or a group id. Kinds 0, 1, 3, 4 and the last are
  * built in src/main/java under the same name.
  */
 internal class ReadAloudCoroutine(
@@ -51,25 +48,6 @@ internal class ReadAloudCoroutine(
                         "Timed out waiting for $sessionKey ms"
                     )
                     continuation.resumeWith(Result.failure(e))
-                }
-                Unit
-            }
-
-            1 -> {
-                val dialog = owner as HighlightRuleDialog
-                val rule: HighlightRule? =
-                    withContext(Dispatchers.IO, HighlightRuleQuery(sessionKey, null, 2))
-                // A missing rule shows a toast and closes the dialog instead of applying anything.
-                if (rule != null) {
-                    dialog.highlightRule = rule
-                    dialog.applyRule = true
-                    dialog.applyHighlight(rule)
-                } else {
-                    toastOnUi(
-                        dialog.requireContext(),
-                        R.string.highlight_rule_not_found
-                    )
-                    dialog.dismissInternal(false, false)
                 }
                 Unit
             }

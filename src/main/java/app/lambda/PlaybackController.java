@@ -8,8 +8,15 @@ import io.legado.app.App;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
+import androidx.lifecycle.MutableLiveData;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import model.AudioCacheKey;
 
 /**
  * Audio-book playback: the book playing, the play state, the background tasks it runs, and the
@@ -45,7 +52,40 @@ public final class PlaybackController {
     /** The audio play service class that is running; the service sets it as it starts. */
     public static volatile Class<? extends Service> serviceClass;
 
+    /** The scope of playback's background tasks (their callbacks on the main thread). */
+    public static final CoroutineScope scope = CoroutineScopeKt.MainScope();
+    /**
+     * The audio cache entry the chapter playing comes from (its key, the url it was fetched from
+     * or null, the cached file's path), or null when it plays from the network. Hold INSTANCE's
+     * monitor to use them. A player error takes the entry to drop it and play the chapter again
+     * (rpc.session.ActionTask 5).
+     */
+    public static AudioCacheKey pendingKey;
+    public static String pendingUrl;
+    public static String pendingExtra;
+    /** Keys of audio cache entries found broken: the player does not play from them. */
+    public static final Set<AudioCacheKey> discardedKeys = new HashSet<>();
+    /** The position (ms) in the chapter kept when the player failed. */
+    public static volatile int durChapterPos;
+    /** The url and text of what plays ("" when nothing does). */
+    public static volatile String currentUrl = "";
+    public static volatile String currentText = "";
+    /** The place reached in the book (model.ChapterProgress), posted as it changes. */
+    public static final MutableLiveData<Object> progressEvents = new MutableLiveData<>();
+
     private PlaybackController() {
+    }
+
+    /** The player stopped on an error: what played is paused until it is played again. */
+    public static void onPlaybackError() {
+        if (playState == STATE_PLAY) {
+            playState = STATE_PAUSE;
+        }
+    }
+
+    /** Tells the player screen whether audio is being loaded ("audioLoading"). */
+    public static void setLoading(boolean loading) {
+        LiveEventBus.get("audioLoading").post(loading);
     }
 
     public static Context getContext() {

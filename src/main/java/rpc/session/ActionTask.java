@@ -4,6 +4,37 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.media3.common.PlaybackException;
+
+import app.book.coroutine.HashUtils;
+import app.book.coroutine.ToastUtils;
+import app.lambda.PlaybackController;
+import app.log.AppLog;
+
+import audio.RetryFailureTask;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.shp.novelassistant.R;
+
+import io.legado.app.data.entities.BookChapter;
+import io.legado.app.data.entities.BookSource;
+import io.legado.app.service.AudioPlayService;
+
+import java.util.concurrent.CancellationException;
+
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+import model.AudioCacheKey;
+import model.CacheSuccessTask;
+import model.ChapterProgress;
+
+import tasks.CacheTask;
+import tasks.TaskFactory;
+
 import app.book.coroutine.DebugLog;
 import app.callback.ErrorHandler;
 import app.session.SessionJob;
@@ -52,7 +83,8 @@ import widgets.AppDialog;
 
 /**
  * type picks which action invoke runs: 0 (a chain of two actions), 3 (a reader action run on the
- * reader), 4 (an online read-aloud engine's login), 6 (an offline model speaks a
+ * reader), 4 (an online read-aloud engine's login), 5 (the audio player's error: a broken cached
+ * chapter is dropped and fetched again, another error is shown), 6 (an offline model speaks a
  * text whose audio is dropped), 7 (the end of a system TTS
  * utterance: the next paragraph), 11-20 and the default (the file association screen: its book
  * pick, its import of a uri, its import dialogs' lists and closing). The MCP SDK and OkHttp HTTP/2
@@ -74,6 +106,9 @@ public final class ActionTask implements Function0 {
     @Override
     public final Object invoke() {
         int type = this.type;
+        // position stays 0 when the player reports a negative position.
+        long position = 0L;
+        int index = 0;
         switch (type) {
             case 0: {
                 Function0 callback = (Function0) this.target;
@@ -93,6 +128,89 @@ public final class ActionTask implements Function0 {
                 intent.putExtra("type", "httpTts");
                 intent.putExtra("key", String.valueOf(tts.getId()));
                 fragment.startActivity(intent);
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                AudioPlayService service = (AudioPlayService) this.target;
+                PlaybackException error = (PlaybackException) this.argument;
+                PlaybackController playState = PlaybackController.INSTANCE;
+                playState.onPlaybackError();
+                long current = service.getPlayer().getCurrentPosition();
+                if (current >= 0L) {
+                    position = current;
+                }
+                // Clamp the position to the int range. For example, 3000000000 becomes 2147483647.
+                int durPos = (int) (position > 2147483647L ? 2147483647L : position);
+                Book book = PlaybackController.book;
+                // Leaving this block goes to the plain error report. That happens when there is no
+                // book, no chapter or no pending cache key.
+                retry: {
+                    if (book != null) {
+                        BookChapter chapter = PlaybackController.durChapter;
+                        if (chapter != null) {
+                            String url = chapter.getUrl();
+                            String title = chapter.getTitle();
+                            // The cache key comes from the chapter URL, or from the title when the
+                            // URL is blank.
+                            String keySource = StringsKt.isBlank(url) ? title : url;
+                            AudioCacheKey freshKey = new AudioCacheKey(HashUtils.hash(keySource));
+                            AudioCacheKey brokenKey;
+                            String cacheUrl;
+                            String cacheExtra;
+                            // The pending entry is read and cleared under one lock. A second error
+                            // therefore finds pendingKey null and does not retry the same entry.
+                            // The broken key is recorded as discarded.
+                            synchronized (playState) {
+                                brokenKey = PlaybackController.pendingKey;
+                                if (brokenKey == null) {
+                                    break retry;
+                                }
+                                String pendingUrl = PlaybackController.pendingUrl;
+                                // Without a pending URL, the book URL is used.
+                                cacheUrl = pendingUrl == null ? book.getBookUrl() : pendingUrl;
+                                cacheExtra = PlaybackController.pendingExtra;
+                                PlaybackController.pendingKey = null;
+                                PlaybackController.pendingUrl = null;
+                                PlaybackController.pendingExtra = null;
+                                PlaybackController.discardedKeys.add(brokenKey);
+                            }
+                            book.setDurChapterPos(durPos >= 0 ? durPos : index);
+                            PlaybackController.durChapterPos = book.getDurChapterPos();
+                            BookSource bookSource = PlaybackController.bookSource;
+                            if (bookSource != null) {
+                                PlaybackController.progressEvents.postValue(new ChapterProgress(book.getBookUrl(), bookSource.getBookSourceUrl(),
+                                        chapter.getIndex()));
+                            }
+                            PlaybackController.currentUrl = "";
+                            PlaybackController.currentText = "";
+                            // The cache task refetches with the broken key. Success and failure
+                            // handlers both get the broken key and the fresh key.
+                            SessionJob coroutine = TaskFactory.launch(PlaybackController.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, Dispatchers.getMain(), null, new CacheTask(cacheExtra, cacheUrl, brokenKey, null, 13));
+                            CacheSuccessTask successTask = new CacheSuccessTask(cacheUrl, brokenKey, cacheExtra, freshKey, book, chapter, null);
+                            coroutine.onStart = new ErrorHandler(null, successTask);
+                            RetryFailureTask failureTask = new RetryFailureTask(brokenKey, freshKey, book, chapter, null, 2);
+                            coroutine.onStop = new ErrorHandler(null, failureTask);
+                            service.getPlayer().stop();
+                            Job job = service.playJob;
+                            if (job != null) {
+                                job.cancel((CancellationException) null);
+                            }
+                            playState.setLoading(true);
+                            AppLog.put("Broken audio cache detected, retrying from source", error);
+                            ToastUtils.showToastRes(service, R.string.audio_cache_corrupted_retry);
+                            return Unit.INSTANCE;
+                        }
+                    }
+                }
+                // Plain error path: status 0 is posted on "audioState" and loading is turned off.
+                // The toast text is a fixed prefix, a newline, error.a() and error.c.
+                PlaybackController.playState = 0;
+                Integer integer = 0;
+                LiveEventBus.get("audioState").post(integer);
+                playState.setLoading(false);
+                String message = "\u97f3\u9891\u64ad\u653e\u51fa\u9519\n" + error.getErrorCodeName() + " " + error.errorCode;
+                AppLog.put(message, error);
+                ToastUtils.showToastText(service, message, 0);
                 return Unit.INSTANCE;
             }
             case 11: {

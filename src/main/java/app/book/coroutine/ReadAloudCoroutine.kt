@@ -4,6 +4,11 @@ import android.app.NotificationManager
 import androidx.lifecycle.Lifecycle
 import androidx.room.coroutines.createFlow
 import app.paging.PagedListHost
+import com.shp.novelassistant.R
+import highlight.HighlightRuleDialog
+import io.legado.app.data.entities.HighlightRule
+import rules.HighlightRuleQuery
+import kotlinx.coroutines.withContext
 import app.paging.PagingEmitter as PagedBooksCollector
 import app.paging.PagingFlow as PagedBooksFlow
 import dao.BookQuery
@@ -25,10 +30,11 @@ import splitties.init.appCtx
 
 /**
  * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
- * kind. Built here: 0 (a timed wait's timeout: sessionKey is the delay in ms), 3 (DownloadService
+ * kind. Built here: 0 (a timed wait's timeout: sessionKey is the delay in ms), 1 (a highlight rule
+ * dialog's rule read by its row id, sessionKey), 3 (DownloadService
  * dropping a finished task: sessionKey is the task id) and 4 (the HTTP read-aloud session's room
  * for label more audio files) and the last (a paged shelf page's load: owner the PagedListHost,
- * sessionKey its group id). The highlight-rule (1) and source queue (2) kinds wait in
+ * sessionKey its group id). The source queue kind (2) waits in
  * pending/app/book/coroutine/ReadAloudCoroutine.kt.
  */
 internal class ReadAloudCoroutine(
@@ -49,6 +55,25 @@ internal class ReadAloudCoroutine(
                         "Timed out waiting for $sessionKey ms"
                     )
                     continuation.resumeWith(Result.failure(e))
+                }
+                Unit
+            }
+
+            1 -> {
+                val dialog = owner as HighlightRuleDialog
+                val rule: HighlightRule? =
+                    withContext(Dispatchers.IO, HighlightRuleQuery(sessionKey, null, 2))
+                // A missing rule shows a toast and closes the dialog instead of applying anything.
+                if (rule != null) {
+                    dialog.highlightRule = rule
+                    dialog.applyRule = true
+                    dialog.applyHighlight(rule)
+                } else {
+                    ToastUtils.showToastRes(
+                        dialog.requireContext(),
+                        R.string.highlight_rule_not_found
+                    )
+                    dialog.dismiss()
                 }
                 Unit
             }

@@ -7,7 +7,13 @@ import app.tasks.CheckResult
 import app.tasks.CheckState as CheckStatus
 import data.AppDb
 import io.legado.app.data.entities.BookSource
+import filters.EventFilter
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filter
+import reader.PageCollector
+import reader.PageHost
+import reader.PageRequest
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -16,11 +22,10 @@ import kotlinx.coroutines.launch
 
 /**
  * One suspend body per caseIndex. The fields owner, payload and input are cast to a different type
- * in each case. Built here: 0 (a block raced against a timeout), 2 (the source check's list: each
+ * in each case. Built here: 0 (a block raced against a timeout), 1 (a flow's pages handed to a
+ * PageCollector), 2 (the source check's list: each
  * selected source still stored and unchanged, as a check target), 3 (one paragraph's audio of the
- * HTTP read-aloud) and the others (the offline read-aloud's playback loop). The page-collect case
- * (1) waits in pending/app/book/coroutine/ReadAloudSessionCoroutine.kt and throws
- * IllegalStateException here.
+ * HTTP read-aloud) and the others (the offline read-aloud's playback loop).
  */
 internal class ReadAloudSessionCoroutine(
     private var caseIndex: Int,
@@ -42,6 +47,14 @@ internal class ReadAloudSessionCoroutine(
                 if (!continuation.isCompleted) {
                     continuation.resumeWith(Result.success(result))
                 }
+                Unit
+            }
+
+            1 -> {
+                val flow = owner as Flow<Any?>
+                val filtered = flow.filter(EventFilter(2, null, 13))
+                val collector = PageCollector(payload as PageHost, input as PageRequest, sessionKey)
+                filtered.collect(collector)
                 Unit
             }
 

@@ -10,6 +10,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import app.book.coroutine.HashUtils
 import app.book.coroutine.ToastUtils
 import app.lambda.PlaybackController
 import app.log.AppLog
@@ -24,6 +25,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import model.AudioCacheKey
+import rpc.session.ActionTask
 import webbook.WebBook
 import java.io.File
 
@@ -60,7 +63,9 @@ class AudioPlayService : Service(), Player.Listener {
     /** The player of the chapters. */
     lateinit var player: ExoPlayer
         private set
-    private var chapterJob: Job? = null
+    /** The job setting up the chapter to play. */
+    @JvmField
+    var playJob: Job? = null
     private val timerTick = Runnable { onTimerTick() }
 
     override fun onCreate() {
@@ -112,10 +117,10 @@ class AudioPlayService : Service(), Player.Listener {
      * gives; the chapters after it are cached ahead. The book remembers the chapter.
      */
     private fun playChapter(book: Book, index: Int, position: Long) {
-        chapterJob?.cancel()
+        playJob?.cancel()
         player.stop()
         LiveEventBus.get<Boolean>("audioLoading").post(true)
-        chapterJob = scope.launch {
+        playJob = scope.launch {
             try {
                 val uri = withContext(Dispatchers.IO) {
                     val chapter = AppDb.get().chapterDao.getChapter(index, book.bookUrl)
@@ -127,7 +132,16 @@ class AudioPlayService : Service(), Player.Listener {
                     book.durChapterTime = System.currentTimeMillis()
                     AppDb.get().bookDao.update(book)
                     val cached: File = AudioCacheService.cacheFile(this@AudioPlayService, book.bookUrl, index)
-                    if (cached.isFile) {
+                    val key = AudioCacheKey(HashUtils.hash(chapter.url.ifBlank { chapter.title }))
+                    // the cache entry played from is kept for a player error to drop it
+                    val fromCache = synchronized(PlaybackController.INSTANCE) {
+                        val usable = cached.isFile && key !in PlaybackController.discardedKeys
+                        PlaybackController.pendingKey = if (usable) key else null
+                        PlaybackController.pendingUrl = null
+                        PlaybackController.pendingExtra = if (usable) cached.path else null
+                        usable
+                    }
+                    if (fromCache) {
                         Uri.fromFile(cached)
                     } else {
                         val source = AppDb.get().bookSourceDao.getBookSource(book.origin)
@@ -179,8 +193,9 @@ class AudioPlayService : Service(), Player.Listener {
         }
     }
 
+    /** A broken cached chapter is dropped and fetched again; another error stops the audio. */
     override fun onPlayerError(error: PlaybackException) {
-        fail(error)
+        ActionTask(this, 5, error).invoke()
     }
 
     /** A minute of the sleep timer passed: playback stops when none is left. */

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** An audio book of a loopback source, opened from the shelf, played chapter after chapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,8 @@ public class AudioPlayServiceTest {
         site.stop();
         PlaybackController.book = null;
         PlaybackController.playSpeed = 1.0f;
+        PlaybackController.pendingKey = null;
+        PlaybackController.discardedKeys.clear();
         TestDb.close();
     }
 
@@ -202,5 +205,18 @@ public class AudioPlayServiceTest {
         playUntil(() -> host.service(AudioPlayService.class) == null);
         assertEquals(Arrays.asList("/audio/0.wav", "/audio/1.wav", "/audio/2.wav"), audioAsked);
         assertEquals(2, AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getDurChapterIndex());
+    }
+
+    @Test
+    public void aBrokenCachedChapterIsDroppedAndFetchedFromTheSourceAgain() throws Exception {
+        java.io.File cached = AudioCacheService.cacheFile(RuntimeEnvironment.getApplication(), book.getBookUrl(), 0);
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), "not audio".getBytes());
+        firstAudio.countDown();
+        AudioPlayActivity player = openFromShelf();
+        playUntil(() -> audioAsked.contains("/audio/0.wav"));
+        assertFalse(cached.exists());
+        assertEquals(player.getString(R.string.audio_cache_corrupted_retry), ShadowToast.getTextOfLatestToast());
+        assertTrue(PlaybackController.discardedKeys.isEmpty());
     }
 }
