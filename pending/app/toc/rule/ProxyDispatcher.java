@@ -7,10 +7,6 @@ import androidx.camera.core.internal.CameraUseCaseAdapter;
 import androidx.core.widget.NestedScrollView;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import audio.AudioCallback;
-
-import base.BaseViewModel;
-
 import binding.UseCaseBinder;
 
 import callbacks.ActionCallback;
@@ -31,8 +27,6 @@ import collection.ArrayUtils;
 import collection.ListUtils;
 import collection.SetUtils;
 
-import common.ActivityAction;
-
 import context.AppContext;
 
 import app.ui.dispatch.DispatchCallback;
@@ -48,8 +42,6 @@ import fling.Controller;
 import group.FeatureGroup;
 import group.UseCaseType;
 
-import app.callback.ErrorHandler;
-
 import headers.HeaderStore;
 
 import app.view.holder.AbstractHolder;
@@ -58,8 +50,6 @@ import imaging.FrameMetadata;
 import imaging.UseCaseUtils;
 
 import info.ExtraConfig;
-
-import io.legado.app.ui.rss.source.debug.RssSourceDebugActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,20 +99,7 @@ import result.ResultEmpty;
 import result.ResultError;
 import result.ResultSuccess;
 
-import results.ResultCallback;
-
-import rssdebug.ControllerHolder;
-import rssdebug.RetryCallback;
-import rssdebug.ViewScope;
-
-import search.ScrollCallback;
-
-import app.session.SessionHolder;
-import app.session.SessionJob;
-
 import source.ImageSource;
-
-import tasks.AutoTaskAction;
 
 import text.Strings;
 
@@ -139,7 +116,7 @@ import wire.WireWriter;
  * forwards to. Each method casts target to the type its role expects, so calling a method from
  * another role throws ClassCastException.
  */
-public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceSource, Receiver, Controller, ScrollCallback {
+public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceSource, Receiver, Controller {
     public int kind;
     public Object target;
 
@@ -304,19 +281,6 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
         ((CameraSource) this.target).clearListener();
     }
 
-    /**
-     * Kind 14 ignores text changes. Every other kind forwards the text
-     * and returns false.
-     */
-    @Override
-    public boolean onTextChange(String newText) {
-        switch (this.kind) {
-            case 14:
-                break;
-        }
-        return false;
-    }
-
     @Override
     public int getMaxImages() {
         return ((CameraSource) this.target).getMaxImages();
@@ -330,34 +294,6 @@ public final class ProxyDispatcher implements ImageSource, JsonSupport, SurfaceS
     @Override
     public void stopFling() {
         ((NestedScrollView) this.target).q.abortAnimation();
-    }
-
-    @Override
-    public boolean onTextSubmit(String newText) {
-        switch (this.kind) {
-            case 14:
-                RssSourceDebugActivity self = (RssSourceDebugActivity) this.target;
-                int marker = RssSourceDebugActivity.companionMarker;
-                self.getSearchView().clearFocus();
-                self.setHistoryVisible(false);
-                // A null query falls back to a fixed default key.
-                String key = newText == null ? "我的" : newText;
-                self.setHistoryVisible(false);
-                ((RetryCallback) self.adapterLazy.getValue()).reset();
-                ViewScope vc = self.getViewModel();
-                ControllerHolder onDone = new ControllerHolder(self, 3);
-                ActivityAction onFinish = new ActivityAction(self, 21);
-                // The run starts first. Its completion and stop handlers are then attached to the
-                // returned job.
-                SessionJob sessionJob = BaseViewModel.execute(vc, null, null, null, new AutoTaskAction(vc, key, null, 9), 31);
-                AudioCallback callback2 = new AudioCallback(onDone, null, 21);
-                sessionJob.pendingJob = new SessionHolder(callback2);
-                ResultCallback onError = new ResultCallback(onFinish, null, 18);
-                sessionJob.onStop = new ErrorHandler(null, 29, onError);
-                return true;
-            default:
-                return false;
-        }
     }
 
     /**

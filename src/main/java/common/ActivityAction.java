@@ -10,11 +10,12 @@ import kotlin.jvm.functions.Function1;
 import popup2.ActionMenu;
 import videoplayer.ActivityEventCallback;
 import io.legado.app.ui.video.VideoPlayerActivity;
+import io.legado.app.ui.rss.source.debug.RssSourceDebugActivity;
 
 /**
  * Fills a row's popup menu; kind picks the screen. Kind 17: a TXT TOC rule row (to top, to bottom,
  * delete). Kind 20: an intro image tapped on the video screen. The other kinds' screens are not
- * built.
+ * built. Kind 21: the RSS source debug screen's failed run.
  */
 public final class ActivityAction implements Function1<Object, Unit> {
     public final Object target;
@@ -40,6 +41,14 @@ public final class ActivityAction implements Function1<Object, Unit> {
                 // an image of the video screen's intro tapped: shown full screen
                 new ActivityEventCallback((VideoPlayerActivity) target, 7).invoke(obj);
                 return Unit.INSTANCE;
+            case 21: {
+                // the RSS source debug screen's run failed: its error ends the log
+                RssSourceDebugActivity activity = (RssSourceDebugActivity) target;
+                Throwable error = (Throwable) obj;
+                String msg = error.getLocalizedMessage();
+                activity.log(-1, msg != null ? msg : error.toString());
+                return Unit.INSTANCE;
+            }
             default:
                 throw new IllegalStateException("ActivityAction kind " + kind);
         }

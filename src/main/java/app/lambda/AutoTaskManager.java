@@ -154,6 +154,11 @@ public final class AutoTaskManager {
         return launchRun(scope, rssSource.getKey(), rssSource.getSourceUrl(), null, null, null);
     }
 
+    /** Same as startDebug(scope, rssSource), with key bound for an address that is a script. */
+    public static Job startDebug(CoroutineScope scope, RssSource rssSource, String key) {
+        return launchRun(scope, rssSource.getKey(), rssSource.getSourceUrl(), null, null, key);
+    }
+
     private static Job launchRun(CoroutineScope scope, String target, String script, String jsLib,
                                  String header, String key) {
         long id;

@@ -4,16 +4,34 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.SearchView;
 
+import audio.AudioCallback;
+
+import base.BaseViewModel;
+
+import common.ActivityAction;
+
 import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import io.legado.app.ui.book.toc.rule.TxtTocRuleActivity;
+import io.legado.app.ui.rss.source.debug.RssSourceDebugActivity;
 
 import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Stack;
 
+import app.callback.ErrorHandler;
 import app.permission.PermissionRequest;
 import app.permission.TaskQueue;
+import app.session.SessionHolder;
+import app.session.SessionJob;
+
+import results.ResultCallback;
+
+import rssdebug.ControllerHolder;
+import rssdebug.RetryCallback;
+import rssdebug.ViewScope;
+
+import tasks.AutoTaskAction;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,8 +40,8 @@ import splitties.init.AppCtxKt;
 /**
  * The app's search-bar listeners that R8 merged into this adapter class. kind picks the screen,
  * and target is the screen the text goes to: kind 0 the TXT TOC rules, other kinds the local book
- * import, kind 1 a search view model. The CameraX, protobuf, RTSP header, fling and JSON-path roles
- * and the RSS source debug screen's search (14, not built yet) wait in
+ * import, kind 1 a search view model, kind 14 the RSS source debug screen (a submitted key is
+ * debugged). The CameraX, protobuf, RTSP header, fling and JSON-path roles wait in
  * pending/app/toc/rule/ProxyDispatcher.java. Kind 13 is the builder of a permission request
  * (target the PermissionRequest), kind 12 its callback that runs a Function0 on grant.
  */
@@ -122,7 +140,8 @@ public final class ProxyDispatcher implements SearchView.OnQueryTextListener, Pe
     }
 
     /**
-     * Kinds 0 and 1 return true. Every other kind forwards the text and returns false.
+     * Kinds 0 and 1 return true, kind 14 ignores the text. Every other kind forwards the text and
+     * returns false.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
@@ -158,6 +177,8 @@ public final class ProxyDispatcher implements SearchView.OnQueryTextListener, Pe
                 self2.searchText = newText;
                 SearchViewModel.refreshSearch(self2);
                 return true;
+            case 14:
+                break;
             default:
                 ((ImportBookActivity) this.target).onSearchTextChange(newText);
                 break;
@@ -172,6 +193,26 @@ public final class ProxyDispatcher implements SearchView.OnQueryTextListener, Pe
                 return false;
             case 1:
                 return false;
+            case 14:
+                RssSourceDebugActivity self = (RssSourceDebugActivity) this.target;
+                int marker = RssSourceDebugActivity.companionMarker;
+                self.getSearchView().clearFocus();
+                self.setHistoryVisible(false);
+                // A null query falls back to a fixed default key.
+                String key = newText == null ? "我的" : newText;
+                self.setHistoryVisible(false);
+                ((RetryCallback) self.adapterLazy.getValue()).reset();
+                ViewScope vc = self.getViewModel();
+                ControllerHolder onDone = new ControllerHolder(self, 3);
+                ActivityAction onFinish = new ActivityAction(self, 21);
+                // The run starts first. Its completion and stop handlers are then attached to the
+                // returned job.
+                SessionJob sessionJob = BaseViewModel.execute(vc, null, null, null, new AutoTaskAction(vc, key, null, 9), 31);
+                AudioCallback callback2 = new AudioCallback(onDone, null, 21);
+                sessionJob.pendingJob = new SessionHolder(callback2);
+                ResultCallback onError = new ResultCallback(onFinish, null, 18);
+                sessionJob.onStop = new ErrorHandler(null, onError);
+                return true;
             default:
                 return false;
         }
