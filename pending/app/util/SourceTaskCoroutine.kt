@@ -19,24 +19,19 @@ import lanbackup.BackupCodec
 import lanbackup.LanBackupTransfer
 import app.backup.ReceivedBackup
 import loginrequest.LoginRequest
-import logintasks.CaptureScriptResultTask
 import logintasks.OpenLoginTask
 import logutil.LogReporter
 import registry.ResourceRegistry
-import rssarticle.RssArticleLoader
 import rssread.OpenRssRecordTask
 import rssstart.ReadRssStarter
-import scriptsource.ScriptSourceLoader
 import searchresult.SearchResultItem
 import searchui.SearchContentAction
 import searchui.SearchContentCallback
 import sortstart.RssSortStarter
 
 import io.legado.app.data.entities.BookSource
-import io.legado.app.data.entities.RssArticle
 import io.legado.app.data.entities.RssReadRecord
 import io.legado.app.data.entities.RssSource
-import io.legado.app.help.http.StrResponse
 import io.legado.app.ui.book.searchContent.SearchContentActivity
 import io.legado.app.ui.login.SourceLoginActivity
 import io.legado.app.ui.rss.read.RssJsExtensions
@@ -47,7 +42,6 @@ import java.util.UUID
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
 
@@ -280,17 +274,6 @@ suspend fun runSourceTask(
 
 }
 
-suspend fun loadRssArticleContent(
-    url: String,
-    fetch: suspend (String, Boolean) -> StrResponse,
-    article: RssArticle,
-    source: RssSource,
-    contentRule: String?,
-): Result<Any?> {
-    val response = fetch(url, false)
-    return RssArticleLoader.load(article, source, contentRule, url, response, false, false)
-}
-
 suspend fun launchModules(
     scope: CoroutineScope,
     modules: ArrayList<vh.p_2>,
@@ -312,40 +295,4 @@ suspend fun launchModules(
         errors.drop(1).forEach { error.addSuppressed(it) }
         throw error
     }
-}
-
-suspend fun loadScriptSource(
-    rule: String?,
-    source: RssSource,
-    cacheKey: String,
-): List<*> {
-    // Only script rules read the cache, and a failing cache read counts as a miss.
-    val cached = if (rule != null && rule.startsWith("@js:") || rule != null && rule.startsWith("<js>")) {
-        runCatching { ScriptSourceLoader.cache.value.get(cacheKey) }.getOrNull() as String?
-    } else {
-        null
-    }
-    // filled in by the script task with the text to remember for the next run
-    val scriptResult = Ref.ObjectRef<String?>()
-    val list = ScriptSourceLoader.load(
-        rule,
-        source.sourceUrl,
-        cached,
-        CaptureScriptResultTask(source, scriptResult, null, 28),
-    ) as List<*>
-    // A result is stored only when nothing non-blank was cached. Blank results are not stored, and
-    // a failing write is ignored.
-    if (cached == null || cached.isBlank()) {
-        val result = scriptResult.element
-        if (result != null) {
-            val toCache = result.takeIf { !it.isBlank() }
-            if (toCache != null) {
-                try {
-                    ScriptSourceLoader.cache.value.put(cacheKey, toCache)
-                } catch (e: Throwable) {
-                }
-            }
-        }
-    }
-    return list
 }

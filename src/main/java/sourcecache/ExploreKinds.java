@@ -44,6 +44,21 @@ public final class ExploreKinds {
             kinds.add(new ExploreKind("ERROR:" + source.getBookSourceName(), "script explore url is not supported"));
             return kinds;
         }
+        if (parse(text, kinds)) {
+            cache.put(key, kinds);
+        }
+        return kinds;
+    }
+
+    /** The entries of an explore text: a JSON array of entries, or "title::url" items. */
+    public static List<ExploreKind> parse(String text) {
+        List<ExploreKind> kinds = new ArrayList<>();
+        parse(text.trim(), kinds);
+        return kinds;
+    }
+
+    /** Adds text's entries to kinds; false (with one "ERROR:" entry) when its JSON is bad. */
+    private static boolean parse(String text, List<ExploreKind> kinds) {
         if (text.startsWith("[")) {
             try {
                 List<ExploreKind> parsed = new Gson().fromJson(text, new TypeToken<List<ExploreKind>>() { }.getType());
@@ -56,7 +71,7 @@ public final class ExploreKinds {
                 }
             } catch (RuntimeException e) {
                 kinds.add(new ExploreKind("ERROR:" + e.getLocalizedMessage(), text));
-                return kinds;
+                return false;
             }
         } else {
             for (String item : text.split("(&&|\n)+")) {
@@ -72,8 +87,7 @@ public final class ExploreKinds {
                 }
             }
         }
-        cache.put(key, kinds);
-        return kinds;
+        return true;
     }
 
     private static String key(BookSource source) {

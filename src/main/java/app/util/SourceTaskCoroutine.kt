@@ -15,10 +15,14 @@ import app.task2.BookUtils as BookChecks
 import data.appDb
 import explore.ExploreAdapter as ExploreKindController
 import lanbackup.LanBackupTransfer
+import logintasks.CaptureScriptResultTask
 import app.backup.ReceivedBackup
 
 import io.legado.app.data.entities.BookSource
+import io.legado.app.data.entities.RssArticle
+import io.legado.app.data.entities.RssSource
 import io.legado.app.data.entities.rule.ExploreKind
+import io.legado.app.help.http.StrResponse
 import io.legado.app.ui.book.searchContent.SearchContentActivity
 import io.legado.app.ui.login.SourceLoginJsExtensions
 import io.legado.app.utils.InfoMap
@@ -28,6 +32,7 @@ import java.util.UUID
 
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -39,12 +44,15 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 import registry.ResourceRegistry
+import rssarticle.RssArticleLoader
+import scriptsource.ScriptSourceLoader
 import searchcontent.SearchResult as SearchResultItem
 
 // App half of a file R8 merged with library code (Ktor's shutdown and module start): the LAN
 // backup receive, the lifecycle repeat, the in-book search (runSearchContent, kind 2 of the launch
-// block SourceTaskCoroutine.java), an explore select's action (runExploreLogin, kind 9) and a
-// resource registry's close. The rest waits in pending/app/util/SourceTaskCoroutine.kt.
+// block SourceTaskCoroutine.java), an explore select's action (runExploreLogin, kind 9), a
+// resource registry's close, an RSS article's content rule over its fetched page and a source's
+// script entries with their remembered text (loadScriptSource). The rest waits in pending/app/util/SourceTaskCoroutine.kt.
 
 suspend fun receiveBackup(context: Context, payload: String): ReceivedBackup {
     val encapsulated = LanBackupTransfer.parseOffer(payload).getOrThrow()
@@ -232,4 +240,51 @@ suspend fun closeRegistry(registry: ResourceRegistry) {
             }
         }
     }
+}
+
+suspend fun loadRssArticleContent(
+    url: String,
+    fetch: suspend (String, Boolean) -> StrResponse,
+    article: RssArticle,
+    source: RssSource,
+    contentRule: String?,
+): Result<Any?> {
+    val response = fetch(url, false)
+    return RssArticleLoader.load(article, source, contentRule, url, response, false, false)
+}
+
+suspend fun loadScriptSource(
+    rule: String?,
+    source: RssSource,
+    cacheKey: String,
+): List<*> {
+    // Only script rules read the cache, and a failing cache read counts as a miss.
+    val cached = if (rule != null && rule.startsWith("@js:") || rule != null && rule.startsWith("<js>")) {
+        runCatching { ScriptSourceLoader.cache.value.get(cacheKey) }.getOrNull() as String?
+    } else {
+        null
+    }
+    // filled in by the script task with the text to remember for the next run
+    val scriptResult = Ref.ObjectRef<String?>()
+    val list = ScriptSourceLoader.load(
+        rule,
+        source.sourceUrl,
+        cached,
+        CaptureScriptResultTask(source, scriptResult, null, 28),
+    ) as List<*>
+    // A result is stored only when nothing non-blank was cached. Blank results are not stored, and
+    // a failing write is ignored.
+    if (cached == null || cached.isBlank()) {
+        val result = scriptResult.element
+        if (result != null) {
+            val toCache = result.takeIf { !it.isBlank() }
+            if (toCache != null) {
+                try {
+                    ScriptSourceLoader.cache.value.put(cacheKey, toCache)
+                } catch (e: Throwable) {
+                }
+            }
+        }
+    }
+    return list
 }
