@@ -22,8 +22,6 @@ import analytics.IntReceiver
 
 import async.FutureHandler
 
-import browse.BrowseFragment
-
 import camera.CameraControl
 import camera.SessionConfigUpdater
 import camera.ZslControl
@@ -76,7 +74,7 @@ import transfer.LoadEvent
  * The members and kinds still left of the merged callback class; the app's proxy authenticator,
  * EPUB file resource, new-instance provider, the bottom web view dialog's picked image (kind 3),
  * the code editor's text for a focused field (kind 2) and the file association screen's folder pick
- * (kind 26) are built in
+ * (kind 26) and an explore page's pull refresh (refreshView 21) are built in
  * src/main/java/app/dispatch4/CallbackDispatcher.kt.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
@@ -166,15 +164,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
 
     override fun refreshView() {
         when(kind) {
-            21 -> (target as BrowseFragment).run {
-                // The spinner is stopped before the reload starts.
-                binding().refreshLayout.isRefreshing = false
-                val order = viewModelDelegate.value as PageLoadViewModel
-                val source = sourceHolder().currentSource()
-                // Reload uses the current source and the fragment's pageKey.
-                PageLoadViewModel.reload(order, source, pageKey)
-            }
-
             else -> (target as PagedListHost).run {
                 binding().refreshLayout.isRefreshing = false
                 val order = pageViewModel()

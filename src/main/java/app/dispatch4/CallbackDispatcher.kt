@@ -6,11 +6,14 @@ import android.view.MenuItem
 import androidx.activity.result.ActivityResult as ActivityOutcome
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.PickResult
 import app.book.coroutine.PreferenceSaver as DiskCache
 import app.book.coroutine.ToastUtils
+
+import browse.BrowseFragment
 
 import com.shp.novelassistant.R
 
@@ -33,6 +36,8 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.InputStream
 
+import loading.PageLoadViewModel
+
 import okhttp3.Authenticator
 import okhttp3.Credentials
 import okhttp3.Request
@@ -48,13 +53,15 @@ import update.UpdateDialog
  * here: the activity results of kind 3 (the bottom web view dialog's picked image), 2 (the code
  * editor's text put into an EditorFragment's focused field) and 26 (the file association screen's
  * folder pick), the app update dialog's menu ([UpdateDialog]), the proxy authenticator over
- * [ProxyCredentials], a file opened as an EPUB resource and a provider of new [DefaultValue]s. The
+ * [ProxyCredentials], a file opened as an EPUB resource, a provider of new [DefaultValue]s and the
+ * pull refresh of an explore page (kind 21, [BrowseFragment]). The
  * CameraX, media3, hutool and Gson members and the app kinds whose screens are not built wait in
  * pending/app/dispatch4/CallbackDispatcher.kt; a result of another kind throws
  * IllegalStateException.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
-    ActivityResultCallback<Any?>, Authenticator, InstanceProvider, ResourceStreamProvider, Toolbar.OnMenuItemClickListener {
+    ActivityResultCallback<Any?>, Authenticator, InstanceProvider, ResourceStreamProvider, Toolbar.OnMenuItemClickListener,
+    SwipeRefreshLayout.OnRefreshListener {
 
     override fun authenticate(route: Route?, response: Response): Request? {
         return (target as ProxyCredentials).run {
@@ -137,6 +144,21 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             else -> throw IllegalStateException("CallbackDispatcher kind $kind")
         }
 
+    }
+
+    override fun onRefresh() {
+        when(kind) {
+            21 -> (target as BrowseFragment).run {
+                // The spinner is stopped before the reload starts.
+                binding().refreshLayout.isRefreshing = false
+                val order = viewModelDelegate.value as PageLoadViewModel
+                val source = sourceHolder().currentSource()
+                // Reload uses the current source and the fragment's pageKey.
+                PageLoadViewModel.reload(order, source, pageKey)
+            }
+
+            else -> throw IllegalStateException("CallbackDispatcher refresh kind $kind")
+        }
     }
 
     override fun get(): Any {
