@@ -9,20 +9,13 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.ParcelFileDescriptor
-import android.view.Menu
 import booksource.BookTypeUtils
-import cache.BookCacheEntry
 import cn.hutool.core.util.CharUtil
 import com.bumptech.glide.integration.okhttp3.OkHttpGlideModule
 import com.google.zxing.NotFoundException
-import com.shp.novelassistant.R
 import app.book.coroutine.JsonUtils
-import common.PreferenceUtils
 import common.UrlUtils
-import config.ChangeSourceConfig
-import core.AppContext
 import app.lambda.AutoTaskManager
-import dialog.DialogHelper
 import geometry.CubicSegment
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
@@ -30,34 +23,18 @@ import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.SearchBook
 import java.io.File
 import java.io.InputStream
-import java.lang.ref.WeakReference
 import java.net.URL
 import java.nio.ByteBuffer
 import java.util.Enumeration
-import java.util.Locale
 import java.util.Vector
 import ec.precomp.BigIntValue
 import org.jcodings.exception.InternalException
 import text.SpanRange
-import ui.BaseDialogFragment
 import ui.y2_2
 
 abstract class ReaderUtils {
 
     companion object {
-
-        fun showWordCountFilterDialog(sourceFragment: BaseDialogFragment, function1: (Int) -> Unit) {
-            val list = listOf(
-                sourceFragment.P(R.string.change_source_word_count_filter_off),
-                sourceFragment.P(R.string.change_source_word_count_filter_absolute),
-                sourceFragment.P(R.string.change_source_word_count_filter_relative)
-            )
-            // The index passed on is the position in list: 0 off, 1 absolute, 2 relative.
-            // updateMenuCheckState treats any nonzero filter value as on.
-            DialogHelper.selector(sourceFragment.r0(), R.string.change_source_word_count_filter, list) { _, index ->
-                function1(index)
-            }
-        }
 
         fun getAllAlgorithmNames(): Enumeration<Any?> {
             val vector = Vector<Any?>()
@@ -310,13 +287,6 @@ abstract class ReaderUtils {
                     }
                 }
             }
-        }
-
-        fun normalizeTitle(originalTitle: String): String {
-            // Lowercasing with Locale.ROOT keeps results the same under every device locale. Runs
-            // of whitespace, punctuation and symbols are removed, so "The Book: Vol.1!" becomes
-            // "thebookvol1".
-            return Regex("[\\s\\p{P}\\p{S}]+").replace(originalTitle.lowercase(Locale.ROOT), "")
         }
 
         fun parseHttpProtocolVersion(value: CharSequence): mh.u_2 {
@@ -635,40 +605,6 @@ abstract class ReaderUtils {
                 } else builder.a(charAt)
             }
             return builder.toString()
-        }
-
-        fun updateMenuCheckState(menu: Menu) {
-            // Each item is looked up nullably, so a menu lacking any of these ids is left as it
-            // is.
-            menu.findItem(R.id.menu_load_word_count)?.isChecked = ChangeSourceConfig.isLoadWordCount()
-            menu.findItem(R.id.menu_sort_respond_time)?.isChecked =
-                PreferenceUtils.getBoolean(AppContext.get(), "changeSourceSortRespondTime", false)
-            menu.findItem(R.id.menu_word_count_filter)?.isChecked = ChangeSourceConfig.getWordCountFilter() != 0
-        }
-
-        fun refreshCachedInstances() {
-            // Entries whose referent has been collected are skipped.
-            BookCacheEntry.instances.entries.forEach {
-                ((it.value as WeakReference<*>).get() as BookCacheEntry?)?.refresh()
-            }
-        }
-
-        fun getCacheEntryForBook(book: Book): BookCacheEntry {
-            return getCacheEntry(book.name, book.origin)
-        }
-
-        /**
-         * Entries are held weakly under the key name + origin. An entry not referenced elsewhere
-         * can be collected, and a fresh one is built on the next call.
-         */
-        fun getCacheEntry(name: String, origin: String): BookCacheEntry {
-            val instances = BookCacheEntry.instances
-            var entry = (instances[name + origin] as WeakReference<*>?)?.get() as BookCacheEntry?
-            if (entry == null) {
-                entry = BookCacheEntry(name, origin)
-                instances[name + origin] = WeakReference(entry)
-            }
-            return entry
         }
 
         /**

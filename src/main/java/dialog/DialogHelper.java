@@ -30,4 +30,10 @@ public final class DialogHelper {
                 })
                 .show();
     }
+
+    /** Shows the list titled by the string titleRes, as showListDialog. */
+    public static AlertDialog selector(Context context, int titleRes, List<String> items,
+            Function2<? super DialogInterface, ? super Integer, ?> listener) {
+        return showListDialog(context, context.getString(titleRes), items, listener);
+    }
 }

@@ -6,6 +6,8 @@ import android.view.MenuItem;
 
 import com.shp.novelassistant.R;
 
+import app.util.ReaderUtils;
+
 import config.ChangeSourceConfig;
 
 import popup2.ActionMenu;
@@ -22,7 +24,7 @@ public final class MenuHelper {
         menu.addItem(context.getString(titleRes), key, enabled);
     }
 
-    /** Checks the change-source options of menu (the items it has) as they are set. */
+    /** Checks the change-source options of menu (the items it has) as they are set (ReaderUtils the others). */
     public static void refresh(Menu menu) {
         MenuItem loadInfo = menu.findItem(R.id.menu_load_info);
         if (loadInfo != null) {
@@ -32,5 +34,6 @@ public final class MenuHelper {
         if (loadToc != null) {
             loadToc.setChecked(ChangeSourceConfig.isLoadToc());
         }
+        ReaderUtils.Companion.updateMenuCheckState(menu);
     }
 }

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
  * Closes the app's database and forgets it, so the next test builds it on its own Application; also
  * cancels the auto-task runner a test started, whose next minute would open the database again, and
  * first lets the reader's and the video player's background work (a read record saved on leaving, a
- * chapter set up) end.
+ * chapter set up) end; the books' replace-rule processors read from it are dropped.
  */
 public final class TestDb {
     private TestDb() {
@@ -30,6 +30,8 @@ public final class TestDb {
             ((kotlinx.coroutines.Job) running).cancel(null);
         }
         AppDb.get().close();
+        // the books' rule processors were read from this database
+        app.task2.ContentProcessor.instances.clear();
         Field instance = AppDb.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -27,7 +27,8 @@ public class MinimapTest {
         editor.layout(0, 0, 480, 800);
         ShadowLooper.idleMainLooper();
         // The lines are measured on a layout thread; an insert before that finds no line widths
-        data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() > 0);
+        // (sora-editor reports Integer.MAX_VALUE / 10 as the width while it has none)
+        data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() < Integer.MAX_VALUE / 10);
         Minimap minimap = new Minimap(editor);
         Bitmap thumbnail = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         minimap.thumbnail = thumbnail;

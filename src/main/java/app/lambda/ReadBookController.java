@@ -25,6 +25,7 @@ import io.legado.app.ui.book.read.page.entities.TextPage;
 import io.legado.app.ui.book.read.page.provider.ChapterProvider;
 import java.io.File;
 import app.task2.ContentProcessor;
+import app.util.ReaderUtils;
 import java.io.IOException;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.ResultKt;
@@ -469,10 +470,10 @@ public final class ReadBookController {
         if (current == null) {
             return ChapterProvider.layout(chapter, chapter.getTitle(), KEY.replace(content, "\n"), chapterSize);
         }
-        ContentProcessor processor = new ContentProcessor(current);
+        ContentProcessor processor = ReaderUtils.Companion.getCacheEntryForBook(current);
         String title = chapter.getDisplayTitle(processor.replaceRules, current.getUseReplaceRule(),
                 current.toReplaceBook());
-        String text = processor.replaceContent(chapter, content);
+        String text = current.getUseReplaceRule() ? processor.replaceContent(chapter, content) : content;
         return ChapterProvider.layout(chapter, title, KEY.replace(text, "\n"), chapterSize);
     }
 

@@ -5,6 +5,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
 import app.query.SqlArgsQuery;
+import app.util.ReaderUtils;
 
 import io.legado.app.data.entities.ReplaceRule;
 
@@ -43,8 +44,11 @@ public final class ReplaceRuleDao {
         return (Integer) DBUtil.performBlocking((RoomDatabase) database, true, false, new DaoQuery(7));
     }
 
+    /** Stores the rules; the books' processors (ReaderUtils.getCacheEntry) read their rules again. */
     public List insertRules(ReplaceRule... rules) {
-        return (List) DBUtil.performBlocking((RoomDatabase) database, false, true, new ReplaceRuleTransaction(this, rules, 1));
+        List ids = (List) DBUtil.performBlocking((RoomDatabase) database, false, true, new ReplaceRuleTransaction(this, rules, 1));
+        ReaderUtils.Companion.refreshCachedInstances();
+        return ids;
     }
 
     /** Writes each rule over the stored one of the same id. */
@@ -54,5 +58,6 @@ public final class ReplaceRuleDao {
 
     public void deleteRules(ReplaceRule... rules) {
         DBUtil.performBlocking((RoomDatabase) database, false, true, new ReplaceRuleTransaction(this, rules, 2));
+        ReaderUtils.Companion.refreshCachedInstances();
     }
 }

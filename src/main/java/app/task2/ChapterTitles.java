@@ -1,5 +1,7 @@
 package app.task2;
 
+import app.util.ReaderUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -19,7 +21,7 @@ public final class ChapterTitles {
     /** The title without a part mark at its end, spaces, punctuation and case. */
     public static String normalize(String title) {
         String text = PART.matcher(title == null ? "" : title).replaceAll("");
-        return text.replaceAll("[\\s\\p{P}\\p{S}]+", "").toLowerCase();
+        return ReaderUtils.normalizeTitle(text);
     }
 
     /**

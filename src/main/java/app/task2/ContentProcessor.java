@@ -11,9 +11,12 @@ import io.legado.app.data.entities.ReplaceBook;
 import io.legado.app.data.entities.ReplaceRule;
 import io.legado.app.help.config.ReadBookConfig;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.text.Regex;
 
@@ -25,14 +28,30 @@ import kotlin.text.Regex;
 public final class ContentProcessor {
     /** How long one script rule may run over a chapter. */
     public static final long TIMEOUT_MILLIS = 3000L;
-    /** The rules that apply to the book. */
-    public final List<ReplaceRule> replaceRules;
-    private final Book book;
+    /**
+     * The processors handed out by ReaderUtils.getCacheEntry, held weakly under the book's name +
+     * origin; ReaderUtils.refreshCachedInstances reads their rules again.
+     */
+    public static final Map<String, WeakReference<ContentProcessor>> instances = new ConcurrentHashMap<>();
+    /** The rules that apply to the book (read again by refresh). */
+    public volatile List<ReplaceRule> replaceRules;
     private final ReplaceBook replaceBook;
+    /** The book it was made for, whose switch replaceContent follows; null for one made by name and origin. */
+    private Book book;
 
     public ContentProcessor(Book book) {
+        this(book.getName(), book.getOrigin());
         this.book = book;
-        this.replaceBook = book.toReplaceBook();
+    }
+
+    /** The processor of the book named name from the source origin (the rules' scope is by both). */
+    public ContentProcessor(String name, String origin) {
+        this.replaceBook = new ReplaceBook(name, origin);
+        refresh();
+    }
+
+    /** Reads the rules that apply to the book again (after rules were changed). */
+    public void refresh() {
         List<ReplaceRule> rules = new ArrayList<>();
         for (Object item : AppDb.get().getReplaceRuleDao().getAllRules()) {
             ReplaceRule rule = (ReplaceRule) item;
@@ -77,7 +96,7 @@ public final class ContentProcessor {
 
     /** The chapter's content with the book's rules applied (none when the book has them switched off). */
     public String replaceContent(BookChapter chapter, String content) {
-        if (!book.getUseReplaceRule()) {
+        if (book != null && !book.getUseReplaceRule()) {
             return content;
         }
         String text = content;

@@ -1,14 +1,24 @@
 package app.util
 
+import android.view.Menu
+import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.JsonUtils
 import app.lambda.AutoTaskManager
+import app.task2.ContentProcessor as BookCacheEntry
+import base.BaseDialogFragment
 import booksource.BookTypeUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.shp.novelassistant.R
+import config.ChangeSourceConfig
+import dialog.DialogHelper
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.SearchBook
+import splitties.init.appCtx
+import java.lang.ref.WeakReference
+import java.util.Locale
 import utils.NetworkUtils as UrlUtils
 import vk.AggregateRankCandidate
 import vk.AggregateRankedBook
@@ -16,8 +26,11 @@ import vk.AggregateRankedBook
 /**
  * The app half of ReaderUtils: how complete a search result's book info is, a JS source's
  * chapter and search-result JSON arrays read into chapters and books, and one book's results from
- * several sources merged into one ranked entry (aggregateSearchBooks). The BouncyCastle
- * copies and the other members R8 merged into this class wait in pending/app/util/ReaderUtils.kt.
+ * several sources merged into one ranked entry (aggregateSearchBooks); a title as a compare key
+ * (normalizeTitle, ChapterTitles); the change-source word count
+ * filter dialog and its menu's check state; the books' replace-rule processors (app.task2.ContentProcessor)
+ * kept per name and origin. The library copies R8 merged into this class stay in
+ * pending/app/util/ReaderUtils.kt.
  */
 abstract class ReaderUtils {
 
@@ -191,6 +204,61 @@ abstract class ReaderUtils {
                 scoreTotal,
                 bestRank
             )
+        }
+
+        @JvmStatic
+        fun normalizeTitle(originalTitle: String): String {
+            // Lowercasing with Locale.ROOT keeps results the same under every device locale. Runs
+            // of whitespace, punctuation and symbols are removed, so "The Book: Vol.1!" becomes
+            // "thebookvol1".
+            return Regex("[\\s\\p{P}\\p{S}]+").replace(originalTitle.lowercase(Locale.ROOT), "")
+        }
+
+        fun showWordCountFilterDialog(sourceFragment: BaseDialogFragment, function1: (Int) -> Unit) {
+            val list = listOf(
+                sourceFragment.getString(R.string.change_source_word_count_filter_off),
+                sourceFragment.getString(R.string.change_source_word_count_filter_absolute),
+                sourceFragment.getString(R.string.change_source_word_count_filter_relative)
+            )
+            // The index passed on is the position in list: 0 off, 1 absolute, 2 relative.
+            // updateMenuCheckState treats any nonzero filter value as on.
+            DialogHelper.selector(sourceFragment.requireContext(), R.string.change_source_word_count_filter, list) { _, index ->
+                function1(index)
+            }
+        }
+
+        fun updateMenuCheckState(menu: Menu) {
+            // Each item is looked up nullably, so a menu lacking any of these ids is left as it
+            // is.
+            menu.findItem(R.id.menu_load_word_count)?.isChecked = ChangeSourceConfig.isLoadWordCount()
+            menu.findItem(R.id.menu_sort_respond_time)?.isChecked =
+                BatchDelayReporter.getPrefBoolean(appCtx, "changeSourceSortRespondTime", false)
+            menu.findItem(R.id.menu_word_count_filter)?.isChecked = ChangeSourceConfig.getWordCountFilter() != 0
+        }
+
+        fun refreshCachedInstances() {
+            // Entries whose referent has been collected are skipped.
+            BookCacheEntry.instances.entries.forEach {
+                ((it.value as WeakReference<*>).get() as BookCacheEntry?)?.refresh()
+            }
+        }
+
+        fun getCacheEntryForBook(book: Book): BookCacheEntry {
+            return getCacheEntry(book.name, book.origin)
+        }
+
+        /**
+         * Entries are held weakly under the key name + origin. An entry not referenced elsewhere
+         * can be collected, and a fresh one is built on the next call.
+         */
+        fun getCacheEntry(name: String, origin: String): BookCacheEntry {
+            val instances = BookCacheEntry.instances
+            var entry = (instances[name + origin] as WeakReference<*>?)?.get() as BookCacheEntry?
+            if (entry == null) {
+                entry = BookCacheEntry(name, origin)
+                instances[name + origin] = WeakReference(entry)
+            }
+            return entry
         }
     }
 }

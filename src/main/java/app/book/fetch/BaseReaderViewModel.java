@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
 import base.BaseViewModel;
 import config.AppConfig;
+import config.ChangeSourceConfig;
 import data.AppDb;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookSource;
@@ -199,7 +200,9 @@ public class BaseReaderViewModel extends BaseViewModel {
     public List<SearchBook> loadSources() {
         List<SearchBook> found = AppDb.get().getSearchBookDao().getChangeSourceSearchBooks(book.getName(), book.getAuthor());
         // Books whose chapters' word count and response time are known first, the sources' order kept
-        Collections.sort(found, new SearchBookComparator((a, b) -> 0, 0));
+        // (those by response time first when the option is on)
+        Collections.sort(found, new SearchBookComparator((a, b) -> 0,
+                AppConfig.prefs().getBoolean(ChangeSourceConfig.KEY_SORT_RESPOND_TIME, false) ? 0 : 1));
         return found;
     }
 

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.book.coroutine.BatchDelayReporter;
+import app.util.ReaderUtils;
 import base.BaseDialogFragment;
 import com.shp.novelassistant.R;
 import config.ChangeSourceConfig;
@@ -42,7 +43,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * the same book on the other enabled sources, as the view model finds them; a tap reads the picked
  * book's chapters and hands them to the host, which switches the book, and the list closes. The
  * toolbar filters the list (search view), picks the source group (a tap on it), starts or stops the
- * search and sets the search options.
+ * search and sets the search options (the word count filter in a list, ReaderUtils).
  */
 public class ChangeSourceDialog extends BaseDialogFragment implements Toolbar.OnMenuItemClickListener {
     public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(ChangeSourceDialog.class,
@@ -210,6 +211,26 @@ public class ChangeSourceDialog extends BaseDialogFragment implements Toolbar.On
         }
         if (id == R.id.menu_load_toc) {
             new MenuUpdateAction(this, 2).invoke(ChangeSourceConfig.toggle(ChangeSourceConfig.KEY_LOAD_TOC));
+            return true;
+        }
+        if (id == R.id.menu_load_word_count) {
+            new MenuUpdateAction(this, 2).invoke(ChangeSourceConfig.toggle(ChangeSourceConfig.KEY_LOAD_WORD_COUNT));
+            return true;
+        }
+        if (id == R.id.menu_sort_respond_time) {
+            ChangeSourceConfig.toggle(ChangeSourceConfig.KEY_SORT_RESPOND_TIME);
+            MenuHelper.refresh(getBinding().toolbar.getMenu());
+            // the stored list read again, in the new order
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new ChapterListLoader(1, viewModel, null));
+            return true;
+        }
+        if (id == R.id.menu_word_count_filter) {
+            ReaderUtils.Companion.showWordCountFilterDialog(this, filter -> {
+                ChangeSourceConfig.setWordCountFilter(filter);
+                MenuHelper.refresh(getBinding().toolbar.getMenu());
+                return Unit.INSTANCE;
+            });
             return true;
         }
         return false;

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.lambda.ReadBookController;
 import app.reader2.ReplaceRuleDialog;
+import app.task2.ContentProcessor;
+import app.util.ReaderUtils;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
@@ -54,9 +56,13 @@ public class ReplaceRuleTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         assertEquals("Swap", ((TextView) rows.getChildAt(1).findViewById(R.id.text_view)).getText().toString());
+        // the book's processor, shared per name and origin, reads the rules again when one is stored
+        ContentProcessor processor = ReaderUtils.Companion.getCacheEntryForBook(ReadBookController.book);
+        assertEquals(3, processor.replaceRules.size());
         rows.getChildAt(1).findViewById(R.id.ic_close).performClick();
         List<?> stored = AppDb.get().getReplaceRuleDao().getRulesByIds(2);
         assertFalse(((ReplaceRule) stored.get(0)).isEnabled());
+        assertEquals(2, processor.replaceRules.size());
         list.dismissNow();
         TestLooper.await(() -> TestReader.page(reader) != null
                 && TestReader.page(reader).getText().contains("Paragraph 1.1 of the CHAPTER."));
