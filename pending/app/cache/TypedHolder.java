@@ -648,31 +648,4 @@ public class TypedHolder implements QueryTextListener, ResourceProvider, LoaderC
         }
         return null;
     }
-
-    @Override
-    public boolean onQueryTextChange(String str) {
-        switch (this.kind) {
-            case 9:
-                QueryFragment fragment = (QueryFragment) this.value;
-                fragment.searchKey = str;
-                fragment.refreshList();
-                return false;
-            case 10:
-                FilterDialog filterDialog = (FilterDialog) this.value;
-                LoginField[] loginFieldArr = FilterDialog.DELEGATED_PROPERTIES;
-                filterDialog.applyFilter(str);
-                return false;
-            default:
-                return false;
-        }
-    }
-
-    @Override
-    public boolean onQueryTextSubmit(String str) {
-        switch (this.kind) {
-            case 9:
-            case 10:
-                return false;
-        }
-    }
 }

@@ -8,6 +8,8 @@ import app.autotask.AutoTaskSuspendAction;
 import app.sync.CachedPoint;
 import app.util.SourceTaskCoroutine;
 import base.BaseViewModel;
+import browse.QueryFragment;
+import filter.FilterDialog;
 import io.legado.app.ui.book.search.SearchActivity;
 import io.legado.app.ui.book.searchContent.SearchContentActivity;
 import io.legado.app.ui.book.source.debug.BookSourceDebugActivity;
@@ -24,10 +26,10 @@ import vk.Coordinator;
 
 /**
  * Shared holder whose behaviour depends on {@code kind}; {@code value} holds the object it works on.
- * Built here: the book search screen's listener (8), the in-book search's (21) and the search view
- * listener of the book source debug screen (the kinds other than 8, 9, 10 and 21); the query list
- * and filter dialog kinds and the camera, media, editor and EPUB members R8 merged into this class wait in
- * pending/app/cache/TypedHolder.java.
+ * Built here: the book search screen's listener (8), the folder query list's (9), the filter
+ * dialog's (10), the in-book search's (21) and the search view listener of the book source debug
+ * screen (the kinds other than 8, 9, 10 and 21); the camera, media, editor and EPUB members R8
+ * merged into this class stay in pending/app/cache/TypedHolder.java.
  */
 public class TypedHolder implements SearchView.OnQueryTextListener {
     public Object value;
@@ -54,6 +56,15 @@ public class TypedHolder implements SearchView.OnQueryTextListener {
                 }
                 searchActivity.getBinding().searchProgress.setVisibility(android.view.View.GONE);
                 searchActivity.upHistory(StringsKt.trim(str).toString());
+                return false;
+            case 9:
+                QueryFragment fragment = (QueryFragment) this.value;
+                fragment.searchKey = str;
+                fragment.refreshList();
+                return false;
+            case 10:
+                FilterDialog filterDialog = (FilterDialog) this.value;
+                filterDialog.applyFilter(str);
                 return false;
             case 21:
                 str.getClass();
@@ -105,6 +116,9 @@ public class TypedHolder implements SearchView.OnQueryTextListener {
                     searchContentActivity.searchJob = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SourceTaskCoroutine(searchContentActivity, obj2, null, 2));
                 }
                 searchContentActivity.getSearchView().clearFocus();
+                return false;
+            case 9:
+            case 10:
                 return false;
             default:
                 BookSourceDebugActivity bookSourceDebugActivity = (BookSourceDebugActivity) this.value;
