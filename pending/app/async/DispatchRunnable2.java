@@ -297,24 +297,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 23:
                 ((PendingResult) this.target).deliver(this.arg);
                 return;
-            case 24:
-                Toolbar toolbar = (Toolbar) this.target;
-                CallbackHolder callbackHolder = (CallbackHolder) this.arg;
-                Object overflowDescription;
-                try {
-                    // A failed string lookup is wrapped in Failure, and null is passed as the
-                    // description instead.
-                    overflowDescription = toolbar.getContext().getString(R.string.abc_action_menu_overflow_description);
-                } catch (Throwable th3) {
-                    overflowDescription = new Failure(th3);
-                }
-                View overflowButton = ToastUtils.findViewByDescription(toolbar,
-                        !(overflowDescription instanceof Failure) ? (String) overflowDescription : null);
-                if (overflowButton != null) {
-                    overflowButton.setOnClickListener(new ClickDispatcher(toolbar, 19, callbackHolder));
-                    return;
-                }
-                return;
             case 25:
                 RenderSession session = (RenderSession) this.target;
                 DispatchRunnable2 thisCell = (DispatchRunnable2) this.arg;

@@ -44,12 +44,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 case 4:
                     ((db.o_2) target).G0();
                     throw null;
-                case 8:
-                    BookSourceActivity bookSourceActivity =((BookSourceActivity) target);
-                    DialogFragment dialogFragment= (DialogFragment) BookSourceDialog.class.newInstance();
-                    dialogFragment.setArguments(new Bundle());
-                    FragmentExtensions.showDialog(BookSourceDialog.class,dialogFragment, bookSourceActivity.getSupportFragmentManager());
-                    break;
                 case 10:
                     final PlayerControlView playerControlView=((PlayerControlView)target);
                     playerControlView.o(!playerControlView.V3);

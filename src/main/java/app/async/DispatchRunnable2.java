@@ -1,6 +1,9 @@
 package app.async;
 
+import app.autotask.ClickDispatcher;
 import app.book.coroutine.BatchDelayReporter;
+import app.book.coroutine.CallbackHolder;
+import app.book.coroutine.ToastUtils;
 import app.book.coroutine.LogDispatcher;
 import app.dispatch2.MessageHost;
 import app.rss.RssListFragment;
@@ -10,6 +13,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import binding.EmptyListBinding;
@@ -22,6 +26,7 @@ import io.legado.app.ui.widget.text.ScrollTextView;
 import java.util.List;
 import java.util.logging.LogRecord;
 
+import kotlin.Result.Failure;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
@@ -77,6 +82,24 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 22:
                 LogDispatcher.dispatch((LogDispatcher) this.target, (LogRecord) this.arg);
+                return;
+            case 24:
+                Toolbar toolbar = (Toolbar) this.target;
+                CallbackHolder callbackHolder = (CallbackHolder) this.arg;
+                Object overflowDescription;
+                try {
+                    // A failed string lookup is wrapped in Failure, and null is passed as the
+                    // description instead.
+                    overflowDescription = toolbar.getContext().getString(R.string.abc_action_menu_overflow_description);
+                } catch (Throwable th3) {
+                    overflowDescription = new Failure(th3);
+                }
+                View overflowButton = ToastUtils.findViewByDescription(toolbar,
+                        !(overflowDescription instanceof Failure) ? (String) overflowDescription : null);
+                if (overflowButton != null) {
+                    overflowButton.setOnClickListener(new ClickDispatcher(toolbar, 19, callbackHolder));
+                    return;
+                }
                 return;
             case 28:
                 ChapterListFragment tocFragment = (ChapterListFragment) this.target;

@@ -2,6 +2,7 @@ package app.autotask;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -45,15 +46,19 @@ import io.legado.app.ui.widget.recycler.LoadMoreView;
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.DialogFragment;
+import app.bottombar.BookSourceDialog;
+import app.extensions.FragmentExtensions;
+import io.legado.app.ui.book.source.manage.BookSourceActivity;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 import io.legado.app.help.gsyVideo.FloatingPlayer;
 
 /**
  * Listener for many targets. action picks how target is cast and what a click does, so target must
  * be of the type that case casts to, or a ClassCastException is thrown. Only the app's actions
- * whose classes are built are here; the media3-ui, Material end-icon and scan-view actions R8
- * merged into this class, and the app action that waits on an unbuilt screen (book source dialog)
- * are in pending/app/autotask/ViewClickDispatcher.java. Any action outside 0 to 28 treats target as
+ * whose classes are built are here (8 the book source screen's app.bottombar.BookSourceDialog);
+ * the media3-ui, Material end-icon and scan-view actions R8 merged into this class are in
+ * pending/app/autotask/ViewClickDispatcher.java. Any action outside 0 to 28 treats target as
  * a FloatingPlayer (its start button).
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
@@ -112,6 +117,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 case 7:
                     ReplaceEditActivity replaceEditActivity = ((ReplaceEditActivity) target);
                     FragmentUtils.showHelp(replaceEditActivity,"regexHelp");
+                    break;
+                case 8:
+                    BookSourceActivity bookSourceActivity =((BookSourceActivity) target);
+                    DialogFragment dialogFragment= (DialogFragment) BookSourceDialog.class.newInstance();
+                    dialogFragment.setArguments(new Bundle());
+                    FragmentExtensions.showDialog(BookSourceDialog.class,dialogFragment, bookSourceActivity.getSupportFragmentManager());
                     break;
                 case 9:
                     final RssListFragment rssListFragment=((RssListFragment) target);

@@ -116,4 +116,25 @@ public class DispatchRunnableKindsTest {
         new DispatchRunnable2(chapters, 28, "https://toc.example/c/9").run();
         assertEquals(0, chapters.currentIndex);
     }
+
+    @Test
+    public void dispatchRunnable2Type24HandsTheOverflowClickToAnEnabledHolder() {
+        androidx.appcompat.app.AppCompatActivity activity = Robolectric.setupActivity(io.legado.app.ui.main.MainActivity.class);
+        androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar(activity);
+        toolbar.getMenu().add("Later");
+        activity.setContentView(toolbar);
+        toolbar.measure(0, 0);
+        toolbar.layout(0, 0, 480, 100);
+        app.book.coroutine.CallbackHolder holder = new app.book.coroutine.CallbackHolder();
+        Object[] got = new Object[1];
+        holder.onSuccess = view -> got[0] = view;
+        new DispatchRunnable2(toolbar, 24, holder).run();
+        View overflow = app.book.coroutine.ToastUtils.findViewByDescription(toolbar, activity.getString(R.string.abc_action_menu_overflow_description));
+
+        overflow.performClick();
+        assertEquals(null, got[0]);
+        holder.enabled = true;
+        overflow.performClick();
+        assertEquals(toolbar, got[0]);
+    }
 }

@@ -263,4 +263,17 @@ public class BookSourceActivityTest {
         assertEquals(1, scoped.size());
         assertEquals(first.getBookSourceUrl(), scoped.get(0).getBookSourceUrl());
     }
+
+    /** ViewClickDispatcher 8 shows app.bottombar.BookSourceDialog: the names of the listed sources. */
+    @Test
+    public void theSourceDialogListsTheSourcesNames() throws Exception {
+        AppDb.get().getBookSourceDao().insert(source("http://a.example", "Alpha", 1), source("http://b.example", "Beta", 2));
+        BookSourceActivity activity = openFromMyPage();
+        TestLooper.await(() -> activity.getAdapter().getItemCount() == 2);
+
+        new app.autotask.ViewClickDispatcher(activity, 8).onClick(new View(activity));
+        ShadowLooper.idleMainLooper();
+        app.bottombar.BookSourceDialog dialog = (app.bottombar.BookSourceDialog) activity.getSupportFragmentManager().findFragmentByTag("BookSourceDialog");
+        assertEquals(List.of("Alpha", "Beta"), dialog.names);
+    }
 }
