@@ -43,7 +43,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
- * branch (the book source item menu), built in src/main/java/ui/MultiActionLambda.java. Ids 3 (open a link from the web view dialog), 8 (the content fragment's
+ * branch (the book source item menu), built in src/main/java/ui/MultiActionLambda.java. Ids 3 (open a link from the web view dialog), 6 (a collection's Add), 8 (the content fragment's
  * text dialog), 9 (the keyboard assists' key/value prompt), 10, 12/13, 17 and 19/20 (the pickers' group prompts and ticks)
  * (the keyboard assists dialog's line count), 11 (the file association screen's retry), 14-16, 18, 21 and 22 (an options dialog's or the RSS
  * source picker's row tick) and 23
@@ -110,31 +110,6 @@ public final class MultiActionLambda implements Function1 {
                 callback.getClass();
                 callback.a = l0.c.M(action);
                 callback.b = throwable;
-                return unit;
-            }
-            case 6: {
-                DialogEditTextBinding dialogBinding = (DialogEditTextBinding) secondArgObject;
-                CollectionFragment fragment = (CollectionFragment) firstArgObject;
-                kp.k_2 addingDialogLazy = fragment.loadingDialog;
-                ((DialogInterface) value).getClass();
-                Editable text = ((AutoCompleteTextView) dialogBinding.editView).getText();
-                // A null text skips everything, including showing the waiting dialog.
-                if (text != null) {
-                    String text2 = text.toString();
-                    if (text2 != null) {
-                        ((WaitDialog) addingDialogLazy.getValue()).setText("添加中...");
-                        ((WaitDialog) addingDialogLazy.getValue()).show();
-                        CollectionViewModel sourceVm = fragment.getViewModel();
-                        long collectionId = fragment.getCollectionId();
-                        bq.u_2 result = new bq.u_2();
-                        SessionJob session = BaseViewModel.execute(sourceVm, null, null, null, new AddItemTask(text2, collectionId, result, sourceVm, null), 31);
-                        session.successCallback = new la.c(null, 29, new ViewModelLambda(result, sourceVm, null, 29));
-                        session.errorCallback = new la.c(null, 29, new ErrorToastHandler(3, null, 8));
-                        session.finallyCallback = new SessionHolder(new AddFinallyLambda(sourceVm, null, 0));
-                        // The running job is kept on the view model under addJob.
-                        sourceVm.addJob = session;
-                    }
-                }
                 return unit;
             }
             case 7: {

@@ -33,6 +33,21 @@ import io.legado.app.data.entities.KeyboardAssist;
 import utils.ViewExtensions;
 import handlers.DialogConfirmHandler;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
+import android.text.Editable;
+import app.callback.ErrorHandler;
+import app.session.SessionHolder;
+import app.session.SessionJob;
+import base.BaseViewModel;
+import callbacks.ViewModelLambda;
+import collection.AddFinallyLambda;
+import collection.AddItemTask;
+import collection.CollectionFragment;
+import collection.CollectionViewModel;
+import databinding.DialogEditTextBinding;
+import handlers.ErrorToastHandler;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Ref;
+import screens.LanBackupDialog.WaitDialog;
 import io.legado.app.data.entities.BookSourcePart;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.ui.book.source.manage.SourceListAdapter;
@@ -72,7 +87,7 @@ import viewer.ContentFragment;
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
  * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
- * web view dialog), 8 (a file's text shown in a dialog by the content fragment), 9 (the keyboard
+ * web view dialog), 6 (a collection's Add: collection.CollectionFragment), 8 (a file's text shown in a dialog by the content fragment), 9 (the keyboard
  * assists dialog's key/value prompt), 10 (the keyboard assists dialog's shown line count), 11 (the file association
  * screen's retry), 12/13, 17 and 19/20 (the book source, RSS source and replace rule pickers' group
  * prompt and tick), 14-16, 18, 21 and 22 (an options dialog's or the RSS source picker's row tick
@@ -129,6 +144,31 @@ public final class MultiActionLambda implements Function1 {
                 // does nothing.
                 if (activity != null) {
                     BatchDelayReporter.openUri(activity, uri);
+                }
+                return unit;
+            }
+            case 6: {
+                DialogEditTextBinding dialogBinding = (DialogEditTextBinding) secondArgObject;
+                CollectionFragment fragment = (CollectionFragment) firstArgObject;
+                Lazy addingDialogLazy = fragment.loadingDialog;
+                ((DialogInterface) value).getClass();
+                Editable text = ((AutoCompleteTextView) dialogBinding.editView).getText();
+                // A null text skips everything, including showing the waiting dialog.
+                if (text != null) {
+                    String text2 = text.toString();
+                    if (text2 != null) {
+                        ((WaitDialog) addingDialogLazy.getValue()).setText("添加中...");
+                        ((WaitDialog) addingDialogLazy.getValue()).show();
+                        CollectionViewModel sourceVm = fragment.getViewModel();
+                        long collectionId = fragment.getCollectionId();
+                        Ref.ObjectRef result = new Ref.ObjectRef();
+                        SessionJob session = BaseViewModel.execute(sourceVm, null, null, null, new AddItemTask(text2, collectionId, result, sourceVm, null), 31);
+                        session.onStart = new ErrorHandler(null, new ViewModelLambda(result, sourceVm, null, 29));
+                        session.onStop = new ErrorHandler(null, new ErrorToastHandler(3, null, 8));
+                        session.cancelHandler = new SessionHolder(new AddFinallyLambda(sourceVm, null, 0));
+                        // The running job is kept on the view model under addJob.
+                        sourceVm.addJob = session;
+                    }
                 }
                 return unit;
             }

@@ -32,9 +32,9 @@ import java.util.HashMap;
  * The database's implementation, in the shape Room generates: its schema and its DAOs.
  */
 public final class DatabaseImpl extends AppDatabase {
-    static final int VERSION = 18;
+    static final int VERSION = 19;
     static final String IDENTITY_HASH = "novelassistant-schema-1";
-    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources", "replace_rules", "rssReadRecords", "chapters", "searchBooks", "bookmarks", "search_keywords", "highlights", "keyboardAssists"};
+    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources", "replace_rules", "rssReadRecords", "chapters", "searchBooks", "bookmarks", "search_keywords", "highlights", "keyboardAssists", "collectionItems"};
     static final String[] CREATE_TABLES = {
         "CREATE TABLE IF NOT EXISTS `auto_task_rules` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enable` INTEGER NOT NULL, `cron` TEXT, `loginUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, `comment` TEXT, `script` TEXT NOT NULL, `header` TEXT, `jsLib` TEXT, `concurrentRate` TEXT, `enabledCookieJar` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `lastRunAt` INTEGER NOT NULL, `lastResult` TEXT, `lastError` TEXT, `lastLog` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `books` (`bookUrl` TEXT NOT NULL, `tocUrl` TEXT NOT NULL, `origin` TEXT NOT NULL, `originName` TEXT NOT NULL, `name` TEXT NOT NULL, `author` TEXT NOT NULL, `kind` TEXT, `customTag` TEXT, `coverUrl` TEXT, `customCoverUrl` TEXT, `intro` TEXT, `customIntro` TEXT, `charset` TEXT, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `latestChapterTitle` TEXT, `latestChapterTime` INTEGER NOT NULL, `lastCheckTime` INTEGER NOT NULL, `lastCheckCount` INTEGER NOT NULL, `totalChapterNum` INTEGER NOT NULL, `durChapterTitle` TEXT, `durChapterIndex` INTEGER NOT NULL, `durVolumeIndex` INTEGER NOT NULL, `chapterInVolumeIndex` INTEGER NOT NULL, `durChapterPos` INTEGER NOT NULL, `durChapterTime` INTEGER NOT NULL, `wordCount` TEXT, `canUpdate` INTEGER NOT NULL, `order` INTEGER NOT NULL, `originOrder` INTEGER NOT NULL, `variable` TEXT, `readConfig` TEXT, `syncTime` INTEGER NOT NULL, `persistedCoverUrl` TEXT, `remark` TEXT, PRIMARY KEY(`bookUrl`))",
@@ -58,6 +58,7 @@ public final class DatabaseImpl extends AppDatabase {
         "CREATE TABLE IF NOT EXISTS `search_keywords` (`word` TEXT NOT NULL, `usage` INTEGER NOT NULL, `lastUseTime` INTEGER NOT NULL, PRIMARY KEY(`word`))",
         "CREATE TABLE IF NOT EXISTS `highlights` (`time` INTEGER NOT NULL, `bookName` TEXT NOT NULL, `bookAuthor` TEXT NOT NULL, `bookUrl` TEXT NOT NULL DEFAULT '', `chapterIndex` INTEGER NOT NULL, `chapterName` TEXT NOT NULL, `chapterUrl` TEXT NOT NULL DEFAULT '', `chapterPos` INTEGER NOT NULL, `bookText` TEXT NOT NULL, `style` TEXT NOT NULL DEFAULT '', `layoutTitleLength` INTEGER NOT NULL DEFAULT -1, PRIMARY KEY(`time`))",
         "CREATE TABLE IF NOT EXISTS `keyboardAssists` (`type` INTEGER NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, `serialNo` INTEGER NOT NULL, PRIMARY KEY(`type`, `key`))",
+        "CREATE TABLE IF NOT EXISTS `collectionItems` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `collectionId` INTEGER NOT NULL, `text` TEXT NOT NULL)",
     };
 
     private final AutoTaskRuleDao autoTaskRuleDao = new AutoTaskRuleDao(this);
@@ -82,6 +83,7 @@ public final class DatabaseImpl extends AppDatabase {
     private final app.sync.SearchKeywordDao searchKeywordDao = new app.sync.SearchKeywordDao(this);
     private final dao.HighlightDao highlightDao = new dao.HighlightDao(this);
     private final dao.KeyboardAssistDao keyboardAssistDao = new dao.KeyboardAssistDao(this);
+    private final dao.CollectionItemDao collectionItemDao = new dao.CollectionItemDao(this);
 
     {
         highlightRuleDao.characteristics = this;
@@ -156,6 +158,11 @@ public final class DatabaseImpl extends AppDatabase {
     @Override
     public dao.KeyboardAssistDao getKeyboardAssistDao() {
         return keyboardAssistDao;
+    }
+
+    @Override
+    public dao.CollectionItemDao getCollectionItemDao() {
+        return collectionItemDao;
     }
 
     @Override

@@ -10,7 +10,8 @@ import app.support.misc.DatabaseMigrationHelper;
  * migrations: each one runs the post-migration step of its target version
  * (DatabaseMigrationHelper: 13 kept covers, 14 book types as flags, 15 the RSS articles' key, 16 the
  * highlights' book and chapter urls, 17 the reading records' authors); 18 adds the RSS articles'
- * type column and the tables an older file lacks (ArticleType).
+ * type column and the tables an older file lacks (ArticleType); 19 the collections' texts
+ * (CollectionItems).
  */
 public final class Migrations extends Migration {
     private final DatabaseMigrationHelper spec;
@@ -28,7 +29,7 @@ public final class Migrations extends Migration {
     /** Every step up to DatabaseImpl.VERSION. */
     public static Migration[] all() {
         return new Migration[]{new Migrations(13), new Migrations(14), new Migrations(15), new Migrations(16),
-                new Migrations(17), new ArticleType()};
+                new Migrations(17), new ArticleType(), new CollectionItems()};
     }
 
     /**
@@ -46,6 +47,18 @@ public final class Migrations extends Migration {
             for (String create : DatabaseImpl.CREATE_TABLES) {
                 db.execSQL(create);
             }
+        }
+    }
+
+    /** 18 to 19: the texts added to the collections, table collectionItems, created empty. */
+    static final class CollectionItems extends Migration {
+        CollectionItems() {
+            super(18, 19);
+        }
+
+        @Override
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS `collectionItems` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `collectionId` INTEGER NOT NULL, `text` TEXT NOT NULL)");
         }
     }
 }

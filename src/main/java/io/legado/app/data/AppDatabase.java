@@ -69,4 +69,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract dao.HighlightDao getHighlightDao();
 
     public abstract dao.KeyboardAssistDao getKeyboardAssistDao();
+
+    public abstract dao.CollectionItemDao getCollectionItemDao();
 }
