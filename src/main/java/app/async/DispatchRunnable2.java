@@ -42,8 +42,7 @@ import toc.ChapterListFragment;
 /**
  * Runs one of several deferred actions, chosen by {@code type}, on {@code target} with {@code arg}.
  * Only the app's own types are here; the library types R8 merged into this class (CameraX, media3,
- * Chromium proxy, code editor) and the app types whose classes are not built yet wait in
- * pending/app/async/DispatchRunnable2.java.
+ * Chromium proxy, code editor) stay in pending/app/async/DispatchRunnable2.java.
  */
 public final class DispatchRunnable2 implements Runnable {
     public final Object arg;

@@ -107,8 +107,8 @@ import app.book.coroutine.FragmentUtils;
  * One Function1 serves many callbacks. caseIndex picks the behaviour, and the meaning of firstArg
  * and secondArg depends on that case. Only the app's cases whose classes are built are here; the
  * library cases R8 merged into this class (persistent collections, MCP StreamableHttp registry,
- * byte-channel writes, OkHttp cache editor) and the app cases that wait on the hub group or on
- * unbuilt names are in pending/app/lambda/DispatchLambda.java. Another case throws IllegalStateException.
+ * byte-channel writes, OkHttp cache editor) are in pending/app/lambda/DispatchLambda.java. Another
+ * case throws IllegalStateException.
  */
 public final class DispatchLambda implements Function1 {
 
