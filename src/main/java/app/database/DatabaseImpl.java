@@ -32,9 +32,9 @@ import java.util.HashMap;
  * The database's implementation, in the shape Room generates: its schema and its DAOs.
  */
 public final class DatabaseImpl extends AppDatabase {
-    static final int VERSION = 19;
+    static final int VERSION = 20;
     static final String IDENTITY_HASH = "novelassistant-schema-1";
-    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources", "replace_rules", "rssReadRecords", "chapters", "searchBooks", "bookmarks", "search_keywords", "highlights", "keyboardAssists", "entries", "lookups"};
+    static final String[] TABLES = {"auto_task_rules", "books", "book_sources", "txt_toc_rules", "book_groups", "dict_rules", "servers", "readRecord", "httpTTS", "rssArticles", "highlight_rules", "rssStars", "ruleSubs", "rssSources", "replace_rules", "rssReadRecords", "chapters", "searchBooks", "bookmarks", "search_keywords", "highlights", "keyboardAssists", "entries", "lookups", "collectionItems"};
     static final String[] CREATE_TABLES = {
         "CREATE TABLE IF NOT EXISTS `auto_task_rules` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `enable` INTEGER NOT NULL, `cron` TEXT, `loginUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, `comment` TEXT, `script` TEXT NOT NULL, `header` TEXT, `jsLib` TEXT, `concurrentRate` TEXT, `enabledCookieJar` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `lastRunAt` INTEGER NOT NULL, `lastResult` TEXT, `lastError` TEXT, `lastLog` TEXT, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `books` (`bookUrl` TEXT NOT NULL, `tocUrl` TEXT NOT NULL, `origin` TEXT NOT NULL, `originName` TEXT NOT NULL, `name` TEXT NOT NULL, `author` TEXT NOT NULL, `kind` TEXT, `customTag` TEXT, `coverUrl` TEXT, `customCoverUrl` TEXT, `intro` TEXT, `customIntro` TEXT, `charset` TEXT, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL, `latestChapterTitle` TEXT, `latestChapterTime` INTEGER NOT NULL, `lastCheckTime` INTEGER NOT NULL, `lastCheckCount` INTEGER NOT NULL, `totalChapterNum` INTEGER NOT NULL, `durChapterTitle` TEXT, `durChapterIndex` INTEGER NOT NULL, `durVolumeIndex` INTEGER NOT NULL, `chapterInVolumeIndex` INTEGER NOT NULL, `durChapterPos` INTEGER NOT NULL, `durChapterTime` INTEGER NOT NULL, `wordCount` TEXT, `canUpdate` INTEGER NOT NULL, `order` INTEGER NOT NULL, `originOrder` INTEGER NOT NULL, `variable` TEXT, `readConfig` TEXT, `syncTime` INTEGER NOT NULL, `persistedCoverUrl` TEXT, `remark` TEXT, PRIMARY KEY(`bookUrl`))",
@@ -60,6 +60,7 @@ public final class DatabaseImpl extends AppDatabase {
         "CREATE TABLE IF NOT EXISTS `keyboardAssists` (`type` INTEGER NOT NULL, `key` TEXT NOT NULL, `value` TEXT NOT NULL, `serialNo` INTEGER NOT NULL, PRIMARY KEY(`type`, `key`))",
         "CREATE TABLE IF NOT EXISTS `entries` (`key` TEXT NOT NULL, PRIMARY KEY(`key`))",
         "CREATE TABLE IF NOT EXISTS `lookups` (`key` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`key`))",
+        "CREATE TABLE IF NOT EXISTS `collectionItems` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `collectionId` INTEGER NOT NULL, `text` TEXT NOT NULL)",
     };
 
     private final AutoTaskRuleDao autoTaskRuleDao = new AutoTaskRuleDao(this);
@@ -86,6 +87,7 @@ public final class DatabaseImpl extends AppDatabase {
     private final dao.KeyboardAssistDao keyboardAssistDao = new dao.KeyboardAssistDao(this);
     private final dao.EntryDao entryDao = new dao.EntryDao(this);
     private final dao.LookupDao lookupDao = new dao.LookupDao(this);
+    private final dao.CollectionItemDao collectionItemDao = new dao.CollectionItemDao(this);
 
     {
         highlightRuleDao.characteristics = this;
@@ -170,6 +172,11 @@ public final class DatabaseImpl extends AppDatabase {
     @Override
     public dao.LookupDao getLookupDao() {
         return lookupDao;
+    }
+
+    @Override
+    public dao.CollectionItemDao getCollectionItemDao() {
+        return collectionItemDao;
     }
 
     @Override

@@ -11,7 +11,8 @@ import app.support.misc.DatabaseMigrationHelper;
  * (DatabaseMigrationHelper: 13 kept covers, 14 book types as flags, 15 the RSS articles' key, 16 the
  * highlights' book and chapter urls, 17 the reading records' authors); 18 adds the RSS articles'
  * type column and the tables an older file lacks (ArticleType); 19 the replace rules' scope flag
- * and timeout, and the entries and lookups tables (ReplaceRuleScope).
+ * and timeout, and the entries and lookups tables (ReplaceRuleScope); 20 the collections'
+ * texts (CollectionItems).
  */
 public final class Migrations extends Migration {
     private final DatabaseMigrationHelper spec;
@@ -29,7 +30,8 @@ public final class Migrations extends Migration {
     /** Every step up to DatabaseImpl.VERSION. */
     public static Migration[] all() {
         return new Migration[]{new Migrations(13), new Migrations(14), new Migrations(15), new Migrations(16),
-                new Migrations(17), new ArticleType(), new ReplaceRuleScope()};
+                new Migrations(17), new ArticleType(), new ReplaceRuleScope(),
+                new CollectionItems()};
     }
 
     /**
@@ -66,6 +68,18 @@ public final class Migrations extends Migration {
             for (String create : DatabaseImpl.CREATE_TABLES) {
                 db.execSQL(create);
             }
+        }
+    }
+
+    /** 19 to 20: the texts added to the collections, table collectionItems, created empty. */
+    static final class CollectionItems extends Migration {
+        CollectionItems() {
+            super(19, 20);
+        }
+
+        @Override
+        public void migrate(SupportSQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS `collectionItems` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `collectionId` INTEGER NOT NULL, `text` TEXT NOT NULL)");
         }
     }
 }

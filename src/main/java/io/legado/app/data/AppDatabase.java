@@ -73,4 +73,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract dao.EntryDao getEntryDao();
 
     public abstract dao.LookupDao getLookupDao();
+
+    public abstract dao.CollectionItemDao getCollectionItemDao();
 }
