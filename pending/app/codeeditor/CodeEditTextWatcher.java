@@ -6,12 +6,6 @@ import android.text.TextWatcher;
 
 import androidx.appcompat.widget.SearchView;
 
-
-import kotlin.jvm.internal.Intrinsics;
-
-
-import search.HighlightSpans;
-
 /**
  * One watcher shared by several targets. caseIndex selects how target is cast: 0 activity, 1
  * options holder, 2 androidx SearchView, 3 playback host, 4 search fragment, 5 highlight spans. In
@@ -35,39 +29,6 @@ public final class CodeEditTextWatcher implements TextWatcher {
         switch (i) {
             case 2:
                 break;
-            case 5: {
-                HighlightSpans highlightSpans = (HighlightSpans) obj2;
-                if (editable != null) {
-                    str = editable.toString();
-                }
-                if (str == null) {
-                    str = "";
-                }
-                highlightSpans.keyword = str;
-                // Any keyword change drops the current match and status text before results are
-                // cleared or recomputed.
-                highlightSpans.currentMatch = -1;
-                highlightSpans.getBinding().statusText.setText("");
-                highlightSpans.showLoading(false);
-                if (kq.p_2.C0(str)) {
-                    highlightSpans.results = lp.x_2.c;
-                    highlightSpans.clearResults();
-                } else if (highlightSpans.selectedPage != 0) {
-                    // Returning to page 0 shows the existing items instead of starting a search.
-                    highlightSpans.selectedPage = 0;
-                    highlightSpans.selectedOffset = 0;
-                    highlightSpans.getBinding().listView.setItemChecked(0, true);
-                    highlightSpans.getBinding().listView.setSelection(0);
-                    highlightSpans.showResults(0, highlightSpans.getItems());
-                } else {
-                    tq.m1_2 searchJob = highlightSpans.searchJob;
-                    // A new search starts only when there is no searchJob or its c() is false.
-                    if (searchJob == null || !searchJob.c()) {
-                        highlightSpans.startSearch(false);
-                    }
-                }
-                return;
-            }
             default:
                 return;
         }

@@ -49,7 +49,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import search.QueryTextListener;
 
 import digest.XofDigest;
 
@@ -91,7 +90,6 @@ import id3.Id3Reader;
 import coordinator.ChildLayoutParams;
 import sheet.EdgeToEdgeCallback;
 import sheet.SheetDialog;
-import searchui.SearchPanel;
 import holder.ValueHolder;
 import presets.Presets;
 import emoji.TextViewHelper;
@@ -103,7 +101,7 @@ import graphics.EdgeInsets;
  * method casts data to the type it needs, so calling a method meant for another kind throws
  * ClassCastException.
  */
-public final class DispatchHolder implements InsetsListener, Callback, MenuCallback, InsetsPaddingListener, BidiRunList, QueryTextListener, ValueHolder, ConnectionFinder {
+public final class DispatchHolder implements InsetsListener, Callback, MenuCallback, InsetsPaddingListener, BidiRunList, ValueHolder, ConnectionFinder {
     public final int kind;
     public Object data;
 
@@ -681,23 +679,6 @@ public final class DispatchHolder implements InsetsListener, Callback, MenuCallb
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
         }
-    }
-
-    @Override
-    public boolean onQueryTextChange(String newText) {
-        // Throws NullPointerException when the text is null.
-        newText.getClass();
-        SearchPanel.updateMode((SearchPanel) this.data, 3);
-        return true;
-    }
-
-    @Override
-    public boolean onQueryTextSubmit(String query) {
-        query.getClass();
-        SearchPanel panel = (SearchPanel) this.data;
-        // Submitting moves to the page after the current one.
-        panel.showPage(panel.pageIndex + 1);
-        return true;
     }
 
     @Override

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.SearchView;
 import app.book.search.SearchFragment;
 import app.reader2.PlaybackClock;
 import databinding.OptionsHolder;
+import kotlinx.coroutines.Job;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -16,12 +18,14 @@ import io.legado.app.ui.code.CodeEditActivity;
 
 import playback.PlaybackHost;
 
+import search.HighlightSpans;
+
 /**
  * One watcher shared by several targets; caseIndex selects how target is cast. Kind 0 (the code
- * editor's find field: target is the activity) and kind 1 (an options holder's two check boxes
- * that a count of 0 clears), kind 3 (a query field's host: each new text is numbered and sent)
- * and kind 4 (the search page's search view: typing shows the searched keys) are built here; the
- * kind whose target is not built (highlight spans) and the AndroidX and
+ * editor's find field: target is the activity), kind 1 (an options holder's two check boxes
+ * that a count of 0 clears), kind 3 (a query field's host: each new text is numbered and sent),
+ * kind 4 (the search page's search view: typing shows the searched keys) and kind 5 (a keyword
+ * search over pages) are built here; the AndroidX and
  * Material SearchView internals R8 merged into this class wait in
  * pending/app/codeeditor/CodeEditTextWatcher.java. Any other kind throws IllegalStateException.
  */
@@ -101,6 +105,39 @@ public final class CodeEditTextWatcher implements TextWatcher {
                 }
                 return;
             }
+            case 5: {
+                HighlightSpans highlightSpans = (HighlightSpans) obj2;
+                if (editable != null) {
+                    str = editable.toString();
+                }
+                if (str == null) {
+                    str = "";
+                }
+                highlightSpans.keyword = str;
+                // Any keyword change drops the current match and status text before results are
+                // cleared or recomputed.
+                highlightSpans.currentMatch = -1;
+                highlightSpans.getBinding().statusText.setText("");
+                highlightSpans.showLoading(false);
+                if (StringsKt.isBlank(str)) {
+                    highlightSpans.results = CollectionsKt.emptyList();
+                    highlightSpans.clearResults();
+                } else if (highlightSpans.selectedPage != 0) {
+                    // Returning to page 0 shows the existing items instead of starting a search.
+                    highlightSpans.selectedPage = 0;
+                    highlightSpans.selectedOffset = 0;
+                    highlightSpans.getBinding().listView.setItemChecked(0, true);
+                    highlightSpans.getBinding().listView.setSelection(0);
+                    highlightSpans.showResults(0, highlightSpans.getItems());
+                } else {
+                    Job searchJob = highlightSpans.searchJob;
+                    // A new search starts only when there is no searchJob or it is not active.
+                    if (searchJob == null || !searchJob.isActive()) {
+                        highlightSpans.startSearch(false);
+                    }
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("CodeEditTextWatcher kind " + i);
         }
@@ -119,6 +156,7 @@ public final class CodeEditTextWatcher implements TextWatcher {
             case 1:
             case 3:
             case 4:
+            case 5:
                 break;
             default:
                 throw new IllegalStateException("CodeEditTextWatcher kind " + i4);
