@@ -4,6 +4,7 @@ import data.AppDb
 import data.TestDb
 import database.DbRepository
 import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.KeyboardAssist
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,5 +51,14 @@ class DbRepositoryTest {
         }
         assertEquals("stop", failed.exceptionOrNull()?.message)
         assertNull(dao.getBookByUrl("https://a/3"))
+    }
+
+    @Test
+    fun theEntriesFetchedAreTheKeyboardAssistsWhoseKeyStartsWithTheKey() = runBlocking {
+        val db = AppDb.get()
+        db.keyboardAssistDao.insert(KeyboardAssist(0, "java.get", "java.get()", 2),
+            KeyboardAssist(0, "book", "book", 1), KeyboardAssist(0, "java.ajax", "java.ajax()", 0))
+        val entries = suspendCoroutineUninterceptedOrReturn<Any?> { DbRepository.fetchEntries(db, "java.", it) }
+        assertEquals(listOf("java.ajax", "java.get"), (entries as List<*>).map { (it as KeyboardAssist).key })
     }
 }
