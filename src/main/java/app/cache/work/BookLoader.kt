@@ -1,5 +1,6 @@
 package app.cache.work
 
+import app.book.fetch.BaseReaderViewModel
 import app.lambda.ReadBookController
 import data.appDb
 import io.legado.app.data.entities.Book
@@ -9,7 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * A step between a flow and its collector, chosen by kind. Kind 0 (the cache screen): for each
  * book of the list, how many of its chapters are cached and how many it has are put into the
- * screen's counts, then the list goes on.
+ * screen's counts, then the list goes on. Kind 2 (the change-source dialog): a chosen source group
+ * becomes the urls of its enabled sources (null for all sources), as SourceListLambda 0 maps it.
  */
 class BookLoader(
     private val collector: FlowCollector<Any?>,
@@ -29,6 +31,7 @@ class BookLoader(
                 }
                 collector.emit(value)
             }
+            2 -> collector.emit((arg as BaseReaderViewModel).filterGroup(value))
             else -> throw IllegalStateException("BookLoader kind $kind")
         }
     }
