@@ -1,7 +1,6 @@
 package app.cache.work
 
 import app.book.coroutine.ForwardingCollector
-import app.book.fetch.BaseReaderViewModel
 import app.chapter.ChapterLoader
 import app.sync.ReplaceRuleDao
 import app.sync.SuspendFlowStep
@@ -32,7 +31,6 @@ class CacheSuspendLambda(
         when (kind) {
             1 -> (source as o6.j_2).c(BookLoader(collector, 1, arg as BookSourceActivity))
             2 -> (source as o6.j_2).c(ForwardingCollector(collector, arg as ReplaceRuleDao, 6))
-            3 -> (source as c).c(BookLoader(collector, 2, arg as BaseReaderViewModel))
             4 -> (source as c).c(BookLoader(collector, 4, arg as ClickController))
             5 -> (source as c).c(BookLoader(collector, 5, arg as ChapterLoader))
             6 -> (source as SuspendFlowStep).c(BookLoader(collector, 6, arg as b_2))
