@@ -1,16 +1,9 @@
 package app.lambda;
 
-import android.view.animation.LinearInterpolator;
 
-import io.legado.app.ui.book.manga.ReadMangaActivity;
 
-import java.io.File;
-import java.text.DecimalFormat;
-import java.util.HashMap;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.book.coroutine.BatchDelayReporter;
 import app.sdk.PlayerProvider;
 import app.sdk.StringMapType;
 
@@ -28,13 +21,6 @@ public final class LazyValueSupplier implements aq.a_2 {
     @Override
     public final Object invoke() {
         switch (this.variant) {
-            case 0:
-                // requireNonNull throws if the cache path is null, so the file is never built on a
-                // null parent.
-                return new File(Objects.requireNonNull(BatchDelayReporter.getCacheDir(c2.d_2.d()).getAbsolutePath()), "video_temp");
-            case 1:
-                // Mode 0 is the private mode, so only this app reads the video_config preferences.
-                return c2.d_2.d().getSharedPreferences("video_config", 0);
             case 2:
                 ff.d_2 videoManager = new tj.g_2();
                 // The instance is returned only after c() has been called on it.
@@ -42,22 +28,6 @@ public final class LazyValueSupplier implements aq.a_2 {
                 return videoManager;
             case 3:
                 return pi.a_2.b();
-            case 4:
-                return new HashMap();
-            case 5:
-                int flags = ReadMangaActivity.flags;
-                // Formats a fraction as a percent with one decimal. For example, 0.1234 becomes
-                // 12.3%.
-                return new DecimalFormat("0.0%");
-            case 6:
-                int flags2 = ReadMangaActivity.flags;
-                return new l6.k0_2();
-            case 7:
-                int flags3 = ReadMangaActivity.flags;
-                return new StringBuilder();
-            case 8:
-                int flags4 = ReadMangaActivity.flags;
-                return new LinearInterpolator();
             case 9:
                 AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = po.n_2.e;
                 return "Notifying listeners on feature update";

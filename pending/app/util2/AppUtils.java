@@ -1,6 +1,5 @@
 package app.util2;
 
-import activity.OrientationHolder;
 
 import android.content.Context;
 import android.graphics.Matrix;
@@ -41,9 +40,7 @@ import curve.ExtendedPoint;
 
 import decode.DecodeResult;
 
-import base.BaseDialogFragment;
 
-import dialogs.AppDialogFragment;
 
 
 
@@ -51,7 +48,6 @@ import enums.EnumSetHolder;
 
 import errors.ErrorLog;
 
-import fragment.BindingHolder;
 
 import geometry.PointSign;
 
@@ -102,7 +98,6 @@ import path.PathSegment;
 
 import points.PointList;
 
-import reflect.ClassNames;
 
 
 
@@ -466,21 +461,6 @@ public abstract class AppUtils {
     public static long shiftMix(long v) {
         long a = v ^ (v >>> 47);
         return a;
-    }
-
-    public static final void ensureEntry(OrientationHolder orientationHolder, String newName) {
-        newName.getClass();
-
-        // The simple class name serves as the fragment tag, so this method shows at most one such
-        // dialog at a time.
-        String key = ClassNames.classOf(AppDialogFragment.class).getSimpleName();
-
-        if (orientationHolder.getSupportFragmentManager().findFragmentByTag(key) == null) {
-            BaseDialogFragment fragment = new AppDialogFragment(newName, true);
-            BindingHolder fragmentManager = orientationHolder.getSupportFragmentManager();
-            fragmentManager.getClass();
-            fragment.show(fragmentManager, key);
-        }
     }
 
     /**

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.room.RoomDatabase;
@@ -21,7 +23,11 @@ import app.sync.StateWrapper;
 import app.theme.ThemeResolver;
 import app.util.TransformContinuation;
 
+import base.BaseDialogFragment;
+
 import data.AppDb;
+
+import dialogs.AppDialogFragment;
 
 import io.legado.app.data.entities.RssArticle;
 import io.legado.app.data.entities.RssReadRecord;
@@ -30,6 +36,8 @@ import io.legado.app.ui.rss.read.ReadRssActivity;
 import io.legado.app.ui.video.VideoPlayerActivity;
 
 import java.io.File;
+
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.text.StringsKt;
 
@@ -48,7 +56,8 @@ import theme.ColorCache;
 /**
  * App half of a helper class R8 merged with library code (BouncyCastle, CameraX, hashes, a
  * class-file reader, Guava checks): a folder's files deleted, a radio group's child by index, an
- * RSS article opened by its type and the theme's primary and accent colours mixed.
+ * RSS article opened by its type, the theme's primary and accent colours mixed and a text shown
+ * once in a dialog that closes its screen.
  * The rest waits in pending/app/util2/AppUtils.java.
  */
 public abstract class AppUtils {
@@ -144,5 +153,20 @@ public abstract class AppUtils {
         float b = Color.blue(color1) * (1f - fraction) + Color.blue(color2) * fraction;
 
         return Color.argb((int) a, (int) r, (int) g, (int) b);
+    }
+
+    public static final void ensureEntry(FragmentActivity orientationHolder, String newName) {
+        newName.getClass();
+
+        // The simple class name serves as the fragment tag, so this method shows at most one such
+        // dialog at a time.
+        String key = Reflection.getOrCreateKotlinClass(AppDialogFragment.class).getSimpleName();
+
+        if (orientationHolder.getSupportFragmentManager().findFragmentByTag(key) == null) {
+            BaseDialogFragment fragment = new AppDialogFragment(newName, true);
+            FragmentManager fragmentManager = orientationHolder.getSupportFragmentManager();
+            fragmentManager.getClass();
+            fragment.show(fragmentManager, key);
+        }
     }
 }

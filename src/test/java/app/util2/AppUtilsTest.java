@@ -7,17 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.widget.RadioButton;
+import android.widget.TextView;
 import android.widget.RadioGroup;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.shp.novelassistant.R;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -65,5 +73,20 @@ public class AppUtilsTest {
         int half = AppUtils.blendThemeColors(context, 0.5f);
         assertEquals((int) ((android.graphics.Color.green(primary) + android.graphics.Color.green(accent)) / 2f),
                 android.graphics.Color.green(half));
+    }
+
+    @Test
+    public void aTextIsShownOnceAndClosingItFinishesTheScreen() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppUtils.ensureEntry(activity, "first");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        AppUtils.ensureEntry(activity, "second");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AppDialogFragment");
+        assertEquals("first", ((TextView) dialog.requireView().findViewById(R.id.text_view)).getText().toString());
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 }
