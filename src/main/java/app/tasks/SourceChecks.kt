@@ -1,9 +1,8 @@
 package app.tasks
 
 import app.audio2.CheckOutcome
-import app.audio2.CheckSourceCoroutine
 import app.audio2.CheckTarget
-import app.book.coroutine.ReadAloudSessionCoroutine
+import app.book.coroutine.ReadAloudCoroutine
 import androidx.preference.PreferenceManager
 import app.lambda.AutoTaskManager
 import io.legado.app.data.entities.BookSource
@@ -11,14 +10,8 @@ import io.legado.app.data.entities.BookSourcePart
 import io.legado.app.exception.NoStackTraceException
 import io.legado.app.service.CheckSourceService
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flatMapMerge
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import splitties.init.appCtx
@@ -43,20 +36,15 @@ object SourceChecks {
     private const val ERROR_PREFIX = "// Error: "
 
     /**
-     * Checks the parts' sources, THREADS at a time, and writes each result back as it comes. A
-     * source deleted or edited since it was selected is not checked: the first commit's
-     * ReadAloudSessionCoroutine 2 records it as not completed when its turn comes.
+     * Checks the parts' sources, THREADS at a time, and writes each result back as it comes (the
+     * first commit's ReadAloudCoroutine 2). A source deleted or edited since it was selected is not
+     * checked: ReadAloudSessionCoroutine 2 records it as not completed when its turn comes.
      */
-    @OptIn(FlowPreview::class)
     @JvmStatic
-    @Suppress("UNCHECKED_CAST")
-    fun launch(scope: CoroutineScope, service: CheckSourceService, parts: List<BookSourcePart>, taskId: Long): Job =
-        scope.launch {
-            val check = CheckSourceCoroutine(null, service, taskId) as suspend (Any?) -> Flow<Any?>
-            val writeBack = CheckSourceCoroutine(service, taskId, null) as suspend (Any?) -> Unit
-            val targets = flow<Any?> { ReadAloudSessionCoroutine(2, null, null, taskId, parts).invoke(this) }
-            targets.flatMapMerge(THREADS, check).onEach(writeBack).collect()
-        }
+    fun launch(scope: CoroutineScope, service: CheckSourceService, parts: List<BookSourcePart>, taskId: Long): Job {
+        service.checkParts = parts
+        return scope.launch { ReadAloudCoroutine(2, service, taskId, 0).invoke(this) }
+    }
 
     /**
      * The target's source checked (its check marks cleared first; the original keeps the values

@@ -88,8 +88,7 @@ import widgets.AppDialog;
  * text whose audio is dropped), 7 (the end of a system TTS
  * utterance: the next paragraph), 11-20 and the default (the file association screen: its book
  * pick, its import of a uri, its import dialogs' lists and closing). The MCP SDK and OkHttp HTTP/2
- * types R8 merged into this class, and the app types whose features are not built, are in
- * pending/rpc/session/ActionTask.java. target and argument are cast to the types that action
+ * types R8 merged into this class are in pending/rpc/session/ActionTask.java. target and argument are cast to the types that action
  * expects, so a mismatched pair throws ClassCastException.
  */
 public final class ActionTask implements Function0 {

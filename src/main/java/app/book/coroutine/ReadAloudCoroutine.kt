@@ -3,7 +3,17 @@ package app.book.coroutine
 import android.app.NotificationManager
 import androidx.lifecycle.Lifecycle
 import androidx.room.coroutines.createFlow
+import app.audio2.CheckSourceCoroutine
 import app.paging.PagedListHost
+import app.tasks.SourceChecks
+import io.legado.app.service.CheckSourceService as SourceOwnerService
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import source.SourceQueueHandler
 import com.shp.novelassistant.R
 import highlight.HighlightRuleDialog
 import io.legado.app.data.entities.HighlightRule
@@ -31,11 +41,11 @@ import splitties.init.appCtx
 /**
  * Runs one suspend body chosen by kind. The type of owner and the meaning of sessionKey depend on
  * kind. Built here: 0 (a timed wait's timeout: sessionKey is the delay in ms), 1 (a highlight rule
- * dialog's rule read by its row id, sessionKey), 3 (DownloadService
+ * dialog's rule read by its row id, sessionKey), 2 (a source check's flow: owner the
+ * CheckSourceService, sessionKey the check's id), 3 (DownloadService
  * dropping a finished task: sessionKey is the task id) and 4 (the HTTP read-aloud session's room
  * for label more audio files) and the last (a paged shelf page's load: owner the PagedListHost,
- * sessionKey its group id). The source queue kind (2) waits in
- * pending/app/book/coroutine/ReadAloudCoroutine.kt.
+ * sessionKey its group id).
  */
 internal class ReadAloudCoroutine(
     private val kind: Int,
@@ -43,6 +53,7 @@ internal class ReadAloudCoroutine(
     private val sessionKey: Long,
     private var label: Int
 ) {
+    @OptIn(FlowPreview::class)
     suspend fun invoke(scope: CoroutineScope): Any? {
         return when (kind) {
             0 -> {
@@ -75,6 +86,17 @@ internal class ReadAloudCoroutine(
                     )
                     dialog.dismiss()
                 }
+                Unit
+            }
+
+            2 -> {
+                val owner = owner as SourceOwnerService
+                val queueBlock = flow<Any?> { ReadAloudSessionCoroutine(2, null, null, sessionKey, owner.checkParts).invoke(this) }
+                val merged = queueBlock.flatMapMerge(SourceChecks.THREADS, CheckSourceCoroutine(null, owner, sessionKey) as suspend (Any?) -> Flow<Any?>)
+                    .buffer(0)
+                val started = merged.onEach(CheckSourceCoroutine(owner, sessionKey, null) as suspend (Any?) -> Unit)
+                val handled = started.onCompletion(SourceQueueHandler(owner, sessionKey, null))
+                handled.catch(FlowErrorHandler(3, null, 5)).collect()
                 Unit
             }
 

@@ -57,6 +57,8 @@ public final class CheckSourceService extends Service {
     public String notificationContent = "";
     /** Id of the running check (its start time unless the starter gave one). */
     public long taskId;
+    /** The sources of the running check, as they were selected. */
+    public List<BookSourcePart> checkParts = new ArrayList<>();
 
     private final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -203,7 +203,10 @@ public class AudioPlayServiceTest {
         // played on: the next chapters play from the cache, their audio is not asked for again
         player.getBinding().ivPlayStop.performClick();
         playUntil(() -> host.service(AudioPlayService.class) == null);
-        assertEquals(Arrays.asList("/audio/0.wav", "/audio/1.wav", "/audio/2.wav"), audioAsked);
+        // the player's ask for the first chapter and the cache's for the next may arrive in either order
+        List<String> asked = new ArrayList<>(audioAsked);
+        java.util.Collections.sort(asked);
+        assertEquals(Arrays.asList("/audio/0.wav", "/audio/1.wav", "/audio/2.wav"), asked);
         assertEquals(2, AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getDurChapterIndex());
     }
 
