@@ -1,7 +1,5 @@
 package app.dispatch4
 
-import android.app.Activity
-
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.media3.common.PlaybackException
 
@@ -32,9 +30,6 @@ import config.AppConfig
 
 import cues.CueBatch
 
-import dialogs.PairResultDialog
-import dialogs.PairResultFragment
-
 import errors.ErrorReporter
 
 import events.EventInvoker
@@ -63,9 +58,6 @@ import reflect.FieldNames
 
 import refresh.RefreshListener
 
-import result.ActivityOutcome
-import result.ResultCallback
-
 
 import transfer.LoadEvent
 
@@ -74,11 +66,12 @@ import transfer.LoadEvent
  * The members and kinds still left of the merged callback class; the app's proxy authenticator,
  * EPUB file resource, new-instance provider, the bottom web view dialog's picked image (kind 3),
  * the code editor's text for a focused field (kind 2) and the file association screen's folder pick
- * (kind 26) and an explore page's pull refresh (refreshView 21) are built in
+ * (kind 26), the pair result screens' activity results (27 and the else) and an explore page's
+ * pull refresh (refreshView 21) are built in
  * src/main/java/app/dispatch4/CallbackDispatcher.kt.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
-    ChapterLoader, ResultCallback, EventInvoker, ArrayCallback, ArrayVisitor, FutureHandler,
+    ChapterLoader, EventInvoker, ArrayCallback, ArrayVisitor, FutureHandler,
     FrameAvailableListener, RefreshListener, CompleterResolver {
 
     /**
@@ -114,35 +107,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     override fun apply(o: Any?): ObservableFuture {
         @Suppress("UNCHECKED_CAST")
         return (target as (Any?) -> Any?).invoke(o) as ObservableFuture
-    }
-
-    override fun dispatch(o: Any?) {
-        // kind must match the type of target and of o; a mismatch throws ClassCastException. The
-        // else branch takes every kind except 27 (kinds 2, 3 and 26 are built).
-        when(kind) {
-            27 -> (target as PairResultFragment).run {
-                val result = o as ActivityOutcome
-                if (result.resultCode == Activity.RESULT_OK) {
-                    resultHolder()?.let { holder ->
-                        pendingPair = holder.primaryText() to holder.secondaryText()
-                        holder.markUpdated(true)
-                        if (!isLoading() && pendingPair == null) loadData()
-                    }
-                }
-            }
-
-            else -> (target as PairResultDialog).run {
-                val result = o as ActivityOutcome
-                if (result.resultCode == Activity.RESULT_OK) {
-                    resultHolder()?.let { holder ->
-                        pendingPair = holder.primaryText() to holder.secondaryText()
-                        holder.markUpdated(true)
-                        if (!isLoading() && pendingPair == null) loadData()
-                    }
-                }
-            }
-        }
-
     }
 
     override fun matchesField(o: Any?): Boolean {

@@ -22,6 +22,9 @@ import config.LocalConfig
 
 import defaults.DefaultValue
 
+import dialogs.PairResultDialog
+import dialogs.PairResultFragment
+
 import editing.EditorFragment
 
 import epub.ResourceStreamProvider
@@ -51,13 +54,14 @@ import update.UpdateDialog
 /**
  * The app's callbacks R8 merged into one class; kind and the member called pick the role. Built
  * here: the activity results of kind 3 (the bottom web view dialog's picked image), 2 (the code
- * editor's text put into an EditorFragment's focused field) and 26 (the file association screen's
- * folder pick), the app update dialog's menu ([UpdateDialog]), the proxy authenticator over
- * [ProxyCredentials], a file opened as an EPUB resource, a provider of new [DefaultValue]s and the
- * pull refresh of an explore page (kind 21, [BrowseFragment]). The
- * CameraX, media3, hutool and Gson members and the app kinds whose screens are not built wait in
- * pending/app/dispatch4/CallbackDispatcher.kt; a result of another kind throws
- * IllegalStateException.
+ * editor's text put into an EditorFragment's focused field), 26 (the file association screen's
+ * folder pick), 27 and the rest ([PairResultFragment] and [PairResultDialog]: an OK result takes
+ * their holder's pair as pending and marks it updated), the app update dialog's menu
+ * ([UpdateDialog]), the proxy authenticator over [ProxyCredentials], a file opened as an EPUB
+ * resource, a provider of new [DefaultValue]s and the pull refresh of an explore page (kind 21,
+ * [BrowseFragment]). The CameraX, media3, hutool and Gson members and the shelf page's pull refresh
+ * wait in
+ * pending/app/dispatch4/CallbackDispatcher.kt.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) :
     ActivityResultCallback<Any?>, Authenticator, InstanceProvider, ResourceStreamProvider, Toolbar.OnMenuItemClickListener,
@@ -141,7 +145,27 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 }
             }
 
-            else -> throw IllegalStateException("CallbackDispatcher kind $kind")
+            27 -> (target as PairResultFragment).run {
+                val result = o as ActivityOutcome
+                if (result.resultCode == Activity.RESULT_OK) {
+                    resultHolder()?.let { holder ->
+                        pendingPair = holder.primaryText() to holder.secondaryText()
+                        holder.markUpdated(true)
+                        if (!isLoading() && pendingPair == null) loadData()
+                    }
+                }
+            }
+
+            else -> (target as PairResultDialog).run {
+                val result = o as ActivityOutcome
+                if (result.resultCode == Activity.RESULT_OK) {
+                    resultHolder()?.let { holder ->
+                        pendingPair = holder.primaryText() to holder.secondaryText()
+                        holder.markUpdated(true)
+                        if (!isLoading() && pendingPair == null) loadData()
+                    }
+                }
+            }
         }
 
     }

@@ -151,7 +151,7 @@ public final class AutoTaskManager {
 
     /** Debugs an RSS source in scope for the listener that holds the channel: its address is fetched and logged. */
     public static Job startDebug(CoroutineScope scope, RssSource rssSource) {
-        return launchRun(scope, rssSource.getKey(), rssSource.getSourceUrl(), null, null, null);
+        return startDebug(scope, rssSource, null);
     }
 
     /** Same as startDebug(scope, rssSource), with key bound for an address that is a script. */

@@ -1,6 +1,7 @@
 package app.dispatch4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,9 @@ import java.nio.file.Files;
 
 import defaults.DefaultValue;
 
+import dialogs.PairResultDialog;
+import dialogs.PairResultFragment;
+
 import okhttp3.Credentials;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -57,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app roles of the merged callback class: a proxy's challenge, a picked image, edited text, the
- * file association screen's folder pick.
+ * file association screen's folder pick, the pair result screens' OK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackDispatcherTest {
@@ -156,5 +160,24 @@ public class CallbackDispatcherTest {
         callback.onActivityResult(new ActivityResult(Activity.RESULT_OK, data));
         assertEquals("hello", second.getText().toString());
         assertEquals(2, second.getSelectionStart());
+    }
+
+    @Test
+    public void anOkResultTakesThePairResultScreensPairAsPending() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PairResultFragment fragment = PairResultFragment.newInstance("Moon Tale", "Ann Lee");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        new CallbackDispatcher(fragment, 27).onActivityResult(new ActivityResult(Activity.RESULT_CANCELED, null));
+        assertNull(fragment.pendingPair);
+        assertFalse(fragment.resultHolder().updated);
+        new CallbackDispatcher(fragment, 27).onActivityResult(new ActivityResult(Activity.RESULT_OK, null));
+        assertEquals(new kotlin.Pair<>("Moon Tale", "Ann Lee"), fragment.pendingPair);
+        assertTrue(fragment.resultHolder().updated);
+
+        PairResultDialog dialog = PairResultDialog.newInstance("Sun Song", "Bo");
+        dialog.showNow(activity.getSupportFragmentManager(), "pair");
+        new CallbackDispatcher(dialog, 28).onActivityResult(new ActivityResult(Activity.RESULT_OK, null));
+        assertEquals(new kotlin.Pair<>("Sun Song", "Bo"), dialog.pendingPair);
+        assertTrue(dialog.resultHolder().updated);
     }
 }
