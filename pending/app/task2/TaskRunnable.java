@@ -1,13 +1,11 @@
 package app.task2;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.media.metrics.NetworkEvent;
 import android.media.metrics.PlaybackErrorEvent;
 import android.media.metrics.TrackChangeEvent;
 import android.util.Size;
-import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,17 +23,14 @@ import data.AppContainer;
 
 import e0.q1_2;
 
-import gesture.LongTapDetector;
 
 import helper.OnProgressListener;
 
-import highlight.HighlightSpans;
 
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.rule.FlexChildStyle;
 import io.legado.app.data.entities.rule.RowUi;
-import io.legado.app.ui.book.manga.recyclerview.WebtoonRecyclerView;
 import io.legado.app.ui.widget.text.TextInputLayout;
 
 import java.util.ArrayList;
@@ -54,7 +49,6 @@ import k3.b1_2;
 import k3.p0_2;
 import k3.r0_2;
 
-import kotlin.jvm.functions.Function1;
 
 import login.SourceLoginPresenter;
 
@@ -84,7 +78,6 @@ import v3.z0_2;
 
 import w4.z_2;
 
-import y2.u0_2;
 
 /**
  * Runs one deferred action picked by kind, applying it to target with payload; each kind expects
@@ -218,20 +211,6 @@ public final class TaskRunnable implements Runnable {
                 listener.x(value);
                 return;
             }
-            case 11: {
-                a1.a_2 textHeaderAdapter2 = (a1.a_2)obj;
-                MotionEvent event = ((LongTapDetector)obj2).lastEvent;
-                // getClass() throws if no event has been recorded yet.
-                event.getClass();
-                WebtoonRecyclerView recyclerView = (WebtoonRecyclerView)textHeaderAdapter2.d;
-                Function1 longTapListener = recyclerView.getLongTapListener();
-                // Haptic feedback happens only when the long-tap listener reports that it handled
-                // the event.
-                if (longTapListener != null && (Boolean)longTapListener.invoke(event)) {
-                    recyclerView.performHapticFeedback(0);
-                }
-                return;
-            }
             case 18: {
                 t2.l_2 taggedHolder = (t2.l_2)obj;
                 b1_2 value = (b1_2)obj2;
@@ -260,21 +239,6 @@ public final class TaskRunnable implements Runnable {
                 f0_2 listener = (f0_2)taggedHolder.i;
                 String ignoredTag = g0_2.a;
                 listener.c(message);
-                return;
-            }
-            case 21: {
-                u0_2 switchPreferenceCompat = (u0_2)obj;
-                y2.p_2 spans = (HighlightSpans)obj2;
-                hq.d_2[] properties = HighlightSpans.bindingProperties;
-                switchPreferenceCompat.b();
-                // The dialog becomes cancelable only when this check against CREATED passes and a
-                // dialog exists.
-                if (switchPreferenceCompat.x.d.a(c3.q_2.CREATED)) {
-                    Dialog dialog = spans.P3;
-                    if (dialog == null) return;
-                    dialog.setCancelable(true);
-                    return;
-                }
                 return;
             }
             case 22: {

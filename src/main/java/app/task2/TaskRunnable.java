@@ -32,7 +32,15 @@ import java.util.LinkedHashSet;
 import app.reader2.ReviewCommentAdapter;
 import app.reader2.ReviewDialog;
 import app.reader2.ReviewUiItem;
+import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import gesture.LongTapDetector;
+import io.legado.app.ui.book.manga.recyclerview.WebtoonRecyclerView;
+import kotlin.jvm.functions.Function1;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -59,9 +67,9 @@ import kotlin.text.StringsKt;
  * shelf; 4, a book's chapter list replaced
  * and the book saved; 5, highlights without a chapter url given a chapter's url; 10, a download's
  * progress; 14, the review dialog's audio rows refreshed; 15, the source login form filled from saved
- * text or its rows' defaults; 26, a page view given its text page); the GL-surface, MaterialButton,
- * gesture detector, dialog fragment and media3 analytics kinds R8 merged into this class are in
- * pending/app/task2/TaskRunnable.java.
+ * text or its rows' defaults; 11, the webtoon list's long tap; 21, a dialog made cancelable once its
+ * view is created; 26, a page view given its text page); the GL-surface, MaterialButton and media3
+ * analytics kinds R8 merged into this class are in pending/app/task2/TaskRunnable.java.
  * A kind not handled here throws IllegalStateException.
  */
 public final class TaskRunnable implements Runnable {
@@ -454,6 +462,33 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                     }
+                }
+                return;
+            }
+            case 11: {
+                WebtoonRecyclerView textHeaderAdapter2 = (WebtoonRecyclerView)obj;
+                MotionEvent event = ((LongTapDetector)obj2).lastEvent;
+                // getClass() throws if no event has been recorded yet.
+                event.getClass();
+                WebtoonRecyclerView recyclerView = textHeaderAdapter2;
+                Function1 longTapListener = recyclerView.getLongTapListener();
+                // Haptic feedback happens only when the long-tap listener reports that it handled
+                // the event.
+                if (longTapListener != null && (Boolean)longTapListener.invoke(event)) {
+                    recyclerView.performHapticFeedback(0);
+                }
+                return;
+            }
+            case 21: {
+                LifecycleOwner switchPreferenceCompat = (LifecycleOwner)obj;
+                DialogFragment spans = (DialogFragment)obj2;
+                // The dialog becomes cancelable only when this check against CREATED passes and a
+                // dialog exists.
+                if (switchPreferenceCompat.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+                    Dialog dialog = spans.getDialog();
+                    if (dialog == null) return;
+                    dialog.setCancelable(true);
+                    return;
                 }
                 return;
             }

@@ -26,7 +26,8 @@ public class SuggestionItemTest {
         editor.layout(0, 0, 480, 800);
         ShadowLooper.idleMainLooper();
         // The lines are measured on a layout thread; a delete before that finds no line widths
-        data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() > 0);
+        // (sora-editor reports Integer.MAX_VALUE / 10 as the width while it has none)
+        data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() < Integer.MAX_VALUE / 10);
         Suggestion call = new Suggestion("foo", "foo()", -1, CompletionItemKind.Method);
         CompletionResult result = new CompletionResult("o", "ab", List.of(call));
         new SuggestionItem(result, call).performCompletion(editor, editor.getText(), 0, 2);

@@ -49,7 +49,8 @@ public class CodeEditActivityTest {
         assertEquals(4, editor.getCursor().getLeft());
 
         // The lines are measured on a layout thread; an insert before that finds no line widths
-        data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() > 0);
+        // (sora-editor reports Integer.MAX_VALUE / 10 as the width while it has none)
+        data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() < Integer.MAX_VALUE / 10);
         editor.getText().insert(0, 4, "b");
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(shadow.clickMenuItem(R.id.menu_save));

@@ -2,18 +2,18 @@ package io.legado.app.ui.book.manga.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
+import gesture.LongTapDetector;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The vertical list of a manga chapter's pages. A long press goes to the long-tap listener;
- * when it reports the press handled, the view gives haptic feedback.
+ * The vertical list of a manga chapter's pages. A long press (LongTapDetector, TaskRunnable 11)
+ * goes to the long-tap listener; when it reports the press handled, the view gives haptic feedback.
  */
 public class WebtoonRecyclerView extends RecyclerView {
     private Function1<? super MotionEvent, Boolean> longTapListener;
-    private final GestureDetector detector;
+    private final LongTapDetector detector;
 
     public WebtoonRecyclerView(Context context) {
         this(context, null);
@@ -21,15 +21,7 @@ public class WebtoonRecyclerView extends RecyclerView {
 
     public WebtoonRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public void onLongPress(MotionEvent e) {
-                Function1<? super MotionEvent, Boolean> listener = longTapListener;
-                if (listener != null && Boolean.TRUE.equals(listener.invoke(e))) {
-                    performHapticFeedback(0);
-                }
-            }
-        });
+        detector = new LongTapDetector(this);
     }
 
     public Function1<? super MotionEvent, Boolean> getLongTapListener() {
