@@ -39,17 +39,6 @@ public class ThemeCheckBox extends AppCompatCheckBox {
      * Listener for checked changes made by the user only; changes from setChecked in code are skipped.
      */
     public void setOnUserCheckedChangeListener(final Function1<? super Boolean, ?> checkedChange) {
-        if (checkedChange == null) {
-            setOnCheckedChangeListener(null);
-            return;
-        }
-        setOnCheckedChangeListener(new OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (notifyChecked) {
-                    checkedChange.invoke(isChecked);
-                }
-            }
-        });
+        ThemeTint.setOnUserCheckedChangeListener(this, () -> notifyChecked, checkedChange);
     }
 }

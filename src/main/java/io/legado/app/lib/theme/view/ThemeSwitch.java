@@ -3,7 +3,6 @@ package io.legado.app.lib.theme.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
-import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -41,17 +40,6 @@ public class ThemeSwitch extends SwitchCompat {
      * Listener for checked changes made by the user only; changes from setChecked in code are skipped.
      */
     public void setOnUserCheckedChangeListener(final Function1<? super Boolean, ?> checkedChange) {
-        if (checkedChange == null) {
-            setOnCheckedChangeListener(null);
-            return;
-        }
-        setOnCheckedChangeListener(new OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (notifyChecked) {
-                    checkedChange.invoke(isChecked);
-                }
-            }
-        });
+        ThemeTint.setOnUserCheckedChangeListener(this, () -> notifyChecked, checkedChange);
     }
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.widget.CompoundButton;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Colours shared by the theme views: the theme's accent for checked/active parts and a grey for the rest.
@@ -38,5 +42,18 @@ public final class ThemeTint {
                         new int[]{}
                 },
                 new int[]{disabled, accent, accent, accent, normal});
+    }
+
+    /**
+     * Sets on button a listener for the checked changes the user makes (byUser is true while a tap
+     * toggles it); changes set in code are skipped. A null checkedChange removes the listener.
+     */
+    static void setOnUserCheckedChangeListener(CompoundButton button, Function0<Boolean> byUser,
+            Function1<? super Boolean, ?> checkedChange) {
+        button.setOnCheckedChangeListener(checkedChange == null ? null : (buttonView, isChecked) -> {
+            if (byUser.invoke()) {
+                checkedChange.invoke(isChecked);
+            }
+        });
     }
 }
