@@ -14,8 +14,6 @@ import com.shp.novelassistant.R;
 import adapter.BindContext;
 import app.alert.AlertBuilder;
 import base.BaseDialogFragment;
-import base.BaseViewModel;
-import callbacks.ViewModelLambda;
 import collection.AddFinallyLambda;
 import collection.AddItemTask;
 import collection.CollectionFragment;
@@ -24,16 +22,10 @@ import data.AppDb;
 import databinding.DialogEditTextBinding;
 import dialogs.WaitDialog;
 import handlers.ErrorToastHandler;
-import home.MainViewModel;
 import io.legado.app.data.entities.HttpTTS;
 import io.legado.app.ui.association.FileAssociationActivity;
-import io.legado.app.ui.main.MainActivity;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
-import records.SourceRecord;
-import app.bottombar.RestoreRequest;
 import app.session.SessionHolder;
-import app.session.SessionJob;
-import task.SourceIdLambda;
 import utils.CommonUtils;
 
 import java.util.List;
@@ -43,7 +35,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. Any id outside 0 to 23 runs the default
- * branch (the book source item menu), built in src/main/java/ui/MultiActionLambda.java. Ids 3 (open a link from the web view dialog), 6 (a collection's Add), 8 (the content fragment's
+ * branch (the book source item menu), built in src/main/java/ui/MultiActionLambda.java. Ids 2 (the main screen's restore of a source record), 3 (open a link from the web view dialog), 6 (a collection's Add), 8 (the content fragment's
  * text dialog), 9 (the keyboard assists' key/value prompt), 10, 12/13, 17 and 19/20 (the pickers' group prompts and ticks)
  * (the keyboard assists dialog's line count), 11 (the file association screen's retry), 14-16, 18, 21 and 22 (an options dialog's or the RSS
  * source picker's row tick) and 23
@@ -74,27 +66,6 @@ public final class MultiActionLambda implements Function1 {
         Object firstArgObject = this.firstArg;
         Object secondArgObject = this.secondArg;
         switch (this.actionId) {
-            case 2: {
-                MainActivity activity = (MainActivity) secondArgObject;
-                SourceRecord item = (SourceRecord) firstArgObject;
-                DialogInterface dialog = (DialogInterface) value;
-                MainViewModel bookUpdate = activity.getViewModel();
-                String url = item.url;
-                long sourceId = item.sourceId;
-                // Throws NullPointerException when the record has no url, so no job is launched.
-                url.getClass();
-                // Restores from the record's url. Only the source id is kept for the success
-                // callback.
-                SessionJob session = BaseViewModel.launch(bookUpdate, null, new RestoreRequest(url, null, 1), 15);
-                la.c successHandler = new la.c(null, 29, new SourceIdLambda(sourceId, null, 1));
-                // Both callbacks are assigned before start(), so they are in place when the job
-                // begins.
-                session.successCallback = successHandler;
-                la.c errorHandler = new la.c(null, 29, new ViewModelLambda(bookUpdate, null, 27));
-                session.errorCallback = errorHandler;
-                session.start();
-                return unit;
-            }
             case 4: {
                 uq.d_2 holder = (uq.d_2) secondArgObject;
                 nj.v_2 task = (nj.v_2) firstArgObject;

@@ -82,11 +82,17 @@ import manage.ToggleOptionsDialog;
 import popup2.PopupMenuBuilder;
 import recycler.ItemViewHolder;
 import viewer.ContentFragment;
+import home.MainViewModel;
+import io.legado.app.ui.main.MainActivity;
+import records.SourceRecord;
+import app.bottombar.RestoreRequest;
+import task.SourceIdLambda;
 
 /**
  * Single Function1 that picks its behaviour from actionId. firstArg and secondArg hold the
  * captured values, and their types depend on the id. The build has the app's actions 0 (a reader
- * menu row's check box), 1 (the delete confirm of an online speak engine), 3 (open a link from the
+ * menu row's check box), 1 (the delete confirm of an online speak engine), 2 (the main screen's
+ * restore of a source record's archive), 3 (open a link from the
  * web view dialog), 6 (a collection's Add: collection.CollectionFragment), 8 (a file's text shown in a dialog by the content fragment), 9 (the keyboard
  * assists dialog's key/value prompt), 10 (the keyboard assists dialog's shown line count), 11 (the file association
  * screen's retry), 12/13, 17 and 19/20 (the book source, RSS source and replace rule pickers' group
@@ -94,8 +100,7 @@ import viewer.ContentFragment;
  * into its view model's checkedList), 23 (an explore control's script bindings) and the default
  * (the entries of a book source list row's menu); the library
  * actions R8
- * merged into this class, and the app actions whose classes are not built yet, wait in
- * pending/ui/MultiActionLambda.java.
+ * merged into this class wait in pending/ui/MultiActionLambda.java.
  */
 public final class MultiActionLambda implements Function1 {
     public final int actionId;
@@ -133,6 +138,27 @@ public final class MultiActionLambda implements Function1 {
                 builder.setNegativeButton(null);
                 // The delete action is the positive button's; the negative button only closes.
                 builder.setPositiveButton(new TtsDeleteAction(tts, 1));
+                return unit;
+            }
+            case 2: {
+                MainActivity activity = (MainActivity) secondArgObject;
+                SourceRecord item = (SourceRecord) firstArgObject;
+                DialogInterface dialog = (DialogInterface) value;
+                MainViewModel bookUpdate = activity.getViewModel();
+                String url = item.url;
+                long sourceId = item.sourceId;
+                // Throws NullPointerException when the record has no url, so no job is launched.
+                url.getClass();
+                // Restores from the record's url. Only the source id is kept for the success
+                // callback.
+                SessionJob session = BaseViewModel.launchSession$default(bookUpdate, null, new RestoreRequest(url, null, 1), 15);
+                ErrorHandler successHandler = new ErrorHandler(null, new SourceIdLambda(sourceId, null, 1));
+                // Both callbacks are assigned before start(), so they are in place when the job
+                // begins.
+                session.onStart = successHandler;
+                ErrorHandler errorHandler = new ErrorHandler(null, new ViewModelLambda(bookUpdate, null, 27));
+                session.onStop = errorHandler;
+                session.start();
                 return unit;
             }
             case 3: {
