@@ -25,6 +25,7 @@ class AuthWebSocket(handshake: NanoHTTPD.IHTTPSession) : NanoWSD.WebSocket(hands
 
     @Volatile
     var isAuthorized = false
+    @Volatile
     var syncSession: SyncSession? = null
 
     /** How the socket ends when the sync cannot start. */

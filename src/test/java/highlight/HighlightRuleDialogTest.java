@@ -2,9 +2,7 @@ package highlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
@@ -41,9 +39,11 @@ public class HighlightRuleDialogTest {
 
         HighlightRuleDialog missing = HighlightRuleDialog.newInstance(9);
         missing.show(main.getSupportFragmentManager(), "missing");
-        TestLooper.await(() -> main.getSupportFragmentManager().findFragmentByTag("missing") == null);
+        // show() adds the dialog on a later loop, and the rule is read off the main thread: wait for the
+        // toast, then for the dialog to be gone
+        String notFound = main.getString(R.string.highlight_rule_not_found);
+        TestLooper.await(() -> notFound.equals(ShadowToast.getTextOfLatestToast())
+                && main.getSupportFragmentManager().findFragmentByTag("missing") == null);
         assertNull(missing.highlightRule);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(main.getString(R.string.highlight_rule_not_found), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -63,7 +63,12 @@ public class DownloadServiceTest {
         assertEquals("voice", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertNotNull(shadowOf(manager).getNotification(task.getNotificationId()));
 
-        TestLooper.await(() -> service.getTasks().isEmpty());
+        // the task leaves the map, its notification and the service's lists under the service's lock
+        TestLooper.await(() -> {
+            synchronized (service) {
+                return service.getTasks().isEmpty();
+            }
+        });
         assertNull(shadowOf(manager).getNotification(task.getNotificationId()));
         assertTrue(service.getDownloads().isEmpty());
         assertTrue(service.getNotified().isEmpty());

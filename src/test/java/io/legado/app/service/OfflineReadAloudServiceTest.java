@@ -34,7 +34,8 @@ import ui.VoiceOptionsDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineReadAloudServiceTest {
     private final ServiceHost host = new ServiceHost();
-    private final List<byte[]> played = new ArrayList<>();
+    /** Filled on the playback thread, read on the test's. */
+    private final List<byte[]> played = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final ShadowAudioTrack.OnAudioDataWrittenListener listener = (track, data, format) -> played.add(data);
 
     @After

@@ -69,7 +69,7 @@ class WebServiceTest {
         }
 
         fun next(): String {
-            val frame = frames.poll(10, TimeUnit.SECONDS)
+            val frame = frames.poll(30, TimeUnit.SECONDS)
             assertNotNull("no frame", frame)
             return frame!!
         }

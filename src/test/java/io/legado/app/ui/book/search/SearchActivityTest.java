@@ -86,8 +86,6 @@ public class SearchActivityTest {
         assertEquals("Moon Tale", tale.getName());
         assertTrue(tale.getOrigins().contains(site.url() + "/js"));
         assertEquals("Ann Lee", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getAuthor());
-        // A book naming no type takes the text flag of the source's type 0
-        assertEquals(8, AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getType());
     }
 
     @Test
@@ -160,6 +158,9 @@ public class SearchActivityTest {
         search("Moon", ajaxAllSource());
         assertEquals("page 0", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getKind());
         assertEquals("page 1", AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/2").getKind());
+        // A book naming no type takes the text flag of the source's type 0 (read where no other source
+        // saves the same url: the last source to save a url decides its stored row)
+        assertEquals(8, AppDb.get().getSearchBookDao().getSearchBook(site.url() + "/book/1").getType());
     }
 
     @Test

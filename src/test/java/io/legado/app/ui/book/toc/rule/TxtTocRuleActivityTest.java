@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
+import data.TestLooper;
 import io.legado.app.data.entities.TxtTocRule;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -39,14 +40,7 @@ public class TxtTocRuleActivityTest {
 
     /** Runs the main looper until cond holds; the rule tasks run on the IO dispatcher. */
     private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (cond.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
+        TestLooper.await(cond);
     }
 
     /** Opens the rule dialog from the screen's Add menu, fills it and presses OK. */
@@ -107,6 +101,8 @@ public class TxtTocRuleActivityTest {
     public void aSelectedRuleSwitchedOffStaysSelectedAndTheSelectionBarDeletesIt() throws Exception {
         TxtTocRuleActivity activity = Robolectric.setupActivity(TxtTocRuleActivity.class);
         add(activity, "Akt", "^Akt \\d+");
+        // each new rule is numbered after the highest stored one: the first must be stored before the next
+        waitFor(() -> activity.getAdapter().getItemCount() == 1);
         add(activity, "Szene", "^Szene \\d+");
         waitFor(() -> activity.getAdapter().getItemCount() == 2);
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_view);
