@@ -52,9 +52,7 @@ import imaging.CaptureSession;
 
 import io.github.rosemoe.sora.widget.CodeEditor;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channel;
 import java.nio.channels.ReadableByteChannel;
@@ -69,8 +67,6 @@ import loading.LoadEvent;
 
 import logging.Logging;
 
-import me.zhanghai.android.libarchive.Archive;
-import me.zhanghai.android.libarchive.ArchiveException;
 
 import media.Flags;
 import media.PlayerState;
@@ -106,7 +102,7 @@ import surface.TransformListener;
  */
 public final class DispatchCallback implements
         EditorEventListener, RowVisitor, StateObserver, CompleterResolver,
-        CodecScorer, IoTask, CheckedTask, Archive.ReadCallback, ListenerEvent,
+        CodecScorer, IoTask, CheckedTask, ListenerEvent,
         TransformListener, SessionListener, ValueConsumer, EventInvoker, FutureTransform {
 
     /**
@@ -294,30 +290,6 @@ public final class DispatchCallback implements
         SlotOwner slotOwner = (SlotOwner) target;
         LoadEvent loadEvent = (LoadEvent) payload;
         ((IntReceiver) listener).onLoadEvent(slotOwner, loadEvent);
-    }
-
-    @Override
-    public ByteBuffer onRead(long archive, Object clientData) throws ArchiveException {
-        ByteBuffer byteBuffer = (ByteBuffer) target;
-        InputStream inputStream = (ByteArrayInputStream) payload;
-        // The same buffer is reused for every read. clear resets position and limit so the whole
-        // backing array can be filled.
-        byteBuffer.clear();
-        try {
-            // array() requires a buffer with an accessible backing array.
-            int read = inputStream.read(byteBuffer.array());
-            if (read == -1) {
-                // A null return signals end of data to the archive reader.
-                return null;
-            }
-            // The limit exposes only the bytes just read, and the position stays at 0. For
-            // example, 100 bytes read gives a readable range of [0, 100).
-            byteBuffer.limit(read);
-            return byteBuffer;
-        } catch (IOException e) {
-            // An IOException is reported as an ArchiveException that keeps the original cause.
-            throw new ArchiveException(-30, "InputStream.read", e);
-        }
     }
 
     @Override

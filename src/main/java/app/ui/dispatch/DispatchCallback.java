@@ -35,6 +35,10 @@ import io.legado.app.data.entities.BaseSource;
 import io.legado.app.lib.prefs.EditTextPreference;
 import io.legado.app.ui.book.info.BookInfoActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,6 +62,9 @@ import org.htmlunit.corejs.javascript.ast.NodeVisitor;
 
 import logs.LogDialog;
 
+import me.zhanghai.android.libarchive.Archive;
+import me.zhanghai.android.libarchive.ArchiveException;
+
 import theme.ColorCache;
 
 /**
@@ -65,12 +72,13 @@ import theme.ColorCache;
  * listener (type 5, an RSS sort's article list; the other types, a book's info screen) and the
  * text preference's field binder (any type), the source login form's menu (any type), a script
  * visitor collecting which wanted names run at its top level, and a window-insets listener that
- * hands the insets to a function (any type). The camera, media, editor and network listeners R8 merged into this class wait in
+ * hands the insets to a function (any type), and an archive read callback handing a byte stream
+ * to libarchive a buffer at a time (any type). The camera, media, editor and network listeners R8 merged into this class wait in
  * pending/app/ui/dispatch/DispatchCallback.java.
  */
 public final class DispatchCallback implements SwipeRefreshLayout.OnRefreshListener,
         EditTextPreference.OnBindEditTextListener, Toolbar.OnMenuItemClickListener, NodeVisitor,
-        OnApplyWindowInsetsListener {
+        OnApplyWindowInsetsListener, Archive.ReadCallback {
 
     /**
      * Only onRefresh branches on this value.
@@ -236,6 +244,30 @@ public final class DispatchCallback implements SwipeRefreshLayout.OnRefreshListe
             targetView.post(new ViewRunnable(targetView, 0));
         }
         return result;
+    }
+
+    @Override
+    public ByteBuffer onRead(long archive, Object clientData) throws ArchiveException {
+        ByteBuffer byteBuffer = (ByteBuffer) target;
+        InputStream inputStream = (ByteArrayInputStream) payload;
+        // The same buffer is reused for every read. clear resets position and limit so the whole
+        // backing array can be filled.
+        byteBuffer.clear();
+        try {
+            // array() requires a buffer with an accessible backing array.
+            int read = inputStream.read(byteBuffer.array());
+            if (read == -1) {
+                // A null return signals end of data to the archive reader.
+                return null;
+            }
+            // The limit exposes only the bytes just read, and the position stays at 0. For
+            // example, 100 bytes read gives a readable range of [0, 100).
+            byteBuffer.limit(read);
+            return byteBuffer;
+        } catch (IOException e) {
+            // An IOException is reported as an ArchiveException that keeps the original cause.
+            throw new ArchiveException(-30, "InputStream.read", e);
+        }
     }
 
     // Rethrows a checked exception without declaring it.
