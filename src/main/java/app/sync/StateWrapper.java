@@ -1,6 +1,9 @@
 package app.sync;
 
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 import io.legado.app.data.AppDatabase;
+import io.legado.app.data.entities.RssReadRecord;
 
 /**
  * The RSS read-record DAO over table rssReadRecords: first holds the database, second the
@@ -18,5 +21,10 @@ public final class StateWrapper {
       this.first = db;
       this.second = new InsertAdapter(InsertAdapter.RSS_READ_RECORD);
       this.third = new DeleteOrUpdateAdapter(DeleteOrUpdateAdapter.RSS_READ_RECORD_UPDATE);
+   }
+
+   /** Stores the read records (through RssReadRecordAction's insert). */
+   public void insert(RssReadRecord... records) {
+      DBUtil.performBlocking((RoomDatabase) first, false, true, new RssReadRecordAction(this, records, 0));
    }
 }

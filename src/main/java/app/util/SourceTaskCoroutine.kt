@@ -8,33 +8,45 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.shp.novelassistant.R
 
 import app.backup.HexUtil
+import app.book.coroutine.BatchDelayReporter as UrlOpener
+import app.book.coroutine.ToastUtils as Extensions
+import app.support.misc.DatabaseMigrationHelper as RssSortStarter
+import androidx.appcompat.app.AppCompatActivity as l_2
 import app.async.DispatchRunnable2 as SearchContentAction
 import app.async.DispatchRunnable as SearchContentCallback
 import app.log.AppLog
 import app.task2.BookUtils as BookChecks
 import data.appDb
 import explore.ExploreAdapter as ExploreKindController
+import exploreopen.OpenExploreTask
 import lanbackup.LanBackupTransfer
 import logintasks.CaptureScriptResultTask
+import logintasks.OpenLoginTask
+import loginrequest.LoginRequest
 import app.backup.ReceivedBackup
 
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.RssArticle
+import io.legado.app.data.entities.RssReadRecord
 import io.legado.app.data.entities.RssSource
 import io.legado.app.data.entities.rule.ExploreKind
 import io.legado.app.help.http.StrResponse
 import io.legado.app.ui.book.searchContent.SearchContentActivity
+import io.legado.app.ui.login.SourceLoginActivity
 import io.legado.app.ui.login.SourceLoginJsExtensions
+import io.legado.app.ui.rss.read.RssJsExtensions
 import io.legado.app.utils.InfoMap
 
 import java.io.File
 import java.util.UUID
 
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
@@ -42,8 +54,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+import org.json.JSONObject
 
 import registry.ResourceRegistry
+import rhino.RhinoContexts as JsRuntime
+import rssread.OpenRssRecordTask
+import rssstart.ReadRssStarter
 import rssarticle.RssArticleLoader
 import scriptsource.ScriptSourceLoader
 import searchcontent.SearchResult as SearchResultItem
@@ -52,7 +70,8 @@ import searchcontent.SearchResult as SearchResultItem
 // backup receive, the lifecycle repeat, the in-book search (runSearchContent, kind 2 of the launch
 // block SourceTaskCoroutine.java), an explore select's action (runExploreLogin, kind 9), a
 // resource registry's close, an RSS article's content rule over its fetched page and a source's
-// script entries with their remembered text (loadScriptSource). The rest waits in pending/app/util/SourceTaskCoroutine.kt.
+// script entries with their remembered text (loadScriptSource), and the open actions of an RSS
+// page script (runSourceTask). Ktor's steps stay in pending/app/util/SourceTaskCoroutine.kt.
 
 suspend fun receiveBackup(context: Context, payload: String): ReceivedBackup {
     val encapsulated = LanBackupTransfer.parseOffer(payload).getOrThrow()
@@ -114,6 +133,198 @@ suspend fun runExploreLogin(
         value,
         loginJs.value,
     )
+
+}
+
+suspend fun runSourceTask(
+    task: RssJsExtensions,
+    action: String,
+    context: l_2,
+    sourceKey: String?,
+    value: String?,
+    key: String?,
+) {
+    val source = task.getSource() ?: return
+    when (action) {
+
+        "rss" -> {
+
+            val bSource = sourceKey?.let { appDb.rssSourceDao.getRssSourceByUrl(it) }
+                ?: source as? RssSource ?: return
+            val title = key ?: bSource.sourceName
+            val sortUrl = bSource.sourceUrl
+            val isSameSource = sortUrl == source.key
+
+            // A non-blank value opens one item. A starred entry is preferred, then a stored
+            // article, then a new read record.
+            if (value != null && !value.isBlank()) {
+
+                val record = appDb.rssStarDao.getStar(sortUrl, value)?.toRecord()
+                    ?: appDb.rssArticleDao.get(sortUrl, value)?.toRecord()
+                    ?: RssReadRecord(
+                        value,
+                        title,
+                        System.currentTimeMillis(),
+                        origin = sortUrl
+                    )
+
+                appDb.rssReadRecordDao.insert(record)
+                withContext(Dispatchers.Main, OpenRssRecordTask(context, isSameSource, sortUrl, title, value, null))
+                return
+            }
+
+            // http and https URLs open in the reader, and any other scheme is passed to UrlOpener.
+            if (bSource.singleUrl) {
+                if (sortUrl.startsWith("http", true)) {
+                    ReadRssStarter.start(context, isSameSource, sortUrl, title)
+                } else {
+                    UrlOpener.openUrl(context, sortUrl)
+                }
+                return
+            }
+
+            var startHtml = bSource.startHtml
+            if (startHtml != null) {
+                // scripts run with the caller's coroutine context, without its dispatcher
+                if (startHtml.startsWith("@js:")) {
+                    val jsContext = JsRuntime.enter()
+                    val previousContext = jsContext.coroutineContext
+                    jsContext.coroutineContext = coroutineContext.minusKey(ContinuationInterceptor)
+                    try {
+                        startHtml = bSource.evalJS(startHtml.substring(4)).toString()
+                    } finally {
+                        // Restores the script context and leaves it on every path, pairing the
+                        // enter above.
+                        jsContext.coroutineContext = previousContext
+                        JsRuntime.exit()
+                    }
+                } else if (startHtml.startsWith("<js>")) {
+                    val jsContext = JsRuntime.enter()
+                    val previousContext = jsContext.coroutineContext
+                    jsContext.coroutineContext = coroutineContext.minusKey(ContinuationInterceptor)
+                    try {
+                        // Strips the opening tag and everything from the last "<". For
+                        // "<js>a()</js>" the script is "a()".
+                        startHtml = bSource.evalJS(startHtml.substring(4, startHtml.lastIndexOf("<"))).toString()
+                    } finally {
+                        jsContext.coroutineContext = previousContext
+                        JsRuntime.exit()
+                    }
+                }
+            }
+
+            // A blank start page falls back to the sort list.
+            if (startHtml != null && !startHtml.isBlank()) {
+                ReadRssStarter.start(context, isSameSource, sortUrl, title, html = startHtml)
+                return
+            }
+            RssSortStarter.startSortActivity(context, null, sortUrl, null)
+        }
+        "search" -> {
+            if (key == null) return
+
+            if (sourceKey != null) {
+                val bSource = appDb.bookSourceDao.getBookSource(sourceKey)
+                if (bSource != null) {
+                    task.searchBook(key, bSource)
+                    return
+                }
+            }
+
+            // A null or unknown sourceKey searches without a specific source.
+            task.searchBook(key)
+        }
+        "explore" -> {
+            if (value == null) return
+            if (value.isBlank()) return
+
+            val bSource = sourceKey?.let { appDb.bookSourceDao.getBookSource(it) }
+                ?: source as? BookSource ?: return
+
+            val bSourceUrl = bSource.bookSourceUrl
+
+            val exploreTask = OpenExploreTask(
+                context,
+                key,
+                bSourceUrl,
+                value,
+                null,
+                4
+            )
+
+            withContext(Dispatchers.Main, exploreTask)
+        }
+        "sort" -> {
+            val bSource = sourceKey?.let { appDb.rssSourceDao.getRssSourceByUrl(it) }
+                ?: source as? RssSource ?: return
+            // A non-JSON value with a key is wrapped as an object. For key "a" and value "b" the
+            // link is {"a":"b"}.
+            val link = if (!Extensions.isJson(value) && key != null) {
+                JSONObject()
+                    .put(key, value)
+                    .toString()
+            } else {
+                value
+            }
+
+            RssSortStarter.startSortActivity(context, link, bSource.sourceUrl, null)
+        }
+        "login" -> {
+
+            if (context is SourceLoginActivity) {
+                Extensions.toast(context, "已在登录界面", 0)
+                return
+            }
+            val bSource = if (sourceKey != null) {
+
+                // A blank sourceKey or the current source's key means the current source.
+                // Otherwise book sources are looked up before RSS sources.
+                val sourceTag = sourceKey
+                    .trim()
+                    .takeIf { it.isNotEmpty() }
+                when {
+                    sourceTag == null -> source
+                    sourceTag == source.key -> source
+                    else -> appDb.bookSourceDao.getBookSource(sourceTag)
+                        ?: appDb.rssSourceDao.getRssSourceByUrl(sourceTag)
+                }
+            } else {
+                source
+            }
+            if (bSource == null) {
+                Extensions.toast(context, "未找到指定源", 0)
+                return
+            }
+            if (!bSource.hasLogin()) {
+                Extensions.toast(context, "源未配置登录", 0)
+                return
+            }
+
+            val bookType = task.getBookType()
+            val action = when (bSource) {
+                is BookSource -> LoginRequest(
+                    "bookSource",
+                    bSource.bookSourceUrl,
+                    if (bookType == 0 || source !is BookSource || source.bookSourceUrl != bSource.bookSourceUrl) {
+                        null
+                    } else {
+                        bookType
+                    },
+                )
+                is RssSource -> LoginRequest(
+                    "rssSource",
+                    bSource.sourceUrl,
+                    null,
+                )
+                else -> {
+                    Extensions.toast(context, "不支持该源类型登录", 0)
+                    return
+                }
+            }
+
+            withContext(Dispatchers.Main, OpenLoginTask(context, action, null, 18))
+        }
+    }
 
 }
 

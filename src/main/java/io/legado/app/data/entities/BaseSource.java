@@ -58,6 +58,13 @@ public interface BaseSource {
         return null;
     }
 
+    /** True when the source can log in: it has a login script or a login form. */
+    default boolean hasLogin() {
+        String js = getLoginJs();
+        String ui = getLoginUi();
+        return js != null && !js.trim().isEmpty() || ui != null && !ui.trim().isEmpty();
+    }
+
     /** The stored login header (a JSON object of request headers), null when none. */
     default String getLoginHeader() {
         return LoginStore.get("loginHeader_" + getKey());

@@ -47,7 +47,7 @@ data class BookSource @JvmOverloads constructor(
     override fun getLoginJs(): String? = login.LoginStore.scriptOf(loginUrl)
 
     /** True when the source has a login (a login url or script). */
-    fun hasLogin(): Boolean = !loginUrl.isNullOrBlank() || !loginUi.isNullOrBlank()
+    override fun hasLogin(): Boolean = !loginUrl.isNullOrBlank() || !loginUi.isNullOrBlank()
 
     fun getSearchRule(): SearchRule = ruleSearch ?: SearchRule()
 

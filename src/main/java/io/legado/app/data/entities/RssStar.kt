@@ -9,4 +9,7 @@ data class RssStar(
     var title: String = "",
     var group: String = "",
     var durPos: Int = 0
-)
+) {
+    /** A read record of the starred article, read now. */
+    fun toRecord(): RssReadRecord = RssReadRecord(link, title, System.currentTimeMillis(), origin)
+}

@@ -18,7 +18,7 @@ import kotlin.LazyKt;
 
 /**
  * Reads one RSS article in a web view. Intent extras: "origin" (the source url), "title" and
- * "link" (the page to open), and "sort" (the article's sort). The menu adds the article to the
+ * "link" (the page to open), "html" (a page given as text, shown instead of link) and "sort" (the article's sort). The menu adds the article to the
  * favorites or removes it.
  */
 public final class ReadRssActivity extends BaseActivity {
@@ -60,7 +60,11 @@ public final class ReadRssActivity extends BaseActivity {
             getViewModel().loadStar(origin, link);
             runOnUiThread(this::invalidateOptionsMenu);
         });
-        if (link != null) {
+        String html = getIntent().getStringExtra("html");
+        if (html != null) {
+            WebView webView = root.getValue().findViewById(R.id.web_view);
+            webView.loadDataWithBaseURL(origin, html, "text/html", "utf-8", null);
+        } else if (link != null) {
             WebView webView = root.getValue().findViewById(R.id.web_view);
             webView.loadUrl(link);
         }
