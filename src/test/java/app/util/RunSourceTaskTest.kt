@@ -11,6 +11,7 @@ import io.legado.app.data.entities.BaseSource
 import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.RssSource
 import io.legado.app.data.entities.RssStar
+import io.legado.app.ui.book.explore.ExploreShowActivity
 import io.legado.app.ui.book.search.SearchActivity
 import io.legado.app.ui.login.SourceLoginActivity
 import io.legado.app.ui.rss.article.RssSortActivity
@@ -69,6 +70,16 @@ class RunSourceTaskTest {
         assertEquals(SearchActivity::class.java.name, intent.component!!.className)
         assertEquals("dragon", intent.getStringExtra("key"))
         assertEquals("https://books.example", intent.getStringExtra("searchScope"))
+    }
+
+    @Test
+    fun anExploreUrlOfTheNamedBookSourceOpensItsBooks() {
+        appDb.bookSourceDao.insert(BookSource("https://books.example", "Books"))
+        val intent = run(feed, "explore", "https://books.example", "/hot", "Hot")!!
+        assertEquals(ExploreShowActivity::class.java.name, intent.component!!.className)
+        assertEquals("https://books.example", intent.getStringExtra("sourceUrl"))
+        assertEquals("/hot", intent.getStringExtra("exploreUrl"))
+        assertEquals("Hot", intent.getStringExtra("exploreName"))
     }
 
     @Test
