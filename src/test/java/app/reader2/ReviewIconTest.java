@@ -104,7 +104,9 @@ public class ReviewIconTest {
         ReadBookActivity reader = readWith(source);
 
         ContentTextView content = reader.getBinding().readView.getCurPage().binding.contentTextView;
-        TestLooper.await(() -> TestReader.page(reader).getLines().stream().anyMatch(l -> icon(l) != null));
+        // page() is null while no laid-out page shows (the icons come with a new layout)
+        TestLooper.await(() -> TestReader.page(reader) != null
+                && TestReader.page(reader).getLines().stream().anyMatch(l -> icon(l) != null));
         TextPage page = TestReader.page(reader);
         TextLine second = page.getLines().stream().filter(l -> icon(l) != null).findFirst().get();
         assertEquals(2, second.getParagraphNum());
