@@ -1,7 +1,5 @@
 package manage;
 
-import android.os.Bundle;
-
 import androidx.lifecycle.ViewModelProvider;
 
 import data.AppDb;
@@ -22,12 +20,7 @@ public class BookSourcePickerDialog extends CheckOptionsDialog {
             names[i] = sources.get(i).getBookSourceName();
             keys[i] = sources.get(i).getBookSourceUrl();
         }
-        Bundle args = new Bundle();
-        args.putStringArray("options", names);
-        args.putStringArray("keys", keys);
-        BookSourcePickerDialog dialog = new BookSourcePickerDialog();
-        dialog.setArguments(args);
-        return dialog;
+        return withOptions(new BookSourcePickerDialog(), names, keys);
     }
 
     @Override

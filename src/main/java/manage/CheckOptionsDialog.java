@@ -53,6 +53,15 @@ public class CheckOptionsDialog extends BaseDialogFragment {
         return checked;
     }
 
+    /** Gives a picker its rows: "options" the names shown, "keys" the items they stand for. */
+    static <T extends CheckOptionsDialog> T withOptions(T dialog, String[] names, String[] keys) {
+        Bundle args = new Bundle();
+        args.putStringArray("options", names);
+        args.putStringArray("keys", keys);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
     /** The MultiActionLambda action that stores a row's tick for this dialog. */
     protected int checkAction() {
         return 14;

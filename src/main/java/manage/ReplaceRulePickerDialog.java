@@ -1,7 +1,5 @@
 package manage;
 
-import android.os.Bundle;
-
 import androidx.lifecycle.ViewModelProvider;
 
 import data.AppDb;
@@ -23,12 +21,7 @@ public class ReplaceRulePickerDialog extends CheckOptionsDialog {
             names[i] = rule.getName();
             keys[i] = String.valueOf(rule.getId());
         }
-        Bundle args = new Bundle();
-        args.putStringArray("options", names);
-        args.putStringArray("keys", keys);
-        ReplaceRulePickerDialog dialog = new ReplaceRulePickerDialog();
-        dialog.setArguments(args);
-        return dialog;
+        return withOptions(new ReplaceRulePickerDialog(), names, keys);
     }
 
     @Override
