@@ -64,6 +64,9 @@ public class ChapterListFragmentTest {
         ReadBookController.INSTANCE.resetData(book);
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class,
                 new Intent(AppCtxKt.getAppCtx(), ReadBookActivity.class).putExtra("bookUrl", book.getBookUrl())).setup().get();
+        // the reader first stores its chapter and both neighbours from the book's own source; a late one
+        // would write over the text taken from the other source
+        TestLooper.await(() -> chapters.stream().allMatch(chapter -> ReadBookController.chapterFile(book, chapter).isFile()));
         reader.onOptionsItemSelected(new RoboMenuItem(R.id.menu_change_chapter_source));
         ShadowLooper.idleMainLooper();
         ChapterListFragment dialog = (ChapterListFragment) reader.getSupportFragmentManager().findFragmentByTag("chapterSource");

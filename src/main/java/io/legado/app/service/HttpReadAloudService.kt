@@ -168,9 +168,18 @@ class HttpReadAloudService : BaseReadAloudService(), Player.Listener {
         }
     }
 
-    /** The last paragraph of the chapter has played: on to the next chapter. */
+    /**
+     * The player ended: a file added while the one before was ending plays on (the player had
+     * ended before it saw it); after the chapter's last paragraph, on to the next chapter.
+     */
     private fun checkEnd() {
-        if (allQueued && player?.playbackState == Player.STATE_ENDED) {
+        val player = player ?: return
+        if (player.playbackState != Player.STATE_ENDED) {
+            return
+        }
+        if (player.currentMediaItemIndex < player.mediaItemCount - 1) {
+            player.seekTo(player.currentMediaItemIndex + 1, 0L)
+        } else if (allQueued) {
             allQueued = false
             nextChapter()
         }
