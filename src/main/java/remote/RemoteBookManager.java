@@ -2,17 +2,16 @@ package remote;
 
 import android.net.Uri;
 import android.util.Xml;
+import app.book.task.StreamToFileWriter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import io.legado.app.App;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.Server;
 import io.legado.app.model.remote.RemoteBook;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -126,13 +125,7 @@ public final class RemoteBookManager {
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("GET " + book.getPath() + ": " + response.code());
             }
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            }
+            new StreamToFileWriter(file, body.byteStream(), 1).invoke();
         }
         return Uri.fromFile(file);
     }

@@ -7,6 +7,7 @@ import androidx.preference.PreferenceManager;
 
 import android.content.SharedPreferences;
 
+import app.book.task.StreamToFileWriter;
 import app.bottombar.DispatchFunction;
 import app.factory.LazyFactory;
 import app.sync.ActionFunction;
@@ -22,10 +23,7 @@ import io.legado.app.App;
 import io.legado.app.data.entities.Server;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -197,13 +195,7 @@ public final class WebDav {
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("GET " + url + ": " + response.code());
             }
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-            }
+            new StreamToFileWriter(target, body.byteStream(), 1).invoke();
         }
     }
 

@@ -5,14 +5,12 @@ import android.content.Context;
 import androidx.preference.PreferenceManager;
 
 import app.backup.BackupTask;
+import app.book.task.StreamToFileWriter;
 
 import http.HttpClientHolder;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -60,13 +58,7 @@ public final class RestoreRequest implements Function2<Object, Continuation<? su
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("GET " + url + ": " + response.code());
             }
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                }
-            }
+            new StreamToFileWriter(target, body.byteStream(), 1).invoke();
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
