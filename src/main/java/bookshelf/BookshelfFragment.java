@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.alert.AlertBuilder;
+import app.paging.PagedListHost;
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.ImageUtils;
 import app.sync.BookshelfActionHandler;
@@ -161,9 +162,13 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
         alert.show();
     }
 
-    /** A page per group, titled with its name; a single "All" page while there is no group. */
+    /**
+     * A page per group, titled with its name; a single "All" page while there is no group. In the
+     * folder group style ("bookGroupStyle" 1) one paged shelf page shows the groups ahead of the books.
+     */
     private final class GroupPagerAdapter extends FragmentStatePagerAdapter {
         Object shown;
+        private final boolean folders = BatchDelayReporter.getPrefInt(0, requireContext(), "bookGroupStyle") == 1;
 
         GroupPagerAdapter() {
             super(getChildFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
@@ -171,17 +176,20 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
 
         @Override
         public int getCount() {
-            return Math.max(1, groups.size());
+            return folders ? 1 : Math.max(1, groups.size());
         }
 
         @Override
         public Fragment getItem(int position) {
+            if (folders) {
+                return PagedListHost.Companion.newInstance(-100L);
+            }
             return BookList.newInstance(groups.isEmpty() ? -1L : groups.get(position).getGroupId());
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return groups.isEmpty() ? getString(R.string.all) : groups.get(position).getGroupName();
+            return folders || groups.isEmpty() ? getString(R.string.all) : groups.get(position).getGroupName();
         }
 
         /** Pages are made again when the groups change. */

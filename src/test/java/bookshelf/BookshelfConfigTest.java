@@ -10,11 +10,17 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.PreferenceManager;
+import androidx.room.util.DBUtil;
+import app.paging.PagedListHost;
+import app.sync.BookGroupSaveAction;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
 import data.TestLooper;
+import io.legado.app.data.AppDatabase;
 import io.legado.app.data.entities.Book;
+import io.legado.app.data.entities.BookGroup;
+import android.widget.Spinner;
 import io.legado.app.ui.main.MainActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -76,5 +82,32 @@ public class BookshelfConfigTest {
         assertFalse(prefs.getBoolean("showUnread", true));
         assertEquals("Alpha", page(activity).getBooksAdapter().getItem(0).getName());
         assertEquals("Beta", page(activity).getBooksAdapter().getItem(1).getName());
+    }
+
+    @Test
+    public void theFolderGroupStyleShowsOnePageWithTheGroupsAheadOfTheBooks() throws Exception {
+        AppDatabase db = AppDb.get();
+        DBUtil.performBlocking(db, false, true, new BookGroupSaveAction(db.getBookGroupDao(),
+                new BookGroup[]{new BookGroup(1, "Reading", 0)}, 0));
+        Book grouped = new Book();
+        grouped.setBookUrl("local://Alpha");
+        grouped.setName("Alpha");
+        grouped.setGroup(1);
+        AppDb.get().getBookDao().insert(grouped);
+        addBook("Loose", 50);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        TestLooper.await(() -> page(activity).getBooksAdapter().getItemCount() == 1);
+
+        AlertDialog dialog = openDialog(activity);
+        ((Spinner) dialog.findViewById(R.id.sp_group_style)).setSelection(1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("bookGroupStyle", 0));
+        BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
+        PagedListHost host = (PagedListHost) shelf.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PagedListHost).findFirst().get();
+        TestLooper.await(() -> host.getTotalCount() == 3);
+        assertEquals(new BookGroup(1, "Reading", 0), host.getPagingState().getValue().getView().getValue().getRows().get(0));
     }
 }
