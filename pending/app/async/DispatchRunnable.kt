@@ -6,8 +6,6 @@ import android.view.View
 import androidx.concurrent.futures.b_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.actions.SideSheetState
-import app.book.coroutine.BackoffTimer
-import app.book.coroutine.ConstraintSideRemover
 import utils.ViewExtensions
 import app.cache.CacheRetention
 import app.cache.DurationFactory
@@ -194,35 +192,6 @@ class DispatchRunnable(
                 pending.action = null
             }
             22 -> ActionQueue.drain(target as ActionQueue)
-            25 -> {
-                val remover = target as ConstraintSideRemover
-                remover.constraintSet.b(remover.layout)
-            }
-            26 -> {
-                val timer = target as BackoffTimer
-                val currentTime = SystemClock.uptimeMillis()
-                // When the timer has expired, it only fires if repeating is set. Otherwise it
-                // reschedules for the smaller of two waits. Example: interval 1000, started 400 ms
-                // ago, timeout 500, last fired 300 ms ago, so the delay is 600, capped to 200.
-                if (timer.isExpired(currentTime)) {
-                    timer.pending = false
-                    if (timer.repeating) {
-                        timer.lastFiredAt = currentTime
-                        timer.result = timer.action()
-                    }
-                } else {
-                    val totalElapsed = currentTime - timer.startedAt
-                    val sinceLastFired = currentTime - timer.lastFiredAt
-                    var delay = timer.intervalMillis - totalElapsed
-                    // A timeoutMillis of -1 means no cap, and the wait is only measured from
-                    // startedAt.
-                    if (timer.timeoutMillis != -1L) {
-                        val remaining = timer.timeoutMillis - sinceLastFired
-                        if (delay > remaining) delay = remaining
-                    }
-                    timer.scheduleAfter(delay)
-                }
-            }
             27 -> {
                 val drawerView = target as DrawerView
                 val container = drawerView.holder.container

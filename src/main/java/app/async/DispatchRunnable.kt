@@ -1,6 +1,9 @@
 package app.async
 
 import android.view.View
+import android.os.SystemClock
+import app.book.coroutine.BackoffTimer
+import app.book.coroutine.ConstraintSideRemover
 import app.book.coroutine.ThrottledLiveData
 import app.lambda.PlaybackController
 import app.ui.binding.ThemeConfigProvider
@@ -50,6 +53,35 @@ class DispatchRunnable(
                 } catch (_: Exception) {}
             }
             28 -> (target as Function0<*>).invoke()
+            26 -> {
+                val timer = target as BackoffTimer
+                val currentTime = SystemClock.uptimeMillis()
+                // When the timer has expired, it only fires if repeating is set. Otherwise it
+                // reschedules for the smaller of two waits. Example: interval 1000, started 400 ms
+                // ago, timeout 500, last fired 300 ms ago, so the delay is 600, capped to 200.
+                if (timer.isExpired(currentTime)) {
+                    timer.pending = false
+                    if (timer.repeating) {
+                        timer.lastFiredAt = currentTime
+                        timer.result = timer.action()
+                    }
+                } else {
+                    val totalElapsed = currentTime - timer.startedAt
+                    val sinceLastFired = currentTime - timer.lastFiredAt
+                    var delay = timer.intervalMillis - totalElapsed
+                    // A timeoutMillis of -1 means no cap, and the wait is only measured from
+                    // startedAt.
+                    if (timer.timeoutMillis != -1L) {
+                        val remaining = timer.timeoutMillis - sinceLastFired
+                        if (delay > remaining) delay = remaining
+                    }
+                    timer.scheduleAfter(delay)
+                }
+            }
+            25 -> {
+                val remover = target as ConstraintSideRemover
+                remover.constraintSet.applyTo(remover.layout)
+            }
             24 -> ThrottledLiveData.flushPending(target as ThrottledLiveData)
             3 -> {
                 val activity = target as AutoTaskDebugActivity

@@ -3,6 +3,7 @@ package app.book.coroutine;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import app.async.DispatchRunnable;
 
 import kotlin.jvm.functions.Function0;
 
@@ -50,25 +51,8 @@ public final class BackoffTimer implements Function0<Object> {
                 || (timeoutMillis != -1L && currentTime - lastFiredAt >= timeoutMillis);
     }
 
-    /** Checks the interval again after delay ms. */
+    /** Checks the interval again after delay ms (DispatchRunnable 26). */
     public void scheduleAfter(long delay) {
-        handler.postDelayed(this::tick, Math.max(delay, 0L));
-    }
-
-    private void tick() {
-        long currentTime = SystemClock.uptimeMillis();
-        if (isExpired(currentTime)) {
-            pending = false;
-            if (repeating) {
-                lastFiredAt = currentTime;
-                result = action.invoke();
-            }
-        } else {
-            long delay = intervalMillis - (currentTime - startedAt);
-            if (timeoutMillis != -1L) {
-                delay = Math.min(delay, timeoutMillis - (currentTime - lastFiredAt));
-            }
-            scheduleAfter(delay);
-        }
+        handler.postDelayed(new DispatchRunnable(this, 26), Math.max(delay, 0L));
     }
 }
