@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * With kind 0, the list is handed to AutoTaskRuleStore.applyRules. With kind 1, the stored rules
+ * With kind 0, the list is handed to AutoTaskRuleUtils.applyRules. With kind 1, the stored rules
  * are reordered to follow the ids in the list.
  */
 public final class AutoTaskSortCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
