@@ -47,9 +47,14 @@ public class BookshelfConfigTest {
     }
 
     private static BookList page(MainActivity activity) {
+        return shown(activity, BookList.class);
+    }
+
+    /** The shelf's page of that type, null while the shelf has not made it yet. */
+    private static <T> T shown(MainActivity activity, Class<T> type) {
         BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
-        return (BookList) shelf.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BookList).findFirst().get();
+        return shelf.getChildFragmentManager().getFragments().stream()
+                .filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     /** Opens the shelf menu's layout dialog and returns it. */
@@ -65,7 +70,7 @@ public class BookshelfConfigTest {
         addBook("Beta", 200);
         addBook("Alpha", 100);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TestLooper.await(() -> page(activity).getBooksAdapter().getItemCount() == 2);
+        TestLooper.await(() -> page(activity) != null && page(activity).getBooksAdapter().getItemCount() == 2);
         assertEquals("Beta", page(activity).getBooksAdapter().getItem(0).getName());
 
         AlertDialog dialog = openDialog(activity);
@@ -96,7 +101,7 @@ public class BookshelfConfigTest {
         AppDb.get().getBookDao().insert(grouped);
         addBook("Loose", 50);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TestLooper.await(() -> page(activity).getBooksAdapter().getItemCount() == 1);
+        TestLooper.await(() -> page(activity) != null && page(activity).getBooksAdapter().getItemCount() == 1);
 
         AlertDialog dialog = openDialog(activity);
         ((Spinner) dialog.findViewById(R.id.sp_group_style)).setSelection(1);
@@ -104,10 +109,9 @@ public class BookshelfConfigTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("bookGroupStyle", 0));
-        BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
-        PagedListHost host = (PagedListHost) shelf.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PagedListHost).findFirst().get();
-        TestLooper.await(() -> host.getTotalCount() == 3);
+        TestLooper.await(() -> shown(activity, PagedListHost.class) != null
+                && shown(activity, PagedListHost.class).getTotalCount() == 3);
+        PagedListHost host = shown(activity, PagedListHost.class);
         assertEquals(new BookGroup(1, "Reading", 0), host.getPagingState().getValue().getView().getValue().getRows().get(0));
     }
 }
