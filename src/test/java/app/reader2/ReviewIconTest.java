@@ -31,7 +31,8 @@ import reader.page.select.TextRegion;
 
 /**
  * The comment count icons beside a chapter's paragraphs, from a rule source's summary page on a
- * loopback site; a tap on one opens that paragraph's comments. A source with no review rule shows
+ * loopback site (or a JS source's reviewSummary, delivered by ReadBookLoadTask); a tap on one
+ * opens that paragraph's comments. A source with no review rule shows
  * none and asks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,27 @@ public class ReviewIconTest {
         TestLooper.await(() -> dialog.getView() != null && dialog.getAdapter().getItemCount() > 0);
         assertEquals("On the second", dialog.getAdapter().getItem(0).content);
         assertEquals("Second paragraph.", dialog.getParagraphData());
+    }
+
+    @Test
+    public void jsSourcesReviewSummaryPutsItsIcons() throws Exception {
+        Map<String, String> pages = new HashMap<>();
+        pages.put("/summary", "{\"1\": 0, \"2\": 5}");
+        String site = serve(pages);
+        BookSource source = new BookSource();
+        source.setBookSourceUrl(site);
+        source.setBookSourceName("JS review site");
+        source.setJsSource(true);
+        source.setMainJs("function reviewSummary(book, chapter) { return java.ajax('" + site + "/summary'); }");
+        ReadBookActivity reader = readWith(source);
+
+        TestLooper.await(() -> TestReader.page(reader) != null
+                && TestReader.page(reader).getLines().stream().anyMatch(l -> icon(l) != null));
+        TextLine second = TestReader.page(reader).getLines().stream().filter(l -> icon(l) != null).findFirst().get();
+        assertEquals(2, second.getParagraphNum());
+        assertEquals(5, icon(second).getCount());
+        assertEquals(1, TestReader.page(reader).getLines().stream().filter(l -> icon(l) != null).count());
+        assertNull(reader.pendingKey);
     }
 
     @Test
