@@ -4,12 +4,11 @@ package app.lambda;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.sdk.PlayerProvider;
-import app.sdk.StringMapType;
 
 /**
- * Each variant yields its own value on demand. Variants 9 to 26 mostly return log message text,
- * and any variant outside 0 to 28 builds the default from the lazy data source factory.
+ * Each variant yields its own value on demand. Variants 9 to 26 mostly return log message text.
+ * The app's variants (0, 1, 4 to 8, 28 and the default, PlayerProvider's data source factory) are
+ * in the built half of this class.
  */
 public final class LazyValueSupplier implements aq.a_2 {
     public final int variant;
@@ -74,11 +73,6 @@ public final class LazyValueSupplier implements aq.a_2 {
                 return "Handling initialization request from client";
             case 27:
                 return he.b_2.d0().toString();
-            case 28:
-                return new StringMapType().getType();
-            default:
-                // Reading the lazy factory here creates it on first use and reuses it after that.
-                return new q3.u_2((r3.c) PlayerProvider.lazyDataSourceFactory.getValue(), new q5.e_2(4));
         }
     }
 }

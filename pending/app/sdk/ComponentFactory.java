@@ -1,28 +1,8 @@
 package app.sdk;
 
-import android.util.SparseArray;
-
-import appcontext.AppContext;
-
-import cache.CacheSinkFactory;
-import cache.CacheSourceFactory;
-import cache.LruCacheEvictor;
-import cache.MediaCache;
-
-import core.LazyValue;
-
-import database.DatabaseProvider;
-
-import datasource.ChapterLoader;
-import datasource.UpstreamFactory;
-
 import functions.ActionCallback;
 
-import httpsource.OkHttpRequestHelper;
-
-import java.io.File;
 import java.lang.annotation.Annotation;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import json.JsonValueSerializer;
@@ -39,22 +19,16 @@ import mcp.MetaValue;
 import mcp.ResultModel;
 import mcp.ToolEntry;
 
-import network.BookLoader;
-
-import okhttp3.CacheControl;
-import okhttp3.OkHttpClient;
-
 import serialization.CollectionSerializer;
 import serialization.EnumSerializers;
 import serialization.KeyValueSerializer;
 import serialization.TextSerializer;
 
-import app.book.coroutine.BatchDelayReporter;
-
 import transport.TransportSession;
 
 /**
- * One callback type serving many lazy values: index selects what invoke builds. Each index must
+ * One callback type serving many lazy values: index selects what invoke builds. The app's indexes
+ * (0 to 3, PlayerProvider's media source parts, and 7) are in the built half of this class. Each index must
  * keep producing the same kind of object its caller casts to. Unknown indexes return the fallback
  * serializer.
  */
@@ -69,44 +43,6 @@ public final class ComponentFactory implements ActionCallback {
 	@Override
 	public final Object invoke() {
 		switch(index) {
-			// Index 0 depends on index 1 (through lazyPlayerConfig) and index 3 (through
-			// lazyCache). Index 1 in turn reads index 2.
-			case 0: {
-				CacheSourceFactory sourceFactory = new CacheSourceFactory();
-				LazyValue lazyCache = PlayerProvider.lazyCache;
-				sourceFactory.cache = (MediaCache) lazyCache.getValue();
-				sourceFactory.upstreamFactory = (UpstreamFactory) PlayerProvider.lazyPlayerConfig.getValue();
-				sourceFactory.cacheReadFactory = new ChapterLoader();
-				CacheSinkFactory manager = new CacheSinkFactory();
-				manager.cache = (MediaCache) lazyCache.getValue();
-				// Reads and writes both go to lazyCache, and writes are enabled below.
-				sourceFactory.cacheWriteFactory = manager;
-				sourceFactory.cacheIsReadOnly = false;
-				return sourceFactory;
-			}
-
-			case 1:
-				return new UpstreamFactory(AppContext.get(), (OkHttpRequestHelper) PlayerProvider.lazyHttpDataSource.getValue());
-
-			case 2: {
-				// A call timeout of 0 means no overall limit on a call.
-				OkHttpClient client = BookLoader.getOkHttpClient().newBuilder().callTimeout(0L, TimeUnit.SECONDS).build();
-				OkHttpRequestHelper factory = new OkHttpRequestHelper(client);
-				CacheControl.Builder builder = new CacheControl.Builder();
-				// Responses count as fresh for one day.
-				builder.maxAge(1, TimeUnit.DAYS);
-				factory.cacheControl = builder.build();
-				return factory;
-			}
-
-			case 3: {
-				DatabaseProvider databaseProvider = new DatabaseProvider(AppContext.get());
-				File directory = new File(BatchDelayReporter.cacheDir(AppContext.get()), "exoplayer");
-				// Cache limit 100 * 1024 * 1024 = 104,857,600 bytes.
-				LruCacheEvictor evictor = new LruCacheEvictor(100L * 1024 * 1024);
-				return new MediaCache(directory, evictor, databaseProvider);
-			}
-
 			// Indexes 4 to 6 return fixed log message text.
 			case 4: {
 				AtomicReferenceFieldUpdater updater = TransportSession.stateUpdater;
@@ -121,11 +57,6 @@ public final class ComponentFactory implements ActionCallback {
 			case 6: {
 				AtomicReferenceFieldUpdater updater3 = TransportSession.stateUpdater;
 				return "Ignoring close signal from a stale transport";
-			}
-
-			case 7: {
-				SparseArray sparseArray = new SparseArray();
-				return sparseArray;
 			}
 
 			// Some indexes build identical serializers (13, 17, 21, 28 and 9, 24). Each call

@@ -2,6 +2,8 @@ package app.lambda;
 
 import android.view.animation.LinearInterpolator;
 
+import androidx.media3.datasource.ResolvingDataSource;
+import androidx.media3.datasource.cache.CacheDataSource;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 import io.legado.app.ui.book.manga.ReadMangaActivity;
@@ -12,6 +14,9 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.book.coroutine.BatchDelayReporter;
+import app.sdk.PlayerProvider;
+import app.sdk.StringMapType;
+import app.sdk.UrlOptionResolver;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,10 +25,10 @@ import splitties.init.AppCtxKt;
 /**
  * Each variant yields its own value on demand. The app's variants are here: 0 and 1 the video
  * player's temp folder and its video_config preferences, 4 an empty map, 5 to 8 the manga reader's
- * percent format, page snap helper, text buffer and linear interpolator. The GSYVideoPlayer,
- * Ktor, MCP SDK and media3 variants R8 merged into this class are in
- * pending/app/lambda/LazyValueSupplier.java.
- * A variant not handled here throws IllegalStateException.
+ * percent format, page snap helper, text buffer and linear interpolator, 28 the Gson type of a
+ * string map, and any other variant (PlayerProvider's 29) the player's data source factory: the
+ * cache-backed factory with url options resolved. The GSYVideoPlayer, Ktor and MCP SDK variants
+ * R8 merged into this class are in pending/app/lambda/LazyValueSupplier.java.
  */
 public final class LazyValueSupplier implements Function0<Object> {
     public final int variant;
@@ -58,8 +63,11 @@ public final class LazyValueSupplier implements Function0<Object> {
             case 8:
                 int flags4 = ReadMangaActivity.STABLE;
                 return new LinearInterpolator();
+            case 28:
+                return new StringMapType().getType();
             default:
-                throw new IllegalStateException("variant " + this.variant + " is not an app variant");
+                // Reading the lazy factory here creates it on first use and reuses it after that.
+                return new ResolvingDataSource.Factory((CacheDataSource.Factory) PlayerProvider.lazyDataSourceFactory.getValue(), new UrlOptionResolver());
         }
     }
 }

@@ -16,7 +16,7 @@ import io.legado.app.data.entities.BaseSource
 import io.legado.app.databinding.DialogRecyclerViewBinding
 import androidx.media3.common.Player
 import androidx.media3.common.MediaItem
-import androidx.media3.exoplayer.ExoPlayer
+import app.sdk.PlayerProvider
 import app.callback.ErrorHandler
 import com.bumptech.glide.request.RequestOptions
 import reader.ReviewReplyPage
@@ -512,7 +512,7 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
 
     /** Plays a comment's audio, or pauses it when it is the one playing. */
     fun playAudio(url: String) {
-        val player = subscription ?: ExoPlayer.Builder(requireContext()).build().also {
+        val player = subscription ?: PlayerProvider.createPlayer(requireContext()).also {
             it.addListener(replyListener)
             subscription = it
         }

@@ -10,6 +10,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import app.sdk.PlayerProvider
 import app.book.coroutine.HashUtils
 import app.book.coroutine.ToastUtils
 import app.lambda.PlaybackController
@@ -72,7 +73,7 @@ class AudioPlayService : Service(), Player.Listener {
         super.onCreate()
         isRun = true
         PlaybackController.serviceClass = AudioPlayService::class.java
-        player = ExoPlayer.Builder(this).build()
+        player = PlayerProvider.createPlayer(this)
         player.addListener(this)
         player.setPlaybackSpeed(PlaybackController.playSpeed)
         if (PlaybackController.timerMinutes > 0) {

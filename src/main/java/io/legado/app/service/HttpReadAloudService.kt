@@ -6,6 +6,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import app.sdk.PlayerProvider
 import app.book.coroutine.HashUtils
 import app.book.coroutine.ReadAloudCoroutine
 import app.book.coroutine.ReadAloudSessionCoroutine
@@ -97,7 +98,7 @@ class HttpReadAloudService : BaseReadAloudService(), Player.Listener {
     /** Makes the player the sessions play through (on the main thread). */
     fun prepareSession() {
         if (player == null) {
-            player = ExoPlayer.Builder(this).build().also { it.addListener(this) }
+            player = PlayerProvider.createPlayer(this).also { it.addListener(this) }
         }
     }
 

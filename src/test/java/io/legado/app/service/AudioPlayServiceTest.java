@@ -47,6 +47,9 @@ public class AudioPlayServiceTest {
     private final List<String> audioAsked = new CopyOnWriteArrayList<>();
     /** The first chapter's audio is held back until the test has set the player up. */
     private final CountDownLatch firstAudio = new CountDownLatch(1);
+    /** The options the source's audio links carry ("url,{...}"), and the header they set as each audio was asked with it. */
+    private String audioOption = "";
+    private final java.util.Map<String, String> listenerHeader = new java.util.concurrent.ConcurrentHashMap<>();
     private NanoHTTPD site;
     private Book book;
 
@@ -58,6 +61,10 @@ public class AudioPlayServiceTest {
                 String uri = session.getUri();
                 if (uri.startsWith("/audio/")) {
                     audioAsked.add(uri);
+                    String listener = session.getHeaders().get("x-listener");
+                    if (listener != null) {
+                        listenerHeader.put(uri, listener);
+                    }
                     if (uri.equals("/audio/0.wav")) {
                         try {
                             firstAudio.await(20, TimeUnit.SECONDS);
@@ -69,8 +76,10 @@ public class AudioPlayServiceTest {
                     return newFixedLengthResponse(Response.Status.OK, "audio/wav", new ByteArrayInputStream(audio), audio.length);
                 }
                 String chapter = uri.substring(uri.lastIndexOf('/') + 1);
+                String href = audioOption.isEmpty() ? "/audio/" + chapter + ".wav"
+                        : "http://127.0.0.1:" + getListeningPort() + "/audio/" + chapter + ".wav" + audioOption;
                 return newFixedLengthResponse(Response.Status.OK, "text/html",
-                        "<html><body><a class='audio' href='/audio/" + chapter + ".wav'>listen</a></body></html>");
+                        "<html><body><a class='audio' href='" + href + "'>listen</a></body></html>");
             }
         };
         site.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
@@ -221,5 +230,14 @@ public class AudioPlayServiceTest {
         assertFalse(cached.exists());
         assertEquals(player.getString(R.string.audio_cache_corrupted_retry), ShadowToast.getTextOfLatestToast());
         assertTrue(PlaybackController.discardedKeys.isEmpty());
+    }
+
+    @Test
+    public void theHeadersOfTheAudioLinksOptionsAreSentByThePlayer() throws Exception {
+        audioOption = ",{\"headers\":{\"X-Listener\":\"night\"}}";
+        firstAudio.countDown();
+        openFromShelf();
+        playUntil(() -> listenerHeader.containsKey("/audio/0.wav"));
+        assertEquals("night", listenerHeader.get("/audio/0.wav"));
     }
 }
