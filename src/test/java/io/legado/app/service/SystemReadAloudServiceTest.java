@@ -188,4 +188,25 @@ public class SystemReadAloudServiceTest {
         assertEquals(0, ReadAloudState.chapterStopCount);
         assertEquals(null, CurrentBook.serviceClass);
     }
+
+    @Test
+    public void thePanelsStopEndsReadingMidChapter() throws Exception {
+        shelfBook("One.\nTwo.");
+        chooseSystemEngine();
+        ReadBookActivity reader = openFromShelf();
+        reader.onClickReadAloud();
+        host.pump();
+        ReadAloudDialog panel = panel(reader);
+        tts().getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        stepUntil(() -> tts().getSpokenTextList().size() == 2);
+        ShadowTextToSpeech engine = tts();
+        panel.getBinding().ivStop.performClick();
+        host.deliver();
+        host.pump();
+        assertEquals(null, host.service(SystemReadAloudService.class));
+        assertFalse(ReadAloudState.isRunning);
+        assertTrue(engine.isShutdown());
+        assertEquals(Arrays.asList("Chapter 1", "One."), engine.getSpokenTextList());
+        assertEquals(null, panel(reader));
+    }
 }
