@@ -21,6 +21,7 @@ import io.legado.app.data.AppDatabase;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookGroup;
 import android.widget.Spinner;
+import java.util.concurrent.TimeUnit;
 import io.legado.app.ui.main.MainActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -109,9 +110,14 @@ public class BookshelfConfigTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("bookGroupStyle", 0));
-        TestLooper.await(() -> shown(activity, PagedListHost.class) != null
-                && shown(activity, PagedListHost.class).getTotalCount() == 3);
-        PagedListHost host = shown(activity, PagedListHost.class);
+        // the page takes each result 100 ms (looper clock) after the one before
+        PagedListHost host = null;
+        for (int i = 0; i < 400 && (host == null || host.getTotalCount() != 3); i++) {
+            ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+            host = shown(activity, PagedListHost.class);
+        }
+        assertEquals(3, host.getTotalCount());
         assertEquals(new BookGroup(1, "Reading", 0), host.getPagingState().getValue().getView().getValue().getRows().get(0));
     }
 }
