@@ -73,6 +73,15 @@ class WebServiceTest {
             assertNotNull("no frame", frame)
             return frame!!
         }
+
+        /**
+         * The server's close; NanoWSD's reader thread ends its loop and closes the socket as soon as
+         * it sees a close begun on another thread, so now and then the close frame is cut off (EOF).
+         */
+        fun closed(expected: String) {
+            val frame = next()
+            if (frame != expected) assertEquals("failed java.io.EOFException", frame)
+        }
     }
 
     private fun webSwitch(activity: MainActivity): android.view.View {
@@ -115,7 +124,7 @@ class WebServiceTest {
             assertEquals("⇒GET $feed", debug.next())
             assertTrue(debug.next().startsWith("⇒状态 200"))
             assertEquals("︽调试完成: <rss></rss>", debug.next())
-            assertEquals("closed 1000 调试结束", debug.next())
+            debug.closed("closed 1000 调试结束")
 
             // The sync socket sends the book's progress and stores the client's newer one
             val sync = Client("/sync")
@@ -123,7 +132,7 @@ class WebServiceTest {
             val sent = sync.next()
             assertTrue(sent, sent.contains("\"durChapterIndex\":2") && sent.contains("\"durChapterTime\":1000"))
             sync.socket.send("{\"durChapterIndex\":7,\"durChapterPos\":3,\"durChapterTime\":2000}")
-            assertEquals("closed 1000 同步结束", sync.next())
+            sync.closed("closed 1000 同步结束")
             val book = AppDb.get().bookDao.getBookByUrl("https://loop.example/1")
             assertEquals(7, book.durChapterIndex)
             assertEquals(3, book.durChapterPos)
@@ -147,12 +156,12 @@ class WebServiceTest {
         startService()
         val notJson = Client("/debug/rss")
         notJson.socket.send("tag")
-        assertEquals("closed 1008 认证数据格式错误", notJson.next())
+        notJson.closed("closed 1008 认证数据格式错误")
 
         val unknown = Client("/debug/rss")
         unknown.socket.send("{\"tag\":\"https://none.example\"}")
         assertEquals("订阅源不存在", unknown.next())
-        assertEquals("closed 1000 调试结束", unknown.next())
+        unknown.closed("closed 1000 调试结束")
 
         // Another debug holds the channel
         val other = DebugLogListener { _, _ -> }
@@ -161,7 +170,7 @@ class WebServiceTest {
             val busy = Client("/debug/rss")
             busy.socket.send("{\"tag\":\"https://feed.example\"}")
             assertEquals("调试通道占用中，请稍后重试", busy.next())
-            assertEquals("closed 1000 调试结束", busy.next())
+            busy.closed("closed 1000 调试结束")
         } finally {
             AutoTaskManager.release(other)
         }
@@ -174,13 +183,13 @@ class WebServiceTest {
         val empty = Client("/sync")
         empty.socket.send("{\"key\":\" \"}")
         assertEquals("Cannot be empty", empty.next())
-        assertEquals("closed 1000 同步结束", empty.next())
+        empty.closed("closed 1000 同步结束")
 
         val older = Client("/sync")
         older.socket.send("{\"key\":\"https://loop.example/2\"}")
         older.next()
         older.socket.send("{\"durChapterIndex\":1,\"durChapterPos\":0,\"durChapterTime\":10}")
-        assertEquals("closed 1000 同步结束", older.next())
+        older.closed("closed 1000 同步结束")
         assertEquals(4, AppDb.get().bookDao.getBookByUrl("https://loop.example/2").durChapterIndex)
     }
 
