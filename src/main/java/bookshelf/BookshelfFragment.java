@@ -18,6 +18,7 @@ import app.paging.PagedListHost;
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.ImageUtils;
 import app.sync.BookshelfActionHandler;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import databinding.BookshelfPagerBinding;
@@ -62,6 +63,11 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
             upGroups((List<BookGroup>) list);
             return Unit.INSTANCE;
         }), LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()));
+        // The layout dialog's group style change asks for the pages again: a new adapter reads the style
+        LiveEventBus.get("notifyMain").observe(getViewLifecycleOwner(), o -> {
+            adapter = new GroupPagerAdapter();
+            binding.viewPagerBookshelf.setAdapter(adapter);
+        });
     }
 
     private void upGroups(List<BookGroup> list) {

@@ -42,12 +42,6 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
-    /** The bookshelf page is made again when the main screen's pages are asked for again (notifyMain). */
-    @Override
-    public int getItemPosition(Object object) {
-        return object instanceof BookshelfFragment ? POSITION_NONE : POSITION_UNCHANGED;
-    }
-
     @Override
     public int getCount() {
         return activity.realPositions.length;
