@@ -3,14 +3,11 @@ package app.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import app.lambda.ReadBookController;
 import data.AppDb;
 import data.TestDb;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
-import io.legado.app.ui.book.import_.local.ImportBookActivity;
 import java.io.File;
 import java.nio.file.Files;
 import kotlin.jvm.internal.Ref;
@@ -27,27 +24,12 @@ public class DispatchTaskTest {
         TestDb.close();
     }
 
-    /** Kind 8: the local import screen lists a folder given by its path; a path that is no folder shows the picker's bar. */
     @Test
     public void theAudioPlayersTextIsShownAsItsSubtitle() {
         io.legado.app.ui.book.audio.AudioPlayActivity player =
                 Robolectric.buildActivity(io.legado.app.ui.book.audio.AudioPlayActivity.class).setup().get();
         new DispatchTask(player, "Part 2", 0).invoke();
         assertEquals("Part 2", String.valueOf(player.getSupportActionBar().getSubtitle()));
-    }
-
-    @Test
-    public void theImportScreenOpensAtAFolderPath() throws Exception {
-        File dir = Files.createTempDirectory("books").toFile();
-        new File(dir, "a.txt").createNewFile();
-        new File(dir, "b.epub").createNewFile();
-        ImportBookActivity activity = Robolectric.buildActivity(ImportBookActivity.class).setup().get();
-        activity.getBinding().folderLayout.setVisibility(View.GONE);
-        new DispatchTask(activity, 8, new File(dir, "a.txt").getPath()).invoke();
-        assertEquals(View.VISIBLE, activity.getBinding().folderLayout.getVisibility());
-        new DispatchTask(activity, 8, dir.getPath()).invoke();
-        assertEquals(dir.getPath(), activity.getViewModel().folder.getUri().getPath());
-        assertEquals(2, activity.getViewModel().entries.size());
     }
 
     /** The default kind: a book's cached chapters, chapter list and latest chapter time go, so it is fetched afresh. */

@@ -1,8 +1,10 @@
 package io.legado.app.ui.book.import_.local;
 
+import android.Manifest;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import androidx.appcompat.widget.SearchView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.documentfile.provider.DocumentFile;
@@ -10,11 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.DocInfos;
+import app.audio.DispatchTask;
 import app.book.coroutine.ToastUtils;
+import app.toc.rule.ProxyDispatcher;
 import app.ui.click.BookImportAdapter;
 import app.ui.click.ImportBook;
 import base.BaseActivity;
 import com.shp.novelassistant.R;
+import config.AppConfig;
 import data.AppDb;
 import databinding.ImportBookBinding;
 import importer.ClickState;
@@ -28,7 +33,10 @@ import kotlinx.coroutines.Job;
 
 /**
  * Imports local book files: the user picks a folder, the screen lists its sub-folders and book
- * files, and the files ticked are added to the bookshelf. A file already on the shelf opens.
+ * files, and the files ticked are added to the bookshelf. A file already on the shelf opens. The
+ * folder picked last (AppConfig's selected folder) opens at the start: a picked tree at once, a
+ * folder path once the storage permission is granted (DispatchTask 8). The search view filters
+ * the entries by name (ProxyDispatcher's default kind).
  */
 public class ImportBookActivity extends BaseActivity implements SelectActionBar.CallBack {
     /** Marker the callers read and drop (the same as on the app's other screens). */
@@ -66,11 +74,22 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
         b.selectActionBar.setCallBack(this);
         b.tvGoBack.setOnClickListener(v -> goBack());
         b.tvPath.setOnClickListener(v -> selectFolder.launch(null));
-        if (getViewModel().folder == null) {
+        ((SearchView) findViewById(R.id.search_view)).setOnQueryTextListener(new ProxyDispatcher(this, 2));
+        String path = AppConfig.prefs().getString(AppConfig.KEY_SELECTED_FOLDER, null);
+        if (getViewModel().folder != null) {
+            refresh();
+        } else if (path == null) {
             b.folderLayout.setVisibility(View.VISIBLE);
             selectFolder.launch(null);
-        } else {
+        } else if (path.startsWith("content:")) {
+            getViewModel().folder = DocumentFile.fromTreeUri(this, Uri.parse(path));
             refresh();
+        } else {
+            ProxyDispatcher request = new ProxyDispatcher(13);
+            request.addPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            request.setTitleRes(R.string.tip_perm_request_storage);
+            request.setCallback(new DispatchTask(this, 8, path.startsWith("file:") ? Uri.parse(path).getPath() : path));
+            request.enqueueDelayed();
         }
     }
 
@@ -80,6 +99,7 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
         }
         DocumentFile folder = DocumentFile.fromTreeUri(this, uri);
         if (folder != null) {
+            AppConfig.setSelectedFolder(uri.toString());
             getViewModel().selectedBooks.clear();
             getViewModel().entries.clear();
             getViewModel().folder = folder;
