@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.room.InvalidationTracker;
@@ -12,6 +13,7 @@ import androidx.room.util.DBUtil;
 import app.book.coroutine.FragmentUtils;
 import app.book.coroutine.PreferenceSaver;
 import app.book.coroutine.ToastUtils;
+import app.toc.rule.ProxyDispatcher;
 import app.toc.rule.TocRuleDialogAction;
 import app.toc.rule.TxtTocRuleAdapter;
 import app.toc.rule.TxtTocRuleDialog;
@@ -50,7 +52,7 @@ import prompts.AlertExtensions;
 
 /**
  * The TXT table-of-contents rules screen: lists the rules in serialNumber order (filtered by the
- * search key), adds and edits them in the rule dialog, and enables, disables, renumbers or
+ * search view's key, ProxyDispatcher 0), adds and edits them in the rule dialog, and enables, disables, renumbers or
  * deletes the selected ones from the selection bar; a row's menu moves it to the top or bottom or
  * deletes it; rules are imported from a url (the urls used before are offered again).
  */
@@ -99,6 +101,7 @@ public final class TxtTocRuleActivity extends BaseActivity
         b.selectActionBar.inflateMenu(R.menu.txt_toc_rule_sel);
         b.selectActionBar.setOnMenuItemClickListener(this);
         b.selectActionBar.setCallBack(this);
+        ((SearchView) b.searchBar.findViewById(R.id.search_view)).setOnQueryTextListener(new ProxyDispatcher(this, 0));
         AppDb.get().getInvalidationTracker().addObserver(rulesObserver);
         refreshRules(this);
     }

@@ -95,6 +95,11 @@ public class TxtTocRuleActivityTest {
         assertEquals(2, stored.size());
         assertEquals("Chapters", stored.get(0).getName());
         assertEquals("^Volume \\d+", stored.get(1).getRule());
+
+        // The search view lists the rules whose name or expression holds its text
+        ((androidx.appcompat.widget.SearchView) activity.findViewById(R.id.search_view)).setQuery("Vol", false);
+        waitFor(() -> activity.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Volume:2"), listed(activity));
     }
 
     @Test
