@@ -3,17 +3,16 @@ package download;
 import app.log.AppLog;
 import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A resumable download of a seekable source into target (app.scroll.TaskRunner 2 runs it): what
- * the target's part file already holds is not read again. position and total are the bytes done
+ * A resumable download of a url into target (app.scroll.TaskRunner 2 runs it, for DownloadService):
+ * what the target's part file already holds is not fetched again. position and total are the bytes done
  * and the source's size (-1 unknown), progress the percent reached; cancelled (set under lock)
  * stops it before the next chunk is written.
  */
 public final class DownloadTask {
-    public final RandomAccessFile input;
+    public final HttpSource input;
     public final PartialFile output;
     public final Object lock = new Object();
     public volatile boolean cancelled;
@@ -22,8 +21,8 @@ public final class DownloadTask {
     public volatile long position;
     public volatile long total = -1L;
 
-    public DownloadTask(File source, File target) throws IOException {
-        this.input = new RandomAccessFile(source, "r");
+    public DownloadTask(String url, File target) {
+        this.input = new HttpSource(url);
         this.output = new PartialFile(target);
     }
 
@@ -45,8 +44,8 @@ public final class DownloadTask {
 
     /** Closes the source and the part file (a cancelled or failed download keeps what it wrote). */
     public void close() {
+        input.close();
         try {
-            input.close();
             output.close();
         } catch (IOException e) {
             onError(e);

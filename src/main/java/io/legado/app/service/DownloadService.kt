@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.book.coroutine.ReadAloudCoroutine
+import app.scroll.TaskRunner
 import com.shp.novelassistant.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,10 +16,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import model.TaskState
 import java.io.File
-import java.net.URL
+import download.DownloadTask as ResumableDownload
 
 /**
- * Downloads a file (extras "url" and "path") with a notification per task. A finished task's
+ * Downloads a file (extras "url" and "path") with a notification per task: the first commit's
+ * resumable download (app.scroll.TaskRunner 2) writes the path's ".part" file, which a later start
+ * of the same path continues, and makes it the file once whole. A finished task's
  * notification stays for 4.6 s (ReadAloudCoroutine 3), then the task leaves the service, which stops
  * when none is left. A url still listed in downloads is not started again.
  */
@@ -75,12 +78,10 @@ class DownloadService : Service() {
         scope.launch {
             task.setState(TaskState.RUNNING)
             notify(task, getString(R.string.download_service_running))
-            val ok = runCatching {
-                task.file.parentFile?.mkdirs()
-                URL(task.url).openStream().use { input ->
-                    task.file.outputStream().use { input.copyTo(it) }
-                }
-            }.isSuccess
+            task.file.parentFile?.mkdirs()
+            val download = ResumableDownload(task.url, task.file)
+            TaskRunner(download, 2).run()
+            val ok = download.failures.get() == 0 && !download.output.part.exists()
             task.setState(if (ok) TaskState.COMPLETED else TaskState.FAILED)
             synchronized(this@DownloadService) { notified.add(task.id) }
             notify(task, getString(if (ok) R.string.download_service_done else R.string.download_service_failed))

@@ -1,6 +1,7 @@
 package io.legado.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import model.TaskState;
 import org.junit.After;
 import org.junit.Test;
@@ -35,18 +38,24 @@ public class DownloadServiceTest {
         }
     }
 
+    /** The download continues the path's part file left by an earlier start (a Range request for the rest). */
     @Test
     public void aFinishedDownloadKeepsItsNotificationAWhileThenLeavesAndTheServiceStops() throws Exception {
+        List<String> ranges = new ArrayList<>();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/voice.bin", exchange -> {
-            byte[] body = "voice".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            ranges.add(range);
+            byte[] body = (range == null ? "voice" : "ice").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(range == null ? 200 : 206, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/voice.bin";
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/voice.bin");
+        file.getParentFile().mkdirs();
+        Files.write(new File(file.getPath() + ".part").toPath(), "vo".getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
                 .putExtra(DownloadService.EXTRA_URL, url).putExtra(DownloadService.EXTRA_PATH, file.getPath());
         ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class, intent).create();
@@ -61,6 +70,8 @@ public class DownloadServiceTest {
 
         TestLooper.await(() -> task.getState() == TaskState.COMPLETED && service.getNotified().contains(task.getId()));
         assertEquals("voice", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals(List.of("bytes=2-"), ranges);
+        assertFalse(new File(file.getPath() + ".part").exists());
         assertNotNull(shadowOf(manager).getNotification(task.getNotificationId()));
 
         // the task leaves the map, its notification and the service's lists under the service's lock
