@@ -19,17 +19,20 @@ import java.util.concurrent.Executors;
 
 import app.book.coroutine.BatchDelayReporter;
 import base.BaseDialogFragment;
+import databinding.PhotoViewBinding;
 import io.legado.app.ui.widget.image.PhotoView;
+import ui.BindingFactory;
 
 /**
  * Shows one image full screen, zoomable: src is a local path, a content/file URI or an http(s)
- * URL; sourceOrigin (may be null) is sent as the referer of a web image. Tapping closes it.
+ * URL; sourceOrigin (may be null) is sent as the referer of a web image. Tapping closes it. Its
+ * binding is the first commit's ui.BindingFactory 4.
  */
 public class PhotoDialog extends BaseDialogFragment {
     private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
 
     public PhotoDialog() {
-        super(R.layout.dialog_photo, false);
+        super(R.layout.photo_view, false);
     }
 
     public PhotoDialog(String src, String sourceOrigin) {
@@ -48,7 +51,7 @@ public class PhotoDialog extends BaseDialogFragment {
 
     @Override
     public void onFragmentCreated(View view, Bundle savedInstanceState) {
-        PhotoView photoView = view.findViewById(R.id.photo_view);
+        PhotoView photoView = ((PhotoViewBinding) new BindingFactory(4).invoke(this)).photoView;
         photoView.setOnClickListener(v -> dismiss());
         Bundle args = getArguments();
         String src = args != null ? args.getString("src") : null;
