@@ -9,19 +9,24 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import data.AppDb;
-import databinding.FragmentExploreBinding;
+import com.shp.novelassistant.R;
+import databinding.AggregateExploreBinding;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.ui.book.explore.ExploreShowActivity;
 import java.util.List;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.FlowKt;
+import ui.BindingFactory;
 
-/** The main screen's discovery page: the enabled book sources with explore entries, each expandable. */
+/**
+ * The main screen's discovery page: the enabled book sources with explore entries, each expandable.
+ * Its binding is the first commit's ui.BindingFactory default (AggregateExploreBinding).
+ */
 public class ExploreFragment extends Fragment implements ExploreAdapter.CallBack {
-    private FragmentExploreBinding binding;
+    private AggregateExploreBinding binding;
     private ExploreAdapter adapter;
 
-    public FragmentExploreBinding getViewBinding() {
+    public AggregateExploreBinding getViewBinding() {
         return binding;
     }
 
@@ -43,15 +48,15 @@ public class ExploreFragment extends Fragment implements ExploreAdapter.CallBack
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentExploreBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return inflater.inflate(R.layout.aggregate_explore, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        binding = (AggregateExploreBinding) new BindingFactory(25).invoke(this);
         adapter = new ExploreAdapter(requireContext(), this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        binding.recyclerView.setAdapter(adapter);
+        binding.rvFind.setLayoutManager(new LinearLayoutManager(requireContext()));
+        binding.rvFind.setAdapter(adapter);
         FlowKt.launchIn(FlowKt.onEach(AppDb.get().getBookSourceDao().flowExplore(), (sources, continuation) -> {
             adapter.expandedPosition = -1;
             adapter.setItems((List<BookSource>) sources);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -16,29 +15,34 @@ import app.dispatch4.CallbackDispatcher;
 
 import com.shp.novelassistant.R;
 
+import databinding.BetaActionsBinding;
+
+import ui.BindingFactory;
+
 /**
  * The app update dialog. Arguments: "newVersion" (the toolbar's title), "updateBody" (the notes),
  * and the package's addresses "url", "backupUrl", "mirrorUrl", "alternateMirrorUrl". Its menu
  * (CallbackDispatcher.onMenuItemClick) downloads from one of them, opens the page in a browser or
- * ignores this version.
+ * ignores this version. Its binding is the first commit's ui.BindingFactory 11 (BetaActionsBinding).
  */
 public class UpdateDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_update, container, false);
+        return inflater.inflate(R.layout.beta_actions, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = requireArguments();
-        Toolbar toolbar = view.findViewById(R.id.tool_bar);
+        BetaActionsBinding binding = (BetaActionsBinding) new BindingFactory(11).invoke(this);
+        Toolbar toolbar = binding.toolBar;
         toolbar.setTitle(args.getString("newVersion"));
         toolbar.inflateMenu(R.menu.app_update);
         // the menu role of CallbackDispatcher reads no kind
         toolbar.setOnMenuItemClickListener(new CallbackDispatcher(this, 0));
-        ((TextView) view.findViewById(R.id.text_view)).setText(args.getString("updateBody"));
+        binding.textView.setText(args.getString("updateBody"));
     }
 
     /** Hands the package's url to the system's download manager; a missing url downloads nothing. */

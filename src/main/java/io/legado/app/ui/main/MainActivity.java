@@ -138,9 +138,9 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                 // item is collapsed instead.
                 if (pos < 0) {
                     if (AppConfig.disableScrollAnimation) {
-                        discoveryFragment.getViewBinding().recyclerView.scrollToPosition(0);
+                        discoveryFragment.getViewBinding().rvFind.scrollToPosition(0);
                     } else {
-                        discoveryFragment.getViewBinding().recyclerView.smoothScrollToPosition(0);
+                        discoveryFragment.getViewBinding().rvFind.smoothScrollToPosition(0);
                     }
                     return;
                 }

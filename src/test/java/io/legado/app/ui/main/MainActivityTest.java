@@ -234,7 +234,7 @@ public class MainActivityTest {
             ExploreFragment explore = (ExploreFragment) activity.fragmentMap.get(activity.idExplore);
             open(activity, R.id.menu_discovery, activity.idExplore);
             TestLooper.await(() -> explore.getAdapter().getItemCount() == 1);
-            RecyclerView sources = explore.getViewBinding().recyclerView;
+            RecyclerView sources = explore.getViewBinding().rvFind;
             sources.measure(0, 0);
             sources.layout(0, 0, 480, 2000);
             sources.getChildAt(0).findViewById(R.id.tv_name).performClick();
@@ -280,7 +280,7 @@ public class MainActivityTest {
         ExploreFragment explore = (ExploreFragment) activity.fragmentMap.get(activity.idExplore);
         open(activity, R.id.menu_discovery, activity.idExplore);
         TestLooper.await(() -> explore.getAdapter().getItemCount() == 1);
-        RecyclerView sources = explore.getViewBinding().recyclerView;
+        RecyclerView sources = explore.getViewBinding().rvFind;
         sources.measure(0, 0);
         sources.layout(0, 0, 480, 2000);
         sources.getChildAt(0).findViewById(R.id.tv_name).performClick();

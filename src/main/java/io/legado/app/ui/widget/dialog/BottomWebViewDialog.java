@@ -14,17 +14,20 @@ import android.webkit.WebViewClient;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import databinding.DialogWebViewBinding;
+import com.shp.novelassistant.R;
+import databinding.WebViewContainerBinding;
+import ui.BindingFactory;
 
 /**
  * A web page in a bottom sheet (argument "url"). A page's file input picks an image through the
- * system picker; the picked image comes back through handleSelectedImage.
+ * system picker; the picked image comes back through handleSelectedImage. The page's web view sits
+ * in the web view container of the first commit's ui.BindingFactory 2.
  */
 public class BottomWebViewDialog extends BottomSheetDialogFragment {
     /** Request code of an image picked for the page's file input. */
     public static final int REQUEST_FILE_CHOOSER = 1;
 
-    private DialogWebViewBinding binding;
+    private WebView webView;
     private ValueCallback<Uri[]> filePathCallback;
     private final ActivityResultLauncher<String> pickImage = registerForActivityResult(
             new ActivityResultContracts.GetContent(), uri -> {
@@ -50,14 +53,15 @@ public class BottomWebViewDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DialogWebViewBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return inflater.inflate(R.layout.web_view_container, container, false);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        WebView webView = binding.webView;
+        webView = new WebView(requireContext());
+        ((WebViewContainerBinding) new BindingFactory(2).invoke(this)).webViewContainer.addView(webView,
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
@@ -96,8 +100,8 @@ public class BottomWebViewDialog extends BottomSheetDialogFragment {
     @Override
     public void onDestroyView() {
         deliverFile(null);
-        binding.webView.destroy();
-        binding = null;
+        webView.destroy();
+        webView = null;
         super.onDestroyView();
     }
 }
