@@ -3,17 +3,22 @@ package io.legado.app.ui.association;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.alert.AlertBuilder;
 import app.book.coroutine.DocInfos;
 import app.book.coroutine.FragmentUtils;
+import app.book.coroutine.PickResult;
+import app.dispatch4.CallbackDispatcher;
 import association.BookPickDialog;
 import association.FileAssociationViewModel;
 import association.SourceImportDialog;
 import base.BaseActivity;
 import com.shp.novelassistant.R;
+import config.AppConfig;
 import databinding.ActivityFileAssociationBinding;
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +34,9 @@ import ui.MultiActionLambda;
  * Opened by a VIEW of a file or content uri (see the manifest's filters): the file's JSON entries
  * (book sources, RSS sources, replace rules, themes, TXT TOC rules, online speak engines,
  * dictionary rules) open the import dialog of their kind; a book file is put on the shelf and
- * listed (BookPickDialog); a failure is shown with a retry. The screen closes with its dialog.
+ * listed (BookPickDialog); a failure is shown with a retry. The screen closes with its dialog. A
+ * book file another app hands over (a content uri) is first copied into the folder picked for it
+ * (CallbackDispatcher 26, which remembers it as AppConfig's selected folder, used from then on).
  */
 public final class FileAssociationActivity extends BaseActivity {
     /** Read by the retry action (MultiActionLambda 11) before it calls handleUri. */
@@ -37,6 +44,10 @@ public final class FileAssociationActivity extends BaseActivity {
 
     private ActivityFileAssociationBinding binding;
     private FileAssociationViewModel viewModel;
+    /** Picks the folder a book file is copied into. */
+    public final ActivityResultLauncher<Uri> selectFolder = registerForActivityResult(
+            new ActivityResultContracts.OpenDocumentTree(),
+            folder -> new CallbackDispatcher(this, 26).onActivityResult(new PickResult(null, folder)));
 
     @Override
     public ActivityFileAssociationBinding getBinding() {
@@ -68,7 +79,14 @@ public final class FileAssociationActivity extends BaseActivity {
         });
         model.errorLive.observe(this, this::showError);
         if (savedInstanceState == null) {
-            handleUri(uri);
+            String folder = AppConfig.prefs().getString(AppConfig.KEY_SELECTED_FOLDER, null);
+            if (!"content".equals(uri.getScheme()) || !FileAssociationViewModel.BOOK_FILE.matches(DocInfos.fromUri(false, uri).name)) {
+                handleUri(uri);
+            } else if (folder == null) {
+                selectFolder.launch(null);
+            } else {
+                handleImport(Uri.parse(folder), uri);
+            }
         }
     }
 

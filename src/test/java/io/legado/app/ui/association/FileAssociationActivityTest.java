@@ -125,6 +125,25 @@ public class FileAssociationActivityTest {
         TestLooper.await(activity::isFinishing);
     }
 
+    /** A book file another app hands over is copied into the folder picked for it (CallbackDispatcher 26), which is kept. */
+    @Test
+    public void aSharedBookFileIsCopiedIntoThePickedFolderAndPutOnTheShelf() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri shared = Uri.parse("content://files.example/share/Story.epub");
+        shadowOf(app.getContentResolver()).registerInputStream(shared, new java.io.ByteArrayInputStream("epub".getBytes(StandardCharsets.UTF_8)));
+        File dir = Files.createTempDirectory("books").toFile();
+        FileAssociationActivity activity = Robolectric.buildActivity(FileAssociationActivity.class,
+                new Intent(Intent.ACTION_VIEW, shared, app, FileAssociationActivity.class)).setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dir)));
+        TestLooper.await(() -> dialogOf(activity) instanceof BookPickDialog);
+        File copy = new File(dir, "Story.epub");
+        assertEquals("epub", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+        assertNotNull(AppDb.get().getBookDao().getBookByUrl(Uri.fromFile(copy).toString()));
+        assertEquals(Uri.fromFile(dir).toString(), config.AppConfig.prefs().getString(config.AppConfig.KEY_SELECTED_FOLDER, null));
+    }
+
     @Test
     public void theKindOfAJsonFileIsToldByItsFirstObjectsKeys() {
         assertEquals("rssSource", FileAssociationViewModel.jsonKind("[{\"sourceUrl\":\"u\",\"sourceName\":\"n\"}]"));
