@@ -3,6 +3,7 @@ package read;
 import android.app.Application;
 import android.net.Uri;
 import androidx.documentfile.provider.DocumentFile;
+import app.audio.DispatchTask;
 import app.book.coroutine.ToastUtils;
 import app.lambda.ReadBookController;
 import io.legado.app.ui.book.read.ReadBookActivity;
@@ -27,10 +28,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The reader's view model: opens chapters through the ReadBookController and saves images of
@@ -231,7 +232,7 @@ public class ReadBookViewModel extends BaseViewModel {
         viewModel.openChapter(index, durChapterPos, success);
     }
 
-    /** Copies the image at src (a file path or an http(s) url) into the folder dirUri. */
+    /** Copies the image at src (a file path or an http(s) url) into the folder dirUri (DispatchTask 28 writes it). */
     public void saveImage(Uri dirUri, String src) {
         BaseViewModel.execute(this, null, null, null, (scope, continuation) -> {
             try {
@@ -251,16 +252,10 @@ public class ReadBookViewModel extends BaseViewModel {
                 if (file == null) {
                     throw new IOException("cannot create " + name);
                 }
-                try (InputStream in = src.startsWith("http") ? new URL(src).openStream() : new FileInputStream(new File(src));
-                     OutputStream out = getContext().getContentResolver().openOutputStream(file.getUri())) {
-                    if (out == null) {
-                        throw new IOException("cannot write " + name);
-                    }
-                    byte[] buf = new byte[8192];
-                    int n;
-                    while ((n = in.read(buf)) > 0) {
-                        out.write(buf, 0, n);
-                    }
+                Ref.ObjectRef<DocumentFile> target = new Ref.ObjectRef<>();
+                target.element = file;
+                try (InputStream in = src.startsWith("http") ? new URL(src).openStream() : new FileInputStream(new File(src))) {
+                    new DispatchTask(target, 28, in).invoke();
                 }
                 ToastUtils.showToastRes(getContext(), R.string.success);
             } catch (IOException e) {
