@@ -58,5 +58,9 @@ class BookActionKindsTest {
             lists.map { list -> (list as List<SearchBook>).map { it.name } })
         val precise = (BookActionCoroutine(model, "Moon", 1, true).execute(this) as Flow<Any?>).toList()
         assertEquals(listOf(emptyList<SearchBook>()), precise)
+        // a JS source's books the filter refuses are dropped as well (DispatchFunction 22)
+        AppDb.get().bookSourceDao.insert(site.jsSource())
+        assertEquals(listOf(emptyList<SearchBook>(), emptyList<SearchBook>()),
+            (BookActionCoroutine(model, "Moon", 1, true).execute(this) as Flow<Any?>).toList())
     }
 }

@@ -1,5 +1,6 @@
 package io.legado.app.model.jsSource
 
+import app.bottombar.DispatchFunction
 import app.util.ReaderUtils
 import io.legado.app.data.entities.Book
 import io.legado.app.data.entities.BookChapter
@@ -41,9 +42,12 @@ object JsSourceEngine {
         val mainJs = source.mainJs
         if (mainJs.isNullOrBlank()) throw NoStackTraceException("The JS source has no main script")
         val result = call(source, mainJs, "search(key, page)", mapOf("key" to key, "page" to (page ?: 1)), context)
+        val found = ArrayList(ReaderUtils.parseSearchBooks(text(result), source)!!)
+        // the first commit's DispatchFunction 22 rejects the books the filter refuses
+        @Suppress("UNCHECKED_CAST")
+        if (filter != null) found.removeAll(DispatchFunction(filter, 22) as (SearchBook) -> Boolean)
         val books = ArrayList<SearchBook>()
-        for (book in ReaderUtils.parseSearchBooks(text(result), source)!!) {
-            if (filter != null && !filter(book.name, book.author, book.kind)) continue
+        for (book in found) {
             books.add(book)
             if (shouldBreak != null && shouldBreak(books.size)) break
         }
