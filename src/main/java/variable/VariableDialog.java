@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
+import app.tasks.DispatchRunnable;
 import com.shp.novelassistant.R;
 import databinding.CodeVariableBinding;
 
@@ -40,6 +41,8 @@ public class VariableDialog extends DialogFragment {
         binding.toolBar.setTitle(args.getString("title"));
         binding.tvComment.setText(args.getString("comment"));
         binding.tvVariable.setText(args.getString("variable"));
+        // the keyboard comes up for the field once it is attached (DispatchRunnable 26)
+        binding.tvVariable.post(new DispatchRunnable(binding.tvVariable, 26));
         binding.toolBar.getMenu().add(Menu.NONE, R.id.menu_save, Menu.NONE, R.string.action_save);
         binding.toolBar.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.menu_save) {

@@ -52,6 +52,8 @@ class VariableDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = info.supportFragmentManager.fragments.filterIsInstance<VariableDialog>().single()
         assertEquals("v1", dialog.binding.tvVariable.text.toString())
+        // the keyboard is up for the field
+        assertTrue(shadowOf(info.getSystemService(android.view.inputmethod.InputMethodManager::class.java)).isSoftInputVisible)
         assertTrue(dialog.binding.tvComment.text.contains("source.getVariable()"))
         dialog.binding.tvVariable.setText("v2")
         dialog.binding.toolBar.menu.performIdentifierAction(R.id.menu_save, 0)

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.actions.ActionRunnable;
 import app.book.coroutine.ToastUtils;
+import app.book.coroutine.ViewRunnable;
 import app.codeeditor.CodeEditCallback;
 import app.codeeditor.LoadState;
 import app.ui.history.HistoryPanel;
@@ -284,6 +285,8 @@ public final class CodeEditActivity extends BaseActivity implements HistoryPanel
             updateCode(query.toString());
         }
         b.etFind.requestFocus();
+        // the keyboard comes up for the find field (ViewRunnable 1)
+        b.etFind.post(new ViewRunnable(b.etFind, 1));
     }
 
     private static void prefill(EditText field, String value) {

@@ -53,6 +53,10 @@ public class CodeEditActivityTest {
         data.TestLooper.await(() -> editor.getLayout().getLayoutWidth() < Integer.MAX_VALUE / 10);
         editor.getText().insert(0, 4, "b");
         ShadowActivity shadow = shadowOf(activity);
+        // find opens its field with the keyboard up
+        assertTrue(shadow.clickMenuItem(R.id.menu_find));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(activity.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
         assertTrue(shadow.clickMenuItem(R.id.menu_save));
 
         assertTrue(activity.isFinishing());

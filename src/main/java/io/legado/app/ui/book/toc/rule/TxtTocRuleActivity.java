@@ -13,6 +13,7 @@ import androidx.room.util.DBUtil;
 import app.book.coroutine.FragmentUtils;
 import app.book.coroutine.PreferenceSaver;
 import app.book.coroutine.ToastUtils;
+import app.book.coroutine.ViewRunnable;
 import app.toc.rule.ProxyDispatcher;
 import app.toc.rule.TocRuleDialogAction;
 import app.toc.rule.TxtTocRuleAdapter;
@@ -148,7 +149,10 @@ public final class TxtTocRuleActivity extends BaseActivity
         if (item.getItemId() == R.id.menu_import_onLine) {
             PreferenceSaver saver = PreferenceSaver.get();
             ArrayList<String> urls = new ArrayList<>(ToastUtils.splitNotBlank(saver.getAsString(importUrlsKey), ","));
-            AlertExtensions.alert(this, R.string.import_on_line, null, new TocRuleDialogAction(this, urls, saver));
+            View field = AlertExtensions.alert(this, R.string.import_on_line, null, new TocRuleDialogAction(this, urls, saver))
+                    .findViewById(R.id.edit_view);
+            // the keyboard comes up for the url field (ViewRunnable 2)
+            field.post(new ViewRunnable(field, 2));
             return true;
         }
         return super.onCompatOptionsItemSelected(item);

@@ -141,6 +141,9 @@ public class TxtTocRuleActivityTest {
             TxtTocRuleActivity activity = Robolectric.setupActivity(TxtTocRuleActivity.class);
             activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_import_onLine));
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ShadowLooper.idleMainLooper();
+            // the keyboard is up for the url field
+            assertTrue(org.robolectric.Shadows.shadowOf(activity.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
             ((EditText) dialog.findViewById(R.id.edit_view)).setText(url);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitFor(() -> activity.getAdapter().getItemCount() == 2);
