@@ -253,6 +253,9 @@ public class MainActivityTest {
             ExploreShowActivity show = Robolectric.buildActivity(ExploreShowActivity.class, list).setup().get();
             TestLooper.await(() -> show.getAdapter().getItemCount() == 1);
             assertEquals("Moon Tale", show.getAdapter().getItem(0).getName());
+            // The menu adds the listed books to the shelf
+            assertTrue(shadowOf(show).clickMenuItem(R.id.menu_add_all_to_bookshelf));
+            TestLooper.await(() -> AppDb.get().getBookDao().getBookByUrl(show.getAdapter().getItem(0).getBookUrl()) != null);
 
             // The text input's action runs with the typed text once the typing pauses
             ((android.widget.EditText) kinds.getChildAt(1)).setText("new");

@@ -1,10 +1,16 @@
 package io.legado.app.ui.book.explore;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import app.book.coroutine.ToastUtils;
+import app.task2.AddResult;
+import app.task2.TaskRunnable;
 import base.BaseActivity;
+import com.shp.novelassistant.R;
 import data.AppDb;
 import databinding.ActivityExploreShowBinding;
 import io.legado.app.data.entities.BookSource;
@@ -18,12 +24,13 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.internal.Ref;
 import vk.TxtTocRuleAdapter;
 
 /**
  * The books of an explore entry (intent "exploreName", "sourceUrl", "exploreUrl"), page after page
  * as the list is scrolled to its end (the footer, LoadMoreView). The books are kept with the search
- * results, so a tap opens their info.
+ * results, so a tap opens their info. The menu adds all the listed books to the shelf.
  */
 public class ExploreShowActivity extends BaseActivity {
     /** Marker the callers read and drop. */
@@ -116,6 +123,32 @@ public class ExploreShowActivity extends BaseActivity {
                 page = current + 1;
                 adapter.setItems(all);
             });
+        }).start();
+    }
+
+    @Override
+    public boolean onCompatCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.explore_show, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onCompatOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_add_all_to_bookshelf) {
+            addAllToBookshelf();
+            return true;
+        }
+        return super.onCompatOptionsItemSelected(item);
+    }
+
+    /** Adds the listed books to the shelf in one transaction (TaskRunnable 0) and tells how many were added. */
+    private void addAllToBookshelf() {
+        List<SearchBook> books = new ArrayList<>(adapter.getItems());
+        new Thread(() -> {
+            Ref.ObjectRef<AddResult> result = new Ref.ObjectRef<>();
+            AppDb.get().runInTransaction(new TaskRunnable(result, 0, books));
+            runOnUiThread(() -> ToastUtils.showToast(this,
+                    getString(R.string.added_to_bookshelf, result.element.addedBooks.size(), result.element.total)));
         }).start();
     }
 
