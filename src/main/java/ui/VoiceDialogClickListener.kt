@@ -3,14 +3,15 @@ package ui
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.book.coroutine.ToastUtils
+import app.tasks.DispatchRunnable
 import app.lambda.CurrentBook
 import com.shp.novelassistant.R
-import data.appDb
 import dialogue.CharacterNames
 import dialogue.KokoroVoiceConfig
 import dialogue.SpeakerRole
 import io.legado.app.data.entities.Book
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.launch
 import service.ReadAloudState
 
@@ -84,16 +85,18 @@ class VoiceDialogClickListener(
         dialog.refreshPreview()
     }
 
-    /** Stores the custom voices in the book's read config (saved with the book) and closes. */
+    /**
+     * Stores the custom voices in the book's read config and closes; the book is saved off the
+     * main thread by the first commit's tasks.DispatchRunnable 24.
+     */
     private fun save() {
         val book = dialog.book ?: return
         dialog.cancelPreview()
         val config = book.readConfig ?: Book.ReadConfig().also { book.readConfig = it }
         @Suppress("UNCHECKED_CAST")
         config.kokoroCharacterVoices = LinkedHashMap(dialog.customVoices as Map<String, Int>)
-        dialog.lifecycleScope.launch(Dispatchers.IO) {
-            appDb.bookDao.update(book)
-        }
+        // not the dialog's scope: it ends with the dialog, which closes now
+        Dispatchers.IO.asExecutor().execute(DispatchRunnable(dialog, 24))
         ToastUtils.showToast(R.string.kokoro_character_saved, dialog)
         dialog.dismiss()
     }

@@ -44,6 +44,28 @@ class KokoroCharacterVoiceDialogTest {
     @After
     fun clearBook() {
         ReadBookController.book = null
+        data.TestDb.close()
+    }
+
+    @Test
+    fun aPickedVoiceIsSavedWithTheBookAndKeptWhenReopened() {
+        val dialog = openDialog()
+        data.AppDb.get().bookDao.insert(dialog.book)
+        val picked = dialogue.KokoroVoiceConfig.presetVoices(dialog.selectedCharacter!!.role)[3]
+        val manager = dialog.parentFragmentManager
+        dialog.binding.tvPreset4.performClick()
+        dialog.binding.tvSave.performClick()
+        var stored: Book? = null
+        idleUntil {
+            stored = data.AppDb.get().bookDao.getBookByUrl(dialog.book.bookUrl)
+            stored?.readConfig?.kokoroCharacterVoices?.get("林") == picked
+        }
+        assertEquals(picked, stored!!.readConfig!!.kokoroCharacterVoices!!["林"])
+        // reopened on the stored book: the picked preset is the selected one
+        ReadBookController.book = stored
+        val reopened = KokoroCharacterVoiceDialog()
+        reopened.showNow(manager, "voices again")
+        assertTrue(reopened.binding.tvPreset4.isSelected)
     }
 
     @Test
