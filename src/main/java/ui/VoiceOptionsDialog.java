@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job;
  * (narrator, male, female, unknown dialogue; preferences "kokoroNarratorSpeaker" ...), picked from
  * the role's presets or by number (the advanced panel, hidden at first), a preview of the selected
  * role's voice, and the character voices dialog. The first commit's VoiceSettingsClickListener
- * handles its buttons (save, the role tabs, the character voices, cancel).
+ * handles its buttons (save, the role tabs, reset, the character voices, cancel).
  */
 public final class VoiceOptionsDialog extends BaseDialogFragment {
     /** The dialog's companion, read by its callers as a marker. */
@@ -79,6 +79,7 @@ public final class VoiceOptionsDialog extends BaseDialogFragment {
         binding.tvRoleUnknown.setOnClickListener(new VoiceSettingsClickListener(this, 4));
         binding.tvCharacterVoices.setOnClickListener(new VoiceSettingsClickListener(this, 6));
         binding.tvCancel.setOnClickListener(new VoiceSettingsClickListener(this, 7));
+        view.findViewById(R.id.tv_reset).setOnClickListener(new VoiceSettingsClickListener(this, 5));
         TextView[] presets = {binding.tvPreset1, binding.tvPreset2, binding.tvPreset3, binding.tvPreset4};
         for (int i = 0; i < presets.length; i++) {
             int index = i;
