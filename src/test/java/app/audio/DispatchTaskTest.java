@@ -29,14 +29,6 @@ public class DispatchTaskTest {
 
     /** Kind 8: the local import screen lists a folder given by its path; a path that is no folder shows the picker's bar. */
     @Test
-    public void theAudioPlayersTextIsShownAsItsSubtitle() {
-        io.legado.app.ui.book.audio.AudioPlayActivity player =
-                Robolectric.buildActivity(io.legado.app.ui.book.audio.AudioPlayActivity.class).setup().get();
-        new DispatchTask(player, "Part 2", 0).invoke();
-        assertEquals("Part 2", String.valueOf(player.getSupportActionBar().getSubtitle()));
-    }
-
-    @Test
     public void theImportScreenOpensAtAFolderPath() throws Exception {
         File dir = Files.createTempDirectory("books").toFile();
         new File(dir, "a.txt").createNewFile();

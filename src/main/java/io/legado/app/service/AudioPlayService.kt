@@ -10,6 +10,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import app.actions.ActionRunnable
 import app.sdk.PlayerProvider
 import app.book.coroutine.HashUtils
 import app.book.coroutine.ToastUtils
@@ -36,7 +37,8 @@ import java.io.File
  * audio url is what the book source's content rule gives for it (or the audio the audio cache
  * kept), the next chapters are cached ahead (AudioCacheService). It takes the player screen's
  * controls (play, pause, resume, previous/next chapter, speed from the speed popup, sleep timer,
- * stop) and tells the screen its state ("audioState", "audioLoading").
+ * stop) and tells the screen its state ("audioState", "audioLoading") and the chapter playing
+ * ("AudioSubTitle"). The place reached is stored when playback pauses or stops.
  */
 class AudioPlayService : Service(), Player.Listener {
 
@@ -88,6 +90,7 @@ class AudioPlayService : Service(), Player.Listener {
             PlaybackController.ACTION_PAUSE -> {
                 player.pause()
                 setState(PlaybackController.STATE_PAUSE)
+                book?.let { savePosition(it) }
             }
             PlaybackController.ACTION_RESUME -> {
                 player.play()
@@ -129,6 +132,7 @@ class AudioPlayService : Service(), Player.Listener {
                     PlaybackController.durChapter = chapter
                     PlaybackController.bookSource = AppDb.get().bookSourceDao.getBookSource(book.origin)
                     book.durChapterIndex = index
+                    book.durChapterPos = position.toInt()
                     book.durChapterTitle = chapter.title
                     book.durChapterTime = System.currentTimeMillis()
                     AppDb.get().bookDao.update(book)
@@ -154,6 +158,7 @@ class AudioPlayService : Service(), Player.Listener {
                 player.prepare()
                 player.play()
                 setState(PlaybackController.STATE_PLAY)
+                LiveEventBus.get<String>("AudioSubTitle").post(book.durChapterTitle)
                 if (index + 1 < book.totalChapterNum || book.totalChapterNum == 0) {
                     AudioCacheService.start(this@AudioPlayService, book.bookUrl, index + 1, index + CACHE_AHEAD)
                 }
@@ -194,6 +199,12 @@ class AudioPlayService : Service(), Player.Listener {
         }
     }
 
+    /** Stores where the chapter playing is (the first commit's ActionRunnable 5, on the playback executor). */
+    private fun savePosition(book: Book) {
+        book.durChapterPos = player.currentPosition.toInt()
+        PlaybackController.executor.execute(ActionRunnable(book.bookUrl, book.durChapterPos, 5))
+    }
+
     /** A broken cached chapter is dropped and fetched again; another error stops the audio. */
     override fun onPlayerError(error: PlaybackException) {
         ActionTask(this, 5, error).invoke()
@@ -212,10 +223,7 @@ class AudioPlayService : Service(), Player.Listener {
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         scope.cancel()
-        PlaybackController.book?.let { book ->
-            book.durChapterPos = player.currentPosition.toInt()
-            Thread { AppDb.get().bookDao.update(book) }.start()
-        }
+        PlaybackController.book?.let { savePosition(it) }
         player.release()
         isRun = false
         pause = false

@@ -184,10 +184,25 @@ public class AudioPlayServiceTest {
         playUntil(() -> host.service(AudioPlayService.class) == null);
         assertEquals(Arrays.asList(0, 1, 2), played);
         assertEquals("Part 3", player.getBinding().tvChapter.getText().toString());
+        assertEquals("Part 3", String.valueOf(player.getSupportActionBar().getSubtitle()));
         assertEquals(player.getString(R.string.audio_play), player.getBinding().ivPlayStop.getContentDescription());
         Book stored = AppDb.get().getBookDao().getBookByUrl(book.getBookUrl());
         assertEquals(2, stored.getDurChapterIndex());
         assertEquals(1.5f, stored.getPlaySpeed(), 0.001f);
+    }
+
+    @Test
+    public void thePlaceReachedIsStoredWhenPaused() throws Exception {
+        AudioPlayActivity player = openAndStart();
+        ExoPlayer exo = host.service(AudioPlayService.class).getPlayer();
+        firstAudio.countDown();
+        playUntil(() -> exo.getCurrentPosition() > 500);
+        player.getBinding().ivPlayStop.performClick();
+        host.deliver();
+        long at = exo.getCurrentPosition();
+        assertTrue(at > 500);
+        TestLooper.await(() -> AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getDurChapterPos() == at);
+        assertEquals(at, AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getDurChapterPos());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.shp.novelassistant.R;
 
 import app.audio.AudioPlayProvider;
 import app.audio.DispatchRunnable;
+import app.audio.DispatchTask;
 import app.audio.SpeedPopup;
 import app.lambda.PlaybackController;
 import base.BaseActivity;
@@ -71,6 +72,8 @@ public class AudioPlayActivity extends BaseActivity {
                 new AudioPlayProvider(this, state == PlaybackController.STATE_STOP ? 3 : 2).invoke());
         LiveEventBus.<Boolean>get("audioLoading").observe(this, loading ->
                 getBinding().getRoot().post(new DispatchRunnable(this, 0, loading)));
+        // the chapter playing is the screen's subtitle (the first commit's DispatchTask 0)
+        LiveEventBus.<String>get("AudioSubTitle").observe(this, text -> new DispatchTask(this, text, 0).invoke());
         // a media button while nothing plays: play the book
         LiveEventBus.<Boolean>get("mediaButton").observe(this, pressed -> playOrPause());
     }
