@@ -1,16 +1,17 @@
 package model;
 
 import android.content.SharedPreferences;
-import config.AppConfig;
+import app.lambda.ConstantsMedia;
 
 /**
- * The preferences holding the reading settings (e.g. "longPressSpeed").
+ * The preferences holding the player's long-press speed ("longPressSpeed"): the video settings,
+ * where the speed dialog's default button (audio.DispatchTask 18) writes it.
  */
 public final class ReadSettings {
     private ReadSettings() {
     }
 
     public static SharedPreferences prefs() {
-        return AppConfig.prefs();
+        return ConstantsMedia.getPrefs();
     }
 }

@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.preference.PreferenceManager;
-
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -13,7 +11,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import app.book.coroutine.BatchDelayReporter;
 import app.log.AppLog;
 import app.book.coroutine.ToastUtils;
 import data.AppDb;
@@ -32,7 +29,7 @@ import webbook.WebBook;
 
 /**
  * Media playback settings and state shared by the player screens. The settings live in the
- * app's default preferences (e.g. "longPressSpeed", "startFull"). The video screen's state: the
+ * video_config preferences (e.g. "longPressSpeed", "startFull"). The video screen's state: the
  * book and its source, its volumes (the volume chapters) and the chapters of the volume chosen
  * (all chapters when the book has no volumes), the chapter playing and where to start it.
  */
@@ -81,8 +78,9 @@ public final class ConstantsMedia {
     private ConstantsMedia() {
     }
 
+    /** The video_config preferences (the first commit's LazyValueSupplier 1). */
     public static SharedPreferences getPrefs() {
-        return PreferenceManager.getDefaultSharedPreferences(AppCtxKt.getAppCtx());
+        return (SharedPreferences) new LazyValueSupplier(1).invoke();
     }
 
     /** Reads the settings kept in fields. */
@@ -90,9 +88,9 @@ public final class ConstantsMedia {
         hideControlsOnPrepare = getPrefs().getBoolean("hideControlsOnPrepare", false);
     }
 
-    /** The folder the player's local files (an RSS article's inline manifest) are written to: the app's cache folder. */
+    /** The folder the player's local files (an RSS article's inline manifest) are written to: video_temp in the cache folder (LazyValueSupplier 0). */
     public static File getCacheDir() {
-        return BatchDelayReporter.getCacheDir(AppCtxKt.getAppCtx());
+        return (File) new LazyValueSupplier(0).invoke();
     }
 
     /** The player view that plays now. */

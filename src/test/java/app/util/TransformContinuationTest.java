@@ -80,6 +80,7 @@ public class TransformContinuationTest {
         shadowOf(Looper.getMainLooper()).idle();
         File manifest = new File(Uri.parse(ConstantsMedia.videoUrl).getPath());
         assertTrue(manifest.getName().endsWith(".mpd"));
+        assertEquals("video_temp", manifest.getParentFile().getName());
         assertEquals("<MPD></MPD>", FilesKt.readText(manifest, Charsets.UTF_8));
     }
 }

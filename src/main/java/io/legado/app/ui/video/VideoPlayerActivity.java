@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.actions.ActionRunnable;
 import app.audio.DispatchTask;
 import app.dispatch.TaskRunnable;
 import app.lambda.ConstantsMedia;
@@ -54,7 +55,8 @@ import videoplayer.VideoPlayerViewModel;
  * its back button in full screen switch full screen (ActivityClickHandler 0 and 1), the title bar
  * opens the book's info (ActivityClickHandler 2, bookLauncher). The RSS openers give the extras
  * "sourceKey" (source url), "sourceType" (1 = an RSS source) and "record" (the item's link), which
- * are kept for the RSS player that is not built yet.
+ * are kept for the RSS player that is not built yet; a starred RSS item's star is read, and the
+ * menu's star item edits its group (ActivityValueSupplier 5).
  */
 public class VideoPlayerActivity extends BaseActivity {
     /** Marker the callers read and drop (the same as on the app's other screens). */
@@ -120,6 +122,8 @@ public class VideoPlayerActivity extends BaseActivity {
         sourceKey = getIntent().getStringExtra("sourceKey");
         sourceType = getIntent().getIntExtra("sourceType", 0);
         record = getIntent().getStringExtra("record");
+        // an RSS item's star, whose group the menu edits (ActivityValueSupplier 5)
+        ConstantsMedia.rssStar = sourceType == 1 ? AppDb.get().getRssStarDao().getStar(sourceKey, record) : null;
         String bookUrl = getIntent().getStringExtra("bookUrl");
         Book book = bookUrl == null ? null : AppDb.get().getBookDao().getBookByUrl(bookUrl);
         if (book == null) {
@@ -161,7 +165,7 @@ public class VideoPlayerActivity extends BaseActivity {
         getPlayerView().getBackButton().setOnClickListener(new ActivityClickHandler(this, 1));
         getPlayerView().setVideoAllCallBack(new PlayServiceCallbacks(this, 0));
         OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new ActivityEventCallback(this, 6));
-        showIntro(book.getDisplayIntro());
+        showIntro(book.getDisplayIntro(), savedInstanceState);
         ConstantsMedia.startPlay(getPlayerView());
     }
 
@@ -171,8 +175,11 @@ public class VideoPlayerActivity extends BaseActivity {
         LiveEventBus.<String>get("VideoSubTitle").observe(this, text -> new DispatchTask(this, text, 17).invoke());
     }
 
-    /** Shows the book's HTML intro (its images sized once the intro view is laid out). */
-    private void showIntro(String intro) {
+    /**
+     * Shows the book's HTML intro (its images sized once the intro view is laid out), on a screen made
+     * again scrolled where it was (the first commit's ActionRunnable 6, after the text).
+     */
+    private void showIntro(String intro, Bundle savedInstanceState) {
         if (intro == null || intro.isEmpty()) {
             return;
         }
@@ -180,12 +187,24 @@ public class VideoPlayerActivity extends BaseActivity {
         getBinding().introContainer.addView(view);
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.post(() -> view.setText(Html.fromHtml(intro, Html.FROM_HTML_MODE_LEGACY, imageGetter.getValue(), tagHandler.getValue())));
+        if (savedInstanceState != null) {
+            view.post(new ActionRunnable(savedInstanceState.getInt("introScrollY"), view, 6));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (introView.isInitialized()) {
+            outState.putInt("introScrollY", introView.getValue().getScrollY());
+        }
     }
 
     @Override
     public boolean onCompatCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.video_player, menu);
         customButtonItem = menu.findItem(R.id.menu_custom_btn);
+        menu.findItem(R.id.menu_rss_star).setVisible(ConstantsMedia.rssStar != null);
         refreshMenu();
         return super.onCompatCreateOptionsMenu(menu);
     }
@@ -197,6 +216,10 @@ public class VideoPlayerActivity extends BaseActivity {
             if (!reloading) {
                 new ActivityEventCallback(this, 4).invoke(item);
             }
+            return true;
+        }
+        if (id == R.id.menu_rss_star) {
+            new ActivityValueSupplier(this, 5).invoke();
             return true;
         }
         if (id == R.id.menu_edit_source && ConstantsMedia.book != null) {

@@ -19,6 +19,7 @@ import data.TestLooper;
 import data.TestReader;
 import fi.iki.elonen.NanoHTTPD;
 import image.PhotoDialog;
+import io.legado.app.data.entities.RssStar;
 import io.legado.app.data.entities.Book;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.data.entities.BookSource;
@@ -27,6 +28,9 @@ import io.legado.app.data.entities.rule.TocRule;
 import io.legado.app.ui.book.source.edit.BookSourceEditActivity;
 import io.legado.app.ui.widget.text.ScrollTextView;
 import java.io.ByteArrayInputStream;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import rss.RssStarDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +176,46 @@ public class VideoScreenMenuTest {
 
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("origin", source.getBookSourceUrl()));
         TestLooper.await(() -> !activity.customButtonItem.isVisible());
+    }
+
+    @Test
+    public void theVideoSettingsHideTheControlsOnceTheVideoIsReady() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("video_config", 0).edit().putBoolean("hideControlsOnPrepare", true).commit();
+        open();
+        // the player runs on the clock until the video is ready
+        io.legado.app.service.HttpReadAloudServiceTest.playUntil(
+                () -> activity.getPlayerView().getFullscreenButton().getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, activity.getPlayerView().getFullscreenButton().getVisibility());
+    }
+
+    @Test
+    public void theIntroKeepsItsScrollWhenTheScreenIsMadeAgain() throws Exception {
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.introView.getValue().scrollTo(0, 30);
+        controller.recreate();
+        activity = controller.get();
+        TestLooper.await(() -> activity.introView.getValue().getScrollY() == 30);
+        assertTrue(activity.introView.getValue().getText().toString().contains("Boats at night."));
+    }
+
+    @Test
+    public void aStarredRssItemsGroupIsEditedFromTheMenu() throws Exception {
+        AppDb.get().getRssStarDao().saveStars(new RssStar("https://news.example", "https://news.example/v/7", "Clip", "Later", 0));
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("sourceKey", "https://news.example").putExtra("sourceType", 1).putExtra("record", "https://news.example/v/7"))
+                .setup().visible();
+        activity = controller.get();
+        shadowOf(activity).clickMenuItem(R.id.menu_rss_star);
+        shadowOf(Looper.getMainLooper()).idle();
+        RssStarDialog dialog = (RssStarDialog) activity.getSupportFragmentManager().findFragmentByTag(RssStarDialog.class.getName());
+        AlertDialog alert = (AlertDialog) dialog.getDialog();
+        assertEquals("Clip", ((android.widget.TextView) alert.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        EditText group = (EditText) ((android.view.ViewGroup) alert.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        assertEquals("Later", group.getText().toString());
+        group.setText("Watched");
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestLooper.await(() -> "Watched".equals(AppDb.get().getRssStarDao().getStar("https://news.example", "https://news.example/v/7").getGroup()));
     }
 
     @Test
