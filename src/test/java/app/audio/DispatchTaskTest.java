@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Ref;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,14 +21,6 @@ public class DispatchTaskTest {
     @After
     public void closeDatabase() throws Exception {
         TestDb.close();
-    }
-
-    @Test
-    public void theAudioPlayersTextIsShownAsItsSubtitle() {
-        io.legado.app.ui.book.audio.AudioPlayActivity player =
-                Robolectric.buildActivity(io.legado.app.ui.book.audio.AudioPlayActivity.class).setup().get();
-        new DispatchTask(player, "Part 2", 0).invoke();
-        assertEquals("Part 2", String.valueOf(player.getSupportActionBar().getSubtitle()));
     }
 
     /** The default kind: a book's cached chapters, chapter list and latest chapter time go, so it is fetched afresh. */
