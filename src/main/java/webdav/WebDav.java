@@ -54,6 +54,8 @@ public final class WebDav {
 
     /** The backup folder's url, ending with "/". */
     public final String folderUrl;
+    /** The server's url, ending with "/": the backup folder lies below it. */
+    private final String rootUrl;
     private final String authorization;
     private final OkHttpClient client = new OkHttpClient();
 
@@ -63,6 +65,7 @@ public final class WebDav {
         while (folder.startsWith("/")) {
             folder = folder.substring(1);
         }
+        this.rootUrl = root;
         this.folderUrl = folder.isEmpty() ? root : root + Uri.encode(folder.replaceAll("/+$", ""), "/") + "/";
         this.authorization = account == null || account.isEmpty() ? null
                 : Credentials.basic(account, password == null ? "" : password);
@@ -138,15 +141,28 @@ public final class WebDav {
         }
     }
 
-    /** Makes the backup folder unless it is there. */
+    /**
+     * Makes the backup folder unless it is there. A server makes one level at a time (it answers
+     * 409 when the parent is missing), so each missing level is made in turn from the top.
+     */
     public void makeFolder() throws IOException {
         if (isDirectory(folderUrl)) {
             return;
         }
-        Request.Builder builder = request(folderUrl).method("MKCOL", null);
-        try (Response response = execute(builder)) {
-            if (!response.isSuccessful()) {
-                throw new IOException("MKCOL " + folderUrl + ": " + response.code());
+        String url = rootUrl;
+        for (String level : folderUrl.substring(rootUrl.length()).split("/")) {
+            if (level.isEmpty()) {
+                continue;
+            }
+            url += level + "/";
+            if (isDirectory(url)) {
+                continue;
+            }
+            Request.Builder builder = request(url).method("MKCOL", null);
+            try (Response response = execute(builder)) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("MKCOL " + url + ": " + response.code());
+                }
             }
         }
     }

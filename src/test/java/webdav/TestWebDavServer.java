@@ -12,7 +12,7 @@ import java.util.TreeSet;
 
 /**
  * A small WebDAV server on this machine's loopback address for tests: folders and files in memory,
- * PROPFIND (depth 0 and 1), MKCOL, PUT and GET, behind basic authentication.
+ * PROPFIND (depth 0 and 1), MKCOL (of a folder whose parent is there), PUT and GET, behind basic authentication.
  */
 public final class TestWebDavServer extends NanoHTTPD {
     public final Map<String, byte[]> files = new TreeMap<>();
@@ -48,9 +48,15 @@ public final class TestWebDavServer extends NanoHTTPD {
         switch (session.getMethod()) {
             case PROPFIND:
                 return propfind(path, "0".equals(session.getHeaders().get("depth")));
-            case MKCOL:
-                folders.add(path.endsWith("/") ? path : path + "/");
+            case MKCOL: {
+                // as a real server: a folder whose parent is missing is refused (409 Conflict)
+                String folder = path.endsWith("/") ? path : path + "/";
+                if (!folders.contains(folder.substring(0, folder.lastIndexOf('/', folder.length() - 2) + 1))) {
+                    return newFixedLengthResponse(Response.Status.CONFLICT, "text/plain", "");
+                }
+                folders.add(folder);
                 return newFixedLengthResponse(Response.Status.CREATED, "text/plain", "");
+            }
             case PUT:
                 files.put(path, body);
                 return newFixedLengthResponse(Response.Status.CREATED, "text/plain", "");

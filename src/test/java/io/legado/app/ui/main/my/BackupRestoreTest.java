@@ -182,20 +182,21 @@ public class BackupRestoreTest {
     }
 
     @Test
-    public void aBackupOnAWebDavServerRestoresAndAWrongPasswordIsReported() throws Exception {
+    public void aBackupInATwoLevelFolderOnAWebDavServerRestoresAndAWrongPasswordIsReported() throws Exception {
         TestWebDavServer server = new TestWebDavServer("reader", "secret");
         try {
             MainActivity activity = Robolectric.setupActivity(MainActivity.class);
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("web_dav_url", server.url())
                     .putString("web_dav_account", "reader").putString("web_dav_password", "secret")
-                    .putString("webDavDir", "shelf").commit();
+                    .putString("webDavDir", "Sicherungen/书架").commit();
             fillDatabase(activity);
 
             clickEntry(activity, R.string.backup_now);
             String done = awaitToast(activity.getString(R.string.backup_success, ""));
             String name = done.substring(activity.getString(R.string.backup_success, "").length());
-            assertTrue(server.folders.contains("/dav/shelf/"));
-            assertTrue(server.files.containsKey("/dav/shelf/" + name));
+            // a folder of two levels, each made in turn
+            assertTrue(server.folders.contains("/dav/Sicherungen/书架/"));
+            assertTrue(server.files.containsKey("/dav/Sicherungen/书架/" + name));
 
             emptyDatabase(AppDb.get());
             kotlin.io.FilesKt.deleteRecursively(new File(activity.getFilesDir(), "covers"));
