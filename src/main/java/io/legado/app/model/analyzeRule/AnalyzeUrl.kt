@@ -16,6 +16,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import utils.NetworkUtils
+import java.net.URLEncoder
 import java.nio.charset.Charset
 import java.util.regex.Pattern
 import kotlin.coroutines.CoroutineContext
@@ -83,21 +84,31 @@ class AnalyzeUrl(
             val js = if (rule.startsWith("@js:")) rule.substring(4) else rule.substring(4, rule.lastIndexOf("</js>").takeIf { it > 0 } ?: rule.length)
             rule = AnalyzeRule.toText(runScript(js, rule)).trim()
         }
-        rule = fillTemplate(rule)
-        page?.let { p ->
-            rule = pagePattern.replace(rule) { m ->
-                val pages = m.groupValues[1].split(",")
-                pages[(p - 1).coerceIn(0, pages.size - 1)].trim()
-            }
-        }
+        // The options (after the url) are filled as they are and read first: a value filled into
+        // the url is encoded in their charset, else UTF-8. A "{{" after the comma is a template.
         val matcher = paramPattern.matcher(rule)
-        val urlPart = if (matcher.find()) {
-            val option = runCatching { Gson().fromJson(rule.substring(matcher.end()), UrlOption::class.java) }.getOrNull()
-            option?.let { applyOption(it) }
-            rule.substring(0, matcher.start())
-        } else rule
+        var split = matcher.find()
+        while (split && rule.startsWith("{{", matcher.end())) {
+            split = matcher.find()
+        }
+        var urlPart = rule
+        if (split) {
+            val options = pickPage(fillTemplate(rule.substring(matcher.end()), null))
+            runCatching { Gson().fromJson(options, UrlOption::class.java) }.getOrNull()?.let { applyOption(it) }
+            urlPart = rule.substring(0, matcher.start())
+        }
+        urlPart = pickPage(fillTemplate(urlPart, charset?.let { runCatching { Charset.forName(it) }.getOrNull() } ?: Charsets.UTF_8))
         url = NetworkUtils.getAbsoluteUrl(baseUrl, urlPart.trim())
         (source as? BookSource)?.header?.let { putHeaders(it) }
+    }
+
+    /** text with each `<a,b,c>` replaced by the page's entry. */
+    private fun pickPage(text: String): String {
+        val p = page ?: return text
+        return pagePattern.replace(text) { m ->
+            val pages = m.groupValues[1].split(",")
+            pages[(p - 1).coerceIn(0, pages.size - 1)].trim()
+        }
     }
 
     private fun applyOption(option: UrlOption) {
@@ -120,7 +131,8 @@ class AnalyzeUrl(
         }
     }
 
-    private fun fillTemplate(text: String): String {
+    /** Fills the templates of text; with a charset, the key and the variables are url-encoded in it. */
+    private fun fillTemplate(text: String, encoding: Charset?): String {
         val out = StringBuilder()
         var start = 0
         while (true) {
@@ -134,15 +146,19 @@ class AnalyzeUrl(
             val inner = text.substring(open + 2, close).trim()
             out.append(
                 when {
-                    inner == "key" -> key ?: ""
+                    inner == "key" -> encode(key ?: "", encoding)
                     inner == "page" -> page?.toString() ?: ""
-                    variableMap.containsKey(inner) -> variableMap[inner]
+                    variableMap.containsKey(inner) -> encode(variableMap[inner] ?: "", encoding)
                     else -> AnalyzeRule.toText(runScript(inner, null))
                 }
             )
             start = close + 2
         }
     }
+
+    /** value as a url part: percent-encoded in encoding (a space as %20); null keeps it as it is. */
+    private fun encode(value: String, encoding: Charset?): String =
+        if (encoding == null) value else URLEncoder.encode(value, encoding.name()).replace("+", "%20")
 
     private fun runScript(js: String, result: Any?): Any? {
         val bindings = HashMap<String, Any?>()

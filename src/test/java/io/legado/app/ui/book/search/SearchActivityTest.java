@@ -80,6 +80,15 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aKeyIsSentWholeInTheSearchUrl() throws Exception {
+        // "&" and the spaces are encoded, so the server reads the one key and finds both books
+        site.pages.put("/search?key=Tom%20%26%20Jerry", "<div class='result'><a class='title' href='/book/5'>Tom & Jerry</a></div>"
+                + "<div class='result'><a class='title' href='/book/6'>Tom & Jerry Kids</a></div>");
+        SearchActivity activity = search("Tom & Jerry", site.cssSource());
+        assertEquals("Tom & Jerry", activity.getAdapter().getItems().get(0).getName());
+    }
+
+    @Test
     public void aJsSourcesSearchScriptFindsItsBooksAmongTheResults() throws Exception {
         SearchActivity activity = search("Moon", site.cssSource(), site.jsSource());
         SearchBook tale = activity.getAdapter().getItems().get(0);
