@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app in Robolectric (the host) and writes a PNG screenshot of its screen:
- * mvn -B test -Dtest=StartApp [-Dscreen=full.activity.ClassName] [-Dextras=key=value,...] [-Dshot=target/screenshot.png]
+ * mvn -B test -Dtest=StartApp [-Dscreen=full.activity.ClassName] [-Dextras=key=value,...] [-Ddata=uri] [-Dshot=target/screenshot.png]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,7 @@ public class StartApp {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
+        if (System.getProperty("data") != null) intent.setData(android.net.Uri.parse(System.getProperty("data")));
         Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent)
                 .setup().get();
         ShadowLooper.idleMainLooper();

@@ -1,6 +1,7 @@
 package io.legado.app.ui.association;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,6 +79,8 @@ public class FileAssociationActivityTest {
         CheckBox second = (CheckBox) dialog.getBinding().recyclerView.getChildAt(1);
         assertEquals("B", second.getText().toString());
         second.performClick();
+        // the enabled button is drawn readable on the white dialog
+        assertNotEquals(android.graphics.Color.WHITE, dialog.getBinding().okButton.getCurrentTextColor());
         dialog.getBinding().okButton.performClick();
         TestLooper.await(() -> ShadowDialog.getLatestDialog() instanceof AppDialog);
         AppDialog done = (AppDialog) ShadowDialog.getLatestDialog();
