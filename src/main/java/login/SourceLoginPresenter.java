@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.audio.DispatchRunnable;
 import app.autotask.CheckChangeListener;
 import app.autotask.ClickHandler;
+import app.book.coroutine.BatchDelayReporter;
 import app.book.coroutine.ToastUtils;
 import app.log.AppLog;
 import app.ui.dispatch.DispatchCallback;
@@ -133,6 +134,13 @@ public class SourceLoginPresenter extends BaseDialogFragment {
         binding.titleBar.getToolbar().inflateMenu(R.menu.source_login);
         binding.titleBar.getToolbar().setOnMenuItemClickListener(new DispatchCallback(this, 0, source));
         new DispatchRunnable(this, 3, false).run();
+    }
+
+    /** The form's window takes a width: wrapping its content, the form measured one row's height. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        BatchDelayReporter.setLayout(this, 0.9f);
     }
 
     @Override

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app in Robolectric (the host) and writes a PNG screenshot of its screen:
- * mvn -B test -Dtest=StartApp [-Dscreen=full.activity.ClassName] [-Dextras=key=value,...] [-Ddata=uri] [-Dshot=target/screenshot.png]
+ * mvn -B test -Dtest=StartApp [-Dscreen=full.activity.ClassName] [-Dextras=key=value,...] [-Ddata=uri] [-DbookSources=file.json] [-Dshot=target/screenshot.png]
+ * (-DbookSources stores the book sources of a JSON file first)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "io.legado.app.ui.main.MainActivity");
+        if (System.getProperty("bookSources") != null) {
+            data.AppDb.get().getBookSourceDao().insert(new com.google.gson.Gson().fromJson(new String(java.nio.file.Files.readAllBytes(
+                    new File(System.getProperty("bookSources")).toPath()), "UTF-8"), io.legado.app.data.entities.BookSource[].class));
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');

@@ -1,6 +1,7 @@
 package app.task2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,6 +58,13 @@ public class LoginFormFillTest {
         assertEquals("ann", info.get("user"));
         assertEquals("b", info.get("mode"));
         assertEquals("", info.get("token"));
+    }
+
+    @Test
+    public void theFormShowsAllItsRows() {
+        com.google.android.flexbox.FlexboxLayout rows = openForm().getBinding().flexbox;
+        assertEquals(2, rows.getFlexLines().size());
+        assertTrue(rows.getChildAt(1).getBottom() <= rows.getHeight());
     }
 
     @Test
