@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -14,12 +15,15 @@ import io.legado.app.ui.widget.TitleBar;
 public final class RssSourceEditBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TitleBar titleBar;
+    public final CheckBox cbSingleUrl;
     public final RecyclerView contentView;
     public final LinearLayout panel;
 
-    public RssSourceEditBinding(LinearLayout rootView, TitleBar titleBar, RecyclerView contentView, LinearLayout panel) {
+    public RssSourceEditBinding(LinearLayout rootView, TitleBar titleBar, CheckBox cbSingleUrl, RecyclerView contentView,
+                                LinearLayout panel) {
         this.rootView = rootView;
         this.titleBar = titleBar;
+        this.cbSingleUrl = cbSingleUrl;
         this.contentView = contentView;
         this.panel = panel;
     }
@@ -49,6 +53,11 @@ public final class RssSourceEditBinding implements ViewBinding {
             if (titleBar == null) {
                 break missingId;
             }
+            id = R.id.cb_single_url;
+            CheckBox cbSingleUrl = ViewBindings.findChildViewById(rootView, id);
+            if (cbSingleUrl == null) {
+                break missingId;
+            }
             id = R.id.content_view;
             RecyclerView contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
@@ -59,7 +68,7 @@ public final class RssSourceEditBinding implements ViewBinding {
             if (panel == null) {
                 break missingId;
             }
-            return new RssSourceEditBinding((LinearLayout) rootView, titleBar, contentView, panel);
+            return new RssSourceEditBinding((LinearLayout) rootView, titleBar, cbSingleUrl, contentView, panel);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

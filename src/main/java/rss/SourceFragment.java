@@ -1,8 +1,14 @@
 package rss;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.audio.DispatchTask;
@@ -11,6 +17,7 @@ import app.ui.click.ClickDispatcher;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import io.legado.app.data.entities.RssSource;
+import io.legado.app.ui.rss.source.edit.RssSourceEditActivity;
 import java.util.List;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
@@ -18,9 +25,10 @@ import recycler.ItemViewHolder;
 
 /**
  * The RSS tab: the rule subscription entry above a grid of the RSS sources; a source opens its
- * sorts (RssSortActivity, "sourceUrl"), a long press opens its editor.
+ * sorts (RssSortActivity, "sourceUrl"), a long press opens its editor; the menu's add opens the
+ * editor on a new source.
  */
-public class SourceFragment extends SubscriptionFragment {
+public class SourceFragment extends SubscriptionFragment implements MenuProvider {
     public static final KProperty[] FIELDS = {new PropertyReference1Impl(SourceFragment.class, "recyclerView",
             "getRecyclerView()Landroidx/recyclerview/widget/RecyclerView;", 0)};
 
@@ -61,6 +69,21 @@ public class SourceFragment extends SubscriptionFragment {
             }
         };
         recyclerView.setAdapter(adapter);
+        requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+    }
+
+    @Override
+    public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.main_rss, menu);
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_add) {
+            startActivity(new Intent(requireContext(), RssSourceEditActivity.class));
+            return true;
+        }
+        return false;
     }
 
     /** The sources are read again each time the tab is shown. */

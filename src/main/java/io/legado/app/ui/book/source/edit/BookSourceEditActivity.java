@@ -14,6 +14,7 @@ import app.booksource.edit.CodeAdapter;
 import app.booksource.edit.ErrorToastHandler;
 import app.booksource.edit.SourceEditViewModel;
 import app.callback.ErrorHandler;
+import app.scroll.LayoutChangeHandler;
 import app.session.SessionJob;
 import base.BaseActivity;
 import base.BaseViewModel;
@@ -75,6 +76,8 @@ public final class BookSourceEditActivity extends BaseActivity {
         sourceUrl = getIntent().getStringExtra("sourceUrl");
         getBinding().contentView.setLayoutManager(new LinearLayoutManager(this));
         getBinding().contentView.setAdapter(getAdapter());
+        // The focused field's caret stays in sight when the list's size changes (the keyboard)
+        getBinding().contentView.addOnLayoutChangeListener(new LayoutChangeHandler(this, 2));
         SourceEditViewModel model = getViewModel();
         if (!model.items.isEmpty()) {
             showItems();

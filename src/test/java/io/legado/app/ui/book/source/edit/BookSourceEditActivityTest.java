@@ -16,11 +16,13 @@ import data.TestLooper;
 import io.legado.app.data.entities.BookSource;
 import io.legado.app.ui.book.source.manage.BookSourceActivity;
 import io.legado.app.ui.book.source.manage.BookSourceActivityTest;
+import io.legado.app.ui.rss.source.edit.RssSourceEditActivityTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,5 +91,16 @@ public class BookSourceEditActivityTest {
         assertEquals("ol li a", saved.getTocRule().getChapterList());
         assertEquals("div.result", saved.getSearchRule().getBookList());
         assertEquals(site.url(), shadowOf(activity).getResultIntent().getStringExtra("origin"));
+    }
+
+    @Test
+    public void theFocusedFieldsCaretStaysInSightWhenTheListShrinks() throws Exception {
+        BookSource source = site.cssSource();
+        source.setBookSourceComment("a\nb\nc\nd\ne\nf\ng\nh\ni\nj\nk");
+        AppDb.get().getBookSourceDao().insert(source);
+        BookSourceEditActivity activity = Robolectric.buildActivity(BookSourceEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookSourceEditActivity.class).putExtra("sourceUrl", site.url())).setup().get();
+        TestLooper.await(() -> activity.getAdapter().getItemCount() == 14);
+        RssSourceEditActivityTest.assertCaretKeptInSight(activity, activity.getBinding().contentView, R.string.source_comment);
     }
 }
