@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import app.audio.DispatchTask;
 import app.book.fetch.ChangeSourceDialog;
 import app.book.fetch.TocLoader;
 import app.lambda.ReadBookController;
@@ -28,6 +29,7 @@ import webbook.WebBook;
 import help.BookHelper;
 import help.ChapterIndexHelper;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 import io.legado.app.ui.book.info.edit.BookInfoEditActivity;
 import io.legado.app.ui.book.read.ReadBookActivity;
 import kotlin.Lazy;
@@ -60,6 +62,13 @@ public class BookInfoActivity extends BaseActivity implements TocLoader, variabl
     public screens.LanBackupDialog.WaitDialog waitDialog;
     /** The source of the book shown, as the last load found it. */
     public final viewmodel.BookInfoViewModel viewModel = new viewmodel.BookInfoViewModel(this);
+    /** Opens the book's editor; the book saved there is shown on return. */
+    private final androidx.activity.result.ActivityResultLauncher<Intent> editBook = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    loadBook(false);
+                }
+            });
 
     @Override
     public ActivityBookInfoBinding getBinding() {
@@ -119,6 +128,14 @@ public class BookInfoActivity extends BaseActivity implements TocLoader, variabl
             if (source != null && (online || AppDb.get().getChapterDao().getChapterList(bookUrl).isEmpty())) {
                 Book book = loaded;
                 try {
+                    // A pull reads the book afresh: its cache, chapters and latest chapter go first
+                    if (online) {
+                        Ref.ObjectRef<Book> bookBox = new Ref.ObjectRef<>();
+                        bookBox.element = book;
+                        Ref.ObjectRef<String> urlBox = new Ref.ObjectRef<>();
+                        urlBox.element = bookUrl;
+                        new DispatchTask(bookBox, 29, urlBox).invoke();
+                    }
                     BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                             WebBook.INSTANCE.getBookInfo(source, book, true, continuation));
                     // A web-file book (type 128) has download links instead of chapters
@@ -226,7 +243,7 @@ public class BookInfoActivity extends BaseActivity implements TocLoader, variabl
             return super.onCompatOptionsItemSelected(item);
         }
         if (item.getItemId() == R.id.menu_edit) {
-            startActivity(new Intent(this, BookInfoEditActivity.class).putExtra("bookUrl", b.getBookUrl()));
+            editBook.launch(new Intent(this, BookInfoEditActivity.class).putExtra("bookUrl", b.getBookUrl()));
             return true;
         }
         if (item.getItemId() == R.id.menu_add_to_shelf) {

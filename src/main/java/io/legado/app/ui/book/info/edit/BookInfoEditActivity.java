@@ -1,10 +1,11 @@
 package io.legado.app.ui.book.info.edit;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import androidx.lifecycle.ViewModelProvider;
+import app.bottombar.DispatchFunction;
+import app.factory.LazyFactory;
 import base.BaseActivity;
 import com.shp.novelassistant.R;
 import databinding.BookInfoEditBinding;
@@ -14,8 +15,9 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 
 /**
- * Edits a book's name, author, kind, cover url and intro (the intent's "bookUrl") and saves
- * them; the screen closes with RESULT_OK once saved.
+ * Edits a book's name, author, kind, cover url and intro (the intent's "bookUrl"; the first
+ * commit's DispatchFunction 15 fills the fields) and saves them; the screen closes with RESULT_OK
+ * once saved (the first commit's LazyFactory 27).
  */
 public class BookInfoEditActivity extends BaseActivity {
     /** Marker the callers read and drop (the same as on the app's other screens). */
@@ -40,22 +42,11 @@ public class BookInfoEditActivity extends BaseActivity {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getViewModel().bookData.observe(this, book -> upView(book));
+        getViewModel().bookData.observe(this, book -> new DispatchFunction(this, 15).invoke(book));
         String bookUrl = getIntent().getStringExtra("bookUrl");
         if (bookUrl != null) {
             getViewModel().loadBook(bookUrl);
         }
-    }
-
-    private void upView(Book book) {
-        BookInfoEditBinding b = getBinding();
-        b.nameEdit.setText(book.getName());
-        b.authorEdit.setText(book.getAuthor());
-        String cover = book.getCustomCoverUrl();
-        b.coverEdit.setText(cover != null && !cover.isEmpty() ? cover : book.getCoverUrl());
-        String intro = book.getCustomIntro();
-        b.introEdit.setText(intro != null ? intro : book.getIntro());
-        refresh();
     }
 
     /** Shows the name being edited as the screen's title. */
@@ -98,10 +89,7 @@ public class BookInfoEditActivity extends BaseActivity {
         book.setCustomCoverUrl(cover.equals(book.getCoverUrl()) ? null : cover);
         book.setCustomIntro(b.introEdit.getText().toString());
         getViewModel().saveBook(book, () -> {
-            runOnUiThread(() -> {
-                setResult(Activity.RESULT_OK);
-                finish();
-            });
+            runOnUiThread(() -> new LazyFactory(this, 27).invoke());
             return Unit.INSTANCE;
         });
     }
