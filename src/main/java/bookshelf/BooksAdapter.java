@@ -24,9 +24,10 @@ import java.util.Locale;
 import recycler.ItemViewHolder;
 
 /**
- * Rows of a shelf group: name, author, the unread chapter count ("showUnread") and the time of the
- * latest chapter ("showLastUpdateTime"). A tap opens the book in the screen its type reads in, a
- * long press its book info.
+ * Rows of a shelf group: name (hidden in "showBooknameLayout" 2), author, the unread chapter count
+ * ("showUnread"), the time of the latest chapter ("showLastUpdateTime") and the read progress in
+ * chapters or percent ("bookshelfReadProgressMode" 1, 2), "bookshelfMargin" dp apart. A tap opens
+ * the book in the screen its type reads in, a long press its book info.
  */
 public class BooksAdapter extends BaseRecyclerAdapter<Book, ItemBookshelfBinding> {
     public BooksAdapter(Context context) {
@@ -59,6 +60,9 @@ public class BooksAdapter extends BaseRecyclerAdapter<Book, ItemBookshelfBinding
     @Override
     protected void convert(ItemViewHolder holder, ItemBookshelfBinding binding, Book item, List<Object> payloads) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        int margin = Math.round(prefs.getInt("bookshelfMargin", 12) * context.getResources().getDisplayMetrics().density);
+        binding.getRoot().setPadding(margin, margin, margin, margin);
+        binding.tvName.setVisibility(prefs.getInt("showBooknameLayout", 0) == 2 ? View.GONE : View.VISIBLE);
         binding.tvName.setText(item.getName());
         binding.tvAuthor.setText(item.getAuthor());
         int unread = item.getTotalChapterNum() - item.getDurChapterIndex() - 1;
@@ -67,10 +71,16 @@ public class BooksAdapter extends BaseRecyclerAdapter<Book, ItemBookshelfBinding
         long time = item.getLatestChapterTime();
         binding.tvLastUpdateTime.setVisibility(prefs.getBoolean("showLastUpdateTime", false) && time > 0 ? View.VISIBLE : View.GONE);
         binding.tvLastUpdateTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time)));
+        int progressMode = prefs.getInt("bookshelfReadProgressMode", 0);
+        int total = item.getTotalChapterNum();
+        int read = Math.min(total, item.getDurChapterIndex() + 1);
+        binding.tvReadProgress.setVisibility(progressMode != 0 && total > 0 ? View.VISIBLE : View.GONE);
+        binding.tvReadProgress.setText(progressMode == 2 ? context.getString(R.string.read_progress_percent, total > 0 ? read * 100 / total : 0)
+                : context.getString(R.string.read_progress_chapters, read, total));
     }
 
     /** Image books (type 64) open in the manga reader, audio (32) in the player, video (4) in the video player, others in the reader. */
-    private void openBook(Book book) {
+    public void openBook(Book book) {
         Class<?> screen = BookUtils.hasType(book, 64) ? ReadMangaActivity.class
                 : BookUtils.hasType(book, 32) ? AudioPlayActivity.class
                 : BookUtils.hasType(book, 4) ? VideoPlayerActivity.class : ReadBookActivity.class;

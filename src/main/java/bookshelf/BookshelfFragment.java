@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
+import app.actions.ActionRunnable;
 import app.alert.AlertBuilder;
 import app.paging.PagedListHost;
 import app.book.coroutine.BatchDelayReporter;
@@ -38,8 +39,7 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * The main screen's bookshelf page: one page of books per book group (all books while there is
- * no group), and the shelf's menu: search, update the catalogs (MainViewModel), import local books,
+ * The main screen's bookshelf page: a page of all books, then one per book group, and the shelf's menu: search, update the catalogs (MainViewModel), import local books,
  * remote books, bookshelf management and the bookshelf layout dialog (the first commit's
  * BookshelfActionHandler applies it on OK).
  */
@@ -124,11 +124,11 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
         }
     }
 
-    /** The group pages order their books again by the stored sort. */
+    /** The group pages take the stored sort as their own (the first commit's ActionRunnable 13). */
     public void upSort() {
         for (Fragment page : getChildFragmentManager().getFragments()) {
             if (page instanceof BookList) {
-                ((BookList) page).upSort();
+                new ActionRunnable(page, BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfSort"), 13).run();
             }
         }
     }
@@ -169,8 +169,8 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
     }
 
     /**
-     * A page per group, titled with its name; a single "All" page while there is no group. In the
-     * folder group style ("bookGroupStyle" 1) one paged shelf page shows the groups ahead of the books.
+     * An "All" page (every book, those in no group too), then a page per group, titled with its
+     * name. In the folder group style ("bookGroupStyle" 1) one paged shelf page shows the groups ahead of the books.
      */
     private final class GroupPagerAdapter extends FragmentStatePagerAdapter {
         Object shown;
@@ -182,7 +182,7 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
 
         @Override
         public int getCount() {
-            return folders ? 1 : Math.max(1, groups.size());
+            return folders ? 1 : groups.size() + 1;
         }
 
         @Override
@@ -190,12 +190,12 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
             if (folders) {
                 return PagedListHost.Companion.newInstance(-100L);
             }
-            return BookList.newInstance(groups.isEmpty() ? -1L : groups.get(position).getGroupId());
+            return BookList.newInstance(position == 0 ? -1L : groups.get(position - 1).getGroupId());
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return folders || groups.isEmpty() ? getString(R.string.all) : groups.get(position).getGroupName();
+            return folders || position == 0 ? getString(R.string.all) : groups.get(position - 1).getGroupName();
         }
 
         /** Pages are made again when the groups change. */

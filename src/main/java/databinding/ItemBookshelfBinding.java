@@ -16,13 +16,16 @@ public final class ItemBookshelfBinding implements ViewBinding {
     public final TextView tvUnread;
     public final TextView tvAuthor;
     public final TextView tvLastUpdateTime;
+    public final TextView tvReadProgress;
 
-    public ItemBookshelfBinding(LinearLayout rootView, TextView tvName, TextView tvUnread, TextView tvAuthor, TextView tvLastUpdateTime) {
+    public ItemBookshelfBinding(LinearLayout rootView, TextView tvName, TextView tvUnread, TextView tvAuthor, TextView tvLastUpdateTime,
+                                TextView tvReadProgress) {
         this.rootView = rootView;
         this.tvName = tvName;
         this.tvUnread = tvUnread;
         this.tvAuthor = tvAuthor;
         this.tvLastUpdateTime = tvLastUpdateTime;
+        this.tvReadProgress = tvReadProgress;
     }
 
     @Override
@@ -61,7 +64,12 @@ public final class ItemBookshelfBinding implements ViewBinding {
             if (tvLastUpdateTime == null) {
                 break missingId;
             }
-            return new ItemBookshelfBinding((LinearLayout) rootView, tvName, tvUnread, tvAuthor, tvLastUpdateTime);
+            id = R.id.tv_read_progress;
+            TextView tvReadProgress = ViewBindings.findChildViewById(rootView, id);
+            if (tvReadProgress == null) {
+                break missingId;
+            }
+            return new ItemBookshelfBinding((LinearLayout) rootView, tvName, tvUnread, tvAuthor, tvLastUpdateTime, tvReadProgress);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import databinding.ItemBookshelfBinding;
+import io.legado.app.ui.widget.DetailSeekBar;
+import org.robolectric.android.controller.ActivityController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.PreferenceManager;
@@ -88,6 +94,47 @@ public class BookshelfConfigTest {
         assertFalse(prefs.getBoolean("showUnread", true));
         assertEquals("Alpha", page(activity).getBooksAdapter().getItem(0).getName());
         assertEquals("Beta", page(activity).getBooksAdapter().getItem(1).getName());
+        // the page keeps the sort as its own (the first commit's ActionRunnable 13)
+        assertEquals(2, page(activity).requireArguments().getInt("bookSort"));
+    }
+
+    @Test
+    public void theDialogsNameMarginProgressAndSwitchesShowOnTheShelf() throws Exception {
+        Book book = new Book();
+        book.setBookUrl("local://Alpha");
+        book.setName("Alpha");
+        book.setTotalChapterNum(10);
+        book.setDurChapterIndex(4);
+        book.setDurChapterTime(100);
+        AppDb.get().getBookDao().insert(book);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestLooper.await(() -> page(controller.get()) != null && page(controller.get()).getBooksAdapter().getItemCount() == 1);
+
+        AlertDialog dialog = openDialog(controller.get());
+        RadioGroup nameLayout = dialog.findViewById(R.id.rg_name_layout);
+        nameLayout.check(nameLayout.getChildAt(2).getId());
+        ((DetailSeekBar) dialog.findViewById(R.id.dsb_margin)).setProgress(20);
+        ((Spinner) dialog.findViewById(R.id.sp_read_progress)).setSelection(2);
+        for (int id : new int[]{R.id.sw_show_fast_scroller, R.id.sw_show_recent_reading, R.id.sw_show_stats, R.id.sw_show_wait_up_count}) {
+            ((SwitchCompat) dialog.findViewById(id)).setChecked(true);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the main screen is made again
+        MainActivity first = controller.get();
+        TestLooper.await(() -> controller.get() != first && page(controller.get()) != null
+                && page(controller.get()).getBooksAdapter().getItemCount() == 1);
+
+        View pageView = page(controller.get()).requireView();
+        RecyclerView list = pageView.findViewById(R.id.rv_bookshelf);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        ItemBookshelfBinding row = ItemBookshelfBinding.bind(list.getChildAt(0));
+        assertEquals(View.GONE, row.tvName.getVisibility());
+        assertEquals("50%", row.tvReadProgress.getText().toString());
+        assertEquals(Math.round(20 * first.getResources().getDisplayMetrics().density), row.getRoot().getPaddingTop());
+        assertEquals(View.VISIBLE, pageView.findViewById(R.id.fast_scroller).getVisibility());
+        assertEquals("1 books, 5 unread chapters\n0 waiting for an update\nRead last: Alpha",
+                ((TextView) pageView.findViewById(R.id.shelf_header)).getText().toString());
     }
 
     @Test
@@ -102,7 +149,7 @@ public class BookshelfConfigTest {
         AppDb.get().getBookDao().insert(grouped);
         addBook("Loose", 50);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TestLooper.await(() -> page(activity) != null && page(activity).getBooksAdapter().getItemCount() == 1);
+        TestLooper.await(() -> page(activity) != null && page(activity).getBooksAdapter().getItemCount() == 2);
 
         AlertDialog dialog = openDialog(activity);
         ((Spinner) dialog.findViewById(R.id.sp_group_style)).setSelection(1);

@@ -138,24 +138,31 @@ public class MainActivityTest {
         second.setGroup(2);
         db.getBookDao().insert(first);
         db.getBookDao().insert(second);
+        Book loose = new Book();
+        loose.setBookUrl("local://loose");
+        loose.setName("Loose Book");
+        db.getBookDao().insert(loose);
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
         ViewPager groups = shelf.requireView().findViewById(R.id.view_pager_bookshelf);
-        TestLooper.await(() -> groups.getAdapter().getCount() == 2);
-        assertEquals("Reading", groups.getAdapter().getPageTitle(0));
-        assertEquals("Finished", groups.getAdapter().getPageTitle(1));
-        for (int page = 0; page < 2; page++) {
+        TestLooper.await(() -> groups.getAdapter().getCount() == 3);
+        // the "All" page first: the book in no group is on it
+        assertEquals("All", groups.getAdapter().getPageTitle(0));
+        assertEquals("Reading", groups.getAdapter().getPageTitle(1));
+        assertEquals("Finished", groups.getAdapter().getPageTitle(2));
+        String[] expected = {"Loose Book", "First Book", "Second Book"};
+        for (int page = 0; page < 3; page++) {
             groups.setCurrentItem(page, false);
             ShadowLooper.idleMainLooper();
-            String expected = page == 0 ? "First Book" : "Second Book";
+            long groupId = page == 0 ? -1L : page;
             BookList list = (BookList) shelf.getChildFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof BookList && ((BookList) f).getGroupId() == (groups.getCurrentItem() == 0 ? 1L : 2L))
+                    .filter(f -> f instanceof BookList && ((BookList) f).getGroupId() == groupId)
                     .findFirst().get();
-            TestLooper.await(() -> list.getBooksAdapter().getItemCount() == 1);
-            assertEquals(expected, list.getBooksAdapter().getItem(0).getName());
+            TestLooper.await(() -> list.getBooksAdapter().getItemCount() == (groupId < 0 ? 3 : 1));
+            assertTrue(list.getBooksAdapter().getItems().stream().anyMatch(book -> book.getName().equals(expected[(int) Math.max(0, groupId)])));
         }
-        groups.setCurrentItem(0, false);
+        groups.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
         RecyclerView books = shelf.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BookList && ((BookList) f).getGroupId() == 1L).findFirst().get()

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.legado.app.lib.theme.view.ThemeTint;
 
 /**
- * Fast-scroll handle laid over a list: it follows the first RecyclerView among its siblings, shows
- * its position as a handle on a track, and dragging the handle scrolls that list. Hidden while the
- * list fits on screen.
+ * Fast-scroll handle laid over a list: it follows the first RecyclerView among its siblings (or
+ * inside one, such as a refresh layout), shows its position as a handle on a track, and dragging
+ * the handle scrolls that list. Hidden while the list fits on screen.
  */
 public class FastScroller extends View {
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -50,12 +50,17 @@ public class FastScroller extends View {
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) parent;
-            for (int i = 0; i < group.getChildCount(); i++) {
+            for (int i = 0; i < group.getChildCount() && recyclerView == null; i++) {
                 View child = group.getChildAt(i);
+                // a list inside a sibling (a refresh layout) counts too
+                for (int j = 0; child instanceof ViewGroup && !(child instanceof RecyclerView) && j < ((ViewGroup) child).getChildCount(); j++) {
+                    if (((ViewGroup) child).getChildAt(j) instanceof RecyclerView) {
+                        child = ((ViewGroup) child).getChildAt(j);
+                    }
+                }
                 if (child instanceof RecyclerView) {
                     recyclerView = (RecyclerView) child;
                     recyclerView.addOnScrollListener(scrollListener);
-                    break;
                 }
             }
         }
