@@ -10,6 +10,8 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.book.coroutine.BatchDelayReporter;
+import app.comparators.EntryComparator;
+import app.reader2.StyleActionDispatcher;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.shp.novelassistant.R;
 import config.AppConfig;
@@ -19,7 +21,6 @@ import home.MainViewModel;
 import io.legado.app.data.entities.Book;
 import io.legado.app.ui.main.MainActivity;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import kotlin.Unit;
@@ -28,8 +29,9 @@ import ui.BindingFactory;
 
 /**
  * The books of one shelf group ("groupId"; a negative id lists all books) in the page's own sort,
- * else the stored "bookshelfSort" (0 most recently read first, 1 latest update first, 2 by name, 3
- * the manual order), as a list ("bookshelfLayout" below 2) or a grid of layout + 1 columns, in the
+ * else the stored "bookshelfSort" (as the paged shelf sorts: 0 most recently read first, 1 latest
+ * update first, 2 by name, 3 the manual order, 4 latest of read and update first, 5 by author; the
+ * first commit's StyleActionDispatcher 11 and 12 compare names and authors), as a list ("bookshelfLayout" below 2) or a grid of layout + 1 columns, in the
  * first commit's page binding (ui.BindingFactory 12). As the layout dialog's switches ask, the fast
  * scroller shows, and above the books the shelf statistics, how many wait for an update and the
  * book read last (a tap opens it). A pull updates the catalogs.
@@ -146,16 +148,22 @@ public class BookList extends Fragment {
         List<Book> sorted = new ArrayList<>(books);
         switch (bookSort >= 0 ? bookSort : BatchDelayReporter.getPrefInt(0, requireContext(), "bookshelfSort")) {
             case 1:
-                sorted.sort(Comparator.comparingLong(Book::getLatestChapterTime).reversed());
+                sorted.sort(new EntryComparator(18));
                 break;
             case 2:
-                sorted.sort(Comparator.comparing(Book::getName));
+                sorted.sort((left, right) -> (Integer) new StyleActionDispatcher(11).invoke(left, right));
                 break;
             case 3:
-                sorted.sort(Comparator.comparingInt(Book::getOrder));
+                sorted.sort(new EntryComparator(17));
+                break;
+            case 4:
+                sorted.sort(new EntryComparator(19));
+                break;
+            case 5:
+                sorted.sort((left, right) -> (Integer) new StyleActionDispatcher(12).invoke(left, right));
                 break;
             default:
-                sorted.sort(Comparator.comparingLong(Book::getDurChapterTime).reversed());
+                sorted.sort(new EntryComparator(20));
                 break;
         }
         booksAdapter.setItems(sorted);

@@ -49,6 +49,7 @@ public class BookshelfConfigTest {
         Book book = new Book();
         book.setBookUrl("local://" + name);
         book.setName(name);
+        book.setAuthor(name.equals("Beta") ? "Ann" : "Bo");
         book.setDurChapterTime(readTime);
         AppDb.get().getBookDao().insert(book);
     }
@@ -96,6 +97,14 @@ public class BookshelfConfigTest {
         assertEquals("Beta", page(activity).getBooksAdapter().getItem(1).getName());
         // the page keeps the sort as its own (the first commit's ActionRunnable 13)
         assertEquals(2, page(activity).requireArguments().getInt("bookSort"));
+
+        // by author
+        dialog = openDialog(activity);
+        sort = dialog.findViewById(R.id.rg_sort);
+        sort.check(sort.getChildAt(5).getId());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Beta", page(activity).getBooksAdapter().getItem(0).getName());
     }
 
     @Test

@@ -15,15 +15,18 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app in Robolectric (the host) and writes a PNG screenshot of its screen:
+ * Starts the app in Robolectric (the host) and writes a PNG screenshot of its screen (by default the
+ * launcher, followed to the screen it opens as it closes):
  * mvn -B test -Dtest=StartApp [-Dscreen=full.activity.ClassName] [-Dextras=key=value,...] [-Dshot=target/screenshot.png]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,15 +34,29 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        String screen = System.getProperty("screen", "io.legado.app.ui.main.MainActivity");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
+        // By default the launcher, as the home screen starts it
+        String screen = System.getProperty("screen");
+        Intent intent = screen != null ? new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen))
+                : RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
-        Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent)
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
         ShadowLooper.idleMainLooper();
+        // The launcher is followed to the screen it hands on to as it closes (the welcome screen to the main screen)
+        while (screen == null) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (!activity.isFinishing() || next == null) break;
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            // its first data (the shelf's books) is read on other threads
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+        }
+        screen = activity.getClass().getName();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

@@ -2,6 +2,8 @@ package io.legado.app.ui.about;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
@@ -9,10 +11,12 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
+import app.reader2.StyleActionDispatcher;
 import base.BaseActivity;
 import com.shp.novelassistant.R;
 import data.AppDb;
 import databinding.ReadRecordBinding;
+import io.legado.app.data.entities.ReadRecordShow;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Lazy;
@@ -23,14 +27,17 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * Reading time per book (table readRecord, all devices added up), newest read first, with the
- * total at the top; the search view filters by book name and "remove" clears the records.
+ * Reading time per book (table readRecord, all devices added up), newest read first or, with the
+ * menu's sort, by book name (the first commit's StyleActionDispatcher 10), with the total at the
+ * top; the search view filters by book name and "remove" clears the records.
  */
 public class ReadRecordActivity extends BaseActivity {
     private final Lazy<ReadRecordBinding> binding =
             LazyKt.lazy(() -> ReadRecordBinding.inflate(getLayoutInflater()));
     private final Lazy<SearchView> searchView = LazyKt.lazy(this::createSearchView);
     private final RecordAdapter adapter = new RecordAdapter();
+    /** The rows are in book name order, else newest read first. */
+    public boolean sortByName;
 
     @Override
     public ReadRecordBinding getBinding() {
@@ -78,7 +85,7 @@ public class ReadRecordActivity extends BaseActivity {
     public void search(String key) {
         String pattern = key == null || key.trim().isEmpty() ? "%" : "%" + key.trim() + "%";
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
-            List<String[]> rows = new ArrayList<>();
+            List<ReadRecordShow> rows = new ArrayList<>();
             long total = 0;
             try (Cursor c = AppDb.get().query(new SimpleSQLiteQuery(
                     "SELECT bookName, SUM(readTime) AS t, MAX(lastRead) AS l FROM readRecord"
@@ -87,8 +94,11 @@ public class ReadRecordActivity extends BaseActivity {
                 while (c.moveToNext()) {
                     long time = c.getLong(1);
                     total += time;
-                    rows.add(new String[]{c.getString(0), formatDuring(time)});
+                    rows.add(new ReadRecordShow(c.getString(0), time));
                 }
+            }
+            if (sortByName) {
+                rows.sort((left, right) -> (Integer) new StyleActionDispatcher(10).invoke(left, right));
             }
             long sum = total;
             runOnUiThread(() -> {
@@ -97,6 +107,23 @@ public class ReadRecordActivity extends BaseActivity {
             });
             return Unit.INSTANCE;
         });
+    }
+
+    @Override
+    public boolean onCompatCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.menu_sort_name, Menu.NONE, R.string.sort_by_name).setCheckable(true).setChecked(sortByName);
+        return true;
+    }
+
+    @Override
+    public boolean onCompatOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_sort_name) {
+            sortByName = !sortByName;
+            item.setChecked(sortByName);
+            search(getSearchView().getQuery().toString());
+            return true;
+        }
+        return super.onCompatOptionsItemSelected(item);
     }
 
     private void clear() {
@@ -114,9 +141,9 @@ public class ReadRecordActivity extends BaseActivity {
     }
 
     private static final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private List<String[]> items = new ArrayList<>();
+        private List<ReadRecordShow> items = new ArrayList<>();
 
-        void setItems(List<String[]> items) {
+        void setItems(List<ReadRecordShow> items) {
             this.items = items;
             notifyDataSetChanged();
         }
@@ -131,8 +158,8 @@ public class ReadRecordActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            String[] row = items.get(position);
-            ((TextView) holder.itemView).setText(row[0] + "  " + row[1]);
+            ReadRecordShow row = items.get(position);
+            ((TextView) holder.itemView).setText(row.getBookName() + "  " + formatDuring(row.getReadTime()));
         }
 
         @Override

@@ -3,6 +3,7 @@ package io.legado.app.ui.welcome;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.autotask.BindingFactory;
 import base.BaseActivity;
 
 import databinding.WelcomeBinding;
@@ -13,13 +14,13 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-/** The start screen: shows the welcome picture briefly, then opens the main screen. */
+/** The start screen (the launcher): shows the welcome picture briefly, then opens the main screen. */
 public final class WelcomeActivity extends BaseActivity {
     /** How long the welcome picture stays, in ms. */
     public static final long DELAY = 600L;
 
-    public final Lazy<WelcomeBinding> binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> WelcomeBinding.inflate(getLayoutInflater()));
+    /** The first commit's binding of the screen (app.autotask.BindingFactory 10). */
+    public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new BindingFactory(this, 10));
 
     private final Runnable openMain = () -> {
         if (!isFinishing()) {
@@ -34,7 +35,7 @@ public final class WelcomeActivity extends BaseActivity {
 
     @Override
     public WelcomeBinding getBinding() {
-        return binding.getValue();
+        return (WelcomeBinding) binding.getValue();
     }
 
     @Override
