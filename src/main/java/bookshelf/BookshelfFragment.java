@@ -50,12 +50,12 @@ public class BookshelfFragment extends Fragment implements MenuProvider {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = BookshelfPagerBinding.inflate(inflater, container, false);
-        return binding.getRoot();
+        return inflater.inflate(R.layout.bookshelf_pager, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        binding = (BookshelfPagerBinding) new ui.BindingFactory(8).invoke(this);
         adapter = new GroupPagerAdapter();
         binding.viewPagerBookshelf.setAdapter(adapter);
         requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers;
  */
 public class ReadRecordActivity extends BaseActivity {
     private final Lazy<ReadRecordBinding> binding =
-            LazyKt.lazy(() -> ReadRecordBinding.inflate(getLayoutInflater()));
+            LazyKt.lazy(() -> (ReadRecordBinding) new app.autotask.BindingFactory(this, 14).invoke());
     private final Lazy<SearchView> searchView = LazyKt.lazy(this::createSearchView);
     private final RecordAdapter adapter = new RecordAdapter();
     /** The rows are in book name order, else newest read first. */

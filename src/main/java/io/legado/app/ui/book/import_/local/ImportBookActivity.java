@@ -46,7 +46,7 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
     public static final String LOCAL_ORIGIN = "loc_book";
 
     private final Lazy<ImportBookBinding> binding =
-            LazyKt.lazy(() -> ImportBookBinding.inflate(getLayoutInflater()));
+            LazyKt.lazy(() -> (ImportBookBinding) new app.autotask.BindingFactory(this, 6).invoke());
     private final Lazy<ClickState> viewModel =
             LazyKt.lazy(() -> new ViewModelProvider(this).get(ClickState.class));
     private final Lazy<BookImportAdapter> adapter = LazyKt.lazy(() -> new BookImportAdapter(this));
