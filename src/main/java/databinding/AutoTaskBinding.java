@@ -1,13 +1,8 @@
 package databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-import com.shp.novelassistant.R;
 import io.legado.app.ui.widget.SelectActionBar;
 import io.legado.app.ui.widget.TitleBar;
 import io.legado.app.ui.widget.recycler.scroller.FastScrollRecyclerView;
@@ -31,46 +26,5 @@ public final class AutoTaskBinding implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return rootView;
-    }
-
-    public static AutoTaskBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static AutoTaskBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_auto_task, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    public static AutoTaskBinding bind(View rootView) {
-        int id;
-        missingId: {
-            id = R.id.recycler_view;
-            FastScrollRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-            id = R.id.select_action_bar;
-            SelectActionBar selectActionBar = ViewBindings.findChildViewById(rootView, id);
-            if (selectActionBar == null) {
-                break missingId;
-            }
-            id = R.id.title_bar;
-            TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
-            if (titleBar == null) {
-                break missingId;
-            }
-            id = R.id.tv_empty;
-            TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
-            if (tvEmpty == null) {
-                break missingId;
-            }
-            return new AutoTaskBinding((LinearLayout) rootView, recyclerView, selectActionBar, titleBar, tvEmpty);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -17,7 +17,7 @@ import kotlin.LazyThreadSafetyMode;
 /** The about screen: the app's name and version above the about content. */
 public final class AboutActivity extends BaseActivity {
     public final Lazy<AboutBinding> binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> AboutBinding.inflate(getLayoutInflater()));
+            () -> (AboutBinding) new app.autotask.BindingFactory(this, 13).invoke());
 
     public AboutActivity() {
         super(63);

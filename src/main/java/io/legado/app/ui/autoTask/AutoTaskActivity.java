@@ -64,7 +64,7 @@ public final class AutoTaskActivity extends BaseActivity implements SelectAction
     public final String historyKey = "autoTaskRecordKey";
 
     public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> AutoTaskBinding.inflate(getLayoutInflater()));
+            () -> (AutoTaskBinding) new app.autotask.BindingFactory(this, 0).invoke());
     public final Lazy adapterLazy = LazyKt.lazy(new AutoTaskViewProvider(this, 0));
     public final Lazy searchViewLazy = LazyKt.lazy(new AutoTaskViewProvider(this, 1));
 

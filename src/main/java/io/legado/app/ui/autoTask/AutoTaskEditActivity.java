@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AutoTaskEditActivity extends BaseActivity {
     public final Lazy binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> AutoTaskEditBinding.inflate(getLayoutInflater()));
+            () -> (AutoTaskEditBinding) new app.autotask.BindingFactory(this, 2).invoke());
 
     /** The stored rule being edited, or a new one; its order and run state are kept on save. */
     public AutoTaskRule rule;

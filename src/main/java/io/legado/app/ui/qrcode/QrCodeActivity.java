@@ -37,7 +37,7 @@ public final class QrCodeActivity extends BaseActivity {
     public static final String RESULT_KEY = "result";
 
     public final Lazy<QrCodeCaptureBinding> binding = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            () -> QrCodeCaptureBinding.inflate(getLayoutInflater()));
+            () -> (QrCodeCaptureBinding) new app.autotask.BindingFactory(this, 3).invoke());
 
     /** Picks the image (the system's content picker, else the photo picker: the first commit's ImagePickerContract). */
     private final ActivityResultLauncher<Integer> pickImage =

@@ -321,6 +321,7 @@ public class AutoTaskActivityTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(AutoTaskEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("b", edit.getStringExtra("autoTaskId"));
+        assertEquals("second", Robolectric.buildActivity(AutoTaskEditActivity.class, edit).setup().get().getBinding().etName.getText().toString());
         row(activity, 0).ivDebug.performClick();
         Intent debug = shadowOf(activity).getNextStartedActivity();
         assertEquals(AutoTaskDebugActivity.class.getName(), debug.getComponent().getClassName());

@@ -119,6 +119,8 @@ public class MainActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+        io.legado.app.ui.about.AboutActivity about = TestStart.fromMyPage(io.legado.app.ui.about.AboutActivity.class, R.string.about);
+        assertTrue(about.getBinding().tvAppSummary.getText().toString().startsWith(about.getString(R.string.app_name)));
     }
 
     @Test

@@ -23,7 +23,7 @@ import kotlin.LazyKt;
  * stars are read again each time the screen shows and when they change.
  */
 public final class RssFavoritesActivity extends BaseActivity {
-    private final Lazy<RssFavoritesBinding> binding = LazyKt.lazy(() -> RssFavoritesBinding.inflate(getLayoutInflater()));
+    private final Lazy<RssFavoritesBinding> binding = LazyKt.lazy(() -> (RssFavoritesBinding) new app.autotask.BindingFactory(this, 5).invoke());
     private GroupPages pages;
     /** A star removed (a long press on its row) or added reads the stars again. */
     private final InvalidationTracker.Observer starsObserver = new InvalidationTracker.Observer(new String[]{"rssStars"}) {

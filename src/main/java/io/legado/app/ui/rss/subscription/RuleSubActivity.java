@@ -40,7 +40,7 @@ import subscription.RuleSubAdapter;
  */
 public final class RuleSubActivity extends BaseActivity implements RuleSubAdapter.CallBack {
     private static final ExecutorService io = Executors.newSingleThreadExecutor();
-    private final Lazy<RuleSubBinding> binding = LazyKt.lazy(() -> RuleSubBinding.inflate(getLayoutInflater()));
+    private final Lazy<RuleSubBinding> binding = LazyKt.lazy(() -> (RuleSubBinding) new app.autotask.BindingFactory(this, 9).invoke());
     private RuleSubAdapter adapter;
 
     @Override

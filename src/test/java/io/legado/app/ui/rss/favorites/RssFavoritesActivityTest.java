@@ -10,15 +10,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.shp.novelassistant.R;
 import data.AppDb;
 import data.TestDb;
 import data.TestLooper;
+import data.TestStart;
 import io.legado.app.data.entities.RssStar;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +34,7 @@ public class RssFavoritesActivityTest {
     public void aLongPressOnAStarAsksAndRemovesIt() throws Exception {
         AppDb.get().getRssStarDao().saveStars(new RssStar("http://feed", "http://feed/a/1", "Article 1", "News", 0),
                 new RssStar("http://feed", "http://feed/a/2", "Article 2", "News", 0));
-        RssFavoritesActivity favorites = Robolectric.buildActivity(RssFavoritesActivity.class).setup().get();
+        RssFavoritesActivity favorites = TestStart.fromMyPage(RssFavoritesActivity.class, R.string.rss_favorites);
         ViewPager pages = favorites.getBinding().viewPager;
         TestLooper.await(() -> pages.getAdapter().getCount() == 1 && pages.getChildCount() == 1);
         pages.measure(0, 0);
