@@ -1,17 +1,11 @@
 package databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
-import com.shp.novelassistant.R;
 
 /**
  * Binding of dialog_kokoro_voice (the Kokoro voice options dialog). The constructor takes the views
@@ -78,111 +72,5 @@ public final class AdvancedVoiceBinding implements ViewBinding {
     @Override
     public ScrollView getRoot() {
         return root;
-    }
-
-    public static AdvancedVoiceBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static AdvancedVoiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.dialog_kokoro_voice, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    public static AdvancedVoiceBinding bind(View rootView) {
-        int id;
-        missingId: {
-            id = R.id.ll_advanced_detail;
-            LinearLayout llAdvancedDetail = ViewBindings.findChildViewById(rootView, id);
-            if (llAdvancedDetail == null) {
-                break missingId;
-            }
-            id = R.id.seek_advanced;
-            SeekBar seekAdvanced = ViewBindings.findChildViewById(rootView, id);
-            if (seekAdvanced == null) {
-                break missingId;
-            }
-            id = R.id.tv_advanced;
-            TextView tvAdvanced = ViewBindings.findChildViewById(rootView, id);
-            if (tvAdvanced == null) {
-                break missingId;
-            }
-            id = R.id.tv_advanced_toggle;
-            TextView tvAdvancedToggle = ViewBindings.findChildViewById(rootView, id);
-            if (tvAdvancedToggle == null) {
-                break missingId;
-            }
-            id = R.id.tv_cancel;
-            TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
-            if (tvCancel == null) {
-                break missingId;
-            }
-            id = R.id.tv_character_voices;
-            TextView tvCharacterVoices = ViewBindings.findChildViewById(rootView, id);
-            if (tvCharacterVoices == null) {
-                break missingId;
-            }
-            id = R.id.tv_current_voice;
-            TextView tvCurrentVoice = ViewBindings.findChildViewById(rootView, id);
-            if (tvCurrentVoice == null) {
-                break missingId;
-            }
-            id = R.id.tv_preset_1;
-            TextView tvPreset1 = ViewBindings.findChildViewById(rootView, id);
-            if (tvPreset1 == null) {
-                break missingId;
-            }
-            id = R.id.tv_preset_2;
-            TextView tvPreset2 = ViewBindings.findChildViewById(rootView, id);
-            if (tvPreset2 == null) {
-                break missingId;
-            }
-            id = R.id.tv_preset_3;
-            TextView tvPreset3 = ViewBindings.findChildViewById(rootView, id);
-            if (tvPreset3 == null) {
-                break missingId;
-            }
-            id = R.id.tv_preset_4;
-            TextView tvPreset4 = ViewBindings.findChildViewById(rootView, id);
-            if (tvPreset4 == null) {
-                break missingId;
-            }
-            id = R.id.tv_preview;
-            TextView tvPreview = ViewBindings.findChildViewById(rootView, id);
-            if (tvPreview == null) {
-                break missingId;
-            }
-            id = R.id.tv_role_female;
-            TextView tvRoleFemale = ViewBindings.findChildViewById(rootView, id);
-            if (tvRoleFemale == null) {
-                break missingId;
-            }
-            id = R.id.tv_role_male;
-            TextView tvRoleMale = ViewBindings.findChildViewById(rootView, id);
-            if (tvRoleMale == null) {
-                break missingId;
-            }
-            id = R.id.tv_role_narrator;
-            TextView tvRoleNarrator = ViewBindings.findChildViewById(rootView, id);
-            if (tvRoleNarrator == null) {
-                break missingId;
-            }
-            id = R.id.tv_role_unknown;
-            TextView tvRoleUnknown = ViewBindings.findChildViewById(rootView, id);
-            if (tvRoleUnknown == null) {
-                break missingId;
-            }
-            id = R.id.tv_save;
-            TextView tvSave = ViewBindings.findChildViewById(rootView, id);
-            if (tvSave == null) {
-                break missingId;
-            }
-            return new AdvancedVoiceBinding((ScrollView) rootView, llAdvancedDetail, seekAdvanced, tvAdvanced, tvAdvancedToggle, tvCancel, tvCharacterVoices, tvCurrentVoice, tvPreset1, tvPreset2, tvPreset3, tvPreset4, tvPreview, tvRoleFemale, tvRoleMale, tvRoleNarrator, tvRoleUnknown, tvSave);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

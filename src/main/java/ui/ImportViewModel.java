@@ -54,7 +54,7 @@ public class ImportViewModel extends BaseDialogFragment {
 
     @Override
     public void onFragmentCreated(View view, Bundle savedInstanceState) {
-        binding = UnderlineStyleBinding.bind(view);
+        binding = (UnderlineStyleBinding) new app.viewbinding.ViewBindingFactory(20).invoke(this);
         textColor = requireContext().getColor(R.color.primaryText);
         binding.tvReviewIconSize.setOnClickListener(v ->
                 editReviewIcon(0, String.valueOf(ReadBookConfig.INSTANCE.getReviewIconScale())));

@@ -63,7 +63,7 @@ public final class VoiceOptionsDialog extends BaseDialogFragment {
 
     @Override
     public void onFragmentCreated(View view, Bundle savedInstanceState) {
-        AdvancedVoiceBinding binding = AdvancedVoiceBinding.bind(view);
+        AdvancedVoiceBinding binding = (AdvancedVoiceBinding) new app.viewbinding.ViewBindingFactory(24).invoke(this);
         this.binding = binding;
         for (SpeakerRole role : SpeakerRole.values()) {
             speakers.put(role, KokoroVoiceConfig.clamp(BatchDelayReporter.getPrefInt(
