@@ -36,7 +36,12 @@ public class VariableDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = CodeVariableBinding.inflate(inflater, container, false);
+        return inflater.inflate(R.layout.code_variable, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        binding = (CodeVariableBinding) new ui.BindingFactory(7).invoke(this);
         Bundle args = requireArguments();
         binding.toolBar.setTitle(args.getString("title"));
         binding.tvComment.setText(args.getString("comment"));
@@ -53,6 +58,5 @@ public class VariableDialog extends DialogFragment {
             }
             return true;
         });
-        return binding.getRoot();
     }
 }
