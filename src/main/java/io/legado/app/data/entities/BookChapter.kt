@@ -33,7 +33,7 @@ data class BookChapter(
 
     /**
      * The title shown for the chapter: with useReplace, each of replaceRules that applies to
-     * replaceBook (all when it is null) is applied to it.
+     * replaceBook (all when it is null) is applied to it; a rule that fails is logged and skipped.
      */
     fun getDisplayTitle(
         replaceRules: List<ReplaceRule>? = null,
@@ -44,7 +44,12 @@ data class BookChapter(
         if (useReplace && replaceRules != null) {
             for (rule in replaceRules) {
                 if (rule.appliesTo(replaceBook)) {
-                    displayTitle = rule.apply(displayTitle)
+                    // A failing rule is logged and skipped, as ContentProcessor.applyRule does for the content
+                    try {
+                        displayTitle = rule.apply(displayTitle)
+                    } catch (e: Exception) {
+                        app.log.AppLog.put("Replace rule ${rule.name} failed: ${e.localizedMessage}", e)
+                    }
                 }
             }
         }

@@ -68,4 +68,18 @@ public class ReplaceRuleTest {
                 && TestReader.page(reader).getText().contains("Paragraph 1.1 of the CHAPTER."));
         assertEquals(1, TestReader.page(reader).getChapterIndex());
     }
+
+    /** A regex rule that does not compile is skipped for the title as for the content: the chapter still loads. */
+    @Test
+    public void aBrokenRegexRuleIsSkippedAndTheChapterLoads() throws Exception {
+        AppDb.get().getReplaceRuleDao().insertRules(
+                new ReplaceRule(1, "Broken", null, "Absatz (\\d+:", "x", null, null, true, true, 0),
+                new ReplaceRule(2, "Dawn", null, "Title1", "Dawn", null, null, true, false, 1));
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", ReadBookActivityTest.bookText());
+        ReadBookActivity reader = TestReader.openFromShelf();
+        TestReader.tap(reader, 0.9f, 0.5f);
+        TestReader.awaitChapter(reader, 1);
+        assertTrue(TestReader.page(reader).getText().startsWith("Chapter 1 Dawn\n"));
+    }
 }
