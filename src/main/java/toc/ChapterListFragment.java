@@ -8,6 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import adapter.BaseRecyclerAdapter;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.actions.ActionRunnable;
+import app.book.coroutine.BookCoroutine;
+import chapter.ChapterLoader;
+import io.legado.app.ui.book.toc.TocActivity;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +50,10 @@ public class ChapterListFragment extends Fragment {
         return DatabasesKt.getAppDb().getChapterDao().getChapterList(book.getBookUrl());
     }
 
+    /**
+     * On the table of contents, the book's chapters are listed (BookCoroutine 2) and the list opens
+     * at the current chapter (ActionRunnable 1 over the list's ChapterLoader).
+     */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -49,6 +62,30 @@ public class ChapterListFragment extends Fragment {
         layoutManager = new LinearLayoutManager(requireContext());
         list.setLayoutManager(layoutManager);
         list.setAdapter(adapter);
+        Book book = requireActivity() instanceof TocActivity ? ((TocActivity) requireActivity()).book : null;
+        if (book == null) {
+            return;
+        }
+        ChapterLoader loader = new ChapterLoader(list);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            private boolean opened;
+
+            @Override
+            public void onChanged() {
+                int[] indexes = new int[adapter.getItemCount()];
+                for (int i = 0; i < indexes.length; i++) {
+                    indexes[i] = adapter.getItem(i).getIndex();
+                }
+                loader.chapterPositions.set(indexes);
+                if (!opened) {
+                    opened = true;
+                    list.post(new ActionRunnable(currentIndex, loader, 1));
+                }
+            }
+        });
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) ->
+                        new BookCoroutine(2, null, null, this, book).invoke(scope, (Continuation) continuation));
     }
 
     public ChapterAdapter getAdapter() {
@@ -99,12 +136,14 @@ public class ChapterListFragment extends Fragment {
 
         @Override
         protected void registerListener(ItemViewHolder holder, RowBinding binding) {
-            // A volume header opens or closes its volume
+            // A volume header opens or closes its volume; a chapter opens in the reader
             binding.getRoot().setOnClickListener(v -> {
                 BookChapter chapter = getItem(holder.getLayoutPosition());
                 if (chapter != null && chapter.isVolume()) {
                     fragment.chapterHelper.toggleVolume(chapter.getIndex());
                     setItems(fragment.chapterHelper.visibleItems(fragment.currentIndex));
+                } else if (chapter != null && fragment.requireActivity() instanceof TocActivity) {
+                    ((TocActivity) fragment.requireActivity()).openChapter(chapter.getIndex(), 0);
                 }
             });
         }

@@ -112,6 +112,23 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
                 }
             });
 
+    /** The table of contents: a picked chapter or bookmark opens at its place. */
+    public final ActivityResultLauncher<android.content.Intent> tocLauncher = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                    ReadBookController.prepareJump();
+                    getViewModel().openChapter(result.getData().getIntExtra("index", 0),
+                            result.getData().getIntExtra("chapterPos", 0), null);
+                }
+            });
+    /** The rule editor opened from the text menu: a saved rule lays the content out again, as the rule list does. */
+    public final ActivityResultLauncher<android.content.Intent> replaceEdit = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    getViewModel().replaceRuleChanged();
+                }
+            });
+
     /** The popup of an image's actions (show, refresh, save, menu, folder). */
     public final Lazy<ActionPopup> actionPopup = LazyKt.lazy(new app.reader2.ReadBookAction(this, 4));
     /** Serializes the bookmark lookups and saves (AddBookmarkCoroutine). */
@@ -569,7 +586,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     public void openChapterList() {
         Book book = ReadBookController.book;
         if (book != null) {
-            startActivity(new android.content.Intent(this, io.legado.app.ui.book.toc.TocActivity.class)
+            tocLauncher.launch(new android.content.Intent(this, io.legado.app.ui.book.toc.TocActivity.class)
                     .putExtra("bookUrl", book.getBookUrl()));
         }
     }
@@ -797,7 +814,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
                 break;
             }
             case "replace":
-                startActivity(app.support.misc.DatabaseMigrationHelper.newReplaceEditIntent(this, -1L, text, null, 0));
+                replaceEdit.launch(app.support.misc.DatabaseMigrationHelper.newReplaceEditIntent(this, -1L, text, null, 0));
                 break;
             case "share":
                 startActivity(android.content.Intent.createChooser(new android.content.Intent(android.content.Intent.ACTION_SEND)

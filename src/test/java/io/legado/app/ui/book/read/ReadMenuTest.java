@@ -140,4 +140,59 @@ public class ReadMenuTest {
         assertEquals(40, app.book.coroutine.BatchDelayReporter.getPrefInt(100, context, ReadMenu.KEY_NIGHT_BRIGHTNESS));
         assertEquals(80, app.book.coroutine.BatchDelayReporter.getPrefInt(100, context, ReadMenu.KEY_BRIGHTNESS));
     }
+
+    private static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity screen, Class<T> type) throws Exception {
+        TestLooper.await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView rows(Fragment page, int height) {
+        androidx.recyclerview.widget.RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+        return list;
+    }
+
+    /** "Chapters" lists the chapters at the current one; a picked chapter, and a bookmark, open in the reader. */
+    @Test
+    public void theTableOfContentsListsTheChaptersAndOpensAPickedChapterOrBookmark() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int c = 1; c <= 20; c++) {
+            text.append("Chapter ").append(c).append("\nText of chapter ").append(c).append(".\n");
+        }
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", text.toString());
+        data.AppDb.get().getBookmarkDao().insert(new io.legado.app.data.entities.Bookmark(1L, "Rain Book", "", 1, 5,
+                "Chapter 2", "of chapter 2", ""));
+        ReadBookActivity reader = TestReader.openFromShelf();
+        reader.skipToChapter(12);
+        TestReader.awaitChapter(reader, 12);
+        // Leaving the reader for the contents saves the place the contents open at
+        TestReader.pauseAndResume();
+        TestLooper.await(() -> data.AppDb.get().getBookDao().getBookByUrl(reader.getBook().getBookUrl()).getDurChapterIndex() == 12);
+        reader.getBinding().readMenu.showMenu();
+        reader.getBinding().readMenu.menuItem("chapterList").performClick();
+        android.content.Intent intent = shadowOf(reader).getNextStartedActivityForResult().intent;
+        io.legado.app.ui.book.toc.TocActivity screen = org.robolectric.Robolectric.buildActivity(io.legado.app.ui.book.toc.TocActivity.class, intent).setup().get();
+        toc.ChapterListFragment chapters = page(screen, toc.ChapterListFragment.class);
+        TestLooper.await(() -> chapters.getAdapter().getItemCount() == 20);
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView list = rows(chapters, 200);
+        assertEquals(12, ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        android.widget.TextView current = (android.widget.TextView) list.getChildAt(0);
+        assertEquals("Chapter 13", current.getText().toString());
+        assertTrue(current.isSelected());
+        list.getChildAt(1).performClick();
+        shadowOf(reader).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        TestReader.awaitChapter(reader, 13);
+        reader.getBinding().readMenu.showMenu();
+        reader.getBinding().readMenu.menuItem("chapterList").performClick();
+        intent = shadowOf(reader).getNextStartedActivityForResult().intent;
+        io.legado.app.ui.book.toc.TocActivity again = org.robolectric.Robolectric.buildActivity(io.legado.app.ui.book.toc.TocActivity.class, intent).setup().get();
+        ((androidx.viewpager.widget.ViewPager) again.findViewById(R.id.view_pager)).setCurrentItem(1);
+        rows(page(again, toc.BookmarkListFragment.class), 400).getChildAt(0).performClick();
+        shadowOf(reader).receiveResult(intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        TestReader.awaitChapter(reader, 1);
+        assertEquals(5, ReadBookController.durChapterPos);
+    }
 }

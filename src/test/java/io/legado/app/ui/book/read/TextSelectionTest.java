@@ -98,4 +98,27 @@ public class TextSelectionTest {
         reader.getBinding().readMenu.menuItem("bookmark").performClick();
         TestLooper.await(() -> AppDb.get().getBookmarkDao().getByBook("Rain Book", "").isEmpty());
     }
+
+    /** A rule saved in the editor opened from the text menu's "Replace" takes effect on the page at once. */
+    @Test
+    public void aRuleSavedFromTheTextMenuChangesThePage() throws Exception {
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", ReadBookActivityTest.bookText());
+        ReadBookActivity reader = TestReader.openFromShelf();
+        TestReader.tap(reader, 0.9f, 0.5f);
+        TestReader.awaitChapter(reader, 1);
+        TextPage page = TestReader.page(reader);
+        longPress(reader, at(page, "Paragraph 1.2 ", 0));
+        float[] two = at(page, "Paragraph 1.2 ", 12);
+        reader.getBinding().readView.getCurPage().binding.contentTextView.selectEndMove(two[0], two[1]);
+        reader.getBinding().llTextAction.findViewWithTag("replace").performClick();
+
+        android.content.Intent edit = shadowOf(reader).getNextStartedActivityForResult().intent;
+        io.legado.app.ui.replace.edit.ReplaceEditActivity editor = org.robolectric.Robolectric.buildActivity(
+                io.legado.app.ui.replace.edit.ReplaceEditActivity.class, edit).setup().get();
+        editor.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.shp.novelassistant.R.id.menu_save));
+        shadowOf(reader).receiveResult(edit, shadowOf(editor).getResultCode(), null);
+        TestLooper.await(() -> TestReader.page(reader) != null && !TestReader.page(reader).getText().contains("Paragraph 1.2 "));
+        assertTrue(TestReader.page(reader).getText().contains("Paragraph 1.3 "));
+    }
 }
