@@ -85,4 +85,21 @@ public class ReadBookActivityTest {
         reader.autoPageStop();
         assertTrue(!reader.isAutoPage());
     }
+
+    /** The next chapter's CJK title makes no page's header taller, so turning into it lays no chapter out again. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPageHeaderWithACjkTitleKeepsTheLayoutOfTheChapters() throws Exception {
+        AppDb.get().getTxtTocRuleDao().upsert(new TxtTocRule(1, "Kapitel", "^(Kapitel \\d+|\u7b2c\u4e8c\u7ae0).*$", 0, true));
+        TestReader.localBook("Lampen", "Kapitel 1 Anfang\nText.\n\u7b2c\u4e8c\u7ae0 \u5c71\u4e2d\u7684\u706f\nText.\nKapitel 3 Ende\nText.\n");
+        ReadBookActivity reader = TestReader.openFromShelf();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int version = io.legado.app.ui.book.read.page.provider.ChapterProvider.layoutVersion;
+        TestReader.tap(reader, 0.9f, 0.5f);
+        TestReader.awaitChapter(reader, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(version, io.legado.app.ui.book.read.page.provider.ChapterProvider.layoutVersion);
+        TestReader.tap(reader, 0.9f, 0.5f);
+        TestReader.awaitChapter(reader, 2);
+    }
 }
