@@ -202,7 +202,8 @@ public class ReadMenu extends FrameLayout {
                     callBack.onMenuItem(key);
                 }
             });
-            llMenuItems.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            // Each entry keeps its width; the row scrolls (view_read_menu) when they do not fit
+            llMenuItems.addView(item, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
