@@ -3,24 +3,24 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.shp.novelassistant.R;
 
-/** View binding of dialog_click_action_config.xml (title, the zone/action list, close). */
+/** View binding of dialog_click_action_config.xml (title, the zone panel's place, close). */
 public final class DialogClickActionConfigBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView tvTitle;
-    public final RecyclerView recyclerView;
+    public final FrameLayout flPanel;
     public final TextView tvClose;
 
-    public DialogClickActionConfigBinding(LinearLayout rootView, TextView tvTitle, RecyclerView recyclerView, TextView tvClose) {
+    public DialogClickActionConfigBinding(LinearLayout rootView, TextView tvTitle, FrameLayout flPanel, TextView tvClose) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
-        this.recyclerView = recyclerView;
+        this.flPanel = flPanel;
         this.tvClose = tvClose;
     }
 
@@ -49,9 +49,9 @@ public final class DialogClickActionConfigBinding implements ViewBinding {
             if (tvTitle == null) {
                 break missingId;
             }
-            id = R.id.recycler_view;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
+            id = R.id.fl_panel;
+            FrameLayout flPanel = ViewBindings.findChildViewById(rootView, id);
+            if (flPanel == null) {
                 break missingId;
             }
             id = R.id.tv_close;
@@ -59,7 +59,7 @@ public final class DialogClickActionConfigBinding implements ViewBinding {
             if (tvClose == null) {
                 break missingId;
             }
-            return new DialogClickActionConfigBinding((LinearLayout) rootView, tvTitle, recyclerView, tvClose);
+            return new DialogClickActionConfigBinding((LinearLayout) rootView, tvTitle, flPanel, tvClose);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -574,12 +574,30 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             default:
                 return;
         }
-        getBinding().readMenu.hideMenu();
+        // The menu hides and the options are drawn again (the first commit's BindingFactory 11)
+        new app.autotask.BindingFactory(getBinding().readMenu, 11).invoke();
     }
 
     /** Runs a reader action as the menu item of its key does. */
     public void applyReadAction(reader.ReadAction action) {
         onMenuItem(action.key);
+    }
+
+    /**
+     * A tap zone's action (ui.PageTouchConfig's codes): the next or previous chapter, or a reader
+     * action (bookmark, chapter list, content search) run through the first commit's ActionTask 3;
+     * the codes of jobs the reader does not have (read-aloud paragraphs and pause, content edit,
+     * the replace switch, progress sync) do nothing.
+     */
+    @Override
+    public void onClickAction(int action) {
+        String key = action == 7 ? "bookmark" : action == 10 ? "chapterList" : action == 11 ? "search" : null;
+        int chapter = ReadBookController.durChapterIndex + (action == 3 ? 1 : -1);
+        if (key != null) {
+            new rpc.session.ActionTask(this, 3, new reader.ReadAction(key)).invoke();
+        } else if ((action == 3 || action == 4) && chapter >= 0 && chapter < ReadBookController.chapterSize) {
+            skipToChapter(chapter);
+        }
     }
 
     /** Opens the book's table of contents. */

@@ -323,6 +323,7 @@ public class ReadMenu extends FrameLayout {
             default:
                 return;
         }
-        menu.hideMenu();
+        // The menu hides and the options are drawn again (the first commit's BindingFactory 11)
+        new app.autotask.BindingFactory(menu, 11).invoke();
     }
 }

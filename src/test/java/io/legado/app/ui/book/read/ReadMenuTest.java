@@ -195,4 +195,34 @@ public class ReadMenuTest {
         TestReader.awaitChapter(reader, 1);
         assertEquals(5, ReadBookController.durChapterPos);
     }
+
+    private static void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The click-area panel names each zone's action; the action picked for a zone runs on a tap there. */
+    @Test
+    public void anActionPickedForATapZoneRunsOnATapThere() throws Exception {
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", ReadBookActivityTest.bookText());
+        ReadBookActivity reader = TestReader.openFromShelf();
+        ui.ClickActionConfigDialog dialog = (ui.ClickActionConfigDialog) more(reader, R.id.tv_click_action, "ClickActionConfigDialog");
+        assertEquals(View.GONE, reader.getBinding().readMenu.getVisibility());
+        ShadowLooper.idleMainLooper();
+        android.widget.GridLayout grid = (android.widget.GridLayout) dialog.getChildFragmentManager().findFragmentById(R.id.fl_panel).requireView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 300, grid.getMeasuredHeight());
+        android.widget.TextView topRight = (android.widget.TextView) grid.getChildAt(2);
+        assertEquals(reader.getString(R.string.next_page), topRight.getText().toString());
+        touch(grid, (topRight.getLeft() + topRight.getRight()) / 2f, (topRight.getTop() + topRight.getBottom()) / 2f);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 11, 11);
+        assertEquals(reader.getString(R.string.chapter_list), topRight.getText().toString());
+
+        dialog.dismissNow();
+        TestReader.tap(reader, 0.9f, 0.1f);
+        assertEquals(io.legado.app.ui.book.toc.TocActivity.class.getName(),
+                shadowOf(reader).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
 }

@@ -14,11 +14,13 @@ import io.legado.app.ui.book.read.page.entities.TextPage;
 import io.legado.app.ui.book.read.page.provider.ChapterProvider;
 import page.PageTurnDirection;
 import reader.paint.AutoPageTurner;
+import ui.PageTouchConfig;
 
 /**
  * The reading view: the current page over the previous and next ones (kept laid out for turning
- * and for the auto page turner). A tap on the left third turns back, on the right third forward,
- * the middle column's top and bottom thirds likewise and its centre opens the menu; a horizontal
+ * and for the auto page turner). A tap runs the action of its zone (PageTouchConfig: by default the
+ * left third and the middle column's top turn back, the right third and the middle column's bottom
+ * turn forward, the centre opens the menu); a horizontal
  * swipe turns the page; a long press starts a text selection. In scroll mode a vertical drag
  * scrolls the text.
  */
@@ -36,6 +38,9 @@ public class ReadView extends FrameLayout {
 
         /** A tap while text is selected (the selection ends). */
         boolean onTapWhileSelected();
+
+        /** A tap zone's action other than the menu and the page turns (a PageTouchConfig code). */
+        void onClickAction(int action);
     }
 
     private final PageView prevPage;
@@ -267,18 +272,17 @@ public class ReadView extends FrameLayout {
         if (content.click(x, y - content.getTop())) {
             return;
         }
-        float w = getWidth();
-        float h = getHeight();
-        if (x < w / 3) {
-            turnPage(PageTurnDirection.PREV);
-        } else if (x > w * 2 / 3) {
+        // The zone of the 3 x 3 grid, row by row, does what the click-area settings give it
+        int zone = Math.min((int) (y * 3 / getHeight()), 2) * 3 + Math.min((int) (x * 3 / getWidth()), 2);
+        int action = PageTouchConfig.getAction(zone);
+        if (action == 1) {
             turnPage(PageTurnDirection.NEXT);
-        } else if (y < h / 3) {
+        } else if (action == 2) {
             turnPage(PageTurnDirection.PREV);
-        } else if (y > h * 2 / 3) {
-            turnPage(PageTurnDirection.NEXT);
-        } else if (callBack != null) {
+        } else if (callBack != null && action == 0) {
             callBack.showActionMenu();
+        } else if (callBack != null) {
+            callBack.onClickAction(action);
         }
     }
 }
