@@ -291,6 +291,8 @@ public final class ReadBookController {
                         (scope, continuation) -> loadChapter(INSTANCE, index, continuation));
                 if (textChapter == null) {
                     error = "chapter " + index + " not found";
+                } else {
+                    linkHighlights(current, textChapter);
                 }
             } catch (Exception e) {
                 error = e.getLocalizedMessage();
@@ -334,6 +336,20 @@ public final class ReadBookController {
                 }
             });
         });
+    }
+
+    /**
+     * The book's stored highlights follow a laid-out chapter: those of its index without a chapter
+     * url take its url (the first commit's app.task2.TaskRunnable 5), and those of its url without
+     * a laid-out title length take its title's (app.dispatch.TaskRunnable 7).
+     */
+    static void linkHighlights(Book book, TextChapter textChapter) {
+        BookChapter chapter = textChapter.getChapter();
+        java.util.ArrayList<Long> times = AppDb.get().getHighlightDao().getUnlinkedTimes(book.getBookUrl(), chapter.getIndex());
+        if (!times.isEmpty()) {
+            new app.task2.TaskRunnable(times, 5, chapter).run();
+        }
+        new app.dispatch.TaskRunnable(book, textChapter.getLayoutTitleLength(), chapter, 7).run();
     }
 
     /**

@@ -102,4 +102,16 @@ public class ReadBookActivityTest {
         TestReader.tap(reader, 0.9f, 0.5f);
         TestReader.awaitChapter(reader, 2);
     }
+
+    /** A stored highlight without a chapter url follows the chapter of its index once that is laid out. */
+    @Test
+    public void aStoredHighlightTakesTheUrlAndTitleLengthOfItsLaidOutChapter() throws Exception {
+        TestReader.chapterRule();
+        io.legado.app.data.entities.Book book = TestReader.localBook("Rain Book", bookText());
+        dao.TestHighlights.add(1, book.getBookUrl(), "", -1);
+        TestReader.openFromShelf();
+        String url = AppDb.get().getChapterDao().getChapterList(book.getBookUrl()).get(0).getUrl();
+        TestLooper.await(() -> url.equals(dao.TestHighlights.get(1, "chapterUrl"))
+                && String.valueOf(ReadBookController.curTextChapter.getLayoutTitleLength()).equals(dao.TestHighlights.get(1, "layoutTitleLength")));
+    }
 }
