@@ -225,4 +225,28 @@ public class ReadMenuTest {
         assertEquals(io.legado.app.ui.book.toc.TocActivity.class.getName(),
                 shadowOf(reader).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    /** A saved style with a picture shows it behind the pages; the next style frees the picture's bitmap. */
+    @Test
+    public void aStylesPictureIsShownAndFreedWhenAnotherStyleIsApplied() throws Exception {
+        java.io.File png = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "paper.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ReadBookConfig.INSTANCE.getDurConfig().setCurBg(2, png.getPath());
+        ReadBookConfig.INSTANCE.saveAs("Paper");
+        ReadBookConfig.INSTANCE.getDurConfig().setCurBg(0, "#EEEEEE");
+        ReadBookConfig.INSTANCE.saveAs("Plain");
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", ReadBookActivityTest.bookText());
+        ReadBookActivity reader = TestReader.openFromShelf();
+        reader.getBinding().readMenu.showMenu();
+        reader.getBinding().readMenu.menuItem("theme").performClick();
+        ReadStyleDialog style = (ReadStyleDialog) shown(reader, "readStyle");
+        style.getBinding().llStyles.getChildAt(0).performClick();
+        android.graphics.drawable.BitmapDrawable paper = (android.graphics.drawable.BitmapDrawable) reader.getBinding().getRoot().getBackground();
+        style.getBinding().llStyles.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(paper.getBitmap().isRecycled());
+    }
 }
