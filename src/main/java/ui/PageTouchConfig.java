@@ -71,8 +71,8 @@ public final class PageTouchConfig {
                 cell.setGravity(Gravity.CENTER);
                 cell.setMinHeight((int) (64 * getResources().getDisplayMetrics().density));
                 cell.setBackgroundResource(android.R.drawable.editbox_background);
-                GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(zone / 3, 1f), GridLayout.spec(zone % 3, 1f));
-                params.width = 0;
+                GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(zone / 3, GridLayout.FILL), GridLayout.spec(zone % 3));
+                params.width = (int) (80 * getResources().getDisplayMetrics().density);
                 grid.addView(cell, params);
             }
             grid.setOnTouchListener((v, event) -> {
