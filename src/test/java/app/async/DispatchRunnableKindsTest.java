@@ -35,11 +35,10 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableKindsTest {
-    private final int nightMode = AppCompatDelegate.getDefaultNightMode();
-
     @After
     public void tearDown() throws Exception {
-        AppCompatDelegate.setDefaultNightMode(nightMode);
+        // The mode is static: later tests follow the system again (AppCompat refuses the unset mode it starts with)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         PlaybackController.playState = PlaybackController.STATE_STOP;
         PlaybackController.book = null;
         TestDb.close();
