@@ -112,6 +112,23 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
                 }
             });
 
+    /** The table of contents: a picked chapter or bookmark opens at its place. */
+    public final ActivityResultLauncher<android.content.Intent> tocLauncher = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                    ReadBookController.prepareJump();
+                    getViewModel().openChapter(result.getData().getIntExtra("index", 0),
+                            result.getData().getIntExtra("chapterPos", 0), null);
+                }
+            });
+    /** The rule editor opened from the text menu: a saved rule lays the content out again, as the rule list does. */
+    public final ActivityResultLauncher<android.content.Intent> replaceEdit = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    getViewModel().replaceRuleChanged();
+                }
+            });
+
     /** The popup of an image's actions (show, refresh, save, menu, folder). */
     public final Lazy<ActionPopup> actionPopup = LazyKt.lazy(new app.reader2.ReadBookAction(this, 4));
     /** Serializes the bookmark lookups and saves (AddBookmarkCoroutine). */
@@ -557,7 +574,8 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
             default:
                 return;
         }
-        getBinding().readMenu.hideMenu();
+        // The menu hides and the options are drawn again (the first commit's BindingFactory 11)
+        new app.autotask.BindingFactory(getBinding().readMenu, 11).invoke();
     }
 
     /** Runs a reader action as the menu item of its key does. */
@@ -565,11 +583,28 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
         onMenuItem(action.key);
     }
 
+    /**
+     * A tap zone's action (ui.PageTouchConfig's codes): the next or previous chapter, or a reader
+     * action (bookmark, chapter list, content search) run through the first commit's ActionTask 3;
+     * the codes of jobs the reader does not have (read-aloud paragraphs and pause, content edit,
+     * the replace switch, progress sync) do nothing.
+     */
+    @Override
+    public void onClickAction(int action) {
+        String key = action == 7 ? "bookmark" : action == 10 ? "chapterList" : action == 11 ? "search" : null;
+        int chapter = ReadBookController.durChapterIndex + (action == 3 ? 1 : -1);
+        if (key != null) {
+            new rpc.session.ActionTask(this, 3, new reader.ReadAction(key)).invoke();
+        } else if ((action == 3 || action == 4) && chapter >= 0 && chapter < ReadBookController.chapterSize) {
+            skipToChapter(chapter);
+        }
+    }
+
     /** Opens the book's table of contents. */
     public void openChapterList() {
         Book book = ReadBookController.book;
         if (book != null) {
-            startActivity(new android.content.Intent(this, io.legado.app.ui.book.toc.TocActivity.class)
+            tocLauncher.launch(new android.content.Intent(this, io.legado.app.ui.book.toc.TocActivity.class)
                     .putExtra("bookUrl", book.getBookUrl()));
         }
     }
@@ -797,7 +832,7 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
                 break;
             }
             case "replace":
-                startActivity(app.support.misc.DatabaseMigrationHelper.newReplaceEditIntent(this, -1L, text, null, 0));
+                replaceEdit.launch(app.support.misc.DatabaseMigrationHelper.newReplaceEditIntent(this, -1L, text, null, 0));
                 break;
             case "share":
                 startActivity(android.content.Intent.createChooser(new android.content.Intent(android.content.Intent.ACTION_SEND)

@@ -202,7 +202,8 @@ public class ReadMenu extends FrameLayout {
                     callBack.onMenuItem(key);
                 }
             });
-            llMenuItems.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            // Each entry keeps its width; the row scrolls (view_read_menu) when they do not fit
+            llMenuItems.addView(item, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -322,6 +323,7 @@ public class ReadMenu extends FrameLayout {
             default:
                 return;
         }
-        menu.hideMenu();
+        // The menu hides and the options are drawn again (the first commit's BindingFactory 11)
+        new app.autotask.BindingFactory(menu, 11).invoke();
     }
 }
