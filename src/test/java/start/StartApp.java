@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -27,8 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts the app in Robolectric (the host) and writes a PNG screenshot of its screen (by default the
  * launcher, followed to the screen it opens as it closes):
- * mvn -B test -Dtest=StartApp [-Dscreen=full.activity.ClassName] [-Dextras=key=value,...] [-Ddata=uri] [-DbookSources=file.json] [-Dshot=target/screenshot.png]
- * (-DbookSources stores the book sources of a JSON file first)
+ * mvn -B test -Dtest=StartApp [-Dscreen=full.activity.ClassName] [-Dextras=key=value,...] [-Ddata=uri] [-DbookSources=file.json] [-Dtaps=x,y;x,y>x2,y2...] [-Dshot=target/screenshot.png]
+ * (-DbookSources stores the book sources of a JSON file first; -Dtaps taps the topmost window at those
+ * screen points, or drags from one point to another, one after another, before the shot)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,21 +67,35 @@ public class StartApp {
         }
         screen = activity.getClass().getName();
         View root = activity.getWindow().getDecorView();
+        Rect screenRect = new Rect(0, 0, root.getWidth(), root.getHeight());
+        for (String tap : System.getProperty("taps", "").split(";")) {
+            if (tap.isEmpty()) continue;
+            String[] points = (tap.contains(">") ? tap : tap + ">" + tap).split(">");
+            String[] from = points[0].split(","), to = points[1].split(",");
+            List<View> windows = windows();
+            View top = windows.get(windows.size() - 1);
+            Rect at = placed(top, screenRect);
+            float x = Float.parseFloat(from[0].trim()) - at.left, y = Float.parseFloat(from[1].trim()) - at.top;
+            float x2 = Float.parseFloat(to[0].trim()) - at.left, y2 = Float.parseFloat(to[1].trim()) - at.top;
+            long now = SystemClock.uptimeMillis();
+            top.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10 && (x2 != x || y2 != y); step++) {
+                top.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 50, MotionEvent.ACTION_MOVE,
+                        x + (x2 - x) * step / 10, y + (y2 - y) * step / 10, 0));
+            }
+            // held still at the end before it is let go, so that a drag does not fling
+            top.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, x2, y2, 0));
+            top.dispatchTouchEvent(MotionEvent.obtain(now, now + 1050, MotionEvent.ACTION_UP, x2, y2, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // The activity's window first, then the windows shown over it (dialogs), topmost last,
-        // each placed by its gravity as the window manager would
-        List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
-        windows.sort(Comparator.comparingInt(w -> ((WindowManager.LayoutParams) w.getLayoutParams()).type));
-        for (View window : windows) {
+        for (View window : windows()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
-            if (window.getWidth() == 0 || window.getHeight() == 0) continue;
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Math.round(params.dimAmount * 255) << 24);
             }
-            Rect at = new Rect();
-            Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity, window.getWidth(),
-                    window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
+            Rect at = placed(window, screenRect);
             canvas.save();
             canvas.translate(at.left, at.top);
             window.draw(canvas);
@@ -89,5 +106,22 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot of " + screen + ": " + out.getAbsolutePath());
+    }
+
+    /** The activity's window first, then the windows shown over it (dialogs), topmost last. */
+    private static List<View> windows() {
+        List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        windows.removeIf(w -> w.getWidth() == 0 || w.getHeight() == 0);
+        windows.sort(Comparator.comparingInt(w -> ((WindowManager.LayoutParams) w.getLayoutParams()).type));
+        return windows;
+    }
+
+    /** Where a window stands on the screen, placed by its gravity as the window manager would. */
+    private static Rect placed(View window, Rect screen) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        Rect at = new Rect();
+        Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity, window.getWidth(),
+                window.getHeight(), screen, params.x, params.y, at);
+        return at;
     }
 }
