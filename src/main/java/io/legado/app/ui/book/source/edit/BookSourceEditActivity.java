@@ -5,12 +5,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.book.coroutine.ToastUtils;
 import app.booksource.edit.CodeAdapter;
+import app.booksource.edit.CodeFieldEditor;
 import app.booksource.edit.ErrorToastHandler;
 import app.booksource.edit.SourceEditViewModel;
 import app.callback.ErrorHandler;
@@ -21,8 +20,6 @@ import base.BaseViewModel;
 import com.shp.novelassistant.R;
 import databinding.BookSourceEditBinding;
 import entity.BookSourceItem;
-import io.legado.app.help.CacheManager;
-import io.legado.app.ui.code.CodeEditActivity;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -43,20 +40,10 @@ public final class BookSourceEditActivity extends BaseActivity {
 
     private final Lazy<BookSourceEditBinding> binding = LazyKt.lazy(() -> BookSourceEditBinding.inflate(getLayoutInflater()));
     private final Lazy<SourceEditViewModel> viewModel = LazyKt.lazy(() -> new ViewModelProvider(this).get(SourceEditViewModel.class));
-    private final Lazy<CodeAdapter> adapter = LazyKt.lazy(() -> new CodeAdapter(this::editInCodeEditor));
+    /** A field too long to edit in place opens in the code editor. */
+    private final CodeFieldEditor fieldEditor = new CodeFieldEditor(this, CACHE_KEY, this::getAdapter);
+    private final Lazy<CodeAdapter> adapter = LazyKt.lazy(() -> new CodeAdapter(fieldEditor));
     public String sourceUrl;
-    /** The field open in the code editor. */
-    private BookSourceItem editedItem;
-
-    private final ActivityResultLauncher<Intent> fieldLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), result -> {
-                Intent data = result.getData();
-                if (result.getResultCode() == RESULT_OK && data != null && editedItem != null) {
-                    editedItem.value = data.getStringExtra("text");
-                    getAdapter().notifyItemChanged(getViewModel().items.indexOf(editedItem));
-                }
-                editedItem = null;
-            });
 
     @Override
     public BookSourceEditBinding getBinding() {
@@ -104,14 +91,6 @@ public final class BookSourceEditActivity extends BaseActivity {
     /** Shows or hides the helper panel. */
     public void setPanelVisible(boolean visible) {
         getBinding().panel.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    /** Opens a field in the code editor; what it hands back becomes the field's text. */
-    public void editInCodeEditor(BookSourceItem item) {
-        editedItem = item;
-        CacheManager.INSTANCE.putMemory(CACHE_KEY, item.value == null ? "" : item.value);
-        fieldLauncher.launch(new Intent(this, CodeEditActivity.class).putExtra("cacheKey", CACHE_KEY)
-                .putExtra("title", getString(item.hint)));
     }
 
     @Override

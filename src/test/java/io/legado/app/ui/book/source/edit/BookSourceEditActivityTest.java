@@ -94,6 +94,22 @@ public class BookSourceEditActivityTest {
     }
 
     @Test
+    public void aFieldThatCannotBeEditedInPlaceIsEditedInTheCodeEditor() throws Exception {
+        BookSource source = site.cssSource();
+        source.setBookSourceComment("e\u0301");
+        AppDb.get().getBookSourceDao().insert(source);
+        BookSourceEditActivity activity = Robolectric.buildActivity(BookSourceEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookSourceEditActivity.class).putExtra("sourceUrl", site.url())).setup().get();
+        TestLooper.await(() -> activity.getAdapter().getItemCount() == 14);
+        field(activity, R.string.source_comment).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(io.legado.app.ui.code.CodeEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("e\u0301", io.legado.app.help.CacheManager.INSTANCE.getFromMemory(editor.getStringExtra("cacheKey")));
+        shadowOf(activity).receiveResult(editor, android.app.Activity.RESULT_OK, new Intent().putExtra("text", "plain"));
+        assertEquals("plain", field(activity, R.string.source_comment).getText().toString());
+    }
+
+    @Test
     public void theFocusedFieldsCaretStaysInSightWhenTheListShrinks() throws Exception {
         BookSource source = site.cssSource();
         source.setBookSourceComment("a\nb\nc\nd\ne\nf\ng\nh\ni\nj\nk");
