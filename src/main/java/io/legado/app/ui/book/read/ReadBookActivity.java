@@ -103,24 +103,22 @@ public class ReadBookActivity extends BaseActivity implements ReadMenu.CallBack,
     public final ActivityResultLauncher<Function1<? super ExportRequest, ?>> selectImageDir =
             registerForActivityResult(new FileResultContract(), this::onImageDirSelected);
     /** The in-book search (SearchContentActivity): a picked hit opens its chapter at the hit. */
-    public final ActivityResultLauncher<android.content.Intent> searchContent = registerForActivityResult(
-            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
-                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
-                    ReadBookController.prepareJump();
-                    getViewModel().openChapter(result.getData().getIntExtra("index", 0),
-                            result.getData().getIntExtra("contentPosition", 0), null);
-                }
-            });
+    public final ActivityResultLauncher<android.content.Intent> searchContent = placeLauncher("contentPosition");
 
     /** The table of contents: a picked chapter or bookmark opens at its place. */
-    public final ActivityResultLauncher<android.content.Intent> tocLauncher = registerForActivityResult(
-            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
-                if (result.getResultCode() == RESULT_OK && result.getData() != null) {
-                    ReadBookController.prepareJump();
-                    getViewModel().openChapter(result.getData().getIntExtra("index", 0),
-                            result.getData().getIntExtra("chapterPos", 0), null);
-                }
-            });
+    public final ActivityResultLauncher<android.content.Intent> tocLauncher = placeLauncher("chapterPos");
+    /** A screen that ends with RESULT_OK and a place (the chapter "index", the position under positionKey) opens it. */
+    private ActivityResultLauncher<android.content.Intent> placeLauncher(String positionKey) {
+        return registerForActivityResult(
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+                    if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                        ReadBookController.prepareJump();
+                        getViewModel().openChapter(result.getData().getIntExtra("index", 0),
+                                result.getData().getIntExtra(positionKey, 0), null);
+                    }
+                });
+    }
+
     /** The rule editor opened from the text menu: a saved rule lays the content out again, as the rule list does. */
     public final ActivityResultLauncher<android.content.Intent> replaceEdit = registerForActivityResult(
             new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
