@@ -50,6 +50,8 @@ public class AudioPlayServiceTest {
     /** The options the source's audio links carry ("url,{...}"), and the header they set as each audio was asked with it. */
     private String audioOption = "";
     private final java.util.Map<String, String> listenerHeader = new java.util.concurrent.ConcurrentHashMap<>();
+    /** How long each chapter's audio plays. */
+    private int audioMillis = 2000;
     private NanoHTTPD site;
     private Book book;
 
@@ -72,7 +74,7 @@ public class AudioPlayServiceTest {
                             Thread.currentThread().interrupt();
                         }
                     }
-                    byte[] audio = HttpReadAloudServiceTest.wav(2000);
+                    byte[] audio = HttpReadAloudServiceTest.wav(audioMillis);
                     return newFixedLengthResponse(Response.Status.OK, "audio/wav", new ByteArrayInputStream(audio), audio.length);
                 }
                 String chapter = uri.substring(uri.lastIndexOf('/') + 1);
@@ -193,13 +195,17 @@ public class AudioPlayServiceTest {
 
     @Test
     public void thePlaceReachedIsStoredWhenPaused() throws Exception {
+        // a chapter long enough that the pause comes before its end, however late the player's thread reports
+        audioMillis = 60_000;
         AudioPlayActivity player = openAndStart();
         ExoPlayer exo = host.service(AudioPlayService.class).getPlayer();
         firstAudio.countDown();
         playUntil(() -> exo.getCurrentPosition() > 500);
         player.getBinding().ivPlayStop.performClick();
         host.deliver();
-        long at = exo.getCurrentPosition();
+        // the place the pause took (the player's own position may still move by the playback
+        // thread's last update after it)
+        long at = app.lambda.PlaybackController.book.getDurChapterPos();
         assertTrue(at > 500);
         TestLooper.await(() -> AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getDurChapterPos() == at);
         assertEquals(at, AppDb.get().getBookDao().getBookByUrl(book.getBookUrl()).getDurChapterPos());
