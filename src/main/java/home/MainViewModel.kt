@@ -22,6 +22,14 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     /** The urls of the books being updated. */
     val updatingBooks = MutableLiveData<Set<String>>(emptySet())
 
+    /** The set itself: each change from the update queue's threads is made here in turn and a copy is posted. */
+    private val updating = HashSet<String>()
+
+    private fun changeUpdating(change: MutableSet<String>.() -> Unit) = synchronized(updating) {
+        updating.change()
+        updatingBooks.postValue(updating.toSet())
+    }
+
     /** Row views of the list layouts, shared by the group pages. */
     val listPool = RecyclerView.RecycledViewPool()
 
@@ -32,7 +40,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     /** Posts the books being updated again so that their observers redraw; reset posts a fresh copy. */
     fun postUpBooksLiveData(reset: Boolean) {
-        val books = updatingBooks.value.orEmpty()
+        val books = synchronized(updating) { updating.toSet() }
         updatingBooks.postValue(if (reset) books.toSet() else books)
     }
 
@@ -40,15 +48,15 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     fun stopUpToc() {
         upTocJob?.cancel()
         TaskQueueManager.stop()
-        updatingBooks.postValue(emptySet())
+        changeUpdating { clear() }
     }
 
     /** Queues every shelf book that may be updated and has a source in the update queue. */
     fun upAllBookToc() {
         upTocJob = viewModelScope.launch(Dispatchers.IO) {
             val books = appDb.bookDao.getAll().filter { it.canUpdate && !BookUtils.isLocal(it) && !BookUtils.hasType(it, 1024) }
-            updatingBooks.postValue(updatingBooks.value.orEmpty() + books.map { it.bookUrl })
-            TaskQueueManager.onTaskDone = { url -> updatingBooks.postValue(updatingBooks.value.orEmpty() - url) }
+            changeUpdating { addAll(books.map { it.bookUrl }) }
+            TaskQueueManager.onTaskDone = { url -> changeUpdating { remove(url) } }
             TaskQueueManager.add(books)
         }
     }

@@ -77,6 +77,8 @@ public final class HighlightRuleEditDialog extends DialogFragment {
                     saved.setStyle(args.getString("style", ""));
                     AppDb.get().getHighlightRuleDao().replaceHighlightRules(saved);
                 }
+                // the open book's pages show the saved rule
+                app.lambda.ReadBookController.matchHighlightRulesAgain();
                 dialog.dismiss();
             });
         });

@@ -63,6 +63,15 @@ public class ImportViewModel extends BaseDialogFragment {
         ReadBookConfig.Config config = ReadBookConfig.INSTANCE.getDurConfig();
         binding.swDarkStatusIcon.setChecked(config.curStatusIconDark());
         binding.swDarkStatusIcon.setOnCheckedChangeListener(new CheckChangeListener(config, 6, this));
+        // The pictures under assets/bg (the first commit's ValueProducer 21); a pick is its ClickDispatcher 25
+        AssetBackgroundAdapter backgrounds = (AssetBackgroundAdapter) new app.mcp.client.ValueProducer(this, 21).invoke();
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
+        binding.recyclerView.setAdapter(backgrounds);
+        try {
+            backgrounds.setItems(java.util.Arrays.asList(requireContext().getAssets().list("bg")));
+        } catch (java.io.IOException e) {
+            // no pictures to list
+        }
     }
 
     /** Asks the URL of a reading style and imports it. */

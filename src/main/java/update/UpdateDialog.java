@@ -1,12 +1,12 @@
 package update;
 
-import android.app.DownloadManager;
-import android.content.Context;
-import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +16,8 @@ import app.dispatch4.CallbackDispatcher;
 import com.shp.novelassistant.R;
 
 import databinding.BetaActionsBinding;
+import io.legado.app.service.DownloadService;
+import java.io.File;
 
 import ui.BindingFactory;
 
@@ -45,14 +47,16 @@ public class UpdateDialog extends DialogFragment {
         binding.textView.setText(args.getString("updateBody"));
     }
 
-    /** Hands the package's url to the system's download manager; a missing url downloads nothing. */
+    /**
+     * Downloads the package at url into the app's download folder through DownloadService (a
+     * ".part" left by an earlier start is continued); a missing url downloads nothing.
+     */
     public void download(String url) {
         if (url == null || url.trim().isEmpty()) {
             return;
         }
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setTitle(getString(R.string.app_name) + " " + requireArguments().getString("newVersion", ""));
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        ((DownloadManager) requireContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        File file = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), URLUtil.guessFileName(url, null, null));
+        requireContext().startService(new Intent(requireContext(), DownloadService.class)
+                .putExtra(DownloadService.EXTRA_URL, url).putExtra(DownloadService.EXTRA_PATH, file.getPath()));
     }
 }

@@ -3,7 +3,6 @@ package ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import app.mcp.client.ValueProducer;
 import data.TestDb;
 import data.TestLooper;
 import data.TestReader;
@@ -14,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** The asset background list of the reader's review-icon style screen (ValueProducer 21). */
+/** The asset background list of the reader's review-icon style screen (ValueProducer 21) and its pick. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AssetBackgroundProducerTest {
@@ -38,8 +37,15 @@ public class AssetBackgroundProducerTest {
                 && styleDialog.getParentFragmentManager().findFragmentByTag("reviewIconStyle").getView() != null);
         ImportViewModel settings = (ImportViewModel) styleDialog.getParentFragmentManager().findFragmentByTag("reviewIconStyle");
 
-        AssetBackgroundAdapter list = (AssetBackgroundAdapter) new ValueProducer(settings, 21).invoke();
+        AssetBackgroundAdapter list = (AssetBackgroundAdapter) settings.getBinding().recyclerView.getAdapter();
         assertEquals(settings.textColor, list.textColor);
         assertSame(settings.requireContext(), list.context);
+        // the shipped pictures are listed, and a pick draws one behind the page
+        assertEquals(java.util.Arrays.asList("mint.png", "paper.png"), new java.util.ArrayList<>(new java.util.TreeSet<>(list.getItems())));
+        androidx.recyclerview.widget.RecyclerView rows = settings.getBinding().recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 400);
+        rows.getChildAt(0).performClick();
+        TestLooper.await(() -> reader.getBinding().getRoot().getBackground() instanceof android.graphics.drawable.BitmapDrawable);
     }
 }

@@ -385,6 +385,15 @@ public final class ReadBookController {
         job.invokeOnCompletion(new DispatchLambda(textChapter, 1, ref));
     }
 
+    /** Matches the highlight rules again on the chapters the reader holds, as after a rule is saved. */
+    public static void matchHighlightRulesAgain() {
+        for (TextChapter chapter : new TextChapter[]{prevTextChapter, curTextChapter, nextTextChapter}) {
+            if (chapter != null) {
+                matchHighlightRules(chapter);
+            }
+        }
+    }
+
     /** Runs a main-thread block now (the caller is on the main thread). */
     private static void runOnMain(TextChapterSuspendLambda block) {
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.UNDISPATCHED, block);

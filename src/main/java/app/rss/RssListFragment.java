@@ -1,6 +1,5 @@
 package app.rss;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,6 @@ import binding.EmptyListBinding;
 import com.bumptech.glide.Glide;
 import com.shp.novelassistant.R;
 import io.legado.app.data.entities.RssArticle;
-import io.legado.app.ui.rss.read.ReadRssActivity;
 import io.legado.app.ui.widget.recycler.LoadMoreView;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,8 @@ import kotlin.reflect.KProperty;
 /**
  * The article list of one RSS source sort (arguments "origin", "sort" and "url", the sort's feed):
  * pull to refresh reads the feed again, the next page loads at the end of the list or on a tap of
- * the load-more footer, and an article opens in ReadRssActivity. Article images load through Glide.
+ * the load-more footer, and an article opens through AppUtils.openArticle (its read record stored).
+ * Article images load through Glide.
  */
 public class RssListFragment extends Fragment {
     public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(RssListFragment.class, "loadMoreView",
@@ -125,7 +124,7 @@ public class RssListFragment extends Fragment {
     }
 
     /** Rows of image, title and date; a row opens its article. */
-    private static final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private final class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<RssArticle> articles = new ArrayList<>();
 
         void setArticles(List<RssArticle> list) {
@@ -142,12 +141,8 @@ public class RssListFragment extends Fragment {
             binding.getRoot().setOnClickListener(v -> {
                 int position = holder.getBindingAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
-                    RssArticle article = articles.get(position);
-                    Intent intent = new Intent(v.getContext(), ReadRssActivity.class);
-                    intent.putExtra("origin", article.getOrigin());
-                    intent.putExtra("title", article.getTitle());
-                    intent.putExtra("link", article.getLink());
-                    v.getContext().startActivity(intent);
+                    app.util2.AppUtils.openArticle(RssListFragment.this, articles.get(position),
+                            ((io.legado.app.ui.rss.article.RssSortActivity) requireActivity()).getViewModel().rssSource);
                 }
             });
             return holder;

@@ -17,6 +17,7 @@ import dialogue.KokoroInstallState
 import dialogue.KokoroModelFiles
 import http.HttpClientHolder
 import http.HttpExecutor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
@@ -115,6 +116,11 @@ class KokoroModelInstallService : ModelInstallTask() {
             val extracted = KokoroModelFiles.extractArchive(archive, workDir)
             installModel(extracted, parentDir)
             publishState(KokoroInstallState(KokoroInstallPhase.READY, 12))
+        } catch (e: CancellationException) {
+            publishState(KokoroInstallState(KokoroInstallPhase.CANCELED))
+            throw e
+        } catch (e: Throwable) {
+            publishState(KokoroInstallState(KokoroInstallPhase.FAILED))
         } finally {
             workDir.deleteRecursively()
             stopSelfResult(startId)

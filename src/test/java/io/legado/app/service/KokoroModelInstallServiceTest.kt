@@ -112,4 +112,31 @@ class KokoroModelInstallServiceTest {
             server.stop(0)
         }
     }
+
+    @Test
+    fun aFailedDownloadShowsTheFailedRowWithItsRetry() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/kokoro.zip") { exchange -> exchange.sendResponseHeaders(404, -1); exchange.close() }
+        server.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("kokoroModelUrl", "http://127.0.0.1:${server.address.port}/kokoro.zip").commit()
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val dialog = SpeakEngineDialog()
+            dialog.showNow(activity.supportFragmentManager, "engine")
+            val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            val row = dialog.kokoroBinding!!
+            row.actionView.performClick()
+            Robolectric.buildService(KokoroModelInstallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+
+            TestLooper.await { KokoroModelFiles.state.phase == KokoroInstallPhase.FAILED }
+            TestLooper.await { row.btnAction.text.toString() == dialog.getString(R.string.kokoro_model_retry_download) }
+            assertEquals(dialog.getString(R.string.kokoro_model_failed_summary), row.tvSummary.text.toString())
+        } finally {
+            server.stop(0)
+        }
+    }
 }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import rss.SourceFragment;
@@ -217,6 +218,54 @@ public class MainActivityTest {
             assertEquals(activity.getString(R.string.book_unread, 1),
                     ((TextView) books.getChildAt(0).findViewById(R.id.tv_unread)).getText().toString());
         } finally {
+            site.close();
+        }
+    }
+
+    /** The header's wait count follows the update queue: its books while they wait, 0 once all four are done. */
+    @Test
+    public void theWaitCountFallsToZeroOnceTheQueueIsDone() throws Exception {
+        BookSite site = new BookSite();
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        site.server.createContext("/held", exchange -> {
+            try {
+                release.await(30, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = "<ul><li><a href='/chapter/1'>Chapter 1</a></li></ul>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        try {
+            BookSource source = site.cssSource();
+            AppDb.get().getBookSourceDao().insert(source);
+            for (int i = 1; i <= 4; i++) {
+                Book book = new Book();
+                book.setBookUrl(site.url() + "/held/" + i);
+                book.setTocUrl(site.url() + "/held/" + i);
+                book.setOrigin(source.getBookSourceUrl());
+                book.setName("Book " + i);
+                AppDb.get().getBookDao().insert(book);
+            }
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("showWaitUpCount", true).commit();
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            BookshelfFragment shelf = (BookshelfFragment) activity.fragmentMap.get(activity.idBookshelf);
+            TestLooper.await(() -> shelf.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BookList
+                    && ((BookList) f).getBooksAdapter().getItemCount() == 4));
+            TextView header = shelf.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof BookList)
+                    .findFirst().get().requireView().findViewById(R.id.shelf_header);
+            shelf.onMenuItemSelected(new RoboMenuItem(R.id.menu_update_toc));
+            TestLooper.await(() -> header.getText().toString().equals("4 waiting for an update"));
+            // the books end together, the main thread not running between them
+            release.countDown();
+            for (int i = 0; i < 1200 && TaskService.isRunning(); i++) {
+                Thread.sleep(25);
+            }
+            TestLooper.await(() -> header.getText().toString().equals("0 waiting for an update"));
+        } finally {
+            release.countDown();
             site.close();
         }
     }

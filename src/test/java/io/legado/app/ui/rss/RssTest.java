@@ -151,6 +151,9 @@ public class RssTest {
         Intent read = shadowOf(sort).getNextStartedActivity();
         assertEquals(ReadRssActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(base + "/a/3", read.getStringExtra("link"));
+        // opened through AppUtils.openArticle: its read record is stored
+        assertEquals(java.util.List.of("Article 3"), androidx.room.util.DBUtil.performBlocking(AppDb.get(), true, false,
+                new app.sync.RawQueryCallable(1, "SELECT title FROM rssReadRecords", java.util.List.of())));
 
         ActivityController<ReadRssActivity> reader = Robolectric.buildActivity(ReadRssActivity.class, read).setup();
         TestLooper.await(() -> reader.get().getViewModel().source != null);

@@ -121,4 +121,33 @@ public class TextSelectionTest {
         TestLooper.await(() -> TestReader.page(reader) != null && !TestReader.page(reader).getText().contains("Paragraph 1.2 "));
         assertTrue(TestReader.page(reader).getText().contains("Paragraph 1.3 "));
     }
+
+    /** A highlight rule saved from the text menu marks the open page's text at once. */
+    @Test
+    public void aHighlightRuleSavedFromTheTextMenuMarksTheOpenPage() throws Exception {
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", ReadBookActivityTest.bookText());
+        ReadBookActivity reader = TestReader.openFromShelf();
+        TestReader.tap(reader, 0.9f, 0.5f);
+        TestReader.awaitChapter(reader, 1);
+        TextPage page = TestReader.page(reader);
+        longPress(reader, at(page, "Paragraph 1.2 ", 0));
+        float[] two = at(page, "Paragraph 1.2 ", 12);
+        reader.getBinding().readView.getCurPage().binding.contentTextView.selectEndMove(two[0], two[1]);
+        reader.onTextAction("highlight");
+        reader.getSupportFragmentManager().executePendingTransactions();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment edit = (androidx.fragment.app.DialogFragment)
+                reader.getSupportFragmentManager().findFragmentByTag("highlightRule");
+        ((androidx.appcompat.app.AlertDialog) edit.requireDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestLooper.await(() -> {
+            for (TextLine line : TestReader.page(reader).getLines()) {
+                int from = line.getText().indexOf("Paragraph 1.2 ");
+                if (from >= 0) {
+                    return ((io.legado.app.ui.book.read.page.entities.column.TextColumn) line.getColumn(from)).getHighlightStyle() != null;
+                }
+            }
+            return false;
+        });
+    }
 }
