@@ -38,10 +38,9 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     private var upTocJob: Job? = null
 
-    /** Posts the books being updated again so that their observers redraw; reset posts a fresh copy. */
+    /** Posts the books being updated again so that their observers redraw; each post is a fresh copy. */
     fun postUpBooksLiveData(reset: Boolean) {
-        val books = synchronized(updating) { updating.toSet() }
-        updatingBooks.postValue(if (reset) books.toSet() else books)
+        updatingBooks.postValue(synchronized(updating) { updating.toSet() })
     }
 
     /** Stops a running update of the catalogs. */
