@@ -284,6 +284,8 @@ public final class DispatchTask implements Function0 {
                 // argument is the tool name and target the validation message; the text only
                 // describes the warning and does not stop registration.
                 return StringsKt.trimMargin("\n        |Tool name validation warning for \"" + ((String) argument) + "\":\n        |" + ((String) this.target) + "\n        |Tool registration will proceed, but this may cause compatibility issues.\n        |Consider updating the tool name to conform to the MCP tool naming standard.\n        |See SEP-986: https://github.com/modelcontextprotocol/modelcontextprotocol/issues/986\n        ", "|");
+            default:
+                throw new IllegalStateException("Unexpected kind: " + kind);
         }
     }
 
