@@ -151,7 +151,7 @@ abstract class BookSourceHelper {
 
         @JvmStatic
         fun CharSequence?.charSequenceToString(): String {
-            this ?: return " "
+            this ?: return ""
             return (this as? String) ?: toString()
         }
 
@@ -431,6 +431,7 @@ abstract class BookSourceHelper {
                         break
                     }
                 } while (++i < length)
+                if (i >= length) break
 
                 while (i < length) {
                     val ch = this[i]

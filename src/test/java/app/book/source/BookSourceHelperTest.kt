@@ -50,7 +50,7 @@ class BookSourceHelperTest {
     fun theChapterRangeStartsAfterTheReadChapterAndKeepsToTheLimit() {
         val book = Book().apply { durChapterIndex = 9 }
         assertEquals(10..29, book.getChapterRange(50, 20))
-        assertEquals(10..50, book.getChapterRange(50, Int.MAX_VALUE))
+        assertEquals(10..49, book.getChapterRange(50, Int.MAX_VALUE))
         book.durChapterIndex = 50
         assertNull(book.getChapterRange(50, 20))
     }
