@@ -127,5 +127,6 @@ public final class DispatchFunction implements Function1 {
 					} while (atomicReferenceFieldUpdater.get(mapStateFlow) == value3);
 				}
 		}
+		return Unit.INSTANCE;
 	}
 }
