@@ -508,16 +508,19 @@ public class TypedHolder implements QueryTextListener, ResourceProvider, LoaderC
                     // The OEBPS/ prefix matches the full-path declared in container.xml.
                     zipOutputStream.putNextEntry(new ZipEntry("OEBPS/" + resource.href));
                     InputStream inputStream = resource.getInputStream();
-                    AppUtils.copyStream(inputStream, zipOutputStream);
-                    inputStream.close();
+                    try {
+                        AppUtils.copyStream(inputStream, zipOutputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                 } catch (Exception e2) {
                     e2.getMessage();
                 }
             }
             progress.setProgress(progress.current + 1);
         }
-        // content.opf is written after all resources. Serializer IOExceptions are printed and the
-        // zip is still closed.
+        // content.opf is written after all resources. Serializer IOExceptions are printed and
+        // rethrown.
         zipOutputStream.putNextEntry(new ZipEntry("OEBPS/content.opf"));
         XmlSerializer serializer = XmlSerializers.create(zipOutputStream);
         try {
@@ -536,6 +539,7 @@ public class TypedHolder implements QueryTextListener, ResourceProvider, LoaderC
             serializer.flush();
         } catch (IOException e3) {
             e3.printStackTrace();
+            throw e3;
         }
         serializer.flush();
         progress.setProgress(progress.current + 1);
