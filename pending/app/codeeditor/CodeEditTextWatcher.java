@@ -66,6 +66,8 @@ public final class CodeEditTextWatcher implements TextWatcher {
             }
             default:
                 ((com.google.android.material.search.SearchView) obj).S2.setVisibility(charSequence.length() > 0 ? 0 : visibility);
+            case 0:
+            case 1:
             case 3:
             case 4:
             case 5:
