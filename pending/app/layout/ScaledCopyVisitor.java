@@ -124,19 +124,18 @@ public final class ScaledCopyVisitor extends UrlUtils {
 
                 scaler.config.itemFactory.fillPath(copy, sourceModel.pathData, sourceModel.pathTiming, copy.duration.value);
 
-            } else {
-                copy.timer = scaler.timer;
+            }
+            copy.timer = scaler.timer;
 
-                copy.measureFlag = source.measureFlag;
-                copy.visibilityFlag = source.visibilityFlag;
-                copy.generation = scaler.config.generation;
+            copy.measureFlag = source.measureFlag;
+            copy.visibilityFlag = source.visibilityFlag;
+            copy.generation = scaler.config.generation;
 
-                ItemList ms = this.target;
+            ItemList ms = this.target;
 
-                // target is filled under its own lock.
-                synchronized (ms.lock) {
-                    ms.add(copy);
-                }
+            // target is filled under its own lock.
+            synchronized (ms.lock) {
+                ms.add(copy);
             }
         }
         return 0;
