@@ -39,7 +39,7 @@ public final class ScaledLayer extends BaseLayer {
 
         Object sourceRange = source;
         try {
-            sourceRange = ((ItemList) source.getItems()).subList(0, 0);
+            sourceRange = (ItemList) source.getItems();
         } catch (Exception e) {
             // fall back to the items as they are when they cannot be narrowed
             sourceRange = source.getItems();
