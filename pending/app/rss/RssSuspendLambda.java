@@ -52,6 +52,7 @@ public final class RssSuspendLambda extends SuspendLambda implements Function3 {
                 return result;
             }
         }
+        return unit;
     }
 
     @Override
