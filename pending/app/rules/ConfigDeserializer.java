@@ -9,6 +9,7 @@ import io.legado.app.data.entities.rule.SearchRule;
 import io.legado.app.data.entities.rule.TocRule;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -150,6 +151,11 @@ public final class ConfigDeserializer implements g_2
                             break;
                         default:
                             ErrorLog.log("Unsupported file type: " + grammarPath);
+                            try {
+                                stream.close();
+                            } catch (IOException e) {
+                                e_2.o(e);
+                            }
                             return null;
                     }
 
