@@ -143,10 +143,11 @@ public final class TaskRunner implements Runnable {
                 while (true) {
                     try {
                         // Blocks until a reference is enqueued, then hands it to onEntryReleased.
-                        // The loop has no exit, so this kind occupies its thread for good.
+                        // The loop ends only when its thread is interrupted.
                         fragmentStateManager.onEntryReleased((KeyedRef) ((ReferenceQueue) fragmentStateManager.savedStates).remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 8:
