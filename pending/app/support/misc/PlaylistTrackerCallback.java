@@ -56,7 +56,8 @@ public final class PlaylistTrackerCallback implements PlaylistListener {
             PlaylistBundle variantBundle = (PlaylistBundle) hashMap.get(variantUri);
             // A variant counts as excluded while the current time is at or before its
             // excludeUntilMs.
-            if (variantBundle != null && elapsedRealtime <= ((PlaylistSnapshot) MapUtils.getOrDefault(variantBundle.snapshots, variantUri, variantUri)).excludeUntilMs) {
+            PlaylistSnapshot variantSnapshot = variantBundle != null ? (PlaylistSnapshot) MapUtils.getOrDefault(variantBundle.snapshots, variantUri, null) : null;
+            if (variantSnapshot != null && elapsedRealtime <= variantSnapshot.excludeUntilMs) {
                 excludedCount++;
             }
         }
