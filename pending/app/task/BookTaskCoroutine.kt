@@ -124,10 +124,13 @@ class BookTaskCoroutine(
             }
             7 -> {
                 val session = receiver as Session
-                SessionCommand(secondArg as SessionTarget, firstArg as SessionLock, session.channel, 8193L)
-                    .execute(true)
-                // The channel is closed only after execute returns.
-                session.channel.close()
+                try {
+                    SessionCommand(secondArg as SessionTarget, firstArg as SessionLock, session.channel, 8193L)
+                        .execute(true)
+                } finally {
+                    // The channel is closed after execute returns or throws.
+                    session.channel.close()
+                }
                 return Unit
             }
             26 -> return handleMessage(receiver as RpcMessage)
