@@ -61,5 +61,6 @@ public final class SortComparator implements Comparator {
             case 27:
                 return e0.c.g(((File) obj).getName(), ((File) obj2).getName());
         }
+        throw new IllegalStateException("Unknown comparator kind: " + this.kind);
     }
 }
