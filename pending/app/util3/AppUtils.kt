@@ -205,7 +205,7 @@ abstract class AppUtils : StartStopCallback {
         @JvmStatic
         fun rotateLeft64(itemsCount: Int, n: Long): Long {
             val shIndex = itemsCount and 0x3f
-            return n shr (64 - shIndex) or (n shl shIndex)
+            return n ushr (64 - shIndex) or (n shl shIndex)
         }
 
         /**
@@ -246,7 +246,7 @@ abstract class AppUtils : StartStopCallback {
          */
         @JvmStatic
         fun rotateRight64(itemsCount: Int, n: Long): Long {
-            return n shl (64 - itemsCount) or (n shr itemsCount)
+            return n shl (64 - itemsCount) or (n ushr itemsCount)
         }
 
         /**
@@ -274,14 +274,14 @@ abstract class AppUtils : StartStopCallback {
             return true
         }
 
-        // Bytes are combined with sign extension
+        // The low three bytes are masked before combining, so only the top byte carries the sign
         @JvmStatic
         fun bytesToIntLE(input: ByteArray): Int {
             // input[0] is the least significant byte. Only the first four bytes are read, and
             // fewer than four throws.
-            var out = input[0].toInt()
-            out = out or (input[1].toInt() shl 8)
-            out = out or (input[2].toInt() shl 16)
+            var out = input[0].toInt() and 0xff
+            out = out or ((input[1].toInt() and 0xff) shl 8)
+            out = out or ((input[2].toInt() and 0xff) shl 16)
             out = out or (input[3].toInt() shl 24)
             return out
         }
@@ -607,7 +607,7 @@ abstract class AppUtils : StartStopCallback {
                     val v3 = ByteUtil.bytesToLong(bytes, 0, order) * 2078195771L + s3
                     bytes = bytes.copyOfRange(8, bytes.size)
                     s3 = rotateRight64(29, v3) + s1
-                    val v4 = ByteUtil.bytesToLong(bytes, 0, order) * 794325157L
+                    val v4 = ByteUtil.bytesToLong(bytes, 0, order) * 794325157L + s4
                     bytes = bytes.copyOfRange(8, bytes.size)
                     s4 = rotateRight64(29, v4) + s2
                 }
@@ -645,7 +645,7 @@ abstract class AppUtils : StartStopCallback {
                 val a = ByteUtil.bytesToShort(bytes, ByteOrder.LITTLE_ENDIAN) * 2078195771L + s1
                 bytes = bytes.copyOfRange(2, bytes.size)
                 val ra = rotateRight64(33, a)
-                s1 = (ra * 794325157L) xor (rotateRight64(22, ra * 1650763182076311047L * s2) * -2042045477L)
+                s1 = (ra * 794325157L) xor (rotateRight64(22, ra * 1650763182076311047L + s2) * -2042045477L)
             }
             // A single last byte is read as a signed Byte before widening.
             if (bytes.size >= 1) {
