@@ -757,7 +757,7 @@ public class DeviceSessionAdapter implements TaskCallback, Logger, ResultCallbac
                     for (int i = 0; i < 128; i++) {
                         int index = i * 2;
                         top[index] = (byte) (packedTop[i] & 0xf);
-                        top[index + 1] = (byte) (packedTop[i] >>> 4);
+                        top[index + 1] = (byte) ((packedTop[i] & 0xff) >>> 4);
                     }
                     short[] product = new short[n];
                     AppUtils.multiplyPolynomial(n, q, secretPoly, product, rounded);
@@ -997,9 +997,9 @@ public class DeviceSessionAdapter implements TaskCallback, Logger, ResultCallbac
             int b = block * 15;
             temps[t] = ((bArr[b] & 0xff) << 2) + ((bArr[b + 1] & 0xff) << 10) + ((bArr[b + 2] & 0xff) << 18)
                     + ((bArr[b + 3] & 0xff) << 26);
-            temps[t + 1] = ((bArr[block * 3 + 15] & 0xc0) >> 4) + ((bArr[b + 4] & 0xff) << 4) + ((bArr[b + 5] & 0xff) << 12)
+            temps[t + 1] = ((bArr[b + 3] & 0xc0) >> 4) + ((bArr[b + 4] & 0xff) << 4) + ((bArr[b + 5] & 0xff) << 12)
                     + ((bArr[b + 6] & 0xff) << 20) + ((bArr[b + 7] & 0xff) << 28);
-            int third = ((bArr[block * 7 + 15] & 0xf0) >> 2) + ((bArr[b + 8] & 0xff) << 6) + ((bArr[b + 9] & 0xff) << 14)
+            int third = ((bArr[b + 7] & 0xf0) >> 2) + ((bArr[b + 8] & 0xff) << 6) + ((bArr[b + 9] & 0xff) << 14)
                     + ((bArr[b + 10] & 0xff) << 22);
             byte shared = bArr[b + 11];
             temps[t + 2] = third + ((shared & 0xff) << 30);
@@ -1014,7 +1014,7 @@ public class DeviceSessionAdapter implements TaskCallback, Logger, ResultCallbac
             int b = blocks * 15;
             temps[t] = ((bArr[b] & 0xff) << 2) + ((bArr[b + 1] & 0xff) << 10) + ((bArr[b + 2] & 0xff) << 18)
                     + ((bArr[b + 3] & 0xff) << 26);
-            temps[t + 1] = ((bArr[blocks * 3 + 15] & 0xc0) >> 4) + ((bArr[b + 4] & 0xff) << 4) + ((bArr[b + 5] & 0xff) << 12)
+            temps[t + 1] = ((bArr[b + 3] & 0xc0) >> 4) + ((bArr[b + 4] & 0xff) << 4) + ((bArr[b + 5] & 0xff) << 12)
                     + ((bArr[b + 6] & 0xff) << 20) + ((bArr[b + 7] & 0xff) << 28);
         }
         int i = 0;
