@@ -38,16 +38,16 @@ class DispatchRunnable(
                     // the counters are left unchanged.
                     val files = cache.directory.listFiles()
                     if (files != null) {
-                        var totalSize = 0
+                        var totalSize = 0L
                         var fileCount = 0
                         for (file in files) {
-                            totalSize += file.length().toInt()
+                            totalSize += file.length()
                             fileCount++
                             cache.store[file] = file.lastModified()
                         }
                         // The totals are published only after every file has been visited. Any
                         // exception leaves the previous values in place.
-                        cache.totalSize.set(totalSize.toLong())
+                        cache.totalSize.set(totalSize)
                         cache.fileCount.set(fileCount)
                     }
                 } catch (_: Exception) {}
