@@ -40,12 +40,13 @@ class AutoTaskRuleAdapter(
         // A blank name falls back to the rule id.
         binding.cbName.text = item.name.takeIf { it.isNotBlank() } ?: item.id
         val old = m.viewModel.localRules[holder.layoutPosition]
-        // No local rule means new. A difference other than run count, run time, result, error or
-        // log means update. Anything else means it already exists.
+        // No local rule means new. A difference other than list place, run count, run time, result,
+        // error or log means update. Anything else means it already exists.
         binding.tvStatus.text = when {
             old == null -> m.getString(R.string.import_status_new)
-            // Run state is ignored when comparing the imported rule with the local one
+            // List place and run state are ignored when comparing the imported rule with the local one
             item.copy(
+                customOrder = old.customOrder,
                 lastRunAt = 0L,
                 lastResult = null,
                 lastError = null,

@@ -161,11 +161,11 @@ public final class AutoTaskViewModel extends BaseViewModel {
         successLiveData.postValue(rules.size());
     }
 
-    /** The same rule apart from its run state (last run time, result, error and log). */
+    /** The same rule apart from its place in the list and its run state (last run time, result, error and log). */
     public static boolean sameRule(AutoTaskRule rule, AutoTaskRule local) {
         return Objects.equals(rule.copy(rule.getId(), rule.getName(), rule.getEnable(), rule.getCron(), rule.getLoginUrl(),
                 rule.getLoginUi(), rule.getLoginCheckJs(), rule.getComment(), rule.getScript(), rule.getHeader(),
-                rule.getJsLib(), rule.getConcurrentRate(), rule.getEnabledCookieJar(), rule.getCustomOrder(), 0L, null, null,
+                rule.getJsLib(), rule.getConcurrentRate(), rule.getEnabledCookieJar(), local.getCustomOrder(), 0L, null, null,
                 null), local.copy(local.getId(), local.getName(), local.getEnable(), local.getCron(), local.getLoginUrl(),
                 local.getLoginUi(), local.getLoginCheckJs(), local.getComment(), local.getScript(), local.getHeader(),
                 local.getJsLib(), local.getConcurrentRate(), local.getEnabledCookieJar(), local.getCustomOrder(), 0L, null,
