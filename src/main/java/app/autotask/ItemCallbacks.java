@@ -24,7 +24,7 @@ public final class ItemCallbacks extends DiffUtil.ItemCallback<Object> {
                 ReviewUiItem a = (ReviewUiItem) oldItem;
                 ReviewUiItem b = (ReviewUiItem) newItem;
                 return a.itemType == b.itemType && a.isReply == b.isReply && a.parentKey.equals(b.parentKey)
-                        && Intrinsics.areEqual(a.id, b.id) && Intrinsics.areEqual(a.content, b.content);
+                        && Intrinsics.areEqual(a.id, b.id);
             }
             default:
                 throw new IllegalStateException("ItemCallbacks kind " + kind);
