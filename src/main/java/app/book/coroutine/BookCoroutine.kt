@@ -55,6 +55,7 @@ import store.WebDavOrigin
 import tasks.TextStep
 import app.backup.ReceivedBackup
 import app.log.AppLog
+import app.source.SourceManager
 import java.io.File
 import screens.LanBackupDialog
 import screens.RestoreStep
@@ -338,9 +339,10 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             if (existing.jsLib != source.jsLib) {
                 JsLibs.clear(existing.jsLib)
             }
-            // After a rename, variables and cache entries keyed by the old URL are removed.
+            // After a rename, the old record and the variables and cache entries keyed by the old URL are removed.
             // Otherwise the record is updated and its prefs entry removed.
             if (existing.bookSourceUrl != source.bookSourceUrl) {
+                SourceManager.deleteBySourceUrl(existing.bookSourceUrl)
                 SourceVariables.remove(existing.bookSourceUrl)
                 SourceRegistry.cache.remove(existing.bookSourceUrl)
             } else {
