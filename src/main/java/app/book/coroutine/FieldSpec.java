@@ -20,7 +20,7 @@ public final class FieldSpec {
         if (this != other) {
             if (other instanceof FieldSpec) {
                 FieldSpec that = (FieldSpec) other;
-                if (this.allowed.equals(that.allowed)
+                if (Arrays.equals(this.allowed, that.allowed)
                         && this.startsWithStar == that.startsWithStar) {
                     return true;
                 }
