@@ -26,12 +26,13 @@ public final class ThrottledLiveData extends MutableLiveData {
     }
 
     /**
-     * This emits the held value without updating lastEmitTime or clearing pendingValue. A null
+     * This emits the held value and updates lastEmitTime without clearing pendingValue. A null
      * value is never emitted.
      */
     public static void flushPending(ThrottledLiveData liveData) {
         Object value = liveData.pendingValue;
         if (value != null) {
+            liveData.lastEmitTime = System.currentTimeMillis();
             liveData.emitNow(value);
         }
     }
