@@ -338,7 +338,13 @@ public final class ToastUtils {
         }
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        return found.isEmpty() ? null : found.get(0);
+        for (View v : found) {
+            CharSequence d = v.getContentDescription();
+            if (d != null && description.contentEquals(d)) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** Lets the WebView darken pages for a night theme. */
