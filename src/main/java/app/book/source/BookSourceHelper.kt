@@ -105,7 +105,8 @@ abstract class BookSourceHelper {
             val top: Int = drawable.bounds.top
             val right: Int = drawable.bounds.right
             val bottom: Int = drawable.bounds.bottom
-            // Drawables without an intrinsic size report -1, which createBitmap rejects.
+            // Drawables without an intrinsic size report -1, which createBitmap rejects, so null is returned.
+            if (originalWidth <= 0 || originalHeight <= 0) return null
             val createBitmap = Bitmap.createBitmap(
                 originalWidth,
                 originalHeight,
@@ -151,17 +152,17 @@ abstract class BookSourceHelper {
         public fun Book.getChapterRange(chapterSize: Int, maxChapterScoopCount: Int): IntRange? {
             val start = this.durChapterIndex + 1
             // Returns null once the current chapter is the last one, so there is nothing after it.
-            if (start > chapterSize) return null
+            if (start >= chapterSize) return null
             // Int.MAX_VALUE means no limit. Skipping the addition in that case also keeps
             // durChapterIndex + maxChapterScoopCount from overflowing. For example,
             // durChapterIndex 9, chapterSize 50 and a limit of 20 give the range 10..29.
             val end = when (maxChapterScoopCount != Int.MAX_VALUE) {
                 true -> Math.min(
-                    chapterSize,
+                    chapterSize - 1,
                     this.durChapterIndex + maxChapterScoopCount
                 )
 
-                else -> chapterSize
+                else -> chapterSize - 1
             }
             return IntRange(start, end)
         }
