@@ -89,7 +89,7 @@ public final class LazyValueFactory implements Function0 {
             case 16:
                 return new Regex("\\s");
             case 17:
-                return new Regex("[^\\w\\u4E00-\\u9FEF\u3007\\u3400-\\u4DBF\\u20000-\\u2A6DF\\u2A700-\\u2EBEF]");
+                return new Regex("[^\\w\\u4E00-\\u9FEF\u3007\\u3400-\\u4DBF\\x{20000}-\\x{2A6DF}\\x{2A700}-\\x{2EBEF}]");
             case 18:
                 // No capturing groups. Each (?!$) requires text after the marker, so a title made
                 // only of the marker does not match there.
