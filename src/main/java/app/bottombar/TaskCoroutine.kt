@@ -53,6 +53,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -231,7 +232,7 @@ suspend fun <T> runBlockingGuarded(block: () -> T): T {
 
 suspend fun setOrientation(activity: Activity, value: String) {
     activity.requestedOrientation = when (value) {
-        "unspecified" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
+        "unspecified" -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         "portrait-primary" -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         "landscape-secondary" -> ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
         "any" -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
@@ -538,7 +539,11 @@ suspend fun validateLogin(socket: AuthWebSocket, frame: WebSocketFrame) {
         }
         SyncSession(socket, socket).also { socket.syncSession = it }
             .start(System.currentTimeMillis(), bookKey)
-    } catch (_: Throwable) {
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        socket.isAuthorized = false
+        runCatching { socket.close(CloseCode.InternalServerError, e.localizedMessage ?: "", false) }
     }
 }
 
