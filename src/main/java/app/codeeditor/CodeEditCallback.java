@@ -69,7 +69,7 @@ public final class CodeEditCallback implements Function0 {
                     codeEditActivity.loadState = LoadState.LOADING;
                     // 8 is View.GONE and 0 is View.VISIBLE. The code editor is hidden so only the
                     // web editor is shown.
-                    codeEditActivity.getBinding().loadingView.setVisibility(8);
+                    codeEditActivity.getBinding().loadingView.setVisibility(0);
                     codeEditActivity.getSearcher().stopSearch();
                     codeEditActivity.getEditor().setVisibility(8);
                     WebView obtainWebView = codeEditActivity.webView;
