@@ -61,7 +61,7 @@ public final class CodeEditPairFunction extends FunctionReferenceImpl implements
                 int inSingleQuote = 0;
                 int depth = 0;
                 // Advances past a balanced open/close run; quoted text and escaped characters do not count.
-                while (i2 != str.length()) {
+                while (i2 < str.length()) {
                     int next = i2 + 1;
                     char c = str.charAt(i2);
                     if (c == '\'' && inDoubleQuote == 0) {
