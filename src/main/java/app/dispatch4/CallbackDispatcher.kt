@@ -117,10 +117,10 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                     } else {
                         text.requestFocus()
                         data?.getStringExtra("text")?.let { text.setText(it) }
-                        // -1 marks a missing extra; only positions from 0 to length - 1 are
-                        // applied, so for text of length 5, position 5 is ignored.
+                        // -1 marks a missing extra; only positions from 0 to length are
+                        // applied, so for text of length 5, position 5 puts the cursor at the end.
                         data?.getIntExtra("cursorPosition", -1)
-                            ?.takeIf { it >= 0 && it < text.text.length }
+                            ?.takeIf { it >= 0 && it <= text.text.length }
                             ?.let { text.setSelection(it) }
                     }
                 }
@@ -136,7 +136,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                         handleImport(uri, data)
                     } else {
                         // Without a picked folder, show the storage help text instead.
-                        val bytes = assets.open("storageHelp.md").readBytes()
+                        val bytes = assets.open("storageHelp.md").use { it.readBytes() }
                         // The help asset is read as UTF-8 and shown, then the import still runs
                         // with a null folder.
                         ToastUtils.showTextToast(this, String(bytes, Charsets.UTF_8), 0)
