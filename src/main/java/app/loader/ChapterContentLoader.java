@@ -1,6 +1,7 @@
 package app.loader;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
 import app.book.task.BookCache;
@@ -43,12 +44,16 @@ public class ChapterContentLoader {
      */
     public static ChapterContentLoader fromUri(Context context, Uri uri) {
         try {
+            AssetFileDescriptor fd;
             if (uri.getScheme().equals("assets")) {
-                context.getApplicationContext().getResources().getAssets()
+                fd = context.getApplicationContext().getResources().getAssets()
                         .openFd(uri.getPathSegments().get(0));
             } else {
-                context.getApplicationContext().getContentResolver()
+                fd = context.getApplicationContext().getContentResolver()
                         .openAssetFileDescriptor(uri, "r");
+            }
+            if (fd != null) {
+                fd.close();
             }
             return new ChapterContentLoader(18);
         } catch (Exception e) {
