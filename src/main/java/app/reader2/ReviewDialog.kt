@@ -503,7 +503,7 @@ class ReviewDialog() : BaseDialogFragment(R.layout.dialog_recycler_view, false) 
                 val merged = mergeDetailItems(current.replies, page.items)
                 details[index] = current.copy(replies = merged)
                 if (page.items.isEmpty() || merged.size >= (current.replyCount ?: 0)) expandedIds.add(mainKey)
-            } else {
+            } else if (result.isSuccess) {
                 expandedIds.add(mainKey)
             }
             if (view != null) rebuildList()
