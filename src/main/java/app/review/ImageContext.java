@@ -33,7 +33,7 @@ public final class ImageContext {
 
     @Override
     public int hashCode() {
-        int i = bookUrl.hashCode() * 31;
+        int i = (bookUrl == null ? 0 : bookUrl.hashCode()) * 31;
         int hashCode = book.hashCode();
         int i2 = (hashCode + i) * 31;
         // A null bookSource contributes 0 to the hash.
