@@ -42,11 +42,10 @@ public final class LegacyReviewSession {
 
     @Override
     public int hashCode() {
-        // bookUrl and sourceKey may be null in equals but not here. A null one throws
-        // NullPointerException.
-        int result = bookUrl.hashCode();
+        // bookUrl and sourceKey may be null in both equals and hashCode.
+        int result = (bookUrl == null ? 0 : bookUrl.hashCode());
         result = result * 31 + Integer.hashCode(chapterIndex);
-        result = result * 31 + sourceKey.hashCode();
+        result = result * 31 + (sourceKey == null ? 0 : sourceKey.hashCode());
         result = result * 31 + nonce.hashCode();
         result = result * 31 + page.hashCode();
         result = result * 31 + (frameOrigin == null ? 0 : frameOrigin.hashCode());
