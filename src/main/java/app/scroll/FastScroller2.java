@@ -143,6 +143,7 @@ public final class FastScroller2 {
                 Lazy item = this.attachListener;
                 RecyclerView.OnItemTouchListener listener = (RecyclerView.OnItemTouchListener) item.getValue();
                 previous.removeOnItemTouchListener(listener);
+                previous.removeOnLayoutChangeListener(this.layoutListener);
             }
 
             this.recyclerView = view;
