@@ -88,8 +88,8 @@ public abstract class SourceManager {
         }
         try {
             List parts = StringsKt.split(host, new String[]{"//", "."}, false, 0);
-            // A host of two labels or fewer, like "b.com", is never matched.
-            if (parts.size() <= 2) {
+            // A host of fewer than two labels is never matched.
+            if (parts.size() < 2) {
                 return false;
             }
             String string = ((java.lang.CharSequence) parts.get(parts.size() - 2)).toString() + "." + ((java.lang.CharSequence) CollectionsKt.last(parts)).toString();
