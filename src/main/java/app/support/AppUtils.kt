@@ -68,11 +68,11 @@ abstract class AppUtils {
                 WindowBarCompat.setLightStatusBarV30(window, light)
                 return
             }
-            val uiVisibilityFlag = 0x00000700
+            val uiVisibilityFlag = 0x00002000
             val decorView = window.decorView
             val flags = decorView.systemUiVisibility
             decorView.systemUiVisibility =
-                if (light) flags and uiVisibilityFlag.inv() else flags or uiVisibilityFlag
+                if (light) flags or uiVisibilityFlag else flags and uiVisibilityFlag.inv()
         }
 
         fun buildIntroHtml(
