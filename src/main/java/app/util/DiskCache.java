@@ -56,6 +56,9 @@ public final class DiskCache {
             long totalSize = fileSize.get();
             // Evict the oldest files until the new one fits.
             while (totalSize + currentSize > 50000000L) {
+                if (((Map)this.store).isEmpty()) {
+                    break;
+                }
                 long oldestSize = evictLeastRecent();
                 totalSize = fileSize.addAndGet(-oldestSize);
             }
@@ -109,8 +112,9 @@ public final class DiskCache {
                 // The size is read before the delete, because a deleted file reports length 0.
                 entrySize = oldestFile.length();
                 boolean deleted = oldestFile.delete();
-                if (deleted) {
-                    map.remove(oldestFile);
+                map.remove(oldestFile);
+                if (!deleted) {
+                    entrySize = 0L;
                 }
             }
             return entrySize;
