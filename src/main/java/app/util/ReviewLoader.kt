@@ -25,9 +25,11 @@ internal suspend fun ReviewDialog.loadReviews(
         if (cursor.isNullOrBlank()) {
             hasMore = false
         }
+    } else if (result != null) {
+        nextCursor = null
     }
-    // An empty appended page stops paging and shows the empty text.
-    if (newItems.isEmpty() && !reset) {
+    // An empty first page stops paging and shows the empty text.
+    if (newItems.isEmpty() && reset) {
         hasMore = false
         binding.tvMsg.text = getString(R.string.content_empty)
         binding.tvMsg.visible()
