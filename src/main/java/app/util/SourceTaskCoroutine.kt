@@ -85,6 +85,7 @@ suspend fun receiveBackup(context: Context, payload: String): ReceivedBackup {
     // of headroom. A 100 MiB offer needs 232 MiB free.
     val requiredReceiveSpace = encapsulated.size * 2 + 32L * 1024L * 1024L
     if (workDir.usableSpace < requiredReceiveSpace) {
+        workDir.deleteRecursively()
         throw IllegalArgumentException("存储空间不足")
     }
     val encryptedFile = File(workDir, "backup.enc")
