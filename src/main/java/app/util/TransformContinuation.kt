@@ -158,6 +158,7 @@ internal class TransformContinuation : SuspendLambda, Function3<Any?, Any?, Any?
             else -> {
                 val body = input as String
                 result.getOrThrow()
+                if (body.isBlank()) throw ContentEmptyException("正文为空")
                 val url = NetworkUtils.getAbsoluteUrl((payload as RssReadRecord).record, body)
                 if (label == 1) BatchDelayReporter.openUrl((opts as Fragment).requireContext(), url)
                 return Unit
