@@ -103,7 +103,7 @@ public abstract class AppUtils{
         ReaderMenuConfig readerMenuConfig4 = ReaderMenuConfig.normalize((ReaderMenuConfig) obj);
         String strL2 = ReaderMenuConfig.json.toJson(readerMenuConfig4);
         BatchDelayReporter.putPrefString(context, "readerMenuConfig", strL2);
-        return (ReaderMenuConfig) obj;
+        return readerMenuConfig4;
     }
 
     public static final String extractContentError(String str) {
