@@ -54,8 +54,14 @@ public final class PairResultFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Bundle args = requireArguments();
-        holder = new PairHolder(args.getString("primary"), args.getString("secondary"));
+        if (holder == null) {
+            holder = new PairHolder(args.getString("primary"), args.getString("secondary"));
+        }
         loadData();
+        if (pendingPair != null) {
+            primaryView.setText(pendingPair.getFirst());
+            secondaryView.setText(pendingPair.getSecond());
+        }
     }
 
     /** Shows the holder's pair. */
