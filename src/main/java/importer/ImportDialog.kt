@@ -15,6 +15,8 @@ import data.appDb
 import http.HttpClientHolder
 import io.legado.app.data.entities.HttpTTS
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -93,11 +95,12 @@ class ImportDialog() : DialogFragment() {
         }
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     private fun importChecked() {
         val checked = engines.filterIndexed { index, _ -> listView.isItemChecked(index) }
         if (checked.isEmpty()) return
         val context = requireContext().applicationContext
-        lifecycleScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) { appDb.httpTTSDao.insert(*checked.toTypedArray()) }
             ToastUtils.showToast(context, context.getString(R.string.http_tts_imported, checked.size))
         }
