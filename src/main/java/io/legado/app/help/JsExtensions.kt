@@ -19,7 +19,7 @@ interface JsExtensions {
         return try {
             AnalyzeUrl(urlStr, source = getSource()).getStrResponse().body
         } catch (e: Exception) {
-            e.localizedMessage
+            null
         }
     }
 
