@@ -92,6 +92,7 @@ class AnalyzeUrl(
             split = matcher.find()
         }
         var urlPart = rule
+        (source as? BookSource)?.header?.let { putHeaders(it) }
         if (split) {
             val options = pickPage(fillTemplate(rule.substring(matcher.end()), null))
             runCatching { Gson().fromJson(options, UrlOption::class.java) }.getOrNull()?.let { applyOption(it) }
@@ -99,7 +100,6 @@ class AnalyzeUrl(
         }
         urlPart = pickPage(fillTemplate(urlPart, charset?.let { runCatching { Charset.forName(it) }.getOrNull() } ?: Charsets.UTF_8))
         url = NetworkUtils.getAbsoluteUrl(baseUrl, urlPart.trim())
-        (source as? BookSource)?.header?.let { putHeaders(it) }
     }
 
     /** text with each `<a,b,c>` replaced by the page's entry. */
@@ -156,9 +156,9 @@ class AnalyzeUrl(
         }
     }
 
-    /** value as a url part: percent-encoded in encoding (a space as %20); null keeps it as it is. */
+    /** value as a url part: percent-encoded in encoding (a space as %20); null escapes backslashes and quotes for the JSON options. */
     private fun encode(value: String, encoding: Charset?): String =
-        if (encoding == null) value else URLEncoder.encode(value, encoding.name()).replace("+", "%20")
+        if (encoding == null) value.replace("\\", "\\\\").replace("\"", "\\\"") else URLEncoder.encode(value, encoding.name()).replace("+", "%20")
 
     private fun runScript(js: String, result: Any?): Any? {
         val bindings = HashMap<String, Any?>()
