@@ -69,7 +69,10 @@ object ReviewRuleParser {
         val counts = LinkedHashMap<Int, Int>()
         val keys = LinkedHashMap<Int, String>()
         for (element in analyzeRule.getElements(listRule)) {
-            val item = AnalyzeRule(book, source).setContent(element, url)
+            val item = AnalyzeRule(book, source).also {
+                it.chapter = chapter
+                AnalyzeRule.setCoroutineContext(it, coroutineContext)
+            }.setContent(element, url)
             val index = item.getString(rule.summaryIndexRule).trim().toIntOrNull() ?: continue
             val count = item.getString(rule.summaryCountRule).trim().toIntOrNull() ?: continue
             if (count <= 0) continue
