@@ -288,7 +288,7 @@ class ExportBookService : Service() {
                 } catch (e: Exception) {
                     src
                 }
-                val extension = absolute.substringBefore('?').substringAfterLast('.', "jpg").take(4).lowercase()
+                val extension = absolute.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "jpg").take(4).lowercase()
                 val href = "Images/" + String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5")
                     .digest(absolute.toByteArray()))) + "." + extension
                 images.add(Pair(href, absolute))
