@@ -44,6 +44,9 @@ class FastVitsModelInstallService : ModelInstallTask() {
 
     private var installJob: Job? = null
 
+    @Volatile
+    private var lastStartId: Int = 0
+
     override fun startForegroundNotification() {
         startForeground(NOTIFICATION_ID, createNotification().build())
     }
@@ -61,6 +64,7 @@ class FastVitsModelInstallService : ModelInstallTask() {
         when (intent?.action) {
             ACTION_START -> {
                 val forceInstall = intent.getBooleanExtra(EXTRA_FORCE_INSTALL, false)
+                lastStartId = startId
                 if (installJob?.isActive == true) {
                     ToastUtils.show(this, R.string.fast_vits_model_install_running)
                     return START_NOT_STICKY
@@ -104,7 +108,7 @@ class FastVitsModelInstallService : ModelInstallTask() {
             publishState(ModelInstallState(ModelInstallPhase.FAILED))
         } finally {
             workDir.deleteRecursively()
-            stopSelfResult(startId)
+            stopSelfResult(maxOf(startId, lastStartId))
         }
     }
 
