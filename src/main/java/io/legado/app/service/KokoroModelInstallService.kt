@@ -78,7 +78,7 @@ class KokoroModelInstallService : ModelInstallTask() {
                     publishState(
                         KokoroInstallState(
                             phase = KokoroInstallPhase.READY,
-                            percent = 12
+                            percent = 100
                         )
                     )
                     ToastUtils.show(this, R.string.kokoro_model_installed)
@@ -115,7 +115,7 @@ class KokoroModelInstallService : ModelInstallTask() {
             // unpacks the downloaded archive and returns the extracted model folder
             val extracted = KokoroModelFiles.extractArchive(archive, workDir)
             installModel(extracted, parentDir)
-            publishState(KokoroInstallState(KokoroInstallPhase.READY, 12))
+            publishState(KokoroInstallState(KokoroInstallPhase.READY, 100))
         } catch (e: CancellationException) {
             publishState(KokoroInstallState(KokoroInstallPhase.CANCELED))
             throw e
@@ -255,9 +255,10 @@ class KokoroModelInstallService : ModelInstallTask() {
                     backupDir.deleteRecursively()
                 }
             } catch (e: Throwable) {
-                // The backup is renamed back only when the model folder is empty, so the restore
+                // Any new model folder is removed before the backup is renamed back, so the restore
                 // never collides with a folder already in place.
-                if (!modelDir.exists() && movedExisting && backupDir.exists()) {
+                if (movedExisting && backupDir.exists()) {
+                    modelDir.deleteRecursively()
                     backupDir.renameTo(modelDir)
                 }
                 throw e
