@@ -250,6 +250,9 @@ public final class OfflineReadAloudService extends BaseReadAloudService {
                 synchronized (KokoroModelFiles.lock) {
                     generated = tts.generate(chapter.text, chapter.sid, chapter.speed);
                 }
+                if (!isSessionActive(position)) {
+                    throw new CancellationException("offline read-aloud session changed");
+                }
                 audio.put(chapter, generated);
                 SynthesisRequest request = new SynthesisRequest(position, chapter, CompletableDeferredKt.CompletableDeferred(null));
                 requests.put(chapter, request);
