@@ -38,6 +38,8 @@ public class ReadRecordActivity extends BaseActivity {
     private final RecordAdapter adapter = new RecordAdapter();
     /** The rows are in book name order, else newest read first. */
     public boolean sortByName;
+    /** Number of the latest search; only its rows are shown. */
+    private int searchGeneration;
 
     @Override
     public ReadRecordBinding getBinding() {
@@ -84,6 +86,7 @@ public class ReadRecordActivity extends BaseActivity {
     /** Lists the records whose book name contains key (all when key is blank). */
     public void search(String key) {
         String pattern = key == null || key.trim().isEmpty() ? "%" : "%" + key.trim() + "%";
+        int generation = ++searchGeneration;
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
             List<ReadRecordShow> rows = new ArrayList<>();
             long total = 0;
@@ -102,6 +105,9 @@ public class ReadRecordActivity extends BaseActivity {
             }
             long sum = total;
             runOnUiThread(() -> {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 getBinding().tvReadingTime.setText(formatDuring(sum));
                 adapter.setItems(rows);
             });
