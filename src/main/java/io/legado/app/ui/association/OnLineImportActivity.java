@@ -29,6 +29,7 @@ import okhttp3.Response;
  */
 public final class OnLineImportActivity extends BaseActivity {
     private ActivityFileAssociationBinding binding;
+    private boolean dialogShown;
 
     @Override
     public ActivityFileAssociationBinding getBinding() {
@@ -42,8 +43,9 @@ public final class OnLineImportActivity extends BaseActivity {
     public void onActivityCreated(Bundle savedInstanceState) {
         Uri data = getIntent().getData();
         String src = data == null ? null : data.getQueryParameter("src");
-        if (src == null || src.isEmpty() || savedInstanceState != null) {
-            if (savedInstanceState == null) {
+        dialogShown = savedInstanceState != null && savedInstanceState.getBoolean("importDialogShown");
+        if (src == null || src.isEmpty() || dialogShown) {
+            if (!dialogShown) {
                 finish();
             }
             return;
@@ -69,6 +71,7 @@ public final class OnLineImportActivity extends BaseActivity {
                 });
         job.onStart = new ErrorHandler(null, (scope, found, continuation) -> {
             getBinding().rotateLoading.hide();
+            dialogShown = true;
             Pair<String, String> pair = (Pair<String, String>) found;
             FragmentUtils.showDialogFragment(this, SourceImportDialog.forKind(pair.getFirst(), pair.getSecond(), true));
             return Unit.INSTANCE;
@@ -78,6 +81,12 @@ public final class OnLineImportActivity extends BaseActivity {
             finish();
             return Unit.INSTANCE;
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("importDialogShown", dialogShown);
     }
 
     /** The import kind a link's last path segment names (the names of FileAssociationViewModel.jsonKind), or null. */
