@@ -89,10 +89,9 @@ public final class AutoTaskEditActivity extends BaseActivity {
 
     /** Shows the rule in the fields; its id, order and run state are kept for the save. */
     public void applyRule(AutoTaskRule source) {
-        if (rule != null && (source.getId() == null || source.getId().isEmpty())) {
-            source.setId(rule.getId());
+        if (rule == null || (source.getId() != null && !source.getId().isEmpty())) {
+            rule = source;
         }
-        rule = source;
         AutoTaskEditBinding b = getBinding();
         b.cbEnable.setChecked(source.getEnable());
         b.cbCookieJar.setChecked(source.getEnabledCookieJar());
