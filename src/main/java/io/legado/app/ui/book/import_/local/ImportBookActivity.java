@@ -176,6 +176,7 @@ public class ImportBookActivity extends BaseActivity implements SelectActionBar.
             AppDb.get().getBookDao().insert(book);
             count++;
         }
+        state.selected.clear();
         // Listed again, so the files added show as on the shelf
         refresh();
         if (count > 0) {
