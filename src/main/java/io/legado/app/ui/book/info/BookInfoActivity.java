@@ -140,8 +140,11 @@ public class BookInfoActivity extends BaseActivity implements TocLoader, variabl
                             WebBook.INSTANCE.getBookInfo(source, book, true, continuation));
                     // A web-file book (type 128) has download links instead of chapters
                     if (!BookUtils.hasType(book, 128)) {
-                        chapters = (List<BookChapter>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                        List<BookChapter> fetched = (List<BookChapter>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                                 WebBook.INSTANCE.getChapterList(source, book, continuation));
+                        synchronized (this) {
+                            chapters = fetched;
+                        }
                     }
                     // A book kept in the database is updated at once
                     if (AppDb.get().getBookDao().getBookByUrl(bookUrl) != null) {
@@ -181,11 +184,14 @@ public class BookInfoActivity extends BaseActivity implements TocLoader, variabl
             b.setType(b.getType() | 1024);
         }
         AppDb.get().getBookDao().save(b, false);
-        List<BookChapter> read = chapters;
+        List<BookChapter> read;
+        synchronized (this) {
+            read = chapters;
+            chapters = null;
+        }
         if (read != null) {
             AppDb.get().getChapterDao().deleteByBook(b.getBookUrl());
             AppDb.get().getChapterDao().insert(read.toArray(new BookChapter[0]));
-            chapters = null;
         }
     }
 
@@ -279,9 +285,13 @@ public class BookInfoActivity extends BaseActivity implements TocLoader, variabl
             return true;
         }
         if (item.getItemId() == R.id.menu_read) {
-            saveBook(b, false);
-            ReadBookController.INSTANCE.resetData(b);
-            startActivity(new Intent(this, ReadBookActivity.class).putExtra("bookUrl", b.getBookUrl()));
+            new Thread(() -> {
+                saveBook(b, false);
+                runOnUiThread(() -> {
+                    ReadBookController.INSTANCE.resetData(b);
+                    startActivity(new Intent(this, ReadBookActivity.class).putExtra("bookUrl", b.getBookUrl()));
+                });
+            }).start();
             return true;
         }
         return super.onCompatOptionsItemSelected(item);
@@ -325,6 +335,10 @@ public class BookInfoActivity extends BaseActivity implements TocLoader, variabl
                 AppDb.get().getBookDao().replace(oldBook, newBook);
                 AppDb.get().getChapterDao().deleteByBook(oldBook.getBookUrl());
                 AppDb.get().getChapterDao().insert(toc.toArray(new BookChapter[0]));
+            } else {
+                synchronized (this) {
+                    chapters = toc;
+                }
             }
             runOnUiThread(() -> {
                 if (isDestroyed()) {

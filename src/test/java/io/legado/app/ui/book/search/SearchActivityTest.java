@@ -224,6 +224,7 @@ public class SearchActivityTest {
         assertEquals(0, onShelf.getType() & 1024);
 
         info.onOptionsItemSelected(new RoboMenuItem(R.id.menu_read));
+        TestLooper.await(() -> shadowOf(info).peekNextStartedActivity() != null);
         Intent readIntent = shadowOf(info).getNextStartedActivity();
         assertEquals(ReadBookActivity.class.getName(), readIntent.getComponent().getClassName());
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, readIntent).setup().get();
