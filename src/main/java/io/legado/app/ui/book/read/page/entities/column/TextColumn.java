@@ -134,6 +134,7 @@ public class TextColumn implements TextSelectionItem {
     private void drawDecorations(Canvas canvas, TextLine line, HighlightStyle style, Paint paint) {
         float density = density();
         paint.setShadowLayer(0, 0, 0, 0);
+        int textColor = paint.getColor();
         if (style.getUnderline() != null) {
             HighlightStyle.Underline underline = style.getUnderline().normalized();
             paint.setColor(underline.getColor() != 0 ? underline.getColor() : paint.getColor());
@@ -142,23 +143,19 @@ public class TextColumn implements TextSelectionItem {
             canvas.drawLine(start, y, end, y, paint);
         }
         if (style.getStrike() != null) {
-            if (style.getStrike().getColor() != 0) {
-                paint.setColor(style.getStrike().getColor());
-            }
+            paint.setColor(style.getStrike().getColor() != 0 ? style.getStrike().getColor() : textColor);
             paint.setStrokeWidth(density);
             float y = (line.getLineTop() + line.getLineBase()) / 2 + line.getLineHeight() / 8;
             canvas.drawLine(start, y, end, y, paint);
         }
         if (style.getBox() != null) {
-            if (style.getBox().getColor() != 0) {
-                paint.setColor(style.getBox().getColor());
-            }
+            paint.setColor(style.getBox().getColor() != 0 ? style.getBox().getColor() : textColor);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(density);
             canvas.drawRect(start, line.getLineTop(), end, line.getLineBottom(), paint);
         }
         if (style.getEmphasis() != null) {
-            int color = style.getEmphasis().getColor() != 0 ? style.getEmphasis().getColor() : paint.getColor();
+            int color = style.getEmphasis().getColor() != 0 ? style.getEmphasis().getColor() : textColor;
             HighlightPainter.drawDot(canvas, start, end, line.getLineBottom(), color);
         }
     }
