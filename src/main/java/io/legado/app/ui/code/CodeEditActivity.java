@@ -478,6 +478,14 @@ public final class CodeEditActivity extends BaseActivity implements HistoryPanel
      * "debugSource" or "loginSource", the source editor's debug and login buttons).
      */
     public void saveAnd(String action) {
+        if (useWebEditor) {
+            readWebState(text -> {
+                setResult(RESULT_OK, new Intent().putExtra("text", text).putExtra("resultAction", action));
+                finish();
+                return Unit.INSTANCE;
+            });
+            return;
+        }
         setResult(RESULT_OK, new Intent().putExtra("text", getCode()).putExtra("resultAction", action));
         finish();
     }
