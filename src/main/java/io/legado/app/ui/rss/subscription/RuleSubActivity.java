@@ -116,10 +116,17 @@ public final class RuleSubActivity extends BaseActivity implements RuleSubAdapte
                         ToastUtils.showToast(this, getString(R.string.rule_sub_url_needed));
                         return;
                     }
+                    String hours = interval.getText().toString().trim();
+                    int updateInterval;
+                    try {
+                        updateInterval = hours.isEmpty() ? 0 : Integer.parseInt(hours);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(this, e.getLocalizedMessage());
+                        return;
+                    }
                     ruleSub.setName(name.getText().toString().trim());
                     ruleSub.setUrl(link);
-                    String hours = interval.getText().toString().trim();
-                    ruleSub.setUpdateInterval(hours.isEmpty() ? 0 : Integer.parseInt(hours));
+                    ruleSub.setUpdateInterval(updateInterval);
                     boolean added = ruleSub.getId() == 0;
                     io.execute(() -> {
                         if (added) {
