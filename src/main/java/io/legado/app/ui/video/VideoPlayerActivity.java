@@ -140,7 +140,7 @@ public class VideoPlayerActivity extends BaseActivity {
         ConstantsMedia.updateChapters();
         // the volume and the chapter the book stopped at
         for (int v = 0; v < ConstantsMedia.volumes.size(); v++) {
-            if (ConstantsMedia.volumes.get(v).getIndex() < book.getDurChapterIndex()) {
+            if (ConstantsMedia.volumes.get(v).getIndex() <= book.getDurChapterIndex()) {
                 ConstantsMedia.volumeIndex = v;
             }
         }
