@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * The title comes from android:title and the range from android:max in the layout.
  */
 public class DetailSeekBar extends LinearLayout implements SeekBar.OnSeekBarChangeListener {
-    private static final int[] ATTRS = {android.R.attr.title, android.R.attr.max};
+    private static final int[] ATTRS = {android.R.attr.max, android.R.attr.title};
 
     private final TextView tvTitle;
     private final ThemeSeekBar seekBar;
@@ -70,10 +70,10 @@ public class DetailSeekBar extends LinearLayout implements SeekBar.OnSeekBarChan
 
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         try {
-            CharSequence title = a.getText(0);
+            CharSequence title = a.getText(1);
             tvTitle.setText(title);
             tvTitle.setVisibility(title == null ? GONE : VISIBLE);
-            seekBar.setMax(a.getInt(1, seekBar.getMax()));
+            seekBar.setMax(a.getInt(0, seekBar.getMax()));
         } finally {
             a.recycle();
         }
