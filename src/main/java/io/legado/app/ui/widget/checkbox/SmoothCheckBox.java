@@ -24,6 +24,8 @@ public class SmoothCheckBox extends View implements Checkable {
     private final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path tickPath = new Path();
     private final Path tickPart = new Path();
+    private ValueAnimator fillAnimator;
+    private ValueAnimator tickAnimator;
     public boolean checkedState;
     public int animDuration = 300;
     // Tick fully drawn; while false the tick grows with drawProgress (0..1)
@@ -94,9 +96,10 @@ public class SmoothCheckBox extends View implements Checkable {
 
     // Fills (or empties) the circle, then draws the tick in when checked
     private void animateChange() {
+        cancelAnimations();
         tickDrawn = false;
         drawProgress = 0f;
-        ValueAnimator fill = ValueAnimator.ofFloat(fillScale, checkedState ? 1f : 0f);
+        ValueAnimator fill = fillAnimator = ValueAnimator.ofFloat(fillScale, checkedState ? 1f : 0f);
         fill.setDuration(checkedState ? animDuration * 2L / 3 : animDuration);
         fill.setInterpolator(new LinearInterpolator());
         fill.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -108,7 +111,7 @@ public class SmoothCheckBox extends View implements Checkable {
         });
         fill.start();
         if (checkedState) {
-            ValueAnimator tick = ValueAnimator.ofFloat(0f, 1f);
+            ValueAnimator tick = tickAnimator = ValueAnimator.ofFloat(0f, 1f);
             tick.setStartDelay(animDuration * 2L / 3);
             tick.setDuration(animDuration / 3);
             tick.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -125,11 +128,17 @@ public class SmoothCheckBox extends View implements Checkable {
 
     @Override
     public void setChecked(boolean checked) {
+        cancelAnimations();
         checkedState = checked;
         fillScale = checked ? 1f : 0f;
         tickDrawn = checked;
         drawProgress = checked ? 1f : 0f;
         invalidate();
+    }
+
+    private void cancelAnimations() {
+        if (fillAnimator != null) fillAnimator.cancel();
+        if (tickAnimator != null) tickAnimator.cancel();
     }
 
     @Override
