@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,9 +86,14 @@ public class AutoCompleteTextView extends AppCompatAutoCompleteTextView {
                     if (callBack != null) {
                         callBack.invoke(value);
                     }
-                    if (getCount() == 0) {
-                        dismissDropDown();
-                    }
+                    getFilter().filter(getText(), new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            if (count == 0) {
+                                dismissDropDown();
+                            }
+                        }
+                    });
                 }
             });
             return row;
