@@ -114,7 +114,7 @@ object JsReviewLoader {
             avatar = string(obj, "avatar"),
             name = string(obj, "name"),
             replyToName = string(obj, "replyToName"),
-            badges = obj.get("badges")?.takeIf { b -> b.isJsonArray }?.asJsonArray?.map { b -> b.asString } ?: emptyList(),
+            badges = obj.get("badges")?.takeIf { b -> b.isJsonArray }?.asJsonArray?.filter { b -> b.isJsonPrimitive }?.map { b -> b.asString } ?: emptyList(),
             content = string(obj, "content"),
             imageUrl = string(obj, "imageUrl"),
             audioUrl = string(obj, "audioUrl"),
