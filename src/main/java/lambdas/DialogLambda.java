@@ -60,8 +60,8 @@ public final class DialogLambda implements Function1<DialogInterface, Unit> {
         CacheActivity activity = (CacheActivity) second;
         Book book = (Book) third;
         int total = book.getTotalChapterNum();
-        int start = Math.max(number(binding.editStart, 1), 1);
-        int end = Math.min(number(binding.editEnd, total), total);
+        int start = Math.max(Math.min(number(binding.editStart, 1), total), 1);
+        int end = Math.max(Math.min(number(binding.editEnd, total), total), 1);
         if (start > end) {
             int swap = start;
             start = end;
