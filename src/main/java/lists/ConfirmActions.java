@@ -9,6 +9,7 @@ import io.legado.app.model.remote.RemoteBook;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Unit;
@@ -38,8 +39,10 @@ public final class ConfirmActions implements Function1<Object, Unit> {
                 AlertBuilder builder = (AlertBuilder) value;
                 RssStar star = (RssStar) item;
                 builder.okButton(dialog -> {
-                    Executors.newSingleThreadExecutor().execute(() ->
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(() ->
                             DatabasesKt.getAppDb().getRssStarDao().deleteStar(star.getOrigin(), star.getLink()));
+                    executor.shutdown();
                     return Unit.INSTANCE;
                 });
                 builder.cancelButton(null);
