@@ -38,6 +38,12 @@ public class ReaderFragment extends Fragment {
         load();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        job = null;
+    }
+
     /** Loads the current chapter's text unless a load is running. */
     public void load() {
         if (job != null) {
