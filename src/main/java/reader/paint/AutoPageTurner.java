@@ -142,6 +142,7 @@ public final class AutoPageTurner implements Runnable {
       if (!paused) {
         rv.getCurPage().binding.contentTextView.scroll(-pixelDelta);
         pixelDelta = 0;
+        rv.postInvalidate();
       }
     } else {
       var cutY = scrolledPixels;
