@@ -119,7 +119,7 @@ public final class RemoteBookManager {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
-        File file = new File(dir, book.getFilename());
+        File file = new File(dir, new File(book.getFilename()).getName());
         try (Response response = client.newCall(request(book.getPath()).get().build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
