@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import app.lambda.ConstantsMedia;
 import com.shp.novelassistant.R;
 import io.legado.app.data.entities.RssStar;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import data.DatabasesKt;
 
@@ -30,7 +31,9 @@ public final class RssStarDialog extends DialogFragment {
                     RssStar star = ConstantsMedia.rssStar;
                     if (star != null) {
                         star.setGroup(group.getText().toString());
-                        Executors.newSingleThreadExecutor().execute(() -> DatabasesKt.getAppDb().getRssStarDao().saveStars(star));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(() -> DatabasesKt.getAppDb().getRssStarDao().saveStars(star));
+                        executor.shutdown();
                     }
                 })
                 .setNegativeButton(R.string.cancel, null)
