@@ -63,7 +63,7 @@ class HighlightSpans() : BaseDialogFragment(R.layout.dialog_search_pages, true) 
         b.listView.setOnItemClickListener { _, _, position, _ ->
             selectedPage = position
             currentMatch = position
-            selectedOffset = (b.listView.getItemAtPosition(position) as String).indexOf(keyword)
+            selectedOffset = (b.listView.getItemAtPosition(position) as String).indexOf(keyword, ignoreCase = true)
         }
         b.etKeyword.addTextChangedListener(CodeEditTextWatcher(this, 5))
     }
@@ -96,7 +96,9 @@ class HighlightSpans() : BaseDialogFragment(R.layout.dialog_search_pages, true) 
      */
     fun startSearch(fromSelected: Boolean) {
         val key = keyword
-        val start = if (fromSelected) selectedPage else 0
+        val start = if (fromSelected) {
+            items.getOrNull(selectedPage)?.let { pages.indexOf(it) }?.coerceAtLeast(0) ?: 0
+        } else 0
         showLoading(true)
         searchJob = lifecycleScope.launch {
             val found = withContext(Dispatchers.Default) {
