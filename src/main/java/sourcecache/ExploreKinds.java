@@ -91,6 +91,6 @@ public final class ExploreKinds {
     }
 
     private static String key(BookSource source) {
-        return source.getBookSourceUrl();
+        return source.getBookSourceUrl() + "\n" + source.getExploreUrl();
     }
 }
