@@ -9,7 +9,7 @@ import org.jsoup.parser.Parser
 object HtmlFormatter {
     /** The tags that end a paragraph. */
     @JvmField
-    val formatPattern = Regex("(?i)<(br|/p|/div|/h\\d|/li)\\s*/?>|</?p\\b[^>]*>")
+    val formatPattern = Regex("(?i)<(br|/p|/div|/h\\d|/li)\\s*/?>|</?p\\b[^>]*>|<br\\b[^>]*>")
     private val otherTags = Regex("<[^>]*>")
 
     @JvmStatic
