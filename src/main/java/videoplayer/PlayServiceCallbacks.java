@@ -80,6 +80,7 @@ public final class PlayServiceCallbacks extends CloseUtils {
                     if (currentVideoHeight > currentVideoWidth * 1.2) {
                         ConstantsMedia.verticalVideo = true;
                         baseWidth /= 2;
+                        videoPlayService.params.width = baseWidth;
                     } else {
                         ConstantsMedia.verticalVideo = false;
                         WindowManager.LayoutParams layoutParams = videoPlayService.params;
