@@ -216,9 +216,9 @@ public final class WebDav {
     }
 
     private static String decode(String href) {
-        String path = Uri.parse(href).getPath();
+        String path = Uri.parse(href).getEncodedPath();
         try {
-            return URLDecoder.decode(path != null ? path : href, "UTF-8");
+            return URLDecoder.decode((path != null ? path : href).replace("+", "%2B"), "UTF-8");
         } catch (IOException | IllegalArgumentException e) {
             return href;
         }
