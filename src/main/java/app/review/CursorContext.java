@@ -38,16 +38,15 @@ public final class CursorContext {
 
     @Override
     public int hashCode() {
-        // equals accepts null strings, but hashCode dereferences bookUrl, sourceKey and
-        // paragraphData. A null in any of them throws NullPointerException here.
-        int result = bookUrl.hashCode();
+        // bookUrl, sourceKey and paragraphData may be null in both equals and hashCode.
+        int result = (bookUrl == null ? 0 : bookUrl.hashCode());
         // Fields are folded in declaration order with multiplier 31, so reordering these lines
         // changes every hash.
         result = result * 31 + Integer.hashCode(chapterIndex);
-        result = result * 31 + sourceKey.hashCode();
+        result = result * 31 + (sourceKey == null ? 0 : sourceKey.hashCode());
         result = result * 31 + Integer.hashCode(ruleHash);
         result = result * 31 + Integer.hashCode(paragraphIndex);
-        result = result * 31 + paragraphData.hashCode();
+        result = result * 31 + (paragraphData == null ? 0 : paragraphData.hashCode());
         return result;
     }
 

@@ -20,7 +20,7 @@ public final class DetailCursor {
         if (this == other) return true;
         if (!(other instanceof DetailCursor)) return false;
         DetailCursor that = (DetailCursor) other;
-        // A null context passes equals, but hashCode then throws.
+        // A null context passes equals and hashCode.
         if (!(context == that.context || kotlin.jvm.internal.Intrinsics.areEqual(context, that.context))) return false;
         if (page != that.page) return false;
         // url must be non-null; both equals and hashCode dereference it.
@@ -30,7 +30,7 @@ public final class DetailCursor {
 
     @Override
     public int hashCode() {
-        int result = context.hashCode();
+        int result = (context == null ? 0 : context.hashCode());
         result = result * 31 + Integer.hashCode(page);
         result = result * 31 + url.hashCode();
         return result;
