@@ -42,6 +42,9 @@ class KokoroModelInstallService : ModelInstallTask() {
 
     private var installJob: Job? = null
 
+    @Volatile
+    private var lastStartId: Int = 0
+
     override fun startForegroundNotification() {
         startForeground(NOTIFICATION_ID, createNotification().build())
     }
@@ -66,6 +69,7 @@ class KokoroModelInstallService : ModelInstallTask() {
         when (intent?.action) {
             ACTION_START -> {
                 val forceInstall = intent.getBooleanExtra(EXTRA_FORCE_INSTALL, false)
+                lastStartId = startId
                 // Only one install runs at a time. A second start while it runs just shows a
                 // toast.
                 if (installJob?.isActive == true) {
@@ -123,7 +127,7 @@ class KokoroModelInstallService : ModelInstallTask() {
             publishState(KokoroInstallState(KokoroInstallPhase.FAILED))
         } finally {
             workDir.deleteRecursively()
-            stopSelfResult(startId)
+            stopSelfResult(maxOf(startId, lastStartId))
         }
     }
 
