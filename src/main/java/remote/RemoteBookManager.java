@@ -94,7 +94,7 @@ public final class RemoteBookManager {
         String self = Uri.parse(rootUrl + path).getPath();
         List<RemoteBook> result = new ArrayList<>();
         for (RemoteBook book : list) {
-            String p = Uri.parse(rootUrl).getPath();
+            String p = Uri.parse(rootUrl).getEncodedPath();
             if (self != null && (book.getPath().equals(relative(self, p)))) {
                 continue;
             }
@@ -151,13 +151,13 @@ public final class RemoteBookManager {
     private static String relative(String href, String rootPath) {
         String decoded;
         try {
-            decoded = URLDecoder.decode(href, "UTF-8");
+            decoded = URLDecoder.decode(href.replace("+", "%2B"), "UTF-8");
         } catch (IOException | IllegalArgumentException e) {
             decoded = href;
         }
         String root = rootPath == null ? "/" : rootPath;
         try {
-            root = URLDecoder.decode(root, "UTF-8");
+            root = URLDecoder.decode(root.replace("+", "%2B"), "UTF-8");
         } catch (IOException | IllegalArgumentException ignored) {
             // keep as is
         }
@@ -167,7 +167,7 @@ public final class RemoteBookManager {
     /** Entries of a multistatus answer (href, folder or not, size, last change, type). */
     private List<RemoteBook> parse(String xml) throws IOException {
         List<RemoteBook> list = new ArrayList<>();
-        String rootPath = Uri.parse(rootUrl).getPath();
+        String rootPath = Uri.parse(rootUrl).getEncodedPath();
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
         try {
             XmlPullParser parser = Xml.newPullParser();
