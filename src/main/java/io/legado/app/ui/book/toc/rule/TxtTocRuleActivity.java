@@ -113,13 +113,13 @@ public final class TxtTocRuleActivity extends BaseActivity
         super.onDestroy();
     }
 
-    /** Reads the rules for the activity's search key off the main thread, then shows them. */
+    /** Reads the rules for the activity's search key off the main thread, then shows them unless the key changed meanwhile. */
     public static void refreshRules(TxtTocRuleActivity self) {
         String key = self.searchKey;
         BaseViewModel.execute(self.getViewModel(), null, null, null, (scope, continuation) -> {
             List<TxtTocRule> rules = DBUtil.performBlocking(AppDb.get(), true, false, new TxtTocRuleQuery(key));
             return BuildersKt.withContext(Dispatchers.getMain(), (mainScope, mainContinuation) -> {
-                if (!self.isDestroyed()) {
+                if (!self.isDestroyed() && key.equals(self.searchKey)) {
                     self.getAdapter().setItems(rules);
                     self.findViewById(R.id.tv_empty).setVisibility(rules.isEmpty() ? View.VISIBLE : View.GONE);
                 }
