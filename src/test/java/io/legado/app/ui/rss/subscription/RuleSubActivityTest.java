@@ -107,4 +107,19 @@ public class RuleSubActivityTest {
         TestLooper.await(() -> AppDb.get().getRuleSubDao().getAll().size() == 1);
         assertEquals(24, AppDb.get().getRuleSubDao().getAll().get(0).getUpdateInterval());
     }
+
+    /** An interval too large for an int is refused with a toast instead of crashing the OK handler. */
+    @Test
+    public void anIntervalTooLargeIsRefusedWithAToast() throws Exception {
+        RuleSubActivity activity = Robolectric.setupActivity(RuleSubActivity.class);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_url)).setText("https://subs.example/rss.json");
+        dialog.findViewById(R.id.cb_auto_update).performClick();
+        ((EditText) dialog.findViewById(R.id.interval_edit)).setText("99999999999");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("99999999999"));
+        assertTrue(AppDb.get().getRuleSubDao().getAll().isEmpty());
+    }
 }
