@@ -43,11 +43,11 @@ class KokoroModelInstallServiceTest {
     }
 
     /** A zip of the model folder with tiny stand-in files (nothing loads them during the install). */
-    private fun archive(): ByteArray {
+    private fun archive(skip: String = ""): ByteArray {
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes).use { zip ->
             for (name in listOf("model.int8.onnx", "voices.bin", "tokens.txt", "lexicon-us-en.txt", "lexicon-zh.txt",
-                    "espeak-ng-data/phontab", "dict/jieba.dict.utf8")) {
+                    "espeak-ng-data/phontab", "dict/jieba.dict.utf8") - skip) {
                 zip.putNextEntry(ZipEntry("kokoro-int8-multi-lang-v1_1/$name"))
                 zip.write(ByteArray(300) { it.toByte() })
                 zip.closeEntry()
@@ -135,6 +135,53 @@ class KokoroModelInstallServiceTest {
             TestLooper.await { KokoroModelFiles.state.phase == KokoroInstallPhase.FAILED }
             TestLooper.await { row.btnAction.text.toString() == dialog.getString(R.string.kokoro_model_retry_download) }
             assertEquals(dialog.getString(R.string.kokoro_model_failed_summary), row.tvSummary.text.toString())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    /** A reinstall from the row's manage menu whose new model lacks a file keeps the working model. */
+    @Test
+    fun aFailedReinstallKeepsTheInstalledModel() {
+        var body = archive()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/kokoro.zip") { exchange ->
+            val bytes = body
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("kokoroModelUrl", "http://127.0.0.1:${server.address.port}/kokoro.zip").commit()
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val dialog = SpeakEngineDialog()
+            dialog.showNow(activity.supportFragmentManager, "engine")
+            val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            val row = dialog.kokoroBinding!!
+            row.actionView.performClick()
+            Robolectric.buildService(KokoroModelInstallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+            TestLooper.await { KokoroModelFiles.state.phase == KokoroInstallPhase.READY }
+
+            // the manage menu's reinstall entry, with a model that lacks tokens.txt
+            body = archive("tokens.txt")
+            row.optionView.performClick()
+            val popup = shadowOf(app).latestPopupWindow
+            val actions = popup.contentView.findViewById<RecyclerView>(R.id.recycler_view)!!
+            actions.measure(0, 0)
+            actions.layout(0, 0, 480, 480)
+            actions.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val started = shadowOf(app).nextStartedService
+            assertTrue(started.getBooleanExtra(KokoroModelInstallService.EXTRA_FORCE_INSTALL, false))
+            Robolectric.buildService(KokoroModelInstallService::class.java, started).create().startCommand(0, 2)
+
+            TestLooper.await { KokoroModelFiles.state.phase == KokoroInstallPhase.FAILED }
+            val modelDir = KokoroModelFiles.modelDir(app)
+            assertEquals(emptyList<String>(), KokoroModelFiles.missingFiles(modelDir))
+            assertEquals(emptyList<String>(), modelDir.parentFile!!.list()!!.filter { it.startsWith(".backup-") })
         } finally {
             server.stop(0)
         }
