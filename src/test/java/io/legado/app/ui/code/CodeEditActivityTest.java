@@ -136,4 +136,25 @@ public class CodeEditActivityTest {
         read.onReceiveValue("\"{\\\"text\\\":\\\"late\\\"}\"");
         assertTrue(!activity.isFinishing());
     }
+
+    @Test
+    public void theDebugButtonOfTheWebEditorHandsBackThePagesEditedText() {
+        String html = "<html><body><p>one</p></body></html>";
+        CacheManager.INSTANCE.putMemory("code_text_4", html);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeEditActivity.class)
+                .putExtra("cacheKey", "code_text_4")
+                .putExtra("title", "page.html")
+                .putExtra("sourceActions", true);
+        CodeEditActivity activity = Robolectric.buildActivity(CodeEditActivity.class, intent).setup().get();
+        ShadowWebView page = shadowOf(activity.webView);
+        page.getWebViewClient().onPageFinished(activity.webView, "about:blank");
+
+        String edited = html.replace("one", "two");
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(shadow.clickMenuItem(R.id.menu_debug_source));
+        answerState(page, edited, 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(edited, shadow.getResultIntent().getStringExtra("text"));
+        assertEquals("debugSource", shadow.getResultIntent().getStringExtra("resultAction"));
+    }
 }
