@@ -279,4 +279,38 @@ public class SearchActivityTest {
         ReadBookActivity reader = Robolectric.buildActivity(ReadBookActivity.class, readIntent).setup().get();
         TestLooper.await(() -> reader.getBinding().readView.getCurPage().getTextPage().getText().contains("月光下的故事"));
     }
+
+    @Test
+    public void aResultMovedToAnotherSourceIsAddedToTheShelfWithTheNewSourcesChapters() throws Exception {
+        BookSource second = site.secondSource();
+        SearchActivity activity = search("Moon", site.cssSource(), second);
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        int tale = 0;
+        while (!activity.getAdapter().getItems().get(tale).getName().equals("Moon Tale")) {
+            tale++;
+        }
+        list.getChildAt(tale).performClick();
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestLooper.await(() -> info.chapters != null && info.book != null);
+
+        info.onOptionsItemSelected(new RoboMenuItem(R.id.menu_change_source));
+        ShadowLooper.idleMainLooper();
+        app.book.fetch.ChangeSourceDialog dialog =
+                (app.book.fetch.ChangeSourceDialog) info.getSupportFragmentManager().findFragmentByTag("changeSource");
+        // Only the first source's result is stored: the dialog's search button searches the sources again
+        dialog.onMenuItemClick(dialog.getBinding().toolbar.getMenu().findItem(R.id.menu_start_stop));
+        TestLooper.await(() -> dialog.getAdapter().getItemCount() == 2 && !dialog.getViewModel().isSearching.getValue());
+        int other = dialog.getAdapter().getItems().get(0).getOrigin().equals(second.getBookSourceUrl()) ? 0 : 1;
+        RecyclerView found = dialog.getBinding().recyclerView;
+        found.measure(0, 0);
+        found.layout(0, 0, 480, 2000);
+        found.getChildAt(other).performClick();
+        TestLooper.await(() -> second.getBookSourceUrl().equals(info.book.getOrigin()));
+
+        info.onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_to_shelf));
+        TestLooper.await(() -> AppDb.get().getChapterDao().getChapterList(site.url() + "/b2/book/7").size() == 4);
+    }
 }
