@@ -216,6 +216,28 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void aWebDavBackupWithAPlusInItsNameAndNoDisplayNameRestores() throws Exception {
+        TestWebDavServer server = new TestWebDavServer("reader", "secret");
+        try {
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("web_dav_url", server.url())
+                    .putString("web_dav_account", "reader").putString("web_dav_password", "secret").commit();
+            fillDatabase(activity);
+            clickEntry(activity, R.string.backup_now);
+            String done = awaitToast(activity.getString(R.string.backup_success, ""));
+            String name = done.substring(activity.getString(R.string.backup_success, "").length());
+            // renamed on the server; its listing sends no displayname, only the href
+            String renamed = name.replace(".zip", "+1.zip");
+            server.files.put("/dav/" + renamed, server.files.remove("/dav/" + name));
+            ShadowToast.reset();
+            clickEntry(activity, R.string.restore_web_dav);
+            assertEquals(activity.getString(R.string.restore_success, renamed), awaitToast(activity.getString(R.string.restore_success, "")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void aLanBackupServedByAnotherDeviceIsReceivedKeptAndRestored() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         File sent = new File(activity.getCacheDir(), "sender");
