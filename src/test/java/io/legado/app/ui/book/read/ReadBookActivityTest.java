@@ -86,6 +86,32 @@ public class ReadBookActivityTest {
         assertTrue(!reader.isAutoPage());
     }
 
+    /** Auto reading in scroll mode asks for the next frame itself, so the page keeps scrolling frame after frame. */
+    @Test
+    public void autoReadingInScrollModeKeepsScrolling() throws Exception {
+        TestReader.chapterRule();
+        TestReader.localBook("Rain Book", bookText());
+        ReadBookConfig.INSTANCE.setPageAnim(3);
+        try {
+            ReadBookActivity reader = TestReader.openFromShelf();
+            ReadBookConfig.INSTANCE.setAutoReadSpeed(1);
+            reader.autoPageStart();
+            ReadView view = reader.getBinding().readView;
+            Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+            // a frame is drawn only when the view asked for one
+            for (int i = 0; i < 15; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (shadowOf(view).wasInvalidated()) {
+                    shadowOf(view).clearWasInvalidated();
+                    view.draw(canvas);
+                }
+            }
+            assertTrue(TestReader.page(reader).getIndex() > 0);
+        } finally {
+            ReadBookConfig.INSTANCE.setPageAnim(0);
+        }
+    }
+
     /** The next chapter's CJK title makes no page's header taller, so turning into it lays no chapter out again. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
