@@ -105,5 +105,12 @@ public class ReviewDialogTest {
         assertTrue(reply.isReply);
         assertEquals("Dee", reply.name);
         assertEquals("Reply one", reply.content);
+
+        // the next page of replies fails (the site is gone): the "more replies" row stays to try again
+        server.stop(0);
+        dialog.toggleReplyList(dialog.getAdapter().getItem(3));
+        assertTrue(dialog.getAdapter().getItem(3).isLoading);
+        TestLooper.await(() -> dialog.getAdapter().getItems().stream().noneMatch(i -> i.isLoading));
+        assertEquals(1, dialog.getAdapter().getItem(3).itemType);
     }
 }
