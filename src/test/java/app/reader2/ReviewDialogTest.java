@@ -3,8 +3,10 @@ package app.reader2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.lambda.ReadBookController;
+import com.shp.novelassistant.R;
 import com.sun.net.httpserver.HttpServer;
 import data.TestDb;
 import data.TestLooper;
@@ -105,6 +107,14 @@ public class ReviewDialogTest {
         assertTrue(reply.isReply);
         assertEquals("Dee", reply.name);
         assertEquals("Reply one", reply.content);
+
+        // paragraph 2 has no comments: its dialog says so
+        pages.put("/review?p=2&page=1", "<p>No comments yet</p>");
+        ReviewDialog empty = new ReviewDialog("Second paragraph.", book.getBookUrl(), 2, 0, 0, site,
+                ReadBookController.bookSource.getRuleReview().hashCode());
+        empty.show(reader.getSupportFragmentManager(), "review2");
+        TestLooper.await(() -> empty.getView() != null && empty.getBinding().tvMsg.getVisibility() == View.VISIBLE);
+        assertEquals(reader.getString(R.string.content_empty), empty.getBinding().tvMsg.getText().toString());
 
         // the next page of replies fails (the site is gone): the "more replies" row stays to try again
         server.stop(0);
