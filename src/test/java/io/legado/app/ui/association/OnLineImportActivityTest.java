@@ -25,12 +25,15 @@ import io.legado.app.ui.book.info.BookInfoActivity;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnLineImportActivityTest {
@@ -91,6 +94,35 @@ public class OnLineImportActivityTest {
             SourceImportDialog dialog = (SourceImportDialog) activity.getSupportFragmentManager()
                     .findFragmentByTag(RssSourceImportDialog.class.getName());
             assertEquals("Feed", dialog.nameOf(dialog.adapter.getItem(0)));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void turningTheScreenWhileTheLinkLoadsStillOpensTheImport() throws Exception {
+        byte[] json = "[{\"sourceUrl\":\"https://feed.example\",\"sourceName\":\"Feed\"}]".getBytes(StandardCharsets.UTF_8);
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                answer.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, json.length);
+            exchange.getResponseBody().write(json);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Uri link = Uri.parse("yuedu://import/rssSource?src=http://127.0.0.1:" + server.getAddress().getPort() + "/feed.json");
+            ActivityController<OnLineImportActivity> controller = Robolectric.buildActivity(OnLineImportActivity.class,
+                    new Intent(Intent.ACTION_VIEW, link)).setup();
+            controller.recreate();
+            answer.countDown();
+            TestLooper.await(() -> controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(RssSourceImportDialog.class.getName()) != null);
         } finally {
             server.stop(0);
         }
