@@ -2,7 +2,7 @@ package app.cover
 
 import android.graphics.drawable.Drawable
 
-import splitties.init.appCtx as appContext
+import splitties.init.appCtx
 import app.book.BookCoverFiles
 import data.appDb
 import app.glide.CoverGlideOptions
@@ -76,7 +76,7 @@ class CoverCacheTask(
 
             try {
                 var option = RequestOptions()
-                    .set(CoverGlideOptions.loadOnlyWifi, appContext.defaultPrefs.prefBoolean("loadCoverOnlyWifi", false))
+                    .set(CoverGlideOptions.loadOnlyWifi, appCtx.defaultPrefs.prefBoolean("loadCoverOnlyWifi", false))
                 val sourceOrigin = BookKt.coverSourceOrigin(book.origin, book.customCoverUrl)
                 if (sourceOrigin != null) {
                     option = option.set(CoverGlideOptions.sourceOrigin, sourceOrigin)

@@ -3,14 +3,14 @@ package app.dispatch4
 import android.app.Activity
 import android.view.MenuItem
 
-import androidx.activity.result.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.book.coroutine.BatchDelayReporter
 import app.book.coroutine.PickResult
-import app.book.coroutine.PreferenceSaver as DiskCache
+import app.book.coroutine.PreferenceSaver
 import app.book.coroutine.ToastUtils
 
 import browse.BrowseFragment
@@ -100,13 +100,13 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 result.uri?.let {
                     // The picked path is cached under "imagePath" before the image is handled; a
                     // null uri does nothing.
-                    DiskCache.get().put("imagePath", it.toString())
+                    PreferenceSaver.get().put("imagePath", it.toString())
                     handleSelectedImage(it, result.requestCode)
                 }
             }
 
             2 -> (target as EditorFragment).run {
-                val result = o as ActivityOutcome
+                val result = o as ActivityResult
                 val data = result.data
                 if (result.resultCode == Activity.RESULT_OK) {
                     // The result is written into whichever field still has focus; with none, the
@@ -146,7 +146,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
 
             27 -> (target as PairResultFragment).run {
-                val result = o as ActivityOutcome
+                val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     resultHolder()?.let { holder ->
                         pendingPair = holder.primaryText() to holder.secondaryText()
@@ -157,7 +157,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
             }
 
             else -> (target as PairResultDialog).run {
-                val result = o as ActivityOutcome
+                val result = o as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
                     resultHolder()?.let { holder ->
                         pendingPair = holder.primaryText() to holder.secondaryText()

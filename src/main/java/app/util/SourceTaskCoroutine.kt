@@ -11,7 +11,7 @@ import app.backup.HexUtil
 import app.book.coroutine.BatchDelayReporter as UrlOpener
 import app.book.coroutine.ToastUtils as Extensions
 import app.support.misc.DatabaseMigrationHelper as RssSortStarter
-import androidx.appcompat.app.AppCompatActivity as l_2
+import androidx.appcompat.app.AppCompatActivity
 import app.async.DispatchRunnable2 as SearchContentAction
 import app.async.DispatchRunnable as SearchContentCallback
 import app.log.AppLog
@@ -140,7 +140,7 @@ suspend fun runExploreLogin(
 suspend fun runSourceTask(
     task: RssJsExtensions,
     action: String,
-    context: l_2,
+    context: AppCompatActivity,
     sourceKey: String?,
     value: String?,
     key: String?,

@@ -4,7 +4,7 @@ import splitties.init.appCtx
 import checker.CheckServiceLauncher
 import checker.CheckTaskRegistry
 import data.appDb
-import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection as ScriptContext
+import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection
 import java.util.HashSet
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
@@ -13,8 +13,8 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import notice.CheckNotifier
-import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest as ToolCallContext
-import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult as ToolResult
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult
 import tool.progressTokenOf
 
 /**
@@ -23,7 +23,7 @@ import tool.progressTokenOf
  */
 object BookSourceBatchChecker {
 
-    suspend operator fun invoke(scope: ScriptContext, input: ToolCallContext): ToolResult {
+    suspend operator fun invoke(scope: ClientConnection, input: CallToolRequest): CallToolResult {
         // Non-string elements, blanks and duplicates are dropped before the 50-item limit is
         // checked. For example, 60 entries with 20 repeats pass as 40.
         val urls = (input.params.arguments?.get("urls") as? JsonArray)

@@ -1,22 +1,22 @@
 package app.booksource.check
 
 import data.AppDb
-import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection as ScriptContext
+import io.modelcontextprotocol.kotlin.sdk.server.ClientConnection
 import io.legado.app.data.entities.BookSource
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withTimeoutOrNull
 import script.ScriptChecker
 import script.ScriptMode
 import app.lambda.AutoTaskManager
-import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest as ToolCallContext
-import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult as ToolResult
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult
 
 /**
  * 调试运行 js:校验参数,按地址取书源(未给出地址时用空白书源),占用调试通道后限时求值
  * (默认 60s,限定在 5~600s),返回结果或错误,并附上求值期间收集到的日志。
  */
-internal suspend fun ScriptRunner.scriptDebug(ctx: ScriptContext, args: ToolCallContext):
-        ToolResult { return try {
+internal suspend fun ScriptRunner.scriptDebug(ctx: ClientConnection, args: CallToolRequest):
+        CallToolResult { return try {
     val js = getString(args.params.arguments, "js")
     when (ScriptChecker.parse(js)) {
         ScriptMode.EMPTY -> return error("参数 js 不能为空")

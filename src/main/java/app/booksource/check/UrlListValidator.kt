@@ -5,8 +5,8 @@ import app.reader.ReaderListSupport
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.jsonPrimitive
-import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest as ToolCallContext
-import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult as ToolResult
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolRequest
+import io.modelcontextprotocol.kotlin.sdk.types.CallToolResult
 import ui.explore.listener.ItemStateListener
 import java.util.concurrent.CancellationException
 
@@ -16,7 +16,7 @@ class UrlListValidator(
     private var index: Int
 ) {
 
-    suspend fun validate(ctx: ToolCallContext): Any? {
+    suspend fun validate(ctx: CallToolRequest): Any? {
         return try {
             val rawUrls = ctx.params.arguments?.get("urls")
             // A missing or non-array "urls" gives an empty list, which is reported as a failure.
@@ -36,7 +36,7 @@ class UrlListValidator(
             // Keeps the first occurrence of each URL in its original order.
             val urls = list.distinct()
             if (urls.isEmpty()) ScriptRunner.error("参数 urls 不能为空")
-            else ReaderListSupport.execute(null, BatchUrlBlock(urls, null, 1)) as ToolResult
+            else ReaderListSupport.execute(null, BatchUrlBlock(urls, null, 1)) as CallToolResult
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation is not turned into a failure result.
             throw e

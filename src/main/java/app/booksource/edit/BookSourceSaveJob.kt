@@ -7,7 +7,7 @@ import app.book.coroutine.ToastUtils
 import app.dbtask.DbTaskBlock
 import app.failure.Failures
 import app.reader.BookSourceSaver
-import androidx.room.RoomDatabase as DbHolder
+import androidx.room.RoomDatabase
 import app.util.SaveRequest
 import com.shp.novelassistant.R
 import io.legado.app.data.entities.BookSource
@@ -59,7 +59,7 @@ class BookSourceSaveJob(
     }
 
     // Runs the database task block in the given context and returns its result
-    suspend fun saveInContext(context: CoroutineContext, db: DbHolder, showSuccessToast: Boolean, finishAfterSave: Boolean, onSaved: ((BookSource) -> Unit)?): Any? {
+    suspend fun saveInContext(context: CoroutineContext, db: RoomDatabase, showSuccessToast: Boolean, finishAfterSave: Boolean, onSaved: ((BookSource) -> Unit)?): Any? {
         return withContext(context, DbTaskBlock(db, showSuccessToast, finishAfterSave, onSaved, null))
     }
 }
