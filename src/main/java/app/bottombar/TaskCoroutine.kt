@@ -16,8 +16,7 @@ import app.lambda.AutoTaskRuleUtils as AutoTask
 import app.lambda.ConstantsMedia as VideoPlay
 import app.lambda.CurrentBook
 import app.lambda.PlaybackController as AudioPlay
-import app.lambda.ReadBookController as ReadBook
-import app.lambda.ReadBookController as ReadingSession
+import app.lambda.ReadBookController
 import app.script.AppUtils as SourceExtensions
 import bookhelp.BookHelp
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
@@ -382,9 +381,9 @@ suspend fun pickPermissions(c: HandleFileActivity, permission: Array<String>) {
 
 suspend fun loadChapterContent(book: Book, viewModel: ReadBookViewModel): Unit? {
     val bookChapter =
-        appDb.chapterDao.getChapter(ReadBook.durChapterIndex, book.bookUrl) ?: return null
+        appDb.chapterDao.getChapter(ReadBookController.durChapterIndex, book.bookUrl) ?: return null
     BookHelp.saveContent(book, bookChapter)
-    viewModel.openChapter(ReadBook.durChapterIndex, ReadBook.durChapterPos, null)
+    viewModel.openChapter(ReadBookController.durChapterIndex, ReadBookController.durChapterPos, null)
     return Unit
 }
 
@@ -409,7 +408,7 @@ suspend fun readStream(scope: CoroutineScope, fetcher: ImageStreamFetcher) {
         if (fetcher.useBytes) {
             val url = fetcher.url.toStringUrl()
             val bytes = fetcher.responseBody!!.bytes()
-            val decoded = IoUtils.decodeImageBytes(url, bytes, fetcher.source, ReadBook.book)
+            val decoded = IoUtils.decodeImageBytes(url, bytes, fetcher.source, ReadBookController.book)
             if (decoded != null) {
                 stream = ByteArrayInputStream(decoded)
             }
@@ -433,7 +432,7 @@ suspend fun openWebView(readMenu: ReadMenu, binding: ReadMenuBinding) {
     val intent = Intent(context, WebViewActivity::class.java)
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     val url = binding.tvUrl.text.toString()
-    val webBook = ReadingSession.bookSource
+    val webBook = ReadBookController.bookSource
     intent.putExtra("title", binding.tvTitle.text)
     intent.putExtra("url", url)
     intent.putExtra("sourceOrigin", webBook?.bookSourceUrl)
@@ -457,11 +456,11 @@ suspend fun applyIntentSource(
         }
 
         8 -> {
-            viewModel.source = ReadingSession.bookSource
-            val book = ReadingSession.book
+            viewModel.source = ReadBookController.bookSource
+            val book = ReadBookController.book
             if (book != null) {
                 viewModel.chapter =
-                    appDb.chapterDao.getChapter(ReadingSession.durChapterIndex, book.bookUrl)
+                    appDb.chapterDao.getChapter(ReadBookController.durChapterIndex, book.bookUrl)
             }
             viewModel.book = book
         }

@@ -63,9 +63,8 @@ import reader.HighlightFragment
 import app.reader2.HighlightStyleDialog
 import reader.ReaderFragment
 import reader.ReplaceRuleFragment
-import app.reader2.HighlightEditor as ShadowHolder
+import app.reader2.HighlightEditor
 import app.reader2.ShadowSettingDialog
-import app.reader2.HighlightEditor as UnderlineHolder
 import reader.UnderlineSettingDialog
 import recycler.ItemViewHolder
 import remote.RemoteBookAdapter
@@ -474,20 +473,20 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             23 -> {
                 val dialog = target as ShadowSettingDialog
                 val style = extra as HighlightStyle.Shadow
-                val holder = dialog.parentFragment as? ShadowHolder
+                val holder = dialog.parentFragment as? HighlightEditor
                 if (holder != null) {
-                    val progressX = dialog.binding.dsbRadius.progress
-                    val progressY = dialog.binding.dsbDx.progress
-                    val progressRadius = dialog.binding.dsbDy.progress
-                    // Progress maps to half-units, and only Y and radius are shifted by -10. For
-                    // example, progress 20 gives X 10 and Y 0, and progress 0 gives Y -10.
-                    val offsetX = (progressX / 2.0f)
-                    val offsetY = (progressY / 2.0f) - 10.0f
-                    // Radius follows the same shift, so progress 30 gives 5 and progress 10 gives
+                    val progressRadius = dialog.binding.dsbRadius.progress
+                    val progressDx = dialog.binding.dsbDx.progress
+                    val progressDy = dialog.binding.dsbDy.progress
+                    // Progress maps to half-units, and only dx and dy are shifted by -10. For
+                    // example, progress 20 gives radius 10 and dx 0, and progress 0 gives dx -10.
+                    val radius = (progressRadius / 2.0f)
+                    val dx = (progressDx / 2.0f) - 10.0f
+                    // dy follows the same shift, so progress 30 gives 5 and progress 10 gives
                     // -5.
-                    val radius = (progressRadius / 2.0f) - 10.0f
-                    val shadow = style.copy(offsetX, offsetY, radius)
-                    // This cast assumes the ShadowHolder parent is also a HighlightStyleDialog.
+                    val dy = (progressDy / 2.0f) - 10.0f
+                    val shadow = style.copy(radius, dx, dy)
+                    // This cast assumes the HighlightEditor parent is also a HighlightStyleDialog.
                     // Any other parent throws here.
                     val styleDialog = holder as HighlightStyleDialog
                     styleDialog.saveStyle(styleDialog.getStyle().copy(shadow = shadow))
@@ -499,7 +498,7 @@ class ClickDispatcher(val target: Any?, val kind: Int, val extra: Any?) : View.O
             24 -> {
                 val dialog = target as UnderlineSettingDialog
                 val style = extra as HighlightStyle.Underline
-                val holder = dialog.parentFragment as? UnderlineHolder
+                val holder = dialog.parentFragment as? HighlightEditor
                 if (holder != null) {
                     // Thickness and offset are progress halved with no shift, so progress 3 gives
                     // 1.5. normalized() is applied to the copied style before saving.
