@@ -6,7 +6,6 @@ import com.shp.novelassistant.R;
 
 import contract.FileResult;
 import androidx.activity.result.ActivityResultCallback;
-import kotlin.reflect.KProperty;
 import importer.ImportDialog;
 import prompts.AlertExtensions;
 import app.book.coroutine.BatchDelayReporter;
@@ -32,7 +31,6 @@ public final class ExportResultCallback implements ActivityResultCallback<FileRe
         FileResult fileResult = (FileResult) obj;
         switch (i) {
             case 0:
-                KProperty[] loginFieldArr = new KProperty[0];
                 fileResult.getClass();
                 Uri uri = fileResult.uri;
                 // A null uri is ignored, and no dialog appears.
@@ -44,7 +42,6 @@ public final class ExportResultCallback implements ActivityResultCallback<FileRe
                 }
                 break;
             default:
-                KProperty[] loginFieldArr2 = new KProperty[0];
                 fileResult.getClass();
                 Uri uri2 = fileResult.uri;
                 if (uri2 != null) {

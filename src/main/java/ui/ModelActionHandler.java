@@ -12,7 +12,6 @@ import app.alert.AlertBuilder;
 import databinding.DialogEditTextBinding;
 import export.ExportTips;
 import export.RuleType;
-import kotlin.reflect.KProperty;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -45,7 +44,6 @@ public final class ModelActionHandler implements Function1 {
         switch (i) {
             case 0:
                 AlertBuilder alertBuilder = (AlertBuilder) obj;
-                KProperty[] loginFieldArr = new KProperty[0];
                 alertBuilder.getClass();
                 // The export share view is added only for absolute URLs. Other values get just the
                 // text field.
@@ -69,13 +67,11 @@ public final class ModelActionHandler implements Function1 {
                 return unit;
             case 1:
                 DialogInterface dialogInterface = (DialogInterface) obj;
-                KProperty[] loginFieldArr2 = new KProperty[0];
                 dialogInterface.getClass();
                 BatchDelayReporter.copyText(speakEngineDialog.requireContext(), str);
                 return unit;
             case 2:
                 String str2 = (String) obj;
-                KProperty[] loginFieldArr3 = new KProperty[0];
                 str2.getClass();
                 // Keys other than "reinstall" and "delete" do nothing.
                 if (str2.equals("reinstall")) {
@@ -92,7 +88,6 @@ public final class ModelActionHandler implements Function1 {
                 return unit;
             case 3:
                 String str3 = (String) obj;
-                KProperty[] loginFieldArr4 = new KProperty[0];
                 str3.getClass();
                 if (str3.equals("reinstall")) {
                     speakEngineDialog.installFastVits(true);
@@ -105,7 +100,6 @@ public final class ModelActionHandler implements Function1 {
                 return unit;
             case 4:
                 AlertBuilder alertBuilder2 = (AlertBuilder) obj;
-                KProperty[] loginFieldArr5 = new KProperty[0];
                 alertBuilder2.getClass();
                 // The size string fills the confirm message, e.g. "12 MB" from
                 // Formatter.formatShortFileSize.
@@ -118,7 +112,6 @@ public final class ModelActionHandler implements Function1 {
                 return unit;
             default:
                 AlertBuilder alertBuilder3 = (AlertBuilder) obj;
-                KProperty[] loginFieldArr6 = new KProperty[0];
                 alertBuilder3.getClass();
                 String strQ2 = speakEngineDialog.getString(R.string.fast_vits_model_delete_confirm, new Object[]{str});
                 strQ2.getClass();

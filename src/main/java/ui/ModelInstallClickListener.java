@@ -20,7 +20,6 @@ import dialogue.KokoroModelFiles;
 import dialogue.ModelFileScanner;
 import dialogue.ModelInstallPhase;
 import dialogue.ModelInstallState;
-import kotlin.reflect.KProperty;
 import io.legado.app.service.FastVitsModelInstallService;
 import io.legado.app.service.KokoroModelInstallService;
 import kotlin.collections.SetsKt;
@@ -54,7 +53,6 @@ public final class ModelInstallClickListener implements View.OnClickListener {
         SpeakEngineDialog speakEngineDialog = this.host;
         switch (i) {
             case 0:
-                KProperty[] loginFieldArr = new KProperty[0];
                 KokoroInstallState kokoroInstallState = KokoroModelFiles.state;
                 // With no file missing, the row selects the engine by its id string and leaves the
                 // radio as it is.
@@ -79,7 +77,6 @@ public final class ModelInstallClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                KProperty[] loginFieldArr2 = new KProperty[0];
                 // A running install is stopped, otherwise it is started
                 if (SetsKt.setOf(new KokoroInstallPhase[]{KokoroInstallPhase.PREPARING, KokoroInstallPhase.DOWNLOADING, KokoroInstallPhase.EXTRACTING}).contains(KokoroModelFiles.state.phase)) {
                     int i2 = 0;
@@ -105,7 +102,6 @@ public final class ModelInstallClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                KProperty[] loginFieldArr3 = new KProperty[0];
                 TextView textView = engineRadioBinding.tvManage;
                 Context contextR04 = speakEngineDialog.requireContext();
                 KokoroInstallState kokoroInstallState4 = KokoroModelFiles.state;
@@ -134,7 +130,6 @@ public final class ModelInstallClickListener implements View.OnClickListener {
                 actionPopup.showAsDropDown(textView, 0, (int) BatchDelayReporter.dpToPx(4.0f));
                 return;
             case 3:
-                KProperty[] loginFieldArr4 = new KProperty[0];
                 ModelInstallState modelInstallState = ModelFileScanner.state;
                 if (ModelFileScanner.missingFiles(ModelFileScanner.modelDir(speakEngineDialog.requireContext())).isEmpty()) {
                     speakEngineDialog.onModelSelected("xuanjuan:vits-fast-offline:v1");
@@ -151,7 +146,6 @@ public final class ModelInstallClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                KProperty[] loginFieldArr5 = new KProperty[0];
                 if (SetsKt.setOf(new ModelInstallPhase[]{ModelInstallPhase.PREPARING, ModelInstallPhase.DOWNLOADING, ModelInstallPhase.EXTRACTING}).contains(ModelFileScanner.state.phase)) {
                     int i3 = 0;
                     Context contextR07 = speakEngineDialog.requireContext();
@@ -173,7 +167,6 @@ public final class ModelInstallClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                KProperty[] loginFieldArr6 = new KProperty[0];
                 TextView textView2 = engineRadioBinding.tvManage;
                 Context contextR08 = speakEngineDialog.requireContext();
                 ModelInstallState modelInstallState3 = ModelFileScanner.state;

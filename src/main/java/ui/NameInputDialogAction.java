@@ -10,7 +10,6 @@ import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import app.session.SessionJob;
 import app.callback.ErrorHandler;
 import kotlin.Unit;
-import kotlin.reflect.KProperty;
 
 import kotlin.jvm.functions.Function1;
 
@@ -39,7 +38,6 @@ public final class NameInputDialogAction implements Function1 {
         DialogInterface dialogInterface = (DialogInterface) dialog;
         switch (this.actionKind) {
             case 0: {
-                KProperty[] properties = ReadStyleDialog.delegatedProperties;
                 dialogInterface.getClass();
                 text = ((AutoCompleteTextView) editText.editView).getText();
                 // A null text leaves both the label and the config unchanged.
@@ -51,7 +49,6 @@ public final class NameInputDialogAction implements Function1 {
                 break;
                 }
             default: {
-                KProperty[] properties = ReadStyleDialog.delegatedProperties;
                 dialogInterface.getClass();
                 text = ((AutoCompleteTextView) editText.editView).getText();
                 if (text != null && (name = text.toString()) != null) {

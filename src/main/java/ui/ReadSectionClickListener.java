@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.shp.novelassistant.R;
 
-import kotlin.reflect.KProperty;
 import prompts.AlertExtensions;
 
 /**
@@ -28,15 +27,12 @@ public final class ReadSectionClickListener implements View.OnClickListener {
         // prompt.
         switch (i) {
             case 0:
-                KProperty[] loginFieldArr = ReadPaddingDialog.delegatedProperties;
                 readPaddingDialog.selectTab(ContentRegion.HEADER);
                 return;
             case 1:
-                KProperty[] loginFieldArr2 = ReadPaddingDialog.delegatedProperties;
                 readPaddingDialog.selectTab(ContentRegion.BODY);
                 return;
             case 2:
-                KProperty[] loginFieldArr3 = ReadPaddingDialog.delegatedProperties;
                 readPaddingDialog.selectTab(ContentRegion.FOOTER);
                 return;
             default:

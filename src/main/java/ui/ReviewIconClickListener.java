@@ -11,7 +11,6 @@ import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import databinding.DialogEditTextBinding;
 import androidx.appcompat.app.AlertDialog;
 import app.book.coroutine.ToastUtils;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 /**
@@ -44,7 +43,6 @@ public final class ReviewIconClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // Review icon scale
-        KProperty[] properties = ImportViewModel.delegatedProperties;
         Editable text = ((AutoCompleteTextView) binding.editView).getText();
         if (text != null) {
             String value2 = text.toString();
@@ -75,7 +73,6 @@ public final class ReviewIconClickListener implements View.OnClickListener {
             }
             default: {
                 // Custom review icon SVG
-        KProperty[] properties = ImportViewModel.delegatedProperties;
         Editable text = ((AutoCompleteTextView) binding.editView).getText();
         if (text != null) {
             value = text.toString();

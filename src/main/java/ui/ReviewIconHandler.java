@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 /**
@@ -29,7 +28,6 @@ public final class ReviewIconHandler implements Function2<Object, Object, Object
     public final Object invoke(Object obj, Object obj2) {
         ItemViewHolder bindContext = (ItemViewHolder) obj;
         ReadBookConfig.ReviewIconSvgTemplate reviewIconSvgTemplate = (ReadBookConfig.ReviewIconSvgTemplate) obj2;
-        KProperty[] loginFieldArr = ImportViewModel.delegatedProperties;
         switch (this.variant) {
             case 0:
                 // The SVG is trimmed before validation and comparison, so a template that differs

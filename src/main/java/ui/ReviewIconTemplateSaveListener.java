@@ -10,7 +10,6 @@ import io.legado.app.help.config.ReadBookConfig;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import androidx.appcompat.app.AlertDialog;
 import app.book.coroutine.ToastUtils;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 /**
@@ -35,7 +34,6 @@ public final class ReviewIconTemplateSaveListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        KProperty[] properties = ImportViewModel.delegatedProperties;
         Editable text = ((AutoCompleteTextView) this.editText.editView).getText();
         String name = text != null ? text.toString() : null;
         // A missing text is treated as empty, so it falls into the empty-name toast below.

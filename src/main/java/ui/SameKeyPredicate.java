@@ -1,7 +1,6 @@
 package ui;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 /**
  * Predicate matching a KeyTitleEntry whose key equals the target's key. Both variants run the same
@@ -16,13 +15,11 @@ public final class SameKeyPredicate implements Function1 {
         switch (variant) {
             case 0:
                 KeyTitleEntry keyTitleEntry = (KeyTitleEntry) obj;
-                KProperty[] loginFieldArr = TextSelectMenuConfigDialog.$$delegatedProperties;
                 // The candidate's key is the receiver, so a candidate with a null key throws
                 // instead of yielding false.
                 return Boolean.valueOf(keyTitleEntry.key.equals(this.target.key));
             default:
                 KeyTitleEntry keyTitleEntry2 = (KeyTitleEntry) obj;
-                KProperty[] loginFieldArr2 = TextSelectMenuConfigDialog.$$delegatedProperties;
                 return Boolean.valueOf(keyTitleEntry2.key.equals(this.target.key));
         }
     }

@@ -9,7 +9,6 @@ import databinding.TipSettingsBinding;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.reflect.KProperty;
 import selectors.SelectorExtensions;
 
 import java.util.LinkedHashMap;
@@ -37,7 +36,6 @@ public final class StatusBarDisplayClickListener implements View.OnClickListener
         TipSettingsBinding tipSettingsBinding = this.item;
         switch (i) {
             case 0:
-                KProperty[] loginFieldArr = TipSettingsDialog.bindingProperties;
                 // Keys 0, 1 and 2 are the stored mode values. The handler gets the map so it can
                 // turn the picked label back into its key.
                 Pair[] listPairArr = new Pair[3];
@@ -57,7 +55,6 @@ public final class StatusBarDisplayClickListener implements View.OnClickListener
                 }
                 return;
             default:
-                KProperty[] loginFieldArr2 = TipSettingsDialog.bindingProperties;
                 // Only two keys here: 0 shows and 1 hides.
                 Pair[] listPairArr2 = new Pair[2];
                 Context contextR02 = tipSettingsDialog.requireContext();

@@ -19,7 +19,6 @@ import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-import kotlin.reflect.KProperty;
 
 import adapter.BaseRecyclerAdapter;
 import recycler.ItemViewHolder;
@@ -90,7 +89,6 @@ public final class TextSelectMenuAdapter extends BaseRecyclerAdapter implements 
     public final void onUpdate(RecyclerView source, ItemViewHolder holder) {
         source.getClass();
         holder.getClass();
-        KProperty[] properties = TextSelectMenuConfigDialog.$$delegatedProperties;
         TextSelectMenuConfigDialog config = this.config;
         Pair result = config.splitByDivider();
         List shown = (List) result.getFirst();

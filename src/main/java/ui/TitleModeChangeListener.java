@@ -6,7 +6,6 @@ import com.shp.novelassistant.R;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import kotlin.collections.CollectionsKt;
-import kotlin.reflect.KProperty;
 import io.legado.app.help.config.ReadBookConfig;
 
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import java.util.ArrayList;
 public final class TitleModeChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        KProperty[] loginFieldArr = TipSettingsDialog.bindingProperties;
         radioGroup.getClass();
         // rb_title_mode2, 3 and 4 map to modes 1, 2 and 3. Any other checked id gives 0.
         ReadBookConfig.INSTANCE.setTitleMode(i == R.id.rb_title_mode2 ? 1 : i == R.id.rb_title_mode3 ? 2 : i == R.id.rb_title_mode4 ? 3 : 0);

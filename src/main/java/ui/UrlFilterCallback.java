@@ -5,7 +5,6 @@ import androidx.core.widget.NestedScrollView;
 import app.alert.AlertBuilder;
 import alert.AlertCallback;
 import databinding.DialogEditTextBinding;
-import kotlin.reflect.KProperty;
 import io.legado.app.ui.widget.text.AutoCompleteTextView;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -42,7 +41,6 @@ public final class UrlFilterCallback implements Function1 {
         switch (kind) {
             case 0:
                 AlertBuilder alertBuilder = (AlertBuilder) obj;
-                KProperty[] loginFieldArr = new KProperty[0];
                 alertBuilder.getClass();
                 SpeakEngineDialog speakEngineDialog = this.owner;
                 DialogEditTextBinding binding = DialogEditTextBinding.inflate(speakEngineDialog.getLayoutInflater());
@@ -62,7 +60,6 @@ public final class UrlFilterCallback implements Function1 {
             default:
                 // Removes the url from the list and saves the rest
                 String str = (String) obj;
-                KProperty[] loginFieldArr2 = new KProperty[0];
                 str.getClass();
                 ArrayList arrayList2 = this.urls;
                 // remove drops only the first equal entry. If the url is absent, nothing is

@@ -29,7 +29,6 @@ import java.util.logging.LogRecord;
 import kotlin.Result.Failure;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import io.legado.app.data.entities.BookChapter;
 import io.legado.app.ui.autoTask.AutoTaskDebugActivity;
 import io.legado.app.ui.book.searchContent.SearchContentActivity;
@@ -69,7 +68,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 20:
                 EmptyListBinding binding = (EmptyListBinding) this.target;
                 RssListFragment rssFragment = (RssListFragment) this.arg;
-                KProperty[] rssProperties = RssListFragment.delegatedProperties;
                 SwipeRefreshLayout swipeRefreshLayout = binding.refreshLayout;
                 // The spinner is shown before refreshing. It is hidden again only if refresh()
                 // returns false; on true it stays on.

@@ -57,7 +57,6 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -118,7 +117,6 @@ public final class DispatchTask implements Function0 {
             case 1:
                 Fragment fragment = (SourceFragment) target;
                 RssSource source = (RssSource) argument;
-                KProperty[] fields = SourceFragment.FIELDS;
                 // Opens RssSortActivity for this source; the URL travels as the "sourceUrl" extra.
                 Intent intent = new Intent(fragment.requireContext(), RssSortActivity.class);
                 intent.putExtra("sourceUrl", source.getSourceUrl());

@@ -55,7 +55,6 @@ import java.util.Set;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import login.SourceLoginPresenter;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
@@ -287,7 +286,6 @@ public final class TaskRunnable implements Runnable {
             case 15: {
                 SourceLoginPresenter presenter = (SourceLoginPresenter)obj;
                 Map savedText = (Map)obj2;
-                KProperty[] properties = SourceLoginPresenter.delegatedProperties;
                 // The form is filled only while l3_3 is non-null; uiFilled is set before any row
                 // is touched.
                 if (presenter.rootView != null) {

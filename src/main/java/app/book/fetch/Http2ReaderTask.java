@@ -9,7 +9,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import kotlin.text.Regex;
 import kotlinx.coroutines.CancellableContinuation;
 
@@ -42,7 +41,6 @@ public final class Http2ReaderTask implements Function0 {
     // branch and does nothing.
     TocFetchResult fetchResult = (TocFetchResult) ((SingleUseValue) this.arg).take();
     if (fetchResult instanceof TocFetchSuccess) {
-      KProperty[] properties = ChangeSourceDialog.delegatedProperties;
       TocLoader loader = fieldPair.getTocLoader();
       if (loader != null) {
         BaseReaderViewModel owner = fieldPair.getViewModel();
@@ -67,7 +65,6 @@ public final class Http2ReaderTask implements Function0 {
       case 1:
         Unit unit2 = Unit.INSTANCE;
         ChapterListFragment phase1Controller = (ChapterListFragment) this.arg;
-        KProperty[] properties2 = ChapterListFragment.delegatedProperties;
 
         if (Intrinsics.areEqual(phase1Controller.getViewModel().stateLiveData.getValue(), this.target)) {
           phase1Controller.getViewModel().refreshState();

@@ -7,7 +7,6 @@ import io.legado.app.data.entities.SearchBook;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 /**
  * Modes 0 and 1 put the held book's origin into an Intent as "sourceUrl". Any other mode tests a
@@ -27,13 +26,11 @@ public final class IntentSourceAction implements Function1 {
         switch (this.mode) {
             case 0:
                 Intent intent = (Intent) obj;
-                KProperty[] properties = ChangeSourceDialog.delegatedProperties;
                 intent.getClass();
                 intent.putExtra("sourceUrl", this.book.getOrigin());
                 return Unit.INSTANCE;
             case 1:
                 Intent intent2 = (Intent) obj;
-                KProperty[] properties2 = ChapterListFragment.delegatedProperties;
                 intent2.getClass();
                 intent2.putExtra("sourceUrl", this.book.getOrigin());
                 return Unit.INSTANCE;

@@ -6,7 +6,6 @@ import base.BaseDialogFragment;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -31,12 +30,10 @@ public final class ReadTaskLauncher implements Function1 {
     switch (this.mode) {
                 case 0:
                   Unit unit = Unit.INSTANCE;
-                  KProperty[] properties = ChangeSourceDialog.delegatedProperties;
                   BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.state), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChapterLoadCoroutine(this.state, this.host, (SingleUseValue) obj, null));
                   return unit;
                 default:
                   Unit unit2 = Unit.INSTANCE;
-                  KProperty[] properties2 = ChangeSourceDialog.delegatedProperties;
                   BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.state), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChapterLoadCoroutine(this.state, (SingleUseValue) obj, this.host, null));
                   return unit2;
             }

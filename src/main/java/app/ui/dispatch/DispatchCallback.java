@@ -45,7 +45,6 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
@@ -110,7 +109,6 @@ public final class DispatchCallback implements SwipeRefreshLayout.OnRefreshListe
             case 5: {
                 RssListFragment fragment = (RssListFragment) target;
                 EmptyListBinding binding = (EmptyListBinding) payload;
-                KProperty[] loginFieldArr = RssListFragment.delegatedProperties;
                 // The spinner is stopped here only when tryRefresh declines. Otherwise it is left
                 // running.
                 if (!fragment.tryRefresh()) {
@@ -136,7 +134,6 @@ public final class DispatchCallback implements SwipeRefreshLayout.OnRefreshListe
         try {
             SourceLoginPresenter presenter = (SourceLoginPresenter) target;
             BaseSource source = (BaseSource) payload;
-            KProperty[] loginFieldArr = SourceLoginPresenter.delegatedProperties;
             int itemId = menuItem.getItemId();
             // Every branch returns true, so the click counts as handled for any item id, including
             // unknown ones.
@@ -144,7 +141,6 @@ public final class DispatchCallback implements SwipeRefreshLayout.OnRefreshListe
                 if (itemId == R.id.menu_show_login_header) {
                     Context context = presenter.requireHostContext();
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    KProperty[] loginFieldArr2 = SourceLoginPresenter.delegatedProperties;
                     alertBuilder.setTitle(R.string.login_header);
                     String loginHeader = source.getLoginHeader();
                     if (loginHeader != null) {
