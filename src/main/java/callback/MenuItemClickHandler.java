@@ -51,7 +51,7 @@ public final class MenuItemClickHandler implements Toolbar.OnMenuItemClickListen
                         ? converter.curlToAnalyzeUrl(inputText) : converter.analyzeUrlToCurl(inputText));
             } catch (CurlAnalyzeUrlConverter$ConversionException e) {
                 dialog.setOutputText("");
-                String message = dialog.getString(errorText(e.getInput()));
+                String message = dialog.getString(errorText(e.getErrorType()));
                 String detail = e.getDetail();
                 dialog.getBinding().outputLayout.setError(detail.isEmpty() ? message : message + ": " + detail);
             }

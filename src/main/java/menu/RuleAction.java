@@ -37,7 +37,7 @@ public final class RuleAction implements Function1<Object, Unit> {
                         activity.runRuleTask(new TxtTocRule[]{rule}, 3);
                         break;
                     case "delete":
-                        activity.getViewModel().importRules(rule);
+                        activity.getViewModel().deleteRules(rule);
                         break;
                     default:
                         break;

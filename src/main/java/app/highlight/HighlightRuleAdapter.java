@@ -136,7 +136,7 @@ public final class HighlightRuleAdapter extends BaseRecyclerAdapter implements S
      * Flips each rule's selection: an already-selected uuid is removed and the others are added.
      * With A selected and B not, only B ends up selected.
      */
-    public final void selectAll() {
+    public final void revertSelection() {
         for (HighlightRule rule : (List<HighlightRule>) CollectionsKt.toList(this.items)) {
             if (!this.selectedUuids.add(rule.getUuid())) {
                 this.selectedUuids.remove(rule.getUuid());

@@ -12,10 +12,10 @@ public final class TxtTocRuleViewModel extends BaseViewModel {
     }
 
     /**
-     * Imports and updates run the same task type. Only the mode number passed to it differs: 0 for
-     * import, 5 for update.
+     * Deletes and updates run the same task type. Only the mode number passed to it differs: 0 for
+     * delete, 5 for update.
      */
-    public final void importRules(TxtTocRule... txtTocRuleArr) {
+    public final void deleteRules(TxtTocRule... txtTocRuleArr) {
         BaseViewModel.execute(this, null, null, null, (scope, continuation) -> TxtTocRuleTaskKt.TxtTocRuleTask(txtTocRuleArr, 0, continuation), 31);
     }
 

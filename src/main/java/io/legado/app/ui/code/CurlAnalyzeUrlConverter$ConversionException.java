@@ -8,17 +8,17 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Unchecked, so callers need not declare it; holds the error category and a detail text.
  */
 public final class CurlAnalyzeUrlConverter$ConversionException extends IllegalArgumentException {
-    private final CurlErrorType input;
+    private final CurlErrorType errorType;
     private final String detail;
 
-    public CurlAnalyzeUrlConverter$ConversionException(CurlErrorType input, String detail) {
+    public CurlAnalyzeUrlConverter$ConversionException(CurlErrorType errorType, String detail) {
         super();
         // The getClass calls reject null: a null category or detail throws NullPointerException
         // before any field is set.
-        input.getClass();
+        errorType.getClass();
         detail.getClass();
 
-        this.input = input;
+        this.errorType = errorType;
         this.detail = detail;
     }
 
@@ -26,12 +26,12 @@ public final class CurlAnalyzeUrlConverter$ConversionException extends IllegalAr
         return this.detail;
     }
 
-    public final CurlErrorType getInput() {
-        return this.input;
+    public final CurlErrorType getErrorType() {
+        return this.errorType;
     }
 
     // Default-argument constructor: bit 2 of the mask means detail was omitted and defaults to "".
-    public CurlAnalyzeUrlConverter$ConversionException(CurlErrorType input, String detail, int mask2, DefaultConstructorMarker marker) {
-        this(input, (mask2 & 2) != 0 ? "" : detail);
+    public CurlAnalyzeUrlConverter$ConversionException(CurlErrorType errorType, String detail, int mask2, DefaultConstructorMarker marker) {
+        this(errorType, (mask2 & 2) != 0 ? "" : detail);
     }
 }

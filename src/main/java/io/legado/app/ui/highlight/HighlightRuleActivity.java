@@ -252,7 +252,7 @@ public final class HighlightRuleActivity extends BaseActivity implements PopupMe
 
     @Override
     public final void onClearSelection() {
-        getAdapter().selectAll();
+        getAdapter().revertSelection();
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class HighlightRuleActivity extends BaseActivity implements PopupMe
             adapter.notifyItemRangeChanged(0, count, changePayload);
             adapter.activity.updateSelectionCount();
         } else {
-            adapter.selectAll();
+            adapter.revertSelection();
         }
     }
 

@@ -51,7 +51,7 @@ public class CurlAnalyzeUrlConverterTest {
             }
             fail("converted: " + input);
         } catch (CurlAnalyzeUrlConverter$ConversionException e) {
-            assertEquals(type, e.getInput());
+            assertEquals(type, e.getErrorType());
         }
     }
 }

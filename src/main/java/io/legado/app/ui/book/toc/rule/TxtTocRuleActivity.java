@@ -180,7 +180,7 @@ public final class TxtTocRuleActivity extends BaseActivity
     /** The main action deletes the selected rules (the task's mode 0). */
     @Override
     public void showDeleteConfirm() {
-        getViewModel().importRules(selection());
+        getViewModel().deleteRules(selection());
     }
 
     /** Selection menu: modes 2 enable, 1 disable, 4 number before the lowest, 3 after the highest. */
