@@ -20,7 +20,7 @@ class SuspendFlowStep(
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (caseIndex) {
-            0 -> (source as McpClient).call(CollectorWrapper(collector, 2))
+            0 -> (source as Flow<Any?>).collect(CollectorWrapper(collector, 2))
             1 -> for (item in source as Iterable<*>) { collector.emit(item) }
             2 -> for (item in source as Array<*>) { collector.emit(item) }
             3 -> {

@@ -3,10 +3,9 @@ package app.sync
 import app.book.coroutine.BookCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.mcp.client.JsonSource
 
 class SuspendCollector(
-    val source: JsonSource,
+    val source: Flow<Any?>,
     val transform: AppCache,
     val kind: Int,
 ) : Flow<Any?> {
