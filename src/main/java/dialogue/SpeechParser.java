@@ -206,7 +206,7 @@ public final class SpeechParser {
 
     /**
      * Chunks are at most 160 characters and keep the segment's role, name and absolute start.
-     * Chunks for which kq.p_2.C0 holds are skipped, but offset still advances so later starts stay
+     * Chunks for which StringsKt.isBlank holds are skipped, but offset still advances so later starts stay
      * correct.
      */
     public static ArrayList<SpeechSegment> splitSegments(String text) {

@@ -47,7 +47,7 @@ public final class StatusBarDisplayClickListener implements View.OnClickListener
                 // lines up with keys 0, 1, 2.
                 LinkedHashMap mapG0 = MapsKt.linkedMapOf(listPairArr);
                 Context contextK = tipSettingsDialog.getContext();
-                // When K() returns null, no selector is shown and the click is dropped, even
+                // When getContext() returns null, no selector is shown and the click is dropped, even
                 // though the labels were built from r0().
                 if (contextK != null) {
                     SelectorExtensions.selector(contextK, CollectionsKt.toList(mapG0.values()), new DisplayModeSelectHandler(mapG0, tipSettingsBinding, 0));

@@ -10,7 +10,7 @@ public final class TitleLineSpacingFormatter extends FunctionReferenceImpl imple
 
     @Override
     public final Object invoke(Object obj) {
-        // Stored value minus 20, passed through g_2.d, then divided by 10.0f, so a result of 15
+        // Stored value minus 20, clamped by coerceIn to -20..30, then divided by 10.0f, so a result of 15
         // shows as "1.5".
         return String.valueOf(RangesKt.coerceIn(((Number) obj).intValue() - 20, -20, 30) / 10.0f);
     }

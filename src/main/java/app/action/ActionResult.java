@@ -54,7 +54,7 @@ public final class ActionResult {
 
     /**
      * Each set bit of i discards the matching argument for its default: 1 stateJson, 2 error, 4
-     * loginJson (null), 8 close (false), 16 unknownKeys (x_2.c). Bit 32 has no argument: malformed
+     * loginJson (null), 8 close (false), 16 unknownKeys (an empty list). Bit 32 has no argument: malformed
      * is true only when it is clear. So i = 31 gives malformed true, and i = 63 gives false.
      */
     public ActionResult(String str, Map map, String str2, boolean z, ArrayList unknownKeys, int i) {

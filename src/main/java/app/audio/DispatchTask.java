@@ -302,14 +302,14 @@ public final class DispatchTask implements Function0 {
                 }
                 return unit;
             default:
-                Ref.ObjectRef box_1 = (Ref.ObjectRef) this.target;
+                Ref.ObjectRef bookRef = (Ref.ObjectRef) this.target;
                 Ref.ObjectRef argumentBox = (Ref.ObjectRef) argument;
                 BookTask task = BookTask.instance;
                 // Clears the book's cache, resets it and zeroes its latest chapter time before
                 // removing the record keyed by argumentBox's string.
-                BookTask.clearCache((Book) box_1.element, false);
-                BookTask.resetBook((Book) box_1.element);
-                ((Book) box_1.element).setLatestChapterTime(0L);
+                BookTask.clearCache((Book) bookRef.element, false);
+                BookTask.resetBook((Book) bookRef.element);
+                ((Book) bookRef.element).setLatestChapterTime(0L);
                 AppDb.get().getChapterDao().deleteByBook((String) argumentBox.element);
                 return Unit.INSTANCE;
         }

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 
 /**
- * Kind 0 calls B0(). Kind 1 shows a loading dialog and runs ImportRulesTask. Any other kind
+ * Kind 0 calls dismiss(). Kind 1 shows a loading dialog and runs ImportRulesTask. Any other kind
  * toggles every selection.
  */
 public final class AutoTaskClickListener implements View.OnClickListener {

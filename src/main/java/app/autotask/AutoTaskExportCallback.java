@@ -26,7 +26,7 @@ public final class AutoTaskExportCallback implements ActivityResultCallback {
         this.activity = activity;
     }
 
-    @Override // h.b_2
+    @Override // ActivityResultCallback
     public final void onActivityResult(Object obj) {
         AutoTaskActivity activity = this.activity;
         switch (this.kind) {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 creates the rule adapter. Any other kind is the import-finished step: dismiss and drop
- * the progress dialog, then call B0().
+ * the progress dialog, then call dismiss().
  */
 public final class AutoTaskFragmentAction implements Function0 {
     public final int kind;
@@ -17,7 +17,7 @@ public final class AutoTaskFragmentAction implements Function0 {
         this.fragment = fragment;
     }
 
-    @Override // aq.a_2
+    @Override // Function0
     public final Object invoke() {
         AutoTaskImportDialog autoTaskImportDialog = this.fragment;
         switch (this.kind) {

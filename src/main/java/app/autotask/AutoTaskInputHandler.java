@@ -58,7 +58,7 @@ public final class AutoTaskInputHandler implements Function1 {
                 }
                 // Missing text becomes the empty string before the check below.
                 String path2 = path != null ? path : "";
-                // When kq.p_2.C0 accepts the text, only a format-error toast is shown and no
+                // When StringsKt.isBlank accepts the text, only a format-error toast is shown and no
                 // dialog opens.
                 if (StringsKt.isBlank(path2)) {
                     ToastUtils.showToast(activity, R.string.wrong_format);

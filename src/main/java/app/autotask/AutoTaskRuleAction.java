@@ -74,8 +74,8 @@ public final class AutoTaskRuleAction implements Function1 {
             case 2:
                 DialogInterface it = (DialogInterface) obj;
                 it.getClass();
-                // Both button actions launch their coroutine in the activity's x0_2.e scope with
-                // ar.d_2.d.
+                // Both button actions launch their coroutine in the activity's lifecycleScope with
+                // Dispatchers.IO.
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                 BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PointSign(rule, activity, null, 0));
                 return unit;

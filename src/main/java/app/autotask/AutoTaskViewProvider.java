@@ -18,7 +18,7 @@ public final class AutoTaskViewProvider implements kotlin.jvm.functions.Function
         this.activity = activity;
     }
 
-    @Override // aq.a_2
+    @Override // Function0
     public final Object invoke() {
         AutoTaskActivity activity = this.activity;
         switch(this.kind) {

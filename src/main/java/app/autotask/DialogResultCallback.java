@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * With kind 0 the result is a message String. With any other kind it is an Integer count. Both
- * paths return kp.v_2.a.
+ * paths return Unit.INSTANCE.
  */
 public final class DialogResultCallback implements Function1 {
     public final int kind;

@@ -3,7 +3,7 @@ package app.autotask;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps one Function1 as both c3.j0_2 and bq.i_2. The kind is stored, but every method behaves the
+ * Wraps one Function1 as both Observer and FunctionAdapter. The kind is stored, but every method behaves the
  * same for every kind value, so the kind never changes delivery, equality or hashing.
  */
 public final class FunctionObserver implements androidx.lifecycle.Observer, kotlin.jvm.internal.FunctionAdapter {
@@ -94,8 +94,8 @@ public final class FunctionObserver implements androidx.lifecycle.Observer, kotl
     }
 
     /**
-     * Equality depends only on the wrapped function. The other object must implement both c3.j0_2
-     * and bq.i_2, and its a() must equal this function. The kind is not compared, so wrappers of
+     * Equality depends only on the wrapped function. The other object must implement both Observer
+     * and FunctionAdapter, and its getFunctionDelegate() must equal this function. The kind is not compared, so wrappers of
      * different kinds around the same function are equal. A bare Function1 is never equal to a
      * wrapper, because it fails the instanceof checks. This lets a second wrapper built around the
      * same function match one that is already registered.

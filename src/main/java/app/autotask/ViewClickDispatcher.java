@@ -205,7 +205,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             String absolutePath = currentFile.getPath();
                             absolutePath.getClass();
                             fileConstants.onFilePicked(absolutePath);
-                            // B0 runs only after a path has been passed to onFilePicked.
+                            // dismiss() runs only after a path has been passed to onFilePicked.
                             fileConstants.dismiss();
                         }
                     } else {

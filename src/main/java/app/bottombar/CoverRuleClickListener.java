@@ -10,7 +10,7 @@ import io.legado.app.model.BookCover;
 import kotlin.text.StringsKt;
 
 /**
- * One listener serves all three cover rule buttons. Action 0 calls B0, 1 saves the rule, and 2 or
+ * One listener serves all three cover rule buttons. Action 0 calls dismiss(), 1 saves the rule, and 2 or
  * any other value deletes the stored rule.
  */
 public final class CoverRuleClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ public final class CoverRuleClickListener implements View.OnClickListener {
                 Editable text3 = coverRuleConfigDialog.getBinding().etCoverUrl.getText();
                 String obj3 = text3 != null ? text3.toString() : null;
                 // Saves only when both fields hold non-whitespace text. A null, empty or blank
-                // field shows the toast instead, and B0 is not called.
+                // field shows the toast instead, and dismiss() is not called.
                 if (obj2 != null && !StringsKt.isBlank(obj2) && obj3 != null && !StringsKt.isBlank(obj3)) {
                     BookCover.CoverRule coverRule = new BookCover.CoverRule(isChecked, obj2, obj3, null, null, null, null,
                             null, null);

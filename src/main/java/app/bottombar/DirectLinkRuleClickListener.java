@@ -13,7 +13,7 @@ import base.BaseDialogFragment;
 import io.legado.app.help.DirectLinkUpload;
 
 /**
- * Shared by the direct link rule buttons. Action 0 calls C0, 1 runs the rule in the background,
+ * Shared by the direct link rule buttons. Action 0 calls dismiss(), 1 runs the rule in the background,
  * and any other value stores it.
  */
 public final class DirectLinkRuleClickListener implements View.OnClickListener {
@@ -43,7 +43,7 @@ public final class DirectLinkRuleClickListener implements View.OnClickListener {
             default: {
                 DirectLinkUpload.Rule rule = dialog.getRule();
                 if (rule != null) {
-                    // Stored as Gson JSON under "directLinkUploadRule.json". C0 runs only after
+                    // Stored as Gson JSON under "directLinkUploadRule.json". dismiss() runs only after
                     // put returns, and never when the rule is null.
                     PreferenceSaver.get().put("directLinkUploadRule.json", JsonUtils.prettyMapper().toJson(rule));
                     dialog.dismiss();

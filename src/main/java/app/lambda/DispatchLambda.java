@@ -128,7 +128,7 @@ public final class DispatchLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Each case casts firstArg, secondArg and obj to its own types, so a caseIndex paired with
-        // other arguments fails with ClassCastException. Most cases return kp.v_2.a. Cases 6 and 8
+        // other arguments fails with ClassCastException. Most cases return Unit.INSTANCE. Cases 6 and 8
         // return a binding, 9 a Boolean, and 20 may return null.
         switch (this.caseIndex) {
     case 0: {
@@ -199,7 +199,7 @@ public final class DispatchLambda implements Function1 {
         final FileAdapter fileAdapter = (FileAdapter) this.firstArg;
         final FileManageActivity fileManageActivity2 = (FileManageActivity) this.secondArg;
         final ViewGroup viewGroup = (ViewGroup) obj;
-        // This returns the header binding itself rather than kp.v_2.a, so the caller can add it to
+        // This returns the header binding itself rather than Unit.INSTANCE, so the caller can add it to
         // the list.
         final ItemFileBinding binding = ItemFileBinding.inflate(fileAdapter.inflater, viewGroup);
         binding.tvName.setText("root");
@@ -268,11 +268,11 @@ public final class DispatchLambda implements Function1 {
         return kotlin.Unit.INSTANCE;
     }
     case 25: {
-        final Ref.BooleanRef r_2 = (Ref.BooleanRef) this.firstArg;
+        final Ref.BooleanRef flag = (Ref.BooleanRef) this.firstArg;
         final ReadBookActivity readBookActivity4 = (ReadBookActivity) this.secondArg;
         final DialogInterface dialogInterface3 = (DialogInterface) obj;
-        // dialogShowing is reset only when r_2.c is false.
-        if (!r_2.element) {
+        // dialogShowing is reset only when flag.element is false.
+        if (!flag.element) {
             readBookActivity4.dialogShowing = false;
         }
         return kotlin.Unit.INSTANCE;
@@ -349,10 +349,10 @@ public final class DispatchLambda implements Function1 {
     case 28: {
         final SourceWebFragment sourceWebFragment = (SourceWebFragment) this.firstArg;
         final Uri uri = (Uri) this.secondArg;
-        final Context k4 = sourceWebFragment.getContext();
-        // The URI is opened only when K() returns a non-null Context.
-        if (k4 != null) {
-            BatchDelayReporter.openUri(k4, uri);
+        final Context context = sourceWebFragment.getContext();
+        // The URI is opened only when getContext() returns a non-null Context.
+        if (context != null) {
+            BatchDelayReporter.openUri(context, uri);
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -403,10 +403,10 @@ public final class DispatchLambda implements Function1 {
         baseSource.removeLoginHeader();
         sourceLoginPresenter.getLoginViewModel().loginInfo.clear();
         sourceLoginPresenter.sourceChanged = true;
-        final Context k3 = sourceLoginPresenter.getContext();
-        // The toast is skipped when K() returns null. C0 still runs.
-        if (k3 != null) {
-            ToastUtils.showToastRes(k3, R.string.success);
+        final Context context = sourceLoginPresenter.getContext();
+        // The toast is skipped when getContext() returns null. dismiss() still runs.
+        if (context != null) {
+            ToastUtils.showToastRes(context, R.string.success);
         }
         sourceLoginPresenter.dismiss();
         return kotlin.Unit.INSTANCE;
@@ -475,7 +475,7 @@ public final class DispatchLambda implements Function1 {
         final DialogInterface dialogInterface2 = (DialogInterface) obj;
         final Editable text = ((AutoCompleteTextView) editBinding.editView).getText();
         final String s = (text != null) ? text.toString() : null;
-        // A null text or one rejected by C0 shows a toast saying the folder name cannot be empty.
+        // A null text or one rejected by isBlank shows a toast saying the folder name cannot be empty.
         // No folder is created in that case.
         if (s == null || StringsKt.isBlank(s)) {
             ToastUtils.showToast(fileConstants, "文件夹名不能为空");

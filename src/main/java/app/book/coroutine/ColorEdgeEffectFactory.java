@@ -12,7 +12,7 @@ public final class ColorEdgeEffectFactory extends RecyclerView.EdgeEffectFactory
         this.color = color;
     }
 
-    @Override // l6.s0_2
+    @Override // RecyclerView.EdgeEffectFactory
     public final EdgeEffect createEdgeEffect(RecyclerView recyclerView, int direction) {
         EdgeEffect edgeEffect = new EdgeEffect(recyclerView.getContext());
         edgeEffect.setColor(this.color);

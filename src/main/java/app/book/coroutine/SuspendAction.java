@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.Semaphore;
 
-// Lambda 类，实现了 aq.o_2 接口。
+// Lambda 类，实现了 Function2 接口。
 public final class SuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public final Mutex job;
@@ -36,7 +36,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
         }
     }
 
-    @Override // aq.o_2
+    @Override // Function2
     public final Object invoke(Object obj, Object continuationObj) {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
@@ -55,8 +55,8 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         int variant = this.variant;
         Unit unit = Unit.INSTANCE;
-        // The job field is typed cr.i_2 but is read here as cr.h_2. job.d() runs only after
-        // kp.a_2.e(obj) returns.
+        // The job field is typed Mutex but is read here as Semaphore. job.release() runs only
+        // after ResultKt.throwOnFailure(obj) returns.
         Semaphore job = (Semaphore) this.job;
         switch (variant) {
             case 0:

@@ -47,7 +47,7 @@ public final class Http2ReaderTask implements Function0 {
         TocFetchSuccess success = (TocFetchSuccess) fetchResult;
         TocReplyHandler handler = new TocReplyHandler(success.payload, new ViewModelTocCallback(owner));
         loader.fetchChapters(success.source, success.book, success.toc, new CallbackTask(handler, 5));
-        // B0 runs only when a loader exists and closeDialog is set.
+        // dismiss() runs only when a loader exists and closeDialog is set.
         if (success.closeDialog) {
           fieldPair.dismiss();
         }

@@ -9,7 +9,7 @@ import option.TextOption;
 
 /**
  * Kind decides the use of value: 0 and 1 fill launch intent extras, 2 passes it with a string to
- * kq.p_2.m0, and any other kind sets a TextOption's text.
+ * StringsKt.contains, and any other kind sets a TextOption's text.
  */
 public final class IntentExtraSetter implements Function1 {
     public final int kind;

@@ -133,7 +133,7 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
             case 23:
                 SaveConfigDialog saveConfigDialog = (SaveConfigDialog) obj;
                 kotlin.reflect.KProperty[] saveConfigProperties = SaveConfigDialog.delegatedProperties;
-                // The toast appears only after B0 returns. If B0 throws, the toast is skipped.
+                // The toast appears only after dismiss() returns. If dismiss() throws, the toast is skipped.
                 saveConfigDialog.dismiss();
                 ToastUtils.showToast(saveConfigDialog, "\u4fdd\u5b58\u6210\u529f");
                 return unit;

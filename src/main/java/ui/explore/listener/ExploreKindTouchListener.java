@@ -51,7 +51,7 @@ public final class ExploreKindTouchListener implements View.OnTouchListener  {
             adapter.lastClickTime = currentTimeMillis;
             ExploreKind exploreKind = this.exploreKind;
             String url = exploreKind.getUrl();
-            // A null url ends the tap without any action, as does one flagged by C0.
+            // A null url ends the tap without any action, as does one flagged by isBlank.
             if (url == null || kotlin.text.StringsKt.isBlank(url)) {
                 return true;
             }

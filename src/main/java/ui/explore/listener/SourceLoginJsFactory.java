@@ -34,7 +34,7 @@ public final class SourceLoginJsFactory implements kotlin.jvm.functions.Function
     public final Object invoke() {
         ExploreAdapter adapter = this.adapter;
         Context context = adapter.context;
-        // The context is passed on only if it is an l.l_2, otherwise null. The callback reloads
+        // The context is passed on only if it is an AppCompatActivity, otherwise null. The callback reloads
         // this item's kinds once login finishes.
         return new SourceLoginJsExtensions(context instanceof androidx.appcompat.app.AppCompatActivity ? (androidx.appcompat.app.AppCompatActivity) context : null, (BookSource) this.bookSourceLazy.getValue(), 0, new SourceLoginCallback(adapter, sourcePart, position, binding));
     }
