@@ -28,11 +28,10 @@ public final class ExportResultCallback implements ActivityResultCallback<FileRe
     public final void onActivityResult(FileResult obj) {
         int i = this.action;
         SpeakEngineDialog speakEngineDialog = this.host;
-        FileResult fileResult = (FileResult) obj;
         switch (i) {
             case 0:
-                fileResult.getClass();
-                Uri uri = fileResult.uri;
+                obj.getClass();
+                Uri uri = obj.uri;
                 // A null uri is ignored, and no dialog appears.
                 if (uri != null) {
                     String string = uri.toString();
@@ -42,8 +41,8 @@ public final class ExportResultCallback implements ActivityResultCallback<FileRe
                 }
                 break;
             default:
-                fileResult.getClass();
-                Uri uri2 = fileResult.uri;
+                obj.getClass();
+                Uri uri2 = obj.uri;
                 if (uri2 != null) {
                     String string2 = uri2.toString();
                     string2.getClass();

@@ -54,11 +54,11 @@ public final class NameInputDialogAction implements Function1 {
                 if (text != null && (name = text.toString()) != null) {
                     // Saving runs as a background job. Only an error callback is attached, so
                     // success has no extra step here.
-                    SessionJob sessionBuilder = BaseDialogFragment.execute(owner,
+                    SessionJob job = BaseDialogFragment.execute(owner,
                             new SaveStyleTask(name, owner, null));
                     ErrorHandler exceptionHandler = new ErrorHandler(null,
                             new ReadStyleLambda(owner, null, 3));
-                    sessionBuilder.onStop = exceptionHandler;
+                    job.onStop = exceptionHandler;
                 }
                 break;
                 }

@@ -13,9 +13,9 @@ public final class AudioCacheServiceContinuation extends ContinuationImpl {
     public final AudioCacheService service;
     public CacheTask cacheTask;
     /**
-     * cacheTask and speechConfig carry startCacheTask's state across suspensions.
+     * cacheTask and previousJob carry startCacheTask's state across suspensions.
      */
-    public Job speechConfig;
+    public Job previousJob;
     public Object result;
 
     public AudioCacheServiceContinuation(AudioCacheService service, ContinuationImpl continuation) {

@@ -43,11 +43,11 @@ public final class AutoTaskClickListener implements View.OnClickListener {
                 autoTaskImportDialog.progressDialog = loadingDialog;
                 AutoTaskViewModel viewModel = autoTaskImportDialog.getViewModel();
                 AutoTaskFragmentAction action = new AutoTaskFragmentAction(autoTaskImportDialog, 1);
-                SessionJob viewModel2 = BaseViewModel.execute(viewModel, null, null, null, new ImportRulesTask(viewModel, null, 1), 31);
+                SessionJob job = BaseViewModel.execute(viewModel, null, null, null, new ImportRulesTask(viewModel, null, 1), 31);
                 ImportErrorHandler importErrorHandler = new ImportErrorHandler(viewModel, null, 0);
-                viewModel2.onStop = new ErrorHandler(null, importErrorHandler);
+                job.onStop = new ErrorHandler(null, importErrorHandler);
                 SuspendTaskRunner suspendTaskRunner = new SuspendTaskRunner(action, null, 0);
-                viewModel2.onStart = new ErrorHandler(null, suspendTaskRunner);
+                job.onStart = new ErrorHandler(null, suspendTaskRunner);
                 return;
             default:
                 // If all rules are selected, all become unselected. Otherwise all become selected.

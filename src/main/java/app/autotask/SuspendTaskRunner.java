@@ -459,8 +459,8 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function3<
                 return Unit.INSTANCE;
             case 27:
                 ResultKt.throwOnFailure($result);
-                MainViewModel syncTaskController = (MainViewModel) this.target;
-                BaseViewModel.execute(syncTaskController, null, null, null, new SyncResetAction(syncTaskController, null, 0), 31);
+                MainViewModel mainViewModel = (MainViewModel) this.target;
+                BaseViewModel.execute(mainViewModel, null, null, null, new SyncResetAction(mainViewModel, null, 0), 31);
                 return Unit.INSTANCE;
             case 28:
                 ResultKt.throwOnFailure($result);

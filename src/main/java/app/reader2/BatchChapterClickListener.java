@@ -14,31 +14,31 @@ public final class BatchChapterClickListener implements View.OnClickListener {
     public final Book book;
     public final DialogDownloadChoiceBinding listener;
 
-    public BatchChapterClickListener(Book book, DialogDownloadChoiceBinding batchCallback, int mode) {
+    public BatchChapterClickListener(Book book, DialogDownloadChoiceBinding binding, int mode) {
         this.mode = mode;
         this.book = book;
-        this.listener = batchCallback;
+        this.listener = binding;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int mode = this.mode;
-        DialogDownloadChoiceBinding batchCallback = this.listener;
+        DialogDownloadChoiceBinding binding = this.listener;
         Book book = this.book;
         // 0 means the next 20, 1 the next 50 and 2 unread chapters. Any other mode selects all
         // chapters.
         switch (mode) {
             case 0:
-                ViewUtils.selectBatch(book, batchCallback, BatchRange.NEXT_20);
+                ViewUtils.selectBatch(book, binding, BatchRange.NEXT_20);
                 break;
             case 1:
-                ViewUtils.selectBatch(book, batchCallback, BatchRange.NEXT_50);
+                ViewUtils.selectBatch(book, binding, BatchRange.NEXT_50);
                 break;
             case 2:
-                ViewUtils.selectBatch(book, batchCallback, BatchRange.UNREAD);
+                ViewUtils.selectBatch(book, binding, BatchRange.UNREAD);
                 break;
             default:
-                ViewUtils.selectBatch(book, batchCallback, BatchRange.ALL);
+                ViewUtils.selectBatch(book, binding, BatchRange.ALL);
                 break;
         }
     }

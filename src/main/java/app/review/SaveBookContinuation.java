@@ -27,7 +27,7 @@ public final class SaveBookContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object value) {
         data = value;
-        label = label | 0x80000000;
+        label |= Integer.MIN_VALUE;
         return service.handleRequest(null, this);
     }
 }

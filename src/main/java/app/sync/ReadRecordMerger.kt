@@ -1,6 +1,5 @@
 package app.sync
 
-import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import io.legado.app.data.entities.ReadRecord
@@ -14,14 +13,14 @@ class ReadRecordMerger(
     override fun invoke(o: Any?): Any? = when (caseIndex) {
         0 -> {
             o as SQLiteConnection
-            val dbHolder = owner.db as RoomDatabase
+            val db = owner.db
             for (record in records) {
                 val authors = ReadRecordAuthors
                 val deviceId = record.deviceId
                 val bookName = record.bookName
                 // Keyed by deviceId and bookName; a null result is merged as an empty string.
                 val existing = performBlocking(
-                    dbHolder, true, false,
+                    db, true, false,
                     DeviceNameLookup(deviceId, bookName, 8)
                 ) as String?
                 val mergedRecords = arrayOf(
@@ -35,7 +34,7 @@ class ReadRecordMerger(
                 // The merged copy is written through a nested merger with caseIndex 1, which
                 // reaches the insert branch.
                 performBlocking(
-                    dbHolder, false, true,
+                    db, false, true,
                     ReadRecordMerger(owner, mergedRecords, 1)
                 )
             }

@@ -43,31 +43,30 @@ public final class DiskCache {
      * not recorded.
      */
     public void recordFile(File file) {
-        AtomicInteger imageSize = (AtomicInteger)this.fileCount;
-        AtomicLong fileSize = (AtomicLong)this.totalSize;
+        AtomicInteger count = this.fileCount;
+        AtomicLong total = this.totalSize;
         try {
-            int i = imageSize.get();
+            int i = count.get();
             while (i + 1 > Integer.MAX_VALUE) {
-                long oldestSize = fileSize.addAndGet(-evictLeastRecent());
-                i = imageSize.addAndGet(-1);
+                total.addAndGet(-evictLeastRecent());
+                i = count.addAndGet(-1);
             }
-            imageSize.addAndGet(1);
+            count.addAndGet(1);
             long currentSize = file.length();
-            long totalSize = fileSize.get();
+            long totalSize = total.get();
             // Evict the oldest files until the new one fits.
             while (totalSize + currentSize > 50000000L) {
-                if (((Map)this.store).isEmpty()) {
+                if (this.store.isEmpty()) {
                     break;
                 }
                 long oldestSize = evictLeastRecent();
-                totalSize = fileSize.addAndGet(-oldestSize);
+                totalSize = total.addAndGet(-oldestSize);
             }
-            fileSize.addAndGet(currentSize);
+            total.addAndGet(currentSize);
             long time = System.currentTimeMillis();
             // The file's modification time and the map entry get the same timestamp.
             file.setLastModified(time);
-            Map map = (Map)this.store;
-            map.put(file, Long.valueOf(time));
+            this.store.put(file, Long.valueOf(time));
         } catch (Exception e) {
         }
     }
@@ -79,12 +78,11 @@ public final class DiskCache {
     public long evictLeastRecent() {
         long entrySize = 0L;
         try {
-            Map map = (Map)this.store;
+            Map map = this.store;
             if (map.isEmpty()) {
                 return 0L;
             }
-            Map map2 = (Map)this.store;
-            Set entries = map2.entrySet();
+            Set entries = map.entrySet();
             File oldestFile = null;
             Long oldestLong = null;
             // Iterating a Collections.synchronizedMap view requires holding the map's lock.
@@ -129,7 +127,7 @@ public final class DiskCache {
      */
     public File fileFor(String key) {
         key.getClass();
-        return new File((File)this.directory, "" + key.hashCode());
+        return new File(this.directory, "" + key.hashCode());
     }
 
     /**
@@ -140,8 +138,7 @@ public final class DiskCache {
         File file = fileFor(key);
         long time = System.currentTimeMillis();
         file.setLastModified(time);
-        Map map = (Map)this.store;
-        map.put(file, Long.valueOf(time));
+        this.store.put(file, Long.valueOf(time));
         return file;
     }
 }

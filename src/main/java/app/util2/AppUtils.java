@@ -155,16 +155,16 @@ public abstract class AppUtils {
         return Color.argb((int) a, (int) r, (int) g, (int) b);
     }
 
-    public static final void ensureEntry(FragmentActivity orientationHolder, String newName) {
+    public static final void ensureEntry(FragmentActivity activity, String newName) {
         newName.getClass();
 
         // The simple class name serves as the fragment tag, so this method shows at most one such
         // dialog at a time.
         String key = Reflection.getOrCreateKotlinClass(AppDialogFragment.class).getSimpleName();
 
-        if (orientationHolder.getSupportFragmentManager().findFragmentByTag(key) == null) {
+        if (activity.getSupportFragmentManager().findFragmentByTag(key) == null) {
             BaseDialogFragment fragment = new AppDialogFragment(newName, true);
-            FragmentManager fragmentManager = orientationHolder.getSupportFragmentManager();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             fragmentManager.getClass();
             fragment.show(fragmentManager, key);
         }

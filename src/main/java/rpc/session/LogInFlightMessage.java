@@ -9,27 +9,26 @@ import io.modelcontextprotocol.kotlin.sdk.types.RequestId;
  * unknown-cancellation text.
  */
 public final class LogInFlightMessage implements Function0 {
-    public final RequestId job;
+    public final RequestId requestId;
     public final int type;
 
-    public LogInFlightMessage(RequestId job, int type) {
+    public LogInFlightMessage(RequestId requestId, int type) {
         this.type = type;
-        this.job = job;
+        this.requestId = requestId;
     }
 
     @Override
     public final Object invoke() {
         int i = this.type;
-        RequestId resultHolder = this.job;
         switch (i) {
             case 0:
-                return "Ignoring response for a locally cancelled request: " + resultHolder;
+                return "Ignoring response for a locally cancelled request: " + this.requestId;
             case 1:
-                return "Ignoring progress for a locally cancelled request: " + resultHolder;
+                return "Ignoring progress for a locally cancelled request: " + this.requestId;
             case 2:
-                return "Duplicate in-flight request id " + resultHolder + "; replacing the previous handler job";
+                return "Duplicate in-flight request id " + this.requestId + "; replacing the previous handler job";
             default:
-                return "Ignoring cancellation for unknown or already-completed request: " + resultHolder;
+                return "Ignoring cancellation for unknown or already-completed request: " + this.requestId;
         }
     }
 }

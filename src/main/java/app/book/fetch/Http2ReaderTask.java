@@ -35,21 +35,21 @@ public final class Http2ReaderTask implements Function0 {
     switch (this.mode) {
   case 0:
     Unit unit = Unit.INSTANCE;
-    ChangeSourceDialog fieldPair = (ChangeSourceDialog) this.target;
+    ChangeSourceDialog dialog = (ChangeSourceDialog) this.target;
 
     // take() returns null once the value has been consumed, so a repeated run falls through every
     // branch and does nothing.
     TocFetchResult fetchResult = (TocFetchResult) ((SingleUseValue) this.arg).take();
     if (fetchResult instanceof TocFetchSuccess) {
-      TocLoader loader = fieldPair.getTocLoader();
+      TocLoader loader = dialog.getTocLoader();
       if (loader != null) {
-        BaseReaderViewModel owner = fieldPair.getViewModel();
+        BaseReaderViewModel owner = dialog.getViewModel();
         TocFetchSuccess success = (TocFetchSuccess) fetchResult;
         TocReplyHandler handler = new TocReplyHandler(success.payload, new ViewModelTocCallback(owner));
         loader.fetchChapters(success.source, success.book, success.toc, new CallbackTask(handler, 5));
         // dismiss() runs only when a loader exists and closeDialog is set.
         if (success.closeDialog) {
-          fieldPair.dismiss();
+          dialog.dismiss();
         }
       }
     } else if (fetchResult instanceof TocFetchError) {
@@ -64,10 +64,10 @@ public final class Http2ReaderTask implements Function0 {
       return unit;
       case 1:
         Unit unit2 = Unit.INSTANCE;
-        ChapterListFragment phase1Controller = (ChapterListFragment) this.arg;
+        ChapterListFragment fragment = (ChapterListFragment) this.arg;
 
-        if (Intrinsics.areEqual(phase1Controller.getViewModel().stateLiveData.getValue(), this.target)) {
-          phase1Controller.getViewModel().refreshState();
+        if (Intrinsics.areEqual(fragment.getViewModel().stateLiveData.getValue(), this.target)) {
+          fragment.getViewModel().refreshState();
         }
       return unit2;
       case 2:

@@ -19,10 +19,10 @@ public final class ReadTaskLauncher implements Function1 {
 
   public final BaseDialogFragment host;
 
-  public ReadTaskLauncher(LifecycleOwner owner, BaseDialogFragment fieldPair, int i) {
+  public ReadTaskLauncher(LifecycleOwner owner, BaseDialogFragment dialog, int i) {
     this.mode = i;
     this.state = owner;
-    this.host = fieldPair;
+    this.host = dialog;
   }
 
   @Override

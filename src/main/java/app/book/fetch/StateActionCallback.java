@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred action. Kind 0 passes value and state to FieldPair.handleEvent; any other kind passes
+ * Deferred action. Kind 0 passes value and state to ChangeSourceDialog.handleEvent; any other kind passes
  * them to ChapterListFragment.handleEvent. target must be the matching type, or the cast throws
  * ClassCastException.
  */
@@ -28,18 +28,18 @@ public final class StateActionCallback implements Function0 {
     switch (this.kind) {
       case 0:
         Unit unit = Unit.INSTANCE;
-        ChangeSourceDialog fieldPair = (ChangeSourceDialog) this.target;
+        ChangeSourceDialog dialog = (ChangeSourceDialog) this.target;
         SingleUseValue singleUseValue = this.value;
         singleUseValue.getClass();
-        ChangeSourceDialog.handleEvent(fieldPair, singleUseValue, this.state);
+        ChangeSourceDialog.handleEvent(dialog, singleUseValue, this.state);
 
         return unit;
       default:
         Unit unit2 = Unit.INSTANCE;
-        ChapterListFragment phase1Controller = (ChapterListFragment) this.target;
+        ChapterListFragment fragment = (ChapterListFragment) this.target;
         SingleUseValue singleUseValue2 = this.value;
         singleUseValue2.getClass();
-        ChapterListFragment.handleEvent(phase1Controller, singleUseValue2, this.state);
+        ChapterListFragment.handleEvent(fragment, singleUseValue2, this.state);
 
         return unit2;
     }

@@ -24,24 +24,24 @@ import app.support.AppUtils;
 public final class TxtTocRuleClickListener implements View.OnClickListener {
     public final int kind;
     public final ItemViewHolder ruleHolder;
-    public final TxtTocRuleAdapter viewModel;
+    public final TxtTocRuleAdapter adapter;
 
-    public TxtTocRuleClickListener(TxtTocRuleAdapter viewModel, ItemViewHolder action, int kind) {
+    public TxtTocRuleClickListener(TxtTocRuleAdapter adapter, ItemViewHolder holder, int kind) {
         this.kind = kind;
-        this.viewModel = viewModel;
-        this.ruleHolder = action;
+        this.adapter = adapter;
+        this.ruleHolder = holder;
     }
 
     @Override
     public final void onClick(View view) {
         ItemViewHolder holder = this.ruleHolder;
-        TxtTocRuleAdapter txtTocRuleAdapter = this.viewModel;
+        TxtTocRuleAdapter txtTocRuleAdapter = this.adapter;
         switch (this.kind) {
             case 0: {
                 // The rule is looked up at click time. A position outside the current list yields
                 // null and the click is ignored.
-                int iD = holder.getLayoutPosition();
-                TxtTocRule rule = (TxtTocRule) CollectionsKt.getOrNull(txtTocRuleAdapter.items, iD);
+                int position = holder.getLayoutPosition();
+                TxtTocRule rule = (TxtTocRule) CollectionsKt.getOrNull(txtTocRuleAdapter.items, position);
                 if (rule != null) {
                     TxtTocRuleActivity txtTocRuleActivity = txtTocRuleAdapter.activity;
                     FragmentUtils.showDialog(txtTocRuleActivity, new TxtTocRuleDialog(Long.valueOf(rule.getId())));

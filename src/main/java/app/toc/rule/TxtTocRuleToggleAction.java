@@ -22,29 +22,29 @@ import recycler.ItemViewHolder;
 public final class TxtTocRuleToggleAction implements Function1 {
     public final int kind;
     public final ItemViewHolder ruleHolder;
-    public final TxtTocRuleAdapter viewModel;
+    public final TxtTocRuleAdapter adapter;
 
-    public TxtTocRuleToggleAction(TxtTocRuleAdapter viewModel, ItemViewHolder action, int kind) {
+    public TxtTocRuleToggleAction(TxtTocRuleAdapter adapter, ItemViewHolder holder, int kind) {
         this.kind = kind;
-        this.viewModel = viewModel;
-        this.ruleHolder = action;
+        this.adapter = adapter;
+        this.ruleHolder = holder;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         ItemViewHolder holder = this.ruleHolder;
-        TxtTocRuleAdapter txtTocRuleAdapter = this.viewModel;
-        boolean zBooleanValue = (Boolean) obj;
+        TxtTocRuleAdapter txtTocRuleAdapter = this.adapter;
+        boolean checked = (Boolean) obj;
         switch (this.kind) {
             case 0: {
                 // The position is read when the event fires and looked up with getOrNull. A row
                 // whose position is outside the current list does nothing.
-                int iD = holder.getLayoutPosition();
-                TxtTocRule rule = (TxtTocRule) CollectionsKt.getOrNull(txtTocRuleAdapter.items, iD);
+                int position = holder.getLayoutPosition();
+                TxtTocRule rule = (TxtTocRule) CollectionsKt.getOrNull(txtTocRuleAdapter.items, position);
                 if (rule != null) {
                     AbstractCollection selected = txtTocRuleAdapter.selected;
-                    if (zBooleanValue) {
+                    if (checked) {
                         selected.add(rule);
                     } else {
                         selected.remove(rule);
@@ -57,7 +57,7 @@ public final class TxtTocRuleToggleAction implements Function1 {
                 int iD2 = holder.getLayoutPosition();
                 TxtTocRule rule = (TxtTocRule) CollectionsKt.getOrNull(txtTocRuleAdapter.items, iD2);
                 if (rule != null) {
-                    rule.setEnable(zBooleanValue);
+                    rule.setEnable(checked);
                     TxtTocRuleActivity activity = txtTocRuleAdapter.activity;
                     TxtTocRule[] rules = {rule};
                     // Only the toggled rule is saved, through the update path rather than import.
