@@ -2,6 +2,7 @@ package app.support
 
 import android.content.Context
 import android.os.Build
+import android.view.View
 import android.view.Window
 import app.book.coroutine.ReplaceRuleUtils
 import epub.NamedBytes
@@ -68,7 +69,7 @@ abstract class AppUtils {
                 WindowBarCompat.setLightStatusBarV30(window, light)
                 return
             }
-            val uiVisibilityFlag = 0x00002000
+            val uiVisibilityFlag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             val decorView = window.decorView
             val flags = decorView.systemUiVisibility
             decorView.systemUiVisibility =
