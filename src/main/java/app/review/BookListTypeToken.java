@@ -6,8 +6,8 @@ import java.util.List;
 
 
 /**
- * Subclassing with a concrete argument keeps Book in the generic superclass, where reflection can
- * read it.
+ * Subclassing with a concrete argument keeps List<Book> in the generic superclass, where reflection
+ * can read it.
  */
 public final class BookListTypeToken extends TypeToken<List<Book>> {
 }
