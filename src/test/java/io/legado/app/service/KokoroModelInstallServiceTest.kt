@@ -56,6 +56,20 @@ class KokoroModelInstallServiceTest {
         return bytes.toByteArray()
     }
 
+    /** The speak engine dialog, opened with the model url at port on this machine, its rows laid out. */
+    private fun openDialog(port: Int): SpeakEngineDialog {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("kokoroModelUrl", "http://127.0.0.1:$port/kokoro.zip").commit()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = SpeakEngineDialog()
+        dialog.showNow(activity.supportFragmentManager, "engine")
+        // the header rows are made when the list lays them out
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return dialog
+    }
+
     @Test
     fun theInstallButtonDownloadsTheModelWithItsPercentAndUnpacksIt() {
         val body = archive()
@@ -75,15 +89,7 @@ class KokoroModelInstallServiceTest {
         server.start()
         try {
             val app = RuntimeEnvironment.getApplication()
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("kokoroModelUrl", "http://127.0.0.1:${server.address.port}/kokoro.zip").commit()
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val dialog = SpeakEngineDialog()
-            dialog.showNow(activity.supportFragmentManager, "engine")
-            // the header rows are made when the list lays them out
-            val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 1920)
+            val dialog = openDialog(server.address.port)
             val row = dialog.kokoroBinding!!
             row.actionView.performClick()
             assertEquals(KokoroInstallPhase.PREPARING, KokoroModelFiles.state.phase)
@@ -120,14 +126,7 @@ class KokoroModelInstallServiceTest {
         server.start()
         try {
             val app = RuntimeEnvironment.getApplication()
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("kokoroModelUrl", "http://127.0.0.1:${server.address.port}/kokoro.zip").commit()
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val dialog = SpeakEngineDialog()
-            dialog.showNow(activity.supportFragmentManager, "engine")
-            val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 1920)
+            val dialog = openDialog(server.address.port)
             val row = dialog.kokoroBinding!!
             row.actionView.performClick()
             Robolectric.buildService(KokoroModelInstallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
@@ -153,14 +152,7 @@ class KokoroModelInstallServiceTest {
         server.start()
         try {
             val app = RuntimeEnvironment.getApplication()
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("kokoroModelUrl", "http://127.0.0.1:${server.address.port}/kokoro.zip").commit()
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            val dialog = SpeakEngineDialog()
-            dialog.showNow(activity.supportFragmentManager, "engine")
-            val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 1920)
+            val dialog = openDialog(server.address.port)
             val row = dialog.kokoroBinding!!
             row.actionView.performClick()
             Robolectric.buildService(KokoroModelInstallService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
