@@ -50,6 +50,19 @@ public class SearchActivityTest {
     }
 
     /** From the shelf's menu: a key searched over two sources gives merged, saved results. */
+    /** The book info page of the result "Moon Tale", opened by tapping its row. */
+    private static BookInfoActivity openTale(SearchActivity activity) {
+        RecyclerView list = activity.getBinding().recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        int tale = 0;
+        while (!activity.getAdapter().getItems().get(tale).getName().equals("Moon Tale")) {
+            tale++;
+        }
+        list.getChildAt(tale).performClick();
+        return Robolectric.buildActivity(BookInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     private SearchActivity search(String key) throws Exception {
         return search(key, site.cssSource(), site.jsonSource());
     }
@@ -190,16 +203,7 @@ public class SearchActivityTest {
         BookSource source = site.cssSource();
         source.setRuleToc(new TocRule("ol li a", "@text", "@href", null, null, null));
         SearchActivity activity = search("Moon", source);
-        RecyclerView list = activity.getBinding().recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        int tale = 0;
-        while (!activity.getAdapter().getItems().get(tale).getName().equals("Moon Tale")) {
-            tale++;
-        }
-        list.getChildAt(tale).performClick();
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        BookInfoActivity info = openTale(activity);
         TestLooper.await(() -> "The table of contents is empty".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(info.chapters);
     }
@@ -257,16 +261,7 @@ public class SearchActivityTest {
         source.setBookSourceType(128);
         source.getRuleBookInfo().setDownloadUrls("a.download@href");
         SearchActivity activity = search("Moon", source);
-        RecyclerView list = activity.getBinding().recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        int tale = 0;
-        while (!activity.getAdapter().getItems().get(tale).getName().equals("Moon Tale")) {
-            tale++;
-        }
-        list.getChildAt(tale).performClick();
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        BookInfoActivity info = openTale(activity);
         TestLooper.await(() -> ((TextView) info.findViewById(R.id.tv_intro)).length() > 0);
         assertNull(info.chapters);
 
@@ -284,16 +279,7 @@ public class SearchActivityTest {
     public void aResultMovedToAnotherSourceIsAddedToTheShelfWithTheNewSourcesChapters() throws Exception {
         BookSource second = site.secondSource();
         SearchActivity activity = search("Moon", site.cssSource(), second);
-        RecyclerView list = activity.getBinding().recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        int tale = 0;
-        while (!activity.getAdapter().getItems().get(tale).getName().equals("Moon Tale")) {
-            tale++;
-        }
-        list.getChildAt(tale).performClick();
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        BookInfoActivity info = openTale(activity);
         TestLooper.await(() -> info.chapters != null && info.book != null);
 
         info.onOptionsItemSelected(new RoboMenuItem(R.id.menu_change_source));
