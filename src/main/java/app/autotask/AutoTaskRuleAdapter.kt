@@ -45,18 +45,7 @@ class AutoTaskRuleAdapter(
         binding.tvStatus.text = when {
             old == null -> m.getString(R.string.import_status_new)
             // List place and run state are ignored when comparing the imported rule with the local one
-            item.copy(
-                customOrder = old.customOrder,
-                lastRunAt = 0L,
-                lastResult = null,
-                lastError = null,
-                lastLog = null
-            ) != old.copy(
-                lastRunAt = 0L,
-                lastResult = null,
-                lastError = null,
-                lastLog = null
-            ) -> m.getString(R.string.import_status_update)
+            !AutoTaskViewModel.sameRule(item, old) -> m.getString(R.string.import_status_update)
             else -> m.getString(R.string.import_status_exist)
         }
     }
