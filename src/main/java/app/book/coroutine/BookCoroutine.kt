@@ -47,7 +47,6 @@ import prefs.SourcePrefs
 import reader.ChapterContentProcessor
 import remote.RemoteBookViewModel
 import sourcecache.ExploreKinds
-import sourcecache.SourceVariables
 import sourceio.SourceDiff
 import sourceio.SourceJson
 import sources.SourceRegistry
@@ -339,11 +338,11 @@ class BookCoroutine(private val variant: Int, private val stateA: Any?, private 
             if (existing.jsLib != source.jsLib) {
                 JsLibs.clear(existing.jsLib)
             }
-            // After a rename, the old record and the variables and cache entries keyed by the old URL are removed.
+            // After a rename, the old record (deleteBySourceUrl also drops its variables) and the cache
+            // entry keyed by the old URL are removed.
             // Otherwise the record is updated and its prefs entry removed.
             if (existing.bookSourceUrl != source.bookSourceUrl) {
                 SourceManager.deleteBySourceUrl(existing.bookSourceUrl)
-                SourceVariables.remove(existing.bookSourceUrl)
                 SourceRegistry.cache.remove(existing.bookSourceUrl)
             } else {
                 appDb.bookSourceDao.update(existing)
