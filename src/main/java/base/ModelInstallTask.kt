@@ -19,6 +19,13 @@ abstract class ModelInstallTask : Service(), LifecycleOwner {
     override val lifecycle: Lifecycle
         get() = registry
 
+    /**
+     * The id of the latest start. An install started by an earlier start ends the service with
+     * this one, since stopSelfResult ignores an older id.
+     */
+    @Volatile
+    protected var lastStartId: Int = 0
+
     /** Shows the service's ongoing notification with startForeground. */
     abstract fun startForegroundNotification()
 
@@ -33,6 +40,7 @@ abstract class ModelInstallTask : Service(), LifecycleOwner {
      * stops and START_NOT_STICKY tells the subclass to go no further.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        lastStartId = startId
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         startForegroundNotification()
         if (intent == null) {

@@ -44,9 +44,6 @@ class FastVitsModelInstallService : ModelInstallTask() {
 
     private var installJob: Job? = null
 
-    @Volatile
-    private var lastStartId: Int = 0
-
     override fun startForegroundNotification() {
         startForeground(NOTIFICATION_ID, createNotification().build())
     }
@@ -64,7 +61,6 @@ class FastVitsModelInstallService : ModelInstallTask() {
         when (intent?.action) {
             ACTION_START -> {
                 val forceInstall = intent.getBooleanExtra(EXTRA_FORCE_INSTALL, false)
-                lastStartId = startId
                 if (installJob?.isActive == true) {
                     ToastUtils.show(this, R.string.fast_vits_model_install_running)
                     return START_NOT_STICKY
@@ -75,7 +71,7 @@ class FastVitsModelInstallService : ModelInstallTask() {
                     stopSelfResult(startId)
                     return START_NOT_STICKY
                 }
-                installJob = lifecycleScope.launch(Dispatchers.IO) { runInstall(startId) }
+                installJob = lifecycleScope.launch(Dispatchers.IO) { runInstall() }
             }
             ACTION_STOP -> {
                 installJob?.cancel()
@@ -88,7 +84,7 @@ class FastVitsModelInstallService : ModelInstallTask() {
         return START_NOT_STICKY
     }
 
-    private suspend fun runInstall(startId: Int) {
+    private suspend fun runInstall() {
         val modelDir = ModelFileScanner.modelDir(this)
         val parentDir = modelDir.parentFile ?: filesDir
         // Beside the model folder, so the final rename stays on one filesystem.
@@ -108,7 +104,7 @@ class FastVitsModelInstallService : ModelInstallTask() {
             publishState(ModelInstallState(ModelInstallPhase.FAILED))
         } finally {
             workDir.deleteRecursively()
-            stopSelfResult(maxOf(startId, lastStartId))
+            stopSelfResult(lastStartId)
         }
     }
 

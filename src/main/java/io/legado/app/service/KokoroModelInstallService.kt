@@ -42,9 +42,6 @@ class KokoroModelInstallService : ModelInstallTask() {
 
     private var installJob: Job? = null
 
-    @Volatile
-    private var lastStartId: Int = 0
-
     override fun startForegroundNotification() {
         startForeground(NOTIFICATION_ID, createNotification().build())
     }
@@ -69,7 +66,6 @@ class KokoroModelInstallService : ModelInstallTask() {
         when (intent?.action) {
             ACTION_START -> {
                 val forceInstall = intent.getBooleanExtra(EXTRA_FORCE_INSTALL, false)
-                lastStartId = startId
                 // Only one install runs at a time. A second start while it runs just shows a
                 // toast.
                 if (installJob?.isActive == true) {
@@ -90,7 +86,7 @@ class KokoroModelInstallService : ModelInstallTask() {
                     return START_NOT_STICKY
                 }
                 installJob = lifecycleScope.launch(Dispatchers.IO) {
-                    runInstall(startId)
+                    runInstall()
                 }
             }
 
@@ -105,7 +101,7 @@ class KokoroModelInstallService : ModelInstallTask() {
         return START_NOT_STICKY
     }
 
-    private suspend fun runInstall(startId: Int) {
+    private suspend fun runInstall() {
         val modelDir = KokoroModelFiles.modelDir(this)
         val parentDir = modelDir.parentFile ?: filesDir
         // The working folder sits beside the model folder so that `renameTo` in `installModel`
@@ -127,7 +123,7 @@ class KokoroModelInstallService : ModelInstallTask() {
             publishState(KokoroInstallState(KokoroInstallPhase.FAILED))
         } finally {
             workDir.deleteRecursively()
-            stopSelfResult(maxOf(startId, lastStartId))
+            stopSelfResult(lastStartId)
         }
     }
 
