@@ -7,9 +7,9 @@ public final class BindingDelegate {
     private BindingDelegate() {
     }
 
-    /** One hashCode step: (acc + value.hashCode()) * multiplier. */
+    /** One hashCode step: (acc + value.hashCode()) * multiplier, a null value hashing as 0. */
     public static int mixHash(int acc, int multiplier, String value) {
-        return (acc + value.hashCode()) * multiplier;
+        return (acc + java.util.Objects.hashCode(value)) * multiplier;
     }
 
     public static StringBuilder startIntBuilder(String prefix, String label2, int value1, String label3, int value2) {

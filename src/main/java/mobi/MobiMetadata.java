@@ -46,17 +46,17 @@ public final class MobiMetadata {
 		if(this != other) {
 			if(other instanceof MobiMetadata) {
 				MobiMetadata metadata = (MobiMetadata)other;
-				// Identifier, title and language are compared through Equality.areEqual. The other
-				// fields call equals on this instance's value, so those must be non-null here.
+				// Every field is compared through Intrinsics.areEqual, so the six the constructor
+				// does not check may be null.
 				if(Intrinsics.areEqual(this.identifier, metadata.identifier)) {
 					if(Intrinsics.areEqual(this.title, metadata.title)) {
-						if(this.authors.equals(metadata.authors)) {
-							if(this.publisher.equals(metadata.publisher)) {
+						if(Intrinsics.areEqual(this.authors, metadata.authors)) {
+							if(Intrinsics.areEqual(this.publisher, metadata.publisher)) {
 								if(Intrinsics.areEqual(this.language, metadata.language)) {
-									if(this.published.equals(metadata.published)) {
-										if(this.description.equals(metadata.description)) {
-											if(this.subject.equals(metadata.subject)) {
-												if(this.rights.equals(metadata.rights)) {
+									if(Intrinsics.areEqual(this.published, metadata.published)) {
+										if(Intrinsics.areEqual(this.description, metadata.description)) {
+											if(Intrinsics.areEqual(this.subject, metadata.subject)) {
+												if(Intrinsics.areEqual(this.rights, metadata.rights)) {
 													return true;
 												}
 											}
@@ -79,9 +79,8 @@ public final class MobiMetadata {
 
 	@Override
 	public final int hashCode() {
-		// Reads the same nine fields as equals. The rights hash is taken directly, so rights must
-		// be non-null.
-		return this.rights.hashCode() + FieldElement.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash(FieldElement.mixHash(BindingDelegate.mixHash(this.identifier.hashCode() * 31, 31, this.title), this.authors, 31), 31, this.publisher), 31, this.language), 31, this.published), 31, this.description), this.subject, 31);
+		// Reads the same nine fields as equals; a null field hashes as 0.
+		return java.util.Objects.hashCode(this.rights) + FieldElement.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash(BindingDelegate.mixHash(FieldElement.mixHash(BindingDelegate.mixHash(this.identifier.hashCode() * 31, 31, this.title), this.authors, 31), 31, this.publisher), 31, this.language), 31, this.published), 31, this.description), this.subject, 31);
 	}
 
 	@Override
