@@ -11,8 +11,8 @@ public final class CodeEditPairFunction extends bq.k_2 implements aq.o_2 {
     public final int caseIndex;
 
     public CodeEditPairFunction(int i, Object obj, Class cls, String str, String str2, int i2, int i3, int i4) {
-        this.caseIndex = i4;
         super(i, obj, cls, str, str2, i2, i3);
+        this.caseIndex = i4;
     }
 
     @Override

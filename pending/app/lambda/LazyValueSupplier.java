@@ -74,5 +74,6 @@ public final class LazyValueSupplier implements aq.a_2 {
             case 27:
                 return he.b_2.d0().toString();
         }
+        throw new IllegalStateException("LazyValueSupplier variant " + this.variant);
     }
 }

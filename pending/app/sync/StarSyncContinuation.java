@@ -19,6 +19,6 @@ public final class StarSyncContinuation extends rp.c {
         this.result = obj;
         // Flag the resumed state before re-entering the suspend call.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.invoke3(null, this);
+        return this.owner.collect(null, this);
     }
 }

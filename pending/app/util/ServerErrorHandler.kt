@@ -13,9 +13,9 @@ internal suspend fun CallInterceptContext.handleServerErrors(logger: Logger, dev
         proceed()
     } catch (e: Throwable) {
         val call = call
+        logger.error("Unhandled server error: \"${e.message}\"", e)
         // Nothing can be sent once the response is already committed
         if (call.response.isCommitted) return
-        logger.error("Unhandled server error: \"${e.message}\"", e)
         // Use the response itself when it can send; otherwise use the sender stored in the call
         // attributes.
         val sender = call.response as? ResponseSender ?: call.attributes.get(ResponseSender.attributeKey)

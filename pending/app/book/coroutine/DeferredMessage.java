@@ -41,5 +41,6 @@ public final class DeferredMessage implements aq.a_2 {
             case 7:
                 return l3.l_2.j("Removing session: ", str);
         }
+        throw new IllegalStateException("DeferredMessage variant " + variant);
     }
 }
