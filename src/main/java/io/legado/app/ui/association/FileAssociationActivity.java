@@ -113,7 +113,7 @@ public final class FileAssociationActivity extends BaseActivity {
             }
             Uri copy;
             if ("file".equals(folder.getScheme())) {
-                copy = Uri.fromFile(new File(folder.getPath(), name));
+                copy = Uri.fromFile(new File(folder.getPath(), new File(name).getName()));
             } else {
                 DocumentFile dir = DocumentFile.fromTreeUri(this, folder);
                 DocumentFile file = dir == null ? null : dir.createFile("application/octet-stream", name);
