@@ -58,8 +58,8 @@ class AnalyzeRule(
     override fun getSource(): BaseSource? = source
 
     fun setContent(content: Any?, baseUrl: String? = null): AnalyzeRule {
-        this.content = if (content is String) parseContent(content) else content
         if (baseUrl != null) setBaseUrl(baseUrl)
+        this.content = if (content is String) parseContent(content) else content
         return this
     }
 
