@@ -140,4 +140,15 @@ public class ReadBookActivityTest {
         TestLooper.await(() -> url.equals(dao.TestHighlights.get(1, "chapterUrl"))
                 && String.valueOf(ReadBookController.curTextChapter.getLayoutTitleLength()).equals(dao.TestHighlights.get(1, "layoutTitleLength")));
     }
+
+    /** A UTF-8 book with a byte order mark, its charset stored by an earlier cut, still finds the title on its first line. */
+    @Test
+    public void aStoredUtf8BookWithAByteOrderMarkKeepsItsFirstTitle() throws Exception {
+        TestReader.chapterRule();
+        io.legado.app.data.entities.Book book = TestReader.localBook("Marked", "\uFEFFChapter 1 Dawn\nText.\nChapter 2 Dusk\nText.\n");
+        book.setCharset("UTF-8");
+        AppDb.get().getBookDao().update(book);
+        TestReader.openFromShelf();
+        assertEquals("Chapter 1 Dawn", AppDb.get().getChapterDao().getChapterList(book.getBookUrl()).get(0).getTitle());
+    }
 }
