@@ -261,4 +261,26 @@ public class AudioPlayServiceTest {
         playUntil(() -> listenerHeader.containsKey("/audio/0.wav"));
         assertEquals("night", listenerHeader.get("/audio/0.wav"));
     }
+
+    /** A new range for the book replaces the running cache task, and the service stays to cache it. */
+    @Test
+    public void aNewRangeReplacesTheRunningCacheTaskAndIsCached() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        AudioCacheService.start(app, book.getBookUrl(), 0, 0);
+        host.deliver();
+        TestLooper.await(() -> audioAsked.contains("/audio/0.wav"));
+        AudioCacheService.start(app, book.getBookUrl(), 1, 2);
+        host.deliver();
+        firstAudio.countDown();
+        TestLooper.await(() -> {
+            try {
+                host.deliver();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return AudioCacheService.cacheFile(app, book.getBookUrl(), 2).isFile()
+                    && host.service(AudioCacheService.class) == null;
+        });
+        assertTrue(AudioCacheService.cacheFile(app, book.getBookUrl(), 1).isFile());
+    }
 }
