@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,8 +27,8 @@ import ui.MultiActionLambda;
 /**
  * The keyboard assists settings dialog: the assist keys stored (table keyboardAssists), a tap on
  * one edits it and the toolbar's Add adds one (the key/value prompt of MultiActionLambda 9). Its
- * toolbar's subtitle names how many lines of assist keys are shown ("showBoardLine"); picking a
- * number goes through MultiActionLambda 10.
+ * toolbar's subtitle names how many lines of assist keys are shown ("showBoardLine"); the toolbar's
+ * line count picks a number, which goes through MultiActionLambda 10.
  */
 public class KeyboardAssistsConfig extends BaseDialogFragment {
     public final List<KeyboardAssist> assists = new ArrayList<>();
@@ -42,7 +43,11 @@ public class KeyboardAssistsConfig extends BaseDialogFragment {
         Toolbar toolbar = view.findViewById(R.id.tool_bar);
         toolbar.inflateMenu(R.menu.keyboard_assists);
         toolbar.setOnMenuItemClickListener(item -> {
-            edit(null);
+            if (item.getItemId() == R.id.menu_board_line) {
+                pickLineCount(toolbar);
+            } else {
+                edit(null);
+            }
             return true;
         });
         RecyclerView list = view.findViewById(R.id.recycler_view);
@@ -74,6 +79,16 @@ public class KeyboardAssistsConfig extends BaseDialogFragment {
     /** Opens the key/value prompt over entry; null adds a key. */
     public void edit(KeyboardAssist entry) {
         AlertExtensions.alert(requireContext(), (Integer) null, null, new MultiActionLambda(this, 9, entry));
+    }
+
+    /** The number picker of the lines shown (1 to 5, at the stored count); OK goes through MultiActionLambda 10. */
+    public void pickLineCount(Toolbar toolbar) {
+        pickers.AlertBuilder picker = new pickers.AlertBuilder(requireContext(), false);
+        picker.builder.setTitle(R.string.keyboard_board_line);
+        picker.step = 1;
+        picker.maxValue = 5;
+        picker.value = PreferenceManager.getDefaultSharedPreferences(requireContext()).getInt("showBoardLine", 1);
+        picker.show(new MultiActionLambda(this, 10, toolbar));
     }
 
     /** Reads the stored keys again (off the main thread) and lists them. */

@@ -25,13 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import ui.MultiActionLambda;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardAssistsConfigTest {
 
     @Test
-    public void aPickedLineCountIsStoredShownAndPosted() {
+    public void aLineCountPickedFromTheToolbarIsStoredShownAndPosted() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         KeyboardAssistsConfig dialog = new KeyboardAssistsConfig();
         dialog.showNow(activity.getSupportFragmentManager(), "assists");
@@ -39,7 +38,10 @@ public class KeyboardAssistsConfigTest {
         Object[] posted = new Object[1];
         LiveEventBus.get("showBoardLine").observeForever(v -> posted[0] = v);
 
-        new MultiActionLambda(dialog, 10, toolbar).invoke(3);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_board_line, 0);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) ((android.view.ViewGroup) picker.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setValue(3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(3, PreferenceManager.getDefaultSharedPreferences(activity).getInt("showBoardLine", -1));
