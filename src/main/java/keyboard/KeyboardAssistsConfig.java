@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shp.novelassistant.R;
 
+import app.book.coroutine.BatchDelayReporter;
 import base.BaseDialogFragment;
 import data.AppDb;
 import io.legado.app.data.entities.KeyboardAssist;
@@ -87,7 +87,7 @@ public class KeyboardAssistsConfig extends BaseDialogFragment {
         picker.builder.setTitle(R.string.keyboard_board_line);
         picker.step = 1;
         picker.maxValue = 5;
-        picker.value = PreferenceManager.getDefaultSharedPreferences(requireContext()).getInt("showBoardLine", 1);
+        picker.value = BatchDelayReporter.getPrefInt(1, requireContext(), "showBoardLine");
         picker.show(new MultiActionLambda(this, 10, toolbar));
     }
 
