@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -96,7 +98,9 @@ public class ReplaceRuleDialog extends BaseDialogFragment {
                 rules.add(chineseConverterRule.getValue());
             }
             if (view != null) {
-                view.post(() -> getAdapter().setItems(rules));
+                // the main looper's handler: the view may not be attached yet, and a view's own post
+                // from another thread before that can be lost
+                new Handler(Looper.getMainLooper()).post(() -> getAdapter().setItems(rules));
             }
         }).start();
     }
