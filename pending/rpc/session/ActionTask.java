@@ -94,7 +94,7 @@ import widgets.AppDialog;
 
 /**
  * type picks which action invoke runs; the types built (0, 3-7, 11-20 and the default) are in
- * src/main/java/rpc/session/ActionTask.java.
+ * src/main/java/rpc/session/ActionTask.java; here another type throws IllegalStateException.
  * target and argument are cast to the types that action expects, so a mismatched pair throws
  * ClassCastException.
  */
@@ -252,5 +252,6 @@ public final class ActionTask implements ActionCallback {
                 return Unit.INSTANCE;
             }
         }
+        throw new IllegalStateException("ActionTask type " + type);
     }
 }

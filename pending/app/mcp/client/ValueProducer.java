@@ -43,8 +43,8 @@ import styling.StyleLambdas;
 /* Merged lambda bodies; the body to run is selected by kind. */
 public final class ValueProducer implements kotlin.jvm.functions.Function0 {
     /**
-     * Selects which body invoke runs. Values 0 to 28 pick a case, and any other value falls to the
-     * default, which expects a MainActivity.
+     * Selects which body invoke runs. Values 0 to 29 pick a case, held by this half or the other;
+     * a value this half does not hold throws IllegalStateException.
      */
     public final int kind;
     /**
@@ -101,5 +101,6 @@ public final class ValueProducer implements kotlin.jvm.functions.Function0 {
             case 14:
                 return "Missing 'method' for Request: " + ((kotlinx.serialization.json.JsonElement) obj);
         }
+        throw new IllegalStateException("ValueProducer kind " + kind);
     }
 }

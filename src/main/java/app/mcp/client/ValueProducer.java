@@ -63,8 +63,8 @@ import styling.StyleLambdas;
  * pending/app/mcp/client/ValueProducer.java. Another kind throws IllegalStateException. */
 public final class ValueProducer implements kotlin.jvm.functions.Function0 {
     /**
-     * Selects which body invoke runs. Values 0 to 28 pick a case, and any other value falls to the
-     * default, which expects a MainActivity.
+     * Selects which body invoke runs. Values 0 to 29 pick a case, held by this half or the other;
+     * a value this half does not hold throws IllegalStateException.
      */
     public final int kind;
     /**
