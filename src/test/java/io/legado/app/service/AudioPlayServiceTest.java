@@ -145,14 +145,19 @@ public class AudioPlayServiceTest {
 
     /** Plays on (the player runs on the clock), delivering the services' intents, until condition holds. */
     private void playUntil(java.util.function.BooleanSupplier condition) throws Exception {
-        HttpReadAloudServiceTest.playUntil(() -> {
+        HttpReadAloudServiceTest.playUntil(delivered(condition));
+    }
+
+    /** The condition, checked after the services' started intents are delivered. */
+    private java.util.function.BooleanSupplier delivered(java.util.function.BooleanSupplier condition) {
+        return () -> {
             try {
                 host.deliver();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
             return condition.getAsBoolean();
-        });
+        };
     }
 
     @Test
@@ -219,15 +224,8 @@ public class AudioPlayServiceTest {
         host.deliver();
         assertFalse(host.service(AudioPlayService.class).getPlayer().getPlayWhenReady());
         firstAudio.countDown();
-        TestLooper.await(() -> {
-            try {
-                host.deliver();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return AudioCacheService.cacheFile(RuntimeEnvironment.getApplication(), book.getBookUrl(), 2).isFile()
-                    && host.service(AudioCacheService.class) == null;
-        });
+        TestLooper.await(delivered(() -> AudioCacheService.cacheFile(RuntimeEnvironment.getApplication(), book.getBookUrl(), 2).isFile()
+                && host.service(AudioCacheService.class) == null));
         assertTrue(AudioCacheService.cacheFile(RuntimeEnvironment.getApplication(), book.getBookUrl(), 1).isFile());
         assertFalse(AudioCacheService.cacheFile(RuntimeEnvironment.getApplication(), book.getBookUrl(), 0).isFile());
         // played on: the next chapters play from the cache, their audio is not asked for again
@@ -272,15 +270,8 @@ public class AudioPlayServiceTest {
         AudioCacheService.start(app, book.getBookUrl(), 1, 2);
         host.deliver();
         firstAudio.countDown();
-        TestLooper.await(() -> {
-            try {
-                host.deliver();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return AudioCacheService.cacheFile(app, book.getBookUrl(), 2).isFile()
-                    && host.service(AudioCacheService.class) == null;
-        });
+        TestLooper.await(delivered(() -> AudioCacheService.cacheFile(app, book.getBookUrl(), 2).isFile()
+                && host.service(AudioCacheService.class) == null));
         assertTrue(AudioCacheService.cacheFile(app, book.getBookUrl(), 1).isFile());
     }
 }
